@@ -1,0 +1,145 @@
+package account
+
+import android.content.Context
+import android.database.Cursor
+import android.net.Uri
+import app.logging.Logger
+import app.provider.WayContract
+import app.provider.WayQueryHandler
+import app.session.SessionChangeNotifier
+import app.units.DeviceFlags
+import app.units.UnitFormatter
+import eu.torvatia.pushservice.ServerRegistrar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import org.mibevel.lib.data.favoritelocation.FavoriteLocationDatabase
+import org.mibevel.lib.data.way.WayDatabase
+import org.mibevel.lib.userprofile.UserProfileStore
+import org.mibevel.lib.utils.shared.PreferenceStore
+import java.lang.ref.WeakReference
+
+/**
+ * Logs out the user and clears all user-specific local data.
+ */
+class LogoutTask private constructor(
+    context: Context,
+    private val listener: LogoutCallback?,
+) : WayQueryHandler.Listener {
+
+    interface LogoutCallback {
+
+        fun onUserDataCleared(countRecords: Int, task: LogoutTask)
+
+        fun onLogoutComplete()
+    }
+
+    /**
+     * Held weakly so this task does not keep the context from being collected.
+     */
+    private val contextRef = WeakReference(context)
+    private val queryHelper = WayQueryHandler(context.contentResolver, this)
+    private val prefs = PreferenceStore.obtain(context)
+    /**
+     * Read once at construction. It decides whether the default speed survives clearUserData.
+     */
+    private val metricUnits = DeviceFlags.isTabletLayout(context)
+
+    fun startLogout() {
+        val logoutUri = WayContract.CONTENT_URI.buildUpon()
+            .appendPath("logout")
+            .build()
+        queryHelper.startDelete(logoutUri)
+
+        // Saved before clearUserData so it can be restored below.
+        val defaultSpeed = prefs.defaultSpeed
+        prefs.clearUserData()
+
+        if (metricUnits) {
+            prefs.defaultSpeed = defaultSpeed
+        }
+
+        // If the context is gone, the notification and local database cleanup are skipped, but
+        // preferences are already cleared.
+        val context = contextRef.get() ?: return
+        SessionChangeNotifier.notifyChanged(context)
+
+        // Deletions run off the main thread. The profile table is emptied before refreshId and the
+        // formatter rebuild.
+        MainScope().launch(Dispatchers.Default) {
+            UserProfileStore.obtainDatabase(context)
+                .userProfileDao()
+                .deleteAll()
+            UserProfileStore.refreshId(context)
+            UnitFormatter.getOrCreate(context)
+
+            FavoriteLocationDatabase.getDatabase(context)
+                .favoriteLocationDao()
+                .deleteAllSynced()
+
+            WayDatabase.getDatabase(context).wayDao().clearAll()
+        }
+    }
+
+    fun deleteLogoutRecord() {
+        val logoutUri = WayContract.CONTENT_URI.buildUpon()
+            .appendPath("logout")
+            .build()
+        queryHelper.startQuery(logoutUri, null)
+    }
+
+    override fun onInsertComplete2(token: Int, cookie: Any?, insertUri: Uri) {
+    }
+
+    /**
+     * This answers the query from deleteLogoutRecord. With a listener, it gets the row count and
+     * decides what happens next. Without one, logout starts at once. A null cursor does nothing.
+     */
+    override fun onQueryComplete2(token: Int, cookie: Any?, cursor: Cursor?) {
+        if (cursor != null) {
+            Logger.holder.info("Logout complete")
+            if (listener != null) {
+                listener.onUserDataCleared(cursor.count, this)
+            } else {
+                startLogout()
+            }
+            cursor.close()
+        }
+    }
+
+    override fun onUpdateComplete2(token: Int, cookie: Any?, result: Int) {
+    }
+
+    /**
+     * This answers the delete started in startLogout.
+     */
+    override fun onDeleteComplete2(token: Int, cookie: Any?, result: Int) {
+        Logger.holder.info("Delete complete")
+        listener?.onLogoutComplete()
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun logout(context: Context) {
+            logoutUser(context)
+        }
+
+        fun logoutUser(context: Context, callback: LogoutCallback? = null) {
+            val preferences = PreferenceStore.obtain(context)
+            // Logout does nothing while this fixed access token is stored.
+            if (preferences.accessToken == "testAccessToken") {
+                return
+            }
+
+            MainScope().launch(Dispatchers.Main) {
+                try {
+                    LogoutTask(context, callback).deleteLogoutRecord()
+                } catch (e: Exception) {
+                    Logger.holder.error(e, "Could not log out user")
+                }
+            }
+            ServerRegistrar(context, -1L, false)
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package account
+
+import android.content.Context
+import app.location.LocationHelper
+import app.units.DeviceFlags
+import app.units.UnitFormatter
+import io.swagger.client.api.User2Api
+import io.swagger.client.model.UserProfile
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.mibevel.lib.userprofile.UserProfile2
+import org.mibevel.lib.userprofile.UserProfileDao
+import org.mibevel.lib.userprofile.UserProfileStore
+
+class ProfileSyncTask(context: Context) : ApiTask(context) {
+
+    private var profile: UserProfile? = null
+    private val packageName = context.packageName
+
+    public override fun doRequest() {
+        this.profile = User2Api().findUser(packageName)
+        this.succeeded = true
+    }
+
+    // Runs the profile sync on the calling thread until it has finished
+    fun startProfileSync() {
+        runBlocking {
+            syncProfileSettings()
+        }
+    }
+
+    suspend fun syncProfileSettings(): UnitFormatter? = withContext(Dispatchers.IO) {
+        // Returns null until doRequest has stored a profile.
+        val source = profile ?: return@withContext null
+
+        // On tablet layouts the server's average speed also becomes the local default speed.
+        if (DeviceFlags.isTabletLayout(mContext)) {
+            prefs.defaultSpeed = source.averageSpeed.toFloat()
+        }
+
+        val target = UserProfile2(source)
+        val db = UserProfileStore.obtainDatabase(mContext)
+        val dao: UserProfileDao = db.userProfileDao()
+
+        // A length unit of 0 is replaced by the DAO value, or by UnitFormatter.defaultValue() when
+        // that is null. It is written both to the location settings and to the saved profile.
+        if (source.lengthUnit == 0) {
+            val profileCount = dao.profileCount()
+
+            val unit = profileCount ?: UnitFormatter.defaultValue()
+            LocationHelper.storeDistanceUnit(mContext, unit)
+            target.lengthUnit = unit
+        }
+
+        dao.updateProfile(target)
+
+        // refresh id and create new UnitFormatter from updated settings
+        UserProfileStore.refreshId(mContext)
+        UnitFormatter.getOrCreate(mContext)
+    }
+
+}

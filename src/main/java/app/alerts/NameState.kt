@@ -1,0 +1,45 @@
+package app.alerts
+
+import app.common2.stripDiacritics
+import app.proto.NameDsl2
+import app.proto.RecordDsl
+import app.proto.StreetName
+import hud.AlertBase
+
+class NameState : AlertBase(AlertBase.Kind.CHANGE) {
+    private var name = ""
+    private var sentName = ""
+
+    override fun fill(message: RecordDsl) {
+        // The display gets at most 40 characters without diacritics, e.g. a 55-character name is
+        // cut to its first 40.
+        var fitName = name.stripDiacritics()
+        if (fitName.length > 40) {
+            fitName = fitName.substring(0, 40)
+        }
+        message.altName = NameDsl2._create(StreetName.newBuilder()).apply {
+            title = fitName
+        }._build()
+    }
+
+    override fun hasChanged(): Boolean {
+        // Compares raw names, so a change only in diacritics or beyond 40 characters is still
+        // sent.
+        if (name == sentName) return false
+        sentName = name
+        return true
+    }
+
+    override fun resetSent() {
+        sentName = ""
+    }
+
+    fun reset() {
+        name = ""
+        resetSent()
+    }
+
+    fun setName(title: String) {
+        name = title
+    }
+}

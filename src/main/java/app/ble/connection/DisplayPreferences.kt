@@ -1,0 +1,43 @@
+package app.ble.connection
+
+import app.common2.PreferenceStore
+import app.nav.Screen
+import com.google.gson.reflect.TypeToken
+
+object DisplayPreferences : PreferenceStore("COM_IXVIBEX_DRATANIA_PREFERENCES") {
+
+    private val deviceType = object : TypeToken<DrataniaDevice>() {}.type
+
+    /**
+     * A missing key, or JSON that gson parses to null, yields the default null.
+     */
+    val device: DrataniaDevice? by Preference<DrataniaDevice?>("device", null,
+        getter = { k, v ->
+            getString(k, null)?.let {
+                gson.fromJson<DrataniaDevice>(it, deviceType) ?: v
+            } ?: v
+        },
+        setter = { k, v ->
+            putString(k, gson.toJson(v, deviceType))
+        }
+    )
+
+    /**
+     * An unknown stored name falls back to Screen.CITY, so renaming a Screen constant resets saved
+     * values to CITY.
+     */
+    var screen by Preference("screen", Screen.CITY,
+        getter = { k, v ->
+            getString(k, v.name)?.let { name ->
+                Screen.values().find { it.name == name } ?: v
+            } ?: v
+        },
+        setter = { k, v ->
+            putString(k, v.name)
+        }
+    )
+
+    val brightnessAuto by booleanPref("brightnessAuto", true)
+
+    val brightness by intPref("brightness", 1)
+}

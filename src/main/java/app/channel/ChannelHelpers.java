@@ -1,0 +1,9 @@
+package app.channel;
+
+public abstract class ChannelHelpers {
+
+    public static final void cancelConsumed(ReceiveChannel receiveChannel, Throwable cause) {
+        // Cause handling is done in ChannelKt.cancelConsumedInternal.
+        ChannelKt.cancelConsumedInternal(receiveChannel, cause);
+    }
+}

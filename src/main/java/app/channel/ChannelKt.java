@@ -1,0 +1,27 @@
+package app.channel;
+
+import c5.m0_2;
+
+import java.util.concurrent.CancellationException;
+
+abstract class ChannelKt {
+
+    /**
+     * Cancels the channel; a failure that is not a cancellation is wrapped as the cause.
+     */
+    public static final void cancelConsumedInternal(ReceiveChannel $this$cancelConsumed, Throwable cause) {
+        CancellationException cause_;
+        if (cause == null) {
+            // A null cause stays null, so the channel chooses its own default.
+            cause_ = null;
+        } else if (cause instanceof CancellationException) {
+            // Cancellations are passed through as they are, so they are not wrapped twice.
+            cause_ = (CancellationException) cause;
+        } else {
+            cause_ = m0_2.a(
+                "Channel was consumed, consumer had failed", cause
+            );
+        }
+        $this$cancelConsumed.cancel(cause_);
+    }
+}

@@ -1,0 +1,8 @@
+package app.common2;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Subclassing TypeToken captures Object as the generic type for Gson.
+ */
+public final class ObjectTypeTokenJ extends TypeToken<Object> {}

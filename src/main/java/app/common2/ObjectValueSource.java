@@ -1,0 +1,11 @@
+package app.common2;
+
+import values.ValueSource;
+
+/**
+ * Adds an untyped get() to ValueSource.
+ */
+public interface ObjectValueSource extends ValueSource {
+
+    Object get();
+}

@@ -1,0 +1,94 @@
+package app.contest2
+
+import android.content.Context
+import app.contest.CategoryType
+import app.units.ApiResponseStatus
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.lang.ref.WeakReference
+
+/**
+ * Handles the category loading operations.
+ */
+class CategoryLoader(context: Context, val categoryType: CategoryType) {
+    /**
+     * Held weakly; once the context is collected, each public method returns a fallback without
+     * starting a request.
+     */
+    private val contextRef = WeakReference(context)
+
+    companion object
+
+    /**
+     * Runs [JoinContestTask] with the contest, member category and team ids.
+     */
+    suspend fun loadCategories(contestId: Int, memberCategoryId: Int, teamId: Int): Any? {
+        val ctx = contextRef.get() ?: return ApiResponseStatus.empty
+        return fetchCategoryListInternal(ctx, contestId, memberCategoryId, teamId)
+    }
+
+    /**
+     * Load categories with offset.
+     */
+    suspend fun loadCategoriesOrEmpty(contestId: Int, offset: Int): CategoriesResult {
+        val ctx = contextRef.get() ?: return CategoriesResult(emptyList<Any>(), null)
+        // Fetches a page of at most 40 categories starting at offset. The result carries a null
+        // query, as does the fallback when the context is gone.
+        return fetchCategoriesWithQuery(ctx, contestId, offset, 40, null) as CategoriesResult
+    }
+
+    /**
+     * Finds a single category; null if the request failed or the context is gone.
+     */
+    suspend fun loadStatus(categoryId: Int): Category? {
+        val ctx = contextRef.get() ?: return null
+        return fetchStatusInternal(ctx, categoryId)
+    }
+
+    /**
+     * Load categories with search query.
+     */
+    suspend fun loadCategoriesByQuery(contestId: Int, query: String?): CategoriesResult {
+        // The fallback still carries the query, so the caller can match an empty result to the
+        // search that produced it.
+        val ctx = contextRef.get() ?: return CategoriesResult(emptyList<Any>(), query)
+        // A search always starts at offset 0 with the same page size of 40.
+        return fetchCategoriesWithQuery(ctx, contestId, 0, 40, query) as CategoriesResult
+    }
+
+    /**
+     * Runs [UpdateMemberCategoryTask] and returns its result.
+     */
+    suspend fun loadCategoryDetails(contestId: Int, categoryId: Int): Any? {
+        val ctx = contextRef.get() ?: return ApiResponseStatus.empty
+        return fetchDetailsInternal(ctx, contestId, categoryId)
+    }
+
+    private suspend fun fetchCategoryListInternal(ctx: Context, contestId: Int, memberCategoryId: Int, teamId: Int): Any = withContext(Dispatchers.IO) {
+        val task = JoinContestTask(ctx, contestId, memberCategoryId, teamId)
+        task.execute()
+        task.result
+    }
+
+    private suspend fun fetchCategoriesWithQuery(ctx: Context, contestId: Int, offset: Int, limit: Int, query: String?): CategoriesResult = withContext(Dispatchers.IO) {
+        // Every lookup is limited to this loader's category type by passing its code.
+        val task = FindCategoriesTask(ctx, contestId, categoryType.code, offset, limit, query)
+        task.execute()
+        // A failed request becomes an empty list, which looks the same as a search with no
+        // matches.
+        val categories = if (task.isSuccess) task.categories else emptyList<Any>()
+        CategoriesResult(categories, query)
+    }
+
+    private suspend fun fetchStatusInternal(ctx: Context, categoryId: Int): Category? = withContext(Dispatchers.IO) {
+        val task = FindCategoryTask(ctx, categoryId)
+        task.execute()
+        if (task.isSuccess) task.category else null
+    }
+
+    private suspend fun fetchDetailsInternal(ctx: Context, contestId: Int, categoryId: Int): Any = withContext(Dispatchers.IO) {
+        val task = UpdateMemberCategoryTask(ctx, contestId, categoryId)
+        task.execute()
+        task.result
+    }
+}

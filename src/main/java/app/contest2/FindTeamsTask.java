@@ -1,0 +1,82 @@
+package app.contest2;
+
+import android.content.Context;
+
+import app.contest.TeamWrapper;
+
+import io.swagger.client.model.ContestTeam;
+import io.swagger.client.model.ContestTeamsResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Task to retrieve teams of a contest.
+ *
+ */
+
+public class FindTeamsTask extends ContestTask {
+
+    /**
+     * Filled with one TeamWrapper per returned team, in response order. It stays empty on failure.
+     */
+    private final List teams;
+    private final int contestId;
+    private final int offset;
+    private final int limit;
+    private final int sortType;
+    private final String filter;
+
+
+    /**
+     * Constructor.
+     *
+     * @param context The context of this task.
+     * @param contestId The contest id to search in.
+     * @param offset The offset for searching.
+     * @param limit The maximum number of teams to return.
+     * @param sortType The type how the teams shall be sorted.
+     * @param filter The filter text for searching.
+     */
+    public FindTeamsTask(Context context, int contestId, int offset, int limit, int sortType, String filter) {
+        super(context);
+        this.contestId = contestId;
+        this.offset = offset;
+        this.limit = limit;
+        this.sortType = sortType;
+        // A null filter becomes an empty string, so the request never carries a null filter.
+        this.filter = (filter == null) ? "" : filter;
+        teams = new ArrayList();
+    }
+
+
+    /**
+     * Process the API call.
+     */
+    @Override
+    protected void doRequest() {
+
+        ContestTeamsResponse response = contestApi.contestFindTeamsIdGet(contestId, filter, offset, limit, sortType);
+
+        // A missing response or list leaves succeeded unset. An empty list still counts as
+        // success.
+        if ((response == null) || (response.getTeams() == null)) {
+            return;
+        }
+
+        for (ContestTeam team : response.getTeams()) {
+            teams.add(new TeamWrapper(team));
+        }
+
+        succeeded = true;
+    }
+
+
+    /**
+     * Gets the teams.
+     * @return The teams.
+     */
+    public List getTeams() {
+        return teams;
+    }
+}

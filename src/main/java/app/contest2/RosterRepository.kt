@@ -1,0 +1,146 @@
+package app.contest2
+
+import android.content.Context
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class RosterRepository(context: Context) {
+
+    /**
+     * Held weakly so the repository never keeps the context alive; once it is collected, every
+     * call below returns its failure value without running a task.
+     */
+    private val contextRef = WeakReference(context)
+
+    suspend fun refreshMembers(contestId: Int, teamId: Int): Boolean {
+        // Taken before the switch to IO, so the task holds a strong reference for its whole run.
+        val context = contextRef.get() ?: return false
+        return withContext(Dispatchers.IO) {
+            val task = ConfirmTeamMembershipTask(context, contestId, teamId)
+            task.execute()
+            task.isSuccess
+        }
+    }
+
+    suspend fun loadMembers(teamId: Int, flag: Int): Contest? {
+        val context = contextRef.get() ?: return null
+        return withContext(Dispatchers.IO) {
+            val joinTask = JoinTeamTask(context, teamId)
+            joinTask.execute()
+            // The join must succeed before the contest lookup runs; either failure yields null, so
+            // callers can't tell which step failed.
+            if (!joinTask.isSuccess) return@withContext null
+
+            val findTask = FindContestTask(context, flag)
+            findTask.execute()
+            if (!findTask.isSuccess) return@withContext null
+
+            findTask.contest
+        }
+    }
+
+    suspend fun refreshMatch(teamId: Int): Boolean {
+        val context = contextRef.get() ?: return false
+        return withContext(Dispatchers.IO) {
+            // Runs LeaveTeamTask and reports only its success flag.
+            val task = LeaveTeamTask(context, teamId)
+            task.execute()
+            task.isSuccess
+        }
+    }
+
+    suspend fun findMembers(teamId: Int, flag: Int, includeInactive: Boolean): List<Member> {
+        val context = contextRef.get() ?: return emptyList()
+        return withContext(Dispatchers.IO) {
+            val task = FindMembersByTeamTask(context, teamId, flag, 20, "", includeInactive)
+            task.execute()
+            if (task.isSuccess) task.getMembers() else emptyList()
+        }
+    }
+
+    suspend fun loadMember(memberId: Int): Member? {
+        val context = contextRef.get() ?: return null
+        return withContext(Dispatchers.IO) {
+            val task = FindMemberTask(context, memberId)
+            task.execute()
+            if (task.isSuccess) task.getMember() else null
+        }
+    }
+
+    suspend fun loadTeams(
+        contestId: Int, topLevelId: Int, pageNumber: Int, limit: Int
+    ): List<Team> {
+        val context = contextRef.get() ?: return emptyList()
+        return withContext(Dispatchers.IO) {
+            // A positive topLevelId narrows the lookup to that top level; zero or negative falls
+            // back to the whole contest.
+            if (topLevelId > 0) {
+                val task = FindTeamsByTopLevelTask(
+                    context, topLevelId, pageNumber, limit, 20, ""
+                )
+                task.execute()
+                if (task.isSuccess) task.getTeams() else emptyList()
+            } else {
+                val task = FindTeamsTask(
+                    context, contestId, pageNumber, limit, 20, ""
+                )
+                task.execute()
+                if (task.isSuccess) task.getTeams() else emptyList()
+            }
+        }
+    }
+
+    suspend fun searchMembers(
+        teamId: Int, filter: String, includeInactive: Boolean
+    ): List<Member> {
+        val context = contextRef.get() ?: return emptyList()
+        return withContext(Dispatchers.IO) {
+            // Searching always starts from page 0.
+            val task = FindMembersByTeamTask(
+                context, teamId, 0, 20, filter, includeInactive
+            )
+            task.execute()
+            if (task.isSuccess) task.getMembers() else emptyList()
+        }
+    }
+
+    suspend fun searchTeams(
+        contestId: Int, topLevelId: Int, pageNumber: Int, filter: String
+    ): List<Team> {
+        val context = contextRef.get() ?: return emptyList()
+        return withContext(Dispatchers.IO) {
+            if (topLevelId > 0) {
+                // Same split as loadTeams, but with the filter text and 0 where loadTeams passes
+                // limit.
+                val task = FindTeamsByTopLevelTask(
+                    context, topLevelId, pageNumber, 0, 20, filter
+                )
+                task.execute()
+                if (task.isSuccess) task.getTeams() else emptyList()
+            } else {
+                val task = FindTeamsTask(
+                    context, contestId, pageNumber, 0, 20, filter
+                )
+                task.execute()
+                if (task.isSuccess) task.getTeams() else emptyList()
+            }
+        }
+    }
+
+    suspend fun checkStatus(
+        teamId: Int, message: String
+    ): OperationResult {
+        // A lost context reports failure with an empty message, while a task failure carries the
+        // task's errorMessage.
+        val context = contextRef.get() ?: return OperationResult(false, "")
+        return withContext(Dispatchers.IO) {
+            val task = SendTeamMessageTask(context, teamId, message)
+            task.execute()
+            if (!task.isSuccess) return@withContext OperationResult(false, task.errorMessage)
+            OperationResult(true, "")
+        }
+    }
+
+    companion object
+}

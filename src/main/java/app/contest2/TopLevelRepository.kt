@@ -1,0 +1,49 @@
+package app.contest2
+
+import android.content.Context
+import app.units.ApiResponseStatus
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class TopLevelRepository(context: Context) {
+
+    private val contextRef = WeakReference(context)
+
+    suspend fun loadTopLevels(contestId: Int, pageNumber: Int): ApiResponseStatus {
+        // With the context gone this reports EMPTY, not an error status.
+        val context = contextRef.get() ?: return ApiResponseStatus.EMPTY
+        return withContext(Dispatchers.IO) {
+            val task = TopLevelWithinTask(context, contestId, pageNumber)
+            task.execute()
+            // The task's status is returned whatever the outcome; there is no separate success
+            // check.
+            task.responseStatus
+        }
+    }
+
+    suspend fun getTopLevels(
+        contestId: Int, pageNumber: Int
+    ): List<TopLevel> {
+        val context = contextRef.get() ?: return emptyList()
+        return withContext(Dispatchers.IO) {
+            // Null filter here, while searchTopLevels passes text and always starts at page 0.
+            val task = FindTopLevelsTask(context, contestId, pageNumber, 20, null, false)
+            task.execute()
+            if (task.isSuccess) task.getTopLevels() else emptyList()
+        }
+    }
+
+    suspend fun searchTopLevels(
+        contestId: Int, filter: String
+    ): List<Any> {
+        val context = contextRef.get() ?: return emptyList()
+        return withContext(Dispatchers.IO) {
+            val task = FindTopLevelsTask(context, contestId, 0, 20, filter, false)
+            task.execute()
+            if (task.isSuccess) task.getTopLevels() else emptyList()
+        }
+    }
+
+    companion object
+}

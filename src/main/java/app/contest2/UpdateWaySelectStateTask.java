@@ -1,0 +1,42 @@
+package app.contest2;
+
+import android.content.Context;
+
+/**
+ * Task to update way select state.
+ *
+ */
+
+public class UpdateWaySelectStateTask extends ContestTask {
+
+    private final int contestId;
+    private final boolean selected;
+
+
+    /**
+     * Constructor.
+     *
+     * @param context The context of this task.
+     * @param contestId The contest id.
+     * @param selected The new select state.
+     */
+    public UpdateWaySelectStateTask(Context context, int contestId, boolean selected) {
+        super(context);
+        this.contestId = contestId;
+        this.selected = selected;
+    }
+
+
+    /**
+     * Process the API call.
+     */
+    @Override
+    protected void doRequest() {
+        contestApi.contestUpdateWaySelectStateIdPut(contestId, selected);
+
+        // The new state is not read back, so success only means the put call returned without
+        // throwing.
+        succeeded = true;
+    }
+
+}

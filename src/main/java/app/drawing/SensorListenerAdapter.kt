@@ -1,0 +1,30 @@
+package app.drawing
+
+/**
+ * Adapter for callbacks - makes use of non-abstract methods
+ */
+abstract class SensorListenerAdapter : DrawCommands {
+
+    /**
+     * Every override is empty, so subclasses override only the callbacks they need.
+     */
+    override fun setRgb(red: Int, green: Int, blue: Int) {}
+
+    override fun setFillColor(color: Int) {}
+
+    override fun setAlpha(alpha: Int) {}
+
+    override fun drawArc(x: Int, y: Int, width: Int, height: Int, angle: Int) {}
+
+    override fun onActionEvent(sensorActionEvent: Label) {}
+
+    override fun moveTo(x: Int, y: Int) {}
+
+	override fun translate(aX: Float, aY: Float, aZ: Float) {}
+
+	override fun setFontSize(size: Int) {}
+
+    override fun setVisible(visibility: Int) {}
+
+	override fun setLineWidth(aLinewidth:Float) {}
+}

@@ -1,0 +1,6 @@
+package app.http;
+
+public interface ConnectionSource {
+
+  Connection getConnection();
+}

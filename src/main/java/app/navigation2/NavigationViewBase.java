@@ -1,0 +1,157 @@
+package app.navigation2;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.Calendar;
+import java.util.List;
+
+import app.ble.SensorDevice;
+import app.instruction.Instruction.TurnAction;
+import app.instruction.InstructionListener;
+import app.instruction.InstructionListener.ArrowDirection;
+import app.model.Altitude;
+import app.model.ModelPoint;
+import app.model.Way2;
+import v3.DataSet;
+
+/**
+ * Base for the navigation display adapters. Every callback is a no-op here, so subclasses override
+ * only what their device uses. stop and onBearingChanged have no default, and each subclass must
+ * provide them.
+ */
+public abstract class NavigationViewBase implements InstructionListener, SensorDevice.SensorDeviceListener {
+    protected Context mContext;
+    /**
+     * Each subclass constructor sets this to its own device type. The subclasses' getDisplay
+     * overrides cast it back, so any other type would fail there.
+     */
+    protected SensorDevice mDisplay;
+
+    public void onRemainingDistanceChanged(Integer num, Integer num2) {
+    }
+
+    public void onSpeedChanged(double d, int i) {
+    }
+
+    public void start(boolean z) {
+    }
+
+    public void clear() {
+    }
+
+    public void setLabels(String[] strArr) {
+    }
+
+    public void setIcon(int i) {
+    }
+
+    public void onAltitudeChanged(Altitude altitude) {
+    }
+
+    public void setHeading(float f) {
+    }
+
+    public void setStatus(DataSet dataSet) {
+    }
+
+    public void setAlert(Way2 way2) {
+    }
+
+    public void onLocationChanged(double d, double d2, double d3, boolean z, long j) {
+    }
+
+    public void setStreetName(String str) {
+    }
+
+    public void setFieldOrder(List list) {
+    }
+
+    public void reset() {
+    }
+
+    @Override
+    public void onShow() {
+    }
+
+    @Override
+    public void onHide() {
+    }
+
+    @Override
+    public void onConnected() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onClear() {
+    }
+
+    @Override
+    public void updateInstruction(TurnAction turnAction, int i, ArrowDirection arrowDirection, Integer num) {
+    }
+
+    @Override
+    public void onReset() {
+    }
+
+    @Override
+    public void onDisconnected() {
+    }
+
+    public SensorDevice getDisplay() {
+        return this.mDisplay;
+    }
+
+    public void refreshDisplay() {
+    }
+
+    @Override
+    public void setInstructionViewOnClickListener(View.OnClickListener onClickListener) {
+    }
+
+    @Override
+    public void setPrimaryInstructionWayname(String str) {
+    }
+
+    @Override
+    public void setVisibilityPrimaryInstruction(int i) {
+    }
+
+    @Override
+    public void setVisibilityPrimaryInstructionWayname(int i) {
+    }
+
+    @Override
+    public void setVisibilitySecondaryInstruction(int i) {
+    }
+
+    public void clearDisplay() {
+    }
+
+    public void setCompassDirection(int i) {
+    }
+
+    public void setSpeedLimit(ModelPoint modelPoint) {
+    }
+
+    public void setClockTime(Calendar calendar) {
+    }
+
+    public void setWarningLevel(int i) {
+    }
+
+    public void setBatteryLevel(int i) {
+    }
+
+    public void setTexts(String[] strArr) {
+    }
+
+    public abstract void stop(boolean z);
+
+    @Override
+    public abstract void onBearingChanged(float f, float f2, float f3);
+}

@@ -1,0 +1,40 @@
+package app.pelbetor
+
+import android.content.Context
+import android.text.format.DateUtils
+import app.units.UnitFormatter
+import u3.a_2
+import w3.e_2
+
+/**
+ * Formats axis labels as minutes or as numbers
+ */
+class AxisLabelFormatter(context: Context, private val useDuration: Boolean,
+                         private val fixedDecimals: Int? = null
+) : e_2() {
+
+    private val formatter = UnitFormatter.getOrCreate(context)
+
+    override fun a(value: Float, axis: a_2?): String {
+        return if (useDuration) {
+            // The value is in milliseconds and is truncated to whole minutes, so 90000 gives 1.
+            formatter.formatMinutes((value / DateUtils.MINUTE_IN_MILLIS).toInt())
+        } else {
+            // fixedDecimals only applies when an axis is given, and with no axis there is 1
+            // decimal. Granularity 0.5 gives 2 decimals, 10 gives 1, and 100 or anything negative
+            // gives 0.
+            val decimals = if (axis != null) {
+                val granularity = axis.p()
+                when {
+                    fixedDecimals != null -> {
+                        fixedDecimals
+                    }
+                    granularity >= 0f && granularity < 1f -> 2
+                    granularity >= 1f && granularity < 100f -> 1
+                    else -> 0
+                }
+            } else { 1 }
+            formatter.formatEnergy(value, decimals, false, false)
+        }
+    }
+}

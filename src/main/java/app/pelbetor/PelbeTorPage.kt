@@ -1,0 +1,397 @@
+package app.pelbetor
+
+import android.graphics.Color
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.graphics.ColorUtils
+import app.units.UnitFormatter
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import kotlin.math.abs
+import org.mibevel.lib.ColorRes
+import org.mibevel.lib.StringIds
+import org.mibevel.lib.databinding.PageViewPelbetorContentBinding
+
+class PelbeTorPage(val page: PelbeTorPages.Page) : Comparable<PelbeTorPage> {
+    /**
+     * Read by configureChart during updateChart. Call bindElevationData or bindPulseData before
+     * updateChart so the axis formatter gets the matching mode.
+     */
+    private var timeAxis = false
+
+    private val elevationData = LineData()
+    private val pulseData = LineData()
+
+    private var binding: PageViewPelbetorContentBinding? = null
+
+    override fun compareTo(other: PelbeTorPage): Int {
+        return this.compareByPage(other)
+    }
+
+    fun compareByPage(other: PelbeTorPage): Int {
+        // Pages sort in PelbeTorPages.Page declaration order. Ordinals are small and non-negative,
+        // so the subtraction cannot overflow.
+        return this.page.ordinal - other.page.ordinal
+    }
+
+    /**
+     * Configures the given chart to make it usable
+     *
+     * @param chart [LineChart] that needs to be configured for current needs
+     */
+    private fun configureChart(chart: LineChart) {
+        /*
+         * Configure left axis (Elevation)
+         */
+        val axisLeft = chart.axisLeft
+        axisLeft.J(Color.TRANSPARENT)
+        axisLeft.h(ResourcesCompat.getColor(chart.resources, ColorRes.AXIS_ELEVATION, null))
+        axisLeft.O(
+            ResourcesCompat.getColor(
+                chart.resources,
+                ColorRes.AXIS_LABEL,
+                null
+            )
+        )
+        axisLeft.l(5f, 5f, 5f)
+        axisLeft.P(1f)
+
+        /*
+         * Configure right axis (Speed)
+         */
+        val axisRight = chart.axisRight
+        axisRight.J(Color.TRANSPARENT)
+        axisRight.g(chart.data.h() > 1)
+        axisRight.h(
+            if (chart.data.h() > 1)
+                ResourcesCompat.getColor(
+                    chart.resources,
+                    ColorRes.AXIS_SPEED,
+                    null
+                )
+            else
+                Color.TRANSPARENT
+        )
+        axisRight.O(Color.TRANSPARENT)
+
+        /*
+         * Configure x axis
+         */
+        val xAxis = chart.xAxis
+        xAxis.J(
+            ResourcesCompat.getColor(
+                chart.resources,
+                ColorRes.AXIS_LABEL,
+                null
+            )
+        )
+        xAxis.K(1f)
+        xAxis.h(
+            ResourcesCompat.getColor(
+                chart.resources,
+                ColorRes.AXIS_LINE,
+                null
+            )
+        )
+        xAxis.O(
+            ResourcesCompat.getColor(
+                chart.resources,
+                ColorRes.AXIS_LABEL,
+                null
+            )
+        )
+        xAxis.l(5f, 5f, 5f)
+        xAxis.P(1f)
+
+        // Custom X-Axis label renderer
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        // The formatter takes timeAxis as it is now, so a later change needs another updateChart.
+        xAxis.S(AxisLabelFormatter(chart.context, this.timeAxis))
+
+        // disable description text
+        chart.description = null
+
+        // hide legend
+        chart.legend.g(false)
+
+        // hide dataset values
+        chart.data.u(false)
+
+        // disable touch interaction!
+        chart.setTouchEnabled(false)
+
+        // set no data text
+        chart.setNoDataText("")
+    }
+
+    /**
+     * Applies chart styling
+     *
+     * @param dataSet [LineDataSet] to apply the styles on
+     */
+    private fun styleDataSet(dataSet: LineDataSet) {
+        // turn off point drawing and show only line
+        dataSet.H0(3f)
+        dataSet.I0(false)
+        dataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+    }
+
+    /**
+     * Scaling style for the chart axes
+     *
+     * @param chart chart that needs to be scaled
+     * @param chartType source chart type (Used to enhance the scaling)
+     */
+    private fun scaleAxes(chart: LineChart, chartType: PelbeTorPage.ChartType) {
+        // first() and last() below would throw on an empty list.
+        if (chart.data.i().isEmpty()) {
+            return
+        }
+
+        chart.data.i().forEach { set -> set.w() }
+
+        // find max y values for all data sets
+        val maxLeft = chart.data.i().first().b()
+        val maxRight = chart.data.i().last().b()
+        val referenceAltitude = chart.data.i().first().h()
+
+        chart.xAxis.L((chart.data.n() + 1e-8).toFloat()) // trigger drawing of last point
+        chart.xAxis.M(0f)
+
+        // Configure axes for specific chart
+        when (chartType) {
+            // The left axis runs from 0. If the raised top is within 300 of the reference value,
+            // it gets another 200. For example, a top of 500 and a reference of 350 leave a gap of
+            // 150, so the axis ends at 700.
+            PelbeTorPage.ChartType.ELEVATION_SPEED -> {
+                // shift top upwards
+                val maxTop = (maxLeft / 100 + 1) * 100
+
+                // if less than 300m between top and minimum: increase max Top by another 200m
+                val maxList =
+                    if (abs(maxTop - referenceAltitude) < 300f) maxTop + 200f else maxTop
+                val minBottom = 0f
+
+                chart.axisLeft.L(maxList)
+                chart.axisLeft.M(minBottom)
+            }
+
+            // For example, maxLeft 150 and reference 80 give a bottom of 80 - 30 = 50 and a top of
+            // 180. A negative bottom is clamped to 0.
+            PelbeTorPage.ChartType.PULSE_CADENCE -> {
+                // add some free space on top / bottom
+                var minimumTop = (referenceAltitude - maxLeft / 5).toFloat()
+                if (minimumTop < 0) {
+                    minimumTop = 0f
+                }
+
+                chart.axisLeft.L(maxLeft * 1.2f)
+                chart.axisLeft.M(minimumTop)
+            }
+
+            PelbeTorPage.ChartType.OTHER -> {
+                chart.axisLeft.L(maxLeft * 1.3f)
+                chart.axisLeft.M(0f)
+            }
+        }
+
+        // The right axis always starts at 0 with 30% headroom; a maximum of 40 gives a top of 52.
+        chart.axisRight.L(maxRight * 1.3f)
+        chart.axisRight.M(0f)
+    }
+
+    /**
+     * Only the two elevation pages show elevationData; every other page shows pulseData.
+     */
+    fun updateChart() {
+        val isElevation =
+            (this.page == PelbeTorPages.Page.TIME_ELEVATION_SPEED
+                    || this.page == PelbeTorPages.Page.DISTANCE_ELEVATION_SPEED)
+        // Does nothing while no binding is set.
+        this.binding?.pelbeTor?.chart?.let { chart ->
+            // change the chart data
+            chart.data = (if (isElevation) elevationData else pulseData)
+
+            // update chart appearance
+            configureChart(chart)
+
+            // apply additional configuration
+            scaleAxes(chart, if (isElevation) ChartType.ELEVATION_SPEED else ChartType.PULSE_CADENCE)
+
+            // refresh chart
+            chart.invalidate()
+        }
+    }
+
+    fun getRootView(): View? {
+        return this.binding?.root
+    }
+
+    /**
+     * Passing null detaches the page. updateChart then does nothing, and the bind methods return
+     * before adding data sets.
+     */
+    fun setBinding(binding: PageViewPelbetorContentBinding?) {
+        this.binding = binding
+        // set chart empty text
+        this.binding?.pelbeTor?.chart?.setNoDataText("")
+    }
+
+    fun bindElevationData(
+        elevationDataSet: LineDataSet?,
+        speedDataSet: LineDataSet?,
+        timeBased: Boolean
+    ) {
+        this.timeAxis = timeBased
+        this.elevationData.f()
+        // timeAxis is updated even when no view is bound, but the data sets are then not added.
+        val context = this.getRootView()?.context ?: return
+
+        val axisLeft = this.binding?.pelbeTor?.axisLeftLabel
+        val axisRight = this.binding?.pelbeTor?.axisRightLabel
+        val axisX = this.binding?.pelbeTor?.xAxisLabel
+
+        // Both labels start hidden and are shown only for a data set that passes the h0() > 0
+        // check.
+        axisLeft?.visibility = View.GONE
+        axisRight?.visibility = View.GONE
+
+        // 204 of 255 gives the fill 80% opacity.
+        val alphaColor = ColorUtils.setAlphaComponent(
+            ContextCompat.getColor(context, ColorRes.ELEVATION_FILL), 204
+        )
+
+        elevationDataSet?.let { eDataSet ->
+            eDataSet.takeIf { it.h0() > 0 }?.apply {
+                this.setAxisDependency(YAxis.AxisDependency.LEFT)
+                this.E0(true)
+
+                this.t0(ContextCompat.getColor(context, ColorRes.AXIS_ELEVATION))
+                this.G0(alphaColor)
+                styleDataSet(this)
+            }?.also {
+                this.elevationData.a(it)
+
+                // configure axis
+                axisLeft?.text = String.format(
+                    context.getString(StringIds.ELEVATION_AXIS_LABEL), UnitFormatter.getOrCreate(context)
+                        .getSmallDistanceUnit()
+                )
+                axisLeft?.visibility = View.VISIBLE
+            }
+        }
+
+        // add speed
+        speedDataSet?.let { sDataSet ->
+            sDataSet.takeIf { it.h0() > 0 }?.apply {
+                this.setAxisDependency(YAxis.AxisDependency.RIGHT)
+                this.t0(ContextCompat.getColor(context, ColorRes.AXIS_SPEED))
+
+                styleDataSet(this)
+            }?.also {
+                // Added after the elevation set, so it is the last set, which scaleAxes uses for
+                // the right axis.
+                this.elevationData.a(it)
+
+                // configure axis
+                axisRight?.text = String.format(
+                    context.getString(StringIds.SPEED_AXIS_LABEL), UnitFormatter.getOrCreate(context)
+                        .getSpeedUnit()
+                )
+                axisRight?.visibility = View.VISIBLE
+            }
+        }
+
+        // configure axis
+        axisX?.text = if (timeBased)
+            context.getString(StringIds.TIME_AXIS_LABEL)
+        else
+            context.getString(StringIds.DISTANCE_AXIS_LABEL)
+                .format(
+                    UnitFormatter.getOrCreate(context).getDistanceUnit()
+                )
+    }
+
+    fun bindPulseData(
+        pulseDataSet: LineDataSet?,
+        cadenceDataSet: LineDataSet?,
+        timeBased: Boolean
+    ) {
+        this.timeAxis = timeBased
+        this.pulseData.f()
+        val context = this.getRootView()?.context ?: return
+
+        val axisLeft = this.binding?.pelbeTor?.axisLeftLabel
+        val axisRight = this.binding?.pelbeTor?.axisRightLabel
+        val axisX = this.binding?.pelbeTor?.xAxisLabel
+
+        axisLeft?.visibility = View.GONE
+        axisRight?.visibility = View.GONE
+
+        pulseDataSet?.let { pDataSet ->
+            pDataSet.takeIf { it.h0() > 0 }?.apply {
+                pDataSet.setAxisDependency(YAxis.AxisDependency.LEFT)
+
+                styleDataSet(pDataSet)
+            }?.also {
+                this.pulseData.a(it)
+                pDataSet.t0(ContextCompat.getColor(context, ColorRes.AXIS_ELEVATION))
+
+                // configure axis
+                axisLeft?.text = String.format(
+                    context.getString(StringIds.PULSE_AXIS_LABEL),
+                    UnitFormatter.getOrCreate(context).getSpeedUnit()
+                )
+                axisLeft?.visibility = View.VISIBLE
+            }
+        }
+
+        // Cadence goes to the right axis in the speed color only when a pulse set passes the h0()
+        // > 0 check. Otherwise it takes the left axis and the elevation color.
+        val rightColor = if ((pulseDataSet?.h0()
+                ?: 0) > 0
+        ) ColorRes.AXIS_SPEED else ColorRes.AXIS_ELEVATION
+
+        cadenceDataSet?.let { cDataSet ->
+            cDataSet.takeIf { it.h0() > 0 }?.apply {
+                cDataSet.setAxisDependency(if ((pulseDataSet?.h0() ?: 0) > 0) YAxis.AxisDependency.RIGHT else YAxis.AxisDependency.LEFT)
+                cDataSet.t0(ContextCompat.getColor(context, rightColor))
+
+                styleDataSet(cDataSet)
+            }?.also {
+                // Added after pulse, so it is the last set, which scaleAxes uses for the
+                // right-axis scale.
+                this.pulseData.a(it)
+                // configure axis
+                (if ((pulseDataSet?.h0()
+                        ?: 0) > 1
+                ) axisRight else axisLeft)?.text =
+                    String.format(
+                        context.getString(StringIds.CADENCE_AXIS_LABEL),
+                        UnitFormatter.getOrCreate(context).getSmallDistanceUnit()
+                    )
+                (if ((pulseDataSet?.h0() ?: 0) > 1) axisRight else axisLeft)?.visibility =
+                    View.VISIBLE
+            }
+        }
+
+        // configure axis
+        axisX?.text = if (timeBased)
+            context.getString(StringIds.TIME_AXIS_LABEL)
+        else
+            context.getString(StringIds.DISTANCE_AXIS_LABEL)
+                .format(
+                    UnitFormatter.getOrCreate(context).getDistanceUnit()
+                )
+    }
+
+    private enum class ChartType {
+        ELEVATION_SPEED, PULSE_CADENCE, OTHER
+    }
+
+    companion object
+}

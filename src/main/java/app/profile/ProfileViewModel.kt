@@ -1,0 +1,535 @@
+package app.profile
+
+import account.LogoutTask
+import android.app.Application
+import android.net.Uri
+import android.util.Patterns
+import android.view.View
+import android.widget.ArrayAdapter
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.imaging.ImageFileWriter
+import app.imaging.bindViewHolder
+import app.location.FileUploader
+import app.location.ProfileUploader
+import app.location.StartupChecker
+import app.imaging.NotificationHelper
+import app.units.UnitFormatter
+import io.swagger.client.model.UserProfile
+import java.util.Calendar
+import kotlin.math.roundToInt
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import logging.Logger
+import org.mibevel.lib.BindingVariables
+import org.mibevel.lib.StringIds
+import org.mibevel.lib.ViewResourceIds
+import org.mibevel.lib.data.rest.workers.ShortcutWorker
+import org.mibevel.lib.userprofile.Gender
+import org.mibevel.lib.userprofile.UserDeleteProfileDialog
+import org.mibevel.lib.userprofile.UserProfile2
+import org.mibevel.lib.userprofile.UserProfileDatabase
+import org.mibevel.lib.userprofile.UserProfileStore
+import org.mibevel.lib.userprofile.VehicleType
+import transport.Visibility
+
+/**
+ * This view model holds the editable profile in profileLiveData and keeps the spinner texts and
+ * the profile codes mirrored both ways. It validates fields as they change and uploads before
+ * writing locally.
+ */
+abstract class ProfileViewModel(
+    context: Application,
+    private val listener: Listener?
+) : AndroidViewModel(context), LogoutTask.LogoutCallback,
+    UserDeleteProfileDialog.OnDeleteConfirmedListener {
+
+    interface Listener {
+        fun onUserProfileUpdated(util: Boolean, i: Int? = null)
+        fun onRangeSelected(start: Long, min: Long, max: Long)
+        fun onCancel()
+        fun onDefaultAction()
+        fun onVisibilityChange()
+        fun onPause()
+        fun onVisibilitySelected(visibility: Visibility)
+        fun onRefresh()
+    }
+
+    // Set once the edited profile has been written to the local database
+    private var isSyncing: Boolean = false
+
+    /**
+     * The ranges are inclusive on both ends and are checked against the integer part of each
+     * field.
+     */
+    private val heightRange = IntRange(80, 240)
+    private val weightRange = IntRange(10, 180)
+    private val ageRange = IntRange(4, 100)
+    private val distanceRange = IntRange(2, 110)
+    private val durationRange = IntRange(0, 1000)
+    private val speedRange = IntRange(0, 500)
+    private var fileStore: UnitFormatter = UnitFormatter.getOrCreate(context)
+    private val profileDatabase: UserProfileDatabase =
+        UserProfileStore.hasUserProfile(getApplication())
+
+    val profileLiveData: MutableLiveData<UserProfile2?> = MutableLiveData<UserProfile2?>(null)
+    val emailError: MutableLiveData<Int?> = MutableLiveData<Int?>(null)
+    val weightError = MutableLiveData<Int?>(null)
+    val heightError = MutableLiveData<Int?>(null)
+    val ageError = MutableLiveData<Int?>(null)
+    val durationError = MutableLiveData<Int?>(null)
+    val speedError = MutableLiveData<Int?>(null)
+
+    init {
+        viewModelScope.launch(Dispatchers.Default) {
+            // postValue is used because this runs on Dispatchers.Default, not the main thread.
+            profileLiveData.postValue(profileDatabase.getUserProfileDao().getProfileList())
+        }
+    }
+
+    val ageHint = MutableLiveData<String?>(null)
+    val birthdayText = MutableLiveData<String?>(null)
+    val genderText = MutableLiveData<String?>("").apply {
+        observeForever {
+            profileLiveData.value?.setGenderCode(computeGender()?.code)
+        }
+    }
+    val ageText = MutableLiveData<String?>(null).apply {
+        observeForever { text ->
+            val amount = text?.toDoubleOrNull() ?: 0.0
+            // Converts the entered value back from the display unit before storing it
+            val converted = fileStore.toMetricValue(amount).toInt()
+            profileLiveData.value?.setAge(converted.toString())
+        }
+    }
+    val hasOptionText = MutableLiveData<String?>(null).apply {
+        observeForever { text ->
+            if (ageHint.value.isNullOrBlank()) {
+                // Fill the unit hint the first time any value arrives, even a null one, so the age
+                // field shows its unit before the first write.
+                ageHint.value = String.format(
+                    getApplication<Application>().getString(StringIds.unitHintFormat),
+                    fileStore.unitLabel()
+                )
+            }
+            if (text != null) {
+                // If the code already matches the chosen label, return before writing. The profile
+                // observer resets this text on every emission, and without the check each emission
+                // would write to the database again.
+                if (profileLiveData.value?.optionCode == getGenderCode()) {
+                    return@observeForever
+                }
+                profileLiveData.value?.setOptionCode(getGenderCode())
+                // The database write replaces fileStore with a new formatter. The callback then
+                // runs on the main thread, so the hint and the age text are formatted again with
+                // that formatter.
+                updateLocalUserProfile {
+                    ageHint.value = String.format(
+                        getApplication<Application>().getString(StringIds.unitHintFormat),
+                        fileStore.unitLabel()
+                    )
+                    val age = profileLiveData.value?.age
+                    if (age != null) {
+                        ageText.value = fileStore.formatValue(age.toInt(), 0, false)
+                    }
+                }
+            }
+        }
+    }
+    val unitText = MutableLiveData<String?>(null).apply {
+        observeForever {
+            profileLiveData.value?.setRideTypeCode(computeRideTypeCode())
+        }
+    }
+    val profileTypeText = MutableLiveData<String?>(null).apply {
+        observeForever {
+            profileLiveData.value?.setVehicleTypeCode(computeProfileType()?.code)
+        }
+    }
+    val visibilityText = MutableLiveData<String?>(null).apply {
+        observeForever {
+            profileLiveData.value?.setVisibilityCode(computeVisibility()?.code)
+        }
+    }
+
+    init {
+        profileLiveData.observeForever { profile ->
+            birthdayText.value = formatBirthday(profile?.birthday)
+            // Setting these texts fires their observers, which map each label back to a code and
+            // write it into the profile. A label that matches no entry writes a null code.
+            genderText.value = Gender.fromCode(profile?.genderCode)
+                ?.let { getApplication<Application>().getString(it.labelResId) }
+            profileTypeText.value = VehicleType.fromCode(profile?.vehicleTypeCode)
+                ?.let { getApplication<Application>().getString(it.labelResId) }
+            visibilityText.value = Visibility.fromCode(profile?.visibilityCode)
+                ?.let { getApplication<Application>().getString(it.labelResId) }
+            // Code 10 shows "yes" and any other code, including null, shows "no". getGenderCode
+            // maps the label back to 10 or 20.
+            val optionLabel = if (profile?.optionCode == 10) StringIds.yes else StringIds.no
+            hasOptionText.value = getApplication<Application>().getString(optionLabel)
+            // Code 10 selects the default label and anything else selects the alternative.
+            // computeRideTypeCode reverses this by comparing label text.
+            val rideTypeLabel = if (profile?.rideTypeCode == 10) {
+                StringIds.rideTypeDefaultLabel
+            } else {
+                StringIds.rideTypeAlternativeLabel
+            }
+            unitText.value = getApplication<Application>().getString(rideTypeLabel)
+            val age = profile?.age
+            if (age != null) {
+                ageText.value = fileStore.formatValue(age.toInt(), 0, false)
+            }
+            if (profile != null) {
+                // Validates each profile field as soon as it changes
+                profile.addOnFieldChangedListener { fieldId ->
+                    when (fieldId) {
+                        BindingVariables.email -> {
+                            val email = profileLiveData.value?.email
+                            if (email != null) {
+                                // The error is recomputed only for a non-null email. A null email
+                                // leaves the previous error in place.
+                                emailError.value = if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+                                    StringIds.invalidEmailError
+                                } else {
+                                    null
+                                }
+                            }
+                        }
+                        BindingVariables.birthday -> birthdayText.value = formatBirthday(profile.birthday)
+                        BindingVariables.height -> {
+                            val height = profileLiveData.value?.height
+                            if (height != null) {
+                                val value = height.toInt()
+                                // Zero counts as "not set" and is accepted. Any other value
+                                // outside 80..240 is an error.
+                                heightError.value = if (value !in heightRange && value != 0) {
+                                    StringIds.invalidHeightError
+                                } else {
+                                    null
+                                }
+                            }
+                        }
+                        BindingVariables.weight -> {
+                            val weight = profileLiveData.value?.weight
+                            if (weight != null) {
+                                val value = weight.toInt()
+                                weightError.value = if (value !in weightRange && value != 0) {
+                                    StringIds.invalidWeightError
+                                } else {
+                                    null
+                                }
+                            }
+                        }
+                        BindingVariables.age -> {
+                            val ageValue = profileLiveData.value?.age
+                            if (ageValue != null) {
+                                val value = ageValue.toInt()
+                                // Unlike height and weight, age has no zero exemption: 0 lies
+                                // outside 4..100 and is flagged.
+                                ageError.value = if (value !in ageRange) StringIds.invalidAgeError else null
+                            }
+                        }
+                        BindingVariables.duration -> {
+                            val duration = profileLiveData.value?.duration
+                            if (duration != null) {
+                                val value = duration.toDouble()
+                                // The duration is rounded before the range check. 1000.4 passes,
+                                // while 1000.5 rounds to 1001 and fails.
+                                durationError.value = if (value.roundToInt() !in durationRange) {
+                                    StringIds.outOfRangeError
+                                } else {
+                                    null
+                                }
+                            }
+                        }
+                        BindingVariables.speed -> {
+                            val speed = profileLiveData.value?.speed
+                            if (speed != null) {
+                                val value = speed.toInt()
+                                speedError.value = if (value !in speedRange) StringIds.outOfRangeError else null
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun onAgeRangeClicked(view: View) {
+        bindViewHolder(view)
+        // The birthday is held in seconds and is sent on in milliseconds. The earliest date
+        // allowed is distanceRange.last years ago (110) and the latest is distanceRange.first
+        // years ago (2). No birthday means no picker.
+        val maxSpeed = profileLiveData.value?.birthday?.toLong() ?: return
+        val resultInt = Calendar.getInstance()
+            .apply { add(Calendar.YEAR, -distanceRange.first) }
+        val maxInt = Calendar.getInstance()
+            .apply { add(Calendar.YEAR, -distanceRange.last) }
+        // The argument order is start, min, max. The 110-year date is the minimum and the 2-year
+        // date is the maximum.
+        listener?.onRangeSelected(
+            maxSpeed * 1000,
+            maxInt.timeInMillis,
+            resultInt.timeInMillis
+        )
+    }
+
+    fun onCancelClicked(view: View) {
+        bindViewHolder(view)
+        listener?.onCancel()
+    }
+
+    private fun updateName(experience: String?) {
+        if (experience != null) {
+            profileLiveData.value?.setNickname(experience)
+        }
+    }
+
+    override fun onUserDataCleared(
+        i: Int,
+        task: LogoutTask?
+    ) {
+        Logger.log("Found $i synchronized but modified ways.")
+        task?.start()
+    }
+
+    /**
+     * This compares the displayed label with the localized "yes" string. Any other text, including
+     * null, gives 20.
+     */
+    private fun getGenderCode(): Int = if (hasOptionText.value == getApplication<Application>().getString(
+            StringIds.yes
+        )
+    ) {
+        10
+    } else {
+        20
+    }
+
+    private fun computeRideTypeCode(): Int = if (unitText.value == getApplication<Application>().getString(
+            StringIds.rideTypeDefaultLabel
+        )
+    ) {
+        10
+    } else {
+        20
+    }
+
+    private fun computeGender(): Gender? = Gender.fromLabel(genderText.value, getApplication())
+
+    private fun computeProfileType(): VehicleType? = VehicleType.fromLabel(profileTypeText.value, getApplication())
+
+    private fun computeVisibility(): Visibility? = Visibility.fromLabel(visibilityText.value, getApplication())
+
+    private fun formatBirthday(timestamp: Int?): String? {
+        if (timestamp != null) {
+            // 1000L widens to Long before multiplying. For example, 1_000_000_000 seconds times
+            // 1000 would overflow Int.
+            val date = java.util.Date(timestamp * 1000L)
+            val formatted: String = fileStore.formatDateOnly(date)
+            return formatted
+        } else {
+            return null
+        }
+    }
+
+    private fun updateLocalUserProfile(task: (() -> Unit)? = null) {
+        viewModelScope.launch(Dispatchers.Default) {
+            // Setting isSyncing before the write makes saveProfile upload even if the stored row
+            // then matches.
+            val profile = profileLiveData.value ?: return@launch
+            isSyncing = true
+            profileDatabase.getUserProfileDao().updateProfile(profile)
+            fileStore = UnitFormatter.createNew(getApplication())
+            // The callback sets LiveData values, which must happen on the main thread.
+            withContext(Dispatchers.Main) {
+                task?.invoke()
+            }
+        }
+    }
+
+    /**
+     * A single non-null error is enough to report pending errors. A field that was never validated
+     * stays null.
+     */
+    fun hasPendingErrors(): Boolean = emailError.value != null || weightError.value != null || heightError.value != null || ageError.value != null || durationError.value != null || speedError.value != null
+
+    fun createUnitAdapter(): ArrayAdapter<String> {
+        // The entry order sets the spinner positions. The text must equal the labels set in the
+        // profile observer so that the reverse lookup by label matches.
+        val entries =
+            listOf(
+                getApplication<Application>().getString(StringIds.rideTypeDefaultLabel),
+                getApplication<Application>().getString(StringIds.rideTypeAlternativeLabel)
+            )
+        return ArrayAdapter<String>(
+            getApplication<Application>(),
+            ViewResourceIds.spinnerItem,
+            entries
+        )
+    }
+
+    fun createGenderAdapter(): ArrayAdapter<String> {
+        // These labels must be the same strings Gender.fromLabel compares against, or the selected
+        // gender stores a null code.
+        val entries = listOf<String>(
+            getApplication<Application>().getString(Gender.MALE.labelResId),
+            getApplication<Application>().getString(Gender.FEMALE.labelResId),
+            getApplication<Application>().getString(Gender.DIVERSE.labelResId)
+        )
+        return ArrayAdapter<String>(
+            getApplication<Application>(),
+            ViewResourceIds.spinnerItem,
+            entries
+        )
+    }
+
+    fun createYesNoAdapter(): ArrayAdapter<String> {
+        val entries =
+            listOf(getApplication<Application>().getString(StringIds.yes), getApplication<Application>().getString(StringIds.no))
+        return ArrayAdapter<String>(
+            getApplication<Application>(),
+            ViewResourceIds.spinnerItem,
+            entries
+        )
+    }
+
+    fun createVisibilityAdapter(): ArrayAdapter<String> {
+        val entries =
+            listOf<String>(
+                getApplication<Application>().getString(Visibility.PUBLIC.labelResId),
+                getApplication<Application>().getString(Visibility.SHARED.labelResId),
+                getApplication<Application>().getString(Visibility.PRIVATE.labelResId)
+            )
+        return ArrayAdapter<String>(
+            getApplication<Application>(),
+            ViewResourceIds.spinnerItem,
+            entries
+        )
+    }
+
+    fun createProfileTypeAdapter(): ArrayAdapter<String> {
+        val entries =
+            listOf<String>(
+                getApplication<Application>().getString(VehicleType.BIKE.labelResId),
+                getApplication<Application>().getString(VehicleType.EBIKE.labelResId),
+                getApplication<Application>().getString(VehicleType.SPEDELEC.labelResId)
+            )
+        return ArrayAdapter<String>(
+            getApplication<Application>(),
+            ViewResourceIds.spinnerItem,
+            entries
+        )
+    }
+
+    fun startLogout() {
+        LogoutTask.execute(getApplication(), this)
+    }
+
+    fun onToggleAnonymous(view: View) {
+        bindViewHolder(view)
+        // Without a loaded profile or flag value, nothing is toggled.
+        val reversed = profileLiveData.value?.anonymous ?: return
+        profileLiveData.value?.setAnonymous(!reversed)
+    }
+
+    fun onTogglePublic(view: View) {
+        bindViewHolder(view)
+        val reversed = profileLiveData.value?.publicProfile ?: return
+        profileLiveData.value?.setPublicProfile(!reversed)
+    }
+
+    fun onDeleteClicked(view: View) {
+        bindViewHolder(view)
+        listener?.onVisibilityChange()
+    }
+
+    fun onLogoutClicked(view: View) {
+        bindViewHolder(view)
+        listener?.onDefaultAction()
+    }
+
+    fun onPrivateClicked(view: View) {
+        bindViewHolder(view)
+        listener?.onVisibilitySelected(Visibility.PRIVATE)
+    }
+
+    fun onPublicClicked(view: View) {
+        bindViewHolder(view)
+        listener?.onVisibilitySelected(Visibility.PUBLIC)
+    }
+
+    fun onSharedClicked(view: View) {
+        bindViewHolder(view)
+        listener?.onVisibilitySelected(Visibility.SHARED)
+    }
+
+    /**
+     * After logout the shortcuts and notification setup are rebuilt for the logged-out state.
+     */
+    override fun onLogoutComplete() {
+        listener?.onPause()
+        ShortcutWorker.refresh(getApplication())
+        NotificationHelper.setup(getApplication())
+    }
+
+    fun saveProfile() {
+        viewModelScope.launch(Dispatchers.Default) {
+            val storedProfile = profileDatabase.getUserProfileDao().getProfileList()
+            val profile = profileLiveData.value ?: return@launch
+            // The upload is skipped only when the stored profile equals the edited one and no
+            // local write has happened. Once updateLocalUserProfile has run, isSyncing stays true,
+            // so every later save uploads.
+            if (profile == storedProfile && !isSyncing) {
+                withContext(Dispatchers.Main) {
+                    listener?.onUserProfileUpdated(util = true)
+                }
+                return@launch
+            }
+            val apiProfile: UserProfile = profile.toUserProfile()
+            // On failure the returned error resource is passed on to the listener unchanged.
+            val (success, errorRes) = ProfileUploader.upload(getApplication(), apiProfile)
+            withContext(Dispatchers.Main) {
+                if (success) {
+                    // The local row is written only after the server accepted the profile, so a
+                    // failed upload leaves the database unchanged.
+                    updateLocalUserProfile()
+                    listener?.onUserProfileUpdated(util = true)
+                } else {
+                    listener?.onUserProfileUpdated(util = false, i = errorRes)
+                }
+            }
+        }
+    }
+
+    fun uploadPhoto(uri: Uri?) {
+        if (uri == null) return
+        viewModelScope.launch(Dispatchers.Default) {
+            // If no temp file could be written, the upload is skipped silently.
+            val file = ImageFileWriter.saveToTempFile(
+                uri,
+                1_024,
+                80,
+                getApplication()
+            ) ?: return@launch
+            val url = FileUploader.uploadFile(getApplication(), file)
+            withContext(Dispatchers.Main) {
+                // A null URL leaves the nickname unchanged.
+                updateName(url)
+            }
+        }
+    }
+
+    override fun onDeleteConfirmed() {
+        viewModelScope.launch {
+            val result = StartupChecker.check(getApplication())
+            // The listener is refreshed only when the check succeeds. Otherwise nothing is
+            // reported.
+            if (result) {
+                listener?.onRefresh()
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.proto;
+
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class ConfigStatusData extends GeneratedMessageLite<ConfigStatusData, ConfigStatusData.ConfigStatusDataBuilder> implements MessageLiteOrBuilder {
+    private static final ConfigStatusData defaultInstance;
+    private static volatile Parser<ConfigStatusData> parser;
+
+    private ConfigStatusData() {
+    }
+
+    public static ConfigStatusData parseFrom(byte[] data) throws InvalidProtocolBufferException {
+        return (ConfigStatusData)GeneratedMessageLite.parseFrom(ConfigStatusData.defaultInstance, data);
+    }
+
+    @Override // com.google.protobuf.GeneratedMessageLite
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        Parser<ConfigStatusData> p;
+        switch(method) {
+            case NEW_MUTABLE_INSTANCE:
+                return new ConfigStatusData();
+            case NEW_BUILDER:
+                return new ConfigStatusDataBuilder();
+            case BUILD_MESSAGE_INFO:
+                Object[] objects = new Object[]{"tConfigDataReadOnly_", "tConfigData_", "tStatusDataReadOnly_"};
+                return GeneratedMessageLite.newMessageInfo(ConfigStatusData.defaultInstance, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\t\u0002\t\u0003\t", objects);
+            case GET_DEFAULT_INSTANCE:
+                return ConfigStatusData.defaultInstance;
+            case GET_PARSER:
+                p = ConfigStatusData.parser;
+                if(p == null) {
+                    synchronized(ConfigStatusData.class) {
+                        p = ConfigStatusData.parser;
+                        if(p == null) {
+                            p = new GeneratedMessageLite.DefaultInstanceBasedParser(ConfigStatusData.defaultInstance);
+                            ConfigStatusData.parser = p;
+                        }
+                    }
+                }
+
+                return p;
+            case GET_MEMOIZED_IS_INITIALIZED:
+                return ((byte)1);
+            case SET_MEMOIZED_IS_INITIALIZED:
+                return null;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    static {
+        ConfigStatusData configStatusData = new ConfigStatusData();
+        defaultInstance = configStatusData;
+        GeneratedMessageLite.registerDefaultInstance(ConfigStatusData.class, configStatusData);
+    }
+
+    public static final class ConfigStatusDataBuilder extends GeneratedMessageLite.Builder<ConfigStatusData, ConfigStatusDataBuilder> implements MessageLiteOrBuilder {
+        private ConfigStatusDataBuilder() {
+            super(ConfigStatusData.defaultInstance);
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.proto
+
+public class InfoDsl private constructor(
+        private val builder: app.proto.ConfigMessage.Builder
+) {
+        /** Constructs ConfigMessage instance */
+        public fun build(): app.proto.ConfigMessage = builder.build()
+        
+        /**
+         * Writes the config field with a BrightnessMessage, replacing any earlier value.
+         */
+        public fun setInfo(`value`: app.proto.BrightnessMessage) {
+                builder.config = value
+        }
+        
+        @com.google.protobuf.kotlin.ProtoDslMarker
+        public companion object Factory {
+                public fun create(builder: app.proto.ConfigMessage.Builder): InfoDsl = InfoDsl(builder)
+        }
+}

@@ -1,0 +1,98 @@
+package app.proto;
+
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+import j$.util.DesugarCollections;
+
+import java.util.List;
+
+public final class LaneList extends GeneratedMessageLite<LaneList, LaneList.LaneListBuilder> implements MessageLiteOrBuilder {
+    private static final LaneList defaultInstance;
+    private static volatile Parser<LaneList> parser;
+    private Internal.ProtobufList<Lane> lanes = emptyProtobufList();
+
+    private LaneList() {
+    }
+
+    private void addAllLanes(Iterable<? extends Lane> values) {
+        ensureLanesIsMutable();
+        AbstractMessageLite.addAll(values, this.lanes);
+    }
+
+    private void ensureLanesIsMutable() {
+        Internal.ProtobufList<Lane> tmp = this.lanes;
+        if (!tmp.isModifiable()) {
+            this.lanes = GeneratedMessageLite.mutableCopy(tmp);
+        }
+    }
+
+    public static LaneListBuilder newBuilder() {
+        return (LaneListBuilder)LaneList.defaultInstance.createBuilder();
+    }
+
+    @Override // com.google.protobuf.GeneratedMessageLite
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        Parser<LaneList> p;
+        switch(method) {
+            case NEW_MUTABLE_INSTANCE:
+                return new LaneList();
+            case NEW_BUILDER:
+                return new LaneListBuilder();
+            case BUILD_MESSAGE_INFO:
+                Object[] objects = new Object[]{"ptLanes_", Lane.class};
+                return GeneratedMessageLite.newMessageInfo(LaneList.defaultInstance, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0000\u0001\u001b", objects);
+            case GET_DEFAULT_INSTANCE:
+                return LaneList.defaultInstance;
+            case GET_PARSER:
+                p = LaneList.parser;
+                if(p == null) {
+                    synchronized(LaneList.class) {
+                        p = LaneList.parser;
+                        if(p == null) {
+                            p = new GeneratedMessageLite.DefaultInstanceBasedParser(LaneList.defaultInstance);
+                            LaneList.parser = p;
+                        }
+                    }
+                }
+
+                return p;
+            case GET_MEMOIZED_IS_INITIALIZED:
+                return ((byte)1);
+            case SET_MEMOIZED_IS_INITIALIZED:
+                return null;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    public List<Lane> getLanesList() {
+        return this.lanes;
+    }
+
+    static {
+        LaneList laneList = new LaneList();
+        defaultInstance = laneList;
+        GeneratedMessageLite.registerDefaultInstance(LaneList.class, laneList);
+    }
+
+    public static final class LaneListBuilder extends GeneratedMessageLite.Builder<LaneList, LaneListBuilder> implements MessageLiteOrBuilder {
+        private LaneListBuilder() {
+            super(LaneList.defaultInstance);
+        }
+
+        public LaneListBuilder addAllLanes(Iterable<? extends Lane> iterable) {
+            this.copyOnWrite();
+            ((LaneList)this.instance).addAllLanes(iterable);
+            return this;
+        }
+
+        public List<Lane> getLanesList() {
+            return DesugarCollections.unmodifiableList(((LaneList)this.instance).getLanesList());
+        }
+    }
+
+}

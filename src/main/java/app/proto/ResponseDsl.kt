@@ -1,0 +1,12 @@
+package app.proto
+
+class ResponseDsl private constructor(private val builder: Direction.DirectionBuilder) {
+	companion object Factory {
+		fun create(builder: Direction.DirectionBuilder): ResponseDsl = ResponseDsl(builder)
+	}
+	fun build(): Direction = builder.build()
+	/**
+	 * The count goes into ucDirection unchanged and unchecked.
+	 */
+	fun setCount(value: Int) { builder.setUcDirection(value) }
+}

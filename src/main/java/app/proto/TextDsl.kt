@@ -1,0 +1,20 @@
+package app.proto
+
+public class TextDsl private constructor(
+        private val builder: app.proto.PcNameMessage.Builder
+) {
+        /** Constructs PcNameMessage instance */
+        public fun build(): app.proto.PcNameMessage = builder.build()
+        
+        /**
+         * Writes the name field; each call replaces the previous string.
+         */
+        public fun setText(`value`: kotlin.String) {
+                builder.name = value
+        }
+        
+        @com.google.protobuf.kotlin.ProtoDslMarker
+        public companion object Factory {
+                public fun create(builder: app.proto.PcNameMessage.Builder): TextDsl = TextDsl(builder)
+        }
+}

@@ -1,0 +1,43 @@
+package app.recording.receiver
+
+import app.drawing.Label
+import app.drawing.SensorListenerAdapter
+import org.mibevel.lib.service.recording.RecordingService
+
+class RecordingSensorCallback(private val recordingService: RecordingService) : SensorListenerAdapter() {
+
+    /**
+     * The value received here is broadcast as the pulse reading.
+     */
+    override fun setFillColor(pulse: Int) {
+        recordingService.broadcastPulse(pulse)
+    }
+
+    override fun onDistanceChanged(trip: Int, tour: Int, system: Int) {
+        recordingService.broadcastDistance(trip, tour, system)
+    }
+
+    override fun onCadenceChanged(wheelCadence: Int, crankCadence: Int) {
+        recordingService.broadcastCadence(wheelCadence, crankCadence)
+    }
+
+    /**
+     * The value received here is broadcast as the battery reading.
+     */
+    override fun setAlpha(alpha: Int) {
+        recordingService.broadcastBattery(alpha)
+    }
+
+    /**
+     * Matches on the label text, and any other text is ignored. Delete and save differ only in the
+     * first stopRecording argument.
+     */
+    override fun onActionEvent(sensorActionEvent: Label) {
+        when (sensorActionEvent.text) {
+            "actionDeleteRecording" -> recordingService.stopRecording(false, false)
+            "actionSaveRecording" -> recordingService.stopRecording(true, false)
+            "actionPauseRecording" -> recordingService.pauseRecording()
+            "actionResumeRecording" -> recordingService.resumeRecording()
+        }
+    }
+}

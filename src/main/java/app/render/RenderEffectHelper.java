@@ -1,0 +1,16 @@
+package app.render;
+
+import android.graphics.RenderNode;
+
+import app.graphics.RenderEffect;
+
+public final class RenderEffectHelper {
+    public static final RenderEffectHelper INSTANCE = new RenderEffectHelper();
+
+    private RenderEffectHelper() {}
+
+    public final void clearRenderEffect(RenderNode view, RenderEffect renderEffect) {
+        // Clears whatever effect the node holds by setting it to null.
+        view.setRenderEffect(null);
+    }
+}

@@ -1,0 +1,16 @@
+package app.render;
+
+import android.view.View;
+
+import app.graphics.RenderEffect;
+
+final class ViewRenderEffectHelper {
+    public static final ViewRenderEffectHelper INSTANCE = new ViewRenderEffectHelper();
+
+    private ViewRenderEffectHelper() {}
+
+    public final void clearViewRenderEffect(View view, RenderEffect renderEffect) {
+        // Clears whatever effect the view holds by setting it to null.
+        view.setRenderEffect(null);
+    }
+}

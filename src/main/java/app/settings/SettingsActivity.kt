@@ -1,0 +1,281 @@
+package app.settings
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.view.View
+
+import androidx.activity.addCallback
+import androidx.activity.viewModels
+import androidx.compose.foundation.clickable
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.core.app.NotificationManagerCompat
+import androidx.lifecycle.MutableLiveData
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+
+import org.mibevel.lib.R
+import org.mibevel.lib.ui.AbstractActivityFactory
+import org.mibevel.lib.ui.AutoRecordingActivity
+import org.mibevel.lib.ui.BaseAdActivity
+import org.mibevel.lib.ui.extras.ExtrasDetailsActivity
+import org.mibevel.lib.ui.extras.ExtrasOfflineMapsContinentActivity
+import org.mibevel.lib.ui.offlinemaps.OfflineMapsActivity
+import org.mibevel.lib.ui.offlinemaps.OfflineMapsDownloadActivity
+import org.mibevel.lib.ui.settings.SettingsInstructionsActivity
+import org.mibevel.lib.offlinemaps.download.OfflineDownloadManager
+import org.mibevel.lib.utils.shared.PreferenceStore
+
+import app.analytics.FirebaseEvents
+import app.mapstore.PurchaseManager
+import components.SettingsItem
+import components.SwitchSettingsItem
+import preferences.AppPreferences
+import app.coupon.ResultCallback
+import recording.AutoRecordingManager
+import snackbar.SnackbarHelper
+import unlock.UnlockManager
+
+abstract class SettingsActivity : BaseAdActivity(), ResultCallback {
+    companion object
+
+    private var purchaseManager: PurchaseManager? = null
+    protected val viewModel: SettingsViewModel by viewModels { SettingsViewModel.provideFactory() }
+    private lateinit var unlocker: UnlockManager
+    private val highlightState: MutableLiveData<Boolean> = MutableLiveData(false)
+    /**
+     * Registered as a property initializer so it exists before the activity starts, which result
+     * registration requires.
+     */
+    private val resultLauncher = registerForActivityResult(AutoRecordingActivity.PassThroughContract()) { value ->
+        onAutoRecordingChanged(value)
+    }
+
+    protected abstract val snackbarAnchorView: View
+
+    /**
+     * Only a null result triggers a refresh. Any other value leaves the shown state as it is.
+     */
+    override fun onResult(value: String?) {
+        if (value == null) {
+            refreshSettingsState()
+        }
+    }
+
+    protected abstract fun setUpContent()
+
+    protected abstract fun bindSettingsState()
+
+    @Composable
+    protected fun AutoRerouteSetting() {
+        val autoRerouteValue by viewModel.autoReroute.observeAsState(false)
+        SwitchSettingsItem(
+            title = stringResource(R.string.settings_auto_reroute),
+            text = stringResource(R.string.settings_auto_reroute_summary),
+            onValueChange = { viewModel.autoReroute.value = it },
+            value = autoRerouteValue!!,
+        )
+    }
+
+    @Composable
+    protected fun AutoZoomSetting() {
+        val autoZoomValue by viewModel.autoZoom.observeAsState(false)
+        SwitchSettingsItem(
+            title = stringResource(R.string.settings_auto_zoom),
+            text = stringResource(R.string.settings_auto_zoom_summary),
+            value = autoZoomValue!!,
+            onValueChange = { viewModel.autoZoom.value = it }
+        )
+    }
+
+
+    @Composable
+    protected fun FavoriteSetting() {
+        SettingsItem(
+            modifier = Modifier.clickable { startEditFavoriteActivity() },
+            title = stringResource(R.string.settings_favorites)
+        )
+    }
+
+    @Composable
+    protected fun NightModeSetting() {
+        val nightModeValue by viewModel.nightModeLabel.observeAsState()
+        SettingsItem(
+            modifier = Modifier.clickable { showNightModeDialog() },
+            title = stringResource(R.string.settings_night_mode),
+            value = nightModeValue,
+        )
+    }
+
+    @Composable
+    protected fun OfflineMapsSetting() {
+        val offlineMapsValue by viewModel.offlineMapsVisible.observeAsState(false)
+        // The entry is hidden until offlineMapsVisible is true. An offlineMapsState of 100 marks
+        // it as danger.
+        if (offlineMapsValue) {
+            SettingsItem(
+                modifier = Modifier.clickable { openOfflineMapsSettings() },
+                title = stringResource(R.string.settings_offline_maps),
+                danger = unlocker.offlineMapsState == 100
+            )
+        }
+    }
+
+    @Composable
+    protected fun SmoothHeightDataSetting() {
+        val smoothHeightDataValue by viewModel.smoothHeightData.observeAsState(false)
+        SwitchSettingsItem(
+            title = stringResource(R.string.settings_smooth_height_data),
+            text = stringResource(R.string.settings_smooth_height_data_summary),
+            value = smoothHeightDataValue!!,
+            onValueChange = { viewModel.smoothHeightData.value = it }
+        )
+    }
+
+    @Composable
+    protected fun TbtSetting() {
+        val tbtValue by viewModel.tbtVisible.observeAsState(false)
+        // Hidden until tbtVisible is true. A tbtState of 100 both marks the item as danger and
+        // opens the instructions screen on click.
+        if (tbtValue) {
+            SettingsItem(
+                modifier = Modifier.clickable { openInstructionsOrDetails() },
+                title = stringResource(R.string.settings_tbt),
+                danger = unlocker.tbtState == 100
+            )
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setUpContent()
+        toolbarTitleRes = R.string.settings_title
+        purchaseManager = AbstractActivityFactory.getInstance(this).purchaseManager
+        unlocker = UnlockManager.getInstance(this)
+
+        // The notification is cancelled and the back handling below is installed only when the
+        // activity is opened with highlightAutoRecording.
+        if (intent.getBooleanExtra("highlightAutoRecording", false)) {
+            val notificationManager = NotificationManagerCompat.from(this)
+            notificationManager.cancel(7300000)
+
+            highlightState.value = true
+
+            // When this is the only activity in the task, go back to the home screen
+            onBackPressedDispatcher.addCallback(this) {
+                if (isTaskRoot) {
+                    val intent = Intent(this@SettingsActivity, AbstractActivityFactory.getInstance(this@SettingsActivity).homeActivityClass)
+                    startActivity(intent)
+                }
+                // Runs in both cases because this callback replaces the default back behaviour.
+                finish()
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Logged through applicationContext, which remains usable after the activity is destroyed.
+        FirebaseEvents.logSettings(applicationContext)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Refreshing on every resume picks up unlock and night mode changes made while another
+        // screen was in front.
+        refreshSettingsState()
+    }
+
+    protected fun startImpulseBikeScan() {
+        // Without Bluetooth LE the scan screen is never opened, and a snackbar is shown instead.
+        if (!packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
+            SnackbarHelper.make(snackbarAnchorView, R.string.bluetooth_le_not_supported, 0).show()
+        } else {
+            val intent = Intent(this, AbstractActivityFactory.getInstance(this).impulseBikeScanActivityClass)
+            startActivity(intent)
+        }
+    }
+
+    private fun startEditFavoriteActivity() {
+        val intent = Intent(this, AbstractActivityFactory.getInstance(this).editFavoriteActivityClass)
+        startActivity(intent)
+    }
+
+    private fun showNightModeDialog() {
+        // The dialog opens only once nightMode holds a value. That value is the preselected index,
+        // so it must fall within the three options.
+        viewModel.nightMode.value?.let { nightMode ->
+            val items = arrayOf(
+                getString(R.string.settings_night_mode_option_0),
+                getString(R.string.settings_night_mode_option_1),
+                getString(R.string.settings_night_mode_option_2)
+            )
+            MaterialAlertDialogBuilder(this)
+                .setTitle(R.string.settings_night_mode)
+                .setSingleChoiceItems(items, nightMode) { dialog: DialogInterface, index: Int ->
+                    AppPreferences.getInstance(this).nightMode = index
+                    viewModel.nightMode.value = index
+                    dialog.dismiss()
+                }
+                .show()
+        }
+    }
+
+    private fun openOfflineMapsSettings() {
+        // A state of 200 opens the continent picker. Any other state goes to the offline maps
+        // manager.
+        if (unlocker.offlineMapsState == 200) {
+            val intent = Intent(this, ExtrasOfflineMapsContinentActivity::class.java)
+            startActivity(intent)
+        } else {
+            openOfflineMapsManager()
+        }
+    }
+
+    private fun openInstructionsOrDetails() {
+        // Only states 100 and 200 do anything. For any other state the click has no effect.
+        if (unlocker.tbtState == 100) {
+            val intent = Intent(this, SettingsInstructionsActivity::class.java)
+            startActivity(intent)
+        } else if (unlocker.tbtState == 200) {
+            ExtrasDetailsActivity.startTbt(this)
+        }
+    }
+
+    private fun openOfflineMapsManager() {
+        val value = OfflineDownloadManager.getInstance(this).state.value
+        // Any state other than INACTIVE, including null, opens the download screen.
+        if (value == OfflineDownloadManager.DownloadState.INACTIVE) {
+            val intent = Intent(this, OfflineMapsActivity::class.java)
+            startActivity(intent)
+        } else {
+            val intent = Intent(this, OfflineMapsDownloadActivity::class.java)
+            startActivity(intent)
+        }
+    }
+
+    private fun onAutoRecordingChanged(value: Boolean) {
+        viewModel.autoRecording.value = value
+        // Only true starts auto recording. False updates the model but stops nothing here.
+        if (value) {
+            AutoRecordingManager.start(this@SettingsActivity)
+        }
+    }
+
+    private fun refreshSettingsState() {
+        val prefs = PreferenceStore.getInstance(this)
+        val model = viewModel
+        // The model values are written before bindSettingsState so the subclass binds the fresh
+        // state.
+        model.tbtUnlockState.value = unlocker.tbtState
+        model.offlineMapsUnlockState.value = unlocker.offlineMapsState
+        model.additionalUnlockState.value = unlocker.additionalState
+        model.nightMode.value = prefs.nightMode
+        bindSettingsState()
+    }
+}

@@ -1,0 +1,18 @@
+package app.statistics2
+
+data class Statistics(
+        val type: String?,
+        var data: List<*>? = null,
+        var dataSum: Double? = null,
+        var unit: Int? = null,
+        var currencySymbol: String? = null
+) {
+
+    /**
+     * Declared outside the constructor, so it is excluded from equals, hashCode and copy. It stays
+     * -1 until assigned.
+     */
+    var position: Int = -1
+
+    val statisticType: StatisticType? get() = StatisticType.fromKey(type)
+}

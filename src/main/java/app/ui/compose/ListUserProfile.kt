@@ -1,0 +1,87 @@
+package app.ui.compose
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.model.ThemeDimens
+import app.model.subtitleTextStyle
+import app.model.titleTextStyle
+import coil.compose.AsyncImage
+import coil.request.ImageRequest
+import coil.transform.CircleCropTransformation
+import org.mibevel.lib.R
+import org.mibevel.lib.userprofile.UserProfile
+
+@Composable
+fun ListUserProfile(
+  userProfile: UserProfile,
+  modifier: Modifier = Modifier,
+) {
+  // Min height and background come before padding, so the padded area counts toward the minimum
+  // height and is filled with the background colour.
+  Column(
+    modifier = modifier
+      .fillMaxWidth()
+      .wrapContentHeight()
+      .defaultMinSize(minHeight = ThemeDimens.sizes.listItemMinHeight)
+      .background(ThemeDimens.colors.surfaceVariant)
+      .padding(
+        horizontal = ThemeDimens.spacing.horizontal,
+        vertical = ThemeDimens.spacing.vertical
+      ),
+    verticalArrangement = Arrangement.Center
+  ) {
+    Row(
+      verticalAlignment = Alignment.CenterVertically
+    ) {
+      // Round avatar, falling back to the placeholder while loading or on error
+      AsyncImage(
+        model = ImageRequest.Builder(LocalContext.current)
+          .data(userProfile.avatarUrl)
+          .placeholder(R.drawable.avatar_placeholder)
+          .error(R.drawable.avatar_placeholder)
+          .transformations(CircleCropTransformation())
+          .build(),
+        contentDescription = userProfile.name,
+        modifier = Modifier.size(64.dp)
+      )
+
+      // weight(1f) gives this column only the width left beside the 64dp avatar, so long text
+      // wraps there instead of widening the row.
+      Column(
+        modifier = Modifier
+          .weight(1f)
+          .padding(start = ThemeDimens.spacing.horizontal)
+      ) {
+        Text(
+          text = stringResource(R.string.profile_name_label),
+          color = ThemeDimens.colors.onSurface,
+          style = titleTextStyle(typography = MaterialTheme.typography)
+        )
+        // A null name drops this value line but keeps the label above. The avatar's
+        // contentDescription is then null as well.
+        userProfile.name?.let { name ->
+          Text(
+            text = name,
+            color = ThemeDimens.colors.onSurfaceVariant,
+            style = subtitleTextStyle(typography = MaterialTheme.typography)
+          )
+        }
+      }
+    }
+  }
+}

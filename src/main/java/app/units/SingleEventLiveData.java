@@ -1,0 +1,45 @@
+package app.units;
+
+import androidx.lifecycle.H_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+
+import app.logging.Logger;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Delivers each newly set value only once, to a single observer.
+ */
+public class SingleEventLiveData extends H_2 {
+    /**
+     * A single flag is shared by every wrapped observer, so each set value is consumed by at most
+     * one of them.
+     */
+    private final AtomicBoolean pending = new AtomicBoolean(false);
+
+    private void dispatchIfPending(Observer observer, Object value) {
+        // The atomic test-and-clear makes only the first wrapper that sees the flag deliver the
+        // value.
+        if (this.pending.compareAndSet(true, false)) {
+            observer.onChanged(value);
+        }
+    }
+
+    @Override
+    public void i(LifecycleOwner owner, Observer observer) {
+        if (this.g()) {
+            Logger.warn("Multiple observers registered but only one will be notified of changes.");
+        }
+
+        // The caller's observer is never registered directly; only this wrapper is.
+        super.i(owner, value -> this.dispatchIfPending(observer, value));
+    }
+
+    @Override
+    public void o(Object value) {
+        // The flag is raised before super.o runs.
+        this.pending.set(true);
+        super.o(value);
+    }
+}

@@ -1,0 +1,34 @@
+package eu.torvatia.impulse.ui
+
+import androidx.databinding.DataBindingUtil
+import app.databinding.ListLayoutBinding
+import favoritelocation.viewmodel.BaseFavoriteActivity
+import org.mibevel.lib.view.ListSwipeRefreshLayout
+
+open class ImpulseEditFavoriteActivity : BaseFavoriteActivity(){
+    private lateinit var dataBinding: ListLayoutBinding
+
+    override fun getRefreshLayout(): ListSwipeRefreshLayout? = dataBinding.editFavoriteRefreshLayout
+
+    /**
+     * Must run before getRefreshLayout, which reads the lateinit dataBinding and would otherwise
+     * throw UninitializedPropertyAccessException.
+     */
+    override fun initDataBinding() {
+        dataBinding = DataBindingUtil.setContentView(this, R.layout.list_layout)
+        dataBinding.recyclerView.adapter = getListAdapter()
+        getItemTouchHelper().attachToRecyclerView(dataBinding.recyclerView)
+
+        dataBinding.editFavoriteRefreshLayout.setOnRefreshListener { onRefresh(this) }
+        dataBinding.editFavoriteRefreshLayout.setColorSchemeResources(org.mibevel.lib.R.color.refreshColor1, org.mibevel.lib.R.color.refreshColor2)
+
+        dataBinding.viewModel = viewModel
+        // Setting the lifecycle owner lets LiveData bound in the layout update while this activity
+        // is active.
+        dataBinding.lifecycleOwner = this@ImpulseEditFavoriteActivity
+    }
+
+    private fun onRefresh(activity: ImpulseEditFavoriteActivity) {
+        viewModel.refresh()
+    }
+}

@@ -1,0 +1,142 @@
+package org.mibevel.lib.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import org.mibevel.lib.ViewResourceIds;
+
+/**
+ * This class holds all {@link View}s, which allow the binding to the {@link View}s.
+ *
+ * The {@link View}s with ids are held as public final fields.
+ */
+@SuppressWarnings("unused")
+public abstract class ActivitySettingsInstructionsBinding extends ViewDataBinding {
+
+    // views
+    public final LinearLayout activitySettingsInstructionsLayout;
+    /**
+     * The compose view is expected non-null. The root layout and the toolbar may be null per the
+     * constructor.
+     */
+    public final ComposeView instructionSettingsComposeView;
+    public final ToolbarBinding toolbar;
+
+
+    /**
+     * Stores hard references to the provided views that have IDs.
+     * @param _bindingComponent The component; used to bind {@link View}s using ids
+     * @param _root The root layout of this handler
+     * @param _localFieldCount How many fields with identifiers are used in this handler
+     * @param activitySettingsInstructionsLayout The root layout of the instruction settings
+     * @param instructionSettingsComposeView The compose view showing the instruction settings
+     * @param toolbar The binding of the included toolbar
+     */
+    protected ActivitySettingsInstructionsBinding(@Nullable Object _bindingComponent, 
+            @NonNull View _root, int _localFieldCount, 
+            @Nullable LinearLayout activitySettingsInstructionsLayout, 
+            @NonNull ComposeView instructionSettingsComposeView, 
+            @Nullable ToolbarBinding toolbar) {
+        // The local field count sizes the parent's table of observed fields.
+        super(_bindingComponent, _root, _localFieldCount);
+        // The root layout is kept as a public field, and the subclass passes slot 0 for it.
+        this.activitySettingsInstructionsLayout = activitySettingsInstructionsLayout;
+        this.instructionSettingsComposeView = instructionSettingsComposeView;
+        this.toolbar = toolbar;
+    }
+
+    /**
+     * Inflates the layout without a parent.
+     * @param inflater The {@link LayoutInflater} used to load the layout
+     * @return The new binding
+     */
+    @NonNull
+    public static ActivitySettingsInstructionsBinding inflate(@NonNull LayoutInflater inflater) {
+        DataBindingUtil.getDefaultComponent();
+        // Delegates with no parent and a null component.
+        return inflate(inflater, null);
+    }
+
+    /**
+     * Inflates the layout.
+     * @param inflater The {@link LayoutInflater} used to load the layout
+     * @param root The parent of the new layout
+     * @param addToRoot if true, the new layout will be added to root
+     * @return The new binding
+     */
+    @NonNull
+    public static ActivitySettingsInstructionsBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean addToRoot) {
+        DataBindingUtil.getDefaultComponent();
+        // Delegates with a null component. root and addToRoot pass through unchanged.
+        return inflate(inflater, root, addToRoot, null);
+    }
+
+    /**
+     * Binds an already inflated view of this layout.
+     * @param view The root {@link View} of the layout
+     * @return The new binding
+     */
+    @NonNull
+    public static ActivitySettingsInstructionsBinding bind(@NonNull View view) {
+        DataBindingUtil.getDefaultComponent();
+        // The view must be the root of an inflated activitySettingsInstructions layout.
+        return bind(view, null);
+    }
+
+    /**
+     * Binds an already inflated view of this layout.
+     * @param view The root {@link View} of the layout
+     * @param component The component; used to bind {@link View}s using ids
+     * @return The new binding
+     */
+    @Deprecated
+    @NonNull
+    public static ActivitySettingsInstructionsBinding bind(@NonNull View view,
+            @Nullable Object component) {
+        // The layout id decides which binding class is built, and the cast relies on it matching
+        // this class.
+        return (ActivitySettingsInstructionsBinding)bind(component, view, ViewResourceIds.activitySettingsInstructions);
+    }
+
+    /**
+     * Inflates the layout.
+     * @param inflater The {@link LayoutInflater} used to load the layout
+     * @param root The parent of the new layout
+     * @param addToRoot if true, the new layout will be added to root
+     * @param component The component; used to bind {@link View}s using ids
+     * @return The new binding
+     */
+    @Deprecated
+    @NonNull
+    public static ActivitySettingsInstructionsBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean addToRoot,
+            @Nullable Object component) {
+        // With addToRoot false, root only supplies layout params and the new view stays detached.
+        // With true, the view is added to root.
+        return (ActivitySettingsInstructionsBinding)inflateInternal(inflater, ViewResourceIds.activitySettingsInstructions, root, addToRoot, component);
+    }
+
+    /**
+     * Inflates the layout without a parent.
+     * @param inflater The {@link LayoutInflater} used to load the layout
+     * @param component The component; used to bind {@link View}s using ids
+     * @return The new binding
+     */
+    @Deprecated
+    @NonNull
+    public static ActivitySettingsInstructionsBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object component) {
+        // There is no parent, so the root view gets no layout params from a container.
+        return (ActivitySettingsInstructionsBinding)inflateInternal(inflater, ViewResourceIds.activitySettingsInstructions, null, false, component);
+    }
+
+}

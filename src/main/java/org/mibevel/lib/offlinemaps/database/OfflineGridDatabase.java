@@ -1,0 +1,21 @@
+package org.mibevel.lib.offlinemaps.database;
+
+import androidx.room.RoomDatabase;
+
+import app.offline.dao.AreaDao;
+import app.offline.dao.ContinentCodeDao;
+import app.offline.dao.GridTileDao;
+
+/**
+ * Room database for the continent, area and grid tile tables, implemented by
+ * OfflineGridDatabase_Impl.
+ */
+public abstract class OfflineGridDatabase extends RoomDatabase {
+
+    public abstract AreaDao getContinentDao();
+
+    public abstract GridTileDao getGridTileDao();
+
+    public abstract ContinentCodeDao getGridAreaDao();
+
+}

@@ -1,0 +1,21 @@
+package org.mibevel.lib.offlinemaps.model
+
+import androidx.room.Embedded
+import androidx.room.Junction
+import androidx.room.Relation
+
+/**
+ * Room relation that loads an area's tiles through GridAreaTileMapEntity, matching area id to tile
+ * hash.
+ */
+data class GridAreaWithTiles(
+    @Embedded
+    val area: GridAreaEntity,
+
+    @Relation(
+        parentColumn = "id",
+        entityColumn = "hash",
+        associateBy = Junction(GridAreaTileMapEntity::class),
+    )
+    val tiles: List<GridTileEntity>,
+)

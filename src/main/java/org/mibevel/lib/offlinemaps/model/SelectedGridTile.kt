@@ -1,0 +1,6 @@
+package org.mibevel.lib.offlinemaps.model
+
+/**
+ * Equality compares both the id and the tile.
+ */
+data class SelectedGridTile(val id: Int, val tile: GridTileEntity)

@@ -1,0 +1,36 @@
+package org.mibevel.lib.ui.contest;
+
+import android.os.Bundle;
+
+import androidx.core.content.ContextCompat;
+
+import org.mibevel.lib.ColorRes2;
+import org.mibevel.lib.StringIds;
+import org.mibevel.lib.utils.shared.PreferenceStore;
+
+import app.units.ApiConfig;
+import app.units.HexColorFormatter;
+
+public final class ContestPersonalHeatmapActivity extends ContestHeatmapActivity {
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setToolbarTitleRes(StringIds.personal_heatmap_title);
+
+        // Defaults to -1 when the extra is missing, and then no URL is loaded. An ID of 0 is
+        // accepted.
+        final int contestUserId = getIntent().getIntExtra("keyContestUserId", -1);
+        if (contestUserId > -1) {
+            final String oauth = PreferenceStore.Companion.getInstance2(getApplicationContext()).getAccessToken();
+            final String heatmapUrl = "https://heatmaps.app.example/personalheatmap/";
+            final int route = ColorRes2.heatmap_geometry;
+            final HexColorFormatter hexColorFormatter = HexColorFormatter.INSTANCE;
+            // Resolved through this activity's context so the page draws the geometry in the app's
+            // own color.
+            final int colorKey = ContextCompat.getColor(this, route);
+            final String str = hexColorFormatter.toHexString(colorKey);
+            // Sends the API root, user ID, access token and geometry color as query parameters.
+            loadContestUrl(heatmapUrl + "index.html?api=" + ApiConfig.CONTEST_URL + "&id=" + contestUserId + "&oauth=" + oauth + "&geomHexColor=" + str);
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package org.mibevel.lib.userprofile
+
+import android.app.AlertDialog
+import android.app.Dialog
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.compose.foundation.layout.h
+import androidx.compose.material3.Switch
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import app.ui.theme.AppTheme
+import app.ui.theme.contentScaffold
+import org.mibevel.lib.databinding.DialogDeleteUserProfileBinding
+
+class UserDeleteProfileDialog (
+	private val listener: OnDeleteConfirmedListener? = null
+): AppCompatDialogFragment() {
+
+	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+		val builder = AlertDialog.Builder(activity)
+		// Get the layout inflater
+		val inflater = activity?.layoutInflater
+		val binding = inflater?.let { DialogDeleteUserProfileBinding.inflate(it) }
+
+		binding?.dialogDeleteUserProfileCancel?.setOnClickListener {
+			dismiss()
+		}
+		binding?.dialogDeleteUserProfileSubmit?.setOnClickListener {
+			// isConfirmed() is false only after the Switch was turned on, so submit acts only
+			// then.
+			if (!isConfirmed()) {
+				// The dialog is dismissed before the listener runs.
+				dismiss()
+				listener?.onDeleteConfirmed()
+			}
+		}
+		// Checked state and the submit button's enabled state both mirror the negation of
+		// confirmed.
+		binding?.switchConfirm?.setContent {
+			contentScaffold {
+				Switch(
+					checked = isConfirmed().not(),
+					onCheckedChange = {
+						setConfirmed(isConfirmed().not())
+						binding.dialogDeleteUserProfileSubmit.isEnabled = isConfirmed().not()
+					},
+					modifier = Modifier
+						.h(AppTheme.dimensions.spacing)
+				)
+			}
+		}
+
+		// With no activity, the binding is null and no view is set.
+		builder.setView(binding?.root)
+
+		return builder.create()
+	}
+
+	/**
+	 * Observable UI state for the confirmation Switch.
+	 * True by default; while true, submitting is ignored and the Switch is shown unchecked.
+	 */
+	private val confirmed: MutableState<Boolean> = mutableStateOf(true)
+
+	private fun isConfirmed(): Boolean = confirmed.value
+	private fun setConfirmed(value: Boolean) { confirmed.value = value }
+
+	/** Callback interface for delete-confirmation events. */
+	interface OnDeleteConfirmedListener {
+		/** Called when user confirms deletion. */
+		fun onDeleteConfirmed()
+	}
+}

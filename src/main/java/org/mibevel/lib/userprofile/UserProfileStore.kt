@@ -1,0 +1,120 @@
+package org.mibevel.lib.userprofile
+
+import android.content.Context
+import app.units.DeviceFlags
+import app.units.UnitFormatter
+import kotlinx.coroutines.runBlocking
+import org.mibevel.lib.utils.shared.PreferenceStore
+import transport.Visibility
+
+abstract class UserProfileStore {
+
+    companion object {
+
+        private var cachedId: Int? = null
+        private var cachedCount: Int? = null
+        private var database: UserProfileDatabase? = null
+
+        @JvmStatic
+        fun getUserProfileId(context: Context): Int {
+            val database = getDatabase(context)
+            // A missing profile is cached as -1 too, so every later call returns -1 without
+            // querying until refreshUserProfile replaces the cached value. The database is still
+            // opened on a cache hit.
+            cachedId?.let {
+                return it
+            }
+            // runBlocking holds the calling thread until the query finishes.
+            val resolved = runBlocking {
+                database.userProfileDao.getProfileSummary() ?: -1
+            }
+            cachedId = resolved
+            return resolved
+        }
+
+        suspend fun fetchUserProfileId(context: Context): Int {
+            val database = getDatabase(context)
+            cachedId?.let {
+                return it
+            }
+            val resolved = database.userProfileDao.getProfileSummary() ?: -1
+            cachedId = resolved
+            return resolved
+        }
+
+        suspend fun fetchUserProfileType(context: Context): Int {
+            return getDatabase(context).userProfileDao.getProfile()?.visibilityCode ?: Visibility.PUBLIC.code
+        }
+
+        fun loadUserProfileType(context: Context): Int {
+            val database = getDatabase(context)
+            return runBlocking {
+                database.userProfileDao.getProfile()?.visibilityCode ?: Visibility.PUBLIC.code
+            }
+        }
+
+        suspend fun fetchUserProfileIdOrDefault(context: Context): Int {
+            val db = getDatabase(context)
+            // Only the preference fallback is stored in cachedCount. A non-null value from the dao
+            // is returned without being cached.
+            cachedCount?.let { return it }
+            val dbId = db.userProfileDao.clearProfiles()
+
+            return if (dbId != null) {
+                dbId
+            } else {
+                // Fall back to settings
+                val prefs = PreferenceStore.obtain(context)
+                // toInt truncates toward zero, so a stored 12.9 becomes 12.
+                val defId = prefs.defaultSpeed.toInt()
+                cachedCount = defId
+                defId
+            }
+        }
+
+        suspend fun fetchUserProfilePageSize(context: Context): Int {
+            return getDatabase(context).userProfileDao.getLatestProfile() ?: 10
+        }
+
+        suspend fun fetchUserProfileDefault(context: Context): Int {
+            return getDatabase(context).userProfileDao.getProfileCount()
+                ?: UnitFormatter.defaultValue()
+        }
+
+        /**
+         * Synchronized so that concurrent first calls obtain and keep a single instance.
+         */
+        @Synchronized
+        fun getDatabase(context: Context): UserProfileDatabase {
+            return database ?: UserProfileDatabase.getInstance(context).also { database = it }
+        }
+
+        // A profile counts only with a stored id and a non-blank token in the preferences.
+        @JvmStatic
+        fun hasUserProfile(context: Context): Boolean {
+            return getUserProfileId(context) > 0 && !PreferenceStore.obtain(context).userToken.isBlank()
+        }
+
+        suspend fun fetchUserProfileById(context: Context, id: Int) {
+            val db = getDatabase(context)
+            db.userProfileDao.getProfileById(id)
+            // The next fetchUserProfileIdOrDefault returns this id without touching the dao.
+            cachedCount = id
+            if (DeviceFlags.isTabletLayout(context)) {
+                val prefs = PreferenceStore.obtain(context)
+                // Stored as a float, so fetchUserProfileIdOrDefault can later read it back with
+                // toInt.
+                prefs.setDefaultSpeed(id.toFloat())
+            }
+        }
+
+        suspend fun clearUserProfile(context: Context, expectedName: Int) {
+            getDatabase(context).userProfileDao.deleteProfileById(expectedName)
+        }
+
+        suspend fun refreshUserProfile(context: Context) {
+            val db = getDatabase(context)
+            cachedId = db.userProfileDao.getProfileSummary() ?: -1
+        }
+    }
+}

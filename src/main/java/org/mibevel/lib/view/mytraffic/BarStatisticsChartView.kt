@@ -1,0 +1,32 @@
+package org.mibevel.lib.view.mytraffic
+
+import android.content.Context
+import com.github.mikephil.charting.charts.BarChart
+
+internal class BarStatisticsChartView(context: Context): AbstractStatisticsChartView(BarChart(context)) {
+
+    override fun drawChart() {
+        statistics
+            ?.run {
+                // No data to display
+                val values = this.data ?: return
+
+                // The index becomes the x value: data [3.0, 7.5] gives points (0, 3) and (1, 7.5).
+                val dataSetValues: MutableList<v3.c_2> = mutableListOf()
+                values.forEachIndexed { index, value ->
+                    dataSetValues.add(v3.c_2(index.toFloat(), value.toFloat())) }
+
+                // Create the data to display
+                val dataSet = v3.b_2(dataSetValues, null)
+                dataSet.u0(contentColor, contentColorAlpha)
+
+                // The axis range is set before the data is handed to the chart.
+                updateAxisRange(dataSetValues)
+                setAxisFormatters(this)
+
+                val barData = v3.a_2(dataSet)
+                barData.u(false)
+                chartView.setData(barData)
+            }
+    }
+}

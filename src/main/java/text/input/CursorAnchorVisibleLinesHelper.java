@@ -1,0 +1,36 @@
+package text.input;
+
+import android.view.inputmethod.CursorAnchorInfo;
+
+import text.layout.TextLayoutResult;
+import ui.geometry.Rect;
+
+public final class CursorAnchorVisibleLinesHelper {
+    public static final CursorAnchorVisibleLinesHelper INSTANCE = new CursorAnchorVisibleLinesHelper();
+
+    private CursorAnchorVisibleLinesHelper() {
+    }
+
+    /**
+     * Adds the bounds of every line from the top to the bottom of visibleBounds, in order. An
+     * empty rectangle adds nothing, and the same builder is returned.
+     */
+    public static final CursorAnchorInfo.Builder addVisibleLines(CursorAnchorInfo.Builder $this$addVisibleLines, TextLayoutResult layout, Rect visibleBounds) {
+        if (!visibleBounds.isEmpty()) {
+            int first = layout.getLineForVertical(visibleBounds.getTop());
+            int last = layout.getLineForVertical(visibleBounds.getBottom());
+            // The loop includes the last line. A reversed pair, where first is below last, adds no
+            // lines.
+            if (first <= last) {
+                while (true) {
+                    $this$addVisibleLines.addVisibleLineBounds(layout.getLineLeft(first), layout.getLineTop(first), layout.getLineRight(first), layout.getLineBottom(first));
+                    if (first == last) {
+                        break;
+                    }
+                    first++;
+                }
+            }
+        }
+        return $this$addVisibleLines;
+    }
+}

@@ -1,0 +1,19 @@
+package text.input;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+final class StylusHandwritingStarter {
+    public static final StylusHandwritingStarter INSTANCE = new StylusHandwritingStarter();
+
+    private StylusHandwritingStarter() {
+    }
+
+    /**
+     * Only callable where InputMethodManager.startStylusHandwriting exists, Android API 33 and
+     * later.
+     */
+    public final void startHandwriting(InputMethodManager $this$startHandwriting, View view) {
+        $this$startHandwriting.startStylusHandwriting(view);
+    }
+}

@@ -1,0 +1,13 @@
+package ui.node;
+
+import ui.unit.Density;
+
+public interface FocusAwareNode extends DelegatableNode {
+
+    /**
+     * Measures against a Density. Both the parameter and the result are untyped, so callers must
+     * cast.
+     */
+    Object measureAs(Density measurable, Object param);
+
+}

@@ -1,0 +1,17 @@
+package ui.node;
+
+import ui.focusstate.FocusState;
+
+/**
+ * Focus state is attached through attachFocus. Two queries report focus on this node and on its
+ * children.
+ */
+public interface Focusable extends DelegatableNode {
+
+    void attachFocus(FocusState node);
+
+    public boolean isFocused();
+
+    public boolean hasFocusedChild();
+
+}

@@ -1,0 +1,8 @@
+package ui.node;
+
+public interface Ownable {
+    /**
+     * Reports whether the implementer still has work outstanding.
+     */
+    boolean hasPendingWork();
+}
