@@ -3,7 +3,7 @@ package account
 import android.content.Context
 import android.net.Uri
 import android.os.Build
-import d8.Logger
+import logging.Logger
 import p6.HttpMethod
 import p6.NameValuePair
 import java.io.ByteArrayOutputStream
@@ -106,7 +106,7 @@ abstract class ApiRequest(context: Context) {
         try {
             performRequest()
         } catch (e: Exception) {
-            Logger.logError(e, "Error in REST call")
+            Logger.error(e, "Error in REST call")
             e.message?.let {
                 statusMessage = it
             }
@@ -195,11 +195,11 @@ abstract class ApiRequest(context: Context) {
                 }
                 HttpURLConnection.HTTP_MOVED_TEMP -> onRedirect()
                 else -> {
-                    Logger.logWarning(
+                    Logger.warn(
                         "Response was not HTTP 200/OK. Code: %s",
                         responseCode
                     )
-                    Logger.logWarning(
+                    Logger.warn(
                         "Error message: %s",
                         statusMessage
                     )

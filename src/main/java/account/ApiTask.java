@@ -44,7 +44,7 @@ public abstract class ApiTask {
 
     public ApiTask(Context context) {
         this.context = context;
-        this.prefs = PreferenceStore.obtain(context);
+        this.prefs = PreferenceStore.getInstance(context);
     }
 
     /**
@@ -68,7 +68,7 @@ public abstract class ApiTask {
                 }
             }
         } catch (JsonParseException e) {
-            Logger.logException(e);
+            Logger.error(e);
             errorMessage = context.getString(StringIds.errorResponseUnparsable);
         }
     }
@@ -175,7 +175,7 @@ public abstract class ApiTask {
             }
 
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.error(e);
             LogoutTask.logout(context);
         }
     }
@@ -228,11 +228,11 @@ public abstract class ApiTask {
                 }
                 // a 401 is retried after the token refresh without logging
                 if (statusCode != 401) {
-                    Logger.logFormat(apiException, "Api call failed with status %d (%d)", statusCode, serverCode);
+                    Logger.debug(apiException, "Api call failed with status %d (%d)", statusCode, serverCode);
                 }
             } catch (Exception e) {
                 // Other exceptions leave finishedOk false, so the request runs a second time.
-                Logger.logException(e);
+                Logger.error(e);
             }
             tries++;
         }

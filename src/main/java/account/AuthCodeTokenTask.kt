@@ -37,9 +37,9 @@ class AuthCodeTokenTask(
         // taken as success and must carry both token fields, or the reads below fail.
         if (!(json.has("error") && !json.get("error").isJsonNull)) {
             succeeded = true
-            val preferences = PreferenceStore.obtain(context)
-            preferences.accessToken = json.get("access_token").asString
-            preferences.refreshToken = json.get("refresh_token").asString
+            val preferences = PreferenceStore.getInstance(context)
+            preferences.setAccessToken(json.get("access_token").asString)
+            preferences.setRefreshToken(json.get("refresh_token").asString)
             // Listeners are notified only after both tokens are stored.
             SessionChangeNotifier.notifyChanged(context)
         }

@@ -1,7 +1,7 @@
 package account
 
 import android.content.Context
-import d8.Logger
+import logging.Logger
 import io.swagger.client.api.UserApi
 import org.mibevel.lib.userprofile.UserProfileStore
 import org.mibevel.lib.utils.shared.PreferenceStore
@@ -11,8 +11,8 @@ class DeleteUserRequest(context: Context) : ApiTask(context) {
     private val context = context
 
     public override fun doRequest() {
-        val settings = PreferenceStore.obtain(context)
-        val accessToken = settings.accessToken
+        val settings = PreferenceStore.getInstance(context)
+        val accessToken = settings.getAccessToken()
         // The access token is compared by exact string equality.
         if (accessToken == "testAccessToken") {
             // Nothing is deleted for the test access token.
@@ -21,13 +21,13 @@ class DeleteUserRequest(context: Context) : ApiTask(context) {
 
         try {
             val api = UserApi()
-            val cachedCount = UserProfileStore.loadCachedCount(context)
+            val cachedCount = UserProfileStore.getUserProfileId(context)
             api.deleteProfile(cachedCount)
             // Set only when deleteProfile returns; an exception is logged and swallowed, so
             // succeeded is not set to true.
             succeeded = true
         } catch (e: Exception) {
-            Logger.logException(e,"Cannot delete user.")
+            Logger.error(e,"Cannot delete user.")
         }
     }
 }

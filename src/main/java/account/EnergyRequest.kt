@@ -18,7 +18,7 @@ class EnergyRequest(context: Context, private val coroutineScope: CoroutineScope
     public override fun doRequest() {
         val api = User2Api()
         // The endpoint depends on whether the profile is enabled.
-        energy = if (UserProfileStore.isProfileEnabled(mContext)) {
+        energy = if (UserProfileStore.hasUserProfile(context)) {
             api.findEnergyWithUser(amount)
         } else {
             api.findEnergyAnonymous(amount)
@@ -31,11 +31,11 @@ class EnergyRequest(context: Context, private val coroutineScope: CoroutineScope
                 // The stored-unit update runs asynchronously and may finish after succeeded is
                 // already true.
                 coroutineScope.launch(Dispatchers.Default) {
-                    val savedUnit = UserProfileStore.fetchPageSize(mContext)
+                    val savedUnit = UserProfileStore.fetchUserProfilePageSize(context)
                     // The stored value is written, and units refreshed, only when it differs.
                     if (unitValue != savedUnit.toInt()) {
-                        UserProfileStore.updateProfileCount(mContext, unitValue)
-                        UnitFormatter.refreshUnits(mContext)
+                        UserProfileStore.clearUserProfile(context, unitValue)
+                        UnitFormatter.refreshUnits(context)
                     }
                 }
             }

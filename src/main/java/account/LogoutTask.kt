@@ -3,7 +3,7 @@ package account
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
-import app.logging.Logger
+import logging.Logger
 import app.provider.WayContract
 import app.provider.WayQueryHandler
 import app.session.SessionChangeNotifier
@@ -39,7 +39,7 @@ class LogoutTask private constructor(
      */
     private val contextRef = WeakReference(context)
     private val queryHelper = WayQueryHandler(context.contentResolver, this)
-    private val prefs = PreferenceStore.obtain(context)
+    private val prefs = PreferenceStore.getInstance(context)
     /**
      * Read once at construction. It decides whether the default speed survives clearUserData.
      */
@@ -52,11 +52,11 @@ class LogoutTask private constructor(
         queryHelper.startDelete(logoutUri)
 
         // Saved before clearUserData so it can be restored below.
-        val defaultSpeed = prefs.defaultSpeed
+        val defaultSpeed = prefs.getDefaultSpeed()
         prefs.clearUserData()
 
         if (metricUnits) {
-            prefs.defaultSpeed = defaultSpeed
+            prefs.setDefaultSpeed(defaultSpeed)
         }
 
         // If the context is gone, the notification and local database cleanup are skipped, but
@@ -67,17 +67,17 @@ class LogoutTask private constructor(
         // Deletions run off the main thread. The profile table is emptied before refreshId and the
         // formatter rebuild.
         MainScope().launch(Dispatchers.Default) {
-            UserProfileStore.obtainDatabase(context)
-                .userProfileDao()
+            UserProfileStore.getDatabase(context)
+                .getUserProfileDao()
                 .deleteAll()
-            UserProfileStore.refreshId(context)
+            UserProfileStore.refreshUserProfile(context)
             UnitFormatter.getOrCreate(context)
 
             FavoriteLocationDatabase.getDatabase(context)
                 .favoriteLocationDao()
                 .deleteAllSynced()
 
-            WayDatabase.getDatabase(context).wayDao().clearAll()
+            WayDatabase.getDatabase(context).getWayDao().clearAll()
         }
     }
 
@@ -97,7 +97,7 @@ class LogoutTask private constructor(
      */
     override fun onQueryComplete2(token: Int, cookie: Any?, cursor: Cursor?) {
         if (cursor != null) {
-            Logger.holder.info("Logout complete")
+            Logger.info("Logout complete")
             if (listener != null) {
                 listener.onUserDataCleared(cursor.count, this)
             } else {
@@ -114,7 +114,7 @@ class LogoutTask private constructor(
      * This answers the delete started in startLogout.
      */
     override fun onDeleteComplete2(token: Int, cookie: Any?, result: Int) {
-        Logger.holder.info("Delete complete")
+        Logger.info("Delete complete")
         listener?.onLogoutComplete()
     }
 
@@ -126,9 +126,9 @@ class LogoutTask private constructor(
         }
 
         fun logoutUser(context: Context, callback: LogoutCallback? = null) {
-            val preferences = PreferenceStore.obtain(context)
+            val preferences = PreferenceStore.getInstance(context)
             // Logout does nothing while this fixed access token is stored.
-            if (preferences.accessToken == "testAccessToken") {
+            if (preferences.getAccessToken() == "testAccessToken") {
                 return
             }
 
@@ -136,7 +136,7 @@ class LogoutTask private constructor(
                 try {
                     LogoutTask(context, callback).deleteLogoutRecord()
                 } catch (e: Exception) {
-                    Logger.holder.error(e, "Could not log out user")
+                    Logger.error(e, "Could not log out user")
                 }
             }
             ServerRegistrar(context, -1L, false)

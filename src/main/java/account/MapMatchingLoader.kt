@@ -87,8 +87,8 @@ class MapMatchingLoader(
 
         // prepare route
         val route = Way2()
-        route.title = title
-        route.privateWay = routeCategory
+        route.updateTitle(title)
+        route.updatePrivateWay(routeCategory)
         // Timestamps are in seconds, and the change time starts equal to the creation time.
         route.createdDate = System.currentTimeMillis() / 1000
         route.changeTimestamp = route.createdDate
@@ -96,8 +96,8 @@ class MapMatchingLoader(
         // complete upload.
         route.hidden = 1
         route.markModified("geom")
-        route.routingProfile = PreferenceStore.obtain(context).routingProfile
-        route.roundtrip = false
+        route.updateRoutingProfile(PreferenceStore.getInstance(context).getRoutingProfile())
+        route.setRoundtrip(false)
         route.wayType = Way2.WayType.CALCULATED_MATCHED.value
         route.waySource = Way2.WayScope.BOOKMARKS.value
 
@@ -111,7 +111,7 @@ class MapMatchingLoader(
             // Only the first matching is used, and an empty array counts as a failed match.
             val match = matchings.firstOrNull()
             if (match == null) {
-                Logger.warning("result is empty")
+                Logger.warn("result is empty")
                 statusMessage = context.getString(StringIds.matchingFailed)
                 succeeded = false
                 return
@@ -136,7 +136,7 @@ class MapMatchingLoader(
                 storedId = WayContract.WayUris.getWayId(uri)
             }
         } else {
-            Logger.warning("matchings field not found")
+            Logger.warn("matchings field not found")
             statusMessage = context.getString(StringIds.matchingFailed)
             succeeded = false
         }
@@ -160,8 +160,8 @@ class MapMatchingLoader(
         // is summed from the instructions.
         if (json.has("distance")) {
             routeRecord?.let {
-                it.routeInstructions = instructions.toString()
-                it.km = json.get("distance").asInt / 1000.0
+                it.updateRouteInstructions(instructions.toString())
+                it.length = json.get("distance").asInt / 1000.0
             }
         } else {
             var dist = 0
@@ -174,20 +174,20 @@ class MapMatchingLoader(
                 if (elem.size() > 2) {
                     dist += elem[2].asInt
                 } else {
-                    Logger.warning("Invalid instruction: $elem")
+                    Logger.warn("Invalid instruction: $elem")
                 }
                 imported.add(elem)
             }
             routeRecord?.let {
-                it.routeInstructions = imported.toString()
-                it.km = dist / 1000.0
+                it.updateRouteInstructions(imported.toString())
+                it.length = dist / 1000.0
             }
         }
 
         // store via points
         if (json.has("via_indices") && json.has("via_points")) {
-            routeRecord?.viaIndices = json["via_indices"].toString()
-            routeRecord?.viaPoints = json["via_points"].toString()
+            routeRecord?.updateViaIndices(json["via_indices"].toString())
+            routeRecord?.updateViaPoints(json["via_points"].toString())
         } else {
             // Without server via data, the start and end of the decoded track become the only via
             // points. A track of 120 points gives indices [0,119] and [[lat,lon],[lat,lon]] for
@@ -197,7 +197,7 @@ class MapMatchingLoader(
             val inds = JsonArray()
             inds.add(0)
             inds.add(last)
-            routeRecord?.viaIndices = inds.toString()
+            routeRecord?.updateViaIndices(inds.toString())
 
             val pt1 = JsonArray()
             pt1.add(track.points[0].latitude)
@@ -210,7 +210,7 @@ class MapMatchingLoader(
             val viaLocs = JsonArray()
             viaLocs.add(pt1)
             viaLocs.add(pt2)
-            routeRecord?.viaPoints = viaLocs.toString()
+            routeRecord?.updateViaPoints(viaLocs.toString())
         }
     }
 

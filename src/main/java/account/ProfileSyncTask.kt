@@ -35,29 +35,29 @@ class ProfileSyncTask(context: Context) : ApiTask(context) {
         val source = profile ?: return@withContext null
 
         // On tablet layouts the server's average speed also becomes the local default speed.
-        if (DeviceFlags.isTabletLayout(mContext)) {
-            prefs.defaultSpeed = source.averageSpeed.toFloat()
+        if (DeviceFlags.isTabletLayout(context)) {
+            prefs.setDefaultSpeed(source.averageSpeed.toFloat())
         }
 
         val target = UserProfile2(source)
-        val db = UserProfileStore.obtainDatabase(mContext)
-        val dao: UserProfileDao = db.userProfileDao()
+        val db = UserProfileStore.getDatabase(context)
+        val dao: UserProfileDao = db.getUserProfileDao()
 
         // A length unit of 0 is replaced by the DAO value, or by UnitFormatter.defaultValue() when
         // that is null. It is written both to the location settings and to the saved profile.
         if (source.lengthUnit == 0) {
-            val profileCount = dao.profileCount()
+            val profileCount = dao.getProfileCount()
 
             val unit = profileCount ?: UnitFormatter.defaultValue()
-            LocationHelper.storeDistanceUnit(mContext, unit)
+            LocationHelper.storeDistanceUnit(context, unit)
             target.lengthUnit = unit
         }
 
         dao.updateProfile(target)
 
         // refresh id and create new UnitFormatter from updated settings
-        UserProfileStore.refreshId(mContext)
-        UnitFormatter.getOrCreate(mContext)
+        UserProfileStore.refreshUserProfile(context)
+        UnitFormatter.getOrCreate(context)
     }
 
 }

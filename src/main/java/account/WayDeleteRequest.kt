@@ -18,18 +18,18 @@ class WayDeleteRequest(
         val api = WayApi()
         // The server copy is deleted only for a positive remote id and an enabled profile.
         if (remoteId > 0) {
-            if (UserProfileStore.isProfileEnabled(mContext)) {
+            if (UserProfileStore.hasUserProfile(context)) {
                 api.wayDeleteIdDelete(remoteId.toInt())
             }
         }
         // Local rows are deleted for any id of 0 or more.
         if (localId > -1) {
             val wayUri = WayContract.WayUris.buildWayUri(localId)
-            mContext.contentResolver.delete(wayUri, null, null)
+            context.contentResolver.delete(wayUri, null, null)
             // Blocks the calling thread until the unseen-way row is removed.
             runBlocking {
-                val db = WayDatabase.getDatabase(mContext)
-                val wayDao = db.wayDao()
+                val db = WayDatabase.getDatabase(context)
+                val wayDao = db.getWayDao()
                 wayDao.deleteUnseenWay(UnseenWay(localId))
             }
         }

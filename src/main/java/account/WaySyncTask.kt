@@ -17,7 +17,7 @@ class WaySyncTask(context: Context, private val wayId: Long) : WayTask(context) 
 
     override fun doRequest() {
         // Without an enabled profile nothing is sent and succeeded stays false.
-        if (!UserProfileStore.isProfileEnabled(mContext))
+        if (!UserProfileStore.hasUserProfile(context))
             return
 
         val routeRecord = queryById(wayId) ?: return
@@ -27,10 +27,10 @@ class WaySyncTask(context: Context, private val wayId: Long) : WayTask(context) 
             // A blank uuid gets a random one. It is written back before upload so the local row
             // and the sent way share it.
             routeRecord.uuid = UUID.randomUUID().toString()
-            mContext.contentResolver.update(
+            context.contentResolver.update(
                     WayContract.WayUris.buildWayUri(wayId),
                     routeRecord.toContentValues(), null, null)
-            mContext.contentResolver.notifyChange(WayContract.WayUris.buildWayUri(wayId), null)
+            context.contentResolver.notifyChange(WayContract.WayUris.buildWayUri(wayId), null)
         }
 
         // A serverId of 0 or less means the way was never uploaded, so it is inserted. Otherwise
@@ -38,7 +38,7 @@ class WaySyncTask(context: Context, private val wayId: Long) : WayTask(context) 
         val response: WayPutResponse = if (routeRecord.serverId <= 0 ) {
             //upload because serverId <= 0
             routeRecord.startPlace = "and"
-            routeRecord.endPlace = mContext.applicationContext.packageName
+            routeRecord.endPlace = context.applicationContext.packageName
             val r = WayApi()
             val way = toWay(routeRecord)
             r.wayInsertPut(way)
@@ -73,15 +73,15 @@ class WaySyncTask(context: Context, private val wayId: Long) : WayTask(context) 
         routeRecord.serverId = serverId
 
         //Update record
-        routeRecord.modified = 0
+        routeRecord.updateModified(0)
         routeRecord.hidden = 0
         routeRecord.locked = 0
 
         //write back route
-        mContext.contentResolver.update(
+        context.contentResolver.update(
                 WayContract.WayUris.buildWayUri(wayId),
                 routeRecord.toContentValues(), null, null)
-        mContext.contentResolver.notifyChange(WayContract.WayUris.buildWayUri(wayId), null)
+        context.contentResolver.notifyChange(WayContract.WayUris.buildWayUri(wayId), null)
         succeeded = true
     }
 }

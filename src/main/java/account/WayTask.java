@@ -156,7 +156,7 @@ abstract public class WayTask extends ApiTask {
             }
             retWay.setGeom(retVal);
         } catch (JSONException e) {
-            Logger.logMessage("Could not parse JSON String.");
+            Logger.debug("Could not parse JSON String.");
         }
         retWay.setHeightProfile(way.getHeightProfile() != null ? new String(way.getHeightProfile()) : "");
         // get heartrate

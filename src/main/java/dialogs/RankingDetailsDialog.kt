@@ -354,7 +354,7 @@ public class RankingDetailsDialog(
                     context.startActivity(Intent(Intent.ACTION_VIEW, linkUri))
 
                 } catch (e: Exception) {
-                    Logger.e(e, "cannot open url")
+                    Logger.error(e, "cannot open url")
                 }
             }
         }

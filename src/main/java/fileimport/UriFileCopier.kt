@@ -60,10 +60,10 @@ object UriFileCopier {
                 }
             }
         } catch (e: FileNotFoundException) {
-            Logger.logError(e, "File "+outFile.name+" not found")
+            Logger.error(e, "File "+outFile.name+" not found")
             return null
         } catch (e: IOException) {
-            Logger.logError(e, "Cannot copy input stream")
+            Logger.error(e, "Cannot copy input stream")
             return null
         }
         return outFile
@@ -92,7 +92,7 @@ object UriFileCopier {
                 }
             }
         } catch (e: IOException) {
-            Logger.logError(e, "failed to copy file")
+            Logger.error(e, "failed to copy file")
             return false
         }
         return true
@@ -119,7 +119,7 @@ object UriFileCopier {
                     }
                 }
                 catch (e: CursorIndexOutOfBoundsException) {
-                    Logger.logError(e, "cannot get filename")
+                    Logger.error(e, "cannot get filename")
                 }
             }
         }
@@ -246,10 +246,10 @@ object UriFileCopier {
                 }
             }
         } catch (e: FileNotFoundException) {
-            Logger.logException(e)
+            Logger.error(e)
             return ""
         } catch (e: IOException) {
-            Logger.logError(e, "cannot get file content")
+            Logger.error(e, "cannot get file content")
             return ""
         }
         return stringBuilder.toString()

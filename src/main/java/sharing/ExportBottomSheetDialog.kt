@@ -52,13 +52,13 @@ class ExportBottomSheetDialog(
                 .wrapContentHeight()
                 .defaultMinSize(minHeight = 58.dp)
                 .background(AppTheme.colors.surface)
-                .padding(horizontal = AppTheme.dimensions.padding),
+                .padding(horizontal = AppTheme.spacing.medium),
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
                 modifier = Modifier.fillMaxWidth(),
                 text = text,
-                color = AppTheme.colors.text,
+                color = AppTheme.colors.onSurface,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.body,
             )

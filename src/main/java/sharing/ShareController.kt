@@ -14,8 +14,8 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.FirebaseEvents
 import fileimport.UriFileCopier
 import app.imaging.NotificationHelper
-import app.imaging.ProgressDialog
-import app.logging.Logger
+import android.app.ProgressDialog
+import logging.Logger
 import app.model.Way2
 import transport.Visibility
 import app.units.ApiConfig
@@ -218,7 +218,7 @@ class ShareController(activity: FragmentActivity, private val way: Way2, private
         // is in seconds.
         if (way.privateWay == Visibility.PRIVATE.code && sharingType !== SharingType.EXPORT) {
             way.changeTimestamp = System.currentTimeMillis() / 1000
-            way.privateWay = Visibility.SHARED.code
+            way.updatePrivateWay(Visibility.SHARED.code)
             wasMadeShared = true
             listener?.onFinished()
         }
@@ -253,7 +253,7 @@ class ShareController(activity: FragmentActivity, private val way: Way2, private
         val context = activityRef.get() ?: return
         progressDialog.dismiss()
         NotificationHelper.showMessageDialog(context, context.getString(StringIds.export_error_title), context.getString(StringIds.export_error))
-        Logger.logError(errorMessage)
+        Logger.error(errorMessage)
     }
 
     override fun showProgress() {

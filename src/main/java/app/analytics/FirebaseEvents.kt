@@ -223,10 +223,10 @@ object FirebaseEvents {
         // Runs on the IO dispatcher because it reads preferences, the unlock state and the stored
         // profile. The launched job is not tied to any caller's lifecycle.
         MainScope().launch(Dispatchers.IO) {
-            val pref = PreferenceStore.obtain(context)
+            val pref = PreferenceStore.getInstance(context)
             val unlockManager = OfflineMapsUnlockManager.getInstance(context)
-            val profiles = UserProfileJson.parseProfiles(
-                UserProfileStore.getProfileManager(context).getProfileSource().getFirstProfile()
+            val profiles = UserProfileJson.fromJson2(
+                UserProfileStore.getDatabase(context).getUserProfileDao().getFirstProfile()
             )
 
             FirebaseAnalytics.getInstance(context).apply {
@@ -250,22 +250,22 @@ object FirebaseEvents {
                     if (formatter.isImperial) "metric" else "imperial"
                 })
                 // Night mode setting: 0 = auto, 1 = off, 2 = on
-                setUserProperty("nightmode", when (pref.nightMode) {
+                setUserProperty("nightmode", when (pref.getNightMode()) {
                     1 -> "off"
                     2 -> "on"
                     0 -> "auto"
                     else -> null
                 })
-                setUserProperty("offlinemaps_enabled", pref.isOfflineMapStylesUpdateRequired.toString())
-                setUserProperty("smooth_elevation_data", pref.isSmoothHeightDataEnabled.toString())
-                setUserProperty("auto_zoom", pref.isAutoZoom.toString())
-                setUserProperty("reroute_enabled", pref.isTbtAutoReroute.toString())
+                setUserProperty("offlinemaps_enabled", pref.isOfflineMapStylesUpdateRequired().toString())
+                setUserProperty("smooth_elevation_data", pref.isSmoothHeightDataEnabled().toString())
+                setUserProperty("auto_zoom", pref.isAutoZoom().toString())
+                setUserProperty("reroute_enabled", pref.isTbtAutoReroute().toString())
                 // Sends the number of categories loadCategories returns, not their names.
                 setUserProperty("active_poi_layers", PoiCategorySettings.getInstance(context).loadCategories(context).size.toString())
                 // The stored int is turned into a MapType first, so the label comes from
                 // mapTypeToString.
-                setUserProperty("map_type", mapTypeToString(MapType.fromValue(pref.mapType)))
-                setUserProperty("auto_recording", pref.isAutoRecording.toString())
+                setUserProperty("map_type", mapTypeToString(MapType.fromValue(pref.getMapType())))
+                setUserProperty("auto_recording", pref.isAutoRecording().toString())
             }
         }
     }

@@ -7,7 +7,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
-import billing.ConsumeParams
+import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
@@ -112,7 +112,7 @@ class BillingManager(context: Context) : PurchasesUpdatedListener {
             val subscriptionPurchases = client.queryPurchasesAsync(BillingClient.ProductType.SUBS)
             inAppPurchases.purchasesList + subscriptionPurchases.purchasesList
         } catch (e: Exception) {
-            Logger.log.error("Error while fetching open purchases.")
+            Logger.error("Error while fetching open purchases.")
             emptyList()
         }
 
@@ -134,7 +134,7 @@ class BillingManager(context: Context) : PurchasesUpdatedListener {
                 )
                 subscriptionPurchases.purchasesList + inAppPurchases.purchasesList
             } catch (e: Exception) {
-                Logger.log.error("Error while fetching open purchases.")
+                Logger.error("Error while fetching open purchases.")
                 emptyList<Purchase>()
             }
         } else fetchOpenPurchases()
@@ -147,20 +147,20 @@ class BillingManager(context: Context) : PurchasesUpdatedListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     // The billing client is ok.
-                    Logger.log.info("In-app Billing is set up OK")
+                    Logger.info("In-app Billing is set up OK")
 
                     // Setup can succeed while ready stays false. In that case the listener still
                     // receives success and the SKU based calls are used.
                     ready = (client.isFeatureSupported("fff").responseCode == BillingClient.BillingResponseCode.OK)
                     listener?.onBillingSetup(this@BillingManager, true)
                 } else {
-                    Logger.log.error("In-app Billing setup failed: " + billingResult.responseCode)
+                    Logger.error("In-app Billing setup failed: " + billingResult.responseCode)
                     listener?.onBillingSetup(this@BillingManager, false)
                 }
             }
 
             override fun onBillingServiceDisconnected() {
-                Logger.log.error("Disconnected billing client service. Try to reconnect.")
+                Logger.error("Disconnected billing client service. Try to reconnect.")
                 // Reconnect at most five times.
                 if (retryCount < 5) {
                     retryCount++
@@ -224,7 +224,7 @@ class BillingManager(context: Context) : PurchasesUpdatedListener {
                     }
                     client.launchBillingFlow(activity, flowParamsBuilder.build())
                 } else {
-                    Logger.log.error("Something went wrong. Product detail list was empty or has multiple items.")
+                    Logger.error("Something went wrong. Product detail list was empty or has multiple items.")
                 }
             }
         } else {
@@ -274,7 +274,7 @@ class BillingManager(context: Context) : PurchasesUpdatedListener {
                 }
                 client.launchBillingFlow(activity, flowParamsBuilder.build())
             } else {
-                Logger.log.error("Something went wrong. Sku detail list was empty or has multiple items.")
+                Logger.error("Something went wrong. Sku detail list was empty or has multiple items.")
             }
         }
     }

@@ -6,7 +6,7 @@ import app.billing.BillingManager
 import app.coupon.CouponRedeemer
 import app.flags.OfflineMapsUnlockManager
 import app.flags.PurchaseStore
-import app.logging.Logger
+import logging.Logger
 import app.mapstore.PurchaseManager
 import app.model.RoutingEngine.RoutingProfile
 import com.android.billingclient.api.Purchase
@@ -26,7 +26,7 @@ class BillingController(
 
     private val playStore = BillingManager(context)
     private val purchaseManager: PurchaseManager =
-        AbstractActivityFactory.getInstance(context).purchaseManager
+        AbstractActivityFactory.getInstance(context).getPurchaseManager()
     private val preferences = PurchaseStore.getInstance(context)
     private val subscriptionHelper = CouponRedeemer(context, scope, null)
     private val contextRef = WeakReference(context)
@@ -58,9 +58,9 @@ class BillingController(
     }
 
     override fun onPurchaseAcknowledged(purchase: Purchase, success: Boolean) {
-        Logger.i(
+        Logger.info(
             "Acknowledged purchase with product ids %s, Success: %s.",
-            purchase.c(),
+            purchase.products,
             success
         )
         processNextPurchase()
@@ -71,7 +71,7 @@ class BillingController(
      */
     private fun findPurchase(list: List<Purchase>, s: String): Purchase? {
         for (purchase in list) {
-            if (purchase.c().contains(s)) return purchase
+            if (purchase.products.contains(s)) return purchase
         }
         return null
     }
@@ -159,7 +159,7 @@ class BillingController(
                 processPurchases(preferences)
                 processNextPurchase()
             } else {
-                Logger.e("Error while init IabSetup")
+                Logger.error("Error while init IabSetup")
                 refreshPlayStore()
             }
 
@@ -189,16 +189,16 @@ class BillingController(
         val productIds = purchaseManager.loadProductIds(ctx)
         for (id in productIds) {
             val credit = findPurchase(purchases, id)
-            val purchased = credit?.d() == Purchase.PurchaseState.PURCHASED
-            val pending = credit?.d() == Purchase.PurchaseState.PENDING
-            val acknowledged = credit?.h() ?: false
+            val purchased = credit?.purchaseState == Purchase.PurchaseState.PURCHASED
+            val pending = credit?.purchaseState == Purchase.PurchaseState.PENDING
+            val acknowledged = credit?.isAcknowledged ?: false
 
             iabStore.updatePurchase(
                 id,
                 purchased,
-                credit?.e(),
-                credit?.f(),
-                credit?.i()
+                credit?.purchaseTime,
+                credit?.purchaseToken,
+                credit?.isAutoRenewing
             )
 
             // Every unacknowledged purchase is queued, pending ones included.
@@ -208,7 +208,7 @@ class BillingController(
                 }
             }
             if (pending) {
-                Logger.i("Product id %s is pending.", id)
+                Logger.info("Product id %s is pending.", id)
             }
         }
     }

@@ -7,11 +7,11 @@ import app.coupon.CouponRedeemer
 import app.coupon.ResultCallback
 import app.drawing.DrawCommands
 import app.flags.OfflineMapsUnlockManager
-import app.logging.Logger
+import logging.Logger
 import melrero.messaging.MelreroMessage
 import app.security.CryptoUtils
 import app.ble.SensorDevice.SensorDeviceListener
-import c5.N_2
+import kotlinx.coroutines.MainScope
 import org.mibevel.lib.utils.shared.PreferenceStore
 
 /**
@@ -85,7 +85,7 @@ class BikeSensor (
         } catch (e: Exception) {
             // Any exception is logged and that message skipped, e.g. a value array shorter than
             // the indices read in the branch above.
-            Logger.instance.error(e, "Error while reading MELRERO values.")
+            Logger.error(e, "Error while reading MELRERO values.")
         }
     }
 
@@ -113,12 +113,12 @@ class BikeSensor (
             if (characteristic.uuid == BleUuids.serialNumberCharacteristic) {
                 // Decoded with the platform default charset.
                 serialNumber = String(characteristic.value)
-                Logger.instance.debug("BikeSerial: %s", serialNumber)
+                Logger.debug("BikeSerial: %s", serialNumber)
                 // Each reply calls tryConnect, but it proceeds only once both values are set.
                 tryConnect()
             } else if (characteristic.uuid == BleUuids.manufacturerNameCharacteristic) {
                 manufacturer = String(characteristic.value)
-                Logger.instance.debug("BikeManufacturer: %s", manufacturer)
+                Logger.debug("BikeManufacturer: %s", manufacturer)
                 tryConnect()
             }
         }
@@ -134,7 +134,7 @@ class BikeSensor (
     }
 
     override val isAutoConnectEnabled: Boolean
-        get() = PreferenceStore.obtain(context).getBooleanPreference("pref_auto_reconnect_impulse")
+        get() = PreferenceStore.getInstance(context).getBooleanPreference("pref_auto_reconnect_impulse")
 
     private fun tryConnect() {
         val context = context ?: return
@@ -172,7 +172,7 @@ class BikeSensor (
 
             // The redeemer is created once and reused, with this object as its result callback.
             if (connection == null) {
-                connection = CouponRedeemer(context, N_2.b(), this)
+                connection = CouponRedeemer(context, MainScope(), this)
             }
 
             connection?.redeemCoupon(couponCode, _manufacturer, _serialNumber)
@@ -185,7 +185,7 @@ class BikeSensor (
         listener2?.redeemCoupon(code)
 
         if (!code.isNullOrEmpty()) {
-            Logger.instance.warning("Cannot redeem coupon code: $code")
+            Logger.warn("Cannot redeem coupon code: $code")
         }
     }
 

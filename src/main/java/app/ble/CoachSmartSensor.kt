@@ -152,7 +152,7 @@ class CoachSmartSensor(
                 }
                 return
             }
-            AppLog.log("Got an unknown data service message")
+            Logger.debug("Got an unknown data service message")
         } else if (characteristic.getUuid() == BleUuids.HEART_RATE_MEASUREMENT_CHARACTERISTIC) {
             val heartRate = PulseSensor.parseHeartRate(characteristic)
             if (heartRate > 0 && !this.wheelStarted) {
@@ -187,7 +187,7 @@ class CoachSmartSensor(
                             this.newNavApi = true
                         }
                     } catch (e: NumberFormatException) {
-                        Logger.exception(e, "Cannot parse software revision: %s", version)
+                        Logger.error(e, "Cannot parse software revision: %s", version)
                     }
                 }
             }

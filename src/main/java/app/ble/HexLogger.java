@@ -1,6 +1,6 @@
 package app.ble;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import java.util.Locale;
 

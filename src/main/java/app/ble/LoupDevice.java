@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 
 import app.drawing.DrawCommands;
-import app.logging.Logger;
+import logging.Logger;
 import app.protocol.FrameProtocol;
 import app.protocol.FrameSink;
 import org.mibevel.lib.utils.shared.PreferenceStore;
@@ -34,7 +34,7 @@ public class LoupDevice extends GattConnection implements FrameSink {
      */
     @Override
     public boolean isAutoConnectEnabled() {
-        return PreferenceStore.obtain(context).getBooleanPreference("pref_auto_reconnect_loup");
+        return PreferenceStore.getInstance(context).getBooleanPreference("pref_auto_reconnect_loup");
     }
 
     @Override

@@ -25,7 +25,7 @@ class PulseSensor(
     }
 
     override val isAutoConnectEnabled: Boolean
-        get() = PreferenceStore.obtain(context).getBooleanPreference(
+        get() = PreferenceStore.getInstance(context).getBooleanPreference(
             "pref_auto_reconnect_pulse"
         )
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.analytics.FirebaseEvents;
 import app.drawing.DrawCommands;
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Base class for external sensor devices

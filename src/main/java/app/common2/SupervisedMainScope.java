@@ -1,8 +1,8 @@
 package app.common2;
 
-import c5.A0_2;
-import c5.b0_2;
-import c5.z_2;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
@@ -16,11 +16,11 @@ public final class SupervisedMainScope implements CoroutineScope {
 	/**
 	 * Created once per instance and never replaced.
 	 */
-	private final z_2 job = A0_2.b(null, 1, null);
+	private final CompletableJob job = SupervisorKt.SupervisorJob(null);
 
 	@Override
 	public CoroutineContext getCoroutineContext() {
-		return b0_2.c().A0(job);
+		return Dispatchers.getMain().plus(job);
 	}
 
 }

@@ -74,7 +74,7 @@ class ContestWayWrapper(private val way: ContestWay) : Serializable {
                 try {
                     errorCodes.add(token.toInt())
                 } catch (e: NumberFormatException) {
-                    Logger.holder.e(e, "cannot parse error code")
+                    Logger.error(e, "cannot parse error code")
                 }
             }
         }

@@ -7,10 +7,10 @@ import android.provider.Settings
 import android.util.Base64
 import app.flags.CouponStore
 import app.security.CryptoUtils
-import c5.M_2
-import c5.b0_2
-import c5.d
-import c5.g
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import logging.Logger
 import java.io.IOException
 import java.io.UnsupportedEncodingException
@@ -29,7 +29,7 @@ import org.mibevel.lib.userprofile.UserProfileStore
 
 class CouponRedeemer(
     private val context: Context,
-    private val coroutineScope: M_2,
+    private val coroutineScope: CoroutineScope,
     private val callback: ResultCallback?
 ) {
 
@@ -41,7 +41,7 @@ class CouponRedeemer(
             val date = formatter.parse(receiptDate)
             return date?.after(now) == true
         } catch (e: ParseException) {
-            Logger.logMessage("cannot parse receipt date")
+            Logger.debug("cannot parse receipt date")
         }
         return false
     }
@@ -59,7 +59,7 @@ class CouponRedeemer(
             store.shouldCheckFeatureLicenses = false
             verifyReceipt(receipt, signature, true)
         } else if (task.statusCode == 404) {
-            Logger.logFormatted("Did discard invalid coupon. %s", task.errorMessage)
+            Logger.debug("Did discard invalid coupon. %s", task.errorMessage)
         } else {
             val couponStore = CouponStore.getInstance(context)
             couponStore.shouldCheckFeatureLicenses = true
@@ -76,7 +76,7 @@ class CouponRedeemer(
             params.put("deviceManufacturerId", "android")
             params.put("deviceSerialId", androidId)
         } catch (e: JSONException) {
-            Logger.logException(e, "cannot create post parameters")
+            Logger.error(e, "cannot create post parameters")
         }
         processVerifiedReceipt(params, receiptJson, productIds)
     }
@@ -98,9 +98,9 @@ class CouponRedeemer(
             val feUserId = UserProfileStore.getUserProfileId(context)
             request.put("feUserId", feUserId.toString())
         } catch (e: UnsupportedEncodingException) {
-            Logger.logException(e, "cannot set request data")
+            Logger.error(e, "cannot set request data")
         } catch (e: JSONException) {
-            Logger.logException(e, "cannot set request data")
+            Logger.error(e, "cannot set request data")
         }
         return request
     }
@@ -111,11 +111,11 @@ class CouponRedeemer(
 
     fun redeemCoupon(couponCode: String, bikeManufacturerId: String, bikeSerialId: String) {
         val couponRequest = buildCouponRequest(couponCode, bikeManufacturerId, bikeSerialId)
-        coroutineScope.d(b0_2.c()) { sendCouponRequest(couponRequest) }
+        coroutineScope.launch(Dispatchers.Main) { sendCouponRequest(couponRequest) }
     }
 
     private suspend fun sendCouponRequest(couponRequest: JSONObject) =
-        g(b0_2.b()) {
+        withContext(Dispatchers.IO) {
             val task = CouponRedeemTask(context, couponRequest)
             task.execute()
             val couponCodeResponse = task.couponResponse
@@ -138,7 +138,7 @@ class CouponRedeemer(
         try {
             publicKey = CryptoUtils.loadPublicKey(context, "mibevel_rsa_id.pub")
         } catch (e: IOException) {
-            Logger.logException(e, "cannot load public key")
+            Logger.error(e, "cannot load public key")
             return
         }
         if (processSignedReceipts) {
@@ -163,7 +163,7 @@ class CouponRedeemer(
                         }
                     }
                 } catch (e: JSONException) {
-                    Logger.logException(e, "cannot read signed receipts")
+                    Logger.error(e, "cannot read signed receipts")
                 }
             }
         }
@@ -182,7 +182,7 @@ class CouponRedeemer(
             val receiptJson = JSONObject(receipt)
             if (!isReceiptDateValid(receiptJson)) return false
             if (shouldSaveProduct) {
-                val purchaseManager = AbstractActivityFactory.getInstance(context).purchaseManager
+                val purchaseManager = AbstractActivityFactory.getInstance(context).getPurchaseManager()
                 val couponStore = CouponStore.getInstance(context)
                 val productIds = purchaseManager.getProductIds(context)
                 val features = receiptJson.getJSONArray("features")
@@ -195,7 +195,7 @@ class CouponRedeemer(
             callback?.onResult(null)
             return true
         } catch (e: Exception) {
-            Logger.logException(e, "cannot verify receipt")
+            Logger.error(e, "cannot verify receipt")
             callback?.onResult(context.getString(StringIds.couponError))
         }
         return false

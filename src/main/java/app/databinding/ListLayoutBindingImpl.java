@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.C_2;
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -107,11 +107,11 @@ public class ListLayoutBindingImpl extends ListLayoutBinding{
             case 0:
                 // Field 0 is the favorites holder registered in executeBindings; other ids are
                 // ignored.
-                return onChangeViewModelFavorites((H_2)object, fieldId);
+                return onChangeViewModelFavorites((MutableLiveData)object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelFavorites(H_2 ViewModelFavorites, int fieldId){
+    private boolean onChangeViewModelFavorites(MutableLiveData ViewModelFavorites, int fieldId){
 
         switch(fieldId){
             // Only fieldId 0 dirties the favorites bit; other ids return false and cause no
@@ -133,7 +133,7 @@ public class ListLayoutBindingImpl extends ListLayoutBinding{
         boolean viewModelGetFavoritesIsEmpty = false;
         // variables
         boolean viewModelGetFavoritesJavaLangObjectNull = false;
-        C_2 viewModelFavorites = null;
+        LiveData viewModelFavorites = null;
         List viewModelGetFavorites = null;
 
         // Takes and clears the flags atomically, so changes that arrive during this pass set bits
@@ -158,7 +158,7 @@ public class ListLayoutBindingImpl extends ListLayoutBinding{
 
             if(viewModelFavorites != null){
                 // read the current value of viewModel.getFavorites()
-                viewModelGetFavorites = (List)viewModelFavorites.e();
+                viewModelGetFavorites = (List)viewModelFavorites.getValue();
             }
 
 

@@ -1,21 +1,23 @@
 package app.devices;
 
-import J4.d_2;
+import kotlin.coroutines.Continuation;
 
 import app.devices2.DeviceRepository;
+import java.util.List;
+import kotlin.Unit;
 
 /**
  * DAO interface to access the external_devices table of the database.
  */
 public interface ExternalDeviceDao {
 
-  Object getAll(d_2 continuation);
+  Object getAll(Continuation<? super List<DeviceRepository.MibevelBluetoothDevice>> continuation);
 
-  Object getAddresses(d_2 continuation);
+  Object getAddresses(Continuation<? super List<String>> continuation);
 
-  Object insert(DeviceRepository.ExternalDevice device, d_2 continuation);
+  Object insert(DeviceRepository.MibevelBluetoothDevice device, Continuation<? super Unit> continuation);
 
-  Object getByType(int type, d_2 continuation);
+  Object getByType(int type, Continuation<? super List<DeviceRepository.MibevelBluetoothDevice>> continuation);
 
-  Object deleteByType(int type, d_2 continuation);
+  Object deleteByType(int type, Continuation<? super Unit> continuation);
 }

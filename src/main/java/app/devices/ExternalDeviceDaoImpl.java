@@ -1,8 +1,8 @@
 package app.devices;
 
-import F4.I_2;
+import kotlin.Unit;
 
-import J4.d_2;
+import kotlin.coroutines.Continuation;
 
 import app.devices2.DeviceRepository;
 
@@ -14,85 +14,88 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import sorting.i_2;
-import sorting.j_2;
-import sorting.r_2;
-import sorting.u_2;
-import sorting.z_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import v2.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 public final class ExternalDeviceDaoImpl implements ExternalDeviceDao {
 
-  private final r_2 __db;
+  private final RoomDatabase __db;
 
-  private final j_2 __insertionAdapterOfExternalDevice;
+  private final EntityInsertionAdapter __insertionAdapterOfExternalDevice;
 
-  private final i_2 __deletionAdapterOfExternalDevice;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfExternalDevice;
 
-  private final z_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final z_2 __preparedStmtOfDeleteByType;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByType;
 
-  public ExternalDeviceDaoImpl(final r_2 __db) {
+  public ExternalDeviceDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfExternalDevice = new j_2<DeviceRepository.ExternalDevice>(__db) {
+    this.__insertionAdapterOfExternalDevice = new EntityInsertionAdapter<DeviceRepository.MibevelBluetoothDevice>(__db) {
 
       @Override
-      protected String e() {
+      protected String createQuery() {
         return
             "INSERT OR ABORT INTO `external_devices` (`id`,`device_name`,`device_address`,`device_type`,`name`,`address`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override
-      protected void i(final k_2 statement, final DeviceRepository.ExternalDevice entity) {
-        statement.p0(1, entity.getDeviceId());
+      protected void bind(final SupportSQLiteStatement statement, final DeviceRepository.MibevelBluetoothDevice entity) {
+        statement.bindLong(1, entity.getId());
         if (entity.getDeviceName() == null) {
-          statement.F0(2);
+          statement.bindNull(2);
         } else {
-          statement.g0(2, entity.getDeviceName());
+          statement.bindString(2, entity.getDeviceName());
         }
         if (entity.getDeviceAddress() == null) {
-          statement.F0(3);
+          statement.bindNull(3);
         } else {
-          statement.g0(3, entity.getDeviceAddress());
+          statement.bindString(3, entity.getDeviceAddress());
         }
-        statement.p0(4, entity.getDeviceType());
+        statement.bindLong(4, entity.getDeviceType());
         if (entity.getName() == null) {
-          statement.F0(5);
+          statement.bindNull(5);
         } else {
-          statement.g0(5, entity.getName());
+          statement.bindString(5, entity.getName());
         }
         if (entity.getAddress() == null) {
-          statement.F0(6);
+          statement.bindNull(6);
         } else {
-          statement.g0(6, entity.getAddress());
+          statement.bindString(6, entity.getAddress());
         }
       }
     };
-    this.__deletionAdapterOfExternalDevice = new i_2<DeviceRepository.ExternalDevice>(__db) {
+    this.__deletionAdapterOfExternalDevice = new EntityDeletionOrUpdateAdapter<DeviceRepository.MibevelBluetoothDevice>(__db) {
 
       @Override
-      protected String e() {
+      protected String createQuery() {
         return
             "DELETE FROM `external_devices` WHERE `id` = ?";
       }
 
       @Override
-      protected void i(final k_2 statement, final DeviceRepository.ExternalDevice entity) {
-        statement.p0(1, entity.getDeviceId());
+      protected void bind(final SupportSQLiteStatement statement, final DeviceRepository.MibevelBluetoothDevice entity) {
+        statement.bindLong(1, entity.getId());
       }
     };
-    this.__preparedStmtOfDeleteAll = new z_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "Delete from external_devices";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByType = new z_2(__db) {
+    this.__preparedStmtOfDeleteByType = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "Delete from external_devices where device_type like ?";
         return _query;
       }
@@ -104,63 +107,63 @@ public final class ExternalDeviceDaoImpl implements ExternalDeviceDao {
   }
 
   @Override
-  public Object insert(final DeviceRepository.ExternalDevice device,
-      final d_2 continuation) {
-    return androidx.room.a_2.c(__db, true, new Callable<I_2>() {
+  public Object insert(final DeviceRepository.MibevelBluetoothDevice device,
+      final Continuation continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public I_2 call() throws Exception {
-        __db.e();
+      public Unit call() throws Exception {
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfExternalDevice.k(device);
-          __db.D();
-          return I_2.a;
+          __insertionAdapterOfExternalDevice.insert(device);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, continuation);
   }
 
   @Override
-  public Object deleteByType(final int type, final d_2 continuation) {
-    return androidx.room.a_2.c(__db, true, new Callable<I_2>() {
+  public Object deleteByType(final int type, final Continuation continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public I_2 call() throws Exception {
-        final k_2 _stmt = __preparedStmtOfDeleteByType.b();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByType.acquire();
         int _argIndex = 1;
-        _stmt.p0(_argIndex, type);
+        _stmt.bindLong(_argIndex, type);
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.q();
-            __db.D();
-            return I_2.a;
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+            return Unit.INSTANCE;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
-          __preparedStmtOfDeleteByType.h(_stmt);
+          __preparedStmtOfDeleteByType.release(_stmt);
         }
       }
     }, continuation);
   }
 
   @Override
-  public Object getAll(final d_2 continuation) {
-    final u_2 _statement = u_2.h("Select * from external_devices", 0);
-    final CancellationSignal _cancellationSignal = t2.b_2.a();
-    return androidx.room.a_2.b(__db, false, _cancellationSignal, new Callable<List<DeviceRepository.ExternalDevice>>() {
+  public Object getAll(final Continuation continuation) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("Select * from external_devices", 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<DeviceRepository.MibevelBluetoothDevice>>() {
       @Override
-      public List<DeviceRepository.ExternalDevice> call() throws Exception {
-        final Cursor _cursor = t2.b_2.c(__db, _statement, false, null);
+      public List<DeviceRepository.MibevelBluetoothDevice> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = t2.a_2.e(_cursor, "id");
-          final int _cursorIndexOfDeviceName = t2.a_2.e(_cursor, "device_name");
-          final int _cursorIndexOfDeviceAddress = t2.a_2.e(_cursor, "device_address");
-          final int _cursorIndexOfDeviceType = t2.a_2.e(_cursor, "device_type");
-          final int _cursorIndexOfName = t2.a_2.e(_cursor, "name");
-          final int _cursorIndexOfAddress = t2.a_2.e(_cursor, "address");
-          final List<DeviceRepository.ExternalDevice> _result = new ArrayList<DeviceRepository.ExternalDevice>(_cursor.getCount());
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDeviceName = CursorUtil.getColumnIndexOrThrow(_cursor, "device_name");
+          final int _cursorIndexOfDeviceAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "device_address");
+          final int _cursorIndexOfDeviceType = CursorUtil.getColumnIndexOrThrow(_cursor, "device_type");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+          final List<DeviceRepository.MibevelBluetoothDevice> _result = new ArrayList<DeviceRepository.MibevelBluetoothDevice>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final int _tmpDeviceId;
             _tmpDeviceId = _cursor.getInt(_cursorIndexOfId);
@@ -178,7 +181,7 @@ public final class ExternalDeviceDaoImpl implements ExternalDeviceDao {
             }
             final int _tmpDeviceType;
             _tmpDeviceType = _cursor.getInt(_cursorIndexOfDeviceType);
-            final DeviceRepository.ExternalDevice _item = new DeviceRepository.ExternalDevice(_tmpDeviceId, _tmpDeviceName, _tmpDeviceAddress, _tmpDeviceType);
+            final DeviceRepository.MibevelBluetoothDevice _item = new DeviceRepository.MibevelBluetoothDevice(_tmpDeviceId, _tmpDeviceName, _tmpDeviceAddress, _tmpDeviceType);
             final String _tmpName;
             if (_cursor.isNull(_cursorIndexOfName)) {
               _tmpName = null;
@@ -205,13 +208,13 @@ public final class ExternalDeviceDaoImpl implements ExternalDeviceDao {
   }
 
   @Override
-  public Object getAddresses(final d_2 continuation) {
-    final u_2 _statement = u_2.h("Select device_address from external_devices", 0);
-    final CancellationSignal _cancellationSignal = t2.b_2.a();
-    return androidx.room.a_2.b(__db, false, _cancellationSignal, new Callable<List<String>>() {
+  public Object getAddresses(final Continuation continuation) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("Select device_address from external_devices", 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        final Cursor _cursor = t2.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<String> _result = new ArrayList<String>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -234,23 +237,23 @@ public final class ExternalDeviceDaoImpl implements ExternalDeviceDao {
 
   @Override
   public Object getByType(final int type,
-      final d_2 continuation) {
-    final u_2 _statement = u_2.h("Select * from external_devices where device_type like ?", 1);
+      final Continuation continuation) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("Select * from external_devices where device_type like ?", 1);
     int _argIndex = 1;
-    _statement.p0(_argIndex, type);
-    final CancellationSignal _cancellationSignal = t2.b_2.a();
-    return androidx.room.a_2.b(__db, false, _cancellationSignal, new Callable<List<DeviceRepository.ExternalDevice>>() {
+    _statement.bindLong(_argIndex, type);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<DeviceRepository.MibevelBluetoothDevice>>() {
       @Override
-      public List<DeviceRepository.ExternalDevice> call() throws Exception {
-        final Cursor _cursor = t2.b_2.c(__db, _statement, false, null);
+      public List<DeviceRepository.MibevelBluetoothDevice> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = t2.a_2.e(_cursor, "id");
-          final int _cursorIndexOfDeviceName = t2.a_2.e(_cursor, "device_name");
-          final int _cursorIndexOfDeviceAddress = t2.a_2.e(_cursor, "device_address");
-          final int _cursorIndexOfDeviceType = t2.a_2.e(_cursor, "device_type");
-          final int _cursorIndexOfName = t2.a_2.e(_cursor, "name");
-          final int _cursorIndexOfAddress = t2.a_2.e(_cursor, "address");
-          final List<DeviceRepository.ExternalDevice> _result = new ArrayList<DeviceRepository.ExternalDevice>(_cursor.getCount());
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDeviceName = CursorUtil.getColumnIndexOrThrow(_cursor, "device_name");
+          final int _cursorIndexOfDeviceAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "device_address");
+          final int _cursorIndexOfDeviceType = CursorUtil.getColumnIndexOrThrow(_cursor, "device_type");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+          final List<DeviceRepository.MibevelBluetoothDevice> _result = new ArrayList<DeviceRepository.MibevelBluetoothDevice>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final int _tmpDeviceId;
             _tmpDeviceId = _cursor.getInt(_cursorIndexOfId);
@@ -268,7 +271,7 @@ public final class ExternalDeviceDaoImpl implements ExternalDeviceDao {
             }
             final int _tmpDeviceType;
             _tmpDeviceType = _cursor.getInt(_cursorIndexOfDeviceType);
-            final DeviceRepository.ExternalDevice _item = new DeviceRepository.ExternalDevice(_tmpDeviceId, _tmpDeviceName, _tmpDeviceAddress, _tmpDeviceType);
+            final DeviceRepository.MibevelBluetoothDevice _item = new DeviceRepository.MibevelBluetoothDevice(_tmpDeviceId, _tmpDeviceName, _tmpDeviceAddress, _tmpDeviceType);
             final String _tmpName;
             if (_cursor.isNull(_cursorIndexOfName)) {
               _tmpName = null;

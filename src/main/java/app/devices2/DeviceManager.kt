@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice
 import android.content.Context
 import app.ble.connection.BleConnection
 import app.drawing.DrawCommands
-import app.logging.Logger
+import logging.Logger
 import app.navigation2.CompositeGuidanceListener
 import app.navigation2.DefaultNavigationView
 import app.navigation2.DetailedNavigationView
@@ -200,7 +200,7 @@ class DeviceManager private constructor(
                 }
             }
         } else {
-            Logger.log("Invalid device class! ${ofType.name}")
+            Logger.debug("Invalid device class! ${ofType.name}")
         }
         return addresses
     }

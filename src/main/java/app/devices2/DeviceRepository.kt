@@ -1,6 +1,7 @@
 package app.devices2
 
 import android.content.Context
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
@@ -22,12 +23,12 @@ class DeviceRepository private constructor(context: Context) {
         .build()
 
     @Parcelize
-    @Entity(tableName = "navikibluetoothdevice")
+    @Entity(tableName = "external_devices")
     data class MibevelBluetoothDevice(@PrimaryKey(autoGenerate = true)
                                      val id: Int,
-                                     val deviceName: String,
-                                     val deviceAddress: String,
-                                     val deviceType: Int) : DeviceInfo(deviceName, deviceAddress) {
+                                     @ColumnInfo(name = "device_name") val deviceName: String,
+                                     @ColumnInfo(name = "device_address") val deviceAddress: String,
+                                     @ColumnInfo(name = "device_type") val deviceType: Int) : DeviceInfo(deviceName, deviceAddress) {
         // Room treats an id of 0 as unset and generates a new one on insert, so this constructor
         // is meant for rows not yet stored.
         @Ignore
@@ -82,7 +83,7 @@ class DeviceRepository private constructor(context: Context) {
     }
 
     suspend fun clearDatabase(): List<MibevelBluetoothDevice> {
-        return this.database.deviceDao().getAll()
+        return this.database.getDeviceDao().getAll()
     }
 
     suspend fun getImpulseCockpits(): Set<MibevelBluetoothDevice> {
@@ -109,20 +110,20 @@ class DeviceRepository private constructor(context: Context) {
         return getDevicesOfType(DeviceType.CadenceSensor)
     }
 
-    suspend fun getAllDevices() = database.deviceDao().loadAll().toSortedSet()
+    suspend fun getAllDevices() = database.getDeviceDao().getAll().toSortedSet()
 
     suspend fun getDevicesOfType(type: DeviceType): Set<MibevelBluetoothDevice> {
-        val devices = database.deviceDao().getByType(type.code).toSet()
+        val devices = database.getDeviceDao().getByType(type.code).toSet()
         val deviceNumber = devices.size
 
-        Logger.log("Receiving all devices of type $type: $deviceNumber found.")
+        Logger.debug("Receiving all devices of type $type: $deviceNumber found.")
 
         return devices
     }
 
     private suspend fun clearDevices(type: DeviceType) {
-        database.deviceDao().deleteByType(type.code)
-        Logger.log("All $type devices were cleared.")
+        database.getDeviceDao().deleteByType(type.code)
+        Logger.debug("All $type devices were cleared.")
     }
 
     suspend fun replacePulseSensor(deviceName: String, deviceAddress: String) {
@@ -130,7 +131,7 @@ class DeviceRepository private constructor(context: Context) {
         // completes.
         clearPulseSensors()
         val device = MibevelBluetoothDevice (deviceName, deviceAddress, DeviceType.PulseSensor.code)
-        database.deviceDao().insert(device)
+        database.getDeviceDao().insert(device)
     }
 
     suspend fun clearPulseSensors() {
@@ -142,7 +143,7 @@ class DeviceRepository private constructor(context: Context) {
         // completes.
         clearImpulseCockpits()
         val device = MibevelBluetoothDevice (deviceName, deviceAddress, DeviceType.ImpulseCockpit.code)
-        database.deviceDao().insert(device)
+        database.getDeviceDao().insert(device)
     }
 
     suspend fun clearImpulseCockpits() {

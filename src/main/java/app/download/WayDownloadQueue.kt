@@ -1,7 +1,7 @@
 package app.download
 
 import android.content.Context
-import app.logging.Logger
+import logging.Logger
 import app.model.Way2
 import app.ways.WayListPresenter
 import app.ways.WayLoadCallback
@@ -52,7 +52,7 @@ class WayDownloadQueue(context: Context, coroutineScope: CoroutineScope) : WayLo
     }
 
     override fun onUploadResult(success: Boolean, waySaveId: Long, message: String?) {
-        Logger.instance.i("ServerID: $waySaveId; Success: $success")
+        Logger.info("ServerID: $waySaveId; Success: $success")
         sendNext()
     }
 

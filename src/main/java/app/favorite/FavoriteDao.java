@@ -1,33 +1,35 @@
 package app.favorite;
 
-import J4.d_2;
+import kotlin.coroutines.Continuation;
+import java.util.List;
+import kotlin.Unit;
 
 public interface FavoriteDao {
 
-    Object getAllFavorites(d_2 $completion);
+    Object getAllFavorites(Continuation<? super List<FavoriteLocation2>> $completion);
 
-    Object getFavoriteById(int id, d_2 $completion);
+    Object getFavoriteById(int id, Continuation<? super FavoriteLocation2> $completion);
 
-    Object searchFavorites(String query, d_2 $completion);
+    Object searchFavorites(String query, Continuation<? super List<FavoriteLocation2>> $completion);
 
-    Object getMaxSorting(d_2 $completion);
+    Object getMaxSorting(Continuation<? super Integer> $completion);
 
-    Object insert(FavoriteLocation2 favoriteLocation, d_2 $completion);
+    Object insert(FavoriteLocation2 favoriteLocation, Continuation<? super Unit> $completion);
 
     /**
      * Rows are matched by id alone, so the other fields of the argument do not affect which row is
      * removed.
      */
-    Object delete(FavoriteLocation2 favoriteLocation, d_2 $completion);
+    Object delete(FavoriteLocation2 favoriteLocation, Continuation<? super Unit> $completion);
 
-    Object update(FavoriteLocation2 favoriteLocation, d_2 $completion);
+    Object update(FavoriteLocation2 favoriteLocation, Continuation<? super Unit> $completion);
 
-    Object existsByName(String name, d_2 $completion);
+    Object existsByName(String name, Continuation<? super Boolean> $completion);
 
     /**
      * Removes every row whose is_synced is 1; rows with is_synced 0 are kept.
      */
-    Object deleteAllSynced(d_2 $completion);
+    Object deleteAllSynced(Continuation<? super Unit> $completion);
 
-    Object getByUuid(String uuid, d_2 $completion);
+    Object getByUuid(String uuid, Continuation<? super FavoriteLocation2> $completion);
 }

@@ -1,6 +1,5 @@
 package app.favorite
 
-import a5.n_2
 import android.content.Context
 import app.location.LocationProvider
 import app.model.Waypoint
@@ -31,10 +30,10 @@ class FavoriteLocation2(
      * their values.
      */
     fun copyFromWaypoint(waypoint: Waypoint) {
-        setLabel(waypoint.getNameString())
-        setAddress(waypoint.getAddressString())
-        setLatitude(waypoint.getLatitude())
-        setLongitude(waypoint.getLongitude())
+        setLabel(waypoint.nameString)
+        setAddress(waypoint.addressString)
+        setLatitude(waypoint.latitude)
+        setLongitude(waypoint.longitude)
     }
 
     fun getId() = favoriteId
@@ -52,9 +51,9 @@ class FavoriteLocation2(
      */
     fun getDisplayName(): String = if (getName() == getAddress()) {
         getAddress()
-    } else if (n_2.Z(getName())) {
+    } else if (getName().isBlank()) {
         getAddress()
-    } else if (n_2.Z(getAddress())) {
+    } else if (getAddress().isBlank()) {
         getName()
     } else {
         "${getName()} - ${getAddress()}"
@@ -145,12 +144,12 @@ class FavoriteLocation2(
      */
     fun toWaypoint(context: Context) = Waypoint().also {
         val isHome = context.getString(StringIds.S_favorite_hint)
-        it.setHint(isHome)
+        it.hint = isHome
         it.setLabel(favoriteName)
         it.setAddress(getDisplayName())
-        it.setLatitude(getLatitude())
-        it.setLongitude(getLongitude())
-        it.setType(Waypoint.WaypointType.FAVORITE)
+        it.latitude = getLatitude()
+        it.longitude = getLongitude()
+        it.type = Waypoint.WaypointType.FAVORITE
     }
 
     override fun toString(): String {

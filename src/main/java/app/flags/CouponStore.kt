@@ -3,7 +3,7 @@ package app.flags
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Base64
-import app.logging.Logger
+import logging.Logger
 import app.mapstore.PurchaseManager
 import app.security.SharedPreferencesProvider
 import java.security.SecureRandom
@@ -84,7 +84,7 @@ class CouponStore private constructor(context: Context) {
         return try {
             JSONArray(receiptsJson)
         } catch (e: JSONException) {
-            Logger.e(e, "cannot parse coupon receipts array")
+            Logger.error(e, "cannot parse coupon receipts array")
             null
         }
     }
@@ -229,7 +229,7 @@ class CouponStore private constructor(context: Context) {
             signedReceipt.put("receipt", receipt)
             signedReceipt.put("signature", signature)
         } catch (e: JSONException) {
-            Logger.e(e, "cannot create signed receipt")
+            Logger.error(e, "cannot create signed receipt")
             return
         }
         storeSignedReceipt(signedReceipt)
@@ -260,14 +260,14 @@ class CouponStore private constructor(context: Context) {
                     saveSignedCouponReceipts(rcpts)
                 }
             } catch (e: JSONException) {
-                Logger.e(e, "cannot parse stored coupon receipts")
+                Logger.error(e, "cannot parse stored coupon receipts")
             }
         }
     }
 
     private suspend fun resolveRegionLicense(sku: String?): Boolean {
         // No grid area for the sku, or a continent without a matching getter, means not licensed.
-        return gridDatabase.getGridAreaDao().findGridArea(sku)?.run {
+        return gridDatabase.getGridAreaDao().getGridArea(sku)?.run {
             when (ContinentCode.Companion.from(continent.code)) {
                 ContinentCode.EUROPE -> hasEuropeLicense()
                 ContinentCode.ASIA -> hasAsiaLicense()

@@ -26,7 +26,7 @@ class OfflineMapsUnlockManager private constructor(context: Context) {
     private val continentPurchases: CouponStore = CouponStore.getInstance(context)
 
     private val database: OfflineGridDatabase = DatabaseProvider.getDatabase(context)
-    private val preferences = SharedPreferencesProvider.getSharedPreferences("mibevel_unlocker_preferences", context)
+    private val preferences = SharedPreferencesProvider.getPreferences("mibevel_unlocker_preferences", context)
     private val isTablet: Boolean = DeviceFlags.isTabletLayout(context)
 
     /**
@@ -59,7 +59,7 @@ class OfflineMapsUnlockManager private constructor(context: Context) {
 
     suspend fun computeUnlockState(): Boolean {
         // The HashSet removes duplicates, so each code is checked at most once.
-        val codes: Set<String?> = HashSet(database.gridAreaDao().getAll())
+        val codes: Set<String?> = HashSet(database.getGridAreaDao().getIsoCodes())
         val unlocked = isAnyCodeUnlocked(codes)
         // The value is returned before this write finishes, so getUnlockedStatus can still read
         // the previous flag for a short time. Each call starts its own scope, and the message is
@@ -69,7 +69,7 @@ class OfflineMapsUnlockManager private constructor(context: Context) {
             editor.putBoolean("offline_maps_unlocked", unlocked)
             val success = editor.commit()
             if (success) {
-                Logger.log("Set offline maps unlocked: $unlocked")
+                Logger.debug("Set offline maps unlocked: $unlocked")
             }
         }
         return unlocked
@@ -102,7 +102,7 @@ class OfflineMapsUnlockManager private constructor(context: Context) {
             }
 
             // Continents with no stored record are skipped for the unlocked-area count.
-            val continentWithAreas = database.continentDao().getContinentWithAreas(continent.codeString) ?: continue
+            val continentWithAreas = database.getContinentDao().getContinentWithAreas(continent.codeString) ?: continue
             val codes = HashSet<String?>()
             for (area in continentWithAreas.areas) {
                 codes.add(area.isoCode)
@@ -122,7 +122,7 @@ class OfflineMapsUnlockManager private constructor(context: Context) {
     }
 
     suspend fun isAnyCodeLocked(): Boolean {
-        val codes: List<String> = database.gridAreaDao().getAll()
+        val codes: List<String> = database.getGridAreaDao().getIsoCodes()
         for (code in codes) {
             // Any code licensed by neither store counts as locked. An empty table gives false.
             if (checkCodeStatus(code) == 200) {

@@ -225,7 +225,7 @@ class PurchaseStore private constructor(context: Context) {
 
     private suspend fun resolveRegionLicense(sku: String?): Boolean {
         // No grid area for the sku, or a continent without a matching getter, means not purchased.
-        return gridDatabase.getGridAreaDao().findGridArea(sku)?.run {
+        return gridDatabase.getGridAreaDao().getGridArea(sku)?.run {
             when (ContinentCode.Companion.from(continent.code)) {
                 ContinentCode.EUROPE -> hasEuropeLicense()
                 ContinentCode.ASIA -> hasAsiaLicense()

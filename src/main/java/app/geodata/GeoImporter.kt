@@ -30,9 +30,9 @@ object GeoImporter {
             val way = Way2().apply {
                 this.geom = geom.toString().toByteArray()
                 if (name != null) {
-                    title = name
+                    updateTitle(name)
                 }
-                this.km = km
+                this.length = km
                 // Stored in seconds, so 12345 ms becomes 12. Creation and change time are equal on
                 // import.
                 changeTimestamp = System.currentTimeMillis() / 1000
@@ -40,7 +40,7 @@ object GeoImporter {
                 waySource = Way2.WayScope.BOOKMARKS.value
                 wayType = Way2.WayType.UPLOADED.value
                 hidden = 1
-                privateWay = UserProfileStore.loadValueBlocking(context)
+                updatePrivateWay(UserProfileStore.loadUserProfileType(context))
                 // The local id is taken from the URI of the inserted row.
                 localId = WayContract.WayUris.getWayId(context.contentResolver.insert(WayContract.WayUris.WAY_URI, this.toContentValues()))
             }

@@ -94,7 +94,7 @@ class GoalSetBrowserFragment : Fragment(), SearchView.OnQueryTextListener, GoalC
     private fun onInfoCloseClicked(row: InformationTableRow, view: View) {
         // Marks the info row as dismissed; invalidateAll makes the binding re-read the preference
         // so the row hides at once.
-        PreferenceStore.obtain(row.context).setPublishedGoalsetInfoRowShown(false)
+        PreferenceStore.getInstance(row.context).setShowPublishedGoalsetInfoRow(false)
         binding?.invalidateAll()
     }
 

@@ -55,11 +55,10 @@ import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.geometry.LatLngBounds
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.Style
-import composables.Description
-import composables.GoalListItem
-import composables.GoalSetProgressMetadata
+import app.ui.compose.Description
+import app.ui.compose.GoalSetMetadata
+import app.ui.compose.ListGoal
 import app.ui.compose.ListDivider
-import composables.PublishedGoalSetMetadata
 import app.statistics2.GoalFormatter
 import app.units.ThemeAttrs
 import app.map.camera.MapInfoWindowAdapter
@@ -71,7 +70,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.map.PoiMarker
 import app.map.PoiMarkerOptions
-import messages.SnackbarFactory
+import snackbar.SnackbarHelper
 import org.mibevel.lib.R
 import org.mibevel.lib.databinding.FragmentGoalsetDetailBinding
 import org.mibevel.lib.databinding.ToolbarBinding
@@ -112,8 +111,8 @@ class GoalSetDetailsFragment(private val goalSet: GoalSetResponse) : MapFragment
             val intent = Intent(
                     context,
                     AbstractActivityFactory
-                            .obtain(context)
-                            .wayPlanningAndDetailsActivityClass
+                            .getInstance(context)
+                            .getWayPlanningAndDetailsActivityClass()
             )
             intent.putExtra(
                     "way_planning_details_starting_mode",
@@ -413,15 +412,15 @@ class GoalSetDetailsFragment(private val goalSet: GoalSetResponse) : MapFragment
     private fun showTipIfNeeded() {
         // Marked as shown before the view lookup. If the menu item view is not found, the tip is
         // not tried again.
-        if (preferences.isGoalSetTipPending()) {
-            preferences.markGoalSetTipShown()
+        if (preferences.shouldShowGoalsetPublishTooltip()) {
+            preferences.incrementDialogGoalsetPublishTooltipCount()
             activity?.findViewById<View>(R.id.menu_goalset_details_exit)?.let { view ->
-                TooltipManager.showTooltip(
+                TooltipManager.showBalloonAfter(
                     requireContext(),
                     this,
                     view,
                     R.string.goalset_exit_tooltip,
-                    delay = 100L
+                    delayMillis = 100L
                 )
             }
         }
@@ -516,7 +515,7 @@ class GoalSetDetailsFragment(private val goalSet: GoalSetResponse) : MapFragment
                 MetadataAndDescription()
             }
             items(goals) { goal ->
-                GoalListItem(
+                ListGoal(
                     Modifier.clickable { selectGoal(goal) },
                     goal,
                     viewModel?.isPublished == true
@@ -531,8 +530,8 @@ class GoalSetDetailsFragment(private val goalSet: GoalSetResponse) : MapFragment
                             modifier = Modifier
                                 .horizontalScroll(rememberScrollState())
                                 .padding(
-                                    horizontal = AppTheme.dimens.contentPadding,
-                                    vertical = AppTheme.dimens.smallPadding
+                                    horizontal = AppTheme.spacing.medium,
+                                    vertical = AppTheme.spacing.small
                                 )
                         ) {
                             tags.forEach { tag ->
@@ -541,7 +540,7 @@ class GoalSetDetailsFragment(private val goalSet: GoalSetResponse) : MapFragment
                                         selected = true,
                                         onClick = {},
                                         label = { Text(tag) },
-                                        modifier = Modifier.padding(horizontal = AppTheme.dimens.smallPadding)
+                                        modifier = Modifier.padding(horizontal = AppTheme.spacing.small)
                                     )
                                 }
                             }
@@ -559,14 +558,14 @@ class GoalSetDetailsFragment(private val goalSet: GoalSetResponse) : MapFragment
             val goalSetState = viewModel?.goalLiveData?.observeAsState()
             val currentGoalSet = goalSetState?.value ?: return
             if (viewModel?.isPublished == true) {
-                PublishedGoalSetMetadata(
+                GoalSetMetadata(
                     Modifier.onGloballyPositioned { headerHeight = it.size.height },
                     currentGoalSet.goals.size,
                     currentGoalSet.authorUsername,
                     viewModel?.publicationText ?: ""
                 )
             } else {
-                GoalSetProgressMetadata(
+                GoalSetMetadata(
                     Modifier.onGloballyPositioned { headerHeight = it.size.height },
                     currentGoalSet.goals.size,
                     viewModel?.progress ?: 0f,
@@ -576,7 +575,7 @@ class GoalSetDetailsFragment(private val goalSet: GoalSetResponse) : MapFragment
             }
             currentGoalSet.description?.let { description ->
                 if (!description.isBlank()) {
-                    val padding = floatDpToPx(LocalContext.current, AppTheme.dimens.mediumPadding)
+                    val padding = floatDpToPx(LocalContext.current, AppTheme.spacing.medium)
                     Description(
                         Modifier.onGloballyPositioned { descriptionHeight = it.size.height + padding },
                         description
@@ -775,7 +774,7 @@ class GoalSetDetailsFragment(private val goalSet: GoalSetResponse) : MapFragment
         val context = context ?: return
         val intent = Intent(
                 activity,
-                AbstractActivityFactory.obtain(context).mapSettingsActivityClass
+                AbstractActivityFactory.getInstance(context).getMapSettingsActivityClass()
         ).putExtra("intentMapSettingsForMyTrafficGoals", true)
         startActivityForResult(intent, 2230)
     }
@@ -803,7 +802,7 @@ class GoalSetDetailsFragment(private val goalSet: GoalSetResponse) : MapFragment
         }
         if (success == true) {
             val root = dataBinding.root
-            SnackbarFactory.make(root, R.string.goalset_share_success, Snackbar.LENGTH_SHORT).show()
+            SnackbarHelper.make(root, R.string.goalset_share_success, Snackbar.LENGTH_SHORT).show()
         } else {
             val context = context
             if (context != null && errorCode != null) {

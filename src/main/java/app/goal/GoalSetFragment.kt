@@ -42,7 +42,7 @@ class GoalSetFragment : Fragment(), FragmentListener {
     // <editor-fold default="collapsed" desc="view components">
 
     private var binding: FragmentGoalsBinding? = null
-    private val preferences = PreferenceStore.obtain(context)
+    private val preferences = PreferenceStore.getInstance(context)
     private var loading = false
 
     // </editor-fold>
@@ -204,10 +204,10 @@ class GoalSetFragment : Fragment(), FragmentListener {
         // At most one tooltip per refresh, and the create tooltip takes priority over the browse
         // one; the counter is raised before showing so it counts attempts.
         if (preferences.shouldShowGoalsetCreateTooltip()) {
-            preferences.incrementGoalsetCreateTooltipCount()
+            preferences.incrementDialogGoalsetCreateTooltipCount()
             showSnackbar(ResourceIdsMany.createGoalSet, StringIds.goalSetCreateTooltip)
         } else if (preferences.shouldShowGoalsetBrowseTooltip()) {
-            preferences.incrementGoalsetBrowseTooltipCount()
+            preferences.incrementDialogGoalsetBrowseTooltipCount()
             showSnackbar(ResourceIdsMany.browseGoalSets, StringIds.goalSetBrowseTooltip)
         }
     }

@@ -32,7 +32,7 @@ class SearchViewModel(
         }
     }
 
-    private val preferences = PreferenceStore.obtain(application)
+    private val preferences = PreferenceStore.getInstance(application)
 
     // Search is only enabled while active and no error message is shown
     var searchActive: Boolean = false

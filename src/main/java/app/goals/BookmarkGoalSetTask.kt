@@ -16,7 +16,7 @@ class BookmarkGoalSetTask(
 
     override fun doRequest() {
         // Without an enabled user profile the task sends nothing and isSuccess stays untouched.
-        if (!UserProfileStore.isProfileEnabled(mContext)) return
+        if (!UserProfileStore.hasUserProfile(context)) return
 
         val api = GoalApi()
         // All three values must be positive; otherwise no request is sent.

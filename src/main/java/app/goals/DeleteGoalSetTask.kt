@@ -11,7 +11,7 @@ class DeleteGoalSetTask(
 ) : ApiTask(context) {
 
     override fun doRequest() {
-        if (!UserProfileStore.isProfileEnabled(mContext)) return
+        if (!UserProfileStore.hasUserProfile(context)) return
 
         val api = GoalApi()
         // Ids of 0 or less send no request and leave isSuccess untouched.

@@ -18,7 +18,7 @@ class GoalMetaDataTask(
         private set
 
     override fun doRequest() {
-        if (!UserProfileStore.isProfileEnabled(mContext)) return
+        if (!UserProfileStore.hasUserProfile(context)) return
 
         val api = GoalApi()
         val result: GoalMetaData? = api.goalsFindGoalMetaDataGet(goalType)

@@ -52,7 +52,7 @@ class GoalSetsTask : ApiTask {
 
 
     override fun doRequest() {
-        if (!UserProfileStore.isProfileEnabled(mContext)) return
+        if (!UserProfileStore.hasUserProfile(context)) return
 
         val api = GoalApi()
         // searchText and year only reach the published search; the own-sets request sends just

@@ -15,7 +15,7 @@ class SaveGoalSetTask(
     private var serverId = -1
 
     override fun doRequest() {
-        if (!UserProfileStore.isProfileEnabled(mContext)) return
+        if (!UserProfileStore.hasUserProfile(context)) return
 
         val api = GoalApi()
         // An existing uid means update, unless forceInsert asks for a new record. A null goalSet

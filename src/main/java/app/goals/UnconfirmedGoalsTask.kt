@@ -12,7 +12,7 @@ class UnconfirmedGoalsTask(context: Context) : ApiTask(context) {
 
     override fun doRequest() {
         // Without an enabled user profile no request is sent and unconfirmedCount stays 0.
-        if (!UserProfileStore.isProfileEnabled(mContext)) return
+        if (!UserProfileStore.hasUserProfile(context)) return
 
         val api = GoalApi()
         val result = api.goalsCheckUnconfirmedGoalsGet()

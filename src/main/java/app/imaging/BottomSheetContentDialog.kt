@@ -6,7 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import app.theme.AppTheme
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.mibevel.lib.DrawableRes
@@ -38,8 +39,8 @@ abstract class BottomSheetContentDialog(context: Context) : BottomSheetDialog(co
         val field = BottomSheetDialog::class.java.getDeclaredField("container")
         field.isAccessible = true
         val v = field.get(this) as View
-        k0_2.b(v, this)
-        u2.g_2.b(v, this)
+        v.setViewTreeLifecycleOwner(this)
+        v.setViewTreeSavedStateRegistryOwner(this)
     }
 
     @Composable

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Build
-import app.logging.Logger
+import logging.Logger
 import coil.Coil
 import coil.request.ImageRequest
 import coil.size.Scale
@@ -50,7 +50,7 @@ object ImageFileWriter {
             }
             return@withContext outputFile
         } catch (e: Exception) {
-            Logger.e(e, "cannot open image")
+            Logger.error(e, "cannot open image")
             // A partly written file is not removed now, only when the VM exits.
             outputFile?.deleteOnExit()
             return@withContext null

@@ -31,7 +31,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 
-import c5.b0_2
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 import app.devices2.DeviceRepository
 import app.units.AppUtils
-import app.units.BulletFormatter
+import app.units.buildBulletList
 import app.units.PermissionHelper
 
 import offlinemaps.areas.DatabaseProvider
@@ -75,8 +75,8 @@ object NotificationHelper {
         canShowActions: Boolean = true
     ): Notification {
         val builder = createReconnectBuilder(context, deviceType, canShowActions)
-        builder.m(context.getString(StringIds.device_reconnect_title))
-        builder.l(String.format(context.getString(StringIds.device_reconnect_text), deviceName))
+        builder.setContentTitle(context.getString(StringIds.device_reconnect_title))
+        builder.setContentText(String.format(context.getString(StringIds.device_reconnect_text), deviceName))
         return builder.build()
     }
 
@@ -87,8 +87,8 @@ object NotificationHelper {
         canShowActions: Boolean = true
     ): Notification {
         val builder = createReconnectBuilder(context, deviceType, canShowActions)
-        builder.m(context.getString(StringIds.device_lost_title))
-        builder.l(String.format(context.getString(StringIds.device_lost_text), deviceName))
+        builder.setContentTitle(context.getString(StringIds.device_lost_title))
+        builder.setContentText(String.format(context.getString(StringIds.device_lost_text), deviceName))
         return builder.build()
     }
 
@@ -99,9 +99,9 @@ object NotificationHelper {
         canShowActions: Boolean = true
     ): Notification {
         val builder = createBaseBuilder(context)
-        builder.A(DrawableIds.ic_device_found)
-        builder.m(context.getString(StringIds.device_found_title))
-        builder.l(deviceName)
+        builder.setSmallIcon(DrawableIds.ic_device_found)
+        builder.setContentTitle(context.getString(StringIds.device_found_title))
+        builder.setContentText(deviceName)
 
         if (canShowActions) {
             builder.addAction(
@@ -125,9 +125,9 @@ object NotificationHelper {
         val builder = createBaseBuilder(context)
 
         if (hasPermissions) {
-            builder.A(DrawableIds.ic_device_status)
-            builder.m(context.getString(StringIds.device_status_title))
-            builder.l(String.format(context.getString(StringIds.device_status_text), deviceName))
+            builder.setSmallIcon(DrawableIds.ic_device_status)
+            builder.setContentTitle(context.getString(StringIds.device_status_title))
+            builder.setContentText(String.format(context.getString(StringIds.device_status_text), deviceName))
             if (canShowActions) {
                 builder.addAction(
                     0,
@@ -137,9 +137,9 @@ object NotificationHelper {
             }
         } else {
             // Without permissions the action opens the app settings instead
-            builder.A(DrawableIds.ic_device_disconnected)
-            builder.m(context.getString(StringIds.device_reconnect_title))
-            builder.l(context.getString(StringIds.missing_permission_text))
+            builder.setSmallIcon(DrawableIds.ic_device_disconnected)
+            builder.setContentTitle(context.getString(StringIds.device_reconnect_title))
+            builder.setContentText(context.getString(StringIds.missing_permission_text))
             if (canShowActions) {
                 builder.addAction(0, context.getString(StringIds.action_open), createSettingsIntent(context))
             }
@@ -149,8 +149,8 @@ object NotificationHelper {
 
     fun createInfoNotification(context: Context): Notification {
         val builder = createInfoBuilder(context)
-        builder.m(context.getString(StringIds.app_name))
-        builder.l(context.getString(StringIds.info_notification_text))
+        builder.setContentTitle(context.getString(StringIds.app_name))
+        builder.setContentText(context.getString(StringIds.info_notification_text))
         return builder.build()
     }
 
@@ -162,12 +162,12 @@ object NotificationHelper {
         // for its action button.
         val intent = createHomePendingIntent(context)
         return getNotificationBuilder(context, "notification_channel_default")
-            .A(DrawableIds.ic_notification)
-            .m(context.getString(StringIds.background_notification_title))
-            .l(context.getString(StringIds.home_notification_text, context.getString(StringIds.app_name)))
+            .setSmallIcon(DrawableIds.ic_notification)
+            .setContentTitle(context.getString(StringIds.background_notification_title))
+            .setContentText(context.getString(StringIds.home_notification_text, context.getString(StringIds.app_name)))
             .setStyle(NotificationCompat.i_2())
-            .g(true)
-            .k(intent) // Öffnet HomeActivity beim Tippen
+            .setAutoCancel(true)
+            .setContentIntent(intent) // Öffnet HomeActivity beim Tippen
             .addAction(0, context.getString(StringIds.home_notification_action), intent)
             .build()
     }
@@ -178,12 +178,12 @@ object NotificationHelper {
         // "notification_channel_default" is not one of the named ids in ensureNotificationChannel,
         // so it gets the default settings with IMPORTANCE_HIGH.
         return getNotificationBuilder(context, "notification_channel_default")
-            .A(DrawableIds.ic_notification)
-            .m(context.getString(StringIds.background_notification_title))
-            .l(context.getString(StringIds.auto_recording_notification_text, context.getString(StringIds.app_name)))
+            .setSmallIcon(DrawableIds.ic_notification)
+            .setContentTitle(context.getString(StringIds.background_notification_title))
+            .setContentText(context.getString(StringIds.auto_recording_notification_text, context.getString(StringIds.app_name)))
             .setStyle(NotificationCompat.i_2())
-            .g(true)
-            .k(intent) // Öffnet Settings
+            .setAutoCancel(true)
+            .setContentIntent(intent) // Öffnet Settings
             .addAction(0, context.getString(StringIds.auto_recording_notification_action), intent)
             .build()
     }
@@ -300,7 +300,7 @@ object NotificationHelper {
         val powerManager = activity.getSystemService(Context.POWER_SERVICE) as PowerManager
         if (!powerManager.isIgnoringBatteryOptimizations(activity.packageName)) {
             val message = activity.getString(StringIds.battery_optimization_message)
-            val formattedMessage = BulletFormatter.buildBulletList(message, activity)
+            val formattedMessage = message.buildBulletList(activity)
             return MaterialAlertDialogBuilder(activity)
                 .setMessage(formattedMessage)
                 .setPositiveButton(StringIds.action_open) { _, _ -> startBatterySettings(activity) }
@@ -556,10 +556,10 @@ object NotificationHelper {
         // creating a second one.
         val flags = getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false)
         return getNotificationBuilder(context, "notification_channel_info")
-            .G(System.currentTimeMillis())
+            .setWhen(System.currentTimeMillis())
             .v(true)
-            .q("mibevel_notification_group")
-            .k(PendingIntent.getActivity(context, 0, intent, flags))
+            .setGroup("mibevel_notification_group")
+            .setContentIntent(PendingIntent.getActivity(context, 0, intent, flags))
     }
 
     private fun createReconnectBuilder(context: Context, deviceType: DeviceRepository.DeviceType, canShowActions: Boolean): NotificationCompat.Builder {
@@ -573,7 +573,7 @@ object NotificationHelper {
             retryFlags
         )
         val builder = createBaseBuilder(context)
-        builder.A(DrawableIds.ic_device_disconnected)
+        builder.setSmallIcon(DrawableIds.ic_device_disconnected)
         // Overrides the v(true) that createBaseBuilder sets.
         builder.v(false)
         if (canShowActions) {
@@ -637,11 +637,11 @@ object NotificationHelper {
             getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false)
         )
         return getNotificationBuilder(context, "notification_channel_info")
-            .A(DrawableIds.ic_notification)
-            .G(System.currentTimeMillis())
+            .setSmallIcon(DrawableIds.ic_notification)
+            .setWhen(System.currentTimeMillis())
             .E(null)
-            .k(contentIntent)
-            .q("mibevel_notification_group")
+            .setContentIntent(contentIntent)
+            .setGroup("mibevel_notification_group")
     }
 
     /**
@@ -753,8 +753,8 @@ object NotificationHelper {
     fun checkOfflineMapsUpdate(context: Context) {
         // Without a network the database is not read and only the no-network dialog is shown.
         if (AppUtils.isNetworkAvailable(context)) {
-            MainScope().launch(b0_2.c()) {
-                val dao = DatabaseProvider.getDatabase(context).offlineDownloadMetadataDao()
+            MainScope().launch(Dispatchers.Main) {
+                val dao = DatabaseProvider.getManagementDatabase(context).getContinentDao()
                 val items = dao.getNonBasemapDownloads()
                 val uniqueGroups = OfflineTilesViewModel.getGridTileList(items)
                 // The map style update screen opens only if at least one tile group needs it.

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import androidx.core.graphics.ColorUtils
 import androidx.databinding.BindingAdapter
 import androidx.databinding.InverseBindingAdapter
 import androidx.databinding.InverseBindingListener
@@ -57,7 +58,7 @@ object ViewBindingAdapters {
     @BindingAdapter("app:backgroundAlpha")
     fun setBackgroundAlpha(view: View?, alpha: Float) {
         (view?.background as? ColorDrawable)?.let { b ->
-            view?.background = ColorDrawable(androidx.core.graphics.d_2.k(b.color, (alpha * 255.0).roundToInt()))
+            view?.background = ColorDrawable(ColorUtils.setAlphaComponent(b.color, (alpha * 255.0).roundToInt()))
         }
     }
 

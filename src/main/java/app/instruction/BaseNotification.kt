@@ -103,32 +103,32 @@ abstract class BaseNotification protected constructor(context: Context) : Instru
         }
 
         val notificationIntent: Intent = Intent(appContext,
-            AbstractActivityFactory.getInstance(appContext).startActivityClass)
+            AbstractActivityFactory.getInstance(appContext).getStartActivityClass())
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             .setAction(Intent.ACTION_MAIN)
             .addCategory(Intent.CATEGORY_LAUNCHER)
 
-        notificationBuilder.j(ContextCompat.getColor(appContext, ColorRes2.notification_color))
-            .F(NotificationCompat.VISIBILITY_PUBLIC)
-            .g(false)
-            .x(NotificationCompat.PRIORITY_MAX)
+        notificationBuilder.setColor(ContextCompat.getColor(appContext, ColorRes2.notification_color))
+            .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+            .setAutoCancel(false)
+            .setPriority(NotificationCompat.PRIORITY_MAX)
 
         // pending intent that opens the start activity
-        notificationBuilder.k(PendingIntent.getActivity(appContext, 0, notificationIntent,
+        notificationBuilder.setContentIntent(PendingIntent.getActivity(appContext, 0, notificationIntent,
             NotificationHelper.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, true)))
 
-        notificationBuilder.d(style)
-            .A(notificationId)
+        notificationBuilder.setStyle(style)
+            .setSmallIcon(notificationId)
     }
 
     protected open fun postNotification(ongoing: Boolean) {
         notificationBuilder.v(!ongoing)
             .n(if (ongoing) Notification.FLAG_ONGOING_EVENT else 0)
-            .G(System.currentTimeMillis())
+            .setWhen(System.currentTimeMillis())
 
         // snoozeDuration is also the id that snoozeNotification cancels, so both must keep using
         // the same value.
-        notificationManager.notify(snoozeDuration, notificationBuilder.c())
+        notificationManager.notify(snoozeDuration, notificationBuilder.build())
     }
 
     protected fun updateContent(newTitle: String?, newText: String?,
@@ -146,17 +146,17 @@ abstract class BaseNotification protected constructor(context: Context) : Instru
         // others from earlier calls.
         if (!sameTitle) {
             title = newTitle ?: ""
-            notificationBuilder.m(newTitle)
+            notificationBuilder.setContentTitle(newTitle)
         }
         if (!sameText) {
             text = newText ?: ""
-            notificationBuilder.l(newText)
+            notificationBuilder.setContentText(newText)
         }
         if (!sameDistance) {
             lastDistance = distance
-            notificationBuilder.A(distance)
+            notificationBuilder.setSmallIcon(distance)
             style.e(distance)
-            notificationBuilder.d(style)
+            notificationBuilder.setStyle(style)
         }
         postNotification(ongoing)
     }

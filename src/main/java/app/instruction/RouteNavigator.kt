@@ -15,8 +15,8 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.google.gson.JsonSyntaxException
 import com.mapbox.mapboxsdk.geometry.LatLng
-import d8.Logger
-import g2.LocalBroadcast
+import logging.Logger
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import java.util.Timer
 import java.util.TimerTask
 import kotlin.math.PI
@@ -27,7 +27,7 @@ import org.mibevel.lib.utils.shared.PreferenceStore
 class RouteNavigator(private val context: Context, way: Way2) : View.OnClickListener {
 	private val displayManager: BaseNotification = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) PrimaryInstructionView(context) else InstructionTextView(context)
 	private val instructionView = InstructionView()
-	private val settings = PreferenceStore.obtain(context)
+	private val settings = PreferenceStore.getInstance(context)
 
 	/**
 	 * Instruction 0 is read only for its start bearing (field 7) and the first announcement, so
@@ -61,7 +61,7 @@ class RouteNavigator(private val context: Context, way: Way2) : View.OnClickList
 	var progress = MatchResult()
 
 	private var wayId: Long = 0
-	private val wayFlag: Boolean = way.isRoundtrip
+	private val wayFlag: Boolean = way.isRoundtrip()
 
 	private val voiceAlerts = SpeechAnnouncer(context)
 
@@ -146,7 +146,7 @@ class RouteNavigator(private val context: Context, way: Way2) : View.OnClickList
 					instructionView.setVisibilitySecondaryInstruction(View.GONE)
 					instructionView.setVisibilityPrimaryInstructionWayname(View.GONE)
 
-					if (settings.tbtEnableVoice) {
+					if (settings.isTbtEnableVoice()) {
 						voiceAlerts.announceStandby()
 					}
 				}
@@ -274,7 +274,7 @@ class RouteNavigator(private val context: Context, way: Way2) : View.OnClickList
 	private fun showFirstInstruction() {
 		val instructions = instructions ?: return
 		val current = Instruction.fromJson(instructions[0].asJsonArray, wayFlag)
-		if (settings.tbtEnableVoice) {
+		if (settings.isTbtEnableVoice()) {
 			voiceAlerts.announceDeviation(current.wayname, current.bearingBefore)
 		}
 	}
@@ -284,7 +284,7 @@ class RouteNavigator(private val context: Context, way: Way2) : View.OnClickList
 			val intent = Intent("mibevel_dim_action")
 					.putExtra("mibevel_dim", dim)
 					.putExtra("mibevel_dim_timer", false)
-			LocalBroadcast.getInstance(context).sendBroadcast(intent)
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
 		}
 	}
 
@@ -300,7 +300,7 @@ class RouteNavigator(private val context: Context, way: Way2) : View.OnClickList
 
 		// With auto reroute, being back on route lifts a requested dim and shows the hidden
 		// instructions.
-		if (settings.tbtAutoReroute && (secondaryHidden || dimActive) && progress.isOnRoute) {
+		if (settings.isTbtAutoReroute() && (secondaryHidden || dimActive) && progress.isOnRoute) {
 			dimActive = false
 			secondaryHidden = false
 			instructionView.onShow()
@@ -408,19 +408,19 @@ class RouteNavigator(private val context: Context, way: Way2) : View.OnClickList
 				// further updates.
 				if (instructionIndex == instructions.size() - 1) {
 					instructionView.onHide()
-					if (settings.tbtEnableVoice) {
+					if (settings.isTbtEnableVoice()) {
 						voiceAlerts.announceInstruction(curInstruction.action, null, curInstruction.wayname)
 					}
 					instructionIndex++
 					return
 				}
 
-				if (settings.tbtEnableVoice) {
+				if (settings.isTbtEnableVoice()) {
 					val ra = InstructionFormatter.getRoundaboutAction(curInstruction, nextInstruction)
 					voiceAlerts.announceInstruction(curInstruction.action, ra, curInstruction.wayname)
 				}
 
-				if (settings.tbtEnableVoice && nextInstruction != null && curInstruction.distance < 100) {
+				if (settings.isTbtEnableVoice() && nextInstruction != null && curInstruction.distance < 100) {
 					announceAhead()
 				}
 
@@ -433,7 +433,7 @@ class RouteNavigator(private val context: Context, way: Way2) : View.OnClickList
 				val dist = max(curInstruction.distance.toDouble(), distance)
 				if (dist > 500) {
 					scheduleDim(true, (20 * 1000).toLong())
-					if (settings.tbtEnableVoice) {
+					if (settings.isTbtEnableVoice()) {
 						voiceAlerts.announceDistance(dist)
 					}
 				}
@@ -447,7 +447,7 @@ class RouteNavigator(private val context: Context, way: Way2) : View.OnClickList
 					instructionView.setVisibilityPrimaryInstructionWayname(View.GONE)
 					instructionView.setVisibilitySecondaryInstruction(View.GONE)
 				}
-				if (settings.tbtEnableVoice) {
+				if (settings.isTbtEnableVoice()) {
 					voiceAlerts.announceStart()
 				}
 				scheduleDim(false, 0)
@@ -465,7 +465,7 @@ class RouteNavigator(private val context: Context, way: Way2) : View.OnClickList
 					instructionView.onStop()
 					scheduleDim(false, 0)
 
-					if (settings.tbtEnableVoice) {
+					if (settings.isTbtEnableVoice()) {
 						val nextAction = InstructionFormatter.getRoundaboutAction(curInstruction, nextInstruction)
 						when {
 							// Over 100 m it is announced as 100; between 50 and 100 the real
@@ -478,7 +478,7 @@ class RouteNavigator(private val context: Context, way: Way2) : View.OnClickList
 					if (nextInstruction != null) {
 						if (curInstruction.distance < 100) {
 							instructionView.setVisibilitySecondaryInstruction(View.VISIBLE)
-							if (settings.tbtEnableVoice) {
+							if (settings.isTbtEnableVoice()) {
 								announceAhead()
 							}
 						}
@@ -531,7 +531,7 @@ class RouteNavigator(private val context: Context, way: Way2) : View.OnClickList
 
 	@Synchronized
 	private fun scheduleDim(dim: Boolean, delay: Long) {
-		if (!PreferenceStore.obtain(context).tbtAutoDim) {
+		if (!PreferenceStore.getInstance(context).isTbtAutoDim()) {
 			return
 		}
 
@@ -627,7 +627,7 @@ class RouteNavigator(private val context: Context, way: Way2) : View.OnClickList
 	}
 
 	fun start() {
-		if (settings.tbtEnableVoice) {
+		if (settings.isTbtEnableVoice()) {
 			voiceAlerts.announceRecalculation()
 			voiceAlerts.cancelReset()
 		}
@@ -678,7 +678,7 @@ class RouteNavigator(private val context: Context, way: Way2) : View.OnClickList
 	}
 
 	override fun onClick(v: View) {
-		if (!settings.tbtEnableVoice) {
+		if (!settings.isTbtEnableVoice()) {
 			return
 		}
 

@@ -1,7 +1,7 @@
 package app.ixnenia
 
 import io.swagger.client.model.UserEnergy
-import v3.DataSet
+import com.github.mikephil.charting.data.LineDataSet
 
 /**
  * Immutable summary of one activity. The private constructor means only Builder can create
@@ -20,14 +20,14 @@ class ActivityStats private constructor(
     val caloriesBurned: Double?,
     val savedCarCosts: Double?,
     val currencySymbol: String?,
-    val speedChart: DataSet?,
-    val heartRateChart: DataSet?,
-    val altitudeChart: DataSet?,
-    val powerChart: DataSet?,
-    val cadenceChart: DataSet?,
-    val summaryChart: DataSet?,
-    val gradientChart: DataSet?,
-    val overviewChart: DataSet?,
+    val speedChart: LineDataSet?,
+    val heartRateChart: LineDataSet?,
+    val altitudeChart: LineDataSet?,
+    val powerChart: LineDataSet?,
+    val cadenceChart: LineDataSet?,
+    val summaryChart: LineDataSet?,
+    val gradientChart: LineDataSet?,
+    val overviewChart: LineDataSet?,
 ) {
 
     /**
@@ -47,14 +47,14 @@ class ActivityStats private constructor(
         private var caloriesBurned: Double? = null
         private var savedCarCosts: Double? = null
         private var currencySymbol: String? = null
-        private var speedChart: DataSet? = null
-        private var heartRateChart: DataSet? = null
-        private var altitudeChart: DataSet? = null
-        private var powerChart: DataSet? = null
-        private var cadenceChart: DataSet? = null
-        private var summaryChart: DataSet? = null
-        private var gradientChart: DataSet? = null
-        private var overviewChart: DataSet? = null
+        private var speedChart: LineDataSet? = null
+        private var heartRateChart: LineDataSet? = null
+        private var altitudeChart: LineDataSet? = null
+        private var powerChart: LineDataSet? = null
+        private var cadenceChart: LineDataSet? = null
+        private var summaryChart: LineDataSet? = null
+        private var gradientChart: LineDataSet? = null
+        private var overviewChart: LineDataSet? = null
 
         /**
          * Can be called more than once. Each call takes the values set so far.
@@ -86,11 +86,11 @@ class ActivityStats private constructor(
             this.averageSpeed = averageSpeed
         }
 
-        fun setOverviewChart(overviewChart: DataSet?) = apply {
+        fun setOverviewChart(overviewChart: LineDataSet?) = apply {
             this.overviewChart = overviewChart
         }
 
-        fun setGradientChart(gradientChart: DataSet?) = apply {
+        fun setGradientChart(gradientChart: LineDataSet?) = apply {
             this.gradientChart = gradientChart
         }
 
@@ -102,7 +102,7 @@ class ActivityStats private constructor(
             this.maxHeartRate = maxHeartRate
         }
 
-        fun setHeartRateChart(heartRateChart: DataSet?) = apply {
+        fun setHeartRateChart(heartRateChart: LineDataSet?) = apply {
             this.heartRateChart = heartRateChart
         }
 
@@ -111,7 +111,7 @@ class ActivityStats private constructor(
 
         }
 
-        fun setSpeedChart(speedChart: DataSet?) = apply {
+        fun setSpeedChart(speedChart: LineDataSet?) = apply {
             this.speedChart = speedChart
         }
 
@@ -127,19 +127,19 @@ class ActivityStats private constructor(
             this.averageHeartRate = averageHeartRate
         }
 
-        fun setSummaryChart(summaryChart: DataSet?) = apply {
+        fun setSummaryChart(summaryChart: LineDataSet?) = apply {
                 this.summaryChart = summaryChart
         }
 
-        fun setCadenceChart(cadenceChart: DataSet?) = apply {
+        fun setCadenceChart(cadenceChart: LineDataSet?) = apply {
                 this.cadenceChart = cadenceChart
         }
 
-        fun setPowerChart(powerChart: DataSet?) = apply {
+        fun setPowerChart(powerChart: LineDataSet?) = apply {
                 this.powerChart = powerChart
         }
 
-        fun setAltitudeChart(entries: DataSet?) = apply {
+        fun setAltitudeChart(entries: LineDataSet?) = apply {
                 this.altitudeChart = entries
         }
 

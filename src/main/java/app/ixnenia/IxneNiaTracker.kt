@@ -3,7 +3,7 @@ package app.ixnenia
 import android.content.Context
 import app.download.WayLoader
 import app.location.EnergyEstimator
-import app.logging.Logger
+import logging.Logger
 import app.model.Way2
 import app.units.UnitFormatter
 import com.google.gson.JsonArray
@@ -64,7 +64,7 @@ class IxneNiaTracker(
                     .setOverviewChart(repository.getSecondarySmoothed())
                     .setGradientChart(repository.getSecondarySeries())
 
-                val distanceKm = way.getKm().toFloat()
+                val distanceKm = way.length.toFloat()
 
                 // ---------------------------------------------------------------
                 // compute an estimated route/moving times ...
@@ -72,13 +72,13 @@ class IxneNiaTracker(
                 var estimatedTime = with(heights) {
                     // With heights, the time comes from computeSpeedFactor; otherwise the track
                     // duration in ms becomes whole seconds, e.g. 90_400 gives 90.
-                    this?.let { way.computeSpeedFactor(context, way.getRoutingProfile(), it) }
+                    this?.let { way.computeSpeedFactor(context, way.routingProfile, it) }
                         ?: (repository.getTrackDuration() / 1_000f).roundToInt()
                 }
 
                 if (estimatedTime <= 0 && distanceKm > 0) {
                     val avgSpeed =
-                        UserProfileStore.fetchIdOrDefault(context).toFloat()
+                        UserProfileStore.fetchUserProfileIdOrDefault(context).toFloat()
                     if (avgSpeed > 0f) {
                         // Fallback from the profile value read as km/h: 12 km at 20 gives 2160 s.
                         estimatedTime = (distanceKm / avgSpeed * 3_600f).roundToInt()
@@ -131,7 +131,7 @@ class IxneNiaTracker(
                             down = elevationJson["down"].asInt
                         }
                     } catch (e: IllegalStateException) {
-                        Logger.e(e, "cannot parse height data")
+                        Logger.error(e, "cannot parse height data")
                     }
                 } else {
                     // The map is only fetched when there is no elevation JSON.
@@ -195,7 +195,7 @@ class IxneNiaTracker(
         val ctx = contextRef.get() ?: return
         val localWay = way ?: return
         scope.launch(Dispatchers.Main) {
-            val localEnergy = EnergyEstimator.estimate(ctx, localWay.getKm())
+            val localEnergy = EnergyEstimator.estimate(ctx, localWay.length)
             applyEnergy(localEnergy)
         }
     }

@@ -9,10 +9,10 @@ import app.units.UnitFormatter
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import d8.Logger
+import logging.Logger
 import org.mibevel.lib.StringIds
-import v3.DataPoint
-import v3.DataSet
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineDataSet
 import kotlin.math.roundToInt
 
 /**
@@ -20,19 +20,19 @@ import kotlin.math.roundToInt
  * and each load() call replaces the result of the previous one.
  */
 class TrackProfile(private val context: Context, private val listener: NavigationViewBase?) {
-    var primarySeries: DataSet? = null
+    var primarySeries: LineDataSet? = null
         private set
-    var secondarySeries: DataSet? = null
+    var secondarySeries: LineDataSet? = null
         private set
-    var tertiarySeries: DataSet? = null
+    var tertiarySeries: LineDataSet? = null
         private set
-    var primarySmoothed: DataSet? = null
+    var primarySmoothed: LineDataSet? = null
         private set
-    var secondarySmoothed: DataSet? = null
+    var secondarySmoothed: LineDataSet? = null
         private set
-    var tertiarySmoothed: DataSet? = null
+    var tertiarySmoothed: LineDataSet? = null
         private set
-    var elevationSeries: DataSet? = null
+    var elevationSeries: LineDataSet? = null
         private set
     private var track: RouteTimeProfile? = null
     var totalDistance: Int = 0
@@ -49,7 +49,7 @@ class TrackProfile(private val context: Context, private val listener: Navigatio
         private set
     val trackDuration: Long
         get() = track?.totalTime ?: 0
-    var scaledSeries: DataSet? = null
+    var scaledSeries: LineDataSet? = null
         private set
 
     /**
@@ -62,8 +62,8 @@ class TrackProfile(private val context: Context, private val listener: Navigatio
             val encoded = String(data)
             val title = context.resources.getString(StringIds.TITLE_CADENCE)
             val entrySeries = loadSeries(encoded, 2)
-            secondarySeries = DataSet(entrySeries.first, title)
-            secondarySmoothed = DataSet(entrySeries.second, title)
+            secondarySeries = LineDataSet(entrySeries.first, title)
+            secondarySmoothed = LineDataSet(entrySeries.second, title)
             hasSecondary = true
         } else {
             hasSecondary = false
@@ -79,8 +79,8 @@ class TrackProfile(private val context: Context, private val listener: Navigatio
             val encoded = String(data)
             val title = context.resources.getString(StringIds.TITLE_PULSE)
             val entrySeries = loadSeries(encoded, 1)
-            primarySeries = DataSet(entrySeries.first, title)
-            primarySmoothed = DataSet(entrySeries.second, title)
+            primarySeries = LineDataSet(entrySeries.first, title)
+            primarySmoothed = LineDataSet(entrySeries.second, title)
             hasPrimary = true
         } else {
             hasPrimary = false
@@ -102,8 +102,8 @@ class TrackProfile(private val context: Context, private val listener: Navigatio
         hasElevation = true
         val formatter = UnitFormatter.getInstance(context)
         val title = context.resources.getString(StringIds.TITLE_HEIGHT_PROFILE)
-        val entrySeries = ArrayList<DataPoint>()
-        elevationSeries = DataSet(entrySeries, title)
+        val entrySeries = ArrayList<Entry>()
+        elevationSeries = LineDataSet(entrySeries, title)
         try {
             elevationJson = JsonParser.parseString(encoded).asJsonObject
             if (elevationJson != null) {
@@ -115,7 +115,7 @@ class TrackProfile(private val context: Context, private val listener: Navigatio
                 var x = 0f
                 if (!elevation.isEmpty()) {
                     val y = formatter.toShortDistance(elevation[0].asJsonObject.get("ele").asInt.toDouble()).toInt()
-                    elevationSeries!!.addEntry(DataPoint(0f, y.toFloat()))
+                    elevationSeries!!.addEntry(Entry(0f, y.toFloat()))
                 }
                 for (i in 1 until elevation.size()) {
                     Location.distanceBetween(elevation[i - 1].asJsonObject["lat"].asDouble, elevation[i - 1].asJsonObject["lng"].asDouble, elevation[i].asJsonObject["lat"].asDouble, elevation[i].asJsonObject["lng"].asDouble, length)
@@ -126,7 +126,7 @@ class TrackProfile(private val context: Context, private val listener: Navigatio
                     // Converts metres to km, then to the display distance unit. x is therefore the
                     // last point's distance.
                     x = formatter.toDistance(totalLenght / 1000.0).toFloat()
-                    elevationSeries!!.addEntry(DataPoint(x, y.toFloat()))
+                    elevationSeries!!.addEntry(Entry(x, y.toFloat()))
                 }
                 val distances = x
                 tertiarySmoothed?.clear()
@@ -135,24 +135,24 @@ class TrackProfile(private val context: Context, private val listener: Navigatio
                 if (distances <= 0f)
                     return
                 val smoothPoints =
-                    Downsampler.downsample(elevationSeries!!.values.map { PointAdapter(it) }, 512,).map { DataPoint(it.x, it.y) }
+                    Downsampler.downsample(elevationSeries!!.values.map { PointAdapter(it) }, 512,).map { Entry(it.x, it.y) }
 
                 // ratio of the tracked distance to the length of the elevation profile
-                val gradient = if (tertiarySmoothed?.maxY != null) {
-                    tertiarySmoothed!!.maxY / distances
+                val gradient = if (tertiarySmoothed?.yMax != null) {
+                    tertiarySmoothed!!.yMax / distances
                 } else {
-                    formatter.toDistance(way.km.toDouble()).toFloat() / distances
+                    formatter.toDistance(way.length.toDouble()).toFloat() / distances
                 }
 
                 val smoothed =
                     TrackSmoother.smooth(smoothPoints, 1, true, true, false, gradient,)
-                elevationSeries = DataSet(smoothed, title)
+                elevationSeries = LineDataSet(smoothed, title)
                 // Only calculated ways push the elevation series to the listener.
                 if (way.isCalculated)
                     listener?.setStatus(elevationSeries!!)
             }
         } catch (e: Exception) {
-            Logger.e(e, "cannot parse json")
+            Logger.error(e, "cannot parse json")
         }
     }
 
@@ -162,8 +162,8 @@ class TrackProfile(private val context: Context, private val listener: Navigatio
             val encoded = String(speedAndTime)
             val title = context.resources.getString(StringIds.TITLE_SPEED)
             val entries = loadSeries(encoded, 0)
-            tertiarySeries = DataSet(entries.first, title)
-            tertiarySmoothed = DataSet(entries.second, title)
+            tertiarySeries = LineDataSet(entries.first, title)
+            tertiarySmoothed = LineDataSet(entries.second, title)
             hasTertiary = true
         } else {
             hasTertiary = false
@@ -172,7 +172,7 @@ class TrackProfile(private val context: Context, private val listener: Navigatio
     }
 
     // seriesType: 0 = speed, 1 = pulse, 2 = cadence
-    private fun loadSeries(data: String, seriesType: Int): Pair<List<DataPoint>, List<DataPoint>> {
+    private fun loadSeries(data: String, seriesType: Int): Pair<List<Entry>, List<Entry>> {
         var points = parseFitness(data, seriesType)
         val removeOutliers: Boolean
         val windowSize: Int
@@ -253,31 +253,31 @@ class TrackProfile(private val context: Context, private val listener: Navigatio
         return totalDistance / 1000
     }
 
-    private fun convertUnits(series: List<DataPoint>): ArrayList<DataPoint> {
-        val points = ArrayList<DataPoint>()
+    private fun convertUnits(series: List<Entry>): ArrayList<Entry> {
+        val points = ArrayList<Entry>()
         if (track != null) {
             for (point in series) {
                 val totalKm = track!!.getDistanceAtTime(point.x.toLong()) / 1000.0
                 val x = UnitFormatter.getInstance(context).toDistance(totalKm)
-                points.add(DataPoint(x.toFloat(), point.y))
+                points.add(Entry(x.toFloat(), point.y))
             }
         }
         return points
     }
 
-    private fun smoothSeries(list: ArrayList<ModelTrackingData>, isSpeed: Boolean): List<DataPoint> {
+    private fun smoothSeries(list: ArrayList<ModelTrackingData>, isSpeed: Boolean): List<Entry> {
         val formatter = UnitFormatter.getInstance(context)
         val sortedList = list.sortedWith(SampleComparator())
         if (isSpeed)
             totalDistance = computeDistance(sortedList,)
 
         val smoothPoints = Downsampler.downsample(sortedList, 512,)
-        val values = ArrayList<DataPoint>()
+        val values = ArrayList<Entry>()
         for (point in smoothPoints) {
             val x = point.x
             val y =
                 if (isSpeed) formatter.toSpeed(point.y.toDouble()).toFloat() else point.y
-            values.add(DataPoint(x, y))
+            values.add(Entry(x, y))
         }
         return values
     }
@@ -338,7 +338,7 @@ class TrackProfile(private val context: Context, private val listener: Navigatio
 
         if (hasTertiary) {
             val title = context.resources.getString(StringIds.TITLE_HEIGHT_PROFILE)
-            scaledSeries = DataSet(ArrayList(), title)
+            scaledSeries = LineDataSet(ArrayList(), title)
 
             // Builds elevation against time. The x value goes from display distance back to km,
             // then to metres, then to time through the track.
@@ -346,13 +346,13 @@ class TrackProfile(private val context: Context, private val listener: Navigatio
                 var lastx = elevationSeries!!.entryCount
                 for (i in 0 until lastx) {
                     val x = UnitFormatter.getInstance(context).fromDistance(elevationSeries!!.getEntryForIndex(i).x.toDouble()) * 1000.0
-                    scaledSeries!!.addEntry(DataPoint(track!!.getTimeAtDistance(x.toInt()).toFloat(), elevationSeries!!.getEntryForIndex(i).y,),)
+                    scaledSeries!!.addEntry(Entry(track!!.getTimeAtDistance(x.toInt()).toFloat(), elevationSeries!!.getEntryForIndex(i).y,),)
                 }
                 if (tertiarySeries != null) {
                     tertiarySeries!!.clear()
                     // --lastx points at the last elevation entry. Its y is repeated as a closing
                     // point.
-                    scaledSeries!!.addEntry(DataPoint(tertiarySeries!!.maxY, elevationSeries!!.getEntryForIndex(--lastx).y,),)
+                    scaledSeries!!.addEntry(Entry(tertiarySeries!!.yMax, elevationSeries!!.getEntryForIndex(--lastx).y,),)
                 }
             }
         }
@@ -367,7 +367,7 @@ class TrackProfile(private val context: Context, private val listener: Navigatio
         val values: Array<String> = try {
             Gson().fromJson(data, Array<String>::class.java)
         } catch (e: Exception) {
-            Logger.e(e, "cannot parse fitness data")
+            Logger.error(e, "cannot parse fitness data")
             return destArray
 
         }
@@ -387,7 +387,7 @@ class TrackProfile(private val context: Context, private val listener: Navigatio
     /**
      * Lets DataPoint lists go through Downsampler, which accepts SamplePoint.
      */
-    class PointAdapter(private val point: DataPoint) : Downsampler.SamplePoint {
+    class PointAdapter(private val point: Entry) : Downsampler.SamplePoint {
         override fun getX() = point.x
 
         override fun getY() = point.y

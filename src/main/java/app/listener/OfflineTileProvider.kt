@@ -1,7 +1,7 @@
 package app.listener
 
 import android.content.Context
-import app.logging.Logger
+import logging.Logger
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.mapboxsdk.geometry.LatLngBounds
 import com.mapbox.mapboxsdk.style.sources.GeometryTileProvider
@@ -38,7 +38,7 @@ class OfflineTileProvider(private val continentCode: ContinentCode) : GeometryTi
                 features = loadedFeatures
                 callback?.onStopped()
             } catch (e: Exception) {
-                Logger.report(e)
+                Logger.error(e)
                 // Both a null result and any thrown exception are logged and end here.
                 callback?.onStarted()
             }

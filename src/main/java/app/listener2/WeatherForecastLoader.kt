@@ -5,7 +5,7 @@ import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import app.logging.Logger
+import logging.Logger
 import app.model.ModelPoint
 import app.ratelimit.RateLimiter
 import java.util.Calendar
@@ -28,7 +28,7 @@ object WeatherForecastLoader {
         }
         // When the limit is reached, the listener is never called for this request.
         if (!rateLimiter.tryAcquire()) {
-            Logger.i("Skip weather forecast request because of reached limit.")
+            Logger.info("Skip weather forecast request because of reached limit.")
             return
         }
         val inputData = Data.Builder()

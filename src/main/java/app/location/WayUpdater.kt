@@ -20,7 +20,7 @@ object WayUpdater {
     ) : Boolean {
         return withContext(Dispatchers.IO) {
 
-            val profileEnabled = UserProfileStore.isProfileEnabled(context)
+            val profileEnabled = UserProfileStore.hasUserProfile(context)
 
             var result = false
 
@@ -36,7 +36,7 @@ object WayUpdater {
                     // table, store the update's private-way value.
                     result = task.isSuccess
                     WayContentUtil.logout(context)
-                    WayDatabase.getInstance(context).wayDao.clearAll()
+                    WayDatabase.getDatabase(context).getWayDao().clearAll()
                     WayContentUtil.setPrivateWay(context, update.privateWay.toInt())
                 }
 

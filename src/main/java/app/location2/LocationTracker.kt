@@ -1,10 +1,10 @@
 package app.location2
 
-import J3.c_2
-import J3.d_2
-import J3.f_2
-import J3.h_2
-import J3.i_2
+import com.mapbox.android.core.location.LocationEngine
+import com.mapbox.android.core.location.LocationEngineCallback
+import com.mapbox.android.core.location.LocationEngineProvider
+import com.mapbox.android.core.location.LocationEngineRequest
+import com.mapbox.android.core.location.LocationEngineResult
 import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorEvent
@@ -18,7 +18,7 @@ import app.download.LocationLoader
 import app.filter.AccuracyTracker
 import app.geo.LatLng2
 import app.geoid.GeoidModel
-import app.log.Logger
+import logging.Logger
 import app.units.PermissionHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ import kotlin.math.roundToInt
  */
 class LocationTracker private constructor(
     context: Context
-): SensorEventListener, d_2<i_2> {
+): SensorEventListener, LocationEngineCallback<LocationEngineResult> {
 
     companion object {
         private var instance: LocationTracker? = null
@@ -74,18 +74,18 @@ class LocationTracker private constructor(
             return location.provider != null && location.provider != LocationManager.NETWORK_PROVIDER && location.hasAltitude()
         }
 
-        fun requestLastKnownLocation(context: Context, callback: d_2<i_2>) {
+        fun requestLastKnownLocation(context: Context, callback: LocationEngineCallback<LocationEngineResult>) {
             if (!PermissionHelper.hasFineLocation(context)) {
                 Logger.warn("Location permission is missing!")
                 return
             }
-            val locationEngine = f_2.a(context)
-            locationEngine.c(callback)
+            val locationEngine = LocationEngineProvider.getBestLocationEngine(context)
+            locationEngine.getLastLocation(callback)
         }
     }
 
     private val listeners = CopyOnWriteArraySet<LocationListener>()
-    private val locationEngine: c_2
+    private val locationEngine: LocationEngine
     private val sensorManager: SensorManager
     private val pressureSensor: Sensor?
 
@@ -111,16 +111,16 @@ class LocationTracker private constructor(
     private var balancedPowerMode = false
 
     init {
-        locationEngine = f_2.a(context)
+        locationEngine = LocationEngineProvider.getBestLocationEngine(context)
         sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         pressureSensor = sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE)
         contextRef = WeakReference(context.applicationContext)
 
-        requestLastKnownLocation(context, object : d_2<i_2> {
+        requestLastKnownLocation(context, object : LocationEngineCallback<LocationEngineResult> {
 
-            override fun onSuccess(result: i_2?) {
+            override fun onSuccess(result: LocationEngineResult?) {
                 // The initial location is stored without geoid correction.
-                currentLocation = result?.f()
+                currentLocation = result?.lastLocation
             }
 
             override fun onFailure(exception: Exception) {
@@ -141,9 +141,9 @@ class LocationTracker private constructor(
             return
         }
         refreshSettings()
-        requestLocation(object : d_2<i_2> {
-            override fun onSuccess(result: i_2?) {
-                val location = result?.f()
+        requestLocation(object : LocationEngineCallback<LocationEngineResult> {
+            override fun onSuccess(result: LocationEngineResult?) {
+                val location = result?.lastLocation
                 if (location != null) {
                     // Integer.MIN_VALUE tells listeners there is no barometric altitude. 0 means a
                     // sensor exists but no offset is known yet.
@@ -166,7 +166,7 @@ class LocationTracker private constructor(
 
     @Synchronized
     private fun stopUpdates() {
-        locationEngine.e(this)
+        locationEngine.removeLocationUpdates(this)
         if (sensorRegistered) {
             sensorRegistered = false
             sensorManager.unregisterListener(this)
@@ -243,14 +243,14 @@ class LocationTracker private constructor(
         return minDistance
     }
 
-    fun createLocationRequest(): h_2 {
+    fun createLocationRequest(): LocationEngineRequest {
         val minInterval = getMinInterval()
-        return h_2.b_2(minInterval)
-            .j(getPowerPriority())
-            .h(minInterval)
-            .g(getMinDisplacement())
-            .i(0)
-            .f();
+        return LocationEngineRequest.Builder(minInterval)
+            .setPriority(getPowerPriority())
+            .setFastestInterval(minInterval)
+            .setDisplacement(getMinDisplacement())
+            .setMaxWaitTime(0)
+            .build();
     }
 
     @Synchronized
@@ -258,10 +258,10 @@ class LocationTracker private constructor(
         try {
             // The engine is always detached first. With no listeners no new request is made, so
             // updates stay off.
-            locationEngine.e(this)
+            locationEngine.removeLocationUpdates(this)
             val request = createLocationRequest()
             if (!listeners.isEmpty()) {
-                locationEngine.d(request, this, Looper.getMainLooper())
+                locationEngine.requestLocationUpdates(request, this, Looper.getMainLooper())
             }
             // register pressure sensor, but only if requested by a listener. registering the sensor
             // can consume a lot of power, so register it only when needed
@@ -285,7 +285,7 @@ class LocationTracker private constructor(
     override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {
     }
 
-    private fun requestLocation(callback: d_2<i_2>) {
+    private fun requestLocation(callback: LocationEngineCallback<LocationEngineResult>) {
         val context = contextRef?.get()
         if (context == null) {
             Logger.info("cannot get location: context is null")
@@ -295,9 +295,9 @@ class LocationTracker private constructor(
             Logger.info("cannot get location: location permission missing")
             return
         }
-        locationEngine.c(object : d_2<i_2> {
-            override fun onSuccess(result: i_2?) {
-                val lastLocation = result?.f()
+        locationEngine.getLastLocation(object : LocationEngineCallback<LocationEngineResult> {
+            override fun onSuccess(result: LocationEngineResult?) {
+                val lastLocation = result?.lastLocation
                 if (lastLocation != null) {
                     val correctedAltitude = correctAltitude(lastLocation)
                     lastLocation.set(correctedAltitude)
@@ -405,7 +405,7 @@ class LocationTracker private constructor(
         return location
     }
 
-    override fun onSuccess(result: i_2) {
+    override fun onSuccess(result: LocationEngineResult) {
         handleLocationResult(result)
     }
 
@@ -413,8 +413,8 @@ class LocationTracker private constructor(
         return pressureSensor != null && lastLocation != null && seaLevelPressure != Float.MIN_VALUE
     }
 
-    fun handleLocationResult(result: i_2) {
-        val location = result.f()
+    fun handleLocationResult(result: LocationEngineResult) {
+        val location = result.lastLocation
         if (location != null) {
             val correctedAltitude = correctAltitude(location)
             // The fix time is replaced with receipt time. Before API 33, getLocationAge therefore

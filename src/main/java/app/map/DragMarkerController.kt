@@ -13,7 +13,7 @@ import com.mapbox.mapboxsdk.plugins.annotation.OnSymbolDragListener
 import com.mapbox.mapboxsdk.plugins.annotation.Symbol
 import com.mapbox.mapboxsdk.plugins.annotation.SymbolManager
 import com.mapbox.mapboxsdk.plugins.annotation.SymbolOptions
-import d8.Logger
+import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -56,7 +56,7 @@ class DragMarkerController(
 
             override fun onAnnotationDragStarted(symbol: Symbol?) {
                 if (symbol != null) {
-                    Logger.log("Drag started on $symbol")
+                    Logger.debug("Drag started on $symbol")
                     dragging = true
                     listener?.onDragStarted()
                     // Hide the dragged symbol and show the target symbol instead.
@@ -70,7 +70,7 @@ class DragMarkerController(
             }
 
             override fun onAnnotationDrag(symbol: Symbol?) {
-                Logger.log("Drag on $symbol")
+                Logger.debug("Drag on $symbol")
                 // Every drag event starts its own match. Results arrive in any order, and the last
                 // one to finish wins.
                 symbol?.latLng?.let { symPos ->
@@ -98,7 +98,7 @@ class DragMarkerController(
 
             override fun onAnnotationDragFinished(symbol: Symbol?) {
                 if (symbol == null) return
-                Logger.log("Drag finished on $symbol")
+                Logger.debug("Drag finished on $symbol")
 
                 if (dragging) {
                     dragging = false

@@ -4,7 +4,7 @@ import android.content.Context
 import app.icons.MarkerIcons
 import app.map.NodeInfoService
 import app.location.Place
-import app.logging.Logger
+import logging.Logger
 import com.mapbox.geojson.Point
 import com.mapbox.mapboxsdk.annotations.IconFactory
 import com.mapbox.mapboxsdk.annotations.Marker
@@ -41,7 +41,7 @@ class NodeMarkerController(
     }
 
     private fun showNodeMarker(ref: String, position: LatLng) {
-        Logger.log("Click on bicycle node $ref at $position")
+        Logger.debug("Click on bicycle node $ref at $position")
         val mapboxMap = mapboxMap ?: return
         val icon = MarkerIcons.obtain(context)
                 .getScaledIcon(DrawableIds.bicycle_node, MarkerIcons.smallRect()) ?: return
@@ -98,7 +98,7 @@ class NodeMarkerController(
     override fun onMapClick(point: LatLng): Boolean {
         // Node taps are handled only while bike paths are highlighted; returning false leaves the
         // click unconsumed.
-        if (!PreferenceStore.obtain(context).isBikePathsHighlighted) return false
+        if (!PreferenceStore.getInstance(context).isBikePathsHighlighted()) return false
 
         val map = mapboxMap ?: return false
         val screenPoint = map.projection.toScreenLocation(point)

@@ -58,7 +58,7 @@ import kotlinx.coroutines.withContext
 import org.mibevel.lib.DrawableIds
 import org.mibevel.lib.offlinemaps.model.GridTileEntity
 import org.mibevel.lib.utils.shared.PreferenceStore
-import util.Logger
+import logging.Logger
 
 class PoiOverlay(
     private val context: Context,
@@ -443,10 +443,10 @@ class PoiOverlay(
         val categorySettings = PoiCategorySettings.load(context)
         // add favorite category
         lifecycleScope.launch(Dispatchers.Main) {
-            if (PreferenceStore.obtain(context).isFavoritesCategory()) {
+            if (PreferenceStore.getInstance(context).isFavoritesCategory()) {
                 categoryList.add(FavoritePoiSource(context))
             }
-            if (PreferenceStore.obtain(context).isGoalsCategory()) {
+            if (PreferenceStore.getInstance(context).isGoalsCategory()) {
                 categoryList.add(LocationGoalPoiSource(context))
             }
             val specialCategories = categorySettings.loadCategories(context, SPECIAL)

@@ -73,11 +73,11 @@ abstract class OfflineProductCatalog : PurchaseManager {
                 // Resulting order is fixed IDs, then premium IDs, then per-country IDs.
                 products.addAll(allProductIds)
                 products.addAll(premiumProductIds)
-                val areaDao = DatabaseProvider.getDatabase(context).getAreaDao()
+                val areaDao = DatabaseProvider.getDatabase(context).getContinentDao()
                 // A continent with no stored area adds no country IDs.
-                areaDao.findByContinent(ContinentCode.EUROPE.codeString)?.let { products.addAll(toProductIds(it.allIsoCodes)) }
-                areaDao.findByContinent(ContinentCode.USA.codeString)?.let    { products.addAll(toProductIds(it.allIsoCodes)) }
-                areaDao.findByContinent(ContinentCode.AUSTRALIA.codeString)?.let { products.addAll(toProductIds(it.allIsoCodes)) }
+                areaDao.getContinentWithAreas(ContinentCode.EUROPE.codeString)?.let { products.addAll(toProductIds(it.allIsoCodes)) }
+                areaDao.getContinentWithAreas(ContinentCode.USA.codeString)?.let    { products.addAll(toProductIds(it.allIsoCodes)) }
+                areaDao.getContinentWithAreas(ContinentCode.AUSTRALIA.codeString)?.let { products.addAll(toProductIds(it.allIsoCodes)) }
             }
             // Every call returns this same list instance.
             return products

@@ -1,7 +1,7 @@
 package app.matching
 
 import app.instruction.RevolutionDataResolver
-import app.logging.Logger
+import logging.Logger
 import app.model.ModelPoint
 import app.model.ModelTrack
 import app.units.TrackUtils

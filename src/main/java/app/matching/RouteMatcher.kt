@@ -1,6 +1,6 @@
 package app.matching
 
-import app.logging.Logger
+import logging.Logger
 import app.model.ModelTrack
 import app.units.TrackUtils
 import com.mapbox.mapboxsdk.geometry.LatLng

@@ -1,7 +1,7 @@
 package app.model
 
 import android.content.Context
-import app.logging.Logger
+import logging.Logger
 import app.location.Geocoder
 import app.location.Place
 import app.map.DragMarkerController

@@ -30,7 +30,7 @@ import app.provider.WayQueryHandler
 import app.unseen.UnseenWay
 import transport.TripPurpose
 import transport.VehicleType
-import util.Logger
+import logging.Logger
 import java.util.UUID
 import kotlin.math.roundToInt
 
@@ -278,7 +278,7 @@ class Way2(
     fun delete(context:Context,listener: WayQueryHandler.Listener?=null,workTag:String?=null){
 
 
-        val isTabletEnabled=UserProfileStore.isProfileEnabled(context)
+        val isTabletEnabled=UserProfileStore.hasUserProfile(context)
 
         val serverId=this.serverId
 
@@ -301,12 +301,12 @@ class Way2(
         val localId = this.localId
         if(localId >-1) {
             // delete the local copy anyway
-            val deleteLocalUri = WayContract.Ways.buildWayUri(localId)
+            val deleteLocalUri = WayContract.WayUris.buildWayUri(localId)
             WayQueryHandler(context.applicationContext.contentResolver, listener).deleteAsync(deleteLocalUri)
 
             //delete from Unseen-ways
             MainScope().launch {
-                WayDatabase.getInstance(context).wayDao.deleteUnseenWay(UnseenWay(localId))
+                WayDatabase.getDatabase(context).getWayDao().deleteUnseenWay(UnseenWay(localId))
             }
         }
     }
@@ -529,7 +529,8 @@ class Way2(
 
             if (tracks.size == srcAsJsonArray.size) {
                 srcAsJsonArray.forEachIndexed { index, encodedTrack ->
-                    val decodedTrack = PolylineCodec.decodePolyline(encodedTrack)
+                    @Suppress("UNCHECKED_CAST")
+                    val decodedTrack = PolylineCodec.decodePolyline(encodedTrack) as List<ModelTrackingData>
                     tracks[index].apply {
                         when (type) {
                             ModelTrackingData.ModelTrackingDataType.SPEED -> speeds = decodedTrack
@@ -540,10 +541,10 @@ class Way2(
                     }
                 }
             } else {
-                Logger.instance.warn("Cannot add tracking data of type $type: array has another size than geom")
+                Logger.warn("Cannot add tracking data of type $type: array has another size than geom")
             }
         } catch (e: JsonSyntaxException) {
-            Logger.instance.error(e, "Cannot decode tracking data of type $type. Json: $src")
+            Logger.error(e, "Cannot decode tracking data of type $type. Json: $src")
         }
     }
 
@@ -679,7 +680,7 @@ class Way2(
                 addTrack(TrackUtils.decodeTrack(trackJson))
             }
         } catch (e: JsonSyntaxException) {
-            Logger.instance.error(e, "cannot decode geom json: ")
+            Logger.error(e, "cannot decode geom json: ")
         }
 
         // These must run after the geom loop, because applyTrackData matches array lengths against
@@ -706,14 +707,14 @@ class Way2(
         // A track adds an entry only when its optimized data is non-empty. decodeWayData applies
         // an array only when it has one entry per track.
         for (i in tracks.indices) {
-            PolylineCodec.optimizeData(tracks[i].speeds).takeIf { it.isNotEmpty() }?.let {
-                encodedSpeedArray.add(PolylineCodec.encodeTrackingData(it))
+            PolylineCodec.removeCollinearPoints(tracks[i].speeds).takeIf { it.isNotEmpty() }?.let {
+                encodedSpeedArray.add(PolylineCodec.encodePolyline(it))
             }
-            PolylineCodec.optimizeData(PolylineCodec.deleteOverlappingData(tracks[i].cadences, duration)).takeIf { it.isNotEmpty() }?.let {
-                encodedCadenceArray.add(PolylineCodec.encodeTrackingData(it))
+            PolylineCodec.removeCollinearPoints(PolylineCodec.truncateAfter(tracks[i].cadences, duration)).takeIf { it.isNotEmpty() }?.let {
+                encodedCadenceArray.add(PolylineCodec.encodePolyline(it))
             }
-            PolylineCodec.optimizeData(PolylineCodec.deleteOverlappingData(tracks[i].pulses, duration)).takeIf { it.isNotEmpty() }?.let {
-                encodedPulseArray.add(PolylineCodec.encodeTrackingData(it))
+            PolylineCodec.removeCollinearPoints(PolylineCodec.truncateAfter(tracks[i].pulses, duration)).takeIf { it.isNotEmpty() }?.let {
+                encodedPulseArray.add(PolylineCodec.encodePolyline(it))
             }
         }
 
@@ -904,8 +905,7 @@ class Way2(
      * Keys are the column names of the ways table. localId, startPlace and endPlace are not
      * included.
      */
-    val contentValues:ContentValues
-        get() {
+    fun toContentValues(): ContentValues {
             val values = ContentValues()
             values.put("serverId", serverId)
             values.put("feUserid", feUserId)
@@ -986,8 +986,8 @@ class Way2(
 
         val factorMaxSpeed = when {
             // 1) Tablet/Profil => ignore server/app limit
-            UserProfileStore.isProfileEnabled(context) || DeviceFlags.isTabletLayout(context) -> {
-                (UserProfileStore.fetchIdOrDefault(context) / 20.0f).takeIf { it > 0 } ?: 1.0f
+            UserProfileStore.hasUserProfile(context) || DeviceFlags.isTabletLayout(context) -> {
+                (UserProfileStore.fetchUserProfileIdOrDefault(context) / 20.0f).takeIf { it > 0 } ?: 1.0f
             }
 
             else -> {

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.imaging.DimensionUtils
 import app.flags.OfflineMapsUnlockManager
 import app.ui.dialog.TooltipManager
@@ -272,7 +272,7 @@ class NavigationControlsLayout(
     fun showBottomPopup() {
         // Does nothing when bottom buttons were not requested.
         bottomButtons?.thirdButton?.let {
-            TooltipManager.showBalloonAfter(context, k0_2.a(this), it,
+            TooltipManager.showBalloonAfter(context, findViewTreeLifecycleOwner(), it,
                                             StringIds.bottomButtonsTooltip,
                                             TooltipPosition.BOTTOM)
 

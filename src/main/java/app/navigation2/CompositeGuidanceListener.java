@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.SortedSet;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import v3.DataSet;
+import com.github.mikephil.charting.data.LineDataSet;
 
 /**
  * Fans every callback out to each child listener in the order they were added. Its own display is
@@ -167,7 +167,7 @@ public class CompositeGuidanceListener extends NavigationViewBase {
     }
 
     @Override
-    public void setStatus(DataSet dataSet) {
+    public void setStatus(LineDataSet dataSet) {
         for (NavigationViewBase listener: listeners) {
             listener.setStatus(dataSet);
         }

@@ -13,7 +13,7 @@ import app.instruction.InstructionListener.ArrowDirection;
 import app.model.Altitude;
 import app.model.ModelPoint;
 import app.model.Way2;
-import v3.DataSet;
+import com.github.mikephil.charting.data.LineDataSet;
 
 /**
  * Base for the navigation display adapters. Every callback is a no-op here, so subclasses override
@@ -52,7 +52,7 @@ public abstract class NavigationViewBase implements InstructionListener, SensorD
     public void setHeading(float f) {
     }
 
-    public void setStatus(DataSet dataSet) {
+    public void setStatus(LineDataSet dataSet) {
     }
 
     public void setAlert(Way2 way2) {

@@ -17,7 +17,7 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineDataSet
 import java.util.Calendar
 import org.mibevel.lib.externaldevices.technical.WearDevice
-import util.Logger
+import logging.Logger
 
 /**
  * Controller adapter for Wear display. Display class is [WearDevice].
@@ -107,7 +107,7 @@ class WearDeviceAdapter(context: Context, listener: DrawCommands) : NavigationVi
                     result = build().toString()
                 }
             } catch (E: OutOfMemoryError) {
-                Logger.d(E)
+                Logger.debug(E)
             }
         }
         return result

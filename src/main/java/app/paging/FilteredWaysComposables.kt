@@ -23,8 +23,8 @@ internal object FilteredWaysComposables {
     val lambda2: @Composable () -> Unit = {
         Text(
             text = stringResource(StringIds.filteredWaysInfo),
-            modifier = Modifier.padding(horizontal = AppTheme.dimens.screenPadding),
-            color = AppTheme.colors.text
+            modifier = Modifier.padding(horizontal = AppTheme.spacing.medium),
+            color = AppTheme.colors.onSurface
         )
     }
 

@@ -61,11 +61,11 @@ import com.google.android.material.snackbar.Snackbar
 import app.ui.compose.LazyPagingItemsColumn
 import app.ui.compose.ListProgressIndicator
 import app.ui.compose.SwipeToDeleteContainer
-import components.WayItem
+import app.ui.compose.ListWay
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.AppLog
+import logging.Logger
 import app.model.Way2
 import app.model.Way2.SortOrder
 import app.model.Way2.WayScope
@@ -77,9 +77,8 @@ import org.mibevel.lib.utils.shared.PreferenceStore
 import planning.MapScaffoldBase
 import planning.WayPlanning
 import snackbar.SnackbarHelper
-import theme.AppMaterialTheme
-import theme.AppTheme
-import theme.emptyListText
+import app.ui.theme.AppTheme
+import app.ui.theme.emptyListText
 
 class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
     private val viewModel: WayListViewModel by lazy {
@@ -186,7 +185,7 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         dataBinding.waysComposeView.setContent {
-            AppMaterialTheme {
+            AppTheme {
                 showWaysList()
             }
         }
@@ -206,11 +205,11 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
             pagingAdapter?.refresh()
         }
         viewModel.searchLiveData.observe(viewLifecycleOwner) { filters ->
-            PreferenceStore.getInstance2(context).setWaySearchFilters(filters)
+            PreferenceStore.getInstance(context).setWayFilter(filters)
             pagingAdapter?.refresh()
         }
         viewModel.sortLiveData.observe(viewLifecycleOwner) { sort ->
-            PreferenceStore.getInstance2(context).setWaySortOrder(sort)
+            PreferenceStore.getInstance(context).setWaySort(sort)
             pagingAdapter?.refresh()
         }
         lifecycleScope.launch {
@@ -238,7 +237,7 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
             /*
             |  Clear database table with all unseen ways
             */
-            WayDatabase.instance(context).getUnseenWayDao().clearAll()
+            WayDatabase.getDatabase(context).getWayDao().clearAll()
         }
     }
 
@@ -254,12 +253,12 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
         val scrollState = rememberScrollState()
         Row(
             Modifier
-                .background(AppTheme.colors.headerBackground)
+                .background(AppTheme.colors.surfaceVariant)
                 .fillMaxWidth()
                 .horizontalScroll(scrollState)
                 .padding(
-                    horizontal = AppTheme.spacing.headerHorizontalPadding,
-                    vertical = AppTheme.spacing.headerVerticalPadding
+                    horizontal = AppTheme.spacing.horizontal,
+                    vertical = AppTheme.spacing.vertical
                 )
         ) {
             // The sort buttons and the chips share one height, so the header row lines up.
@@ -289,15 +288,15 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
                 }
             LazyPagingItemsColumn(
                 modifier = Modifier.testTag("waysListTestTag"),
-                items = pagingAdapter,
-                header = { showSortAndFilterHeaderPrivate() },
-                footer = footer,
-                itemContent = { way ->
+                lazyPagingItems = pagingAdapter,
+                headerContent = { showSortAndFilterHeaderPrivate() },
+                footerContent = footer,
+                content = { way ->
                     SwipeToDeleteContainer(
                         item = way,
                         onDelete = { deleteWay(way) }
                     ) { item ->
-                        WayItem(
+                        ListWay(
                             way,
                             viewModel.sortLiveData.value,
                             { viewModel.selectWay(item.id) },
@@ -317,13 +316,13 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
                     Box(
                         Modifier
                             .fillMaxSize()
-                            .padding(AppTheme.spacing.contentPadding),
+                            .padding(AppTheme.spacing.medium),
                         contentAlignment = Alignment.Center
                     ) {
                         Text(
                             text = stringResource(R.string.no_ways_found),
                             style = MaterialTheme.typography.emptyListText,
-                            color = AppTheme.colors.secondaryText,
+                            color = AppTheme.colors.onSurfaceVariant,
                             textAlign = TextAlign.Center
                         )
                     }
@@ -354,7 +353,7 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
                 .height(buttonHeight)
                 .padding(0.dp),
             shape = FilterChipDefaults.shape,
-            containerColor = AppTheme.colors.buttonBackground,
+            containerColor = AppTheme.colors.surface,
             elevation = fabElevation
         ) {
             Image(
@@ -366,7 +365,7 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
             onClick = { showSortDialog() },
             modifier = Modifier.height(buttonHeight),
             shape = FilterChipDefaults.shape,
-            containerColor = AppTheme.colors.buttonBackground,
+            containerColor = AppTheme.colors.surface,
             elevation = fabElevation
         ) {
             Icon(Icons.Filled.ArrowDropDown, contentDescription = null)
@@ -377,11 +376,11 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
     private fun showFilterChips(buttonHeight: Dp) {
         val chipModifier = Modifier
             .height(buttonHeight)
-            .padding(start = AppTheme.spacing.itemSpacing)
+            .padding(start = AppTheme.spacing.small)
         val chipColors = FilterChipDefaults.filterChipColors(
-            selectedContainerColor = AppTheme.colors.accent,
-            selectedLabelColor = AppTheme.colors.onAccent,
-            labelColor = AppTheme.colors.accent
+            selectedContainerColor = AppTheme.colors.secondary,
+            selectedLabelColor = AppTheme.colors.onSecondary,
+            labelColor = AppTheme.colors.secondary
         )
 
         // The state is seeded from the view model only once. Each click toggles the view model's
@@ -401,7 +400,7 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
             border = FilterChipDefaults.filterChipBorder(
                 enabled = true,
                 selected = filterMySelected,
-                borderColor = AppTheme.colors.accent
+                borderColor = AppTheme.colors.secondary
             )
         )
 
@@ -419,7 +418,7 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
             border = FilterChipDefaults.filterChipBorder(
                 enabled = true,
                 selected = filterOthersSelected,
-                borderColor = AppTheme.colors.accent
+                borderColor = AppTheme.colors.secondary
             )
         )
 
@@ -432,12 +431,12 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
                 filterRecommendations = selected
             },
             label = { Text(stringResource(R.string.filter_routed_all)) },
-            modifier = chipModifier.padding(end = AppTheme.spacing.itemSpacing),
+            modifier = chipModifier.padding(end = AppTheme.spacing.small),
             colors = chipColors,
             border = FilterChipDefaults.filterChipBorder(
                 enabled = true,
                 selected = filterRecommendations,
-                borderColor = AppTheme.colors.accent
+                borderColor = AppTheme.colors.secondary
             )
         )
     }
@@ -461,7 +460,7 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
             }
         }
         catch (e: Exception) {
-            AppLog.e(e, "cannot dismiss dialog")
+            Logger.error(e, "cannot dismiss dialog")
         }
         finally {
             progressDialog = null

@@ -12,7 +12,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.work.WorkManager
-import app.logging.Logger
+import logging.Logger
 import app.model.Way2
 import app.ways.WayListPresenter
 import app.ways.WayLoadCallback
@@ -38,9 +38,9 @@ class WayListViewModel(application: Application) :
     var pagingSource: WayPagingSource? = null
         private set
 
-    private val preferences: PreferenceStore = PreferenceStore.obtain(application.applicationContext)
+    private val preferences: PreferenceStore = PreferenceStore.getInstance(application.applicationContext)
     private val featureEnabled =
-        UserProfileStore.isProfileEnabled(application.applicationContext)
+        UserProfileStore.hasUserProfile(application.applicationContext)
     private val wayRepository: WayListPresenter = WayListPresenter(
         application.applicationContext,
         this,
@@ -50,12 +50,12 @@ class WayListViewModel(application: Application) :
     val pagingLiveData = MutableLiveData<String?>()
     val errorMessage = MutableStateFlow<String?>(null)
     val loadingState = MutableLiveData(false)
-    val searchQuery = MutableLiveData(preferences.waySort)
-    val filterLiveData = MutableLiveData(preferences.wayFilter)
+    val searchQuery = MutableLiveData(preferences.getWaySort())
+    val filterLiveData = MutableLiveData(preferences.getWayFilter())
 
-    private fun getWayFilter() = filterLiveData.value ?: preferences.wayFilter
+    private fun getWayFilter() = filterLiveData.value ?: preferences.getWayFilter()
 
-    private fun getWaySort() = searchQuery.value ?: preferences.waySort
+    private fun getWaySort() = searchQuery.value ?: preferences.getWaySort()
 
     /**
      * The factory runs again on every invalidation. Filter, sort and search are read only at that
@@ -111,7 +111,7 @@ class WayListViewModel(application: Application) :
      * Both conditions must hold. A zero count never reports pending uploads.
      */
     fun hasPendingUploads(): Boolean =
-        preferences.feedbackCount > 0 && preferences.feedbackCount > preferences.feedbackNextCount
+        preferences.getFeedbackCount() > 0 && preferences.getFeedbackCount() > preferences.getFeedbackNextCount()
 
     fun reloadPagingSource() {
         pagingSource?.incrementLoadedCount()
@@ -188,7 +188,7 @@ class WayListViewModel(application: Application) :
     }
 
     override fun onWayStored(success: Boolean, serverId: Long, errorMsg: String?) {
-        Logger.log("pagingtest onServerWayStored success=$success serverId=$serverId errorMsg=$errorMsg")
+        Logger.debug("pagingtest onServerWayStored success=$success serverId=$serverId errorMsg=$errorMsg")
         // An error is shown only for a failure that carries a non-blank message. Loading is
         // cleared in every case.
         if (!success && !errorMsg.isNullOrBlank()) {

@@ -3,7 +3,7 @@ package app.paging
 import android.content.Context
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import app.logging.Logger
+import logging.Logger
 import app.model.Way2
 import app.ways.WayListPresenter
 import app.ways.WayLoadCallback
@@ -63,7 +63,7 @@ class WayPagingSource(
             // unregister and run the local query.
             callback.setLoader(presenter)
 
-            Logger.log("Load onlyLocal=$onlyLocal offset=$offsetPage filter=$wayFilter sort=$sortOrder search=$searchText")
+            Logger.debug("Load onlyLocal=$onlyLocal offset=$offsetPage filter=$wayFilter sort=$sortOrder search=$searchText")
             if (onlyLocal) {
                 presenter.queryWays(ArrayList(wayFilter), sortOrder, searchText, offsetPage)
             } else {
@@ -112,7 +112,7 @@ class WayPagingSource(
             search: String?,
             offset: Int?
         ) {
-            Logger.log("Loaded from server success=$success offset=$offset filter=$originWayFilter sort=$originWaySort search=$search")
+            Logger.debug("Loaded from server success=$success offset=$offset filter=$originWayFilter sort=$originWaySort search=$search")
             // Results whose filter, sort or search differ from this source's own are ignored. Only
             // a matching result stops listening and queries the stored rows at the server's
             // offset.
@@ -125,7 +125,7 @@ class WayPagingSource(
         }
 
         override fun onWaysLoaded(sourceType: Int, ways: List<Way2>) {
-            Logger.log("Loaded from db size=${ways.size} sourceType=$sourceType")
+            Logger.debug("Loaded from db size=${ways.size} sourceType=$sourceType")
             continuation.resume(ways)
         }
 

@@ -3,19 +3,19 @@ package app.pelbetor
 import android.content.Context
 import android.text.format.DateUtils
 import app.units.UnitFormatter
-import u3.a_2
-import w3.e_2
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.formatter.ValueFormatter
 
 /**
  * Formats axis labels as minutes or as numbers
  */
 class AxisLabelFormatter(context: Context, private val useDuration: Boolean,
                          private val fixedDecimals: Int? = null
-) : e_2() {
+) : ValueFormatter() {
 
     private val formatter = UnitFormatter.getOrCreate(context)
 
-    override fun a(value: Float, axis: a_2?): String {
+    override fun getAxisLabel(value: Float, axis: AxisBase?): String {
         return if (useDuration) {
             // The value is in milliseconds and is truncated to whole minutes, so 90000 gives 1.
             formatter.formatMinutes((value / DateUtils.MINUTE_IN_MILLIS).toInt())
@@ -24,7 +24,7 @@ class AxisLabelFormatter(context: Context, private val useDuration: Boolean,
             // decimal. Granularity 0.5 gives 2 decimals, 10 gives 1, and 100 or anything negative
             // gives 0.
             val decimals = if (axis != null) {
-                val granularity = axis.p()
+                val granularity = axis.getAxisMaximum()
                 when {
                     fixedDecimals != null -> {
                         fixedDecimals

@@ -48,26 +48,26 @@ class PelbeTorPage(val page: PelbeTorPages.Page) : Comparable<PelbeTorPage> {
          * Configure left axis (Elevation)
          */
         val axisLeft = chart.axisLeft
-        axisLeft.J(Color.TRANSPARENT)
-        axisLeft.h(ResourcesCompat.getColor(chart.resources, ColorRes.AXIS_ELEVATION, null))
-        axisLeft.O(
+        axisLeft.setAxisLineColor(Color.TRANSPARENT)
+        axisLeft.setTextColor(ResourcesCompat.getColor(chart.resources, ColorRes.AXIS_ELEVATION, null))
+        axisLeft.setGridColor(
             ResourcesCompat.getColor(
                 chart.resources,
                 ColorRes.AXIS_LABEL,
                 null
             )
         )
-        axisLeft.l(5f, 5f, 5f)
-        axisLeft.P(1f)
+        axisLeft.enableGridDashedLine(5f, 5f, 5f)
+        axisLeft.setGridLineWidth(1f)
 
         /*
          * Configure right axis (Speed)
          */
         val axisRight = chart.axisRight
-        axisRight.J(Color.TRANSPARENT)
-        axisRight.g(chart.data.h() > 1)
-        axisRight.h(
-            if (chart.data.h() > 1)
+        axisRight.setAxisLineColor(Color.TRANSPARENT)
+        axisRight.setEnabled(chart.data.getDataSetCount() > 1)
+        axisRight.setTextColor(
+            if (chart.data.getDataSetCount() > 1)
                 ResourcesCompat.getColor(
                     chart.resources,
                     ColorRes.AXIS_SPEED,
@@ -76,50 +76,50 @@ class PelbeTorPage(val page: PelbeTorPages.Page) : Comparable<PelbeTorPage> {
             else
                 Color.TRANSPARENT
         )
-        axisRight.O(Color.TRANSPARENT)
+        axisRight.setGridColor(Color.TRANSPARENT)
 
         /*
          * Configure x axis
          */
         val xAxis = chart.xAxis
-        xAxis.J(
+        xAxis.setAxisLineColor(
             ResourcesCompat.getColor(
                 chart.resources,
                 ColorRes.AXIS_LABEL,
                 null
             )
         )
-        xAxis.K(1f)
-        xAxis.h(
+        xAxis.setAxisLineWidth(1f)
+        xAxis.setTextColor(
             ResourcesCompat.getColor(
                 chart.resources,
                 ColorRes.AXIS_LINE,
                 null
             )
         )
-        xAxis.O(
+        xAxis.setGridColor(
             ResourcesCompat.getColor(
                 chart.resources,
                 ColorRes.AXIS_LABEL,
                 null
             )
         )
-        xAxis.l(5f, 5f, 5f)
-        xAxis.P(1f)
+        xAxis.enableGridDashedLine(5f, 5f, 5f)
+        xAxis.setGridLineWidth(1f)
 
         // Custom X-Axis label renderer
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
         // The formatter takes timeAxis as it is now, so a later change needs another updateChart.
-        xAxis.S(AxisLabelFormatter(chart.context, this.timeAxis))
+        xAxis.setValueFormatter(AxisLabelFormatter(chart.context, this.timeAxis))
 
         // disable description text
         chart.description = null
 
         // hide legend
-        chart.legend.g(false)
+        chart.legend.setEnabled(false)
 
         // hide dataset values
-        chart.data.u(false)
+        chart.data.setDrawValues(false)
 
         // disable touch interaction!
         chart.setTouchEnabled(false)
@@ -135,8 +135,8 @@ class PelbeTorPage(val page: PelbeTorPages.Page) : Comparable<PelbeTorPage> {
      */
     private fun styleDataSet(dataSet: LineDataSet) {
         // turn off point drawing and show only line
-        dataSet.H0(3f)
-        dataSet.I0(false)
+        dataSet.setLineWidth(3f)
+        dataSet.setDrawCircles(false)
         dataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
     }
 
@@ -148,19 +148,19 @@ class PelbeTorPage(val page: PelbeTorPages.Page) : Comparable<PelbeTorPage> {
      */
     private fun scaleAxes(chart: LineChart, chartType: PelbeTorPage.ChartType) {
         // first() and last() below would throw on an empty list.
-        if (chart.data.i().isEmpty()) {
+        if (chart.data.getDataSets().isEmpty()) {
             return
         }
 
-        chart.data.i().forEach { set -> set.w() }
+        chart.data.getDataSets().forEach { set -> set.calcMinMax() }
 
         // find max y values for all data sets
-        val maxLeft = chart.data.i().first().b()
-        val maxRight = chart.data.i().last().b()
-        val referenceAltitude = chart.data.i().first().h()
+        val maxLeft = chart.data.getDataSets().first().getYMax()
+        val maxRight = chart.data.getDataSets().last().getYMax()
+        val referenceAltitude = chart.data.getDataSets().first().getYMin()
 
-        chart.xAxis.L((chart.data.n() + 1e-8).toFloat()) // trigger drawing of last point
-        chart.xAxis.M(0f)
+        chart.xAxis.setAxisMaximum((chart.data.getXMax() + 1e-8).toFloat()) // trigger drawing of last point
+        chart.xAxis.setAxisMinimum(0f)
 
         // Configure axes for specific chart
         when (chartType) {
@@ -176,8 +176,8 @@ class PelbeTorPage(val page: PelbeTorPages.Page) : Comparable<PelbeTorPage> {
                     if (abs(maxTop - referenceAltitude) < 300f) maxTop + 200f else maxTop
                 val minBottom = 0f
 
-                chart.axisLeft.L(maxList)
-                chart.axisLeft.M(minBottom)
+                chart.axisLeft.setAxisMaximum(maxList)
+                chart.axisLeft.setAxisMinimum(minBottom)
             }
 
             // For example, maxLeft 150 and reference 80 give a bottom of 80 - 30 = 50 and a top of
@@ -189,19 +189,19 @@ class PelbeTorPage(val page: PelbeTorPages.Page) : Comparable<PelbeTorPage> {
                     minimumTop = 0f
                 }
 
-                chart.axisLeft.L(maxLeft * 1.2f)
-                chart.axisLeft.M(minimumTop)
+                chart.axisLeft.setAxisMaximum(maxLeft * 1.2f)
+                chart.axisLeft.setAxisMinimum(minimumTop)
             }
 
             PelbeTorPage.ChartType.OTHER -> {
-                chart.axisLeft.L(maxLeft * 1.3f)
-                chart.axisLeft.M(0f)
+                chart.axisLeft.setAxisMaximum(maxLeft * 1.3f)
+                chart.axisLeft.setAxisMinimum(0f)
             }
         }
 
         // The right axis always starts at 0 with 30% headroom; a maximum of 40 gives a top of 52.
-        chart.axisRight.L(maxRight * 1.3f)
-        chart.axisRight.M(0f)
+        chart.axisRight.setAxisMaximum(maxRight * 1.3f)
+        chart.axisRight.setAxisMinimum(0f)
     }
 
     /**
@@ -247,7 +247,7 @@ class PelbeTorPage(val page: PelbeTorPages.Page) : Comparable<PelbeTorPage> {
         timeBased: Boolean
     ) {
         this.timeAxis = timeBased
-        this.elevationData.f()
+        this.elevationData.clearValues()
         // timeAxis is updated even when no view is bound, but the data sets are then not added.
         val context = this.getRootView()?.context ?: return
 
@@ -266,15 +266,15 @@ class PelbeTorPage(val page: PelbeTorPages.Page) : Comparable<PelbeTorPage> {
         )
 
         elevationDataSet?.let { eDataSet ->
-            eDataSet.takeIf { it.h0() > 0 }?.apply {
+            eDataSet.takeIf { it.getEntryCount() > 0 }?.apply {
                 this.setAxisDependency(YAxis.AxisDependency.LEFT)
-                this.E0(true)
+                this.setDrawFilled(true)
 
-                this.t0(ContextCompat.getColor(context, ColorRes.AXIS_ELEVATION))
-                this.G0(alphaColor)
+                this.setColor(ContextCompat.getColor(context, ColorRes.AXIS_ELEVATION))
+                this.setFillColor(alphaColor)
                 styleDataSet(this)
             }?.also {
-                this.elevationData.a(it)
+                this.elevationData.addDataSet(it)
 
                 // configure axis
                 axisLeft?.text = String.format(
@@ -287,15 +287,15 @@ class PelbeTorPage(val page: PelbeTorPages.Page) : Comparable<PelbeTorPage> {
 
         // add speed
         speedDataSet?.let { sDataSet ->
-            sDataSet.takeIf { it.h0() > 0 }?.apply {
+            sDataSet.takeIf { it.getEntryCount() > 0 }?.apply {
                 this.setAxisDependency(YAxis.AxisDependency.RIGHT)
-                this.t0(ContextCompat.getColor(context, ColorRes.AXIS_SPEED))
+                this.setColor(ContextCompat.getColor(context, ColorRes.AXIS_SPEED))
 
                 styleDataSet(this)
             }?.also {
                 // Added after the elevation set, so it is the last set, which scaleAxes uses for
                 // the right axis.
-                this.elevationData.a(it)
+                this.elevationData.addDataSet(it)
 
                 // configure axis
                 axisRight?.text = String.format(
@@ -322,7 +322,7 @@ class PelbeTorPage(val page: PelbeTorPages.Page) : Comparable<PelbeTorPage> {
         timeBased: Boolean
     ) {
         this.timeAxis = timeBased
-        this.pulseData.f()
+        this.pulseData.clearValues()
         val context = this.getRootView()?.context ?: return
 
         val axisLeft = this.binding?.pelbeTor?.axisLeftLabel
@@ -333,13 +333,13 @@ class PelbeTorPage(val page: PelbeTorPages.Page) : Comparable<PelbeTorPage> {
         axisRight?.visibility = View.GONE
 
         pulseDataSet?.let { pDataSet ->
-            pDataSet.takeIf { it.h0() > 0 }?.apply {
+            pDataSet.takeIf { it.getEntryCount() > 0 }?.apply {
                 pDataSet.setAxisDependency(YAxis.AxisDependency.LEFT)
 
                 styleDataSet(pDataSet)
             }?.also {
-                this.pulseData.a(it)
-                pDataSet.t0(ContextCompat.getColor(context, ColorRes.AXIS_ELEVATION))
+                this.pulseData.addDataSet(it)
+                pDataSet.setColor(ContextCompat.getColor(context, ColorRes.AXIS_ELEVATION))
 
                 // configure axis
                 axisLeft?.text = String.format(
@@ -352,29 +352,29 @@ class PelbeTorPage(val page: PelbeTorPages.Page) : Comparable<PelbeTorPage> {
 
         // Cadence goes to the right axis in the speed color only when a pulse set passes the h0()
         // > 0 check. Otherwise it takes the left axis and the elevation color.
-        val rightColor = if ((pulseDataSet?.h0()
+        val rightColor = if ((pulseDataSet?.getEntryCount()
                 ?: 0) > 0
         ) ColorRes.AXIS_SPEED else ColorRes.AXIS_ELEVATION
 
         cadenceDataSet?.let { cDataSet ->
-            cDataSet.takeIf { it.h0() > 0 }?.apply {
-                cDataSet.setAxisDependency(if ((pulseDataSet?.h0() ?: 0) > 0) YAxis.AxisDependency.RIGHT else YAxis.AxisDependency.LEFT)
-                cDataSet.t0(ContextCompat.getColor(context, rightColor))
+            cDataSet.takeIf { it.getEntryCount() > 0 }?.apply {
+                cDataSet.setAxisDependency(if ((pulseDataSet?.getEntryCount() ?: 0) > 0) YAxis.AxisDependency.RIGHT else YAxis.AxisDependency.LEFT)
+                cDataSet.setColor(ContextCompat.getColor(context, rightColor))
 
                 styleDataSet(cDataSet)
             }?.also {
                 // Added after pulse, so it is the last set, which scaleAxes uses for the
                 // right-axis scale.
-                this.pulseData.a(it)
+                this.pulseData.addDataSet(it)
                 // configure axis
-                (if ((pulseDataSet?.h0()
+                (if ((pulseDataSet?.getEntryCount()
                         ?: 0) > 1
                 ) axisRight else axisLeft)?.text =
                     String.format(
                         context.getString(StringIds.CADENCE_AXIS_LABEL),
                         UnitFormatter.getOrCreate(context).getSmallDistanceUnit()
                     )
-                (if ((pulseDataSet?.h0() ?: 0) > 1) axisRight else axisLeft)?.visibility =
+                (if ((pulseDataSet?.getEntryCount() ?: 0) > 1) axisRight else axisLeft)?.visibility =
                     View.VISIBLE
             }
         }

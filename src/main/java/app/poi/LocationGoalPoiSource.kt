@@ -2,7 +2,7 @@ package app.poi
 
 import android.content.Context
 import app.location.LocationGoalRepository
-import app.log.Logger
+import logging.Logger
 import app.poi2.Poi
 import com.mapbox.mapboxsdk.geometry.LatLng
 import io.swagger.client.ApiException
@@ -19,7 +19,7 @@ class LocationGoalPoiSource(private val context: Context) : PoiSource {
                 try {
                     goals.addAll(LocationGoalRepository.loadGoals(context))
                 } catch (ex: ApiException) {
-                    Logger.e(ex, "Cannot load location goals")
+                    Logger.error(ex, "Cannot load location goals")
                 }
             }
         }

@@ -7,7 +7,7 @@ import app.poi.list.FavoritesCategory
 import app.poi.list.GoalsCategory
 import app.units.AppUtils
 import app.units.DeviceFlags
-import app.logging.Logger
+import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONException
 import org.mibevel.lib.categories.PoiCategoryDatabase
-import sorting.q_2
+import androidx.room.Room
 
 /**
  * Holds the category database once initDatabase has run. Until then both loaders find no DAO and
@@ -256,11 +256,11 @@ object PoiCategoryLoader {
         // Database creation and asset reading run on the IO dispatcher, off the caller's thread.
         return withContext(Dispatchers.IO) {
             // Create database
-            val db = q_2.c(context, PoiCategoryDatabase::class.java)
-                .d()
+            val db = Room.inMemoryDatabaseBuilder(context, PoiCategoryDatabase::class.java)
+                .build()
 
             // Insert pre-configured categories from asset
-            val categoryJson = AppUtils.instance.readAssetFile(context, "poi.json")
+            val categoryJson = AppUtils.readAssetFile(context, "poi.json")
             // If the asset cannot be read, the database is still stored and returned, but with no
             // categories.
             categoryJson?.also {
@@ -316,16 +316,16 @@ object PoiCategoryLoader {
                         PoiCategory(
                             id = 0L,
                             parentId = parentId,
-                            sortOrder = i,
-                            categoryName = catName,
+                            section = i,
+                            name = catName,
                             translationKey = translationKey,
                             iconName = iconName,
-                            isPaid = isPaid,
-                            isPartnerEntry = isPartnerEntry,
+                            isPaidSearch = isPaid,
+                            isPaidOverlay = isPartnerEntry,
                             bringToTop = bringToTop,
                             solrCore = solrCore,
                             distanceFilter = distanceFilter,
-                            hasParent = !hasParent
+                            hasChildren = !hasParent
                         )
                     )
                     // If this entry has children, parse them with this entry as their parent
@@ -343,7 +343,7 @@ object PoiCategoryLoader {
             }
         } catch (ex: JSONException) {
             // Log error
-            Logger.e(ex, "Cannot parse category: $json")
+            Logger.error(ex, "Cannot parse category: $json")
         }
     }
 }

@@ -72,8 +72,8 @@ class PoiCategorySettings private constructor() : Serializable {
 
         // Each enabled flag counts as one selection; 3 categories plus both flags gives 5, which
         // reaches the limit.
-        if (PreferenceStore.obtain(context).isGoalsCategory) size++
-        if (PreferenceStore.obtain(context).isFavoritesCategory) size++
+        if (PreferenceStore.getInstance(context).isGoalsCategory()) size++
+        if (PreferenceStore.getInstance(context).isFavoritesCategory()) size++
         return size >= 5
     }
 

@@ -139,10 +139,10 @@ class SolrPoiProvider(context: Context) : SolrClient(), InstructionFormatter {
         } catch (e: InterruptedIOException) {
             // An interrupted request is not reported as an error. This catch comes before the
             // generic one so that it matches first.
-            Logger.log.info("Request interrupted")
+            Logger.info("Request interrupted")
             result = WaypointFinderResult()
         } catch (e: Exception) {
-            Logger.log.warn(e, "Cannot find waypoints")
+            Logger.warn(e, "Cannot find waypoints")
             result = WaypointFinderResult(error = WaypointFinderResult.ErrorType.SERVICE_NOT_AVAILABLE)
         }
 
@@ -167,10 +167,10 @@ class SolrPoiProvider(context: Context) : SolrClient(), InstructionFormatter {
             } ?: WaypointFinderResult()
         } catch (e: InterruptedIOException) {
             // As in requestWaypoints, an interruption yields an empty result without error.
-            Logger.log.info("Request interrupted")
+            Logger.info("Request interrupted")
             return WaypointFinderResult()
         } catch (e: Exception) {
-            Logger.log.error(e, "Cannot find map pois")
+            Logger.error(e, "Cannot find map pois")
             result = WaypointFinderResult(error = WaypointFinderResult.ErrorType.SERVICE_NOT_AVAILABLE)
         }
 

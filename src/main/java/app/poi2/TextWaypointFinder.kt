@@ -46,7 +46,7 @@ class TextWaypointFinder(val context: Context) : SolrClient() {
             }
         } catch (e: Exception) {
             // Any failure, including an interruption, ends as SERVICE_NOT_AVAILABLE.
-            Logger.log.warn(e, "Cannot load waypoints")
+            Logger.warn(e, "Cannot load waypoints")
         }
 
         return WaypointFinderResult(error = WaypointFinderResult.ErrorType.SERVICE_NOT_AVAILABLE)

@@ -72,7 +72,7 @@ abstract class ProfileViewModel(
     private val speedRange = IntRange(0, 500)
     private var fileStore: UnitFormatter = UnitFormatter.getOrCreate(context)
     private val profileDatabase: UserProfileDatabase =
-        UserProfileStore.hasUserProfile(getApplication())
+        UserProfileStore.getDatabase(getApplication())
 
     val profileLiveData: MutableLiveData<UserProfile2?> = MutableLiveData<UserProfile2?>(null)
     val emailError: MutableLiveData<Int?> = MutableLiveData<Int?>(null)
@@ -291,7 +291,7 @@ abstract class ProfileViewModel(
         i: Int,
         task: LogoutTask?
     ) {
-        Logger.log("Found $i synchronized but modified ways.")
+        Logger.debug("Found $i synchronized but modified ways.")
         task?.start()
     }
 

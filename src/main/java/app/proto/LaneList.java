@@ -6,7 +6,7 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public final class LaneList extends GeneratedMessageLite<LaneList, LaneList.Lane
         }
 
         public List<Lane> getLanesList() {
-            return DesugarCollections.unmodifiableList(((LaneList)this.instance).getLanesList());
+            return Collections.unmodifiableList(((LaneList)this.instance).getLanesList());
         }
     }
 

@@ -1,6 +1,6 @@
 package app.protocol;
 
-import d8.Logger;
+import logging.Logger;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
@@ -134,7 +134,7 @@ public class FrameProtocol {
                 int count = parts.length;
 
                 if (subscribedParams.size() != count) {
-                    Logger.d("Error in subscription: sizes of parameter ids and results are different");
+                    Logger.debug("Error in subscription: sizes of parameter ids and results are different");
                 } else {
                     for (int i = 0; i < count; i++) {
                         String key = (String) subscribedParams.get(i);
@@ -143,7 +143,7 @@ public class FrameProtocol {
                     }
                 }
             } else {
-                Logger.d("Warning: no parameters subscribed. subscribeDriveData() to subscribe parameters.");
+                Logger.debug("Warning: no parameters subscribed. subscribeDriveData() to subscribe parameters.");
             }
         }
     }

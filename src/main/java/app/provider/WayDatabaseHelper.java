@@ -47,7 +47,7 @@ public class WayDatabaseHelper extends SQLiteOpenHelper {
     String table4 = "CREATE TABLE way_pulse (_id INTEGER PRIMARY KEY AUTOINCREMENT, pulse INTEGER DEFAULT 0, timestamp INTEGER DEFAULT 0)";
     db.execSQL(table4);
 
-    Logger.d("The database was created.");
+    Logger.debug("The database was created.");
   }
 
   public interface WayColumns {
@@ -85,15 +85,15 @@ public class WayDatabaseHelper extends SQLiteOpenHelper {
   public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     // These checks only log the database state; none of them alters the upgrade path.
     if(db.isOpen()) {
-      Logger.d("Database is open.");
+      Logger.debug("Database is open.");
     }
 
     if(db.isDbLockedByCurrentThread()) {
-      Logger.d("Database is locked by current thread.");
+      Logger.debug("Database is locked by current thread.");
     }
 
     if(db.isReadOnly()) {
-      Logger.d("Database is readonly.");
+      Logger.debug("Database is readonly.");
     }
 
     // Below version 36 there are no steps to replay, so the else branch drops all data.
@@ -231,7 +231,7 @@ public class WayDatabaseHelper extends SQLiteOpenHelper {
       }
 
     } else {
-      Logger.i("The database version is too old, we have to drop all tables and create a new database.");
+      Logger.info("The database version is too old, we have to drop all tables and create a new database.");
 
       db.execSQL("DROP TABLE IF EXISTS way");
       db.execSQL("DROP TABLE IF EXISTS way_point");
@@ -242,7 +242,7 @@ public class WayDatabaseHelper extends SQLiteOpenHelper {
       // are present.
       db.execSQL("DROP TABLE IF EXISTS way_track");
       db.execSQL("DROP TABLE IF EXISTS way_coordinate");
-      Logger.d("Dropped all tables.");
+      Logger.debug("Dropped all tables.");
 
       // Recreates the current schema, so every stored way is lost on this path.
       this.onCreate(db);

@@ -339,7 +339,7 @@ public abstract class WayProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        settings = PreferenceStore.obtain(getContext());
+        settings = PreferenceStore.getInstance(getContext());
         return false;
     }
 
@@ -391,8 +391,13 @@ public abstract class WayProvider extends ContentProvider {
                     whereParams = selectionArgs;
                 }else {
                     StringBuilder whereBuffer = new StringBuilder();
-                    whereBuffer.append(String.format(Locale.US,"%s = %d AND %s = 0 AND %s = 0",
-                            "waySource", WayContract.WaysUris.getWayIdFromUri(uri),"deleted","hidden"));
+                    // ways/# narrows the rows to that waySource; plain ways (code 90) has no id
+                    // and keeps every source.
+                    Integer source = WayContract.WaysUris.getWayIdFromUri(uri);
+                    if(source != null){
+                        whereBuffer.append(String.format(Locale.US,"%s = %d AND ","waySource", source));
+                    }
+                    whereBuffer.append(String.format(Locale.US,"%s = 0 AND %s = 0","deleted","hidden"));
 
                     String trailing = WayContract.WaysUris.getTrailingSegment(uri);
                     // A trailing segment becomes a substring match on the title, e.g. "bridge"
@@ -601,21 +606,21 @@ public abstract class WayProvider extends ContentProvider {
                         Gson gson = new Gson();
                         // The time data is stored as a JSON array of encoded strings, one per
                         // track.
-                        way.setTimeOfGeom(gson.toJson(pendingSegments).getBytes());
+                        way.updateTimeOfGeom(gson.toJson(pendingSegments).getBytes());
 
                         // Values from the caller override the way's fields only for keys that are
                         // present.
                         if(values.containsKey("pulseAndTime")){
-                            way.setPulseAndTime(values.getAsByteArray("pulseAndTime"));
+                            way.updatePulseAndTime(values.getAsByteArray("pulseAndTime"));
                         }
                         if(values.containsKey("cadenceAndTime")){
-                            way.setCadenceAndTime(values.getAsByteArray("cadenceAndTime"));
+                            way.updateCadenceAndTime(values.getAsByteArray("cadenceAndTime"));
                         }
                         if(values.containsKey("speedAndTime")){
-                            way.setSpeedAndTime(values.getAsByteArray("speedAndTime"));
+                            way.updateSpeedAndTime(values.getAsByteArray("speedAndTime"));
                         }
                         if(values.containsKey("km")){
-                            way.setKm(values.getAsDouble("km"));
+                            way.setLength(values.getAsDouble("km"));
                         }
                         if(values.containsKey("accuracy")){
                             way.setAccuracy(values.getAsDouble("accuracy"));

@@ -6,7 +6,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
-import app.log.Logger;
+import logging.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
@@ -41,7 +41,7 @@ public class WayQueryHandler extends AsyncQueryHandler {
      */
     public WayQueryHandler(ContentResolver cr, Listener listener) {
         super(cr);
-        Logger.d("Created new: %s",getClass().toString());
+        Logger.debug("Created new: %s",getClass().toString());
         setListener(listener);
     }
 
@@ -55,7 +55,7 @@ public class WayQueryHandler extends AsyncQueryHandler {
      */
     public void setListener(Listener listener) {
         if (listener != null) {
-            Logger.d("Setting new listener: %s",listener.getClass().toString());
+            Logger.debug("Setting new listener: %s",listener.getClass().toString());
             this.listener = new WeakReference(listener);
         }
     }
@@ -65,14 +65,14 @@ public class WayQueryHandler extends AsyncQueryHandler {
         // At callback time the listener may have been cleared or collected.
         Listener l = listener == null ? null : (Listener) listener.get();
         if (l != null) {
-            if(cursor == null) Logger.d("The cursor object is null.");
-            Logger.d("Query complete, informing listener: %s",l.getClass().toString());
+            if(cursor == null) Logger.debug("The cursor object is null.");
+            Logger.debug("Query complete, informing listener: %s",l.getClass().toString());
             l.onQueryComplete2(token,cookie,cursor);
         } else {
             // With no listener nobody else can close the cursor, so it is closed here. When a
             // listener is present, it owns the cursor and must close it.
             if(cursor != null){
-                Logger.d("Query complete, but no listener. So i close the cursor.");
+                Logger.debug("Query complete, but no listener. So i close the cursor.");
                 cursor.close();
             }
         }
@@ -82,10 +82,10 @@ public class WayQueryHandler extends AsyncQueryHandler {
     protected void onInsertComplete(int token, Object cookie, Uri uri) {
         Listener l = listener == null ? null : (Listener) listener.get();
         if (l != null) {
-            Logger.d("Insert complete, informing listener: %s",l.getClass().toString());
+            Logger.debug("Insert complete, informing listener: %s",l.getClass().toString());
             l.onInsertComplete2(token,cookie,uri);
         } else {
-            Logger.d("Insert complete, but no listener.");
+            Logger.debug("Insert complete, but no listener.");
         }
     }
 
@@ -93,10 +93,10 @@ public class WayQueryHandler extends AsyncQueryHandler {
     protected void onUpdateComplete(int token, Object cookie, int result) {
         Listener l = listener == null ? null : (Listener) listener.get();
         if (l != null) {
-            Logger.d("Update complete, informing listener: %s",l.getClass().toString());
+            Logger.debug("Update complete, informing listener: %s",l.getClass().toString());
             l.onUpdateComplete2(token,cookie,result);
         } else {
-            Logger.d("Update complete, but no listener.");
+            Logger.debug("Update complete, but no listener.");
         }
     }
 
@@ -104,39 +104,39 @@ public class WayQueryHandler extends AsyncQueryHandler {
     protected void onDeleteComplete(int token, Object cookie, int result) {
         Listener l = listener == null ? null : (Listener) listener.get();
         if (l != null) {
-            Logger.d("Delete complete, informing listener: %s",l.getClass().toString());
+            Logger.debug("Delete complete, informing listener: %s",l.getClass().toString());
             l.onDeleteComplete2(token,cookie,result);
         } else {
-            Logger.d("Delete complete, but no listener.");
+            Logger.debug("Delete complete, but no listener.");
         }
     }
 
     public void deleteAsync(Uri uri) {
-        Logger.d("Starting delete: %s",uri.toString());
+        Logger.debug("Starting delete: %s",uri.toString());
         // Token -1 and a null cookie are shared by all the untracked operations, so a listener
         // cannot tell them apart by token.
         startDelete(-1,null,uri,null,null);
     }
 
     public void insertAsync(Uri uri, ContentValues values) {
-        Logger.d("Starting insert: %s, values: %s",uri.toString(),values.toString());
+        Logger.debug("Starting insert: %s, values: %s",uri.toString(),values.toString());
         startInsert(-1,null,uri,values);
     }
 
     public void queryAsync(int token, Uri uri, String[] projection) {
-        Logger.d("Starting the query: %s (%s), token: %d",uri.toString(), Arrays.toString(projection),token);
+        Logger.debug("Starting the query: %s (%s), token: %d",uri.toString(), Arrays.toString(projection),token);
         // Selection, arguments and sort order are always null, so the URI alone decides which rows
         // are returned.
         startQuery(token,null,uri,projection,null,null,null);
     }
 
     public void queryAsync(Uri uri, String[] projection) {
-        Logger.d("Starting the query: %s",uri.toString());
+        Logger.debug("Starting the query: %s",uri.toString());
         startQuery(-1, null, uri, projection, null, null, null);
     }
 
     public void updateAsync(Uri uri, ContentValues values) {
-        Logger.d("Starting update: %s, values: %s",uri.toString(),values.toString());
+        Logger.debug("Starting update: %s, values: %s",uri.toString(),values.toString());
         startUpdate(-1, null, uri, values,null,null);
     }
 }

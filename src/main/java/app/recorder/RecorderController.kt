@@ -3,7 +3,7 @@ package app.recorder
 import androidx.lifecycle.lifecycleScope
 import app.download.WayLoader
 import app.instruction.RouteNavigator
-import app.logging.Logger
+import logging.Logger
 import app.model.ModelPoint
 import app.ixnenia.RouteTimeProfile
 import app.units.RerouteManager
@@ -77,7 +77,7 @@ class RecorderController(activity: RecorderActivity) {
                 activityRef.get()?.onMatchingResult(matchedPosition)
             }
         } catch (ex: Exception) {
-            Logger.e(ex, "Cannot start position validator")
+            Logger.error(ex, "Cannot start position validator")
         }
     }
 
@@ -104,7 +104,7 @@ class RecorderController(activity: RecorderActivity) {
 
                 activity.syncRecordedWay(wayBytes)
             } else {
-                val preferenceStore = PreferenceStore.obtain(activity)
+                val preferenceStore = PreferenceStore.getInstance(activity)
 
                 activity.mapOverlay = RouteNavigator(activity, way)
 
@@ -112,14 +112,14 @@ class RecorderController(activity: RecorderActivity) {
                 if (instructionView != null) {
                     activity.mapOverlay?.attachInstructionView(instructionView)
                 }
-                activity.mapOverlay?.setDimmingEnabled(preferenceStore.isTbtNotifications)
+                activity.mapOverlay?.setDimmingEnabled(preferenceStore.isTbtNotifications())
 
                 val autoMapController = activity.mibevelMapView.autoMapController
                 if (autoMapController != null) {
                     activity.mapOverlay?.attachInstructionView(autoMapController)
                 }
 
-                if ((preferenceStore.isTbtWarningDialog)) {
+                if ((preferenceStore.isTbtWarningDialog())) {
                     activity.showTbtWarningDialog()
                 }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.provider.BaseColumns
 import android.provider.ContactsContract
 import app.contact.Contact
-import app.logging.Logger
+import logging.Logger
 import java.util.Locale
 
 class ContactsSource(

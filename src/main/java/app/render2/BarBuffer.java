@@ -1,6 +1,6 @@
 package app.render2;
 
-import v3.c_2;
+import com.github.mikephil.charting.data.BarEntry;
 
 public class BarBuffer extends VertexBuffer {
 
@@ -26,18 +26,18 @@ public class BarBuffer extends VertexBuffer {
   /**
    * Writes four floats per plain bar or per stacked segment, and the buffer must hold all of them.
    */
-  public void buildBars(z3.a_2 data) {
+  public void buildBars(com.github.mikephil.charting.interfaces.datasets.IBarDataSet data) {
     float phaseY = scaleY;
     // scaleX limits how many entries are drawn. For example, 10 entries with scaleX 0.5 build bars
     // 0 to 4.
-    float maxBars = data.h0() * scaleX;
+    float maxBars = data.getEntryCount() * scaleX;
     float barWidth2 = barWidth / 2.0f;
     for (int i = 0; i < maxBars; i++) {
-      c_2 e = (c_2) data.l(i);
+      BarEntry e = (BarEntry) data.getEntryForIndex(i);
       if (e != null) {
-        float x = e.f();
-        float y = e.c();
-        float[] vals = e.j();
+        float x = e.getX();
+        float y = e.getY();
+        float[] vals = e.getYVals();
         if (!stacked || vals == null) {
           float left = x - barWidth2;
           float right = x + barWidth2;
@@ -58,7 +58,7 @@ public class BarBuffer extends VertexBuffer {
           float posY = 0.0f;
           // Positive segments stack up from 0, and negative ones from minus e.g(). For example,
           // vals {2, -1, 3} with e.g() = 1 gives [0,2], [-1,0] and [2,5].
-          float negY = -e.g();
+          float negY = -e.getNegativeSum();
           for (int k = 0; k < vals.length; k++) {
             float value = vals[k];
             float y2;

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import androidx.lifecycle.Observer
 import app.analytics.FirebaseEvents
 import app.location2.LocationTracker
-import app.logging.Logger
+import logging.Logger
 import app.model.Waypoint
 import app.units.DualTimer
 import app.units.PermissionHelper
@@ -76,7 +76,7 @@ fun WayPlanningAndDetailsActivity.handleLaunchExtras() {
             val targetIndex = intent.getIntExtra("mibevel_extra_last_target_index", -1)
             intent.removeExtra("mibevel_extra_last_target_index")
 
-            val lastWaypoints = PreferenceStore.obtain(this).lastWaypoints
+            val lastWaypoints = PreferenceStore.getInstance(this).getLastWaypoints()
 
             if (targetIndex < lastWaypoints.size) {
                 val wp = lastWaypoints[targetIndex]

@@ -14,7 +14,7 @@ fun WayPlanningAndDetailsActivity.showStartButtonTip() {
         return
     }
 
-    val prefs = PreferenceStore.obtain(this)
+    val prefs = PreferenceStore.getInstance(this)
 
     if (!prefs.shouldShowWayDetailsStartTooltip()) {
         return
@@ -53,7 +53,7 @@ fun WayPlanningAndDetailsActivity.showStartButtonTip() {
         )
         // Only a tap increments the count; merely showing the balloon does not.
         balloon.setOnBalloonClickListener {
-            prefs.incrementWayDetailsStartTooltipCount()
+            prefs.incrementDialogWayDetailsStartTooltipCount()
         }
         // Stored in scrollHintPopup so the check above suppresses a second balloon while this one
         // is showing.
@@ -65,7 +65,7 @@ fun WayPlanningAndDetailsActivity.showTopSheetTip() {
     lifecycleScope.launch {
         delay(500)
 
-        val prefs = PreferenceStore.obtain(this@showTopSheetTip)
+        val prefs = PreferenceStore.getInstance(this@showTopSheetTip)
 
         // 1. Bedingungen für die Anzeige prüfen
         val topSheet = MibevelSheetBehavior.from(binding.wayPlanningTopSheet)

@@ -37,7 +37,7 @@ import app.units.SingleEventLiveData
 import app.units.TrackUtils
 import app.analytics.FirebaseEvents
 import app.flags.OfflineMapsUnlockManager
-import app.logging.Logger
+import logging.Logger
 import app.devices2.DeviceManager
 import transport.TripPurpose
 import transport.Visibility
@@ -77,15 +77,15 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
      */
     private val name = MutableLiveData<String>().apply {
         observeForever {
-            if (it != currentWay.value?.getTitle()) {
-                currentWay.value?.setTitle(it)
+            if (it != currentWay.value?.title) {
+                currentWay.value?.updateTitle(it)
             }
         }
     }
     private val description = MutableLiveData<String?>().apply {
         observeForever {
-            if (it != currentWay.value?.getDescription()) {
-                currentWay.value?.setDescription(it)
+            if (it != currentWay.value?.description) {
+                currentWay.value?.updateDescription(it)
             }
         }
     }
@@ -99,24 +99,24 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
     private val visibilityLabel = MutableLiveData<String?>().apply {
         observeForever { label ->
             val newValue = Visibility.lookup.byLabel(label, context) ?: Visibility.PUBLIC
-            if (currentWay.value == null || newValue.code != currentWay.value?.getPrivateWay()) {
-                currentWay.value?.setPrivateWay(newValue.code)
+            if (currentWay.value == null || newValue.code != currentWay.value?.privateWay) {
+                currentWay.value?.updatePrivateWay(newValue.code)
             }
         }
     }
     private val tripPurposeLabel = MutableLiveData<String?>().apply {
         observeForever { label ->
             val newValue = TripPurpose.lookup.byLabel(label, context) ?: TripPurpose.NOT_AVAILABLE
-            if (currentWay.value == null || newValue.code != currentWay.value?.getPurposeOfTrip()) {
-                currentWay.value?.setPurposeOfTrip(newValue.code)
+            if (currentWay.value == null || newValue.code != currentWay.value?.purposeOfTrip) {
+                currentWay.value?.updatePurposeOfTrip(newValue.code)
             }
         }
     }
     private val bikeTypeLabel = MutableLiveData<String?>().apply {
         observeForever { label ->
             val newValue = VehicleType.lookup.byLabel(label, context) ?: VehicleType.NOT_AVAILABLE
-            if (currentWay.value == null || newValue.code != currentWay.value?.getTypeOfBicycleUsed()) {
-                currentWay.value?.setTypeOfBicycleUsed(newValue.code)
+            if (currentWay.value == null || newValue.code != currentWay.value?.typeOfBicycleUsed) {
+                currentWay.value?.updateTypeOfBicycleUsed(newValue.code)
             }
         }
     }
@@ -167,7 +167,7 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
         currentWay.observeForever { way: Way2? ->
             if (way != null) {
                 applyWayLabels(way)
-                val instructions: String = way.getRouteInstructions()
+                val instructions: String = way.routeInstructions
                 // An empty instruction string and a parse failure both leave routeInstructions
                 // null, so the paging source yields no items.
                 this.routeInstructions = if (instructions.isNotEmpty()) try {
@@ -182,8 +182,8 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
                 instructionSource?.invalidate() ?: run { pendingRefresh = true }
 
                 this.wayStore.setRoute(viewModelScope, way, this.routeInstructions)
-                PreferenceStore.obtain(getApplication<Application>().applicationContext)
-                    .setRoutingProfile(way.getRoutingProfile()) // remember the profile
+                PreferenceStore.getInstance(getApplication<Application>().applicationContext)
+                    .setRoutingProfile(way.routingProfile) // remember the profile
             }
         }
     }
@@ -512,8 +512,8 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
             Logger.debug("Cannot set initial privacy status, because current way is null.")
         } else {
             viewModelScope.launch {
-                val privacyStatus: Int = UserProfileStore.fetchType(getApplication<Application>().applicationContext)
-                way.setPrivateWay(privacyStatus)
+                val privacyStatus: Int = UserProfileStore.fetchUserProfileType(getApplication<Application>().applicationContext)
+                way.updatePrivateWay(privacyStatus)
                 currentWay.postValue(way)
             }
         }
@@ -539,7 +539,7 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
                 status.postValue(EditStatus.DB_QUERY_FINISHED)
                 // A way whose getSpeedAndTime() is 0.0 is reported as ZERO_LENGTH_ROUTE_RECEIVED
                 // and is never published, so the previous value stays.
-                if (way.getSpeedAndTime() == 0.0) {
+                if (way.speedAndTime == 0.0) {
                     status.postValue(EditStatus.ZERO_LENGTH_ROUTE_RECEIVED)
                 } else {
                     wayField.postValue(way)
@@ -547,7 +547,7 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
                     // Only the current way decides editability: a way that is deleted or hidden
                     // can't be edited.
                     if (wayField == currentWay) {
-                        canEdit.postValue(way.getDeleted() == 0 && way.getHidden() == 0)
+                        canEdit.postValue(way.deleted == 0 && way.hidden == 0)
                     }
                 }
             }
@@ -577,12 +577,12 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
                 // repeat saves.
                 if (way.isRecorded())
                     PreferenceStore
-                        .obtain(getApplication<Application>().applicationContext)
+                        .getInstance(getApplication<Application>().applicationContext)
                         .let { it.setRecordingsSaved(it.getRecordingsSaved() + 1) }
                 // The change timestamp is stored in seconds, not milliseconds.
-                way.setChangeTimestamp(System.currentTimeMillis() / 1000)
-                way.setLocked(0)
-                way.setHidden(0)
+                way.changeTimestamp = System.currentTimeMillis() / 1000
+                way.locked = 0
+                way.hidden = 0
                 contentLoader.updateAsync(
                     WayContract.Ways.buildWayUri(way.localId),
                     way.toContentValues()
@@ -590,7 +590,7 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
                 val ctx = getApplication<Application>().applicationContext
                 // The modified flag is cleared before the upload is queued, so a second save
                 // without new edits does not enqueue another PutWayWorker.
-                if (UserProfileStore.isProfileEnabled(ctx) && way.isModified()) {
+                if (UserProfileStore.hasUserProfile(ctx) && way.isModified()) {
                     way.clearModified()
                     val data = Data.Builder().putLong("wayId", way.localId).build()
                     val request = OneTimeWorkRequestBuilder<PutWayWorker>().setInputData(data).build()
@@ -710,7 +710,7 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
     fun updateVisibilityLabel() {
         // Unlike applyWayLabels, an unknown code here leaves the label unchanged instead of
         // falling back to PUBLIC.
-        val visibility = Visibility.lookup.byCode(currentWay.value?.getPrivateWay()) ?: return
+        val visibility = Visibility.lookup.byCode(currentWay.value?.privateWay) ?: return
         val context = getApplication<Application>().applicationContext
         visibilityLabel.postValue(context.getString(visibility.labelRes))
     }
@@ -737,7 +737,7 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
     fun isAutoSaveEnabled(): Boolean {
         val way = currentWay.value ?: return false
         val context = getApplication<Application>().applicationContext
-        return (UserProfileStore.isProfileEnabled(context) && way.getHidden() == 0
+        return (UserProfileStore.hasUserProfile(context) && way.hidden == 0
                 && !isPendingUpload())
     }
 
@@ -747,7 +747,7 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
      */
     fun hasNonBlankName(): Boolean {
         return (currentWay.value?.getSource() == Way2.Source.MY_WAYS.value
-                || !currentWay.value?.getDescription().isNullOrBlank())
+                || !currentWay.value?.description.isNullOrBlank())
     }
 
     enum class WayOrigin {
@@ -762,13 +762,13 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
      */
     private fun applyWayLabels(way: Way2) {
         val context = this.context
-        name.value = (way.getTitle())
-        description.value = way.getDescription()
-        val visibility = Visibility.lookup.byCode(way.getPrivateWay()) ?: Visibility.PUBLIC
+        name.value = (way.title)
+        description.value = way.description
+        val visibility = Visibility.lookup.byCode(way.privateWay) ?: Visibility.PUBLIC
         visibilityLabel.value = context.getString(visibility.labelRes)
-        val bike = VehicleType.lookup.byCode(way.getTypeOfBicycleUsed()) ?: VehicleType.NOT_AVAILABLE
+        val bike = VehicleType.lookup.byCode(way.typeOfBicycleUsed) ?: VehicleType.NOT_AVAILABLE
         bikeTypeLabel.value = context.getString(bike.labelRes)
-        val trip = TripPurpose.lookup.byCode(way.getPurposeOfTrip()) ?: TripPurpose.NOT_AVAILABLE
+        val trip = TripPurpose.lookup.byCode(way.purposeOfTrip) ?: TripPurpose.NOT_AVAILABLE
         tripPurposeLabel.value = context.getString(trip.labelRes)
     }
 

@@ -13,7 +13,7 @@ import org.mibevel.lib.utils.ui.MibevelSheetBehavior
  */
 suspend fun WayPlanningAndDetailsActivity.saveWayToDatabase(way: Way2) {
     WayDatabase.getDatabase(applicationContext)
-        .unseenWayDao()
+        .getWayDao()
         .deleteUnseenWay(UnseenWay(way.localId))
 }
 

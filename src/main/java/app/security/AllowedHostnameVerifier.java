@@ -4,7 +4,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-import app.logging.Logger;
+import logging.Logger;
 
 public final class AllowedHostnameVerifier implements HostnameVerifier {
 

@@ -26,7 +26,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.logging.Logger;
+import logging.Logger;
 
 public abstract class CryptoUtils {
 

@@ -21,7 +21,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 import org.mibevel.lib.R
 import org.mibevel.lib.ui.AbstractActivityFactory
-import org.mibevel.lib.ui.AutoRecordingActivity
+import org.mibevel.lib.ui.IntentResultActivity
 import org.mibevel.lib.ui.BaseAdActivity
 import org.mibevel.lib.ui.extras.ExtrasDetailsActivity
 import org.mibevel.lib.ui.extras.ExtrasOfflineMapsContinentActivity
@@ -33,8 +33,9 @@ import org.mibevel.lib.utils.shared.PreferenceStore
 
 import app.analytics.FirebaseEvents
 import app.mapstore.PurchaseManager
-import components.SettingsItem
-import components.SwitchSettingsItem
+import app.ui.compose.ListSetting
+import app.ui.compose.ListSettingSwitch
+import app.ui.theme.AppTheme
 import preferences.AppPreferences
 import app.coupon.ResultCallback
 import recording.AutoRecordingManager
@@ -52,7 +53,7 @@ abstract class SettingsActivity : BaseAdActivity(), ResultCallback {
      * Registered as a property initializer so it exists before the activity starts, which result
      * registration requires.
      */
-    private val resultLauncher = registerForActivityResult(AutoRecordingActivity.PassThroughContract()) { value ->
+    private val resultLauncher = registerForActivityResult(IntentResultActivity.PassThroughContract()) { value ->
         onAutoRecordingChanged(value)
     }
 
@@ -74,41 +75,41 @@ abstract class SettingsActivity : BaseAdActivity(), ResultCallback {
     @Composable
     protected fun AutoRerouteSetting() {
         val autoRerouteValue by viewModel.autoReroute.observeAsState(false)
-        SwitchSettingsItem(
-            title = stringResource(R.string.settings_auto_reroute),
-            text = stringResource(R.string.settings_auto_reroute_summary),
-            onValueChange = { viewModel.autoReroute.value = it },
-            value = autoRerouteValue!!,
+        ListSettingSwitch(
+            titleText = stringResource(R.string.settings_auto_reroute),
+            subtitle = stringResource(R.string.settings_auto_reroute_summary),
+            onSwitchCheckedChange = { viewModel.autoReroute.value = it },
+            checked = autoRerouteValue!!,
         )
     }
 
     @Composable
     protected fun AutoZoomSetting() {
         val autoZoomValue by viewModel.autoZoom.observeAsState(false)
-        SwitchSettingsItem(
-            title = stringResource(R.string.settings_auto_zoom),
-            text = stringResource(R.string.settings_auto_zoom_summary),
-            value = autoZoomValue!!,
-            onValueChange = { viewModel.autoZoom.value = it }
+        ListSettingSwitch(
+            titleText = stringResource(R.string.settings_auto_zoom),
+            subtitle = stringResource(R.string.settings_auto_zoom_summary),
+            checked = autoZoomValue!!,
+            onSwitchCheckedChange = { viewModel.autoZoom.value = it }
         )
     }
 
 
     @Composable
     protected fun FavoriteSetting() {
-        SettingsItem(
+        ListSetting(
             modifier = Modifier.clickable { startEditFavoriteActivity() },
-            title = stringResource(R.string.settings_favorites)
+            titleText = stringResource(R.string.settings_favorites)
         )
     }
 
     @Composable
     protected fun NightModeSetting() {
         val nightModeValue by viewModel.nightModeLabel.observeAsState()
-        SettingsItem(
+        ListSetting(
             modifier = Modifier.clickable { showNightModeDialog() },
-            title = stringResource(R.string.settings_night_mode),
-            value = nightModeValue,
+            titleText = stringResource(R.string.settings_night_mode),
+            subtitle = nightModeValue,
         )
     }
 
@@ -118,10 +119,10 @@ abstract class SettingsActivity : BaseAdActivity(), ResultCallback {
         // The entry is hidden until offlineMapsVisible is true. An offlineMapsState of 100 marks
         // it as danger.
         if (offlineMapsValue) {
-            SettingsItem(
+            ListSetting(
                 modifier = Modifier.clickable { openOfflineMapsSettings() },
-                title = stringResource(R.string.settings_offline_maps),
-                danger = unlocker.offlineMapsState == 100
+                titleText = stringResource(R.string.settings_offline_maps),
+                backgroundColor = if (unlocker.offlineMapsState == 100) AppTheme.colors.errorContainer else AppTheme.colors.surface
             )
         }
     }
@@ -129,11 +130,11 @@ abstract class SettingsActivity : BaseAdActivity(), ResultCallback {
     @Composable
     protected fun SmoothHeightDataSetting() {
         val smoothHeightDataValue by viewModel.smoothHeightData.observeAsState(false)
-        SwitchSettingsItem(
-            title = stringResource(R.string.settings_smooth_height_data),
-            text = stringResource(R.string.settings_smooth_height_data_summary),
-            value = smoothHeightDataValue!!,
-            onValueChange = { viewModel.smoothHeightData.value = it }
+        ListSettingSwitch(
+            titleText = stringResource(R.string.settings_smooth_height_data),
+            subtitle = stringResource(R.string.settings_smooth_height_data_summary),
+            checked = smoothHeightDataValue!!,
+            onSwitchCheckedChange = { viewModel.smoothHeightData.value = it }
         )
     }
 
@@ -143,10 +144,10 @@ abstract class SettingsActivity : BaseAdActivity(), ResultCallback {
         // Hidden until tbtVisible is true. A tbtState of 100 both marks the item as danger and
         // opens the instructions screen on click.
         if (tbtValue) {
-            SettingsItem(
+            ListSetting(
                 modifier = Modifier.clickable { openInstructionsOrDetails() },
-                title = stringResource(R.string.settings_tbt),
-                danger = unlocker.tbtState == 100
+                titleText = stringResource(R.string.settings_tbt),
+                backgroundColor = if (unlocker.tbtState == 100) AppTheme.colors.errorContainer else AppTheme.colors.surface
             )
         }
     }
@@ -155,7 +156,7 @@ abstract class SettingsActivity : BaseAdActivity(), ResultCallback {
         super.onCreate(savedInstanceState)
         setUpContent()
         toolbarTitleRes = R.string.settings_title
-        purchaseManager = AbstractActivityFactory.getInstance(this).purchaseManager
+        purchaseManager = AbstractActivityFactory.getInstance(this).getPurchaseManager()
         unlocker = UnlockManager.getInstance(this)
 
         // The notification is cancelled and the back handling below is installed only when the
@@ -169,7 +170,7 @@ abstract class SettingsActivity : BaseAdActivity(), ResultCallback {
             // When this is the only activity in the task, go back to the home screen
             onBackPressedDispatcher.addCallback(this) {
                 if (isTaskRoot) {
-                    val intent = Intent(this@SettingsActivity, AbstractActivityFactory.getInstance(this@SettingsActivity).homeActivityClass)
+                    val intent = Intent(this@SettingsActivity, AbstractActivityFactory.getInstance(this@SettingsActivity).getHomeActivityClass())
                     startActivity(intent)
                 }
                 // Runs in both cases because this callback replaces the default back behaviour.
@@ -196,13 +197,13 @@ abstract class SettingsActivity : BaseAdActivity(), ResultCallback {
         if (!packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             SnackbarHelper.make(snackbarAnchorView, R.string.bluetooth_le_not_supported, 0).show()
         } else {
-            val intent = Intent(this, AbstractActivityFactory.getInstance(this).impulseBikeScanActivityClass)
+            val intent = Intent(this, AbstractActivityFactory.getInstance(this).getImpulseBikeScanActivityClass())
             startActivity(intent)
         }
     }
 
     private fun startEditFavoriteActivity() {
-        val intent = Intent(this, AbstractActivityFactory.getInstance(this).editFavoriteActivityClass)
+        val intent = Intent(this, AbstractActivityFactory.getInstance(this).getEditFavoriteActivityClass())
         startActivity(intent)
     }
 
@@ -248,7 +249,7 @@ abstract class SettingsActivity : BaseAdActivity(), ResultCallback {
     }
 
     private fun openOfflineMapsManager() {
-        val value = OfflineDownloadManager.getInstance(this).state.value
+        val value = OfflineDownloadManager.getInstance(this).getState().value
         // Any state other than INACTIVE, including null, opens the download screen.
         if (value == OfflineDownloadManager.DownloadState.INACTIVE) {
             val intent = Intent(this, OfflineMapsActivity::class.java)
@@ -275,7 +276,7 @@ abstract class SettingsActivity : BaseAdActivity(), ResultCallback {
         model.tbtUnlockState.value = unlocker.tbtState
         model.offlineMapsUnlockState.value = unlocker.offlineMapsState
         model.additionalUnlockState.value = unlocker.additionalState
-        model.nightMode.value = prefs.nightMode
+        model.nightMode.value = prefs.getNightMode()
         bindSettingsState()
     }
 }

@@ -18,15 +18,15 @@ import org.mibevel.lib.utils.shared.PreferenceStore
 
 class SettingsViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val preferences = PreferenceStore.obtain(application)
+    private val preferences = PreferenceStore.getInstance(application)
     private val settingsRepository = OfflineMapsUnlockManager.getInstance(application)
 
     val autoDownloadLive = MutableLiveData(preferences.isTbtAutoReroute())
-    val wifiOnlyLive = MutableLiveData(preferences.isAutoRecording)
-    val mobileDataLive = MutableLiveData(preferences.isAutoZoom)
-    val backgroundSyncLive = MutableLiveData(preferences.isSmoothHeightDataEnabled)
+    val wifiOnlyLive = MutableLiveData(preferences.isAutoRecording())
+    val mobileDataLive = MutableLiveData(preferences.isAutoZoom())
+    val backgroundSyncLive = MutableLiveData(preferences.isSmoothHeightDataEnabled())
     val statusLabel = MutableLiveData("")
-    val pageLimitLive = MutableLiveData(preferences.nightMode)
+    val pageLimitLive = MutableLiveData(preferences.getNightMode())
     val pageLimitWarningLive = MutableLiveData(true)
     val pageLimitValueLive = MutableLiveData(settingsRepository.unlockedStatus)
 
@@ -47,9 +47,9 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
     init {
         // Every change of a toggle is written back to the preferences.
         autoDownloadLive.observeForever { preferences.setTbtAutoReroute(it) }
-        wifiOnlyLive.observeForever { preferences.isAutoRecording = it }
-        mobileDataLive.observeForever { preferences.isAutoZoom = it }
-        backgroundSyncLive.observeForever { preferences.isSmoothHeightDataEnabled = it }
+        wifiOnlyLive.observeForever { preferences.setAutoRecording(it) }
+        mobileDataLive.observeForever { preferences.setAutoZoom(it) }
+        backgroundSyncLive.observeForever { preferences.setSmoothHeightDataEnabled(it) }
 
         // observeForever delivers the current value at once, so statusLabel gets its text during
         // construction, not only on later changes.

@@ -12,7 +12,7 @@ import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import com.google.android.gms.security.ProviderInstaller
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.mapbox.android.telemetry.J_2
+import com.mapbox.android.telemetry.TelemetryEnabler
 import com.mapbox.mapboxsdk.Mapbox
 import com.mapbox.mapboxsdk.http.HttpLogger
 import com.mapbox.mapboxsdk.offline.OfflineManager
@@ -31,7 +31,7 @@ import app.imaging.NotificationHelper
 import app.locale.LocaleInitializer
 import app.location.RoutingServersUpdater
 import app.location2.LocationTracker
-import app.logging.AppLog
+import logging.Logger
 import app.logtrees.DefaultLogTree
 import app.provider.WayContentUtil
 import app.registry.ContactsSource
@@ -56,7 +56,7 @@ abstract class BaseApplication : CoreApplication(), ProviderInstaller.ProviderIn
 
 	private fun initMapbox() {
 		Mapbox.getInstance(applicationContext, "")
-		J_2.d(J_2.c_2.DISABLED)
+		TelemetryEnabler.updateTelemetryState(TelemetryEnabler.State.DISABLED)
 		// Long.MAX_VALUE lifts the cap on how many offline tiles may be downloaded.
 		OfflineManager.getInstance(applicationContext).setOfflineMapboxTileCountLimit(Long.MAX_VALUE)
 		HttpLogger.logEnabled = false
@@ -107,7 +107,7 @@ abstract class BaseApplication : CoreApplication(), ProviderInstaller.ProviderIn
 	}
 
 	protected open fun initLogger() {
-		AppLog.plant(DefaultLogTree())
+		Logger.plant(DefaultLogTree())
 	}
 
 	protected open fun initMapboxWithRetry() {
@@ -116,7 +116,7 @@ abstract class BaseApplication : CoreApplication(), ProviderInstaller.ProviderIn
 		try {
 			initMapbox()
 		} catch (e: ExceptionInInitializerError) {
-			AppLog.logException(e)
+			Logger.error(e)
 			// try once more after a short delay
 			scope.launch(Dispatchers.Main) {
 				delay(1000)
@@ -147,7 +147,7 @@ abstract class BaseApplication : CoreApplication(), ProviderInstaller.ProviderIn
 		// thread.
 		scope.launch {
 			ServerRegistrar(
-				applicationContext, UserProfileStore.fetchId(applicationContext).toLong(), true
+				applicationContext, UserProfileStore.fetchUserProfileId(applicationContext).toLong(), true
 			)
 		}
 	}
@@ -161,7 +161,7 @@ abstract class BaseApplication : CoreApplication(), ProviderInstaller.ProviderIn
 			getNotificationChannels()
 		)
 		config.setButtonLabel(getString(StringIds.ok))
-		config.setActivityClass(AbstractActivityFactory.create(applicationContext).startActivityClass)
+		config.setActivityClass(AbstractActivityFactory.getInstance(applicationContext).getStartActivityClass())
 		config.setLanguage(getString(StringIds.language_code))
 		config.setIcon(DrawableIds.ic_notification)
 
@@ -172,7 +172,7 @@ abstract class BaseApplication : CoreApplication(), ProviderInstaller.ProviderIn
 		// Forces light mode on every launch, whatever was set before.
 		AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
 
-		val ps = PreferenceStore.obtain(applicationContext)
+		val ps = PreferenceStore.getInstance(applicationContext)
 		val sensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
 		// One-time migration for devices with a pressure sensor. Clearing the flag turns smoothing
 		// off once, so a later user choice is kept.
@@ -205,14 +205,14 @@ abstract class BaseApplication : CoreApplication(), ProviderInstaller.ProviderIn
 	 * call when the security provider is new or freshly updated.
 	 */
 	override fun onProviderInstalled() {
-		AppLog.info("Updated security provider!")
+		Logger.info("Updated security provider!")
 	}
 
 	/**
 	 * i is the error code that Play services reports.
 	 */
 	override fun onProviderInstallFailed(i: Int, intent: Intent?) {
-		AppLog.error("Cannot update security provider. Errorcode $i")
+		Logger.error("Cannot update security provider. Errorcode $i")
 	}
 
 	protected open fun initDataSync() {

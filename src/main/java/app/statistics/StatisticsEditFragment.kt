@@ -22,7 +22,7 @@ import ui.adapter.StatisticsEditAdapter
 
 class StatisticsEditFragment : Fragment() {
 
-    private val prefs = PreferenceStore.obtain(context)
+    private val prefs = PreferenceStore.getInstance(context)
 
     private lateinit var dataBinding: FragmentStatisticsEditBinding
 
@@ -63,7 +63,7 @@ class StatisticsEditFragment : Fragment() {
     }
 
     fun refreshStatistics() {
-        selectedStatistics = ArrayList(prefs.statistics.sortedBy { it.position })
+        selectedStatistics = ArrayList(prefs.getStatistics().sortedBy { it.position })
         updateAdapters()
     }
 
@@ -95,7 +95,7 @@ class StatisticsEditFragment : Fragment() {
 
     private fun updateAdapters() {
         selectedStatistics = ArrayList(
-            prefs.statistics.sortedBy { it.position }
+            prefs.getStatistics().sortedBy { it.position }
         )
         selectedAdapter.setItems(selectedStatistics)
 
@@ -111,7 +111,7 @@ class StatisticsEditFragment : Fragment() {
                 s.position = index
             }
         }
-        prefs.statistics = ArrayList(list)
+        prefs.setStatistics(ArrayList(list))
         prefs.setStatisticsModified(true)
         // Both lists are rebuilt from the just-written preferences, so the screen always shows the
         // stored state.
@@ -140,7 +140,7 @@ class StatisticsEditFragment : Fragment() {
             // then applied to the stored list, sorted by position so its indices match the
             // adapter's.
             selectedAdapter.moveItem(viewHolder.adapterPosition, target.adapterPosition)
-            val list = ArrayList(prefs.statistics.sortedBy { it.position })
+            val list = ArrayList(prefs.getStatistics().sortedBy { it.position })
             val statistic = list.removeAt(viewHolder.adapterPosition)
             list.add(target.adapterPosition, statistic)
             // Positions are renumbered 0..n-1 after the move. For example, moving index 2 to 0 in
@@ -152,7 +152,7 @@ class StatisticsEditFragment : Fragment() {
 
     private inner class EditCallback : StatisticsEditAdapter.StatisticsEditCallback {
         override fun onItemEdit(statistic: Statistics) {
-            val list = ArrayList(prefs.statistics)
+            val list = ArrayList(prefs.getStatistics())
             // The new entry takes the current count as its position, so it sorts after every
             // existing entry without renumbering the others.
             statistic.position = list.size
@@ -161,7 +161,7 @@ class StatisticsEditFragment : Fragment() {
         }
 
         override fun onItemRemove(statistic: Statistics) {
-            val list = ArrayList(prefs.statistics)
+            val list = ArrayList(prefs.getStatistics())
             list.remove(statistic)
             // Renumbering closes the gap left by the removed entry, so positions stay contiguous
             // from 0.

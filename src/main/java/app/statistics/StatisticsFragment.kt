@@ -47,7 +47,7 @@ import org.mibevel.lib.view.mytraffic.IgnorableBottomSheetBehaviour
 
 import app.flags.OfflineMapsUnlockManager
 import app.imaging.ImageFileWriter
-import app.logging.Logger
+import logging.Logger
 import app.ui.dialog.TooltipManager
 import app.unlock.UnlockPrompt
 
@@ -59,7 +59,7 @@ class StatisticsFragment : Fragment(),
     View.OnClickListener,
     ViewTreeObserver.OnGlobalLayoutListener {
 
-    private val sharedSettings: PreferenceStore = PreferenceStore.obtain(context)
+    private val sharedSettings: PreferenceStore = PreferenceStore.getInstance(context)
 
     private var viewModel: StatisticsViewModel? = null
     private var binding: FragmentStatisticsBinding? = null
@@ -92,22 +92,22 @@ class StatisticsFragment : Fragment(),
      */
     private fun openEditFragment(): Boolean {
         activity?.let { fragmentActivity ->
-            fragmentActivity.N0()?.let { fragmentManager ->
-                fragmentManager.q()?.let { transaction ->
+            fragmentActivity.supportFragmentManager?.let { fragmentManager ->
+                fragmentManager.beginTransaction()?.let { transaction ->
                     val fragment = StatisticsEditFragment()
 
-                    transaction.s(
+                    transaction.setCustomAnimations(
                         AnimIds.editEnter,
                         AnimIds.editExit,
                         AnimIds.editPopEnter,
                         AnimIds.editPopExit
                     )
 
-                    transaction.p(android.R.id.content, fragment)
+                    transaction.replace(android.R.id.content, fragment)
 
-                    transaction.g(null)
+                    transaction.addToBackStack(null)
 
-                    transaction.h()
+                    transaction.commit()
 
                     return true
                 }
@@ -141,7 +141,7 @@ class StatisticsFragment : Fragment(),
         if (sharedSettings.shouldShowStatisticsEditTooltip()) {
             // The count is raised before the anchor lookup, so a show is counted even when the
             // edit anchor is not found.
-            sharedSettings.incrementStatisticsEditTooltipCount()
+            sharedSettings.incrementDialogStatisticsEditTooltipCount()
             activity?.let { activity ->
                 val anchor = activity.findViewById<View>(ResourceIdsMany.statisticsEdit)
 
@@ -151,7 +151,7 @@ class StatisticsFragment : Fragment(),
                         this,
                         it,
                         StringIds.statisticsEditTooltip,
-                        delay = 100L
+                        delayMillis = 100L
                     )
                 }
             }
@@ -167,7 +167,7 @@ class StatisticsFragment : Fragment(),
         var result = false
 
         context?.let { context ->
-            if (AbstractActivityFactory.obtain(context).getPurchaseManager() != null) {
+            if (AbstractActivityFactory.getInstance(context).getPurchaseManager() != null) {
                 val offlineMapsUnlockManager = OfflineMapsUnlockManager.obtain(context)
 
                 if (offlineMapsUnlockManager.offlineStatus != 100) {
@@ -239,7 +239,7 @@ class StatisticsFragment : Fragment(),
         } catch (exc: Exception) {
             // On failure the web view is left as far as it was configured, and the screen still
             // opens.
-            Logger.e(exc, "Cannot load heatmap")
+            Logger.error(exc, "Cannot load heatmap")
         }
     }
 
@@ -371,7 +371,7 @@ class StatisticsFragment : Fragment(),
 
                         override fun onStateChanged(bottomSheet: View, newState: Int) {
                             if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-                                binding?.statisticsBottomSheetScrollView?.P(0, 0)
+                                binding?.statisticsBottomSheetScrollView?.smoothScrollTo(0, 0)
                             }
                         }
                     })
@@ -439,7 +439,7 @@ class StatisticsFragment : Fragment(),
         }
 
         viewModel?.let { viewModel ->
-            viewModel.statisticsList.i(viewLifecycleOwner, Observer { statisticsList ->
+            viewModel.statisticsList.observe(viewLifecycleOwner, Observer { statisticsList ->
                 statisticsList?.let {
                     // An empty list brings back the default statistics rather than clearing the
                     // chart list.
@@ -460,19 +460,19 @@ class StatisticsFragment : Fragment(),
                     }
                 }
             })
-            viewModel.valueMax.i(
+            viewModel.valueMax.observe(
                 viewLifecycleOwner,
                 Observer {
                     binding?.statisticsMetaView?.setElevationInMeters(it)
                 }
             )
-            viewModel.valueMin.i(
+            viewModel.valueMin.observe(
                 viewLifecycleOwner,
                 Observer {
                     binding?.statisticsMetaView?.setDistanceInKilometers(it)
                 }
             )
-            viewModel.heatmapUrl.i(viewLifecycleOwner, Observer { url ->
+            viewModel.heatmapUrl.observe(viewLifecycleOwner, Observer { url ->
                 url?.let {
                     binding?.statisticsHeatmapWebView?.loadUrl(url)
                 }
@@ -480,7 +480,7 @@ class StatisticsFragment : Fragment(),
                 // Rebinds even when the url is null and nothing is loaded.
                 binding?.invalidateAll()
             })
-            viewModel.userToken.i(viewLifecycleOwner, Observer {
+            viewModel.userToken.observe(viewLifecycleOwner, Observer {
                 binding?.statisticsHeatmapProfileImageView?.invalidate()
             })
         }

@@ -35,7 +35,7 @@ class StatisticsViewModel(application: Application) : AndroidViewModel(applicati
         Month(28), Year(365), Complete(0)
     }
 
-    private val prefs: PreferenceStore = PreferenceStore.obtain(application)
+    private val prefs: PreferenceStore = PreferenceStore.getInstance(application)
     private val repository = StatisticsRepository(application)
 
     private var period: StatisticsPeriod? = null
@@ -111,11 +111,11 @@ class StatisticsViewModel(application: Application) : AndroidViewModel(applicati
         // Nothing loads until getPeriodLiveData has created the LiveData and given it a value.
         val currentPeriod = periodLiveData?.value ?: return
         val timespanDays = currentPeriod.days
-        val statisticsNames = prefs.statistics.mapNotNull { s -> s.typeKey }
+        val statisticsNames = prefs.getStatistics().mapNotNull { s -> s.typeKey }
 
         loadStatistics(timespanDays, statisticsNames)
 
-        val token = prefs.accessToken
+        val token = prefs.getAccessToken()
         if (token.isNotBlank()) {
             // The color resource is converted to a hex string for use as a URL query value.
             val geomHexColor = HexColorFormatter.toHexString(ContextCompat.getColor(app, ColorRes2.heatmapGeometry))

@@ -4,14 +4,14 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import u3.g_2
-import w3.e_2
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.formatter.ValueFormatter
 
 class DateAxisFormatter(
-        private val axis: g_2,
+        private val axis: XAxis,
         private val type: StatisticType,
         private val interval: DateInterval? = null
-): e_2() {
+): ValueFormatter() {
 
     private var dateFormat: DateFormat? = null
 
@@ -25,13 +25,13 @@ class DateAxisFormatter(
      */
     private fun pickUnit(dateInterval: DateInterval): DateUnit {
         return  when (dateInterval) {
-            DateInterval.Days -> if (axis.p() > 180f) DateUnit.Month else
+            DateInterval.Days -> if (axis.getAxisMaximum() > 180f) DateUnit.Month else
                 DateUnit.Date
 
-            DateInterval.Weeks -> if (axis.p() > 24f) DateUnit.Month else
+            DateInterval.Weeks -> if (axis.getAxisMaximum() > 24f) DateUnit.Month else
                 DateUnit.Date
 
-            DateInterval.Months -> if (axis.p() > 24f) DateUnit.Year else
+            DateInterval.Months -> if (axis.getAxisMaximum() > 24f) DateUnit.Year else
                 DateUnit.Month
 
             DateInterval.Years -> DateUnit.Year
@@ -65,7 +65,7 @@ class DateAxisFormatter(
      * are therefore relative to now.
      */
     private fun formatLabel(value: Float, calendarField: Int): String {
-        val interval = (value - axis.p()).toInt()
+        val interval = (value - axis.getAxisMaximum()).toInt()
         val calendar = Calendar.getInstance()
         calendar.add(calendarField, interval)
 
@@ -89,9 +89,9 @@ class DateAxisFormatter(
         return interval % 50 != 0
     }
 
-    override fun d(value: Float): String {
+    override fun getFormattedValue(value: Float): String {
         interval?.run {
-            if (shouldSkipLabel(value.toInt(), axis.I))
+            if (shouldSkipLabel(value.toInt(), axis.mAxisRange))
                 return ""
 
             pickUnit(this)

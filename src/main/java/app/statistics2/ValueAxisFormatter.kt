@@ -4,15 +4,15 @@ import android.content.Context
 import app.units.UnitFormatter
 import java.math.RoundingMode
 import org.mibevel.lib.StringIds
-import u3.h_2
-import w3.e_2
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.formatter.ValueFormatter
 
 class ValueAxisFormatter(
         private val context: Context,
-        private val axis: h_2,
+        private val axis: YAxis,
         private var type: StatisticType,
         private val fuelLabel: String?
-): e_2() {
+): ValueFormatter() {
 
     /**
      * Fetched once, when the formatter is constructed.
@@ -50,8 +50,8 @@ class ValueAxisFormatter(
 
 
         // The first axis entry shows the unit instead of a value
-        override fun d(value: Float): String =
-            if (axis.l?.first() == value)
+        override fun getFormattedValue(value: Float): String =
+            if (axis.mEntries?.first() == value)
                 /**
                  * This is an exact float comparison. While axis.l is null, no entry shows the
                  * unit.
@@ -63,7 +63,7 @@ class ValueAxisFormatter(
                     StatisticType.Distance ->
                         formatter.formatDistance(
                             value.toDouble(),
-                            if ((axis.l?.last() ?: 0f) < 10f) 1 else 0,
+                            if ((axis.mEntries?.last() ?: 0f) < 10f) 1 else 0,
                             false
                         )
 

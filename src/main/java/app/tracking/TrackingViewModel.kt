@@ -49,7 +49,7 @@ class TrackingViewModel(
             deviceManager.leManager.resume()
         } else {
             viewModelScope.launch {
-                UserProfileStore.storeProfileId(application.applicationContext, purchases.continent.roundToInt())
+                UserProfileStore.fetchUserProfileById(application.applicationContext, purchases.continent.roundToInt())
             }
         }
         refresh()
@@ -102,7 +102,7 @@ class TrackingViewModel(
             return
         }
         viewModelScope.launch {
-            UserProfileStore.storeProfileId(getApplication<Application>().applicationContext, value.roundToInt())
+            UserProfileStore.fetchUserProfileById(getApplication<Application>().applicationContext, value.roundToInt())
         }
     }
 

@@ -66,7 +66,7 @@ abstract class AlertDialogs {
             di: DialogInterface,
             i: Int
         ) {
-            PreferenceStore.obtain(context).isLogInDialogShown = false
+            PreferenceStore.getInstance(context).setShowLogInDialog(false)
             listener?.onClick(null, DialogInterface.BUTTON_NEGATIVE)
         }
 

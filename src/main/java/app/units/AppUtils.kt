@@ -16,7 +16,7 @@ import android.provider.Settings
 import android.view.View
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.text.HtmlCompat
-import app.logging.Logger
+import logging.Logger
 import java.io.DataInputStream
 import java.io.File
 import java.io.IOException
@@ -119,7 +119,7 @@ object AppUtils
 		}
 		else
 		{
-			Logger.instance.logMessage("cannot check network state: context is null")
+			Logger.debug("cannot check network state: context is null")
 		}
 		return false
 	}
@@ -198,7 +198,7 @@ object AppUtils
 				}
 			} catch (ex: IOException)
 			{
-				Logger.instance.logWarning(ex, "cannot read json from assets")
+				Logger.warn(ex, "cannot read json from assets")
 			}
 		}
 		return json
@@ -218,7 +218,7 @@ object AppUtils
 		}
 		catch (ex: Exception)
 		{
-			Logger.instance.logWarning(ex, "Cannot open app settings")
+			Logger.warn(ex, "Cannot open app settings")
 		}
 	}
 
@@ -252,7 +252,7 @@ object AppUtils
 		}
 		catch (ex: Exception)
 		{
-			Logger.instance.logError(ex, "URI \"$link\" could not be opened.")
+			Logger.error(ex, "URI \"$link\" could not be opened.")
 		}
 	}
 

@@ -5,7 +5,9 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.text.style.URLSpan
 import androidx.core.text.HtmlCompat
-import app.log.Logger
+import logging.Logger
+import org.owasp.html.HtmlPolicyBuilder
+import org.owasp.html.PolicyFactory
 
 object DescriptionFormatter {
 
@@ -17,8 +19,8 @@ object DescriptionFormatter {
     private fun toHtmlLineBreaks(text: String) = text.replace("\n", "<br>")
 
     // Allowlist of the elements, attributes and URL protocols kept in descriptions
-    private val sanitizer: S7.I_2 = S7.v_2()
-            .e(
+    private val sanitizer: PolicyFactory = HtmlPolicyBuilder()
+            .allowElements(
                     "a",
                     "b",
                     "blockquote",
@@ -40,13 +42,13 @@ object DescriptionFormatter {
                     "strong",
                     "sub",
                     "sup")
-            .b("href").a("a")
-            .b("cite").a("blockquote", "q")
-            .f("href", "ftp", "http", "https", "mailto")
+            .allowAttributes("href").onElements("a")
+            .allowAttributes("cite").onElements("blockquote", "q")
+            .allowUrlProtocols("href", "ftp", "http", "https", "mailto")
             .j()
-            .l()
+            .toFactory()
 
-    private fun sanitize2(text: String) = sanitizer.c(text)
+    private fun sanitize2(text: String) = sanitizer.sanitize(text)
 
     private val URL_PATTERN = Regex(
             "\\b(?:https?|ftp)://[-\\w.]+(?::\\w+)?(?:/\\S*)?(?:\\?\\S*)?|(mailto:[\\w@.,%+-]+)\\b"
@@ -75,11 +77,11 @@ object DescriptionFormatter {
         if (cursorPos < 0) {
             return 0
         } else if (rawDescription.length < cursorPos) {
-            Logger.log("Raw description string with length ${rawDescription.length} is " +
+            Logger.debug("Raw description string with length ${rawDescription.length} is " +
                     "shorter than cursor position, which is $cursorPos")
             return cursorPos
         } else if (spanned.length < cursorPos) {
-            Logger.log("Spanned of raw description string with length ${spanned.length} is " +
+            Logger.debug("Spanned of raw description string with length ${spanned.length} is " +
                     "shorter than cursor position, which is $cursorPos")
             return cursorPos
         }

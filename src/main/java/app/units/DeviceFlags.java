@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import app.logging.Logger;
+import logging.Logger;
 import org.mibevel.lib.ResourceIdsOne;
 
 public abstract class DeviceFlags {

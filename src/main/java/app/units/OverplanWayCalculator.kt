@@ -18,7 +18,7 @@ import app.provider.WayQueryHandler
 import app.route.PlanningElement
 import app.routing2.RoutingRequestLauncher
 
-import broadcast.LocalBroadcast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.google.gson.Gson
 
@@ -68,7 +68,7 @@ class OverplanWayCalculator(
 
                 when (result.action) {
                     preAction -> {
-                        Logger.log("Received pre way: $wayId")
+                        Logger.debug("Received pre way: $wayId")
                         preWayId = wayId
                         contentObserver.queryAsync(
                             WayContract.WayUris.buildWayUri(wayId),
@@ -76,7 +76,7 @@ class OverplanWayCalculator(
                         )
                     }
                     postAction -> {
-                        Logger.log("Received post way: $wayId")
+                        Logger.debug("Received post way: $wayId")
                         postWayId = wayId
                         contentObserver.queryAsync(
                             WayContract.WayUris.buildWayUri(wayId),
@@ -84,7 +84,7 @@ class OverplanWayCalculator(
                         )
                     }
                     else -> {
-                        Logger.log("Did receive unknown broadcast result: $result")
+                        Logger.debug("Did receive unknown broadcast result: $result")
                     }
                 }
             }
@@ -287,21 +287,21 @@ class OverplanWayCalculator(
             }
 
             val newWay = Way2().apply {
-                title = routeLabel
-                tracks = listOf(overplannedTrack)
+                updateTitle(routeLabel)
+                updateTracks(listOf(overplannedTrack))
                 // The timestamp is stored in seconds, not milliseconds.
                 createdDate = System.currentTimeMillis() / 1000
                 changeTimestamp = createdDate
                 hidden = 1
-                privateWay = UserProfileStore.fetchType(context)
+                updatePrivateWay(UserProfileStore.fetchUserProfileType(context))
                 waySource = Way2.WayScope.BOOKMARKS.value
                 wayType = Way2.WayType.CALCULATED_START_TARGET.value
                 // calculateDistance returns meters, so the result is divided to get kilometers.
-                km = TrackUtils.calculateDistance(overplannedTrack, 0, overplannedTrack.points.size - 1) / 1000.0
+                length = TrackUtils.calculateDistance(overplannedTrack, 0, overplannedTrack.points.size - 1) / 1000.0
 
-                viaIndices = Gson().toJson(fullVia.toIntArray(), IntArray::class.java)
+                updateViaIndices(Gson().toJson(fullVia.toIntArray(), IntArray::class.java))
 
-                viaPoints = if (fullVia.isEmpty()) {
+                updateViaPoints(if (fullVia.isEmpty()) {
                     "[]"
                 } else {
                     buildString {
@@ -319,7 +319,7 @@ class OverplanWayCalculator(
                         }
                         append("]")
                     }
-                }
+                })
 
                 encodeWayData()
             }
@@ -392,7 +392,7 @@ class OverplanWayCalculator(
             // Saving waits until every requested side has arrived. A side that was never requested
             // counts as present.
             if (!preWayMissing && !postWayMissing) {
-                LocalBroadcast.getInstance(context).unregisterReceiver(wayReceiver)
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(wayReceiver)
 
                 saveOverplanWay()
             }
@@ -400,16 +400,16 @@ class OverplanWayCalculator(
     }
 
     fun startOverplanWay(planningElementList: List<PlanningElement>, routingProfile: String) {
-        Logger.log("Overplan way routing profile: $routingProfile")
+        Logger.debug("Overplan way routing profile: $routingProfile")
 
         for (element in planningElementList) {
-            Logger.log("Element: $element")
+            Logger.debug("Element: $element")
         }
 
         coroutineScope.launch(Dispatchers.Default) {
             updateRouteLabel(planningElementList)
 
-            LocalBroadcast.getInstance(context).registerReceiver(
+            LocalBroadcastManager.getInstance(context).registerReceiver(
                 wayReceiver,
                 IntentFilter().apply {
                     addAction(preAction)
@@ -426,7 +426,7 @@ class OverplanWayCalculator(
             // If neither side needed routing, no broadcast will arrive, so the receiver is dropped
             // and nothing is saved.
             if (!preWayMissing && !postWayMissing) {
-                LocalBroadcast.getInstance(context).unregisterReceiver(wayReceiver)
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(wayReceiver)
             }
 
             FirebaseEvents.logRoutingRequest(

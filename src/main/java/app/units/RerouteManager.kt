@@ -2,7 +2,7 @@ package app.units
 
 import android.content.Context
 import app.location2.LocationTracker
-import app.logging.AppLogger
+import app.ble.connection.AppLogger
 import app.matching.MatchResult
 import app.matching.RouteMatcher
 import app.model.ModelPoint
@@ -35,7 +35,7 @@ class RerouteManager(context: Context, coroutineScope: CoroutineScope, way: Way?
 
     private val appContext: Context = context
     private val coroutineScope: CoroutineScope = coroutineScope
-    private var wayKey = PreferenceStore.obtain(context).routingProfile
+    private var wayKey = PreferenceStore.getInstance(context).getRoutingProfile()
     private var wayPoints: List<ModelTrack>? = null
     private var firstWaypoint: ModelPoint? = null
     private var viaPointsJson: JsonArray? = null
@@ -43,7 +43,7 @@ class RerouteManager(context: Context, coroutineScope: CoroutineScope, way: Way?
     private var matchingResult: MatchResult? = null
     private var rerouteJob: Job? = null
     private var viaFilterEnabled = false
-    private var isRerouteEnabled = PreferenceStore.obtain(context).isTbtAutoReroute
+    private var isRerouteEnabled = PreferenceStore.getInstance(context).isTbtAutoReroute()
     private var isRoundTrip = false
     private val analytics = RoutingRequestLauncher(context)
 
@@ -93,7 +93,7 @@ class RerouteManager(context: Context, coroutineScope: CoroutineScope, way: Way?
      */
     private fun sendReroute() {
         // Reread here so a preference change takes effect without reloading the way.
-        isRerouteEnabled = PreferenceStore.obtain(appContext).isTbtAutoReroute
+        isRerouteEnabled = PreferenceStore.getInstance(appContext).isTbtAutoReroute()
         if (!isRerouteEnabled) return
 
         val bearingLocation = LocationTracker.latestLocation ?: return

@@ -192,7 +192,7 @@ object RoundtripHelper {
             } catch (e: JSONException) {
                 // On malformed JSON the error is logged, and the waypoints parsed before the error
                 // are still returned.
-                Logger.e(e, "cannot parse via points: %s", way.viaPoints)
+                Logger.error(e, "cannot parse via points: %s", way.viaPoints)
             }
         }
 

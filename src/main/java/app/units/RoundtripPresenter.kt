@@ -12,7 +12,7 @@ import app.provider.WayContract
 import app.provider.WayDatabaseHelper
 import app.provider.WayQueryHandler
 import app.routing2.RoutingRequestLauncher
-import broadcast.LocalBroadcast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * Requests a roundtrip route, loads each returned way from the content provider, and hands the
@@ -57,7 +57,7 @@ class RoundtripPresenter(private val context: Context,
                     } else {
                         // An empty or failed result ends the request. The receiver is removed and
                         // the listener gets an empty list.
-                        LocalBroadcast.getInstance(context).unregisterReceiver(this)
+                        LocalBroadcastManager.getInstance(context).unregisterReceiver(this)
                         roundtripListener.onItemsLoaded(mutableListOf())
                     }
                 }
@@ -75,7 +75,7 @@ class RoundtripPresenter(private val context: Context,
 
         // Registered before the request starts, under the same action name that is passed to the
         // launcher, so the result broadcast can reach it.
-        LocalBroadcast.getInstance(context).registerReceiver(broadcastReceiver, IntentFilter("roundtrip_action"))
+        LocalBroadcastManager.getInstance(context).registerReceiver(broadcastReceiver, IntentFilter("roundtrip_action"))
 
         trackRoundtrip()
     }
@@ -115,7 +115,7 @@ class RoundtripPresenter(private val context: Context,
             // delivered.
             receivedCount++
             if (receivedCount == expectedCount) {
-                LocalBroadcast.getInstance(context).unregisterReceiver(broadcastReceiver)
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(broadcastReceiver)
                 roundtripListener.onItemsLoaded(ways)
             }
         }

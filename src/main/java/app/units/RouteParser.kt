@@ -84,7 +84,7 @@ object RouteParser {
         var privateWay = 0
 
         runBlocking {
-            privateWay = UserProfileStore.fetchType(context)
+            privateWay = UserProfileStore.fetchUserProfileType(context)
         }
             // Divided by 1000 for setKm. For example, 12345 becomes 12.345. asInt drops any
             // fraction first.
@@ -92,25 +92,25 @@ object RouteParser {
 
             with(Way2()) {
 
-                setRoundtripValue(startTarget)
-                setPrivateWay(privateWay)
-                setTitle(routeTitle)
+                roundtripValue = startTarget
+                updatePrivateWay(privateWay)
+                updateTitle(routeTitle)
 
                 // Seconds since the epoch. The change timestamp starts equal to it.
-                setCreatedDate(System.currentTimeMillis() / 1000)
-                setChangeTimestamp(createdDate)
-                setHidden(1)
-                setWaySource(Way2.WayScope.BOOKMARKS.value)
-                setGeom(geometryList.toString().toByteArray())
+                createdDate = System.currentTimeMillis() / 1000
+                changeTimestamp = createdDate
+                hidden = 1
+                waySource = Way2.WayScope.BOOKMARKS.value
+                geom = geometryList.toString().toByteArray()
                 markModified("geom")
-                setRouteInstructions(instructions)
-                setViaPoints(viaPoints)
-                setViaIndices(viaIndices)
-                setRoutingProfile(routingProfile)
+                updateRouteInstructions(instructions)
+                updateViaPoints(viaPoints)
+                updateViaIndices(viaIndices)
+                updateRoutingProfile(routingProfile)
                 setRoundtrip(isRoundtripResponse)
-                setWayType(if (isRoundtripResponse) Way2.WayType.CALCULATED_ROUNDTRIP.value
-                else Way2.WayType.CALCULATED_START_TARGET.value)
-                setKm(distance)
+                wayType = if (isRoundtripResponse) Way2.WayType.CALCULATED_ROUNDTRIP.value
+                else Way2.WayType.CALCULATED_START_TARGET.value
+                length = distance
 
                 return this
             }

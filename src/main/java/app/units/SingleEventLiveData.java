@@ -1,17 +1,17 @@
 package app.units;
 
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Delivers each newly set value only once, to a single observer.
  */
-public class SingleEventLiveData extends H_2 {
+public class SingleEventLiveData extends MutableLiveData {
     /**
      * A single flag is shared by every wrapped observer, so each set value is consumed by at most
      * one of them.
@@ -27,19 +27,19 @@ public class SingleEventLiveData extends H_2 {
     }
 
     @Override
-    public void i(LifecycleOwner owner, Observer observer) {
-        if (this.g()) {
+    public void observe(LifecycleOwner owner, Observer observer) {
+        if (this.hasActiveObservers()) {
             Logger.warn("Multiple observers registered but only one will be notified of changes.");
         }
 
         // The caller's observer is never registered directly; only this wrapper is.
-        super.i(owner, value -> this.dispatchIfPending(observer, value));
+        super.observe(owner, value -> this.dispatchIfPending(observer, value));
     }
 
     @Override
-    public void o(Object value) {
-        // The flag is raised before super.o runs.
+    public void setValue(Object value) {
+        // The flag is raised before super.setValue runs.
         this.pending.set(true);
-        super.o(value);
+        super.setValue(value);
     }
 }

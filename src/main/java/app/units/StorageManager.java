@@ -3,7 +3,7 @@ package app.units;
 import android.content.Context;
 import android.os.StatFs;
 
-import app.logging.Logger;
+import logging.Logger;
 import org.mibevel.lib.utils.shared.PreferenceStore;
 
 import java.io.File;
@@ -134,7 +134,7 @@ public final class StorageManager {
         // The first call fixes the path; later changes to the stored main path do not affect the
         // cached instance.
         if (instance == null) {
-            String mainRoot = PreferenceStore.obtain(context).getEnvironmentMainPath();
+            String mainRoot = PreferenceStore.getInstance(context).getEnvironmentMainPath();
             if (mainRoot == null) {
                 List writablePaths = getWritablePaths(context);
                 if (!writablePaths.isEmpty()) {

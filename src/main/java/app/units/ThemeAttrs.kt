@@ -9,8 +9,9 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.content.res.AppCompatResources
 import app.imaging.DimensionUtils
-import app.logging.Logger
+import logging.Logger
 import java.lang.ref.WeakReference
 import org.mibevel.lib.ColorRes
 import org.mibevel.lib.utils.shared.PreferenceStore
@@ -55,7 +56,7 @@ class ThemeAttrs private constructor() {
 
     fun getDrawable(resId: Int): Drawable? {
         return contextRef?.get()?.let { con ->
-            h.a_2.b(con, resId)
+            AppCompatResources.getDrawable(con, resId)
         }
     }
 
@@ -168,10 +169,10 @@ class ThemeAttrs private constructor() {
         PreferenceStore.getInstance(contextRef?.get()).setNightMode(mode)
         try {
             (contextRef?.get() as Activity)?.recreate()
-            (contextRef?.get() as AppCompatActivity).Y0().d()
+            (contextRef?.get() as AppCompatActivity).delegate.applyDayNight()
 
         } catch (ex: ClassCastException) {
-            Logger.instance.logException(ex, "Wrong class")
+            Logger.error(ex, "Wrong class")
         }
     }
 

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import app.logging.Logger;
+import logging.Logger;
 import org.json.JSONObject;
 import org.mibevel.lib.userprofile.UserProfileStore;
 import org.mibevel.lib.utils.shared.PreferenceStore;
@@ -27,7 +27,7 @@ public class UserActivationChecker {
     public UserActivationChecker(Context context) {
         // Results are posted to the main looper, so the listener always runs on the main thread.
         this.handler = new Handler(Looper.getMainLooper());
-        this.preferences = PreferenceStore.obtain(context);
+        this.preferences = PreferenceStore.getInstance(context);
         this.listener = null;
         this.contextRef = new WeakReference(context);
     }

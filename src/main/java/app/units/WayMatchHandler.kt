@@ -2,7 +2,7 @@ package app.units
 
 import android.content.Context
 import android.content.DialogInterface
-import app.logging.Logger
+import logging.Logger
 import app.model.ModelTrack
 import app.model.Way2
 import app.routing2.RoutingRequestLauncher
@@ -68,14 +68,14 @@ class WayMatchHandler(private val listener: MatchListener?) {
 
                 w.locked = 0
                 w.hidden = 0
-                w.feUserId = UserProfileStore.getUserProfileId(context)
+                w.feUserId = UserProfileStore.getUserProfileId(context).toLong()
                 w.waySource = Way2.WayScope.BOOKMARKS.value
 
-                w.description = wayName
-                w.environment = wayRoadType
-                w.middleTrafficFlow = wayMaxSpeed
-                w.surface = wayLanes
-                w.specialUsage = wayLength
+                w.updateDescription(wayName)
+                w.updateEnvironment(wayRoadType)
+                w.updateMiddleTrafficFlow(wayMaxSpeed)
+                w.updateSurface(wayLanes)
+                w.updateSpecialUsage(wayLength)
             }
         }!!
     }
@@ -152,8 +152,8 @@ class WayMatchHandler(private val listener: MatchListener?) {
 
                 buildGeometry(reverse)?.let {
                     RoutingRequestLauncher(context).requestGeomRoute(it, WayRadius.radius(way), 5.0, wName, way.privateWay, nodeIndices, tag)
-                } ?: Logger.instance.logMessage("Cannot get geom")
-            } ?: Logger.instance.logMessage("Cannot send matching request, way object is null!")
+                } ?: Logger.debug("Cannot get geom")
+            } ?: Logger.debug("Cannot send matching request, way object is null!")
         }
     }
 

@@ -1,25 +1,26 @@
 package app.unseen;
 
-import J4.d_2;
+import kotlin.coroutines.Continuation;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.LiveData;
 
-import app.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.Unit;
 
 public interface UnseenWayDao {
 
-    Object insertUnseenWay(UnseenWay unseenWay, d_2 continuation);
+    Object insertUnseenWay(UnseenWay unseenWay, Continuation<? super Unit> continuation);
 
-    Object getUnseenCount(d_2 continuation);
+    Object getUnseenCount(Continuation<? super Integer> continuation);
 
-    C_2 countUnseenWays();
+    LiveData<Integer> countUnseenWays();
 
-    Object deleteUnseenWay(UnseenWay unseenWay, d_2 continuation);
+    Object deleteUnseenWay(UnseenWay unseenWay, Continuation<? super Unit> continuation);
 
-    Object clearAll(d_2 continuation);
+    Object clearAll(Continuation<? super Unit> continuation);
 
     /**
      * Unlike the other methods, this takes no continuation and is keyed by one way id.
      */
-    f_2 getLiveData(long wayId);
+    Flow<Boolean> getLiveData(long wayId);
 }

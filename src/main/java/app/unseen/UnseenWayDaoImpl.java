@@ -1,77 +1,80 @@
 package app.unseen;
 
-import F4.I_2;
+import kotlin.Unit;
 
-import J4.d_2;
+import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.LiveData;
 
-import app.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import sorting.i_2;
-import sorting.j_2;
-import sorting.r_2;
-import sorting.u_2;
-import sorting.z_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import v2.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.DBUtil;
 
 /**
- * Every write pairs __db.e() with __db.i() in a finally block, so the second call runs even when
+ * Every write pairs __db.beginTransaction() with __db.endTransaction() in a finally block, so the
+ * second call runs even when
  * the write throws.
  */
 public final class UnseenWayDaoImpl implements UnseenWayDao {
 
-    private final r_2 __db;
-    private final j_2 __insertAdapterOfUnseenWay;
-    private final i_2 __deleteAdapterOfUnseenWay;
-    private final z_2 __preparedStmtOfClearAll;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter __insertAdapterOfUnseenWay;
+    private final EntityDeletionOrUpdateAdapter __deleteAdapterOfUnseenWay;
+    private final SharedSQLiteStatement __preparedStmtOfClearAll;
 
-    public UnseenWayDaoImpl(r_2 db) {
+    public UnseenWayDaoImpl(RoomDatabase db) {
         this.__db = db;
-        this.__insertAdapterOfUnseenWay = new j_2(db) {
+        this.__insertAdapterOfUnseenWay = new EntityInsertionAdapter(db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // OR IGNORE turns a constraint conflict into a silent skip instead of an error.
                 return "INSERT OR IGNORE INTO `unseen_way` (`way_id`) VALUES (?)";
             }
 
             @Override
-            protected void i(k_2 statement, Object entity) {
+            protected void bind(SupportSQLiteStatement statement, Object entity) {
                 bindInsert(statement, (UnseenWay) entity);
             }
 
-            protected void bindInsert(k_2 statement, UnseenWay entity) {
+            protected void bindInsert(SupportSQLiteStatement statement, UnseenWay entity) {
                 // SQL parameter indexes start at 1, so index 1 matches the single placeholder.
-                statement.p0(1, entity.getWayId());
+                statement.bindLong(1, entity.getWayId());
             }
         };
-        this.__deleteAdapterOfUnseenWay = new i_2(db) {
+        this.__deleteAdapterOfUnseenWay = new EntityDeletionOrUpdateAdapter(db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // Only wayId is bound, so any instance with the same id deletes the same row.
                 return "DELETE FROM `unseen_way` WHERE `way_id` = ?";
             }
 
             @Override
-            protected void i(k_2 statement, Object entity) {
+            protected void bind(SupportSQLiteStatement statement, Object entity) {
                 bindDelete(statement, (UnseenWay) entity);
             }
 
-            protected void bindDelete(k_2 statement, UnseenWay entity) {
-                statement.p0(1, entity.getWayId());
+            protected void bindDelete(SupportSQLiteStatement statement, UnseenWay entity) {
+                statement.bindLong(1, entity.getWayId());
             }
         };
-        this.__preparedStmtOfClearAll = new z_2(db) {
+        this.__preparedStmtOfClearAll = new SharedSQLiteStatement(db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // There is no WHERE clause, so every row is removed.
                 return "DELETE FROM unseen_way";
             }
@@ -86,14 +89,14 @@ public final class UnseenWayDaoImpl implements UnseenWayDao {
     }
 
     @Override
-    public C_2 countUnseenWays() {
+    public LiveData countUnseenWays() {
         // COUNT(*) always yields exactly one row, so the null result is reached only if the cursor
         // fails to return that row.
-        final u_2 query = u_2.h("SELECT COUNT(*) FROM unseen_way", 0);
-        return this.__db.m().e(new String[]{"unseen_way"}, false, new Callable<Integer>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM unseen_way", 0);
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"unseen_way"}, false, new Callable<Integer>() {
             @Override
             public Integer call() {
-                Cursor cursor = t2.b_2.c(__db, query, false, null);
+                Cursor cursor = DBUtil.query(__db, query, false, null);
                 try {
                     // The cursor is closed in finally even if reading throws.
                     return cursor.moveToFirst() && !cursor.isNull(0) ? Integer.valueOf(cursor.getInt(0)) : null;
@@ -112,61 +115,62 @@ public final class UnseenWayDaoImpl implements UnseenWayDao {
     }
 
     @Override
-    public Object clearAll(d_2 continuation) {
-        return androidx.room.a_2.c(this.__db, true, new Callable<I_2>() {
+    public Object clearAll(Continuation continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public I_2 call() {
+            public Unit call() {
                 // The statement is handed back in the outer finally, which runs after the inner
-                // one, so h() gets it back even when q() throws.
-                k_2 statement = __preparedStmtOfClearAll.b();
+                // one, so release() gets it back even when executeUpdateDelete() throws.
+                SupportSQLiteStatement statement = __preparedStmtOfClearAll.acquire();
                 try {
-                    __db.e();
+                    __db.beginTransaction();
                     try {
-                        statement.q();
-                        // __db.D() is reached only when q() did not throw; __db.i() runs either
-                        // way.
-                        __db.D();
-                        return I_2.a;
+                        statement.executeUpdateDelete();
+                        // __db.setTransactionSuccessful() is reached only when
+                        // executeUpdateDelete()
+                        // did not throw; __db.endTransaction() runs either way.
+                        __db.setTransactionSuccessful();
+                        return Unit.INSTANCE;
                     } finally {
-                        __db.i();
+                        __db.endTransaction();
                     }
                 } finally {
-                    __preparedStmtOfClearAll.h(statement);
+                    __preparedStmtOfClearAll.release(statement);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object insertUnseenWay(final UnseenWay unseenWay, d_2 continuation) {
-        return androidx.room.a_2.c(this.__db, true, new Callable<I_2>() {
+    public Object insertUnseenWay(final UnseenWay unseenWay, Continuation continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public I_2 call() {
-                // __db.D() runs only if the insert did not throw.
-                __db.e();
+            public Unit call() {
+                // __db.setTransactionSuccessful() runs only if the insert did not throw.
+                __db.beginTransaction();
                 try {
-                    __insertAdapterOfUnseenWay.k(unseenWay);
-                    __db.D();
-                    return I_2.a;
+                    __insertAdapterOfUnseenWay.insert(unseenWay);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public f_2 getLiveData(long wayId) {
-        final u_2 query = u_2.h("SELECT EXISTS(SELECT * FROM unseen_way WHERE way_id = ?)", 1);
+    public Flow getLiveData(long wayId) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM unseen_way WHERE way_id = ?)", 1);
         // The id is bound once here, and every later call() reuses it.
-        query.p0(1, wayId);
-        return androidx.room.a_2.a(this.__db, false, new String[]{"unseen_way"}, new Callable<Boolean>() {
+        query.bindLong(1, wayId);
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"unseen_way"}, new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 // EXISTS yields 0 or 1, so the result is true or false; null is returned only if
                 // no row or a NULL comes back.
                 Boolean exists = null;
-                Cursor cursor = t2.b_2.c(__db, query, false, null);
+                Cursor cursor = DBUtil.query(__db, query, false, null);
                 try {
                     if (cursor.moveToFirst()) {
                         Integer value;
@@ -193,14 +197,14 @@ public final class UnseenWayDaoImpl implements UnseenWayDao {
     }
 
     @Override
-    public Object getUnseenCount(d_2 continuation) {
+    public Object getUnseenCount(Continuation continuation) {
         // A fresh query is built per call because it is released when that call finishes.
-        final u_2 query = u_2.h("SELECT COUNT(*) FROM unseen_way", 0);
-        CancellationSignal signal = t2.b_2.a();
-        return androidx.room.a_2.b(this.__db, false, signal, new Callable<Integer>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM unseen_way", 0);
+        CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.__db, false, signal, new Callable<Integer>() {
             @Override
             public Integer call() {
-                Cursor cursor = t2.b_2.c(__db, query, false, null);
+                Cursor cursor = DBUtil.query(__db, query, false, null);
                 try {
                     return cursor.moveToFirst() && !cursor.isNull(0) ? Integer.valueOf(cursor.getInt(0)) : null;
                 } finally {
@@ -214,18 +218,19 @@ public final class UnseenWayDaoImpl implements UnseenWayDao {
     }
 
     @Override
-    public Object deleteUnseenWay(final UnseenWay unseenWay, d_2 continuation) {
-        return androidx.room.a_2.c(this.__db, true, new Callable<I_2>() {
+    public Object deleteUnseenWay(final UnseenWay unseenWay, Continuation continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public I_2 call() {
-                // As with insert, __db.i() runs in finally whether or not the delete succeeds.
-                __db.e();
+            public Unit call() {
+                // As with insert, __db.endTransaction() runs in finally whether or not the delete
+                // succeeds.
+                __db.beginTransaction();
                 try {
-                    __deleteAdapterOfUnseenWay.j(unseenWay);
-                    __db.D();
-                    return I_2.a;
+                    __deleteAdapterOfUnseenWay.handle(unseenWay);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                 }
             }
         }, continuation);

@@ -120,8 +120,8 @@ abstract class FavoriteActivity : BaseActivity(), View.OnClickListener {
 			activity.setResult(RESULT_OK, intent)
 			activity.finish()
 		}
-		val profileEnabled = UserProfileStore.isProfileEnabled(this)
-		val ps = PreferenceStore.obtain(this)
+		val profileEnabled = UserProfileStore.hasUserProfile(this)
+		val ps = PreferenceStore.getInstance(this)
 		// The login hint is shown only while the profile is off and the preference still allows
 		// it. Both buttons close the screen the same way.
 		if (!profileEnabled && ps.shouldShowLogInDialog()) {

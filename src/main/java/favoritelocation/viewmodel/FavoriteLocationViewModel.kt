@@ -35,7 +35,7 @@ class FavoriteLocationViewModel(application: Application, id: Int) : AndroidView
 
     }
 
-    private val favoriteLocationDao = FavoriteLocationDatabase.getInstance(application).favoriteLocationDao
+    private val favoriteLocationDao = FavoriteLocationDatabase.getDatabase(application).favoriteLocationDao()
     private val locationEngine = LocationTracker.obtain(application)
     /**
      * Any nonzero id counts as editing, but only a positive id is loaded from the database below.

@@ -62,7 +62,7 @@ abstract class FavoritesActivity : BaseActivity() {
                             StringIds.favoriteAdded
                         else StringIds.favoriteSaved
 
-                        SnackbarHelper.instance.make(refreshLayout, strInfoId, 0).show()
+                        SnackbarHelper.make(refreshLayout, strInfoId, 0).show()
 
                         viewModel.refresh()
                     }
@@ -129,7 +129,7 @@ abstract class FavoritesActivity : BaseActivity() {
                 NotificationHelper.instance.showMessageDialog(this, "", getString(StringIds.favoritesLimitReached))
             } else {
                 val addIntent =
-                    Intent(this, AbstractActivityFactory.get(this).addFavoriteActivityClass)
+                    Intent(this, AbstractActivityFactory.getInstance(this).getAddFavoriteActivityClass())
                 startActivityForResult(addIntent, REQUEST_CODE_EDIT_FAVORITE)
             }
             return true
@@ -143,7 +143,7 @@ abstract class FavoritesActivity : BaseActivity() {
             if (viewModel.selectionMode.value == true) {
                 val addIntent = Intent(
                     this@FavoritesActivity,
-                    AbstractActivityFactory.get(this@FavoritesActivity).addFavoriteActivityClass
+                    AbstractActivityFactory.getInstance(this@FavoritesActivity).getAddFavoriteActivityClass()
                 )
                 // Passing the favorite id opens the add screen for editing this entry instead of
                 // creating a new one.

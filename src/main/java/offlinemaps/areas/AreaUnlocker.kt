@@ -19,13 +19,13 @@ object AreaUnlocker {
         // out and locked readers never see it half-filled.
         mutex.withLock {
             unlockedIsoCodes.clear()
-            val continentsWithAreas = DatabaseProvider.getDatabase(context).areaDao().getContinentsWithAreas()
+            val continentsWithAreas = DatabaseProvider.getDatabase(context).getContinentDao().getContinentsWithAreas()
             for (continent in continentsWithAreas) {
                 for (area in continent.areas) {
                     // a status of 100 marks the area as unlocked
                     if (unlockManager.checkCodeStatus(area.isoCode) == 100) {
                         unlockedIsoCodes.add(area.isoCode)
-                        Logger.log("Unlocked area: ${area.isoCode}")
+                        Logger.debug("Unlocked area: ${area.isoCode}")
                     }
                 }
             }
@@ -37,7 +37,7 @@ object AreaUnlocker {
     suspend fun isTileUnlocked(context: Context, tile: GridTileEntity, continentCode: ContinentCode?): Boolean {
         // The tile lookup runs before taking the lock; a tile absent from the database counts as
         // locked.
-        return DatabaseProvider.getDatabase(context).gridTileDao().getTileWithAreas(tile.hash)?.let { tileWithAreas ->
+        return DatabaseProvider.getDatabase(context).getGridTileDao().getTileWithAreas(tile.hash)?.let { tileWithAreas ->
             mutex.withLock {
                 tileWithAreas.areas.any { area ->
                     if (unlockedIsoCodes.contains(area.isoCode)) {

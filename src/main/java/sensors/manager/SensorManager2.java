@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import app.drawing.DrawCommands;
 import app.drawing.Label;
 import app.devices2.DeviceInfo;
-import util.Logger;
+import logging.Logger;
 
 /**
  * Forwards every DrawCommands call to all registered listeners. Wrapped sensors are connected only
@@ -163,7 +163,7 @@ public class SensorManager2 implements DrawCommands {
      */
     public synchronized void registerListener(final DrawCommands listener, final Context context) {
         if (listeners.contains(listener)) {
-            Logger.i("Warning: SensorListener " + listener.toString() + " is already registered!");
+            Logger.info("Warning: SensorListener " + listener.toString() + " is already registered!");
         } else {
             if (listeners.isEmpty()) {
                 enableWrappers(context);

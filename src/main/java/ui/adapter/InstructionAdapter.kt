@@ -11,7 +11,7 @@ import app.instruction.InstructionFormatter
 import app.instruction.SimpleInstruction
 import app.units.ThemeAttrs
 import app.units.UnitFormatter
-import i2.L_2
+import androidx.recyclerview.widget.ListAdapter
 import org.mibevel.lib.ResourceIdsMany
 import org.mibevel.lib.ViewResourceIds
 
@@ -21,7 +21,7 @@ import org.mibevel.lib.ViewResourceIds
  */
 class InstructionAdapter(
     private val clickListener: View.OnClickListener,
-) : L_2<SimpleInstruction, InstructionAdapter.InstructionViewHolder>(SimpleInstruction.diffCallback) {
+) : ListAdapter<SimpleInstruction, InstructionAdapter.InstructionViewHolder>(SimpleInstruction.diffCallback) {
 
     class InstructionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val titleTextView: TextView = itemView.findViewById(ResourceIdsMany.instructionTitle)
@@ -64,7 +64,7 @@ class InstructionAdapter(
     }
 
     override fun onBindViewHolder(holder: InstructionViewHolder, position: Int) {
-        val instruction = d(position)
+        val instruction = getItem(position)
         // A null item blanks the row instead of binding it.
         if (instruction != null) holder.bind(instruction) else holder.hide()
     }

@@ -1,7 +1,7 @@
 package ui.adapter
 
 import android.view.View
-import app.units.BulletFormatter
+import app.units.buildBulletList
 import mibevel.store.ContinentPurchaseItem
 import mibevel.store.PurchaseItem
 import mibevel.store.SubscriptionPurchaseItem
@@ -130,7 +130,7 @@ class PremiumExtrasCardDelegate(private val callback: PremiumExtrasCallback) : E
                 binding.extrasDescriptionTextView.text = if (item is SubscriptionPurchaseItem) {
                     SubscriptionPurchaseItem.formatTitle(binding.root.context, item)
                 } else {
-                    BulletFormatter.buildBulletList(binding.root.context.getString(item.summaryRes), binding.root.context)
+                    binding.root.context.getString(item.summaryRes).buildBulletList(binding.root.context)
                 }
                 binding.extrasDescriptionTextView.visibility = View.VISIBLE
             } else {

@@ -33,7 +33,7 @@ import no.nordicsemi.android.ble.ktx.suspend
 import no.nordicsemi.android.ble.observer.ConnectionObserver
 import scan.ScanController
 
-class BleConnection(currentContext: Context, preferences: SharedPreferences = k2.b_2.a(currentContext.applicationContext)) :
+class BleConnection(currentContext: Context, preferences: SharedPreferences = android.preference.PreferenceManager.getDefaultSharedPreferences(currentContext.applicationContext)) :
     CoroutineScope by SupervisedMainScope() {
     private val contextRef = WeakReference(currentContext.applicationContext)
 
@@ -75,16 +75,16 @@ class BleConnection(currentContext: Context, preferences: SharedPreferences = k2
 
     private val observer = object : ConnectionObserver {
         override fun onDeviceConnected(device: BluetoothDevice) {
-            Logger.debug("onDeviceConnected: ${device.name} ${device.address}")
+            AppLogger.debug("onDeviceConnected: ${device.name} ${device.address}")
         }
 
         override fun onDeviceConnecting(device: BluetoothDevice) {
-            Logger.debug("onDeviceConnecting: ${device.name} ${device.address}")
+            AppLogger.debug("onDeviceConnecting: ${device.name} ${device.address}")
             stateLive.value = CONNECTING
         }
 
         override fun onDeviceDisconnected(device: BluetoothDevice, reason: Int) {
-            Logger.debug("onDeviceDisconnected: ${device.name} ${device.address}, reason: $reason")
+            AppLogger.debug("onDeviceDisconnected: ${device.name} ${device.address}, reason: $reason")
             bleManager?.close()
             bleManager = null
             deviceStore.setManager(null)
@@ -102,7 +102,7 @@ class BleConnection(currentContext: Context, preferences: SharedPreferences = k2
 
             stateLive.value = newState
             deviceLive.value = null
-            Logger.debug("Device state: ${stateLive.value}")
+            AppLogger.debug("Device state: ${stateLive.value}")
 
             if (stateLive.value == CONNECTION_LOST) {
                 // At most one delayed reconnect may be pending.
@@ -111,7 +111,7 @@ class BleConnection(currentContext: Context, preferences: SharedPreferences = k2
                 // A drop during CONNECTING waits 5 s before retrying; a drop from any other state
                 // retries at once.
                 if (currentState == CONNECTING) {
-                    Logger.debug("Attempt reconnect in: $reconnectDelay")
+                    AppLogger.debug("Attempt reconnect in: $reconnectDelay")
                     reconnectJob = launch {
                         delay(reconnectDelay)
                         // The target is read again after the delay, so a disconnect() during the
@@ -123,7 +123,7 @@ class BleConnection(currentContext: Context, preferences: SharedPreferences = k2
                         }
                     }
                 } else {
-                    Logger.debug("Attempt reconnect immediately")
+                    AppLogger.debug("Attempt reconnect immediately")
                     when (this@BleConnection.currentState) {
                         CONNECTED -> connect()
                         BONDED -> bond()
@@ -134,20 +134,20 @@ class BleConnection(currentContext: Context, preferences: SharedPreferences = k2
         }
 
         override fun onDeviceDisconnecting(device: BluetoothDevice) {
-            Logger.debug("onDeviceDisconnecting: ${device.name} ${device.address}")
+            AppLogger.debug("onDeviceDisconnecting: ${device.name} ${device.address}")
             stateLive.value = DISCONNECTING
             deviceLive.value = null
         }
 
         override fun onDeviceFailedToConnect(device: BluetoothDevice, reason: Int) {
-            Logger.debug("onDeviceFailedToConnect: ${device.name} ${device.address}, reason: $reason")
+            AppLogger.debug("onDeviceFailedToConnect: ${device.name} ${device.address}, reason: $reason")
             // A failed connect takes the disconnect path, so the manager is closed and the same
             // retry rules apply.
             onDeviceDisconnected(device, reason)
         }
 
         override fun onDeviceReady(device: BluetoothDevice) {
-            Logger.debug("onDeviceReady: ${device.name} ${device.address}")
+            AppLogger.debug("onDeviceReady: ${device.name} ${device.address}")
             // Only a full connection hands the manager to deviceStore; BONDED does not.
             if (currentState == CONNECTED) {
                 deviceStore.setManager(bleManager)
@@ -157,12 +157,12 @@ class BleConnection(currentContext: Context, preferences: SharedPreferences = k2
                 // Relies on bleManager, which applyState sets before it sends the connect request.
                 deviceLive.value = ConnectionStateHolder(bleManager!!)
             }
-            Logger.debug("Device state: ${stateLive.value}")
+            AppLogger.debug("Device state: ${stateLive.value}")
         }
     }
 
     init {
-        Logger.debug("init")
+        AppLogger.debug("init")
         DisplayPreferences.instance.initialize(requireContext())
         NavigationLayoutPreferences.instance.load(preferences)
     }
@@ -189,12 +189,12 @@ class BleConnection(currentContext: Context, preferences: SharedPreferences = k2
             try {
                 withTimeout(disconnectTimeout) { previous.disconnect().suspend() }
             } catch (e: TimeoutCancellationException) {
-                Logger.debug("Disconnect timeout: $address")
+                AppLogger.debug("Disconnect timeout: $address")
                 // Reports the drop here so the old manager is still closed and released when no
                 // callback arrives.
                 observer.onDeviceDisconnected(device, -1)
             } catch (e: Exception) {
-                Logger.error("Disconnect failed: $address ${e.message}")
+                AppLogger.error("Disconnect failed: $address ${e.message}")
                 observer.onDeviceDisconnected(device, -1)
             }
             // One second passes between the old link going down and the new connect.
@@ -212,13 +212,13 @@ class BleConnection(currentContext: Context, preferences: SharedPreferences = k2
         // The target is set only after the old link is torn down, so that teardown is judged
         // against the previous target.
         currentState = state
-        Logger.debug("Start connecting: ${device.name} ${device.address}")
+        AppLogger.debug("Start connecting: ${device.name} ${device.address}")
         val manager = GattManager(requireContext(), device)
         bleManager = manager
         manager.setConnectionObserver(observer)
         // A device that stops responding is handled like a dropped link.
         manager.setOnNoResponse {
-            Logger.warning("Device failed to respond: ${device.name} ${device.address}")
+            AppLogger.warning("Device failed to respond: ${device.name} ${device.address}")
             observer.onDeviceDisconnected(device, -1)
         }
         try {
@@ -226,11 +226,11 @@ class BleConnection(currentContext: Context, preferences: SharedPreferences = k2
                 manager.connectRequest().suspend()
             }
         } catch (timeout: TimeoutCancellationException) {
-            Logger.debug("Connect timeout: ${device.name} ${device.address}")
+            AppLogger.debug("Connect timeout: ${device.name} ${device.address}")
             // Only a timeout counts as a failed connect; other exceptions are just logged.
             observer.onDeviceFailedToConnect(device, -1)
         } catch (throwable: Exception) {
-            Logger.warning("Connect failed: ${device.name} ${device.address} ${throwable.message}")
+            AppLogger.warning("Connect failed: ${device.name} ${device.address} ${throwable.message}")
         }
     }
 
@@ -243,7 +243,7 @@ class BleConnection(currentContext: Context, preferences: SharedPreferences = k2
         if (scanner.isScanning())
             throw DrataniaException("Devices cannot be bonded while a scan is running.")
 
-        Logger.debug("bond: ${stopScanning()}")
+        AppLogger.debug("bond: ${stopScanning()}")
         launch {
             applyState(ConnectionState.BONDED)
         }
@@ -253,7 +253,7 @@ class BleConnection(currentContext: Context, preferences: SharedPreferences = k2
         if (scanner.isScanning())
             throw DrataniaException("Devices cannot be connected while a scan is running.")
 
-        Logger.debug("connect: ${stopScanning()}")
+        AppLogger.debug("connect: ${stopScanning()}")
         launch {
             applyState(ConnectionState.CONNECTED)
         }
@@ -261,7 +261,7 @@ class BleConnection(currentContext: Context, preferences: SharedPreferences = k2
     }
 
     fun disconnect() {
-        Logger.debug("disconnect: ${bleManager?.bluetoothDevice}")
+        AppLogger.debug("disconnect: ${bleManager?.bluetoothDevice}")
         cancelJobRef(::reconnectJob)
 
         // The target must be DISCONNECTED before the link drops, otherwise the observer
@@ -281,10 +281,10 @@ class BleConnection(currentContext: Context, preferences: SharedPreferences = k2
             try {
                 withTimeout(disconnectTimeout) { manager.disconnect().suspend() }
             } catch (e: TimeoutCancellationException) {
-                Logger.debug("Disconnect timeout: ${device.address}")
+                AppLogger.debug("Disconnect timeout: ${device.address}")
                 observer.onDeviceDisconnected(device, -1)
             } catch (e: Exception) {
-                Logger.error("Disconnect failed: ${device.address} ${e.message}")
+                AppLogger.error("Disconnect failed: ${device.address} ${e.message}")
                 observer.onDeviceDisconnected(device, -1)
             }
         }

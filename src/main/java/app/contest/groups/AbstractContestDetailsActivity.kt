@@ -245,13 +245,13 @@ abstract class AbstractContestDetailsActivity : BaseActivity() {
             // once, so it is used for a single update only.
             if (!url.isNullOrEmpty()) {
                 preferences.setCurrentlyChangedTeamImageUrl(null)
-                subtitle.m(url)
+                subtitle.postValue(url)
             } else if (team.getLogo().isNotEmpty()) {
-                subtitle.m(team.getLogo())
+                subtitle.postValue(team.getLogo())
             } else {
-                subtitle.m(null)
+                subtitle.postValue(null)
             }
-        } ?: subtitle.m(null)
+        } ?: subtitle.postValue(null)
     }
 
     private fun isRegistrable(): Boolean {
@@ -374,7 +374,7 @@ abstract class AbstractContestDetailsActivity : BaseActivity() {
                         // The tooltip needs an action view and the preference check; the count is
                         // raised before each showing.
                         if (instance.shouldShowCockpitTooltip()) {
-                            instance.incrementCockpitTooltipCount()
+                            instance.incrementDialogCockpitTooltipCount()
                             TooltipManager.showBalloon(this, this, v, StringIds.menuTooltip)
                         }
                     }

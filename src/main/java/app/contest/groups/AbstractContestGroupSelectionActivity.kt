@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.contest.ContestSummary
-import app.logging.Logger
+import logging.Logger
 import app.ui.compose.EndlessLazyColumn
 import app.ui.compose.ListContestGroupSelection
 import app.ui.compose.ListDivider
@@ -192,7 +192,7 @@ abstract class AbstractContestGroupSelectionActivity : BaseActivity(), SearchVie
                 loadGroups(0)
             }
         } else {
-            Logger.instance.logException(FinishAfterUnexpectedErrorException(2004))
+            Logger.error(FinishAfterUnexpectedErrorException(2004))
             finish()
         }
     }

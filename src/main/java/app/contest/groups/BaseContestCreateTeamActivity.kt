@@ -10,8 +10,8 @@ import app.contest.CategoryType
 import app.contest2.CategoryLoader
 import app.contest2.CreateTeamTask
 import app.imaging.NotificationHelper
-import app.logging.Logger
-import app.ui.SnackbarHelper
+import logging.Logger
+import snackbar.SnackbarHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -154,7 +154,7 @@ abstract class BaseContestCreateTeamActivity : BaseActivity(),
     
     // If we are not passed a valid UID finish the activity with an error
     if (contestUid < 1) {
-      Logger.report(FinishAfterUnexpectedErrorException(2004))
+      Logger.error(FinishAfterUnexpectedErrorException(2004))
       finish()
     }
     
@@ -180,7 +180,7 @@ abstract class BaseContestCreateTeamActivity : BaseActivity(),
       NotificationHelper.focusAndShowKeyboard(binding.name, false)
       createTeam(name)
     } else {
-      SnackbarHelper.createSnackbar(binding.scrollview, StringIds.contest_create_team_invalid_input,
+      SnackbarHelper.make(binding.scrollview, StringIds.contest_create_team_invalid_input,
         0).show()
     }
   }

@@ -12,7 +12,7 @@ import app.contest2.CachedContextLoader
 import app.contest2.CategoryLoader
 import app.imaging.NotificationHelper
 import app.ui.dialog.AutoRecordingBottomSheetDialog
-import app.ui.snackbar.SnackbarHelper
+import snackbar.SnackbarHelper
 import app.units.AlertDialogs
 import app.units.ApiResponseStatus
 import app.units.ContestErrorDialog
@@ -48,7 +48,7 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
         // Contests with top levels are joined through the top-level screen, whose result comes
         // back as 103. Other contests are joined directly.
         if (contest.isTopLevelsAvailable) {
-            val intent = Intent(this@ContestDetailActivity, AbstractActivityFactory.obtain(this).contestTopLevelActivityClass)
+            val intent = Intent(this@ContestDetailActivity, AbstractActivityFactory.getInstance(this).getContestTopLevelActivityClass())
                     .putExtra("keyContestUid", contest.uid6)
                     .putExtra("keyContestMemberCategoryAvailable", contest.isMemberCategoriesAvailable)
                     .putExtra("keyContestIsUserCreated", contest.isUserCreated)
@@ -110,7 +110,7 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
     private fun applyContest(wrapper: ContestWrapper) {
         setProgressVisible(false)
         contest = wrapper
-        expanded.m(wrapper.selection?.isRoleValid == true)
+        expanded.postValue(wrapper.selection?.isRoleValid == true)
 
         wrapper.selection?.let {
             // Only a positive categoryId is loaded. The category arrives later and redraws the UI
@@ -136,7 +136,7 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
             // A contest with no selection is treated like one with a valid role.
             if (info == null || info.isRoleValid) {
                 scrollToEndDelayed()
-                if (!PreferenceStore.obtain(this).isAutoRecording) {
+                if (!PreferenceStore.getInstance(this).isAutoRecording()) {
                     autoRecordingDialog.show()
                     autoRecordingDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 }
@@ -147,13 +147,13 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
     private fun handleContestJoin(status: ApiResponseStatus) {
         if (!status.success) {
             ContestErrorDialog.instance.showErrorDialog(this, status.errorCode)
-            expanded.m(false)
+            expanded.postValue(false)
             // The progress bar is hidden here because applyContest, which normally hides it, does
             // not run on failure.
             binding.progressBar.visibility = View.GONE
         } else {
             pendingAutoRecording = true
-            val profileDao = UserProfileStore.hasUserProfile(this).userProfileDao()
+            val profileDao = UserProfileStore.getDatabase(this).getUserProfileDao()
             lifecycleScope.launch(Dispatchers.IO) {
                 // This reads contest when the IO coroutine runs, not when it was launched.
                 contest?.let {
@@ -172,7 +172,7 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
 
     private fun handleContestLeave(isMember: Boolean) {
         contest?.let { loadContest(it.uid6) }
-        val profileDao = UserProfileStore.hasUserProfile(this).userProfileDao()
+        val profileDao = UserProfileStore.getDatabase(this).getUserProfileDao()
         lifecycleScope.launch(Dispatchers.IO) {
             contest?.let {
                 val profileData = profileDao.getFirstProfile()
@@ -197,7 +197,7 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
             NotificationHelper.instance.showMessageDialog(this, null, getString(StringIds.contestFinishedCategoryMessage))
         } else {
             // no top level or top level not finished
-            val intent = Intent(this@ContestDetailActivity, AbstractActivityFactory.obtain(this).contestCategoryActivityClass)
+            val intent = Intent(this@ContestDetailActivity, AbstractActivityFactory.getInstance(this).getContestCategoryActivityClass())
                     .putExtra("keyContestUid", contest?.uid6)
                     .putExtra("keyContestIsCategoryUpdate", true)
                     .putExtra("keyContestCategoryHint", contest?.categoryHint)
@@ -214,7 +214,7 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
 
     override fun onParticipantsClick() {
         super.onParticipantsClick()
-        val intent = Intent(this, AbstractActivityFactory.obtain(this).contestTeamActivityClass)
+        val intent = Intent(this, AbstractActivityFactory.getInstance(this).getContestTeamActivityClass())
                 .putExtra("keyContestUid", contest?.uid6)
                 .putExtra("keyContestTopLevelId", contest?.selection?.topLevelUid)
         startActivityForResult(intent, 102)
@@ -227,7 +227,7 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
 
     override fun onRegisterClick() {
         super.onRegisterClick()
-        val intent = Intent(this, AbstractActivityFactory.obtain(this).contestWaysActivityClass)
+        val intent = Intent(this, AbstractActivityFactory.getInstance(this).getContestWaysActivityClass())
                 .putExtra("keyContest", contest)
         startActivity(intent)
     }
@@ -235,7 +235,7 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
     override fun onMapClick() {
         super.onMapClick()
         val intent =
-                Intent(this, AbstractActivityFactory.obtain(this).contestNativeGlobalHeatmapActivityClass)
+                Intent(this, AbstractActivityFactory.getInstance(this).getContestNativeGlobalHeatmapActivityClass())
                         .putExtra("keyContestUid", contest?.uid6)
                         .putExtra("keyContestGlobalHeatmapMarkers", contest?.isTopLevelsAvailable)
         startActivity(intent)
@@ -243,7 +243,7 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
 
     override fun onCheckedChange(isChecked: Boolean) {
         super.onCheckedChange(isChecked)
-        if (!UserProfileStore.isLoggedIn(this)) {
+        if (!UserProfileStore.hasUserProfile(this)) {
             // When logged out, the login dialog appears only when switching on. The method returns
             // either way.
             if (isChecked) {
@@ -271,14 +271,14 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
 
     override fun onEditClick() {
         super.onEditClick()
-        val intent = Intent(this@ContestDetailActivity, AbstractActivityFactory.obtain(this).contestPersonalHeatmapActivityClass)
+        val intent = Intent(this@ContestDetailActivity, AbstractActivityFactory.getInstance(this).getContestPersonalHeatmapActivityClass())
                 .putExtra("keyContestUserId", contest?.selection?.uid2)
         startActivity(intent)
     }
 
     override fun onRouteClick() {
         super.onRouteClick()
-        val intent = Intent(this, AbstractActivityFactory.obtain(this).contestTeamHeatmapActivityClass)
+        val intent = Intent(this, AbstractActivityFactory.getInstance(this).getContestTeamHeatmapActivityClass())
                 .putExtra("keyContestTeamId", contest?.selection?.firstTeamRank)
         startActivity(intent)
     }
@@ -340,7 +340,7 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
                 openContestDetails()
             } else {
                 // A wrong answer only shows a snackbar; the contest is not joined.
-                SnackbarHelper.instance.make(findViewById(ResourceIdsMany.snackbarAnchor), getString(StringIds.unableToOpenLinkMessage), 0).show()
+                SnackbarHelper.make(findViewById<View>(ResourceIdsMany.snackbarAnchor)!!, getString(StringIds.unableToOpenLinkMessage), 0).show()
             }
         }
         // The registration menu is refreshed whether the answer matched or not, just as onCancel

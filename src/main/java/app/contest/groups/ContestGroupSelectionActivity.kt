@@ -8,7 +8,7 @@ import app.contest.TopLevelInfo
 import app.contest2.TopLevelRepository
 import app.imaging.NotificationHelper
 import app.imaging.NotificationHelper.InputCallback
-import app.snackbar.SnackbarHelper
+import snackbar.SnackbarHelper
 import kotlinx.coroutines.launch
 import org.mibevel.lib.StringIds
 import org.mibevel.lib.ui.AbstractActivityFactory
@@ -38,7 +38,7 @@ abstract class ContestGroupSelectionActivity : AbstractContestGroupSelectionActi
             if (memberCategoryAvailable) {
                 //Open the CategorySelectionActivity
                 val categorySelectionActivityClass =
-                    AbstractActivityFactory.get(this).contestCategoryActivityClass
+                    AbstractActivityFactory.getInstance(this).getContestCategoryActivityClass()
                 Intent(this, categorySelectionActivityClass).apply {
                     putExtra("keyContestUid", contestUid)
                     putExtra("keyContestTopLevelId", group.uid)

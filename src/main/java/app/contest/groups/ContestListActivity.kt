@@ -45,7 +45,7 @@ abstract class ContestListActivity : BaseActivity() {
         }
         val i = Intent(
             this,
-            AbstractActivityFactory.getInstance(this).contestDetailsActivityClass
+            AbstractActivityFactory.getInstance(this).getContestDetailsActivityClass()
         ).putExtra("keyContestUid", contestWrapper.uid)
         startActivity(i)
     }
@@ -62,7 +62,7 @@ abstract class ContestListActivity : BaseActivity() {
         if (contestUid > 0) {
             val i = Intent(
                 this,
-                AbstractActivityFactory.getInstance(this).contestDetailsActivityClass
+                AbstractActivityFactory.getInstance(this).getContestDetailsActivityClass()
             )
             i.putExtra("keyContestUid", contestUid)
             startActivity(i)
@@ -76,7 +76,7 @@ abstract class ContestListActivity : BaseActivity() {
             // after that.
             binding.contestProgressBar.visibility = View.VISIBLE
             val result = fetchContests()
-            contests.m(result)
+            contests.postValue(result)
             binding.contestProgressBar.visibility = View.GONE
         }
     }
@@ -97,7 +97,7 @@ abstract class ContestListActivity : BaseActivity() {
         if (action != null && action.contains("contest")) {
             val homeIntent = Intent(
                 this,
-                AbstractActivityFactory.getInstance(this).homeActivityClass
+                AbstractActivityFactory.getInstance(this).getHomeActivityClass()
             ).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             startActivityWithSlideTransition(homeIntent)
         }

@@ -122,8 +122,8 @@ class ContestTeamMemberFragment : ContestListFragment() {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(AppTheme.colors.teamLogoBackground)
-                .padding(AppTheme.dimens.listPadding),
+                .background(AppTheme.colors.surfaceVariant)
+                .padding(AppTheme.spacing.small),
             horizontalArrangement = Arrangement.Center,
         ) {
             val ctx = LocalContext.current

@@ -84,7 +84,7 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
   public fun openCreateTeamScreen(categoryId: Int) {
     val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
     val intent: Intent =
-        Intent(k, AbstractActivityFactory.Companion.getInstance(k).createContestTeamActivityClass)
+        Intent(k, AbstractActivityFactory.Companion.getInstance(k).getCreateContestTeamActivityClass())
     intent.putExtra("keyContestUid", k.contestUid)
     intent.putExtra("keyContestCategoryId", categoryId)
     // False while the contest is not yet loaded, since the null check yields false.

@@ -6,26 +6,26 @@ import android.view.View
 import app.instruction.Instruction.TurnAction
 import app.instruction.InstructionListener
 import app.instruction.InstructionListener.ArrowDirection
-import app.logging.Logger
+import logging.Logger
 import app.navigation.NavigationListener
-import app.ui.SnackbarHelper
+import snackbar.SnackbarHelper
 import app.units.UnitFormatter
 import app.units.ZoomLevelSelector
-import c5.Dispatchers
-import c5.GlobalScope
-import c5.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.location.LocationComponent
 import com.mapbox.mapboxsdk.location.modes.RenderMode
-import app.map.camera.CameraMode as LocationCameraMode
+import com.mapbox.mapboxsdk.location.modes.CameraMode as LocationCameraMode
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.Style
 import org.mibevel.lib.StringIds
 import org.mibevel.lib.utils.shared.PreferenceStore
 import org.mibevel.lib.view.map.MibevelMapView
-import T4.roundToInt
+import kotlin.math.roundToInt
 import java.math.RoundingMode
 import java.util.Timer
 import java.util.TimerTask
@@ -98,7 +98,7 @@ class MapCameraController(context: Context, mibevelMapView: MibevelMapView) : Na
             }
         }
 
-        zoomControlsHidden = PreferenceStore.getInstance(appContext).isAutoZoom
+        zoomControlsHidden = PreferenceStore.getInstance(appContext).isAutoZoom()
 
         if (zoomControlsHidden) {
             mapView.mapViewControl.setVisibilityZoomControls(View.GONE)
@@ -191,7 +191,7 @@ class MapCameraController(context: Context, mibevelMapView: MibevelMapView) : Na
             targetLatLng = it
         }
 
-        val autoZoom = PreferenceStore.getInstance(appContext).isAutoZoom
+        val autoZoom = PreferenceStore.getInstance(appContext).isAutoZoom()
         zoomControlsHidden = autoZoom
 
         // FREE always shows the zoom controls, so the auto zoom preference is applied only outside
@@ -263,7 +263,7 @@ class MapCameraController(context: Context, mibevelMapView: MibevelMapView) : Na
 
                         // updateCamera is run through the coroutine dispatcher rather than
                         // directly inside the touch callback.
-                        GlobalScope.launch(Dispatchers.c()) {
+                        GlobalScope.launch(Dispatchers.Main) {
                             updateCamera()
                         }
                     }
@@ -619,7 +619,7 @@ class MapCameraController(context: Context, mibevelMapView: MibevelMapView) : Na
 
                 // Map and view work is sent to the coroutine dispatcher instead of running on the
                 // timer thread.
-                GlobalScope.launch(Dispatchers.c()) {
+                GlobalScope.launch(Dispatchers.Main) {
                     updateCamera()
 
                     if (zoomControlsHidden) {

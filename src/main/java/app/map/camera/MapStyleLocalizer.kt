@@ -1,6 +1,6 @@
 package app.map.camera
 
-import app.logging.Logger
+import logging.Logger
 import com.mapbox.mapboxsdk.maps.Style
 import com.mapbox.mapboxsdk.style.expressions.Expression
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory
@@ -121,7 +121,7 @@ object MapStyleLocalizer {
             // "name:de"], ["get", "name:latin"]].
             val expression = Expression.Converter.convert(newExpression)
             // Logs every symbol layer, with both the original and the rewritten expression.
-            Logger.instance.log("Layer: ${layer.id} textFieldExpression: $textFieldExpression newExpression: $expression")
+            Logger.debug("Layer: ${layer.id} textFieldExpression: $textFieldExpression newExpression: $expression")
             layer.setProperties(PropertyFactory.textField(expression))
         }
     }

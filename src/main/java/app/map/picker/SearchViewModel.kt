@@ -5,7 +5,7 @@ import app.location.ContactSearch
 import app.location.GoalWaypointLoader
 import app.location.RevolutionDataResolver
 import app.location2.LocationTracker
-import app.logging.Logger
+import logging.Logger
 import app.model.Waypoint
 import app.poi2.WaypointFinderResult
 import app.units.CoordinateParser
@@ -75,7 +75,7 @@ class SearchViewModel(
                                 }
                             }
                     } catch (e: ApiException) {
-                        Logger.instance.error(e, "Cannot load goal waypoints")
+                        Logger.error(e, "Cannot load goal waypoints")
                         emptyList()
                     }
                 )
@@ -156,7 +156,7 @@ class SearchViewModel(
         }
     }
     private suspend fun searchFavorites(query: String): List<Waypoint> {
-        val dao = FavoriteLocationDatabase.getInstance(context).favoriteLocationDao
+        val dao = FavoriteLocationDatabase.getDatabase(context).favoriteLocationDao()
         return dao.searchFavorites(query).map { it.toWaypoint(context) }
     }
 
@@ -209,7 +209,7 @@ class SearchViewModel(
         // Clears and then refills the list on the IO dispatcher.
         scope.launch(Dispatchers.IO) {
             favorites.clear()
-            favorites.addAll(PreferenceStore.obtain(context).lastWaypoints)
+            favorites.addAll(PreferenceStore.getInstance(context).getLastWaypoints())
         }
     }
 }

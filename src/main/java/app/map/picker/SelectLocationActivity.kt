@@ -1,7 +1,7 @@
 package app.map.picker
 
-import J3.d_2
-import J3.i_2
+import com.mapbox.android.core.location.LocationEngineCallback
+import com.mapbox.android.core.location.LocationEngineResult
 import android.location.Location
 import android.os.Bundle
 import androidx.annotation.DrawableRes
@@ -12,7 +12,7 @@ import app.map.PoiMarker
 import app.map.SimpleMarkerOptions
 import app.model.Waypoint
 import app.location2.LocationTracker
-import app.navigation.SnackbarHelper
+import snackbar.SnackbarHelper
 import app.units.AppUtils
 import app.units.CoordinateParser
 import app.units.ThemeAttrs
@@ -101,10 +101,10 @@ abstract class SelectLocationActivity : MibevelMapActivity(),
         // The result arrives later. The two flags were settled above, so the camera jumps to the
         // user's position only when nothing else was shown. A failure leaves the camera where it
         // is.
-        LocationTracker.requestLastLocation(this, object : d_2<i_2> {
-            override fun onSuccess(locationResult: i_2?) {
+        LocationTracker.requestLastLocation(this, object : LocationEngineCallback<LocationEngineResult> {
+            override fun onSuccess(locationResult: LocationEngineResult?) {
                 locationResult?.let {
-                    lastLocation = locationResult.f()
+                    lastLocation = locationResult.lastLocation
                     lastLocation?.let { location ->
                         val latLng = LatLng(location)
                         mibevelMapView.setLocation(latLng)

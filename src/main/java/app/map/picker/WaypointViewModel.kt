@@ -3,7 +3,7 @@ package app.map.picker
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.logging.Logger
+import logging.Logger
 import app.model.Waypoint
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -40,12 +40,12 @@ class WaypointViewModel(application: Application) : AndroidViewModel(application
     }
 
     fun onQueryChanged(text: String) {
-        Logger.holder.log("Change: $text")
+        Logger.debug("Change: $text")
         queryState.value = text
     }
 
     fun onSearchSubmitted(text: String) {
-        Logger.holder.log("Searching: $text")
+        Logger.debug("Searching: $text")
         // If the submitted text equals the current query, no new value is emitted.
         queryState.value = text
     }

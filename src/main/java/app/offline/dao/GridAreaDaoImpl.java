@@ -1,6 +1,6 @@
 package app.offline.dao;
 
-import F4.I_2;
+import kotlin.Unit;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -21,20 +21,23 @@ import org.mibevel.lib.offlinemaps.model.GridAreaWithContinent;
 import org.mibevel.lib.offlinemaps.model.GridAreaWithTiles;
 import org.mibevel.lib.offlinemaps.model.GridTileEntity;
 
-import sorting.r_2;
-import sorting.u_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import t2.b_2;
-import t2.e_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.RelationUtil;
+import kotlin.coroutines.Continuation;
 
 /**
  * Read access to grid areas. Related rows (continents or tiles) are fetched in a second query
  * keyed by iso code and then joined in memory.
  */
 public final class GridAreaDaoImpl implements GridAreaDao {
-   private final r_2 database;
+   private final RoomDatabase database;
 
-   public GridAreaDaoImpl(r_2 database) {
+   public GridAreaDaoImpl(RoomDatabase database) {
       this.database = database;
    }
 
@@ -53,16 +56,16 @@ public final class GridAreaDaoImpl implements GridAreaDao {
       // query needs one per key.
       if (continentsByIsoCode.size() > 999) {
          // Above 999 keys the relation helper takes over
-         t2.d_2.a(continentsByIsoCode, false, map -> this.fillContinentsAction((ArrayMap) map));
+         RelationUtil.recursiveFetchArrayMap(continentsByIsoCode, false, map -> this.fillContinentsAction((ArrayMap) map));
          return;
       }
 
-      StringBuilder builder = e_2.b();
+      StringBuilder builder = StringUtil.newStringBuilder();
       builder.append("SELECT `continent`.`code` AS `code`,_junction.`iso_code` FROM `continent_and_area` AS _junction INNER JOIN `continent` ON (_junction.`code` = `continent`.`code`) WHERE _junction.`iso_code` IN (");
       int size = isoCodes.size();
-      e_2.a(builder, size);
+      StringUtil.appendPlaceholders(builder, size);
       builder.append(")");
-      u_2 query = u_2.h(builder.toString(), size);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), size);
       Iterator iterator = isoCodes.iterator();
 
       // Positional SQL parameters start at 1, so index runs 1..size in the key set's iteration
@@ -70,13 +73,13 @@ public final class GridAreaDaoImpl implements GridAreaDao {
       for(int index = 1; iterator.hasNext(); ++index) {
          String isoCode = (String)iterator.next();
          if (isoCode == null) {
-            query.F0(index);
+            query.bindNull(index);
          } else {
-            query.g0(index, isoCode);
+            query.bindString(index, isoCode);
          }
       }
 
-      Cursor cursor = b_2.c(this.database, query, false, null);
+      Cursor cursor = DBUtil.query(this.database, query, false, null);
 
       try {
          // Columns follow the SELECT list: 0 is the continent code and 1 is _junction.iso_code.
@@ -120,28 +123,28 @@ public final class GridAreaDaoImpl implements GridAreaDao {
       // Same 999 bound-parameter cap as in fillContinents.
       if (tilesByIsoCode.size() > 999) {
          // Above 999 keys the relation helper takes over
-         t2.d_2.a(tilesByIsoCode, true, map -> this.fillTilesAction((ArrayMap) map));
+         RelationUtil.recursiveFetchArrayMap(tilesByIsoCode, true, map -> this.fillTilesAction((ArrayMap) map));
          return;
       }
 
-      StringBuilder builder = e_2.b();
+      StringBuilder builder = StringUtil.newStringBuilder();
       builder.append("SELECT `grid_tile`.`tile_hash` AS `tile_hash`,`grid_tile`.`x` AS `x`,`grid_tile`.`y` AS `y`,`grid_tile`.`z` AS `z`,_junction.`iso_code` FROM `grid_area_and_tile` AS _junction INNER JOIN `grid_tile` ON (_junction.`tile_hash` = `grid_tile`.`tile_hash`) WHERE _junction.`iso_code` IN (");
       int size = isoCodes.size();
-      e_2.a(builder, size);
+      StringUtil.appendPlaceholders(builder, size);
       builder.append(")");
-      u_2 query = u_2.h(builder.toString(), size);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), size);
       Iterator iterator = isoCodes.iterator();
 
       for(int index = 1; iterator.hasNext(); ++index) {
          String isoCode = (String)iterator.next();
          if (isoCode == null) {
-            query.F0(index);
+            query.bindNull(index);
          } else {
-            query.g0(index, isoCode);
+            query.bindString(index, isoCode);
          }
       }
 
-      Cursor cursor = b_2.c(this.database, query, false, null);
+      Cursor cursor = DBUtil.query(this.database, query, false, null);
 
       try {
          while(cursor.moveToNext()) {
@@ -172,39 +175,39 @@ public final class GridAreaDaoImpl implements GridAreaDao {
    /**
     * Referenced only from the over-999 branch of fillContinents.
     */
-   private I_2 fillContinentsAction(final ArrayMap param) {
+   private Unit fillContinentsAction(final ArrayMap param) {
       this.fillContinents(param);
-      return I_2.a;
+      return Unit.INSTANCE;
    }
 
-   private I_2 fillTilesAction(final ArrayMap param) {
+   private Unit fillTilesAction(final ArrayMap param) {
       this.fillTiles(param);
-      return I_2.a;
+      return Unit.INSTANCE;
    }
 
    @Override
-   public Object getGridArea(final String isoCode, J4.d_2 continuation) {
-      final u_2 query = u_2.h("SELECT * FROM grid_area WHERE iso_code = ? LIMIT 1", 1);
+   public Object getGridArea(final String isoCode, Continuation continuation) {
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM grid_area WHERE iso_code = ? LIMIT 1", 1);
       if (isoCode == null) {
-         query.F0(1);
+         query.bindNull(1);
       } else {
-         query.g0(1, isoCode);
+         query.bindString(1, isoCode);
       }
 
-      CancellationSignal signal = b_2.a();
+      CancellationSignal signal = DBUtil.createCancellationSignal();
       return CoroutinesRoom.execute(this.database, true, signal, new Callable<GridAreaWithContinent>() {
          @Override
          public GridAreaWithContinent call() throws Exception {
-            GridAreaDaoImpl.this.database.e();
+            GridAreaDaoImpl.this.database.beginTransaction();
 
             GridAreaWithContinent result;
             try {
                result = null;
-               Cursor cursor = b_2.c(GridAreaDaoImpl.this.database, query, true, null);
+               Cursor cursor = DBUtil.query(GridAreaDaoImpl.this.database, query, true, null);
 
                try {
-                  int isoCodeIndex = t2.a_2.e(cursor, "iso_code");
-                  int nameIndex = t2.a_2.e(cursor, "name");
+                  int isoCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iso_code");
+                  int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
                   // Keys start with null values so fillContinents knows which iso codes to look
                   // up.
                   ArrayMap continentsByIsoCode = new ArrayMap();
@@ -259,15 +262,15 @@ public final class GridAreaDaoImpl implements GridAreaDao {
                      result = new GridAreaWithContinent(entity, continent);
                   }
 
-                  // D() is reached only when every read above finishes without throwing. i() in
-                  // the outer finally runs on every path.
-                  GridAreaDaoImpl.this.database.D();
+                  // setTransactionSuccessful() is reached only when every read above finishes
+                  // without throwing. endTransaction() in the outer finally runs on every path.
+                  GridAreaDaoImpl.this.database.setTransactionSuccessful();
                } finally {
                   cursor.close();
                   query.release();
                }
             } finally {
-               GridAreaDaoImpl.this.database.i();
+               GridAreaDaoImpl.this.database.endTransaction();
             }
 
             return result;
@@ -277,24 +280,24 @@ public final class GridAreaDaoImpl implements GridAreaDao {
 
    @Override
    public GridAreaWithTiles getGridAreaWithTiles(final String isoCode) {
-      u_2 query = u_2.h("SELECT * FROM grid_area WHERE iso_code = ? LIMIT 1", 1);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM grid_area WHERE iso_code = ? LIMIT 1", 1);
       if (isoCode == null) {
-         query.F0(1);
+         query.bindNull(1);
       } else {
-         query.g0(1, isoCode);
+         query.bindString(1, isoCode);
       }
 
-      this.database.d();
-      this.database.e();
+      this.database.assertNotSuspendingTransaction();
+      this.database.beginTransaction();
 
       GridAreaWithTiles result;
       try {
          result = null;
-         Cursor cursor = b_2.c(this.database, query, true, null);
+         Cursor cursor = DBUtil.query(this.database, query, true, null);
 
          try {
-            int isoCodeIndex = t2.a_2.e(cursor, "iso_code");
-            int nameIndex = t2.a_2.e(cursor, "name");
+            int isoCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iso_code");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
             ArrayMap tilesByIsoCode = new ArrayMap();
 
             while(cursor.moveToNext()) {
@@ -347,26 +350,26 @@ public final class GridAreaDaoImpl implements GridAreaDao {
                result = new GridAreaWithTiles(entity, tiles);
             }
 
-            this.database.D();
+            this.database.setTransactionSuccessful();
          } finally {
             cursor.close();
             query.release();
          }
       } finally {
-         this.database.i();
+         this.database.endTransaction();
       }
 
       return result;
    }
 
    @Override
-   public Object getIsoCodes(J4.d_2 continuation) {
-      final u_2 query = u_2.h("SELECT iso_code from grid_area", 0);
-      CancellationSignal signal = b_2.a();
+   public Object getIsoCodes(Continuation continuation) {
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT iso_code from grid_area", 0);
+      CancellationSignal signal = DBUtil.createCancellationSignal();
       return CoroutinesRoom.execute(this.database, false, signal, new Callable<List<String>>() {
          @Override
          public List<String> call() throws Exception {
-            Cursor cursor = b_2.c(GridAreaDaoImpl.this.database, query, false, null);
+            Cursor cursor = DBUtil.query(GridAreaDaoImpl.this.database, query, false, null);
 
             List<String> isoCodes;
             try {

@@ -1,6 +1,6 @@
 package app.offline.dao;
 
-import F4.I_2;
+import kotlin.Unit;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -16,18 +16,21 @@ import org.mibevel.lib.offlinemaps.model.GridAreaEntity;
 import org.mibevel.lib.offlinemaps.model.GridTileEntity;
 import org.mibevel.lib.offlinemaps.model.GridTileWithAreas;
 
-import t2.b_2;
-import t2.e_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import androidx.room.CoroutinesRoom;
 
-import sorting.r_2;
-import sorting.u_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.RelationUtil;
+import kotlin.coroutines.Continuation;
 
 public final class GridTileDaoImpl implements GridTileDao {
-   private final r_2 database;
+   private final RoomDatabase database;
 
-   public GridTileDaoImpl(r_2 database) {
+   public GridTileDaoImpl(RoomDatabase database) {
       this.database = database;
    }
 
@@ -44,24 +47,24 @@ public final class GridTileDaoImpl implements GridTileDao {
       // Same 999 bound-parameter cap as in the grid area DAO.
       if (areasByHash.size() > 999) {
          // Above 999 keys the relation helper takes over
-         t2.d_2.b(areasByHash, true, map -> this.fillAreasAction((LongSparseArray) map));
+         RelationUtil.recursiveFetchLongSparseArray(areasByHash, true, map -> this.fillAreasAction((LongSparseArray) map));
          return;
       }
 
       int size = areasByHash.size();
-      StringBuilder builder = e_2.b();
+      StringBuilder builder = StringUtil.newStringBuilder();
       builder.append("SELECT `grid_area`.`iso_code` AS `iso_code`,`grid_area`.`name` AS `name`,_junction.`tile_hash` FROM `grid_area_and_tile` AS _junction INNER JOIN `grid_area` ON (_junction.`iso_code` = `grid_area`.`iso_code`) WHERE _junction.`tile_hash` IN (");
-      e_2.a(builder, size);
+      StringUtil.appendPlaceholders(builder, size);
       builder.append(")");
-      u_2 query = u_2.h(builder.toString(), size);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), size);
       int argIndex = 1;
 
       for(int i = 0; i < areasByHash.size(); ++i) {
-         query.p0(argIndex, areasByHash.keyAt(i));
+         query.bindLong(argIndex, areasByHash.keyAt(i));
          ++argIndex;
       }
 
-      Cursor cursor = b_2.c(this.database, query, false, null);
+      Cursor cursor = DBUtil.query(this.database, query, false, null);
 
       try {
          while(cursor.moveToNext()) {
@@ -95,31 +98,31 @@ public final class GridTileDaoImpl implements GridTileDao {
       return Collections.emptyList();
    }
 
-   private I_2 fillAreasAction(final LongSparseArray param) {
+   private Unit fillAreasAction(final LongSparseArray param) {
       this.fillAreas(param);
-      return I_2.a;
+      return Unit.INSTANCE;
    }
 
    @Override
-   public Object getTileWithAreas(final int hash, J4.d_2 continuation) {
-      final u_2 query = u_2.h("SELECT * FROM grid_tile WHERE tile_hash = ? LIMIT 1", 1);
-      query.p0(1, hash);
-      CancellationSignal signal = b_2.a();
+   public Object getTileWithAreas(final int hash, Continuation continuation) {
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM grid_tile WHERE tile_hash = ? LIMIT 1", 1);
+      query.bindLong(1, hash);
+      CancellationSignal signal = DBUtil.createCancellationSignal();
       return CoroutinesRoom.execute(this.database, true, signal, new Callable<GridTileWithAreas>() {
          @Override
          public GridTileWithAreas call() throws Exception {
-            GridTileDaoImpl.this.database.e();
+            GridTileDaoImpl.this.database.beginTransaction();
 
             GridTileWithAreas result;
             try {
                result = null;
-               Cursor cursor = b_2.c(GridTileDaoImpl.this.database, query, true, null);
+               Cursor cursor = DBUtil.query(GridTileDaoImpl.this.database, query, true, null);
 
                try {
-                  int hashIndex = t2.a_2.e(cursor, "tile_hash");
-                  int xIndex = t2.a_2.e(cursor, "x");
-                  int yIndex = t2.a_2.e(cursor, "y");
-                  int zIndex = t2.a_2.e(cursor, "z");
+                  int hashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tile_hash");
+                  int xIndex = CursorUtil.getColumnIndexOrThrow(cursor, "x");
+                  int yIndex = CursorUtil.getColumnIndexOrThrow(cursor, "y");
+                  int zIndex = CursorUtil.getColumnIndexOrThrow(cursor, "z");
                   LongSparseArray<ArrayList<GridAreaEntity>> areasByHash = new LongSparseArray<>();
 
                   while(cursor.moveToNext()) {
@@ -137,13 +140,13 @@ public final class GridTileDaoImpl implements GridTileDao {
                      result = new GridTileWithAreas(tile, areas);
                   }
 
-                  GridTileDaoImpl.this.database.D();
+                  GridTileDaoImpl.this.database.setTransactionSuccessful();
                } finally {
                   cursor.close();
                   query.release();
                }
             } finally {
-               GridTileDaoImpl.this.database.i();
+               GridTileDaoImpl.this.database.endTransaction();
             }
 
             return result;

@@ -1,17 +1,18 @@
 package app.offline.dao;
 
-import J4.d_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
 import org.mibevel.lib.offlinemaps.download.model.OfflineDownloadOptions;
+import kotlin.Unit;
 
 public interface OfflineDownloadDao {
-   Object deleteAreas(List areas, d_2 continuation);
+   Object deleteAreas(List<OfflineDownloadOptions> areas, Continuation<? super Unit> continuation);
 
-   Object getAreas(d_2 continuation);
+   Object getAreas(Continuation<? super List<OfflineDownloadOptions>> continuation);
 
-   Object getTiles(d_2 continuation);
+   Object getTiles(Continuation<? super Unit> continuation);
 
-   Object startDownload(OfflineDownloadOptions options, d_2 continuation);
+   Object startDownload(OfflineDownloadOptions options, Continuation<? super Unit> continuation);
 }

@@ -1,6 +1,6 @@
 package app.offline.dao;
 
-import J4.d_2;
+import kotlin.coroutines.Continuation;
 
 import androidx.lifecycle.LiveData;
 
@@ -19,7 +19,7 @@ public interface OfflineDownloadMetadataDao {
 
    void deleteTile(GridTileEntity tile);
 
-   Object getNonBasemapDownloads(d_2 continuation);
+   Object getNonBasemapDownloads(Continuation<? super List<OfflineDownloadMetadata>> continuation);
 
    void insert(OfflineDownloadMetadata metadata);
 

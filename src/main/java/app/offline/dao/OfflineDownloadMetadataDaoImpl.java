@@ -1,6 +1,6 @@
 package app.offline.dao;
 
-import J4.d_2;
+import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -17,97 +17,98 @@ import org.mibevel.lib.offlinemaps.model.OfflineDownloadMetadata;
 
 import app.offline.converter.GridTileConverter;
 
-import sorting.i_2;
-import sorting.j_2;
-import sorting.r_2;
-import sorting.u_2;
-import sorting.z_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import t2.b_2;
+import androidx.room.util.DBUtil;
 
-import v2.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
 
 /**
  * Writes and reads OfflineDownloadMetadata rows. The tile is stored as text from
  * GridTileConverter, so the deletes match a tile only when its encoded text is equal.
  */
 public final class OfflineDownloadMetadataDaoImpl implements OfflineDownloadMetadataDao {
-   private final r_2 database;
-   private final i_2 deletionAdapter;
-   private final z_2 deleteAllStatement;
-   private final z_2 deleteBasemapStatement;
-   private final z_2 deleteByTileStatement;
-   private final j_2 insertionAdapter;
+   private final RoomDatabase database;
+   private final EntityDeletionOrUpdateAdapter deletionAdapter;
+   private final SharedSQLiteStatement deleteAllStatement;
+   private final SharedSQLiteStatement deleteBasemapStatement;
+   private final SharedSQLiteStatement deleteByTileStatement;
+   private final EntityInsertionAdapter insertionAdapter;
 
-   public OfflineDownloadMetadataDaoImpl(r_2 database) {
+   public OfflineDownloadMetadataDaoImpl(RoomDatabase database) {
       this.database = database;
-      this.insertionAdapter = new j_2(database) {
-         protected void bind(k_2 statement, OfflineDownloadMetadata metadata) {
-            statement.p0(1, metadata.getUid());
+      this.insertionAdapter = new EntityInsertionAdapter(database) {
+         protected void bind(SupportSQLiteStatement statement, OfflineDownloadMetadata metadata) {
+            statement.bindLong(1, metadata.getUid());
             String tile = GridTileConverter.encode(metadata.getTile());
             if (tile == null) {
-               statement.F0(2);
+               statement.bindNull(2);
             } else {
-               statement.g0(2, tile);
+               statement.bindString(2, tile);
             }
 
             if (metadata.getStyleUrl() == null) {
-               statement.F0(3);
+               statement.bindNull(3);
             } else {
-               statement.g0(3, metadata.getStyleUrl());
+               statement.bindString(3, metadata.getStyleUrl());
             }
 
             // Only 0 or 1 is ever written here; the reads treat any non-zero value as true.
-            statement.p0(4, (long)(metadata.isBasemap() ? 1 : 0));
+            statement.bindLong(4, (long)(metadata.isBasemap() ? 1 : 0));
          }
 
          @Override
-         protected String e() {
+         protected String createQuery() {
             // nullif(?, 0) turns a uid of 0 into NULL, so a zero uid is never stored as 0; any
             // other uid goes in as given. OR ABORT makes a uniqueness clash fail this statement.
             return "INSERT OR ABORT INTO `OfflineDownloadMetadata` (`uid`,`grid_tile`,`style_url`,`is_basemap`) VALUES (nullif(?, 0),?,?,?)";
          }
 
          @Override
-         protected void i(k_2 statement, Object entity) {
+         protected void bind(SupportSQLiteStatement statement, Object entity) {
             this.bind(statement, (OfflineDownloadMetadata)entity);
          }
       };
-      this.deletionAdapter = new i_2(database) {
-         protected void bind(k_2 statement, OfflineDownloadMetadata metadata) {
-            statement.p0(1, metadata.getUid());
+      this.deletionAdapter = new EntityDeletionOrUpdateAdapter(database) {
+         protected void bind(SupportSQLiteStatement statement, OfflineDownloadMetadata metadata) {
+            statement.bindLong(1, metadata.getUid());
          }
 
          @Override
-         protected String e() {
+         protected String createQuery() {
             return "DELETE FROM `OfflineDownloadMetadata` WHERE `uid` = ?";
          }
 
          @Override
-         protected void i(k_2 statement, Object entity) {
+         protected void bind(SupportSQLiteStatement statement, Object entity) {
             this.bind(statement, (OfflineDownloadMetadata)entity);
          }
       };
-      this.deleteByTileStatement = new z_2(database) {
+      this.deleteByTileStatement = new SharedSQLiteStatement(database) {
          @Override
-         public String e() {
+         public String createQuery() {
             // SQLite table names ignore case, so this is the same table as
             // `OfflineDownloadMetadata` in the insert. It removes every row for the tile, whatever
             // its style or flag.
             return "DELETE FROM offlinedownloadmetadata WHERE grid_tile = ?";
          }
       };
-      this.deleteAllStatement = new z_2(database) {
+      this.deleteAllStatement = new SharedSQLiteStatement(database) {
          @Override
-         public String e() {
+         public String createQuery() {
             return "DELETE FROM offlinedownloadmetadata";
          }
       };
-      this.deleteBasemapStatement = new z_2(database) {
+      this.deleteBasemapStatement = new SharedSQLiteStatement(database) {
          @Override
-         public String e() {
+         public String createQuery() {
             // Rows with a NULL style_url match any style argument, while is_basemap must equal the
             // bound flag. The flag comes from the caller, so non-basemap rows can be deleted too.
             return "DELETE FROM offlinedownloadmetadata WHERE grid_tile = ? AND is_basemap = ? AND (style_url = ? OR style_url IS NULL)";
@@ -121,98 +122,98 @@ public final class OfflineDownloadMetadataDaoImpl implements OfflineDownloadMeta
 
    @Override
    public void clear() {
-      this.database.d();
-      k_2 statement = this.deleteAllStatement.b();
+      this.database.assertNotSuspendingTransaction();
+      SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
 
       try {
-         this.database.e();
+         this.database.beginTransaction();
 
          try {
-            statement.q();
-            this.database.D();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
          } finally {
-            this.database.i();
+            this.database.endTransaction();
          }
       } finally {
-         // Runs in the outermost finally, so the statement obtained from b() is handed back on
-         // every path, even if e() throws.
-         this.deleteAllStatement.h(statement);
+         // Runs in the outermost finally, so the statement obtained from acquire() is handed
+         // back on every path, even if beginTransaction() throws.
+         this.deleteAllStatement.release(statement);
       }
    }
 
    @Override
    public void deleteByTileAndStyle(GridTileEntity tile, final String styleUrl, final boolean basemap) {
-      this.database.d();
-      k_2 statement = this.deleteBasemapStatement.b();
+      this.database.assertNotSuspendingTransaction();
+      SupportSQLiteStatement statement = this.deleteBasemapStatement.acquire();
       String encodedTile = GridTileConverter.encode(tile);
       if (encodedTile == null) {
-         statement.F0(1);
+         statement.bindNull(1);
       } else {
-         statement.g0(1, encodedTile);
+         statement.bindString(1, encodedTile);
       }
 
       // Parameter order follows the SQL: 1 is the tile, 2 is is_basemap, 3 is style_url.
-      statement.p0(2, (long)(basemap ? 1 : 0));
+      statement.bindLong(2, (long)(basemap ? 1 : 0));
       if (styleUrl == null) {
-         statement.F0(3);
+         statement.bindNull(3);
       } else {
-         statement.g0(3, styleUrl);
+         statement.bindString(3, styleUrl);
       }
 
       try {
-         this.database.e();
+         this.database.beginTransaction();
 
          try {
-            statement.q();
-            this.database.D();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
          } finally {
-            this.database.i();
+            this.database.endTransaction();
          }
       } finally {
-         this.deleteBasemapStatement.h(statement);
+         this.deleteBasemapStatement.release(statement);
       }
    }
 
    @Override
    public void deleteTile(GridTileEntity tile) {
-      this.database.d();
-      k_2 statement = this.deleteByTileStatement.b();
+      this.database.assertNotSuspendingTransaction();
+      SupportSQLiteStatement statement = this.deleteByTileStatement.acquire();
       String encodedTile = GridTileConverter.encode(tile);
       if (encodedTile == null) {
-         statement.F0(1);
+         statement.bindNull(1);
       } else {
-         statement.g0(1, encodedTile);
+         statement.bindString(1, encodedTile);
       }
 
       try {
-         this.database.e();
+         this.database.beginTransaction();
 
          try {
-            statement.q();
-            this.database.D();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
          } finally {
-            this.database.i();
+            this.database.endTransaction();
          }
       } finally {
-         this.deleteByTileStatement.h(statement);
+         this.deleteByTileStatement.release(statement);
       }
    }
 
    @Override
-   public Object getNonBasemapDownloads(d_2 continuation) {
-      final u_2 query = u_2.h("SELECT * FROM offlinedownloadmetadata WHERE is_basemap = 0", 0);
-      CancellationSignal signal = b_2.a();
+   public Object getNonBasemapDownloads(Continuation continuation) {
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM offlinedownloadmetadata WHERE is_basemap = 0", 0);
+      CancellationSignal signal = DBUtil.createCancellationSignal();
       return CoroutinesRoom.execute(this.database, false, signal, new Callable<List<OfflineDownloadMetadata>>() {
          @Override
          public List<OfflineDownloadMetadata> call() throws Exception {
-            Cursor cursor = b_2.c(OfflineDownloadMetadataDaoImpl.this.database, query, false, null);
+            Cursor cursor = DBUtil.query(OfflineDownloadMetadataDaoImpl.this.database, query, false, null);
 
             List<OfflineDownloadMetadata> downloads;
             try {
-               int uidIndex = t2.a_2.e(cursor, "uid");
-               int tileIndex = t2.a_2.e(cursor, "grid_tile");
-               int styleUrlIndex = t2.a_2.e(cursor, "style_url");
-               int basemapIndex = t2.a_2.e(cursor, "is_basemap");
+               int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+               int tileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "grid_tile");
+               int styleUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "style_url");
+               int basemapIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_basemap");
                downloads = new ArrayList<>(cursor.getCount());
 
                while(cursor.moveToNext()) {
@@ -248,18 +249,18 @@ public final class OfflineDownloadMetadataDaoImpl implements OfflineDownloadMeta
 
    @Override
    public LiveData<List<OfflineDownloadMetadata>> observeBasemapDownloads() {
-      final u_2 query = u_2.h("SELECT * FROM offlinedownloadmetadata WHERE is_basemap = 1", 0);
-      return this.database.m().e(new String[]{"offlinedownloadmetadata"}, false, new Callable<List<OfflineDownloadMetadata>>() {
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM offlinedownloadmetadata WHERE is_basemap = 1", 0);
+      return this.database.getInvalidationTracker().createLiveData(new String[]{"offlinedownloadmetadata"}, false, new Callable<List<OfflineDownloadMetadata>>() {
          @Override
          public List<OfflineDownloadMetadata> call() throws Exception {
-            Cursor cursor = b_2.c(OfflineDownloadMetadataDaoImpl.this.database, query, false, null);
+            Cursor cursor = DBUtil.query(OfflineDownloadMetadataDaoImpl.this.database, query, false, null);
 
             List<OfflineDownloadMetadata> downloads;
             try {
-               int uidIndex = t2.a_2.e(cursor, "uid");
-               int tileIndex = t2.a_2.e(cursor, "grid_tile");
-               int styleUrlIndex = t2.a_2.e(cursor, "style_url");
-               int basemapIndex = t2.a_2.e(cursor, "is_basemap");
+               int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+               int tileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "grid_tile");
+               int styleUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "style_url");
+               int basemapIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_basemap");
                downloads = new ArrayList<>(cursor.getCount());
 
                while(cursor.moveToNext()) {
@@ -299,18 +300,18 @@ public final class OfflineDownloadMetadataDaoImpl implements OfflineDownloadMeta
 
    @Override
    public LiveData<List<OfflineDownloadMetadata>> observeNonBasemapDownloads() {
-      final u_2 query = u_2.h("SELECT * FROM offlinedownloadmetadata WHERE is_basemap = 0", 0);
-      return this.database.m().e(new String[]{"offlinedownloadmetadata"}, false, new Callable<List<OfflineDownloadMetadata>>() {
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM offlinedownloadmetadata WHERE is_basemap = 0", 0);
+      return this.database.getInvalidationTracker().createLiveData(new String[]{"offlinedownloadmetadata"}, false, new Callable<List<OfflineDownloadMetadata>>() {
          @Override
          public List<OfflineDownloadMetadata> call() throws Exception {
-            Cursor cursor = b_2.c(OfflineDownloadMetadataDaoImpl.this.database, query, false, null);
+            Cursor cursor = DBUtil.query(OfflineDownloadMetadataDaoImpl.this.database, query, false, null);
 
             List<OfflineDownloadMetadata> downloads;
             try {
-               int uidIndex = t2.a_2.e(cursor, "uid");
-               int tileIndex = t2.a_2.e(cursor, "grid_tile");
-               int styleUrlIndex = t2.a_2.e(cursor, "style_url");
-               int basemapIndex = t2.a_2.e(cursor, "is_basemap");
+               int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+               int tileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "grid_tile");
+               int styleUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "style_url");
+               int basemapIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_basemap");
                downloads = new ArrayList<>(cursor.getCount());
 
                while(cursor.moveToNext()) {
@@ -350,14 +351,14 @@ public final class OfflineDownloadMetadataDaoImpl implements OfflineDownloadMeta
 
    @Override
    public void insert(OfflineDownloadMetadata metadata) {
-      this.database.d();
-      this.database.e();
+      this.database.assertNotSuspendingTransaction();
+      this.database.beginTransaction();
 
       try {
-         this.insertionAdapter.k(metadata);
-         this.database.D();
+         this.insertionAdapter.insert(metadata);
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.i();
+         this.database.endTransaction();
       }
    }
 }

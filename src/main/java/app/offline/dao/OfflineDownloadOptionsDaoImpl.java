@@ -1,8 +1,8 @@
 package app.offline.dao;
 
-import F4.I_2;
+import kotlin.Unit;
 
-import J4.d_2;
+import kotlin.coroutines.Continuation;
 
 import app.offline.converter.OfflineRegionDefinitionConverter;
 
@@ -18,15 +18,17 @@ import java.util.concurrent.Callable;
 
 import org.mibevel.lib.offlinemaps.download.model.OfflineDownloadOptions;
 
-import sorting.i_2;
-import sorting.j_2;
-import sorting.r_2;
-import sorting.u_2;
-import sorting.z_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import t2.b_2;
+import androidx.room.util.DBUtil;
 
-import v2.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
 
 /**
  * DAO over the OfflineDownloadOptions table. Writes go through single-statement adapters, and
@@ -34,19 +36,19 @@ import v2.k_2;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class OfflineDownloadOptionsDaoImpl implements OfflineDownloadDao {
-  private final r_2 __db;
+  private final RoomDatabase __db;
 
-  private final j_2 __insertionAdapterOfOfflineDownloadOptions;
+  private final EntityInsertionAdapter __insertionAdapterOfOfflineDownloadOptions;
 
-  private final i_2 __deletionAdapterOfOfflineDownloadOptions;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfOfflineDownloadOptions;
 
-  private final z_2 __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
-  public OfflineDownloadOptionsDaoImpl(r_2 __db) {
+  public OfflineDownloadOptionsDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfOfflineDownloadOptions = new j_2(__db) {
+    this.__insertionAdapterOfOfflineDownloadOptions = new EntityInsertionAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // nullif binds a uuid of 0 as SQL NULL, so 0 is never stored as a uuid. OR ABORT makes a
         // constraint conflict fail the statement with an exception rather than replace the
         // existing row.
@@ -54,55 +56,55 @@ public final class OfflineDownloadOptionsDaoImpl implements OfflineDownloadDao {
       }
 
       @Override
-      protected void i(k_2 stmt, Object value) {
+      protected void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (OfflineDownloadOptions) value);
       }
 
-      protected void bind(k_2 stmt, OfflineDownloadOptions value) {
-        stmt.p0(1, value.getUuid());
+      protected void bind(SupportSQLiteStatement stmt, OfflineDownloadOptions value) {
+        stmt.bindLong(1, value.getUuid());
         final String _tmp;
         // The definition is stored as JSON text. A null result from the converter is bound as SQL
         // NULL.
         _tmp = OfflineRegionDefinitionConverter.toJson(value.getDefinition());
         if (_tmp == null) {
-          stmt.F0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.g0(2, _tmp);
+          stmt.bindString(2, _tmp);
         }
         if (value.getRegionName() == null) {
-          stmt.F0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.g0(3, value.getRegionName());
+          stmt.bindString(3, value.getRegionName());
         }
         if (value.getMetadata() == null) {
-          stmt.F0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.g0(4, value.getMetadata());
+          stmt.bindString(4, value.getMetadata());
         }
         // Progress is bound as a plain integer and is never NULL.
-        stmt.p0(5, value.getProgress());
+        stmt.bindLong(5, value.getProgress());
       }
     };
-    this.__deletionAdapterOfOfflineDownloadOptions = new i_2(__db) {
+    this.__deletionAdapterOfOfflineDownloadOptions = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // Only the uuid selects the row, so the other fields of the passed object do not change
         // what is removed.
         return "DELETE FROM `OfflineDownloadOptions` WHERE `uuid` = ?";
       }
 
       @Override
-      protected void i(k_2 stmt, Object value) {
+      protected void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (OfflineDownloadOptions) value);
       }
 
-      protected void bind(k_2 stmt, OfflineDownloadOptions value) {
-        stmt.p0(1, value.getUuid());
+      protected void bind(SupportSQLiteStatement stmt, OfflineDownloadOptions value) {
+        stmt.bindLong(1, value.getUuid());
       }
     };
-    this.__preparedStmtOfClear = new z_2(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // There is no WHERE clause, so every row of the table is removed.
         final String _query = "DELETE FROM offlinedownloadoptions";
         return _query;
@@ -118,38 +120,40 @@ public final class OfflineDownloadOptionsDaoImpl implements OfflineDownloadDao {
   // leaves the table unchanged.
   @Override
   public Object startDownload(final OfflineDownloadOptions downloadOptions,
-      d_2 $completion) {
-    return androidx.room.a_2.c(__db, true, new Callable<I_2>() {
+      Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public I_2 call() {
-        __db.e();
+      public Unit call() {
+        __db.beginTransaction();
         try {
-          // If this throws, __db.D() is skipped, while __db.i() still runs in the finally block.
-          __deletionAdapterOfOfflineDownloadOptions.j(downloadOptions);
-          __db.D();
-          return I_2.a;
+          // If this throws, __db.setTransactionSuccessful() is skipped, while __db.endTransaction()
+          // still runs in the finally block.
+          __deletionAdapterOfOfflineDownloadOptions.handle(downloadOptions);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
   }
 
-  // Inserts each element of areas between __db.e() and __db.i(). An empty list inserts nothing.
-  // One conflicting row aborts with an exception that skips __db.D().
+  // Inserts each element of areas between __db.beginTransaction() and __db.endTransaction(). An
+  // empty list inserts nothing.
+  // One conflicting row aborts with an exception that skips __db.setTransactionSuccessful().
   @Override
   public Object deleteAreas(final List<OfflineDownloadOptions> areas,
-      d_2 $completion) {
-    return androidx.room.a_2.c(__db, true, new Callable<I_2>() {
+      Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public I_2 call() {
-        __db.e();
+      public Unit call() {
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfOfflineDownloadOptions.j(areas);
-          __db.D();
-          return I_2.a;
+          __insertionAdapterOfOfflineDownloadOptions.insert(areas);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -158,21 +162,21 @@ public final class OfflineDownloadOptionsDaoImpl implements OfflineDownloadDao {
   // Returns every row. There is no ORDER BY, so the order is whatever the database yields. An
   // empty table gives an empty list.
   @Override
-  public Object getAreas(d_2 $completion) {
+  public Object getAreas(Continuation $completion) {
     final String _sql = "SELECT * FROM offlinedownloadoptions";
-    final u_2 _statement = u_2.h(_sql, 0);
-    final CancellationSignal _cancellationSignal = b_2.a();
-    return androidx.room.a_2.b(__db, false, _cancellationSignal, new Callable<List<OfflineDownloadOptions>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<OfflineDownloadOptions>>() {
       @Override
       public List<OfflineDownloadOptions> call() {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are found by name, so the column order of SELECT * does not matter.
-          final int _cursorIndexOfUuid = t2.a_2.e(_cursor, "uuid");
-          final int _cursorIndexOfDefinition = t2.a_2.e(_cursor, "definition");
-          final int _cursorIndexOfRegionName = t2.a_2.e(_cursor, "region_name");
-          final int _cursorIndexOfMetadata = t2.a_2.e(_cursor, "metadata");
-          final int _cursorIndexOfProgress = t2.a_2.e(_cursor, "progress");
+          final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+          final int _cursorIndexOfDefinition = CursorUtil.getColumnIndexOrThrow(_cursor, "definition");
+          final int _cursorIndexOfRegionName = CursorUtil.getColumnIndexOrThrow(_cursor, "region_name");
+          final int _cursorIndexOfMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata");
+          final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
           // The list is sized to the row count up front, so it never grows while it fills.
           final List<OfflineDownloadOptions> _result = new ArrayList<OfflineDownloadOptions>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -218,24 +222,25 @@ public final class OfflineDownloadOptionsDaoImpl implements OfflineDownloadDao {
 
   // Runs the prepared clear statement, which empties the whole table.
   @Override
-  public Object getTiles(d_2 $completion) {
-    return androidx.room.a_2.c(__db, true, new Callable<I_2>() {
+  public Object getTiles(Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public I_2 call() {
-        final k_2 _stmt = __preparedStmtOfClear.b();
+      public Unit call() {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.q();
-            __db.D();
-            return I_2.a;
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+            return Unit.INSTANCE;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
-          // The statement goes to h in the outer finally, so this happens even if the delete or
-          // __db.D() throws.
-          __preparedStmtOfClear.h(_stmt);
+          // The statement goes to release() in the outer finally, so this happens even if the
+          // delete or
+          // __db.setTransactionSuccessful() throws.
+          __preparedStmtOfClear.release(_stmt);
         }
       }
     }, $completion);

@@ -1,8 +1,8 @@
 package app.offline.dao;
 
-import F4.I_2;
+import kotlin.Unit;
 
-import J4.d_2;
+import kotlin.coroutines.Continuation;
 
 import app.offline.converter.GridTileEntityConverter;
 
@@ -17,14 +17,16 @@ import java.util.concurrent.Callable;
 import org.mibevel.lib.offlinemaps.model.GridTileEntity;
 import org.mibevel.lib.offlinemaps.model.SelectedGridTile;
 
-import sorting.j_2;
-import sorting.r_2;
-import sorting.u_2;
-import sorting.z_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import t2.b_2;
+import androidx.room.util.DBUtil;
 
-import v2.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
 
 /**
  * DAO over SelectedGridTile. Each tile is stored, and matched, as the JSON text produced by
@@ -32,53 +34,53 @@ import v2.k_2;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class SelectedGridTileDaoImpl implements SelectedGridTileDao {
-  private final r_2 __db;
+  private final RoomDatabase __db;
 
-  private final j_2 __insertionAdapterOfSelectedGridTile;
+  private final EntityInsertionAdapter __insertionAdapterOfSelectedGridTile;
 
-  private final z_2 __preparedStmtOfDeleteByTile;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByTile;
 
-  private final z_2 __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
-  public SelectedGridTileDaoImpl(r_2 __db) {
+  public SelectedGridTileDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSelectedGridTile = new j_2(__db) {
+    this.__insertionAdapterOfSelectedGridTile = new EntityInsertionAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // nullif binds an id of 0 as SQL NULL. OR ABORT fails the statement on a constraint
         // conflict instead of replacing the row.
         return "INSERT OR ABORT INTO `SelectedGridTile` (`id`,`grid_tile`) VALUES (nullif(?, 0),?)";
       }
 
       @Override
-      protected void i(k_2 stmt, Object value) {
+      protected void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (SelectedGridTile) value);
       }
 
-      protected void bind(k_2 stmt, SelectedGridTile value) {
-        stmt.p0(1, value.getId());
+      protected void bind(SupportSQLiteStatement stmt, SelectedGridTile value) {
+        stmt.bindLong(1, value.getId());
         final String _tmp;
         // A null JSON result is bound as SQL NULL.
         _tmp = GridTileEntityConverter.toJson(value.getTile());
         if (_tmp == null) {
-          stmt.F0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.g0(2, _tmp);
+          stmt.bindString(2, _tmp);
         }
       }
     };
-    this.__preparedStmtOfDeleteByTile = new z_2(__db) {
+    this.__preparedStmtOfDeleteByTile = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // This is exact string equality on the stored JSON. A NULL parameter never equals anything
         // in SQL, so it deletes no rows.
         final String _query = "DELETE FROM selectedgridtile WHERE grid_tile = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfClear = new z_2(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM selectedgridtile";
         return _query;
       }
@@ -89,50 +91,51 @@ public final class SelectedGridTileDaoImpl implements SelectedGridTileDao {
     return Collections.emptyList();
   }
 
-  // Inserts tile through the insertion adapter. A conflict throws, and the throw skips __db.D().
+  // Inserts tile through the insertion adapter. A conflict throws, and the throw skips
+  // __db.setTransactionSuccessful().
   @Override
-  public Object delete(final SelectedGridTile tile, d_2 $completion) {
-    return androidx.room.a_2.c(__db, true, new Callable<I_2>() {
+  public Object delete(final SelectedGridTile tile, Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public I_2 call() {
-        __db.e();
+      public Unit call() {
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfSelectedGridTile.k(tile);
-          __db.D();
-          return I_2.a;
+          __insertionAdapterOfSelectedGridTile.insert(tile);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object deleteByTile(final GridTileEntity tile, d_2 $completion) {
-    return androidx.room.a_2.c(__db, true, new Callable<I_2>() {
+  public Object deleteByTile(final GridTileEntity tile, Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public I_2 call() {
-        final k_2 _stmt = __preparedStmtOfDeleteByTile.b();
+      public Unit call() {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByTile.acquire();
         final String _tmp;
         _tmp = GridTileEntityConverter.toJson(tile);
         // A tile that converts to null is bound as NULL, and that bound value matches no row.
         if (_tmp == null) {
-          _stmt.F0(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.g0(1, _tmp);
+          _stmt.bindString(1, _tmp);
         }
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.q();
-            __db.D();
-            return I_2.a;
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+            return Unit.INSTANCE;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
-          // The statement goes to h on every path, including when the delete throws.
-          __preparedStmtOfDeleteByTile.h(_stmt);
+          // The statement goes to release() on every path, including when the delete throws.
+          __preparedStmtOfDeleteByTile.release(_stmt);
         }
       }
     }, $completion);
@@ -140,22 +143,22 @@ public final class SelectedGridTileDaoImpl implements SelectedGridTileDao {
 
   // Removes every row of the table with the prepared clear statement.
   @Override
-  public Object deleteAll(d_2 $completion) {
-    return androidx.room.a_2.c(__db, true, new Callable<I_2>() {
+  public Object deleteAll(Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public I_2 call() {
-        final k_2 _stmt = __preparedStmtOfClear.b();
+      public Unit call() {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.q();
-            __db.D();
-            return I_2.a;
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+            return Unit.INSTANCE;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
-          __preparedStmtOfClear.h(_stmt);
+          __preparedStmtOfClear.release(_stmt);
         }
       }
     }, $completion);
@@ -163,17 +166,17 @@ public final class SelectedGridTileDaoImpl implements SelectedGridTileDao {
 
   // Returns every row in database order. An empty table yields an empty list.
   @Override
-  public Object getAll(d_2 $completion) {
+  public Object getAll(Continuation $completion) {
     final String _sql = "SELECT * FROM selectedgridtile";
-    final u_2 _statement = u_2.h(_sql, 0);
-    final CancellationSignal _cancellationSignal = b_2.a();
-    return androidx.room.a_2.b(__db, false, _cancellationSignal, new Callable<List<SelectedGridTile>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<SelectedGridTile>>() {
       @Override
       public List<SelectedGridTile> call() {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = t2.a_2.e(_cursor, "id");
-          final int _cursorIndexOfTile = t2.a_2.e(_cursor, "grid_tile");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTile = CursorUtil.getColumnIndexOrThrow(_cursor, "grid_tile");
           final List<SelectedGridTile> _result = new ArrayList<SelectedGridTile>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final SelectedGridTile _item;

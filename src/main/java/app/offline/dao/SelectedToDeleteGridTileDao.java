@@ -1,17 +1,19 @@
 package app.offline.dao;
 
-import J4.d_2;
+import kotlin.coroutines.Continuation;
 
 import org.mibevel.lib.offlinemaps.model.SelectedToDeleteGridTile;
+import java.util.List;
+import kotlin.Unit;
 
 /**
- * Each method returns Object and takes the d_2 argument last.
+ * Each method returns Object and takes the Continuation argument last.
  */
 public abstract interface SelectedToDeleteGridTileDao {
-  public abstract Object getAll(d_2 $completion);
+  public abstract Object getAll(Continuation<? super List<SelectedToDeleteGridTile>> $completion);
 
-  public abstract Object deleteAll(d_2 $completion);
+  public abstract Object deleteAll(Continuation<? super Unit> $completion);
 
   public abstract Object delete(SelectedToDeleteGridTile selectedToDeleteGridTile,
-      d_2 $completion);
+      Continuation<? super Unit> $completion);
 }

@@ -1,8 +1,8 @@
 package app.offline.dao;
 
-import F4.I_2;
+import kotlin.Unit;
 
-import J4.d_2;
+import kotlin.coroutines.Continuation;
 
 import app.offline.converter.GridTileEntityConverter;
 
@@ -17,65 +17,67 @@ import java.util.concurrent.Callable;
 import org.mibevel.lib.offlinemaps.model.GridTileEntity;
 import org.mibevel.lib.offlinemaps.model.SelectedToDeleteGridTile;
 
-import sorting.j_2;
-import sorting.r_2;
-import sorting.u_2;
-import sorting.z_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import t2.b_2;
+import androidx.room.util.DBUtil;
 
-import v2.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
 
 /**
  * DAO over SelectedToDeleteGridTile. Tiles are kept as JSON text from GridTileEntityConverter.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class SelectedToDeleteGridTileDaoImpl implements SelectedToDeleteGridTileDao {
-  private final r_2 __db;
+  private final RoomDatabase __db;
 
-  private final j_2 __insertionAdapterOfSelectedToDeleteGridTile;
+  private final EntityInsertionAdapter __insertionAdapterOfSelectedToDeleteGridTile;
 
-  private final z_2 __preparedStmtOfDeleteByTile;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByTile;
 
-  private final z_2 __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
-  public SelectedToDeleteGridTileDaoImpl(r_2 __db) {
+  public SelectedToDeleteGridTileDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSelectedToDeleteGridTile = new j_2(__db) {
+    this.__insertionAdapterOfSelectedToDeleteGridTile = new EntityInsertionAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // nullif turns an id of 0 into SQL NULL. OR ABORT throws on a constraint conflict rather
         // than overwriting.
         return "INSERT OR ABORT INTO `SelectedToDeleteGridTile` (`id`,`grid_tile`) VALUES (nullif(?, 0),?)";
       }
 
       @Override
-      protected void i(k_2 stmt, Object value) {
+      protected void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (SelectedToDeleteGridTile) value);
       }
 
-      protected void bind(k_2 stmt, SelectedToDeleteGridTile value) {
-        stmt.p0(1, value.getId());
+      protected void bind(SupportSQLiteStatement stmt, SelectedToDeleteGridTile value) {
+        stmt.bindLong(1, value.getId());
         final String _tmp;
         // A null JSON result is bound as SQL NULL.
         _tmp = GridTileEntityConverter.toJson(value.getTile());
         if (_tmp == null) {
-          stmt.F0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.g0(2, _tmp);
+          stmt.bindString(2, _tmp);
         }
       }
     };
-    this.__preparedStmtOfDeleteByTile = new z_2(__db) {
+    this.__preparedStmtOfDeleteByTile = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM selectedtodeletegridtile WHERE grid_tile = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfClear = new z_2(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // There is no WHERE clause, so every row is removed.
         final String _query = "DELETE FROM selectedtodeletegridtile";
         return _query;
@@ -87,19 +89,20 @@ public final class SelectedToDeleteGridTileDaoImpl implements SelectedToDeleteGr
     return Collections.emptyList();
   }
 
-  // Inserts tile through the insertion adapter. A conflict throws, and __db.D() is then skipped.
+  // Inserts tile through the insertion adapter. A conflict throws, and
+  // __db.setTransactionSuccessful() is then skipped.
   @Override
-  public Object delete(final SelectedToDeleteGridTile tile, d_2 $completion) {
-    return androidx.room.a_2.c(__db, true, new Callable<I_2>() {
+  public Object delete(final SelectedToDeleteGridTile tile, Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public I_2 call() {
-        __db.e();
+      public Unit call() {
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfSelectedToDeleteGridTile.k(tile);
-          __db.D();
-          return I_2.a;
+          __insertionAdapterOfSelectedToDeleteGridTile.insert(tile);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -107,23 +110,24 @@ public final class SelectedToDeleteGridTileDaoImpl implements SelectedToDeleteGr
 
   // Empties the table using the prepared clear statement.
   @Override
-  public Object deleteAll(d_2 $completion) {
-    return androidx.room.a_2.c(__db, true, new Callable<I_2>() {
+  public Object deleteAll(Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public I_2 call() {
-        final k_2 _stmt = __preparedStmtOfClear.b();
+      public Unit call() {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.q();
-            __db.D();
-            return I_2.a;
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+            return Unit.INSTANCE;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
-          // The statement goes to h even when the delete or __db.D() throws.
-          __preparedStmtOfClear.h(_stmt);
+          // The statement goes to release() even when the delete or __db.setTransactionSuccessful()
+          // throws.
+          __preparedStmtOfClear.release(_stmt);
         }
       }
     }, $completion);
@@ -131,17 +135,17 @@ public final class SelectedToDeleteGridTileDaoImpl implements SelectedToDeleteGr
 
   // Returns all rows in the order the database yields them. An empty table gives an empty list.
   @Override
-  public Object getAll(d_2 $completion) {
+  public Object getAll(Continuation $completion) {
     final String _sql = "SELECT * FROM selectedtodeletegridtile";
-    final u_2 _statement = u_2.h(_sql, 0);
-    final CancellationSignal _cancellationSignal = b_2.a();
-    return androidx.room.a_2.b(__db, false, _cancellationSignal, new Callable<List<SelectedToDeleteGridTile>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<SelectedToDeleteGridTile>>() {
       @Override
       public List<SelectedToDeleteGridTile> call() {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = t2.a_2.e(_cursor, "id");
-          final int _cursorIndexOfTile = t2.a_2.e(_cursor, "grid_tile");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTile = CursorUtil.getColumnIndexOrThrow(_cursor, "grid_tile");
           // Sized to the row count, so the list does not grow while it fills.
           final List<SelectedToDeleteGridTile> _result = new ArrayList<SelectedToDeleteGridTile>(_cursor.getCount());
           while (_cursor.moveToNext()) {

@@ -30,7 +30,7 @@ class FavoritesCategory(
     override fun createIntent(): Intent {
         return Intent(
             getContext(),
-            AbstractActivityFactory.getInstance(getContext()).addFavoriteActivityClass
+            AbstractActivityFactory.getInstance(getContext()).getAddFavoriteActivityClass()
         )
     }
 

@@ -3,7 +3,7 @@ package app.poi.list
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import app.logging.Logger
+import logging.Logger
 import app.poi.CategoryType
 import app.units.AppUtils
 import com.google.android.material.snackbar.Snackbar
@@ -60,7 +60,7 @@ class GoalsCategory(
             }
             return res
         } catch (e: ApiException) {
-            Logger.e(e, "Cannot load location goals")
+            Logger.error(e, "Cannot load location goals")
             return false
         }
     }

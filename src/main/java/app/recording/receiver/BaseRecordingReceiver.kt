@@ -124,7 +124,7 @@ abstract class BaseRecordingReceiver(protected val context: Context) : Broadcast
                 intent.getLongExtra("wayId", -1L)
             )
 
-            else -> Logger.log("Unsupported Action: %s", intent.action)
+            else -> Logger.debug("Unsupported Action: %s", intent.action)
         }
     }
 }

@@ -9,11 +9,11 @@ import android.location.Location
 import android.net.Uri
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.location2.LocationTracker
-import app.logging.Logger
+import logging.Logger
 import app.model.Altitude
-import app.model.Track
+import app.model.ModelTrack
 import app.model.Way2
-import app.provider.WayColumns
+import app.provider.WayDatabaseHelper
 import app.provider.WayContract
 import app.provider.WayQueryHandler
 import app.units.UnitFormatter
@@ -144,7 +144,7 @@ class WayRecorder(context: Context) : BaseRecordingReceiver(context), WayQueryHa
         if (recWayId > 0) {
             restoring = true
             val uri: Uri = WayContract.WayUris.buildWayUri(recWayId)
-            dbHandler.queryAsync(uri, WayColumns.WAY2.PROJECTION)
+            dbHandler.queryAsync(uri, WayDatabaseHelper.WayColumns.PROJECTION)
         } else {
             try {
                 val uri: Uri = WayContract.CONTENT_URI.buildUpon()
@@ -153,20 +153,20 @@ class WayRecorder(context: Context) : BaseRecordingReceiver(context), WayQueryHa
                 // A new recording first deletes leftover points.
                 dbHandler.deleteAsync(uri)
                 val store: UserProfileStore.Companion = UserProfileStore.Companion
-                val userId: Long = store.loadCachedCount(context)
+                val userId: Long = store.getUserProfileId(context).toLong()
                 val way = Way2()
-                way.setWaySource(Way2.WayScope.MY_WAYS.value)
-                way.setWayType(Way2.WayType.RECORDED.value)
-                way.setLocked(1)
-                way.setFeUserId(userId)
+                way.waySource = Way2.WayScope.MY_WAYS.value
+                way.wayType = Way2.WayType.RECORDED.value
+                way.locked = 1
+                way.feUserId = userId
                 // Seconds since the epoch. The change timestamp starts equal to the creation time.
-                way.setCreatedDate(java.lang.System.currentTimeMillis() / 1000)
-                way.setChangeTimestamp(way.createdDate)
+                way.createdDate = java.lang.System.currentTimeMillis() / 1000
+                way.changeTimestamp = way.createdDate
                 way.markModified("geom")
                 val formatter: UnitFormatter = UnitFormatter.getInstance(context)
                 val wayName: String = formatter.formatDateAndTime(context, Date())
-                way.setTitle(wayName)
-                way.private = store.loadValueBlocking(context)
+                way.updateTitle(wayName)
+                way.updatePrivateWay(store.loadUserProfileType(context))
                 // The new id is stored only when onInsertComplete2 runs.
                 dbHandler.insertAsync(WayContract.RecordUris.RECORD_URI, way.toContentValues())
             } catch (e: UnsupportedOperationException) {
@@ -214,14 +214,14 @@ class WayRecorder(context: Context) : BaseRecordingReceiver(context), WayQueryHa
                     decodeWayData()
                 }
                 val intent: Intent = Intent("RecordingIntentRestoreData")
-                    .putExtra("distance", way.getKm().toFloat() * 1000f)
-                    .putExtra("duration", way.getDuration())
+                    .putExtra("distance", way.length.toFloat() * 1000f)
+                    .putExtra("duration", way.duration)
                 LocalBroadcastManager.getInstance(context.applicationContext).sendBroadcast(intent)
                 var pc: Int = 0
-                for (t: Track in way.getTracks()) {
-                    pc += t.getPoints().size
+                for (t: ModelTrack in way.tracks) {
+                    pc += t.points.size
                 }
-                val avgAcc: Float = way.getAccuracy().toFloat()
+                val avgAcc: Float = way.accuracy.toFloat()
                 pointCount += pc
                 distanceSum += avgAcc * pc
             }
@@ -272,7 +272,7 @@ class WayRecorder(context: Context) : BaseRecordingReceiver(context), WayQueryHa
         // The first fix is persisted along with a baseline speed of 0 at time 0. It is not counted
         // in pointCount or distanceSum.
         if (last == null) {
-            persistLocation(location, speed, elapsedTime.toFloat(), altitude.getCurrent(), altitude.getDifference())
+            persistLocation(location, speed, elapsedTime.toFloat(), altitude.current, altitude.difference)
             this.lastSpeed = 0
             persistSpeed(lastSpeed, 0)
             lastLocation = location
@@ -295,7 +295,7 @@ class WayRecorder(context: Context) : BaseRecordingReceiver(context), WayQueryHa
         if (!started) {
             this.started = true
         }
-        persistLocation(location, speed, elapsedTime.toFloat(), altitude.getCurrent(), altitude.getDifference())
+        persistLocation(location, speed, elapsedTime.toFloat(), altitude.current, altitude.difference)
     }
 
     @Synchronized

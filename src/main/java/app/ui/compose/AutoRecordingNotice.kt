@@ -41,24 +41,25 @@ fun AutoRecordingNotice(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        val dimensions = AppTheme.dimensions
+        val spacing = AppTheme.spacing
         // Vertical spacing is skipped in landscape mode.
         if (!isLandscape) {
-            Spacer(modifier = Modifier.height(dimensions.spacing))
+            Spacer(modifier = Modifier.height(spacing.small))
         }
 
         // The indicator is visible only while isRecording is false.
-        RecordingIndicator(
-            modifier = Modifier.padding(
-                vertical = dimensions.spacing,
-                horizontal = 0.dp
-            ),
-            visible = !isRecording
-        )
+        if (!isRecording) {
+            CyclistAnimation(
+                modifier = Modifier.padding(
+                    vertical = spacing.small,
+                    horizontal = 0.dp
+                )
+            )
+        }
 
         // Vertical spacing is skipped in landscape mode.
         if (!isLandscape) {
-            Spacer(modifier = Modifier.height(dimensions.spacing))
+            Spacer(modifier = Modifier.height(spacing.small))
         }
 
         val text = if (isRecording) {
@@ -71,10 +72,10 @@ fun AutoRecordingNotice(
 
         Text(
             text = text,
-            color = AppTheme.colors.text,
+            color = AppTheme.colors.onSurface,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = dimensions.spacing),
+                .padding(horizontal = spacing.small),
             style = MaterialTheme.typography.bodyText,
             textAlign = TextAlign.Center,
         )
@@ -82,17 +83,17 @@ fun AutoRecordingNotice(
         // Portrait gets two spacings below the text and landscape gets one, because the spacer
         // after this block is unconditional.
         if (!isLandscape) {
-            Spacer(modifier = Modifier.height(dimensions.spacing))
+            Spacer(modifier = Modifier.height(spacing.small))
         }
 
-        Spacer(modifier = Modifier.height(dimensions.spacing))
+        Spacer(modifier = Modifier.height(spacing.small))
 
         if (isRecording) {
             // While recording, a blank area of one minimum button height sits above the single
             // outlined cancel button.
             Spacer(modifier = Modifier.height(ButtonDefaults.MinHeight))
             OutlinedButton(
-                modifier = Modifier.padding(dimensions.spacing),
+                modifier = Modifier.padding(spacing.small),
                 onClick = onCancelClick,
                 content = {
                     Text(text = stringResource(StringIds.cancelRecordingLabel))
@@ -100,7 +101,7 @@ fun AutoRecordingNotice(
             )
         } else {
             Button(
-                modifier = Modifier.padding(top = dimensions.spacingMedium),
+                modifier = Modifier.padding(top = spacing.medium),
                 onClick = onActivateClick,
                 content = {
                     Text(text = stringResource(StringIds.activateLabel))
@@ -109,7 +110,7 @@ fun AutoRecordingNotice(
             // Cancel and the recording-state cancel both call onCancelClick, so the caller cannot
             // tell them apart.
             TextButton(
-                modifier = Modifier.padding(bottom = dimensions.spacingLarge),
+                modifier = Modifier.padding(bottom = spacing.large),
                 onClick = onCancelClick,
                 content = {
                     Text(text = stringResource(StringIds.cancelLabel))

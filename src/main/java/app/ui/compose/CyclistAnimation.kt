@@ -38,7 +38,7 @@ fun CyclistAnimation(
 
     val density = LocalDensity.current
 
-    val offEnd = AppTheme.dimensions.marginHorizontal.value
+    val offEnd = AppTheme.spacing.medium.value
     val rotorSize = 92.dp
 
     val offStart = -rotorSize.value

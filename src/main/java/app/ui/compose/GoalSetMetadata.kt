@@ -42,8 +42,8 @@ fun GoalSetMetadata(
                 color = AppTheme.colors.surface
             )
             .padding(
-                horizontal = AppTheme.dimens.medium,
-                vertical = AppTheme.dimens.small
+                horizontal = AppTheme.spacing.medium,
+                vertical = AppTheme.spacing.small
             ),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -94,8 +94,8 @@ fun GoalSetMetadata(
                 color = AppTheme.colors.surface
             )
             .padding(
-                horizontal = AppTheme.dimens.medium,
-                vertical = AppTheme.dimens.small
+                horizontal = AppTheme.spacing.medium,
+                vertical = AppTheme.spacing.small
             ),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -119,7 +119,7 @@ fun GoalSetMetadata(
                 painter = painterResource(id = R.drawable.avatar),
                 text = "",
                 secondary = author,
-                colorFilter = ColorFilter.tint(AppTheme.colors.textPrimary),
+                colorFilter = ColorFilter.tint(AppTheme.colors.onSurface),
             )
             // downloadCount is a ready-made String and is shown as given.
             ImageWithText(
@@ -166,7 +166,7 @@ private fun ImageWithText(
                 modifier = Modifier
                     .alignByBaseline(),
                 text = text,
-                color = AppTheme.colors.textPrimary,
+                color = AppTheme.colors.onSurface,
                 style = TextStyle(
                     fontSize = 18.sp,
                     fontWeight = FontWeight.Bold,
@@ -179,10 +179,10 @@ private fun ImageWithText(
                     modifier = Modifier
                         .alignByBaseline()
                         .padding(
-                            start = AppTheme.dimens.extraSmall
+                            start = AppTheme.spacing.extraSmall
                         ),
                     text = secondary,
-                    color = AppTheme.colors.textPrimary,
+                    color = AppTheme.colors.onSurface,
                     style = TextStyle(
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Normal,

@@ -22,7 +22,7 @@ import org.mibevel.lib.R
 fun GoalSetProgressIndicator(
     modifier: Modifier = Modifier,
     progress: Float,
-    size: Dp = AppTheme.sizes.progressSize,
+    size: Dp = AppTheme.listItemImageSize.small,
 ) {
     Box(
         modifier = modifier,

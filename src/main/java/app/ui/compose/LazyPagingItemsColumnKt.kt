@@ -92,7 +92,7 @@ fun <T : Any> LazyPagingItemsColumn(
                     Alignment.TopCenter
                 ),
                 containerColor = AppTheme.colors.background,
-                color = AppTheme.colors.accent
+                color = AppTheme.colors.secondary
             )
         }
     ) {

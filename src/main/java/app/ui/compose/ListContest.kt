@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.MaterialTheme
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -61,7 +61,7 @@ fun ListContest(contestWrapper: ContestWrapper, modifier: Modifier = Modifier) {
         Text(
             text = title,
             modifier = Modifier.padding(start = AppTheme.spacing.horizontal),
-            color = AppTheme.colors.text,
+            color = AppTheme.colors.onSurface,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
             style = MaterialTheme.typography.listItemTitle,

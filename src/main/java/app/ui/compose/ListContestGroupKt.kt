@@ -29,11 +29,11 @@ fun ListContestGroup(
         modifier = modifier
             .fillMaxWidth()
             .wrapContentHeight()
-            .defaultMinSize(minHeight = AppTheme.dimensions.listItemMinHeight)
+            .defaultMinSize(minHeight = AppTheme.listItemHeight.default)
             .background(AppTheme.colors.background)
             .padding(
-                horizontal = AppTheme.paddings.horizontal,
-                vertical = AppTheme.paddings.vertical
+                horizontal = AppTheme.spacing.horizontal,
+                vertical = AppTheme.spacing.vertical
             ),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -41,18 +41,18 @@ fun ListContestGroup(
         // Weight 1f gives the titles all the leftover width, which keeps the count and icon at the
         // end of the row.
         ListTitles(
-            title = titleText,
+            titleText = titleText,
             modifier = Modifier.weight(1f),
-            subTitle = subtitle,
+            subtitleText = subtitle,
             titleMaxLines = 1,
-            subTitleMaxLines = 1
+            subtitleMaxLines = 1
         )
 
         // A null count hides both the number and the icon. A zero count still shows them.
         count?.let { count ->
 
             ListTitles(
-                title = "$count",
+                titleText = "$count",
                 titleMaxLines = 1
             )
 

@@ -39,16 +39,16 @@ fun ListContestMember(modifier: Modifier = Modifier, member: MemberInfo) {
         modifier = modifier
             .fillMaxWidth()
             .wrapContentSize()
-            .defaultMinSize(minHeight = AppTheme.dimensions.listItemMinHeight)
+            .defaultMinSize(minHeight = AppTheme.listItemHeight.default)
             .background(AppTheme.colors.background)
             .padding(
-                horizontal = AppTheme.spacing.horizontal, vertical = AppTheme.spacing.verticalSmall
+                horizontal = AppTheme.spacing.horizontal, vertical = AppTheme.spacing.extraSmall
             ),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Weight 1 gives the name all the width left over, so the mark and icon stay at the end. A
         // long name is kept to one line.
-        ListTitles.Content(content = name!!, modifier = Modifier.weight(1.0f), maxLines = 1)
+        ListTitles(titleText = name!!, modifier = Modifier.weight(1.0f), titleMaxLines = 1)
         // A team leader gets both the "+" mark and the leader drawable. Other members get only the
         // regular drawable.
         if (member.isTeamLeader) {
@@ -68,7 +68,7 @@ fun ListContestMember(modifier: Modifier = Modifier, member: MemberInfo) {
             painter = painterResource(if (member.isTeamLeader) DrawableIds.memberTeamLeader else DrawableIds.memberRegular),
             contentDescription = stringResource(StringIds.memberIcon),
             modifier = Modifier
-                .size(AppTheme.sizes.icon)
+                .size(AppTheme.listItemImageSize.extraSmall)
                 .padding(top = 1.dp)
         )
     }

@@ -41,10 +41,10 @@ fun ListContestTeam(
         modifier = modifier
             .fillMaxWidth()
             .wrapContentSize()
-            .defaultMinSize(minHeight = AppTheme.dimensions.listItemMinHeight)
+            .defaultMinSize(minHeight = AppTheme.listItemHeight.default)
             .background(AppTheme.colors.background)
             .padding(
-                horizontal = AppTheme.spacing.horizontal, vertical = AppTheme.spacing.verticalSmall
+                horizontal = AppTheme.spacing.horizontal, vertical = AppTheme.spacing.extraSmall
             ),
         verticalArrangement = Arrangement.Top
     ) {
@@ -68,7 +68,7 @@ fun ListContestTeam(
                     )
                     .build(),
                 contentDescription = null,
-                modifier = Modifier.size(AppTheme.sizes.thumbnail),
+                modifier = Modifier.size(AppTheme.listItemImageSize.medium),
                 placeholder = painterResource(DrawableIds.teamPlaceholder),
                 error = painterResource(DrawableIds.teamPlaceholder)
             )
@@ -78,9 +78,9 @@ fun ListContestTeam(
                 ?: stringResource(StringIds.noTeamSelected)
 
             // Weight 1 fills the width left over, which pushes the badge to the end of the row.
-            ListTitles.Content(modifier = Modifier
+            ListTitles(modifier = Modifier
                 .padding(start = AppTheme.spacing.horizontal)
-                .weight(1.0f), content = teamName)
+                .weight(1.0f), titleText = teamName)
 
             // Only a null value hides the badge, so a badgeNumber of 0 is still drawn.
             if (badgeNumber != null) {

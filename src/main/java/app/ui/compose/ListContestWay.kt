@@ -71,9 +71,9 @@ fun ListContestWay(
         modifier = checkedCard
             .fillMaxWidth()
             .wrapContentHeight()
-            .defaultMinSize(minHeight = AppTheme.dimensions.listItemMinHeight)
+            .defaultMinSize(minHeight = AppTheme.listItemHeight.default)
             .background(color = AppTheme.colors.surface)
-            .padding(horizontal = AppTheme.space.space2, vertical = AppTheme.space.space1),
+            .padding(horizontal = AppTheme.spacing.medium, vertical = AppTheme.spacing.small),
         verticalAlignment = Alignment.CenterVertically
     ) {
         val context = LocalContext.current
@@ -86,9 +86,9 @@ fun ListContestWay(
         }
 
         ListTitles(
-            title = contestWay.title,
+            titleText = contestWay.title,
             modifier = Modifier.weight(1f),
-            subTitle = dateString
+            subtitleText = dateString
         )
         // The warning icon is the only place where the invalid state is explained; tapping it
         // calls onWarningClick.
@@ -97,7 +97,7 @@ fun ListContestWay(
                 painter = painterResource(id = DrawableIds.ic_warning),
                 contentDescription = stringResource(id = StringIds.contest_way_warning),
                 modifier = Modifier
-                    .padding(horizontal = AppTheme.space.space1)
+                    .padding(horizontal = AppTheme.spacing.small)
                     .clickable { onWarningClick() }
             )
         }

@@ -37,7 +37,7 @@ fun ListCreateOwnContest(
             .fillMaxWidth()
             .wrapContentHeight()
             .background(color = AppTheme.colors.primary)
-            .padding(horizontal = AppTheme.space.space2, vertical = AppTheme.space.space3),
+            .padding(horizontal = AppTheme.spacing.medium, vertical = AppTheme.spacing.large),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Fixed 120 x 90 dp (4:3) picture, clipped to 5 dp rounded corners.
@@ -53,7 +53,7 @@ fun ListCreateOwnContest(
         // picture.
         Text(
             text = stringResource(id = StringIds.create_own_contest),
-            modifier = Modifier.padding(start = AppTheme.space.space2),
+            modifier = Modifier.padding(start = AppTheme.spacing.medium),
             color = AppTheme.colors.surface,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,

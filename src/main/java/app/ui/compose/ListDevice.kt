@@ -39,16 +39,16 @@ fun ListDevice(
             modifier = modifier
                 .fillMaxWidth()
                 .wrapContentHeight()
-                .defaultMinSize(minHeight = AppTheme.dimensions.listItemMinHeight)
+                .defaultMinSize(minHeight = AppTheme.listItemHeight.default)
                 .background(color = AppTheme.colors.surface)
-                .padding(horizontal = AppTheme.space.space2, vertical = AppTheme.space.space1),
+                .padding(horizontal = AppTheme.spacing.medium, vertical = AppTheme.spacing.small),
             verticalAlignment = Alignment.CenterVertically
         ) {
             // A blank name falls back to a placeholder text; the id is always shown as subtitle.
             ListTitles(
-                title = device.name.ifBlank { stringResource(id = StringIds.unnamed_device) },
+                titleText = device.name.ifBlank { stringResource(id = StringIds.unnamed_device) },
                 modifier = Modifier.weight(1f),
-                subTitle = device.id
+                subtitleText = device.id
             )
             // Collected only while the lifecycle is at least STARTED.
             val isLoading by device.isLoading.collectAsStateWithLifecycle()

@@ -16,7 +16,7 @@ import app.ui.theme.AppTheme
  */
 @Composable
 fun ListDivider(
-    startIndent: Dp = AppTheme.space.space2
+    startIndent: Dp = AppTheme.spacing.medium
 ) {
     // Background comes before padding, so the inset area is filled with surface color instead of
     // staying transparent.

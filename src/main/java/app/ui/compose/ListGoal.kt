@@ -26,7 +26,7 @@ import io.swagger.client.model.GoalResponse
 import org.mibevel.lib.ColorRes
 import org.mibevel.lib.DrawableIds
 import org.mibevel.lib.StringIds
-import theme.AppTheme
+import app.ui.theme.AppTheme
 
 @Composable
 fun ListGoal(
@@ -40,11 +40,11 @@ fun ListGoal(
         modifier = modifier
             .fillMaxWidth()
             .wrapContentHeight()
-            .defaultMinSize(minHeight = AppTheme.sizes.listItemMinHeight)
-            .background(AppTheme.colors.listItemBackground)
+            .defaultMinSize(minHeight = AppTheme.listItemHeight.default)
+            .background(AppTheme.colors.surface)
             .padding(
-                horizontal = AppTheme.dimensions.screenHorizontal,
-                vertical = AppTheme.dimensions.groupDouble
+                horizontal = AppTheme.spacing.horizontal,
+                vertical = AppTheme.spacing.small
             ),
         verticalArrangement = Arrangement.Center
     ) {
@@ -89,10 +89,10 @@ fun ListGoal(
 
             // Falls back to the goal's own name when there is no tag; if both are null, the `!!`
             // throws.
-            Content(
+            ListTitles(
                 (tag ?: goal.name)!!,
                 modifier = Modifier.weight(1f),
-                description = subText
+                subtitleText = subText
             )
             // The info badge is left out in compact rows.
             if (!isCompact && GoalFormatter.isInfoRequired(goal)) {
@@ -111,7 +111,7 @@ fun ListGoal(
                     painter = painterResource(id = DrawableIds.edit),
                     contentDescription = stringResource(id = StringIds.edit),
                     modifier = Modifier.clickable { onClick() },
-                    colorFilter = ColorFilter.tint(AppTheme.colors.neutralFontDropdown)
+                    colorFilter = ColorFilter.tint(AppTheme.colors.onSurfaceVariant)
                 )
             }
         }

@@ -48,9 +48,9 @@ fun ListGoalSet(
     Row(
         modifier = modifier
             .wrapContentHeight()
-            .defaultMinSize(minHeight = AppTheme.sizes.listItemMinHeight)
-            .background(AppTheme.colors.listBackground)
-            .padding(horizontal = AppTheme.dimens.spacing, vertical = AppTheme.dimens.smallSpacing),
+            .defaultMinSize(minHeight = AppTheme.listItemHeight.default)
+            .background(AppTheme.colors.surface)
+            .padding(horizontal = AppTheme.spacing.medium, vertical = AppTheme.spacing.small),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // The compact layout resolves resources through the theme overlay, so the logo loaded
@@ -69,8 +69,8 @@ fun ListGoalSet(
                 painter = rememberDrawablePainter(drawable = it),
                 contentDescription = goalSet.title,
                 modifier = Modifier
-                    .padding(end = AppTheme.dimens.spacing)
-                    .size(AppTheme.iconSizes.large),
+                    .padding(end = AppTheme.spacing.medium)
+                    .size(AppTheme.listItemImageSize.large),
             )
         }
 
@@ -86,13 +86,13 @@ fun ListGoalSet(
             }
             // weight(1f) lets the title take the remaining width, so the trailing badge or circle
             // stays at the row end.
-            ListTitle(
+            ListTitles(
                 goalSet.title,
                 Modifier
                     .weight(1f)
-                    .padding(end = AppTheme.dimens.spacing),
+                    .padding(end = AppTheme.spacing.medium),
                 subtitle,
-                maxLines = 1,
+                titleMaxLines = 1,
                 subtitleMaxLines = 1,
             )
 
@@ -106,14 +106,14 @@ fun ListGoalSet(
                     modifier = Modifier.size(size),
                     contentAlignment = Alignment.Center,
                 ) {
-                    CountBadge(
+                    BadgeWithNumber(
                         color = colorResource(id = R.color.goal_badge),
-                        count = completionCount,
+                        number = completionCount,
                     )
                 }
             } else {
                 // A null progress draws as an empty circle.
-                ProgressCircle(
+                GoalSetProgressIndicator(
                     progress = progress?.progress ?: 0f,
                     size = size,
                 )
@@ -127,7 +127,7 @@ fun ListGoalSet(
             ) {
                 Text(
                     text = goalSet.title,
-                    color = AppTheme.colors.primaryText,
+                    color = AppTheme.colors.onSurface,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = MaterialTheme.typography.listItemTitle,
@@ -138,7 +138,7 @@ fun ListGoalSet(
                 ) {
                     Text(
                         text = goalSet.downloadCount.toString(),
-                        color = AppTheme.colors.secondaryText,
+                        color = AppTheme.colors.onSurfaceVariant,
                         maxLines = 1,
                         style = MaterialTheme.typography.listItemCaption,
                     )
@@ -146,14 +146,14 @@ fun ListGoalSet(
                         painter = painterResource(id = R.drawable.ic_download),
                         contentDescription = stringResource(id = R.string.goal_set),
                         modifier = Modifier
-                            .padding(horizontal = AppTheme.dimens.tinySpacing)
+                            .padding(horizontal = AppTheme.spacing.extraSmall)
                             .size(14.dp),
-                        colorFilter = ColorFilter.tint(AppTheme.colors.secondaryText),
+                        colorFilter = ColorFilter.tint(AppTheme.colors.onSurfaceVariant),
                     )
 
                     Text(
                         text = goalSet.goals.size.toString(),
-                        color = AppTheme.colors.secondaryText,
+                        color = AppTheme.colors.onSurfaceVariant,
                         maxLines = 1,
                         style = MaterialTheme.typography.listItemCaption,
                     )
@@ -161,9 +161,9 @@ fun ListGoalSet(
                         painter = painterResource(id = R.drawable.ic_goal),
                         contentDescription = stringResource(id = R.string.goal_set),
                         modifier = Modifier
-                            .padding(horizontal = AppTheme.dimens.tinySpacing)
+                            .padding(horizontal = AppTheme.spacing.extraSmall)
                             .size(12.dp),
-                        colorFilter = ColorFilter.tint(AppTheme.colors.secondaryText),
+                        colorFilter = ColorFilter.tint(AppTheme.colors.onSurfaceVariant),
                     )
                 }
             }
@@ -177,7 +177,7 @@ fun ListGoalSet(
                     modifier = Modifier
                         .size(28.dp)
                         .clickable { onClick() },
-                    colorFilter = ColorFilter.tint(AppTheme.colors.accent),
+                    colorFilter = ColorFilter.tint(AppTheme.colors.secondary),
                 )
             }
         }

@@ -23,15 +23,15 @@ fun ListHeader(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(AppTheme.colors.listBackground)
+            .background(AppTheme.colors.surface)
             .padding(
-                horizontal = AppTheme.dimens.spacing,
-                vertical = AppTheme.dimens.smallSpacing,
+                horizontal = AppTheme.spacing.medium,
+                vertical = AppTheme.spacing.small,
             ),
     ) {
         Text(
             text = text,
-            color = AppTheme.colors.primaryText,
+            color = AppTheme.colors.onSurface,
             style = MaterialTheme.typography.listHeader,
         )
     }

@@ -14,6 +14,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -35,7 +38,7 @@ import app.statistics2.GoalFormatter
 import app.model.Waypoint
 import app.poi2.PoiCategoryMapper
 import app.ui.theme.AppTheme
-import app.ui.theme.contentTextStyle
+import app.ui.theme.listItemSubtitle
 import app.units.ThemeAttrs
 import app.util.resolveThemeColor
 import org.mibevel.lib.R
@@ -134,14 +137,15 @@ fun ImageTextRow(modifier: Modifier = Modifier,
                  enabled: Boolean = true,
                  onClick: (() -> Unit)? = null,
                  gestureHandler: (suspend PressGestureScope.(Offset) -> Unit)? = null,
-                 backgroundColor: Color = AppTheme.colors.background
+                 backgroundColor: Color = AppTheme.colors.background,
+                 onClose: (() -> Unit)? = null
 ) {
     // Disabled rows fade the leading image and supporting text to 38% opacity.
     val alpha = if(enabled) 1f else 0.38f
     Column(modifier = modifier
         .fillMaxWidth()
         .wrapContentHeight()
-        .defaultMinSize(minHeight = AppTheme.sizes.itemHeight)
+        .defaultMinSize(minHeight = AppTheme.listItemHeight.default)
         .background(backgroundColor)
         .padding(horizontal = AppTheme.spacing.horizontal, vertical = AppTheme.spacing.vertical),
         verticalArrangement = Arrangement.Top,
@@ -155,27 +159,27 @@ fun ImageTextRow(modifier: Modifier = Modifier,
                 modifier = Modifier
                     .padding(end = AppTheme.spacing.horizontal)
                     .alpha(alpha)
-                    .size(AppTheme.paddings.inner)
+                    .size(AppTheme.listItemImageSize.extraSmall)
                 )
             // With weight(1f), the titles take the remaining width and the trailing items stay at
             // the row's end.
             ListTitles(
-                mainText = titleText,
+                titleText = titleText,
                 modifier = Modifier
                     .weight(1f)
                     // Keep a gap only when trailing content follows
-                    .padding(end = if(supportingText == null && onClick == null && gestureHandler == null) 0.dp else AppTheme.spacing.horizontal),
-                subtitle = subtitle,
+                    .padding(end = if(supportingText == null && onClick == null && gestureHandler == null && onClose == null) 0.dp else AppTheme.spacing.horizontal),
+                subtitleText = subtitle,
                 enabled = enabled,
-                maxLinesTitle = 1,
-                maxLinesSubtitle = 1
+                titleMaxLines = 1,
+                subtitleMaxLines = 1
             )
             supportingText?.let {
                 Text(text = supportingText,
                     Modifier.alpha(alpha),
-                    color = AppTheme.colors.text,
+                    color = AppTheme.colors.onSurface,
                     maxLines = 1,
-                    style = MaterialTheme.typography.contentTextStyle()
+                    style = MaterialTheme.typography.listItemSubtitle
                 )
             }
             // The info icon shows only when onClick is given, and only the icon is clickable, not
@@ -186,6 +190,16 @@ fun ImageTextRow(modifier: Modifier = Modifier,
                     contentDescription = stringResource(R.string.content_description_info),
                     modifier = Modifier.clickable(onClick = onClick),
                     colorFilter = ColorFilter.tint(Color(resolveThemeColor(LocalContext.current, R.attr.iconTintColor)))
+                )
+            }
+            // The close icon removes the row's entry; like the info icon, only the icon is
+            // clickable.
+            onClose?.let {
+                Icon(
+                    imageVector = Icons.Default.Close,
+                    contentDescription = stringResource(android.R.string.cancel),
+                    modifier = Modifier.clickable(onClick = onClose),
+                    tint = Color(resolveThemeColor(LocalContext.current, R.attr.iconTintColor))
                 )
             }
             // The pointerInput block is keyed on Unit, so it is not restarted on recomposition and

@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.material.Checkbox
-import androidx.compose.material.MaterialTheme
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -23,7 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.Role
 import app.poi2.PoiCategoryMapper
 import app.ui.theme.AppTheme
-import app.ui.theme.listTitle
+import app.ui.theme.listItemTitle
 
 /**
  * Row with a title and an optional leading icon.
@@ -53,7 +53,7 @@ private fun IconWithTitleRow(
             Image(
                 painter = effectivePainter,
                 contentDescription = titleText,
-                modifier = Modifier.size(AppTheme.iconSizes.listIcon)
+                modifier = Modifier.size(AppTheme.listItemImageSize.extraSmall)
             )
         }
         // weight(1f) gives the title the width the icon leaves, so long titles wrap instead of
@@ -65,8 +65,8 @@ private fun IconWithTitleRow(
                 .weight(1f)
                 .padding(start = AppTheme.spacing.medium)
                 .alpha(if (enabled) 1f else 0.38f),
-            color = AppTheme.colors.text,
-            style = MaterialTheme.typography.listTitle
+            color = AppTheme.colors.onSurface,
+            style = MaterialTheme.typography.listItemTitle
         )
     }
 
@@ -87,7 +87,7 @@ fun ListPoiCategory(
         modifier = modifier
             .fillMaxWidth()
             .wrapContentHeight()
-            .defaultMinSize(minHeight = AppTheme.dimensions.listItemMinHeight)
+            .defaultMinSize(minHeight = AppTheme.listItemHeight.default)
             .background(AppTheme.colors.surface)
             .padding(horizontal = AppTheme.spacing.medium, vertical = AppTheme.spacing.small),
         verticalArrangement = Arrangement.Top,
@@ -128,7 +128,7 @@ fun ListPoiCategoryCheckbox(
                 onValueChange = onCheckedChange
             )
             .wrapContentHeight()
-            .defaultMinSize(minHeight = AppTheme.dimensions.listItemMinHeight)
+            .defaultMinSize(minHeight = AppTheme.listItemHeight.default)
             .background(AppTheme.colors.surface)
             .padding(
                 start = AppTheme.spacing.medium,

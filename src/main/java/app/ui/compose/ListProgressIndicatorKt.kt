@@ -20,7 +20,7 @@ fun ListProgressIndicator(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .defaultMinSize(minHeight = AppTheme.dimensions.listItemMinHeight)
+            .defaultMinSize(minHeight = AppTheme.listItemHeight.default)
             .background(AppTheme.colors.surface)
             .testTag("listProgressIndicastorTestTag"),
         verticalArrangement = Arrangement.Top,

@@ -53,8 +53,8 @@ fun ListSetting(
     painter: Painter? = null,
     badgeNumber: Int? = null,
     enabled: Boolean = true,
-    backgroundColor: Color = AppTheme.colors.listBackground,
-    minHeight: Dp = AppTheme.dimensions.listMinHeight,
+    backgroundColor: Color = AppTheme.colors.surface,
+    minHeight: Dp = AppTheme.listItemHeight.default,
 ) {
     // Min height is set before padding, so it counts the padding, and the background sits before
     // padding so it also fills the padded area.
@@ -84,23 +84,23 @@ fun ListSetting(
                     contentDescription = null,
                     modifier = Modifier
                         .padding(end = AppTheme.spacing.horizontal)
-                        .size(AppTheme.sizes.icon)
+                        .size(AppTheme.listItemImageSize.extraSmall)
                         .clip(RoundedCornerShape(5.dp)),
                     placeholder = painter
                 )
             }
             // Weight 1 gives the text all remaining width, pushing the badge to the end of the
             // row.
-            Content(
+            ListTitles(
                 titleText = titleText,
                 modifier = Modifier.weight(1f),
-                subtitle = subtitle,
+                subtitleText = subtitle,
                 enabled = enabled
             )
             // badge with number at the end
             if (badgeNumber != null) {
                 BadgeWithNumber(
-                    modifier = Modifier.padding(end = AppTheme.spacing.badgeEnd),
+                    modifier = Modifier.padding(end = AppTheme.spacing.small),
                     number = badgeNumber
                 )
             }
@@ -127,8 +127,8 @@ fun ListSettingSlider(
         modifier = modifier
             .fillMaxWidth()
             .wrapContentHeight()
-            .defaultMinSize(minHeight = AppTheme.dimensions.listMinHeight)
-            .background(AppTheme.colors.listBackground)
+            .defaultMinSize(minHeight = AppTheme.listItemHeight.default)
+            .background(AppTheme.colors.surface)
             .padding(
                 horizontal = AppTheme.spacing.horizontal,
                 vertical = AppTheme.spacing.vertical
@@ -137,7 +137,7 @@ fun ListSettingSlider(
         Row(
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Content(
+            ListTitles(
                 titleText = titleText,
                 modifier = Modifier.weight(1f),
                 enabled = enabled
@@ -170,8 +170,8 @@ fun ListSettingSwitch(
     enabled: Boolean = true,
     onSwitchCheckedChange: ((Boolean) -> Unit),
     checked: Boolean = false,
-    minHeight: Dp = AppTheme.dimensions.listMinHeight,
-    backgroundColor: Color = AppTheme.colors.listBackground,
+    minHeight: Dp = AppTheme.listItemHeight.default,
+    backgroundColor: Color = AppTheme.colors.surface,
 ) {
     // The whole row toggles only while enabled, so tapping anywhere on it flips the switch; when
     // disabled, the row gets no click handling or switch semantics at all.
@@ -199,12 +199,12 @@ fun ListSettingSwitch(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // This minimum keeps the row at 62dp or taller, even for a title with no subtitle.
-            Content(
+            ListTitles(
                 titleText = titleText,
                 modifier = Modifier
                     .weight(1f)
                     .defaultMinSize(minHeight = 62.dp),
-                subtitle = subtitle,
+                subtitleText = subtitle,
                 enabled = enabled
             )
             // The row and the switch share one callback, so a tap on the row and a tap on the
@@ -217,7 +217,7 @@ fun ListSettingSwitch(
             )
         }
         // Summary below the row, dimmed when disabled
-        val summaryColor = AppTheme.colors.subtitle
+        val summaryColor = AppTheme.colors.onSurfaceVariant
         // 0.38 is the Material alpha for disabled content; it matches the 96/255 used for the HTML
         // text below.
         val summaryAlpha = if (enabled) {

@@ -2,16 +2,16 @@ package app.ui.compose
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.text.style.TextOverflow
-import app.model.ThemeDimens
-import app.model.subtitleTextStyle
-import app.model.titleTextStyle
+import androidx.compose.material3.MaterialTheme
+import app.ui.theme.AppTheme
+import app.ui.theme.listItemSubtitle
+import app.ui.theme.listItemTitle
 
 /**
  * The title is always drawn, but the subtitle only when subtitleText is non-null, so an empty
@@ -34,25 +34,25 @@ fun ListTitles(
     verticalArrangement = Arrangement.Center,
     horizontalAlignment = Alignment.Start
   ) {
-    val titleTextStyle = titleTextStyle(typography = MaterialTheme.typography)
+    val titleTextStyle = MaterialTheme.typography.listItemTitle
 
     // Both lines get the same alpha so a disabled entry fades as one unit.
     Text(
       text = titleText,
       modifier = Modifier.alpha(alpha = floatToFloat),
-      color = ThemeDimens.colors.onSurface,
+      color = AppTheme.colors.onSurface,
       overflow = TextOverflow.Ellipsis,
       style = titleTextStyle,
       maxLines = titleMaxLines
     )
 
     if (subtitleText != null) {
-      val subtitleTextStyle = subtitleTextStyle(typography = MaterialTheme.typography)
+      val subtitleTextStyle = MaterialTheme.typography.listItemSubtitle
 
       Text(
         text = subtitleText,
         modifier = Modifier.alpha(alpha = floatToFloat),
-        color = ThemeDimens.colors.onSurfaceVariant,
+        color = AppTheme.colors.onSurfaceVariant,
         overflow = TextOverflow.Ellipsis,
         style = subtitleTextStyle,
         maxLines = subtitleMaxLines

@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
-import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -17,9 +16,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.model.ThemeDimens
-import app.model.subtitleTextStyle
-import app.model.titleTextStyle
+import androidx.compose.material3.MaterialTheme
+import app.ui.theme.AppTheme
+import app.ui.theme.listItemSubtitle
+import app.ui.theme.listItemTitle
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import coil.transform.CircleCropTransformation
@@ -37,11 +37,11 @@ fun ListUserProfile(
     modifier = modifier
       .fillMaxWidth()
       .wrapContentHeight()
-      .defaultMinSize(minHeight = ThemeDimens.sizes.listItemMinHeight)
-      .background(ThemeDimens.colors.surfaceVariant)
+      .defaultMinSize(minHeight = AppTheme.listItemHeight.default)
+      .background(AppTheme.colors.surfaceVariant)
       .padding(
-        horizontal = ThemeDimens.spacing.horizontal,
-        vertical = ThemeDimens.spacing.vertical
+        horizontal = AppTheme.spacing.horizontal,
+        vertical = AppTheme.spacing.vertical
       ),
     verticalArrangement = Arrangement.Center
   ) {
@@ -65,20 +65,20 @@ fun ListUserProfile(
       Column(
         modifier = Modifier
           .weight(1f)
-          .padding(start = ThemeDimens.spacing.horizontal)
+          .padding(start = AppTheme.spacing.horizontal)
       ) {
         Text(
           text = stringResource(R.string.profile_name_label),
-          color = ThemeDimens.colors.onSurface,
-          style = titleTextStyle(typography = MaterialTheme.typography)
+          color = AppTheme.colors.onSurface,
+          style = MaterialTheme.typography.listItemTitle
         )
         // A null name drops this value line but keeps the label above. The avatar's
         // contentDescription is then null as well.
         userProfile.name?.let { name ->
           Text(
             text = name,
-            color = ThemeDimens.colors.onSurfaceVariant,
-            style = subtitleTextStyle(typography = MaterialTheme.typography)
+            color = AppTheme.colors.onSurfaceVariant,
+            style = MaterialTheme.typography.listItemSubtitle
           )
         }
       }

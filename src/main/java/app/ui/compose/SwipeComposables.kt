@@ -3,12 +3,11 @@ package app.ui.compose
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Delete
-import androidx.compose.material.rememberDismissState
+import androidx.compose.material3.rememberSwipeToDismissBoxState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -25,12 +24,10 @@ object SwipeComposables {
     }
 
     /**
-     * rememberDismissState is an experimental Material API, so this opt-in is needed for the
-     * preview to compile.
+     * Preview of the delete background in its settled state.
      */
-    @OptIn(ExperimentalMaterialApi::class)
     val previewContent: @Composable () -> Unit = {
-        DeleteBackground(rememberDismissState(), false)
+        DeleteBackground(rememberSwipeToDismissBoxState(), false)
     }
 
     /**
@@ -41,7 +38,7 @@ object SwipeComposables {
         Icon(
             imageVector = Icons.Default.Delete,
             contentDescription = stringResource(id = R.string.swipe_to_delete_icon),
-            modifier = Modifier.padding(AppTheme.dimensions.paddingSmall),
+            modifier = Modifier.padding(AppTheme.spacing.small),
             tint = Color.White
         )
     }

@@ -106,7 +106,7 @@ fun <T> SwipeToDeleteContainer(
     LaunchedEffect(isRemoved, hasExecuted) {
         // This also runs on first composition, when both flags are false.
         if (!isRemoved && !hasExecuted) {
-            dismissState.animateTo(SwipeToDismissBoxValue.Settled)
+            dismissState.reset()
         }
     }
 
@@ -182,7 +182,7 @@ fun DeleteBackground(
     Row(
         modifier = Modifier
             .fillMaxSize()
-            .heightIn(max = AppTheme.dimensions.listItemHeight)
+            .heightIn(max = AppTheme.listItemHeight.default)
             .background(backgroundColor)
             .padding(horizontal = AppTheme.spacing.medium),
         horizontalArrangement = Arrangement.End,

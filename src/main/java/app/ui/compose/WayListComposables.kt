@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material.Badge
-import androidx.compose.material.MaterialTheme
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -47,8 +47,8 @@ fun ListWay(
         modifier = modifier
             .fillMaxWidth()
             .wrapContentHeight()
-            .defaultMinSize(minHeight = AppTheme.dimensions.listItemMinHeight)
-            .background(AppTheme.colors.listBackground)
+            .defaultMinSize(minHeight = AppTheme.listItemHeight.default)
+            .background(AppTheme.colors.surface)
             .padding(vertical = AppTheme.spacing.small, horizontal = AppTheme.spacing.medium),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -92,7 +92,7 @@ private fun Titles(
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = MaterialTheme.typography.listItemTitle,
-                color = AppTheme.colors.textPrimary,
+                color = AppTheme.colors.onSurface,
                 modifier = Modifier
                     .defaultMinSize(minHeight = 23.dp)
                     .constrainAs(titleRef) {
@@ -136,7 +136,7 @@ private fun Titles(
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = MaterialTheme.typography.listItemSubtitle,
-            color = AppTheme.colors.textSecondary
+            color = AppTheme.colors.onSurfaceVariant
         )
     }
 }
@@ -145,7 +145,7 @@ private fun Titles(
 fun UnseenBadge(id: Long) {
     // Each row observes its own way; the initial false hides the badge until the first value
     // arrives, and collection pauses while the lifecycle is below STARTED.
-    val unseen by WayDatabase.getInstance(LocalContext.current).wayDao.observeUnseen(id)
+    val unseen by WayDatabase.getDatabase(LocalContext.current).getWayDao().getLiveData(id)
         .collectAsStateWithLifecycle(false)
     // The badge only takes space while unseen, so seen rows give that width to the titles.
     if (unseen) {

@@ -3,13 +3,13 @@ package app.ui.dialog
 import android.content.Intent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
-import androidx.lifecycle.H_2
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.lifecycle.MutableLiveData
 import app.imaging.BottomSheetContentDialog
 import app.recording.AutoRecordingController
 import app.ui.compose.AutoRecordingNotice
 import app.units.PermissionHelper
-import b.j_2
-import e.c_2
 import org.mibevel.lib.ui.IntentResultActivity
 import org.mibevel.lib.utils.shared.PreferenceStore
 
@@ -18,7 +18,7 @@ import org.mibevel.lib.utils.shared.PreferenceStore
  *
  * @param activity The activity that hosts the dialog.
  */
-class AutoRecordingBottomSheetDialog(activity: j_2) : BottomSheetContentDialog(
+class AutoRecordingBottomSheetDialog(activity: ComponentActivity) : BottomSheetContentDialog(
   activity = activity,
 ) {
 
@@ -26,13 +26,13 @@ class AutoRecordingBottomSheetDialog(activity: j_2) : BottomSheetContentDialog(
    * Starts unchecked; it only becomes true when every permission is found already granted, not
    * after the permission screen returns.
    */
-  private val recordingEnabled: H_2<Boolean> = H_2(false)
+  private val recordingEnabled: MutableLiveData<Boolean> = MutableLiveData(false)
 
   /**
    * Created while the dialog is constructed, so the launcher exists before SheetContent can start
    * a request.
    */
-  private val permissionLauncher: c_2<Intent> = activity.G0(
+  private val permissionLauncher: ActivityResultLauncher<Intent> = activity.registerForActivityResult(
     IntentResultActivity.PassThroughContract(),
   ) {
     onPermissionResult(granted = it)
@@ -56,7 +56,7 @@ class AutoRecordingBottomSheetDialog(activity: j_2) : BottomSheetContentDialog(
    */
   private fun onPermissionResult(granted: Boolean) {
     // store the result of the permission request
-    PreferenceStore.obtain(context).setAutoRecording(granted)
+    PreferenceStore.getInstance(context).setAutoRecording(granted)
     if (granted) AutoRecordingController.update(context)
     dismiss()
   }
@@ -71,9 +71,9 @@ class AutoRecordingBottomSheetDialog(activity: j_2) : BottomSheetContentDialog(
     // here; onComplete closes it.
     if (hasActivityRecPermission && hasLocPermission && hasBgLocPermission) {
       // All permissions are already granted.
-      PreferenceStore.obtain(context).setAutoRecording(true)
+      PreferenceStore.getInstance(context).setAutoRecording(true)
       AutoRecordingController.update(context)
-      recordingEnabled.m(true)
+      recordingEnabled.postValue(true)
     } else {
       // Launch explicit activity here
       Intent(context, IntentResultActivity::class.java)
@@ -82,7 +82,7 @@ class AutoRecordingBottomSheetDialog(activity: j_2) : BottomSheetContentDialog(
         .putExtra("bgLocMissing", !hasBgLocPermission).let {
         // Each extra is true only for a permission not yet held. The outcome comes back through
         // onPermissionResult.
-        permissionLauncher.a(it)
+        permissionLauncher.launch(it)
       }
     }
   }

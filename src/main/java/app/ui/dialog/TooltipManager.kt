@@ -9,11 +9,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.mibevel.lib.ColorRes
-import P3.a_2
-import P3.c_2
-import P3.t_2
-import P3.v_2
-import P3.x_2
+import com.skydoves.balloon.ArrowPositionRules
+import com.skydoves.balloon.Balloon
+import com.skydoves.balloon.BalloonAnimation
+import com.skydoves.balloon.BalloonHighlightAnimation
+import com.skydoves.balloon.OnBalloonClickListener
 
 /**
  * Manages the tooltips in the app. It is responsible for creating, dismissing, and storing active
@@ -24,7 +24,7 @@ object TooltipManager {
   /**
    * List of active tooltip balloons.
    */
-  private val activeBalloons: MutableList<t_2> = mutableListOf()
+  private val activeBalloons: MutableList<Balloon> = mutableListOf()
 
   /**
    * Builds and returns a tooltip balloon bound to the given lifecycle owner.
@@ -33,54 +33,53 @@ object TooltipManager {
     context: Context,
     lifecycleOwner: LifecycleOwner?,
     text: Int,
-    onClick: a_2?,
+    onClick: OnBalloonClickListener?,
     showCloseButton: Boolean,
     iconOnRight: Boolean
-  ): t_2 {
+  ): Balloon {
     // Styling and animation settings are the same for every tooltip. Only text, click handler,
     // close button, icon side and lifecycle owner vary per call.
-    return t_2.a_2.a1(
-      t_2.a_2(context).n1(text).g1(200).o1(14f)
+    return Balloon.Builder(context).setTextResource(text).g1(200).setTextSize(14f)
         .e1(false).h1(10)
-        .W0(c_2.ALIGN_ANCHOR).X0(ColorRes.tooltipBackground)
-        .m1(ColorRes.tooltipText)
-        .Y0(getOvershootType(context = context)),
-      getShakeType(context = context), 0L, 2, null
-    ).b1(showCloseButton).c1(iconOnRight).f1(lifecycleOwner).apply {
-      onClick?.let { V0(it) }
-    }.a()
+        .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR).setBackgroundColorResource(ColorRes.tooltipBackground)
+        .setTextColorResource(ColorRes.tooltipText)
+        .setBalloonAnimation(getOvershootType(context = context))
+      .setBalloonHighlightAnimation(getShakeType(context = context))
+    .b1(showCloseButton).c1(iconOnRight).setLifecycleOwner(lifecycleOwner).apply {
+      onClick?.let { setOnBalloonClickListener(it) }
+    }.build()
   }
 
   /**
    * Returns the overshoot type for the tooltip balloon animation.
-   * If animations are enabled, the overshoot type is [v_2.OVERSHOOT] and if animations are
-   * disabled, the overshoot type is [v_2.NONE].
+   * If animations are enabled, the overshoot type is [BalloonAnimation.OVERSHOOT] and if animations are
+   * disabled, the overshoot type is [BalloonAnimation.NONE].
    */
-  private fun getOvershootType(context: Context): v_2 =
+  private fun getOvershootType(context: Context): BalloonAnimation =
     if (AppUtils.areAnimationsEnabled(
         context = context
       )
-    ) v_2.OVERSHOOT else v_2.NONE
+    ) BalloonAnimation.OVERSHOOT else BalloonAnimation.NONE
 
   /**
    * Returns the shake type for the tooltip balloon.
-   * If animations are enabled, the shake type is [x_2.SHAKE] and if animations are
-   * disabled, the shake type is [x_2.NONE].
+   * If animations are enabled, the shake type is [BalloonHighlightAnimation.SHAKE] and if animations are
+   * disabled, the shake type is [BalloonHighlightAnimation.NONE].
    */
-  private fun getShakeType(context: Context): x_2 =
+  private fun getShakeType(context: Context): BalloonHighlightAnimation =
     if (AppUtils.areAnimationsEnabled(
         context = context
       )
-    ) x_2.SHAKE else x_2.NONE
+    ) BalloonHighlightAnimation.SHAKE else BalloonHighlightAnimation.NONE
 
   /**
    * Dismisses a tooltip balloon and removes it from the active balloons list.
    */
-  fun dismissBalloon(balloon: t_2?) {
+  fun dismissBalloon(balloon: Balloon?) {
     // Null is ignored. Removing a balloon that is no longer listed, for example one dismissed
     // twice, leaves the list unchanged.
     balloon?.let {
-      it.M()
+      it.dismiss()
       activeBalloons.remove(element = it)
     }
   }
@@ -93,7 +92,7 @@ object TooltipManager {
     // been dismissed.
     val balloons = activeBalloons
     balloons.forEach {
-      it.M()
+      it.dismiss()
     }
     balloons.clear()
   }
@@ -106,10 +105,10 @@ object TooltipManager {
     lifecycleOwner: LifecycleOwner?,
     forView: View,
     text: Int,
-    onClick: a_2? = null,
+    onClick: OnBalloonClickListener? = null,
     showCloseButton: Boolean = true,
     iconOnRight: Boolean = false
-  ): t_2 {
+  ): Balloon {
     // It is anchored and tracked right away, so dismissAll can reach it.
     val balloon = createBalloon(
       context = context,
@@ -120,7 +119,7 @@ object TooltipManager {
       iconOnRight = iconOnRight
     )
     // Anchor the balloon to the view
-    t_2.M0(balloon, forView, 0, 0, 6, null)
+    Balloon.M0(balloon, forView, 0, 0, 6, null)
     // Add the balloon to the active balloons list
     activeBalloons.add(balloon)
 
@@ -139,11 +138,11 @@ object TooltipManager {
     lifecycleOwner: LifecycleOwner?,
     forView: View,
     text: Int,
-    onClick: a_2? = null,
+    onClick: OnBalloonClickListener? = null,
     showCloseButton: Boolean = true,
     iconOnRight: Boolean = false,
     delayMillis: Long = 300L
-  ): t_2 {
+  ): Balloon {
     val balloon = createBalloon(
       context = context,
       lifecycleOwner = lifecycleOwner,
@@ -159,7 +158,7 @@ object TooltipManager {
     lifecycleOwner?.lifecycleScope?.launch(context = Dispatchers.Main) {
       delay(timeMillis = delayMillis)  // Delay the anchor
       // Anchor the balloon to the view
-      t_2.M0(balloon, forView, 0, 0, 6, null)
+      Balloon.M0(balloon, forView, 0, 0, 6, null)
       // Add the balloon to the active balloons list
       activeBalloons.add(element = balloon)
     }

@@ -1,19 +1,19 @@
 package app.ui.theme
 
-import Q.N0_2
-import Q.x_2
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
 
 public object ListItemHeightLocal {
     /**
      * The property shares the object's capitalised name.
      */
     @Suppress("ktlint:standard:property-naming")
-    private val ListItemHeightLocal = x_2.f(ListItemHeightDefault)
+    private val ListItemHeightLocal = staticCompositionLocalOf(ListItemHeightDefault)
 
     /**
      * Returns one shared value, built once when this object initialises.
      */
-    public fun getLocal(): N0_2<ListItemHeight> = ListItemHeightLocal
+    public fun getLocal(): ProvidableCompositionLocal<ListItemHeight> = ListItemHeightLocal
 
     // Supplies the default heights when none are provided.
     private object ListItemHeightDefault : () -> ListItemHeight {

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -171,5 +172,46 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     mappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     mappers.add(new org.mibevel.lib.DataBinderMapperImpl());
     return mappers;
+  }
+
+  /**
+   * This module declares no binding variables of its own; their names come from the library
+   * mapper, which MergedDataBinderMapper asks next.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /**
+   * Root-view tag to layout id, one key per tagged variant (13 = 9 layouts + 4 more activity_home).
+   */
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);
+
+    static {
+      sKeys.put("layout/activity_add_favorite_0", R.layout.activity_add_favorite);
+      sKeys.put("layout/activity_edit_favorite_0", R.layout.activity_edit_favorite);
+      sKeys.put("layout-land/activity_home_0", R.layout.activity_home);
+      sKeys.put("layout-sw600dp/activity_home_0", R.layout.activity_home);
+      sKeys.put("layout/activity_home_0", R.layout.activity_home);
+      sKeys.put("layout-sw600dp-notlong/activity_home_0", R.layout.activity_home);
+      sKeys.put("layout-sw600dp-notlong-land/activity_home_0", R.layout.activity_home);
+      sKeys.put("layout/activity_home_buttons_0", R.layout.activity_home_buttons);
+      sKeys.put("layout/activity_info_webview_0", R.layout.activity_info_webview);
+      sKeys.put("layout/activity_more_0", R.layout.activity_more);
+      sKeys.put("layout/activity_more_app_info_0", R.layout.activity_more_app_info);
+      sKeys.put("layout/activity_settings_0", R.layout.activity_settings);
+      sKeys.put("layout/activity_user_profile_0", R.layout.activity_user_profile);
+    }
   }
 }

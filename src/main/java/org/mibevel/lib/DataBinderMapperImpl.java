@@ -1157,6 +1157,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return result;
     }
 
+    @Override
+    public String convertBrIdToString(int localId) {
+        String tmpVal = InnerBrLookup.sKeys.get(localId);
+        return tmpVal;
+    }
+
+    /**
+     * Returns the layout id for a root-view tag, or 0 for a tag of no layout of this module.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
     /**
      * Maps a root-view tag string back to its R.layout id. Every variant tag has its own key.
      * Variants of one layout share the same value, so for example all five activity_home tags map

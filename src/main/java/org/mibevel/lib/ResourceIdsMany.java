@@ -906,4 +906,690 @@ public abstract class ResourceIdsMany
      */
     public static final int resLowerZ6 = 2131297423;
 
+    /*
+     * The named ids below take their values from R.id, so they are compile-time constants as well;
+     * aapt assigns them, so they do not follow the order of the series above.
+     */
+    public static final int actionSearch = R.id.actionSearch;
+
+    public static final int action_save = R.id.action_save;
+
+    public static final int action_search = R.id.action_search;
+
+    public static final int activity_contest_heatmap_progress_bar = R.id.activity_contest_heatmap_progress_bar;
+
+    public static final int activity_contest_heatmap_webview = R.id.activity_contest_heatmap_webview;
+
+    public static final int activity_ways_sliding_tabs = R.id.activity_ways_sliding_tabs;
+
+    public static final int activity_ways_viewpager = R.id.activity_ways_viewpager;
+
+    public static final int adContainer = R.id.adContainer;
+
+    public static final int adLayout = R.id.adLayout;
+
+    public static final int ad_layout = R.id.ad_layout;
+
+    public static final int ad_view_container = R.id.ad_view_container;
+
+    public static final int addWaypointImageButton = R.id.addWaypointImageButton;
+
+    public static final int addWaypointTextView = R.id.addWaypointTextView;
+
+    public static final int alternative_map_style_radio_button = R.id.alternative_map_style_radio_button;
+
+    public static final int appInfoComposeView = R.id.appInfoComposeView;
+
+    public static final int appInfoText = R.id.appInfoText;
+
+    public static final int bottomButtons = R.id.bottomButtons;
+
+    public static final int bottomButtonsLayout = R.id.bottomButtonsLayout;
+
+    public static final int browseGoalSets = R.id.browseGoalSets;
+
+    public static final int button_top_guideline = R.id.button_top_guideline;
+
+    public static final int categoriesLayout = R.id.categoriesLayout;
+
+    public static final int categoriesTitle = R.id.categoriesTitle;
+
+    public static final int categories_tablayout = R.id.categories_tablayout;
+
+    public static final int chooseContinentComposeView = R.id.chooseContinentComposeView;
+
+    public static final int closeButton = R.id.closeButton;
+
+    public static final int close_button = R.id.close_button;
+
+    public static final int cockpitAltitudeIcon = R.id.cockpitAltitudeIcon;
+
+    public static final int cockpitAscentIcon = R.id.cockpitAscentIcon;
+
+    public static final int cockpitIcon = R.id.cockpitIcon;
+
+    public static final int cockpitTitleBottom = R.id.cockpitTitleBottom;
+
+    public static final int cockpitTitleTop = R.id.cockpitTitleTop;
+
+    public static final int cockpitValueBottom = R.id.cockpitValueBottom;
+
+    public static final int cockpitValueTop = R.id.cockpitValueTop;
+
+    public static final int cockpit_first_image = R.id.cockpit_first_image;
+
+    public static final int cockpit_first_label = R.id.cockpit_first_label;
+
+    public static final int cockpit_first_unit = R.id.cockpit_first_unit;
+
+    public static final int cockpit_image = R.id.cockpit_image;
+
+    public static final int cockpit_pager_view = R.id.cockpit_pager_view;
+
+    public static final int cockpit_second_image = R.id.cockpit_second_image;
+
+    public static final int cockpit_second_label = R.id.cockpit_second_label;
+
+    public static final int cockpit_second_unit = R.id.cockpit_second_unit;
+
+    public static final int composeView = R.id.composeView;
+
+    public static final int content_layout = R.id.content_layout;
+
+    public static final int contestBanner = R.id.contestBanner;
+
+    public static final int contest_compose_view = R.id.contest_compose_view;
+
+    public static final int contest_description = R.id.contest_description;
+
+    public static final int contest_group_selection_progress_bar = R.id.contest_group_selection_progress_bar;
+
+    public static final int contest_image = R.id.contest_image;
+
+    public static final int contest_progress_bar = R.id.contest_progress_bar;
+
+    public static final int contest_timeframe = R.id.contest_timeframe;
+
+    public static final int contest_way_exclusions = R.id.contest_way_exclusions;
+
+    public static final int contest_way_rules_link = R.id.contest_way_rules_link;
+
+    public static final int contest_website = R.id.contest_website;
+
+    public static final int couponProgressBar = R.id.couponProgressBar;
+
+    public static final int createGoalSet = R.id.createGoalSet;
+
+    public static final int default_map_style_radio_button = R.id.default_map_style_radio_button;
+
+    public static final int descriptionTextField = R.id.descriptionTextField;
+
+    public static final int dialog_contest_invalid_way_link = R.id.dialog_contest_invalid_way_link;
+
+    public static final int dialog_contest_invalid_way_reason = R.id.dialog_contest_invalid_way_reason;
+
+    public static final int dragHandleImageView = R.id.dragHandleImageView;
+
+    public static final int edit_favorite_recycler_view = R.id.edit_favorite_recycler_view;
+
+    public static final int edit_favorite_swipe_refresh_layout = R.id.edit_favorite_swipe_refresh_layout;
+
+    public static final int edit_statistics_chart_preview_layout = R.id.edit_statistics_chart_preview_layout;
+
+    public static final int edit_statistics_drag_view = R.id.edit_statistics_drag_view;
+
+    public static final int edit_statistics_list_item_layout = R.id.edit_statistics_list_item_layout;
+
+    public static final int edit_statistics_title_text_view = R.id.edit_statistics_title_text_view;
+
+    public static final int endPositionImageView = R.id.endPositionImageView;
+
+    public static final int endSubtitleTextView = R.id.endSubtitleTextView;
+
+    public static final int endTextLayout = R.id.endTextLayout;
+
+    public static final int endTitleTextView = R.id.endTitleTextView;
+
+    public static final int extras_banner_image_view = R.id.extras_banner_image_view;
+
+    public static final int extras_bought_button = R.id.extras_bought_button;
+
+    public static final int extras_buttons_and_prices_default_layout = R.id.extras_buttons_and_prices_default_layout;
+
+    public static final int extras_card_view = R.id.extras_card_view;
+
+    public static final int extras_description_text_view = R.id.extras_description_text_view;
+
+    public static final int extras_details_banner_guideline = R.id.extras_details_banner_guideline;
+
+    public static final int extras_details_banner_image_view = R.id.extras_details_banner_image_view;
+
+    public static final int extras_details_buy_button = R.id.extras_details_buy_button;
+
+    public static final int extras_details_buy_layout = R.id.extras_details_buy_layout;
+
+    public static final int extras_details_close_button = R.id.extras_details_close_button;
+
+    public static final int extras_details_description_text_view = R.id.extras_details_description_text_view;
+
+    public static final int extras_details_price_text_view = R.id.extras_details_price_text_view;
+
+    public static final int extras_details_purchase_check_image_view = R.id.extras_details_purchase_check_image_view;
+
+    public static final int extras_details_subtitle_text_view = R.id.extras_details_subtitle_text_view;
+
+    public static final int extras_details_title_layout = R.id.extras_details_title_layout;
+
+    public static final int extras_details_title_text_view = R.id.extras_details_title_text_view;
+
+    public static final int extras_details_top_layout = R.id.extras_details_top_layout;
+
+    public static final int extras_premium_info_button = R.id.extras_premium_info_button;
+
+    public static final int extras_price_text_view = R.id.extras_price_text_view;
+
+    public static final int extras_primary_button = R.id.extras_primary_button;
+
+    public static final int extras_purchase_check_image_view = R.id.extras_purchase_check_image_view;
+
+    public static final int extras_recycler_view = R.id.extras_recycler_view;
+
+    public static final int extras_secondary_button = R.id.extras_secondary_button;
+
+    public static final int extras_subtitle_text_view = R.id.extras_subtitle_text_view;
+
+    public static final int extras_title_text_view = R.id.extras_title_text_view;
+
+    public static final int extras_title_view = R.id.extras_title_view;
+
+    public static final int feedback_fragment = R.id.feedback_fragment;
+
+    public static final int firstButton = R.id.firstButton;
+
+    public static final int floatingBackButton = R.id.floatingBackButton;
+
+    public static final int floatingExpandBottomSheetButton = R.id.floatingExpandBottomSheetButton;
+
+    public static final int fragmentContainer = R.id.fragmentContainer;
+
+    public static final int freeDiskSpaceLayout = R.id.freeDiskSpaceLayout;
+
+    public static final int goalSetBrowserLoadingProgressBar = R.id.goalSetBrowserLoadingProgressBar;
+
+    public static final int goalSetBrowserRecyclerView = R.id.goalSetBrowserRecyclerView;
+
+    public static final int goalSetBrowserRefreshLayout = R.id.goalSetBrowserRefreshLayout;
+
+    public static final int goalSetGoalSelectionViewPager = R.id.goalSetGoalSelectionViewPager;
+
+    public static final int goalsLoadingProgressBar = R.id.goalsLoadingProgressBar;
+
+    public static final int goalset_logo_picker_grid = R.id.goalset_logo_picker_grid;
+
+    public static final int grid_layout = R.id.grid_layout;
+
+    public static final int groupCouponCode1 = R.id.groupCouponCode1;
+
+    public static final int groupCouponCode2 = R.id.groupCouponCode2;
+
+    public static final int groupCouponCode3 = R.id.groupCouponCode3;
+
+    public static final int groupCouponCode4 = R.id.groupCouponCode4;
+
+    public static final int groupCouponSubmitButton = R.id.groupCouponSubmitButton;
+
+    public static final int home_ad = R.id.home_ad;
+
+    public static final int home_buttons = R.id.home_buttons;
+
+    public static final int home_header = R.id.home_header;
+
+    public static final int infoText = R.id.infoText;
+
+    public static final int info_text = R.id.info_text;
+
+    public static final int info_window_bottom_padding = R.id.info_window_bottom_padding;
+
+    public static final int info_window_confirm_goal_as_not_visited = R.id.info_window_confirm_goal_as_not_visited;
+
+    public static final int info_window_confirm_goal_as_visited = R.id.info_window_confirm_goal_as_visited;
+
+    public static final int info_window_confirm_goal_layout = R.id.info_window_confirm_goal_layout;
+
+    public static final int info_window_confirm_goal_title = R.id.info_window_confirm_goal_title;
+
+    public static final int info_window_delete_waypoint = R.id.info_window_delete_waypoint;
+
+    public static final int info_window_description = R.id.info_window_description;
+
+    public static final int info_window_link = R.id.info_window_link;
+
+    public static final int info_window_select_location_as_next_via = R.id.info_window_select_location_as_next_via;
+
+    public static final int info_window_select_location_as_next_via_divider = R.id.info_window_select_location_as_next_via_divider;
+
+    public static final int info_window_select_location_as_start = R.id.info_window_select_location_as_start;
+
+    public static final int info_window_select_location_as_target = R.id.info_window_select_location_as_target;
+
+    public static final int info_window_select_location_as_target_divider = R.id.info_window_select_location_as_target_divider;
+
+    public static final int info_window_select_location_as_via = R.id.info_window_select_location_as_via;
+
+    public static final int info_window_select_location_as_via_divider = R.id.info_window_select_location_as_via_divider;
+
+    public static final int info_window_select_location_layout = R.id.info_window_select_location_layout;
+
+    public static final int info_window_title = R.id.info_window_title;
+
+    public static final int info_window_waypoint_layout = R.id.info_window_waypoint_layout;
+
+    public static final int instructionDistance = R.id.instructionDistance;
+
+    public static final int instructionIcon = R.id.instructionIcon;
+
+    public static final int instructionSettingsComposeView = R.id.instructionSettingsComposeView;
+
+    public static final int instructionTitle = R.id.instructionTitle;
+
+    public static final int instructionView = R.id.instructionView;
+
+    public static final int instruction_distance = R.id.instruction_distance;
+
+    public static final int instruction_image = R.id.instruction_image;
+
+    public static final int instruction_text = R.id.instruction_text;
+
+    public static final int interfererButton = R.id.interfererButton;
+
+    public static final int layoutRouteAba = R.id.layoutRouteAba;
+
+    public static final int lengthSeekBar = R.id.lengthSeekBar;
+
+    public static final int lengthTextView = R.id.lengthTextView;
+
+    public static final int linear_layout = R.id.linear_layout;
+
+    public static final int list_compose_view = R.id.list_compose_view;
+
+    public static final int mapView = R.id.mapView;
+
+    public static final int map_settings_compose_view = R.id.map_settings_compose_view;
+
+    public static final int map_style_radio_group = R.id.map_style_radio_group;
+
+    public static final int map_type_checkbox = R.id.map_type_checkbox;
+
+    public static final int map_type_name = R.id.map_type_name;
+
+    public static final int map_type_thumbnail = R.id.map_type_thumbnail;
+
+    public static final int map_view = R.id.map_view;
+
+    public static final int menuItemsComposeView = R.id.menuItemsComposeView;
+
+    public static final int message = R.id.message;
+
+    public static final int mibevelMapView = R.id.mibevelMapView;
+
+    public static final int modeButton = R.id.modeButton;
+
+    public static final int moreComposeView = R.id.moreComposeView;
+
+    public static final int myTrafficAd = R.id.myTrafficAd;
+
+    public static final int myTrafficBottomNavigationView = R.id.myTrafficBottomNavigationView;
+
+    public static final int myTrafficContentLayout = R.id.myTrafficContentLayout;
+
+    public static final int name = R.id.name;
+
+    public static final int navigationGoals = R.id.navigationGoals;
+
+    public static final int navigationStatistics = R.id.navigationStatistics;
+
+    public static final int navigationWays = R.id.navigationWays;
+
+    public static final int negativeButton = R.id.negativeButton;
+
+    public static final int nextButton = R.id.nextButton;
+
+    public static final int offlinemapsAnimatedLayout = R.id.offlinemapsAnimatedLayout;
+
+    public static final int optionButton = R.id.optionButton;
+
+    public static final int pelbeTorHint = R.id.pelbeTorHint;
+
+    public static final int pelbeTorIndicator = R.id.pelbeTorIndicator;
+
+    public static final int pelbeTorViewPager = R.id.pelbeTorViewPager;
+
+    public static final int pelbetor_circle_page_indicator = R.id.pelbetor_circle_page_indicator;
+
+    public static final int pelbetor_progressbar = R.id.pelbetor_progressbar;
+
+    public static final int pelbetor_view_pager = R.id.pelbetor_view_pager;
+
+    public static final int positionImageView = R.id.positionImageView;
+
+    public static final int positiveButton = R.id.positiveButton;
+
+    public static final int previousButton = R.id.previousButton;
+
+    public static final int profile_radio_button = R.id.profile_radio_button;
+
+    public static final int progressBar = R.id.progressBar;
+
+    public static final int progressView = R.id.progressView;
+
+    public static final int progress_bar = R.id.progress_bar;
+
+    public static final int progress_bar1 = R.id.progress_bar1;
+
+    public static final int quantitativeGoalSelectionAddButton = R.id.quantitativeGoalSelectionAddButton;
+
+    public static final int quantitativeGoalSelectionSpinner = R.id.quantitativeGoalSelectionSpinner;
+
+    public static final int quantitativeGoalSelectionValueSeekBar = R.id.quantitativeGoalSelectionValueSeekBar;
+
+    public static final int quantitativeGoalSelectionValueTextView = R.id.quantitativeGoalSelectionValueTextView;
+
+    public static final int quartet_close = R.id.quartet_close;
+
+    public static final int quartet_description_scroll_view = R.id.quartet_description_scroll_view;
+
+    public static final int quartet_description_text = R.id.quartet_description_text;
+
+    public static final int quartet_detailed_ranking_view = R.id.quartet_detailed_ranking_view;
+
+    public static final int quartet_personal_routes_description = R.id.quartet_personal_routes_description;
+
+    public static final int quartet_personal_routes_divider = R.id.quartet_personal_routes_divider;
+
+    public static final int quartet_progress_bar = R.id.quartet_progress_bar;
+
+    public static final int quartet_title = R.id.quartet_title;
+
+    public static final int quartet_toplevel_timeperiod_hint = R.id.quartet_toplevel_timeperiod_hint;
+
+    public static final int quartet_toplevel_timeperiod_text = R.id.quartet_toplevel_timeperiod_text;
+
+    public static final int quartet_weblink = R.id.quartet_weblink;
+
+    public static final int radioButton = R.id.radioButton;
+
+    public static final int radioButtonLabel = R.id.radioButtonLabel;
+
+    public static final int radio_button_title = R.id.radio_button_title;
+
+    public static final int rankingDetailsClose = R.id.rankingDetailsClose;
+
+    public static final int rankingDetailsFootnote = R.id.rankingDetailsFootnote;
+
+    public static final int rankingDetailsFootnoteContainer = R.id.rankingDetailsFootnoteContainer;
+
+    public static final int rankingDetailsFootnoteText = R.id.rankingDetailsFootnoteText;
+
+    public static final int rankingDetailsImage = R.id.rankingDetailsImage;
+
+    public static final int rankingDetailsLink = R.id.rankingDetailsLink;
+
+    public static final int rankingDetailsLoading = R.id.rankingDetailsLoading;
+
+    public static final int rankingDetailsTimePeriod = R.id.rankingDetailsTimePeriod;
+
+    public static final int rankingDetailsTitle = R.id.rankingDetailsTitle;
+
+    public static final int rankingDetailsValue = R.id.rankingDetailsValue;
+
+    public static final int removeImageButton = R.id.removeImageButton;
+
+    public static final int roundtripConstraintLayout = R.id.roundtripConstraintLayout;
+
+    public static final int roundtripRoutingProfileRadioGroup = R.id.roundtripRoutingProfileRadioGroup;
+
+    public static final int routingProfileRadioGroup = R.id.routingProfileRadioGroup;
+
+    public static final int scatterChartTitleTextView = R.id.scatterChartTitleTextView;
+
+    public static final int scroll_view = R.id.scroll_view;
+
+    public static final int scrollview = R.id.scrollview;
+
+    public static final int search = R.id.search;
+
+    public static final int searchItem = R.id.searchItem;
+
+    public static final int selectEbikeComposeView = R.id.selectEbikeComposeView;
+
+    public static final int selectFavoriteTitleLayout = R.id.selectFavoriteTitleLayout;
+
+    public static final int selectGoalTitleLayout = R.id.selectGoalTitleLayout;
+
+    public static final int select_waypoint_divider = R.id.select_waypoint_divider;
+
+    public static final int select_waypoint_icon = R.id.select_waypoint_icon;
+
+    public static final int select_waypoint_label = R.id.select_waypoint_label;
+
+    public static final int select_waypoint_name = R.id.select_waypoint_name;
+
+    public static final int select_waypoint_subtitle = R.id.select_waypoint_subtitle;
+
+    public static final int select_waypoint_toggle = R.id.select_waypoint_toggle;
+
+    public static final int select_waypoint_trailing_button = R.id.select_waypoint_trailing_button;
+
+    public static final int selectedStatsHeaderView = R.id.selectedStatsHeaderView;
+
+    public static final int selectedStatsRecyclerView = R.id.selectedStatsRecyclerView;
+
+    public static final int settingsComposeView = R.id.settingsComposeView;
+
+    public static final int slider_layout = R.id.slider_layout;
+
+    public static final int snackbarAnchor = R.id.snackbarAnchor;
+
+    public static final int snackbarContainer = R.id.snackbarContainer;
+
+    public static final int startPositionImageView = R.id.startPositionImageView;
+
+    public static final int startSubtitleTextView = R.id.startSubtitleTextView;
+
+    public static final int startTextLayout = R.id.startTextLayout;
+
+    public static final int startTitleTextView = R.id.startTitleTextView;
+
+    public static final int statisticsAppBar = R.id.statisticsAppBar;
+
+    public static final int statisticsBarChart = R.id.statisticsBarChart;
+
+    public static final int statisticsBottomSheetDetailsView = R.id.statisticsBottomSheetDetailsView;
+
+    public static final int statisticsChartDataSumTextView = R.id.statisticsChartDataSumTextView;
+
+    public static final int statisticsChartDataUnitTextView = R.id.statisticsChartDataUnitTextView;
+
+    public static final int statisticsChartLayout = R.id.statisticsChartLayout;
+
+    public static final int statisticsChartNoContentTextView = R.id.statisticsChartNoContentTextView;
+
+    public static final int statisticsChartScrollView = R.id.statisticsChartScrollView;
+
+    public static final int statisticsChartTitleTextView = R.id.statisticsChartTitleTextView;
+
+    public static final int statisticsChartView = R.id.statisticsChartView;
+
+    public static final int statisticsChartViewLayout = R.id.statisticsChartViewLayout;
+
+    public static final int statisticsDetailsButton = R.id.statisticsDetailsButton;
+
+    public static final int statisticsEdit = R.id.statisticsEdit;
+
+    public static final int statisticsHeatmapMiddleHorizontalGuideline = R.id.statisticsHeatmapMiddleHorizontalGuideline;
+
+    public static final int statisticsHeatmapMiddleVerticalGuideline = R.id.statisticsHeatmapMiddleVerticalGuideline;
+
+    public static final int statisticsHeatmapProgressBar = R.id.statisticsHeatmapProgressBar;
+
+    public static final int statisticsLineChart = R.id.statisticsLineChart;
+
+    public static final int statisticsLineChartTitleTextView = R.id.statisticsLineChartTitleTextView;
+
+    public static final int statisticsMetaView = R.id.statisticsMetaView;
+
+    public static final int statisticsMetaViewDistanceImageView = R.id.statisticsMetaViewDistanceImageView;
+
+    public static final int statisticsMetaViewDistanceTextView = R.id.statisticsMetaViewDistanceTextView;
+
+    public static final int statisticsMetaViewDistanceUnitTextView = R.id.statisticsMetaViewDistanceUnitTextView;
+
+    public static final int statisticsMetaViewElevationTextView = R.id.statisticsMetaViewElevationTextView;
+
+    public static final int statisticsMetaViewElevationUnitTextView = R.id.statisticsMetaViewElevationUnitTextView;
+
+    public static final int statisticsScatterChart = R.id.statisticsScatterChart;
+
+    public static final int statisticsTimespanLayout = R.id.statisticsTimespanLayout;
+
+    public static final int statistics_bottom_padding = R.id.statistics_bottom_padding;
+
+    public static final int statistics_bottom_sheet_handle = R.id.statistics_bottom_sheet_handle;
+
+    public static final int statistics_bottom_sheet_scroll_view = R.id.statistics_bottom_sheet_scroll_view;
+
+    public static final int statistics_chart_list_view = R.id.statistics_chart_list_view;
+
+    public static final int statistics_edit_button = R.id.statistics_edit_button;
+
+    public static final int statistics_heatmap_progress_bar = R.id.statistics_heatmap_progress_bar;
+
+    public static final int statistics_meta_view = R.id.statistics_meta_view;
+
+    public static final int statistics_segmented_control_layout = R.id.statistics_segmented_control_layout;
+
+    public static final int storagePath = R.id.storagePath;
+
+    public static final int storageUsageBar = R.id.storageUsageBar;
+
+    public static final int storageUsageText = R.id.storageUsageText;
+
+    public static final int submitButton = R.id.submitButton;
+
+    public static final int subtitleTextView = R.id.subtitleTextView;
+
+    public static final int switchDirectionImageButton = R.id.switchDirectionImageButton;
+
+    public static final int tabimage = R.id.tabimage;
+
+    public static final int tabtext = R.id.tabtext;
+
+    public static final int textLayout = R.id.textLayout;
+
+    public static final int text_counter = R.id.text_counter;
+
+    public static final int text_input = R.id.text_input;
+
+    public static final int text_view = R.id.text_view;
+
+    public static final int three_d_map_style_radio_button = R.id.three_d_map_style_radio_button;
+
+    public static final int titleTextView = R.id.titleTextView;
+
+    public static final int toolbar = R.id.toolbar;
+
+    public static final int top_sheet_grabber = R.id.top_sheet_grabber;
+
+    public static final int top_sheet_scroll_view = R.id.top_sheet_scroll_view;
+
+    public static final int txt_speed_in_kmh = R.id.txt_speed_in_kmh;
+
+    public static final int txt_speed_in_kmh_unit = R.id.txt_speed_in_kmh_unit;
+
+    public static final int unselectedStatsHeaderView = R.id.unselectedStatsHeaderView;
+
+    public static final int unselectedStatsRecyclerView = R.id.unselectedStatsRecyclerView;
+
+    public static final int user_activation_banner = R.id.user_activation_banner;
+
+    public static final int user_activation_banner_text = R.id.user_activation_banner_text;
+
+    public static final int viewpager = R.id.viewpager;
+
+    public static final int wayInfoIndicator = R.id.wayInfoIndicator;
+
+    public static final int wayInfoViewPager = R.id.wayInfoViewPager;
+
+    public static final int wayTitleTextView = R.id.wayTitleTextView;
+
+    public static final int way_planning_top_sheet_grabber_spacing = R.id.way_planning_top_sheet_grabber_spacing;
+
+    public static final int wayinfo_center_image_view = R.id.wayinfo_center_image_view;
+
+    public static final int wayinfo_circle_page_indicator = R.id.wayinfo_circle_page_indicator;
+
+    public static final int wayinfo_first_image_view = R.id.wayinfo_first_image_view;
+
+    public static final int wayinfo_first_value = R.id.wayinfo_first_value;
+
+    public static final int wayinfo_first_value_layout = R.id.wayinfo_first_value_layout;
+
+    public static final int wayinfo_first_value_unit = R.id.wayinfo_first_value_unit;
+
+    public static final int wayinfo_progressbar = R.id.wayinfo_progressbar;
+
+    public static final int wayinfo_second_image_view = R.id.wayinfo_second_image_view;
+
+    public static final int wayinfo_second_value = R.id.wayinfo_second_value;
+
+    public static final int wayinfo_second_value_layout = R.id.wayinfo_second_value_layout;
+
+    public static final int wayinfo_second_value_unit = R.id.wayinfo_second_value_unit;
+
+    public static final int wayinfo_three_values_first_logo = R.id.wayinfo_three_values_first_logo;
+
+    public static final int wayinfo_three_values_first_value = R.id.wayinfo_three_values_first_value;
+
+    public static final int wayinfo_three_values_first_value_layout = R.id.wayinfo_three_values_first_value_layout;
+
+    public static final int wayinfo_three_values_first_value_unit = R.id.wayinfo_three_values_first_value_unit;
+
+    public static final int wayinfo_three_values_layout = R.id.wayinfo_three_values_layout;
+
+    public static final int wayinfo_three_values_progressbar = R.id.wayinfo_three_values_progressbar;
+
+    public static final int wayinfo_three_values_second_logo = R.id.wayinfo_three_values_second_logo;
+
+    public static final int wayinfo_three_values_second_value = R.id.wayinfo_three_values_second_value;
+
+    public static final int wayinfo_three_values_second_value_layout = R.id.wayinfo_three_values_second_value_layout;
+
+    public static final int wayinfo_three_values_second_value_unit = R.id.wayinfo_three_values_second_value_unit;
+
+    public static final int wayinfo_three_values_third_logo = R.id.wayinfo_three_values_third_logo;
+
+    public static final int wayinfo_three_values_third_value = R.id.wayinfo_three_values_third_value;
+
+    public static final int wayinfo_three_values_third_value_layout = R.id.wayinfo_three_values_third_value_layout;
+
+    public static final int wayinfo_three_values_third_value_unit = R.id.wayinfo_three_values_third_value_unit;
+
+    public static final int wayinfo_value_layout = R.id.wayinfo_value_layout;
+
+    public static final int wayinfo_view_pager = R.id.wayinfo_view_pager;
+
+    public static final int waypointRecyclerView = R.id.waypointRecyclerView;
+
+    public static final int waypoint_goal_compose_view = R.id.waypoint_goal_compose_view;
+
+    public static final int waypoint_list_compose_view = R.id.waypoint_list_compose_view;
+
+    public static final int ways_ad = R.id.ways_ad;
+
+    public static final int webView = R.id.webView;
+
+    public static final int webview = R.id.webview;
+
+    public static final int zoomControls = R.id.zoomControls;
+
 }

@@ -11,4 +11,6 @@ public abstract class ResourceIdsOne
      */
     public static final int resLowerA = 2131034119;
 
+    public static final int tabletLayout = R.bool.tabletLayout;
+
 }

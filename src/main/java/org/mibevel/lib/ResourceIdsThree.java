@@ -20,4 +20,6 @@ public abstract class ResourceIdsThree
 
     public static final int resLowerC = 2131166034;
 
+    public static final int informationPadding = R.dimen.informationPadding;
+
 }

@@ -1,13 +1,13 @@
 package eu.torvatia.impulse.application;
 
-import core.BaseApplication;
+import app.startup.BaseApplication;
 
 import app.units.ApiConfig;
 
 public final class ImpulseApplication extends BaseApplication
 {
     @Override
-    protected String getAppName()
+    protected String getAppKey()
     {
         return "impulseWear";
     }

@@ -154,7 +154,7 @@ class ImpulseActivityFactory : AbstractActivityFactory() {
     override fun getWayPlanningAndDetailsActivityClass(): Class<out Activity?> =
         ImpulseWayPlanningAndDetailsActivity::class.java
 
-    override fun getWaypointSelectContactActivityClass(): Class<out WaypointSelectContactActivity> =
+    override fun getWaypointSelectContactActivityClass(): Class<out Activity> =
         WaypointSelectContactActivity::class.java
 
     /**

@@ -1,7 +1,10 @@
 package eu.torvatia.impulse.ui
 
 import android.view.View
+import androidx.core.view.doOnLayout
 import androidx.databinding.DataBindingUtil
+import com.google.android.material.badge.BadgeDrawable
+import com.google.android.material.badge.BadgeUtils
 import app.databinding.ConstraintGridBinding
 import app.databinding.HomeButtonsBinding
 import app.startup.StartupHelper
@@ -10,6 +13,11 @@ import org.mibevel.lib.ui.MainEntryActivity
 class ImpulseHomeActivity : MainEntryActivity() {
     private lateinit var dataBinding: ConstraintGridBinding
     private lateinit var homeButtonsBinding: HomeButtonsBinding
+    private val wayCountBadge: BadgeDrawable by lazy {
+        BadgeDrawable.create(this).also { badge ->
+            homeButtonsBinding.sixthButton.doOnLayout { BadgeUtils.attachBadgeDrawable(badge, it) }
+        }
+    }
 
     override fun initDependencies() {
         // No additional dependencies needed for now
@@ -33,10 +41,9 @@ class ImpulseHomeActivity : MainEntryActivity() {
     }
 
     override fun applyWayCount(count: Int) {
-        // Counts of zero or below leave the sixthButton image unchanged.
-        if (count > 0) {
-            homeButtonsBinding.sixthButton.setImageResource(count)
-        }
+        // Counts of zero or below hide the badge on the sixthButton.
+        wayCountBadge.number = count
+        wayCountBadge.isVisible = count > 0
     }
 
     override fun onActivationResult(success: Boolean, userEmail: String) {

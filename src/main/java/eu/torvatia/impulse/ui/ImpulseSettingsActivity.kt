@@ -15,14 +15,13 @@ import androidx.databinding.DataBindingUtil
 import app.ble.BikeSensor
 import app.navigation2.CompositeGuidanceListener
 import cockpits.ImpulseCockpit
-import compose.ListSetting
+import app.ui.compose.ListSetting
 import app.ui.compose.ListDivider
 import app.databinding.AdvertisingComposeRelativeBinding
 import app.devices2.DeviceManager
 import eu.torvatia.impulse.R
 import app.settings.SettingsActivity
-import theme.ProfileTheme
-import theme.ThemeColors
+import app.ui.theme.AppTheme
 
 class ImpulseSettingsActivity : SettingsActivity() {
 
@@ -83,7 +82,7 @@ class ImpulseSettingsActivity : SettingsActivity() {
     override fun invalidateDatabinding() {
         dataBinding.invalidateAll()
         // The Compose content is set again on every invalidation, not only once.
-        dataBinding.composeView.setContent { ProfileTheme { ImpulseSettings() } }
+        dataBinding.composeView.setContent { AppTheme { ImpulseSettings() } }
     }
 
     @Composable
@@ -110,8 +109,8 @@ class ImpulseSettingsActivity : SettingsActivity() {
         // The initial false keeps the colour defined before the first emission. The subtitle stays
         // null until then.
         val anyHighlighted by viewModel.highlightedLiveData.observeAsState(false)
-        val color = if(anyHighlighted) ThemeColors.colors.primary else ThemeColors.colors.secondary
+        val color = if(anyHighlighted) AppTheme.colors.primary else AppTheme.colors.secondary
         val title = stringResource(R.string.settings_bike_label)
-        ListSetting(modifier = Modifier.clickable { startImpulseBikeScan() }, title, subtitle, color = color)
+        ListSetting(modifier = Modifier.clickable { startImpulseBikeScan() }, title, subtitle, backgroundColor = color)
     }
 }

@@ -75,7 +75,7 @@ class ImpulseWayPlanningAndDetailsActivity : WayPlanningAndDetailsActivity() {
         // Either argument may be missing. It falls back to the current LiveData value and returns
         // silently if none is set yet, so the label appears once both way and thresholds exist.
         val way2 = newWay2 ?: detailsViewModel.selectedWay.value ?: return
-        val kilometer = way2.km
+        val kilometer = way2.length
 
         val levels = levelList ?: bikeStatsViewModel.statsLiveData.value ?: return
 

@@ -1,8 +1,8 @@
 package io.swagger.client.api;
 
-import W3.d_2;
-import W3.s_2;
-import W3.z_2;
+import okhttp3.Call;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -82,7 +82,7 @@ public class ContestApi {
      * ApiException and anything from building the call, and it lets them leave this method without
      * a throws clause.
      */
-    private d_2 contestConfirmTeamMembershipIdPutValidateBeforeCall(final Integer id, final Integer memberId, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    private Call contestConfirmTeamMembershipIdPutValidateBeforeCall(final Integer id, final Integer memberId, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         try {
             if (id == null) {
                 throw new ApiException("Missing the required parameter 'id' when calling contestConfirmTeamMembershipIdPut(Async)");
@@ -104,7 +104,7 @@ public class ContestApi {
      * Requires id and name, while categoryId may be null and is then left out of the query.
      * Exceptions are rethrown unchanged through rethrow, as in the other catching validators.
      */
-    private d_2 contestCreateTeamIdPutValidateBeforeCall(final Integer id, final String name, final Integer categoryId, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    private Call contestCreateTeamIdPutValidateBeforeCall(final Integer id, final String name, final Integer categoryId, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         try {
             if (id == null) {
                 throw new ApiException("Missing the required parameter 'id' when calling contestCreateTeamIdPut(Async)");
@@ -123,7 +123,7 @@ public class ContestApi {
      * rethrow. That is why contestFindAllGeodataByMemberIdGet and its Async and WithHttpInfo forms
      * also declare it.
      */
-    private d_2 contestFindAllGeodataByMemberIdGetValidateBeforeCall(Integer id, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) throws ApiException {
+    private Call contestFindAllGeodataByMemberIdGetValidateBeforeCall(Integer id, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) throws ApiException {
         // A null id falls through to the throw below, so the Call method is never reached with a
         // null id.
         if (id != null) {
@@ -136,7 +136,7 @@ public class ContestApi {
      * Only id is required. categoryType, searchKey, offset and limit are optional filters and
      * paging values that may all be null.
      */
-    private d_2 contestFindCategoriesIdGetValidateBeforeCall(final Integer id, final Integer categoryType, final String searchKey, final Integer offset, final Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    private Call contestFindCategoriesIdGetValidateBeforeCall(final Integer id, final Integer categoryType, final String searchKey, final Integer offset, final Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         try {
             if (id == null) {
                 throw new ApiException("Missing the required parameter 'id' when calling contestFindCategoriesIdGet(Async)");
@@ -151,7 +151,7 @@ public class ContestApi {
      * Requires only id. The message names the Async form, but the same check guards the plain and
      * WithHttpInfo forms too.
      */
-    private d_2 contestFindContestIdGetValidateBeforeCall(final Integer id, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    private Call contestFindContestIdGetValidateBeforeCall(final Integer id, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         try {
             if (id == null) {
                 throw new ApiException("Missing the required parameter 'id' when calling contestFindContestIdGet(Async)");
@@ -166,7 +166,7 @@ public class ContestApi {
      * The required value is the one sent as the "package" query parameter. A null throws before
      * any request is built.
      */
-    private d_2 contestFindContestsGetValidateBeforeCall(final String _package, final Integer offset, final Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    private Call contestFindContestsGetValidateBeforeCall(final String _package, final Integer offset, final Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         try {
             if (_package == null) {
                 throw new ApiException("Missing the required parameter '_package' when calling contestFindContestsGet(Async)");
@@ -181,7 +181,7 @@ public class ContestApi {
      * Only id is required. The Boolean withCandidates may be null, in which case the query omits
      * it rather than sending false.
      */
-    private d_2 contestFindMembersByTeamIdGetValidateBeforeCall(final Integer id, final String searchKey, final Integer offset, final Integer limit, final Boolean withCandidates, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    private Call contestFindMembersByTeamIdGetValidateBeforeCall(final Integer id, final String searchKey, final Integer offset, final Integer limit, final Boolean withCandidates, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         try {
             if (id == null) {
                 throw new ApiException("Missing the required parameter 'id' when calling contestFindMembersByTeamIdGet(Async)");
@@ -196,7 +196,7 @@ public class ContestApi {
      * Declares ApiException in the same way as the geodata validator. A null id throws directly,
      * with no catch around it.
      */
-    private d_2 contestFindTeamIdGetValidateBeforeCall(Integer id, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) throws ApiException {
+    private Call contestFindTeamIdGetValidateBeforeCall(Integer id, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) throws ApiException {
         if (id != null) {
             return contestFindTeamIdGetCall(id, progressListener, progressRequestListener);
         }
@@ -207,7 +207,7 @@ public class ContestApi {
      * id is required. searchKey, categoryId, offset and limit are optional and are dropped from
      * the query when null.
      */
-    private d_2 contestFindTeamsByTopLevelIdGetValidateBeforeCall(final Integer id, final String searchKey, final Integer categoryId, final Integer offset, final Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    private Call contestFindTeamsByTopLevelIdGetValidateBeforeCall(final Integer id, final String searchKey, final Integer categoryId, final Integer offset, final Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         try {
             if (id == null) {
                 throw new ApiException("Missing the required parameter 'id' when calling contestFindTeamsByTopLevelIdGet(Async)");
@@ -221,7 +221,7 @@ public class ContestApi {
     /**
      * Same checks as the by-top-level variant: id is required and the other filters are optional.
      */
-    private d_2 contestFindTeamsIdGetValidateBeforeCall(final Integer id, final String searchKey, final Integer categoryId, final Integer offset, final Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    private Call contestFindTeamsIdGetValidateBeforeCall(final Integer id, final String searchKey, final Integer categoryId, final Integer offset, final Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         try {
             if (id == null) {
                 throw new ApiException("Missing the required parameter 'id' when calling contestFindTeamsIdGet(Async)");
@@ -236,7 +236,7 @@ public class ContestApi {
      * id is required. A null includeFinished is omitted from the query, so the server's default
      * applies rather than an explicit false.
      */
-    private d_2 contestFindTopLevelsIdGetValidateBeforeCall(final Integer id, final String searchKey, final Integer offset, final Integer limit, final Boolean includeFinished, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    private Call contestFindTopLevelsIdGetValidateBeforeCall(final Integer id, final String searchKey, final Integer offset, final Integer limit, final Boolean includeFinished, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         try {
             if (id == null) {
                 throw new ApiException("Missing the required parameter 'id' when calling contestFindTopLevelsIdGet(Async)");
@@ -250,7 +250,7 @@ public class ContestApi {
     /**
      * id is required. searchKey and the paging values are optional.
      */
-    private d_2 contestFindWaysByMemberIdGetValidateBeforeCall(final Integer id, final String searchKey, final Integer offset, final Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    private Call contestFindWaysByMemberIdGetValidateBeforeCall(final Integer id, final String searchKey, final Integer offset, final Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         try {
             if (id == null) {
                 throw new ApiException("Missing the required parameter 'id' when calling contestFindWaysByMemberIdGet(Async)");
@@ -265,7 +265,7 @@ public class ContestApi {
      * Only id is checked. topLevelId, categoryId and couponData may all be null and are then left
      * out of the request.
      */
-    private d_2 contestJoinToContestIdPutValidateBeforeCall(final Integer id, final Integer topLevelId, final Integer categoryId, final String couponData, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    private Call contestJoinToContestIdPutValidateBeforeCall(final Integer id, final Integer topLevelId, final Integer categoryId, final String couponData, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         try {
             if (id == null) {
                 throw new ApiException("Missing the required parameter 'id' when calling contestJoinToContestIdPut(Async)");
@@ -279,7 +279,7 @@ public class ContestApi {
     /**
      * id is the only input and it is required.
      */
-    private d_2 contestJoinToTeamIdPutValidateBeforeCall(final Integer id, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    private Call contestJoinToTeamIdPutValidateBeforeCall(final Integer id, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         try {
             if (id == null) {
                 throw new ApiException("Missing the required parameter 'id' when calling contestJoinToTeamIdPut(Async)");
@@ -294,7 +294,7 @@ public class ContestApi {
      * Every leaderboard validator requires both id and sort, checked in that order. categoryType,
      * offset and limit remain optional.
      */
-    private d_2 contestLeaderboardOfCategoriesByTopLevelIdGetValidateBeforeCall(final Integer id, final String sort, final Integer categoryType, final Integer offset, final Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    private Call contestLeaderboardOfCategoriesByTopLevelIdGetValidateBeforeCall(final Integer id, final String sort, final Integer categoryType, final Integer offset, final Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         try {
             if (id == null) {
                 throw new ApiException("Missing the required parameter 'id' when calling contestLeaderboardOfCategoriesByTopLevelIdGet(Async)");
@@ -311,7 +311,7 @@ public class ContestApi {
     /**
      * Same rule as the by-top-level leaderboard: id first, then sort, both required.
      */
-    private d_2 contestLeaderboardOfCategoriesIdGetValidateBeforeCall(final Integer id, final String sort, final Integer categoryType, final Integer offset, final Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    private Call contestLeaderboardOfCategoriesIdGetValidateBeforeCall(final Integer id, final String sort, final Integer categoryType, final Integer offset, final Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         try {
             if (id == null) {
                 throw new ApiException("Missing the required parameter 'id' when calling contestLeaderboardOfCategoriesIdGet(Async)");
@@ -329,7 +329,7 @@ public class ContestApi {
      * id and sort are required, and offset and limit are optional. A null sort throws here, before
      * any request is built.
      */
-    private d_2 contestLeaderboardOfMembersByMemberCategoryIdGetValidateBeforeCall(final Integer id, final String sort, final Integer offset, final Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    private Call contestLeaderboardOfMembersByMemberCategoryIdGetValidateBeforeCall(final Integer id, final String sort, final Integer offset, final Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         try {
             if (id == null) {
                 throw new ApiException("Missing the required parameter 'id' when calling contestLeaderboardOfMembersByMemberCategoryIdGet(Async)");
@@ -346,7 +346,7 @@ public class ContestApi {
     /**
      * id and sort are required. The paging values may be null.
      */
-    private d_2 contestLeaderboardOfMembersByTeamIdGetValidateBeforeCall(final Integer id, final String sort, final Integer offset, final Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    private Call contestLeaderboardOfMembersByTeamIdGetValidateBeforeCall(final Integer id, final String sort, final Integer offset, final Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         try {
             if (id == null) {
                 throw new ApiException("Missing the required parameter 'id' when calling contestLeaderboardOfMembersByTeamIdGet(Async)");
@@ -364,7 +364,7 @@ public class ContestApi {
      * id and sort are required. onlyActiveMembers is optional and is omitted from the query when
      * null.
      */
-    private d_2 contestLeaderboardOfMembersByTopLevelIdGetValidateBeforeCall(final Integer id, final String sort, final Integer offset, final Integer limit, final Boolean onlyActiveMembers, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    private Call contestLeaderboardOfMembersByTopLevelIdGetValidateBeforeCall(final Integer id, final String sort, final Integer offset, final Integer limit, final Boolean onlyActiveMembers, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         try {
             if (id == null) {
                 throw new ApiException("Missing the required parameter 'id' when calling contestLeaderboardOfMembersByTopLevelIdGet(Async)");
@@ -381,7 +381,7 @@ public class ContestApi {
     /**
      * id and sort are required, in that order.
      */
-    private d_2 contestLeaderboardOfMembersIdGetValidateBeforeCall(final Integer id, final String sort, final Integer offset, final Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    private Call contestLeaderboardOfMembersIdGetValidateBeforeCall(final Integer id, final String sort, final Integer offset, final Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         try {
             if (id == null) {
                 throw new ApiException("Missing the required parameter 'id' when calling contestLeaderboardOfMembersIdGet(Async)");
@@ -398,7 +398,7 @@ public class ContestApi {
     /**
      * id and sort are required. categoryId, offset and limit are optional.
      */
-    private d_2 contestLeaderboardOfTeamsByTopLevelIdGetValidateBeforeCall(final Integer id, final String sort, final Integer categoryId, final Integer offset, final Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    private Call contestLeaderboardOfTeamsByTopLevelIdGetValidateBeforeCall(final Integer id, final String sort, final Integer categoryId, final Integer offset, final Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         try {
             if (id == null) {
                 throw new ApiException("Missing the required parameter 'id' when calling contestLeaderboardOfTeamsByTopLevelIdGet(Async)");
@@ -415,7 +415,7 @@ public class ContestApi {
     /**
      * id and sort are required. categoryId and the paging values are optional.
      */
-    private d_2 contestLeaderboardOfTeamsIdGetValidateBeforeCall(final Integer id, final String sort, final Integer categoryId, final Integer offset, final Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    private Call contestLeaderboardOfTeamsIdGetValidateBeforeCall(final Integer id, final String sort, final Integer categoryId, final Integer offset, final Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         try {
             if (id == null) {
                 throw new ApiException("Missing the required parameter 'id' when calling contestLeaderboardOfTeamsIdGet(Async)");
@@ -432,7 +432,7 @@ public class ContestApi {
     /**
      * id and sort are required, and the paging values are optional.
      */
-    private d_2 contestLeaderboardOfTopLevelsIdGetValidateBeforeCall(final Integer id, final String sort, final Integer offset, final Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    private Call contestLeaderboardOfTopLevelsIdGetValidateBeforeCall(final Integer id, final String sort, final Integer offset, final Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         try {
             if (id == null) {
                 throw new ApiException("Missing the required parameter 'id' when calling contestLeaderboardOfTopLevelsIdGet(Async)");
@@ -449,7 +449,7 @@ public class ContestApi {
     /**
      * id is required. No other input exists for this DELETE.
      */
-    private d_2 contestLeaveFromContestIdDeleteValidateBeforeCall(final Integer id, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    private Call contestLeaveFromContestIdDeleteValidateBeforeCall(final Integer id, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         try {
             if (id == null) {
                 throw new ApiException("Missing the required parameter 'id' when calling contestLeaveFromContestIdDelete(Async)");
@@ -463,7 +463,7 @@ public class ContestApi {
     /**
      * id is required for this DELETE as well.
      */
-    private d_2 contestLeaveFromTeamIdDeleteValidateBeforeCall(final Integer id, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    private Call contestLeaveFromTeamIdDeleteValidateBeforeCall(final Integer id, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         try {
             if (id == null) {
                 throw new ApiException("Missing the required parameter 'id' when calling contestLeaveFromTeamIdDelete(Async)");
@@ -478,7 +478,7 @@ public class ContestApi {
      * selected is a Boolean object, so null is possible. It is rejected here rather than being
      * sent as false.
      */
-    private d_2 contestUpdateWaySelectStateIdPutValidateBeforeCall(final Integer id, final Boolean selected, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    private Call contestUpdateWaySelectStateIdPutValidateBeforeCall(final Integer id, final Boolean selected, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         try {
             if (id == null) {
                 throw new ApiException("Missing the required parameter 'id' when calling contestUpdateWaySelectStateIdPut(Async)");
@@ -496,7 +496,7 @@ public class ContestApi {
      * contestId and categoryId are both required, contestId checked first. Both travel as query
      * parameters because this endpoint's path has no placeholder.
      */
-    private d_2 updateContestMemberCategoryValidateBeforeCall(final Integer contestId, final Integer categoryId, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    private Call updateContestMemberCategoryValidateBeforeCall(final Integer contestId, final Integer categoryId, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         try {
             if (contestId == null) {
                 throw new ApiException("Missing the required parameter 'contestId' when calling updateContestMemberCategory(Async)");
@@ -514,7 +514,7 @@ public class ContestApi {
      * Declares ApiException instead of catching. contestId is checked before file, so with both
      * null the message names contestId.
      */
-    private d_2 uploadContestImageValidateBeforeCall(Integer contestId, File file, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) throws ApiException {
+    private Call uploadContestImageValidateBeforeCall(Integer contestId, File file, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) throws ApiException {
         if (contestId == null) {
             throw new ApiException("Missing the required parameter 'contestId' when calling uploadContestImage(Async)");
         } else if (file != null) {
@@ -528,7 +528,7 @@ public class ContestApi {
      * teamId and file are both required, teamId checked first. The checked ApiException leaves
      * through rethrow, so this method declares nothing.
      */
-    private d_2 uploadTeamImageValidateBeforeCall(final Integer teamId, final File file, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    private Call uploadTeamImageValidateBeforeCall(final Integer teamId, final File file, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         try {
             if (teamId == null) {
                 throw new ApiException("Missing the required parameter 'teamId' when calling uploadTeamImage(Async)");
@@ -553,7 +553,7 @@ public class ContestApi {
      * Validation runs before executeAsync. A null id or memberId therefore throws from this method
      * itself and never reaches the callback.
      */
-    public d_2 contestConfirmTeamMembershipIdPutAsync(Integer id, Integer memberId, final ApiCallback<Void> callback) {
+    public Call contestConfirmTeamMembershipIdPutAsync(Integer id, Integer memberId, final ApiCallback<Void> callback) {
         // Both listeners stay null when callback is null, so no progress is reported and the Call
         // method adds no interceptor.
         ProgressResponseBody.ProgressListener progressListener = null;
@@ -575,7 +575,7 @@ public class ContestApi {
                 }
             };
         }
-        d_2 call = contestConfirmTeamMembershipIdPutValidateBeforeCall(id, memberId, progressListener, progressRequestListener);
+        Call call = contestConfirmTeamMembershipIdPutValidateBeforeCall(id, memberId, progressListener, progressRequestListener);
         // Called without a return type because the callback is typed Void.
         this.apiClient.executeAsync(call, callback);
         // Returns the same call object that was handed to executeAsync.
@@ -585,7 +585,7 @@ public class ContestApi {
     /**
      * Public, and runs no null checks. A null id throws NullPointerException at id.toString().
      */
-    public d_2 contestConfirmTeamMembershipIdPutCall(Integer id, Integer memberId, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    public Call contestConfirmTeamMembershipIdPutCall(Integer id, Integer memberId, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         // id is an Integer, so its text is digits with an optional minus sign. It holds no '$' or
         // '\' that replaceAll would treat as special in the replacement. Example: id 7 gives
         // "/Contest/confirmTeamMembership/7/".
@@ -613,16 +613,16 @@ public class ContestApi {
         // An interceptor is added only when a download listener exists. The WithHttpInfo form
         // passes null, so it never adds one.
         if (progressListener != null) {
-            this.apiClient.getHttpClient().C().add(new s_2() {
+            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
                 @Override
-                public z_2 intercept(s_2.a_2 chain) throws IOException {
+                public Response intercept(Interceptor.Chain chain) throws IOException {
                     // The request proceeds down the chain first. The response it returns is then
                     // rebuilt around a ProgressResponseBody made from the original and
                     // progressListener.
-                    z_2 originalResponse = chain.c(chain.a());
-                    return originalResponse.u().l(new ProgressResponseBody(originalResponse.k(), progressListener)).m();
+                    Response originalResponse = chain.proceed(chain.request());
+                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
                 }
-            });
+            }).build());
         }
         // Sent as a PUT with a null body, all inputs in the path and query, and OauthSecurity as
         // the only auth name.
@@ -647,7 +647,7 @@ public class ContestApi {
      * The validator runs before executeAsync, so a null id or name throws here rather than
      * reaching the callback.
      */
-    public d_2 contestCreateTeamIdPutAsync(Integer id, String name, Integer categoryId, final ApiCallback<ContestTeam> callback) {
+    public Call contestCreateTeamIdPutAsync(Integer id, String name, Integer categoryId, final ApiCallback<ContestTeam> callback) {
         ProgressResponseBody.ProgressListener progressListener = null;
         ProgressRequestBody.ProgressRequestListener progressRequestListener = null;
         if (callback != null) {
@@ -664,7 +664,7 @@ public class ContestApi {
                 }
             };
         }
-        d_2 call = contestCreateTeamIdPutValidateBeforeCall(id, name, categoryId, progressListener, progressRequestListener);
+        Call call = contestCreateTeamIdPutValidateBeforeCall(id, name, categoryId, progressListener, progressRequestListener);
         // The anonymous TypeToken subclass keeps the generic type ContestTeam available at runtime
         // for Gson decoding.
         Type localVarReturnType = new TypeToken<ContestTeam>() {
@@ -677,7 +677,7 @@ public class ContestApi {
      * Public, with no checks. id must be non-null or id.toString() throws. A null name is dropped
      * from the query instead of failing here.
      */
-    public d_2 contestCreateTeamIdPutCall(Integer id, String name, Integer categoryId, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    public Call contestCreateTeamIdPutCall(Integer id, String name, Integer categoryId, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         // Example: id 3 gives "/Contest/createTeam/3/".
         String path = "/Contest/createTeam/{id}/".replaceAll("\\{id\\}", this.apiClient.escapeString(id.toString()));
         List<Pair> queryParams = new ArrayList<>();
@@ -702,13 +702,13 @@ public class ContestApi {
         // As in the other Call methods, progress wrapping is added only when a download listener
         // is given.
         if (progressListener != null) {
-            this.apiClient.getHttpClient().C().add(new s_2() {
+            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
                 @Override
-                public z_2 intercept(s_2.a_2 chain) throws IOException {
-                    z_2 originalResponse = chain.c(chain.a());
-                    return originalResponse.u().l(new ProgressResponseBody(originalResponse.k(), progressListener)).m();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response originalResponse = chain.proceed(chain.request());
+                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
                 }
-            });
+            }).build());
         }
         // PUT with a null body. name and categoryId reach the server only as query parameters.
         return this.apiClient.buildCall(path, "PUT", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
@@ -733,7 +733,7 @@ public class ContestApi {
      * Declares ApiException for the same reason as the plain form. A null id throws from this
      * method, before executeAsync.
      */
-    public d_2 contestFindAllGeodataByMemberIdGetAsync(Integer id, final ApiCallback<ContestGeodataResponse> callback) throws ApiException {
+    public Call contestFindAllGeodataByMemberIdGetAsync(Integer id, final ApiCallback<ContestGeodataResponse> callback) throws ApiException {
         ProgressResponseBody.ProgressListener progressListener = null;
         ProgressRequestBody.ProgressRequestListener progressRequestListener = null;
         if (callback != null) {
@@ -750,7 +750,7 @@ public class ContestApi {
                 }
             };
         }
-        d_2 call = contestFindAllGeodataByMemberIdGetValidateBeforeCall(id, progressListener, progressRequestListener);
+        Call call = contestFindAllGeodataByMemberIdGetValidateBeforeCall(id, progressListener, progressRequestListener);
         Type localVarReturnType = new TypeToken<ContestGeodataResponse>() {
         }.getType();
         this.apiClient.executeAsync(call, localVarReturnType, callback);
@@ -760,7 +760,7 @@ public class ContestApi {
     /**
      * Needs a non-null id. Nothing is sent in the query, only the id in the path.
      */
-    public d_2 contestFindAllGeodataByMemberIdGetCall(Integer id, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    public Call contestFindAllGeodataByMemberIdGetCall(Integer id, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         // Example: id 12 gives "/Contest/findAllGeodataByMember/12/".
         String path = "/Contest/findAllGeodataByMember/{id}/".replaceAll("\\{id\\}", this.apiClient.escapeString(id.toString()));
         List<Pair> queryParams = new ArrayList<>();
@@ -775,13 +775,13 @@ public class ContestApi {
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
         if (progressListener != null) {
-            this.apiClient.getHttpClient().C().add(new s_2() {
+            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
                 @Override
-                public z_2 intercept(s_2.a_2 chain) throws IOException {
-                    z_2 originalResponse = chain.c(chain.a());
-                    return originalResponse.u().l(new ProgressResponseBody(originalResponse.k(), progressListener)).m();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response originalResponse = chain.proceed(chain.request());
+                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
                 }
-            });
+            }).build());
         }
         // GET authenticated with OauthSecurity.
         return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
@@ -805,7 +805,7 @@ public class ContestApi {
     /**
      * A null id throws here, before the call is handed to executeAsync.
      */
-    public d_2 contestFindCategoriesIdGetAsync(Integer id, Integer categoryType, String searchKey, Integer offset, Integer limit, final ApiCallback<ContestCategoriesResponse> callback) {
+    public Call contestFindCategoriesIdGetAsync(Integer id, Integer categoryType, String searchKey, Integer offset, Integer limit, final ApiCallback<ContestCategoriesResponse> callback) {
         ProgressResponseBody.ProgressListener progressListener = null;
         ProgressRequestBody.ProgressRequestListener progressRequestListener = null;
         if (callback != null) {
@@ -822,7 +822,7 @@ public class ContestApi {
                 }
             };
         }
-        d_2 call = contestFindCategoriesIdGetValidateBeforeCall(id, categoryType, searchKey, offset, limit, progressListener, progressRequestListener);
+        Call call = contestFindCategoriesIdGetValidateBeforeCall(id, categoryType, searchKey, offset, limit, progressListener, progressRequestListener);
         Type localVarReturnType = new TypeToken<ContestCategoriesResponse>() {
         }.getType();
         this.apiClient.executeAsync(call, localVarReturnType, callback);
@@ -832,7 +832,7 @@ public class ContestApi {
     /**
      * Public. id must be non-null for the path, and every other value is optional.
      */
-    public d_2 contestFindCategoriesIdGetCall(Integer id, Integer categoryType, String searchKey, Integer offset, Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    public Call contestFindCategoriesIdGetCall(Integer id, Integer categoryType, String searchKey, Integer offset, Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         // Example: id 5 gives "/Contest/findCategories/5/".
         String path = "/Contest/findCategories/{id}/".replaceAll("\\{id\\}", this.apiClient.escapeString(id.toString()));
         List<Pair> queryParams = new ArrayList<>();
@@ -861,13 +861,13 @@ public class ContestApi {
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
         if (progressListener != null) {
-            this.apiClient.getHttpClient().C().add(new s_2() {
+            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
                 @Override
-                public z_2 intercept(s_2.a_2 chain) throws IOException {
-                    z_2 originalResponse = chain.c(chain.a());
-                    return originalResponse.u().l(new ProgressResponseBody(originalResponse.k(), progressListener)).m();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response originalResponse = chain.proceed(chain.request());
+                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
                 }
-            });
+            }).build());
         }
         // Passes an empty auth-name array, unlike the membership and join calls, which pass
         // OauthSecurity.
@@ -893,7 +893,7 @@ public class ContestApi {
     /**
      * A null id throws here, before executeAsync.
      */
-    public d_2 contestFindContestIdGetAsync(Integer id, final ApiCallback<ContestResponse> callback) {
+    public Call contestFindContestIdGetAsync(Integer id, final ApiCallback<ContestResponse> callback) {
         ProgressResponseBody.ProgressListener progressListener = null;
         ProgressRequestBody.ProgressRequestListener progressRequestListener = null;
         if (callback != null) {
@@ -910,7 +910,7 @@ public class ContestApi {
                 }
             };
         }
-        d_2 call = contestFindContestIdGetValidateBeforeCall(id, progressListener, progressRequestListener);
+        Call call = contestFindContestIdGetValidateBeforeCall(id, progressListener, progressRequestListener);
         Type localVarReturnType = new TypeToken<ContestResponse>() {
         }.getType();
         this.apiClient.executeAsync(call, localVarReturnType, callback);
@@ -920,7 +920,7 @@ public class ContestApi {
     /**
      * Needs a non-null id. There are no query parameters.
      */
-    public d_2 contestFindContestIdGetCall(Integer id, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    public Call contestFindContestIdGetCall(Integer id, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         // Example: id 1 gives "/Contest/findContest/1/".
         String path = "/Contest/findContest/{id}/".replaceAll("\\{id\\}", this.apiClient.escapeString(id.toString()));
         List<Pair> queryParams = new ArrayList<>();
@@ -935,13 +935,13 @@ public class ContestApi {
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
         if (progressListener != null) {
-            this.apiClient.getHttpClient().C().add(new s_2() {
+            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
                 @Override
-                public z_2 intercept(s_2.a_2 chain) throws IOException {
-                    z_2 originalResponse = chain.c(chain.a());
-                    return originalResponse.u().l(new ProgressResponseBody(originalResponse.k(), progressListener)).m();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response originalResponse = chain.proceed(chain.request());
+                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
                 }
-            });
+            }).build());
         }
         // GET with OauthSecurity, unlike the listing endpoints, which pass no auth names.
         return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
@@ -963,7 +963,7 @@ public class ContestApi {
     /**
      * A null package value throws here, before executeAsync.
      */
-    public d_2 contestFindContestsGetAsync(String _package, Integer offset, Integer limit, final ApiCallback<ContestsResponse> callback) {
+    public Call contestFindContestsGetAsync(String _package, Integer offset, Integer limit, final ApiCallback<ContestsResponse> callback) {
         ProgressResponseBody.ProgressListener progressListener = null;
         ProgressRequestBody.ProgressRequestListener progressRequestListener = null;
         if (callback != null) {
@@ -980,7 +980,7 @@ public class ContestApi {
                 }
             };
         }
-        d_2 call = contestFindContestsGetValidateBeforeCall(_package, offset, limit, progressListener, progressRequestListener);
+        Call call = contestFindContestsGetValidateBeforeCall(_package, offset, limit, progressListener, progressRequestListener);
         Type localVarReturnType = new TypeToken<ContestsResponse>() {
         }.getType();
         this.apiClient.executeAsync(call, localVarReturnType, callback);
@@ -990,7 +990,7 @@ public class ContestApi {
     /**
      * Fixed path with no placeholder, so every input goes into the query.
      */
-    public d_2 contestFindContestsGetCall(String _package, Integer offset, Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    public Call contestFindContestsGetCall(String _package, Integer offset, Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         List<Pair> queryParams = new ArrayList<>();
         List<Pair> collectionQueryParams = new ArrayList<>();
         // The Java name carries a leading underscore because package is a reserved word in Java.
@@ -1015,13 +1015,13 @@ public class ContestApi {
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
         if (progressListener != null) {
-            this.apiClient.getHttpClient().C().add(new s_2() {
+            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
                 @Override
-                public z_2 intercept(s_2.a_2 chain) throws IOException {
-                    z_2 originalResponse = chain.c(chain.a());
-                    return originalResponse.u().l(new ProgressResponseBody(originalResponse.k(), progressListener)).m();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response originalResponse = chain.proceed(chain.request());
+                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
                 }
-            });
+            }).build());
         }
         // GET with an empty auth-name array.
         return this.apiClient.buildCall("/Contest/findContests/", "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
@@ -1045,7 +1045,7 @@ public class ContestApi {
     /**
      * A null id throws here, before executeAsync.
      */
-    public d_2 contestFindMembersByTeamIdGetAsync(Integer id, String searchKey, Integer offset, Integer limit, Boolean withCandidates, final ApiCallback<ContestMembersResponse> callback) {
+    public Call contestFindMembersByTeamIdGetAsync(Integer id, String searchKey, Integer offset, Integer limit, Boolean withCandidates, final ApiCallback<ContestMembersResponse> callback) {
         ProgressResponseBody.ProgressListener progressListener = null;
         ProgressRequestBody.ProgressRequestListener progressRequestListener = null;
         if (callback != null) {
@@ -1062,7 +1062,7 @@ public class ContestApi {
                 }
             };
         }
-        d_2 call = contestFindMembersByTeamIdGetValidateBeforeCall(id, searchKey, offset, limit, withCandidates, progressListener, progressRequestListener);
+        Call call = contestFindMembersByTeamIdGetValidateBeforeCall(id, searchKey, offset, limit, withCandidates, progressListener, progressRequestListener);
         Type localVarReturnType = new TypeToken<ContestMembersResponse>() {
         }.getType();
         this.apiClient.executeAsync(call, localVarReturnType, callback);
@@ -1072,7 +1072,7 @@ public class ContestApi {
     /**
      * Public. id must be non-null, and the other four values are optional.
      */
-    public d_2 contestFindMembersByTeamIdGetCall(Integer id, String searchKey, Integer offset, Integer limit, Boolean withCandidates, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    public Call contestFindMembersByTeamIdGetCall(Integer id, String searchKey, Integer offset, Integer limit, Boolean withCandidates, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         // Example: id 40 gives "/Contest/findMembersByTeam/40/".
         String path = "/Contest/findMembersByTeam/{id}/".replaceAll("\\{id\\}", this.apiClient.escapeString(id.toString()));
         List<Pair> queryParams = new ArrayList<>();
@@ -1100,13 +1100,13 @@ public class ContestApi {
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
         if (progressListener != null) {
-            this.apiClient.getHttpClient().C().add(new s_2() {
+            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
                 @Override
-                public z_2 intercept(s_2.a_2 chain) throws IOException {
-                    z_2 originalResponse = chain.c(chain.a());
-                    return originalResponse.u().l(new ProgressResponseBody(originalResponse.k(), progressListener)).m();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response originalResponse = chain.proceed(chain.request());
+                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
                 }
-            });
+            }).build());
         }
         // This GET lists two auth names, ApiKeySecurity and OauthSecurity. The only other endpoint
         // here that does so is findWaysByMember.
@@ -1131,7 +1131,7 @@ public class ContestApi {
     /**
      * Declares ApiException. A null id throws here, before executeAsync.
      */
-    public d_2 contestFindTeamIdGetAsync(Integer id, final ApiCallback<ContestTeamResponse> callback) throws ApiException {
+    public Call contestFindTeamIdGetAsync(Integer id, final ApiCallback<ContestTeamResponse> callback) throws ApiException {
         ProgressResponseBody.ProgressListener progressListener = null;
         ProgressRequestBody.ProgressRequestListener progressRequestListener = null;
         if (callback != null) {
@@ -1148,7 +1148,7 @@ public class ContestApi {
                 }
             };
         }
-        d_2 call = contestFindTeamIdGetValidateBeforeCall(id, progressListener, progressRequestListener);
+        Call call = contestFindTeamIdGetValidateBeforeCall(id, progressListener, progressRequestListener);
         Type localVarReturnType = new TypeToken<ContestTeamResponse>() {
         }.getType();
         this.apiClient.executeAsync(call, localVarReturnType, callback);
@@ -1158,7 +1158,7 @@ public class ContestApi {
     /**
      * Needs a non-null id. There are no query parameters.
      */
-    public d_2 contestFindTeamIdGetCall(Integer id, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    public Call contestFindTeamIdGetCall(Integer id, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         // Example: id 9 gives "/Contest/findTeam/9/".
         String path = "/Contest/findTeam/{id}/".replaceAll("\\{id\\}", this.apiClient.escapeString(id.toString()));
         List<Pair> queryParams = new ArrayList<>();
@@ -1173,13 +1173,13 @@ public class ContestApi {
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
         if (progressListener != null) {
-            this.apiClient.getHttpClient().C().add(new s_2() {
+            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
                 @Override
-                public z_2 intercept(s_2.a_2 chain) throws IOException {
-                    z_2 originalResponse = chain.c(chain.a());
-                    return originalResponse.u().l(new ProgressResponseBody(originalResponse.k(), progressListener)).m();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response originalResponse = chain.proceed(chain.request());
+                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
                 }
-            });
+            }).build());
         }
         // GET with OauthSecurity.
         return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
@@ -1204,7 +1204,7 @@ public class ContestApi {
     /**
      * A null id throws here, before executeAsync.
      */
-    public d_2 contestFindTeamsByTopLevelIdGetAsync(Integer id, String searchKey, Integer categoryId, Integer offset, Integer limit, final ApiCallback<ContestTeamsResponse> callback) {
+    public Call contestFindTeamsByTopLevelIdGetAsync(Integer id, String searchKey, Integer categoryId, Integer offset, Integer limit, final ApiCallback<ContestTeamsResponse> callback) {
         ProgressResponseBody.ProgressListener progressListener = null;
         ProgressRequestBody.ProgressRequestListener progressRequestListener = null;
         if (callback != null) {
@@ -1221,7 +1221,7 @@ public class ContestApi {
                 }
             };
         }
-        d_2 call = contestFindTeamsByTopLevelIdGetValidateBeforeCall(id, searchKey, categoryId, offset, limit, progressListener, progressRequestListener);
+        Call call = contestFindTeamsByTopLevelIdGetValidateBeforeCall(id, searchKey, categoryId, offset, limit, progressListener, progressRequestListener);
         Type localVarReturnType = new TypeToken<ContestTeamsResponse>() {
         }.getType();
         this.apiClient.executeAsync(call, localVarReturnType, callback);
@@ -1231,7 +1231,7 @@ public class ContestApi {
     /**
      * Public. id must be non-null, and the other values are optional.
      */
-    public d_2 contestFindTeamsByTopLevelIdGetCall(Integer id, String searchKey, Integer categoryId, Integer offset, Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    public Call contestFindTeamsByTopLevelIdGetCall(Integer id, String searchKey, Integer categoryId, Integer offset, Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         // Example: id 2 gives "/Contest/findTeamsByTopLevel/2/".
         String path = "/Contest/findTeamsByTopLevel/{id}/".replaceAll("\\{id\\}", this.apiClient.escapeString(id.toString()));
         List<Pair> queryParams = new ArrayList<>();
@@ -1259,13 +1259,13 @@ public class ContestApi {
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
         if (progressListener != null) {
-            this.apiClient.getHttpClient().C().add(new s_2() {
+            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
                 @Override
-                public z_2 intercept(s_2.a_2 chain) throws IOException {
-                    z_2 originalResponse = chain.c(chain.a());
-                    return originalResponse.u().l(new ProgressResponseBody(originalResponse.k(), progressListener)).m();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response originalResponse = chain.proceed(chain.request());
+                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
                 }
-            });
+            }).build());
         }
         // GET with an empty auth-name array.
         return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
@@ -1286,7 +1286,7 @@ public class ContestApi {
     /**
      * A null id throws here, before executeAsync.
      */
-    public d_2 contestFindTeamsIdGetAsync(Integer id, String searchKey, Integer categoryId, Integer offset, Integer limit, final ApiCallback<ContestTeamsResponse> callback) {
+    public Call contestFindTeamsIdGetAsync(Integer id, String searchKey, Integer categoryId, Integer offset, Integer limit, final ApiCallback<ContestTeamsResponse> callback) {
         ProgressResponseBody.ProgressListener progressListener = null;
         ProgressRequestBody.ProgressRequestListener progressRequestListener = null;
         if (callback != null) {
@@ -1303,7 +1303,7 @@ public class ContestApi {
                 }
             };
         }
-        d_2 call = contestFindTeamsIdGetValidateBeforeCall(id, searchKey, categoryId, offset, limit, progressListener, progressRequestListener);
+        Call call = contestFindTeamsIdGetValidateBeforeCall(id, searchKey, categoryId, offset, limit, progressListener, progressRequestListener);
         Type localVarReturnType = new TypeToken<ContestTeamsResponse>() {
         }.getType();
         this.apiClient.executeAsync(call, localVarReturnType, callback);
@@ -1313,7 +1313,7 @@ public class ContestApi {
     /**
      * Public. id must be non-null, and the other values are optional.
      */
-    public d_2 contestFindTeamsIdGetCall(Integer id, String searchKey, Integer categoryId, Integer offset, Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    public Call contestFindTeamsIdGetCall(Integer id, String searchKey, Integer categoryId, Integer offset, Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         // Example: id 6 gives "/Contest/findTeams/6/".
         String path = "/Contest/findTeams/{id}/".replaceAll("\\{id\\}", this.apiClient.escapeString(id.toString()));
         List<Pair> queryParams = new ArrayList<>();
@@ -1340,13 +1340,13 @@ public class ContestApi {
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
         if (progressListener != null) {
-            this.apiClient.getHttpClient().C().add(new s_2() {
+            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
                 @Override
-                public z_2 intercept(s_2.a_2 chain) throws IOException {
-                    z_2 originalResponse = chain.c(chain.a());
-                    return originalResponse.u().l(new ProgressResponseBody(originalResponse.k(), progressListener)).m();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response originalResponse = chain.proceed(chain.request());
+                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
                 }
-            });
+            }).build());
         }
         // GET with an empty auth-name array.
         return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
@@ -1367,7 +1367,7 @@ public class ContestApi {
     /**
      * A null id throws here, before executeAsync.
      */
-    public d_2 contestFindTopLevelsIdGetAsync(Integer id, String searchKey, Integer offset, Integer limit, Boolean includeFinished, final ApiCallback<ContestTopLevelsResponse> callback) {
+    public Call contestFindTopLevelsIdGetAsync(Integer id, String searchKey, Integer offset, Integer limit, Boolean includeFinished, final ApiCallback<ContestTopLevelsResponse> callback) {
         ProgressResponseBody.ProgressListener progressListener = null;
         ProgressRequestBody.ProgressRequestListener progressRequestListener = null;
         if (callback != null) {
@@ -1384,7 +1384,7 @@ public class ContestApi {
                 }
             };
         }
-        d_2 call = contestFindTopLevelsIdGetValidateBeforeCall(id, searchKey, offset, limit, includeFinished, progressListener, progressRequestListener);
+        Call call = contestFindTopLevelsIdGetValidateBeforeCall(id, searchKey, offset, limit, includeFinished, progressListener, progressRequestListener);
         Type localVarReturnType = new TypeToken<ContestTopLevelsResponse>() {
         }.getType();
         this.apiClient.executeAsync(call, localVarReturnType, callback);
@@ -1394,7 +1394,7 @@ public class ContestApi {
     /**
      * Public. id must be non-null, and the other values are optional.
      */
-    public d_2 contestFindTopLevelsIdGetCall(Integer id, String searchKey, Integer offset, Integer limit, Boolean includeFinished, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    public Call contestFindTopLevelsIdGetCall(Integer id, String searchKey, Integer offset, Integer limit, Boolean includeFinished, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         // Example: id 4 gives "/Contest/findTopLevels/4/".
         String path = "/Contest/findTopLevels/{id}/".replaceAll("\\{id\\}", this.apiClient.escapeString(id.toString()));
         List<Pair> queryParams = new ArrayList<>();
@@ -1422,13 +1422,13 @@ public class ContestApi {
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
         if (progressListener != null) {
-            this.apiClient.getHttpClient().C().add(new s_2() {
+            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
                 @Override
-                public z_2 intercept(s_2.a_2 chain) throws IOException {
-                    z_2 originalResponse = chain.c(chain.a());
-                    return originalResponse.u().l(new ProgressResponseBody(originalResponse.k(), progressListener)).m();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response originalResponse = chain.proceed(chain.request());
+                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
                 }
-            });
+            }).build());
         }
         // GET with an empty auth-name array.
         return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
@@ -1449,7 +1449,7 @@ public class ContestApi {
     /**
      * A null id throws here, before executeAsync.
      */
-    public d_2 contestFindWaysByMemberIdGetAsync(Integer id, String searchKey, Integer offset, Integer limit, final ApiCallback<ContestWaysResponse> callback) {
+    public Call contestFindWaysByMemberIdGetAsync(Integer id, String searchKey, Integer offset, Integer limit, final ApiCallback<ContestWaysResponse> callback) {
         ProgressResponseBody.ProgressListener progressListener = null;
         ProgressRequestBody.ProgressRequestListener progressRequestListener = null;
         if (callback != null) {
@@ -1466,7 +1466,7 @@ public class ContestApi {
                 }
             };
         }
-        d_2 call = contestFindWaysByMemberIdGetValidateBeforeCall(id, searchKey, offset, limit, progressListener, progressRequestListener);
+        Call call = contestFindWaysByMemberIdGetValidateBeforeCall(id, searchKey, offset, limit, progressListener, progressRequestListener);
         Type localVarReturnType = new TypeToken<ContestWaysResponse>() {
         }.getType();
         this.apiClient.executeAsync(call, localVarReturnType, callback);
@@ -1476,7 +1476,7 @@ public class ContestApi {
     /**
      * Public. id must be non-null, and the other values are optional.
      */
-    public d_2 contestFindWaysByMemberIdGetCall(Integer id, String searchKey, Integer offset, Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    public Call contestFindWaysByMemberIdGetCall(Integer id, String searchKey, Integer offset, Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         // Example: id 15 gives "/Contest/findWaysByMember/15/".
         String path = "/Contest/findWaysByMember/{id}/".replaceAll("\\{id\\}", this.apiClient.escapeString(id.toString()));
         List<Pair> queryParams = new ArrayList<>();
@@ -1500,13 +1500,13 @@ public class ContestApi {
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
         if (progressListener != null) {
-            this.apiClient.getHttpClient().C().add(new s_2() {
+            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
                 @Override
-                public z_2 intercept(s_2.a_2 chain) throws IOException {
-                    z_2 originalResponse = chain.c(chain.a());
-                    return originalResponse.u().l(new ProgressResponseBody(originalResponse.k(), progressListener)).m();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response originalResponse = chain.proceed(chain.request());
+                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
                 }
-            });
+            }).build());
         }
         // Lists both ApiKeySecurity and OauthSecurity, like findMembersByTeam.
         return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"ApiKeySecurity", "OauthSecurity"}, progressRequestListener);
@@ -1529,7 +1529,7 @@ public class ContestApi {
      * A null id throws here, before executeAsync. The callback is typed Void because no data comes
      * back.
      */
-    public d_2 contestJoinToContestIdPutAsync(Integer id, Integer topLevelId, Integer categoryId, String couponData, final ApiCallback<Void> callback) {
+    public Call contestJoinToContestIdPutAsync(Integer id, Integer topLevelId, Integer categoryId, String couponData, final ApiCallback<Void> callback) {
         ProgressResponseBody.ProgressListener progressListener = null;
         ProgressRequestBody.ProgressRequestListener progressRequestListener = null;
         if (callback != null) {
@@ -1546,7 +1546,7 @@ public class ContestApi {
                 }
             };
         }
-        d_2 call = contestJoinToContestIdPutValidateBeforeCall(id, topLevelId, categoryId, couponData, progressListener, progressRequestListener);
+        Call call = contestJoinToContestIdPutValidateBeforeCall(id, topLevelId, categoryId, couponData, progressListener, progressRequestListener);
         // Called without a return type because the endpoint yields no data.
         this.apiClient.executeAsync(call, callback);
         return call;
@@ -1555,7 +1555,7 @@ public class ContestApi {
     /**
      * Public. id must be non-null, and the three other values are optional.
      */
-    public d_2 contestJoinToContestIdPutCall(Integer id, Integer topLevelId, Integer categoryId, String couponData, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    public Call contestJoinToContestIdPutCall(Integer id, Integer topLevelId, Integer categoryId, String couponData, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         // Example: id 8 gives "/Contest/joinToContest/8/".
         String path = "/Contest/joinToContest/{id}/".replaceAll("\\{id\\}", this.apiClient.escapeString(id.toString()));
         List<Pair> queryParams = new ArrayList<>();
@@ -1580,13 +1580,13 @@ public class ContestApi {
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
         if (progressListener != null) {
-            this.apiClient.getHttpClient().C().add(new s_2() {
+            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
                 @Override
-                public z_2 intercept(s_2.a_2 chain) throws IOException {
-                    z_2 originalResponse = chain.c(chain.a());
-                    return originalResponse.u().l(new ProgressResponseBody(originalResponse.k(), progressListener)).m();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response originalResponse = chain.proceed(chain.request());
+                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
                 }
-            });
+            }).build());
         }
         // PUT with a null body and OauthSecurity.
         return this.apiClient.buildCall(path, "PUT", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
@@ -1606,7 +1606,7 @@ public class ContestApi {
     /**
      * A null id throws here, before executeAsync.
      */
-    public d_2 contestJoinToTeamIdPutAsync(Integer id, final ApiCallback<Void> callback) {
+    public Call contestJoinToTeamIdPutAsync(Integer id, final ApiCallback<Void> callback) {
         ProgressResponseBody.ProgressListener progressListener = null;
         ProgressRequestBody.ProgressRequestListener progressRequestListener = null;
         if (callback != null) {
@@ -1623,7 +1623,7 @@ public class ContestApi {
                 }
             };
         }
-        d_2 call = contestJoinToTeamIdPutValidateBeforeCall(id, progressListener, progressRequestListener);
+        Call call = contestJoinToTeamIdPutValidateBeforeCall(id, progressListener, progressRequestListener);
         this.apiClient.executeAsync(call, callback);
         return call;
     }
@@ -1631,7 +1631,7 @@ public class ContestApi {
     /**
      * Needs a non-null id. Nothing else is sent.
      */
-    public d_2 contestJoinToTeamIdPutCall(Integer id, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    public Call contestJoinToTeamIdPutCall(Integer id, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         // Example: id 11 gives "/Contest/joinToTeam/11/".
         String path = "/Contest/joinToTeam/{id}/".replaceAll("\\{id\\}", this.apiClient.escapeString(id.toString()));
         List<Pair> queryParams = new ArrayList<>();
@@ -1646,13 +1646,13 @@ public class ContestApi {
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
         if (progressListener != null) {
-            this.apiClient.getHttpClient().C().add(new s_2() {
+            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
                 @Override
-                public z_2 intercept(s_2.a_2 chain) throws IOException {
-                    z_2 originalResponse = chain.c(chain.a());
-                    return originalResponse.u().l(new ProgressResponseBody(originalResponse.k(), progressListener)).m();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response originalResponse = chain.proceed(chain.request());
+                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
                 }
-            });
+            }).build());
         }
         // PUT with a null body and OauthSecurity.
         return this.apiClient.buildCall(path, "PUT", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
@@ -1672,7 +1672,7 @@ public class ContestApi {
     /**
      * A null id or sort throws here, before executeAsync.
      */
-    public d_2 contestLeaderboardOfCategoriesByTopLevelIdGetAsync(Integer id, String sort, Integer categoryType, Integer offset, Integer limit, final ApiCallback<ContestCategoriesResponse> callback) {
+    public Call contestLeaderboardOfCategoriesByTopLevelIdGetAsync(Integer id, String sort, Integer categoryType, Integer offset, Integer limit, final ApiCallback<ContestCategoriesResponse> callback) {
         ProgressResponseBody.ProgressListener progressListener = null;
         ProgressRequestBody.ProgressRequestListener progressRequestListener = null;
         if (callback != null) {
@@ -1689,7 +1689,7 @@ public class ContestApi {
                 }
             };
         }
-        d_2 call = contestLeaderboardOfCategoriesByTopLevelIdGetValidateBeforeCall(id, sort, categoryType, offset, limit, progressListener, progressRequestListener);
+        Call call = contestLeaderboardOfCategoriesByTopLevelIdGetValidateBeforeCall(id, sort, categoryType, offset, limit, progressListener, progressRequestListener);
         Type localVarReturnType = new TypeToken<ContestCategoriesResponse>() {
         }.getType();
         this.apiClient.executeAsync(call, localVarReturnType, callback);
@@ -1700,7 +1700,7 @@ public class ContestApi {
      * Public. id must be non-null, and sort is guarded below even though the validator requires
      * it.
      */
-    public d_2 contestLeaderboardOfCategoriesByTopLevelIdGetCall(Integer id, String sort, Integer categoryType, Integer offset, Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    public Call contestLeaderboardOfCategoriesByTopLevelIdGetCall(Integer id, String sort, Integer categoryType, Integer offset, Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         // Example: id 3 gives "/Contest/leaderboardOfCategoriesByTopLevel/3/".
         String path = "/Contest/leaderboardOfCategoriesByTopLevel/{id}/".replaceAll("\\{id\\}", this.apiClient.escapeString(id.toString()));
         List<Pair> queryParams = new ArrayList<>();
@@ -1729,13 +1729,13 @@ public class ContestApi {
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
         if (progressListener != null) {
-            this.apiClient.getHttpClient().C().add(new s_2() {
+            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
                 @Override
-                public z_2 intercept(s_2.a_2 chain) throws IOException {
-                    z_2 originalResponse = chain.c(chain.a());
-                    return originalResponse.u().l(new ProgressResponseBody(originalResponse.k(), progressListener)).m();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response originalResponse = chain.proceed(chain.request());
+                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
                 }
-            });
+            }).build());
         }
         // GET with an empty auth-name array, like all the leaderboard endpoints.
         return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
@@ -1757,7 +1757,7 @@ public class ContestApi {
     /**
      * A null id or sort throws here, before executeAsync.
      */
-    public d_2 contestLeaderboardOfCategoriesIdGetAsync(Integer id, String sort, Integer categoryType, Integer offset, Integer limit, final ApiCallback<ContestCategoriesResponse> callback) {
+    public Call contestLeaderboardOfCategoriesIdGetAsync(Integer id, String sort, Integer categoryType, Integer offset, Integer limit, final ApiCallback<ContestCategoriesResponse> callback) {
         ProgressResponseBody.ProgressListener progressListener = null;
         ProgressRequestBody.ProgressRequestListener progressRequestListener = null;
         if (callback != null) {
@@ -1774,7 +1774,7 @@ public class ContestApi {
                 }
             };
         }
-        d_2 call = contestLeaderboardOfCategoriesIdGetValidateBeforeCall(id, sort, categoryType, offset, limit, progressListener, progressRequestListener);
+        Call call = contestLeaderboardOfCategoriesIdGetValidateBeforeCall(id, sort, categoryType, offset, limit, progressListener, progressRequestListener);
         Type localVarReturnType = new TypeToken<ContestCategoriesResponse>() {
         }.getType();
         this.apiClient.executeAsync(call, localVarReturnType, callback);
@@ -1784,7 +1784,7 @@ public class ContestApi {
     /**
      * Public. id must be non-null, and the remaining values are guarded individually.
      */
-    public d_2 contestLeaderboardOfCategoriesIdGetCall(Integer id, String sort, Integer categoryType, Integer offset, Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    public Call contestLeaderboardOfCategoriesIdGetCall(Integer id, String sort, Integer categoryType, Integer offset, Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         // Example: id 3 gives "/Contest/leaderboardOfCategories/3/".
         String path = "/Contest/leaderboardOfCategories/{id}/".replaceAll("\\{id\\}", this.apiClient.escapeString(id.toString()));
         List<Pair> queryParams = new ArrayList<>();
@@ -1813,13 +1813,13 @@ public class ContestApi {
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
         if (progressListener != null) {
-            this.apiClient.getHttpClient().C().add(new s_2() {
+            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
                 @Override
-                public z_2 intercept(s_2.a_2 chain) throws IOException {
-                    z_2 originalResponse = chain.c(chain.a());
-                    return originalResponse.u().l(new ProgressResponseBody(originalResponse.k(), progressListener)).m();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response originalResponse = chain.proceed(chain.request());
+                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
                 }
-            });
+            }).build());
         }
         return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
     }
@@ -1839,7 +1839,7 @@ public class ContestApi {
     /**
      * A null id or sort throws here, before executeAsync.
      */
-    public d_2 contestLeaderboardOfMembersByMemberCategoryIdGetAsync(Integer id, String sort, Integer offset, Integer limit, final ApiCallback<ContestMembersResponse> callback) {
+    public Call contestLeaderboardOfMembersByMemberCategoryIdGetAsync(Integer id, String sort, Integer offset, Integer limit, final ApiCallback<ContestMembersResponse> callback) {
         ProgressResponseBody.ProgressListener progressListener = null;
         ProgressRequestBody.ProgressRequestListener progressRequestListener = null;
         if (callback != null) {
@@ -1856,7 +1856,7 @@ public class ContestApi {
                 }
             };
         }
-        d_2 call = contestLeaderboardOfMembersByMemberCategoryIdGetValidateBeforeCall(id, sort, offset, limit, progressListener, progressRequestListener);
+        Call call = contestLeaderboardOfMembersByMemberCategoryIdGetValidateBeforeCall(id, sort, offset, limit, progressListener, progressRequestListener);
         Type localVarReturnType = new TypeToken<ContestMembersResponse>() {
         }.getType();
         this.apiClient.executeAsync(call, localVarReturnType, callback);
@@ -1866,7 +1866,7 @@ public class ContestApi {
     /**
      * Public. id must be non-null.
      */
-    public d_2 contestLeaderboardOfMembersByMemberCategoryIdGetCall(Integer id, String sort, Integer offset, Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    public Call contestLeaderboardOfMembersByMemberCategoryIdGetCall(Integer id, String sort, Integer offset, Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         // Example: id 21 gives "/Contest/leaderboardOfMembersByMemberCategory/21/".
         String path = "/Contest/leaderboardOfMembersByMemberCategory/{id}/".replaceAll("\\{id\\}", this.apiClient.escapeString(id.toString()));
         List<Pair> queryParams = new ArrayList<>();
@@ -1891,13 +1891,13 @@ public class ContestApi {
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
         if (progressListener != null) {
-            this.apiClient.getHttpClient().C().add(new s_2() {
+            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
                 @Override
-                public z_2 intercept(s_2.a_2 chain) throws IOException {
-                    z_2 originalResponse = chain.c(chain.a());
-                    return originalResponse.u().l(new ProgressResponseBody(originalResponse.k(), progressListener)).m();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response originalResponse = chain.proceed(chain.request());
+                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
                 }
-            });
+            }).build());
         }
         return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
     }
@@ -1917,7 +1917,7 @@ public class ContestApi {
     /**
      * A null id or sort throws here, before executeAsync.
      */
-    public d_2 contestLeaderboardOfMembersByTeamIdGetAsync(Integer id, String sort, Integer offset, Integer limit, final ApiCallback<ContestMembersResponse> callback) {
+    public Call contestLeaderboardOfMembersByTeamIdGetAsync(Integer id, String sort, Integer offset, Integer limit, final ApiCallback<ContestMembersResponse> callback) {
         ProgressResponseBody.ProgressListener progressListener = null;
         ProgressRequestBody.ProgressRequestListener progressRequestListener = null;
         if (callback != null) {
@@ -1934,7 +1934,7 @@ public class ContestApi {
                 }
             };
         }
-        d_2 call = contestLeaderboardOfMembersByTeamIdGetValidateBeforeCall(id, sort, offset, limit, progressListener, progressRequestListener);
+        Call call = contestLeaderboardOfMembersByTeamIdGetValidateBeforeCall(id, sort, offset, limit, progressListener, progressRequestListener);
         Type localVarReturnType = new TypeToken<ContestMembersResponse>() {
         }.getType();
         this.apiClient.executeAsync(call, localVarReturnType, callback);
@@ -1944,7 +1944,7 @@ public class ContestApi {
     /**
      * Public. id must be non-null.
      */
-    public d_2 contestLeaderboardOfMembersByTeamIdGetCall(Integer id, String sort, Integer offset, Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    public Call contestLeaderboardOfMembersByTeamIdGetCall(Integer id, String sort, Integer offset, Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         // Example: id 40 gives "/Contest/leaderboardOfMembersByTeam/40/".
         String path = "/Contest/leaderboardOfMembersByTeam/{id}/".replaceAll("\\{id\\}", this.apiClient.escapeString(id.toString()));
         List<Pair> queryParams = new ArrayList<>();
@@ -1968,13 +1968,13 @@ public class ContestApi {
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
         if (progressListener != null) {
-            this.apiClient.getHttpClient().C().add(new s_2() {
+            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
                 @Override
-                public z_2 intercept(s_2.a_2 chain) throws IOException {
-                    z_2 originalResponse = chain.c(chain.a());
-                    return originalResponse.u().l(new ProgressResponseBody(originalResponse.k(), progressListener)).m();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response originalResponse = chain.proceed(chain.request());
+                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
                 }
-            });
+            }).build());
         }
         return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
     }
@@ -1994,7 +1994,7 @@ public class ContestApi {
     /**
      * A null id or sort throws here, before executeAsync.
      */
-    public d_2 contestLeaderboardOfMembersByTopLevelIdGetAsync(Integer id, String sort, Integer offset, Integer limit, Boolean onlyActiveMembers, final ApiCallback<ContestMembersResponse> callback) {
+    public Call contestLeaderboardOfMembersByTopLevelIdGetAsync(Integer id, String sort, Integer offset, Integer limit, Boolean onlyActiveMembers, final ApiCallback<ContestMembersResponse> callback) {
         ProgressResponseBody.ProgressListener progressListener = null;
         ProgressRequestBody.ProgressRequestListener progressRequestListener = null;
         if (callback != null) {
@@ -2011,7 +2011,7 @@ public class ContestApi {
                 }
             };
         }
-        d_2 call = contestLeaderboardOfMembersByTopLevelIdGetValidateBeforeCall(id, sort, offset, limit, onlyActiveMembers, progressListener, progressRequestListener);
+        Call call = contestLeaderboardOfMembersByTopLevelIdGetValidateBeforeCall(id, sort, offset, limit, onlyActiveMembers, progressListener, progressRequestListener);
         Type localVarReturnType = new TypeToken<ContestMembersResponse>() {
         }.getType();
         this.apiClient.executeAsync(call, localVarReturnType, callback);
@@ -2021,7 +2021,7 @@ public class ContestApi {
     /**
      * Public. id must be non-null, and the rest are guarded individually.
      */
-    public d_2 contestLeaderboardOfMembersByTopLevelIdGetCall(Integer id, String sort, Integer offset, Integer limit, Boolean onlyActiveMembers, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    public Call contestLeaderboardOfMembersByTopLevelIdGetCall(Integer id, String sort, Integer offset, Integer limit, Boolean onlyActiveMembers, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         // Example: id 2 gives "/Contest/leaderboardOfMembersByTopLevel/2/".
         String path = "/Contest/leaderboardOfMembersByTopLevel/{id}/".replaceAll("\\{id\\}", this.apiClient.escapeString(id.toString()));
         List<Pair> queryParams = new ArrayList<>();
@@ -2049,13 +2049,13 @@ public class ContestApi {
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
         if (progressListener != null) {
-            this.apiClient.getHttpClient().C().add(new s_2() {
+            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
                 @Override
-                public z_2 intercept(s_2.a_2 chain) throws IOException {
-                    z_2 originalResponse = chain.c(chain.a());
-                    return originalResponse.u().l(new ProgressResponseBody(originalResponse.k(), progressListener)).m();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response originalResponse = chain.proceed(chain.request());
+                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
                 }
-            });
+            }).build());
         }
         return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
     }
@@ -2075,7 +2075,7 @@ public class ContestApi {
     /**
      * A null id or sort throws here, before executeAsync.
      */
-    public d_2 contestLeaderboardOfMembersIdGetAsync(Integer id, String sort, Integer offset, Integer limit, final ApiCallback<ContestMembersResponse> callback) {
+    public Call contestLeaderboardOfMembersIdGetAsync(Integer id, String sort, Integer offset, Integer limit, final ApiCallback<ContestMembersResponse> callback) {
         ProgressResponseBody.ProgressListener progressListener = null;
         ProgressRequestBody.ProgressRequestListener progressRequestListener = null;
         if (callback != null) {
@@ -2092,7 +2092,7 @@ public class ContestApi {
                 }
             };
         }
-        d_2 call = contestLeaderboardOfMembersIdGetValidateBeforeCall(id, sort, offset, limit, progressListener, progressRequestListener);
+        Call call = contestLeaderboardOfMembersIdGetValidateBeforeCall(id, sort, offset, limit, progressListener, progressRequestListener);
         Type localVarReturnType = new TypeToken<ContestMembersResponse>() {
         }.getType();
         this.apiClient.executeAsync(call, localVarReturnType, callback);
@@ -2102,7 +2102,7 @@ public class ContestApi {
     /**
      * Public. id must be non-null.
      */
-    public d_2 contestLeaderboardOfMembersIdGetCall(Integer id, String sort, Integer offset, Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    public Call contestLeaderboardOfMembersIdGetCall(Integer id, String sort, Integer offset, Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         // Example: id 1 gives "/Contest/leaderboardOfMembers/1/".
         String path = "/Contest/leaderboardOfMembers/{id}/".replaceAll("\\{id\\}", this.apiClient.escapeString(id.toString()));
         List<Pair> queryParams = new ArrayList<>();
@@ -2126,13 +2126,13 @@ public class ContestApi {
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
         if (progressListener != null) {
-            this.apiClient.getHttpClient().C().add(new s_2() {
+            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
                 @Override
-                public z_2 intercept(s_2.a_2 chain) throws IOException {
-                    z_2 originalResponse = chain.c(chain.a());
-                    return originalResponse.u().l(new ProgressResponseBody(originalResponse.k(), progressListener)).m();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response originalResponse = chain.proceed(chain.request());
+                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
                 }
-            });
+            }).build());
         }
         return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
     }
@@ -2152,7 +2152,7 @@ public class ContestApi {
     /**
      * A null id or sort throws here, before executeAsync.
      */
-    public d_2 contestLeaderboardOfTeamsByTopLevelIdGetAsync(Integer id, String sort, Integer categoryId, Integer offset, Integer limit, final ApiCallback<ContestTeamsResponse> callback) {
+    public Call contestLeaderboardOfTeamsByTopLevelIdGetAsync(Integer id, String sort, Integer categoryId, Integer offset, Integer limit, final ApiCallback<ContestTeamsResponse> callback) {
         ProgressResponseBody.ProgressListener progressListener = null;
         ProgressRequestBody.ProgressRequestListener progressRequestListener = null;
         if (callback != null) {
@@ -2169,7 +2169,7 @@ public class ContestApi {
                 }
             };
         }
-        d_2 call = contestLeaderboardOfTeamsByTopLevelIdGetValidateBeforeCall(id, sort, categoryId, offset, limit, progressListener, progressRequestListener);
+        Call call = contestLeaderboardOfTeamsByTopLevelIdGetValidateBeforeCall(id, sort, categoryId, offset, limit, progressListener, progressRequestListener);
         Type localVarReturnType = new TypeToken<ContestTeamsResponse>() {
         }.getType();
         this.apiClient.executeAsync(call, localVarReturnType, callback);
@@ -2179,7 +2179,7 @@ public class ContestApi {
     /**
      * Public. id must be non-null.
      */
-    public d_2 contestLeaderboardOfTeamsByTopLevelIdGetCall(Integer id, String sort, Integer categoryId, Integer offset, Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    public Call contestLeaderboardOfTeamsByTopLevelIdGetCall(Integer id, String sort, Integer categoryId, Integer offset, Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         // Example: id 2 gives "/Contest/leaderboardOfTeamsByTopLevel/2/".
         String path = "/Contest/leaderboardOfTeamsByTopLevel/{id}/".replaceAll("\\{id\\}", this.apiClient.escapeString(id.toString()));
         List<Pair> queryParams = new ArrayList<>();
@@ -2206,13 +2206,13 @@ public class ContestApi {
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
         if (progressListener != null) {
-            this.apiClient.getHttpClient().C().add(new s_2() {
+            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
                 @Override
-                public z_2 intercept(s_2.a_2 chain) throws IOException {
-                    z_2 originalResponse = chain.c(chain.a());
-                    return originalResponse.u().l(new ProgressResponseBody(originalResponse.k(), progressListener)).m();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response originalResponse = chain.proceed(chain.request());
+                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
                 }
-            });
+            }).build());
         }
         return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
     }
@@ -2232,7 +2232,7 @@ public class ContestApi {
     /**
      * A null id or sort throws here, before executeAsync.
      */
-    public d_2 contestLeaderboardOfTeamsIdGetAsync(Integer id, String sort, Integer categoryId, Integer offset, Integer limit, final ApiCallback<ContestTeamsResponse> callback) {
+    public Call contestLeaderboardOfTeamsIdGetAsync(Integer id, String sort, Integer categoryId, Integer offset, Integer limit, final ApiCallback<ContestTeamsResponse> callback) {
         ProgressResponseBody.ProgressListener progressListener = null;
         ProgressRequestBody.ProgressRequestListener progressRequestListener = null;
         if (callback != null) {
@@ -2249,7 +2249,7 @@ public class ContestApi {
                 }
             };
         }
-        d_2 call = contestLeaderboardOfTeamsIdGetValidateBeforeCall(id, sort, categoryId, offset, limit, progressListener, progressRequestListener);
+        Call call = contestLeaderboardOfTeamsIdGetValidateBeforeCall(id, sort, categoryId, offset, limit, progressListener, progressRequestListener);
         Type localVarReturnType = new TypeToken<ContestTeamsResponse>() {
         }.getType();
         this.apiClient.executeAsync(call, localVarReturnType, callback);
@@ -2259,7 +2259,7 @@ public class ContestApi {
     /**
      * Public. id must be non-null.
      */
-    public d_2 contestLeaderboardOfTeamsIdGetCall(Integer id, String sort, Integer categoryId, Integer offset, Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    public Call contestLeaderboardOfTeamsIdGetCall(Integer id, String sort, Integer categoryId, Integer offset, Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         // Example: id 1 gives "/Contest/leaderboardOfTeams/1/".
         String path = "/Contest/leaderboardOfTeams/{id}/".replaceAll("\\{id\\}", this.apiClient.escapeString(id.toString()));
         List<Pair> queryParams = new ArrayList<>();
@@ -2286,13 +2286,13 @@ public class ContestApi {
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
         if (progressListener != null) {
-            this.apiClient.getHttpClient().C().add(new s_2() {
+            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
                 @Override
-                public z_2 intercept(s_2.a_2 chain) throws IOException {
-                    z_2 originalResponse = chain.c(chain.a());
-                    return originalResponse.u().l(new ProgressResponseBody(originalResponse.k(), progressListener)).m();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response originalResponse = chain.proceed(chain.request());
+                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
                 }
-            });
+            }).build());
         }
         return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
     }
@@ -2312,7 +2312,7 @@ public class ContestApi {
     /**
      * A null id or sort throws here, before executeAsync.
      */
-    public d_2 contestLeaderboardOfTopLevelsIdGetAsync(Integer id, String sort, Integer offset, Integer limit, final ApiCallback<ContestTopLevelsResponse> callback) {
+    public Call contestLeaderboardOfTopLevelsIdGetAsync(Integer id, String sort, Integer offset, Integer limit, final ApiCallback<ContestTopLevelsResponse> callback) {
         ProgressResponseBody.ProgressListener progressListener = null;
         ProgressRequestBody.ProgressRequestListener progressRequestListener = null;
         if (callback != null) {
@@ -2329,7 +2329,7 @@ public class ContestApi {
                 }
             };
         }
-        d_2 call = contestLeaderboardOfTopLevelsIdGetValidateBeforeCall(id, sort, offset, limit, progressListener, progressRequestListener);
+        Call call = contestLeaderboardOfTopLevelsIdGetValidateBeforeCall(id, sort, offset, limit, progressListener, progressRequestListener);
         Type localVarReturnType = new TypeToken<ContestTopLevelsResponse>() {
         }.getType();
         this.apiClient.executeAsync(call, localVarReturnType, callback);
@@ -2339,7 +2339,7 @@ public class ContestApi {
     /**
      * Public. id must be non-null.
      */
-    public d_2 contestLeaderboardOfTopLevelsIdGetCall(Integer id, String sort, Integer offset, Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    public Call contestLeaderboardOfTopLevelsIdGetCall(Integer id, String sort, Integer offset, Integer limit, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         // Example: id 1 gives "/Contest/leaderboardOfTopLevels/1/".
         String path = "/Contest/leaderboardOfTopLevels/{id}/".replaceAll("\\{id\\}", this.apiClient.escapeString(id.toString()));
         List<Pair> queryParams = new ArrayList<>();
@@ -2363,13 +2363,13 @@ public class ContestApi {
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
         if (progressListener != null) {
-            this.apiClient.getHttpClient().C().add(new s_2() {
+            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
                 @Override
-                public z_2 intercept(s_2.a_2 chain) throws IOException {
-                    z_2 originalResponse = chain.c(chain.a());
-                    return originalResponse.u().l(new ProgressResponseBody(originalResponse.k(), progressListener)).m();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response originalResponse = chain.proceed(chain.request());
+                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
                 }
-            });
+            }).build());
         }
         return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
     }
@@ -2389,7 +2389,7 @@ public class ContestApi {
     /**
      * A null id throws here, before executeAsync.
      */
-    public d_2 contestLeaveFromContestIdDeleteAsync(Integer id, final ApiCallback<Void> callback) {
+    public Call contestLeaveFromContestIdDeleteAsync(Integer id, final ApiCallback<Void> callback) {
         ProgressResponseBody.ProgressListener progressListener = null;
         ProgressRequestBody.ProgressRequestListener progressRequestListener = null;
         if (callback != null) {
@@ -2406,7 +2406,7 @@ public class ContestApi {
                 }
             };
         }
-        d_2 call = contestLeaveFromContestIdDeleteValidateBeforeCall(id, progressListener, progressRequestListener);
+        Call call = contestLeaveFromContestIdDeleteValidateBeforeCall(id, progressListener, progressRequestListener);
         this.apiClient.executeAsync(call, callback);
         return call;
     }
@@ -2414,7 +2414,7 @@ public class ContestApi {
     /**
      * Needs a non-null id. Nothing else is sent.
      */
-    public d_2 contestLeaveFromContestIdDeleteCall(Integer id, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    public Call contestLeaveFromContestIdDeleteCall(Integer id, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         // Example: id 8 gives "/Contest/leaveFromContest/8/".
         String path = "/Contest/leaveFromContest/{id}/".replaceAll("\\{id\\}", this.apiClient.escapeString(id.toString()));
         List<Pair> queryParams = new ArrayList<>();
@@ -2429,13 +2429,13 @@ public class ContestApi {
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
         if (progressListener != null) {
-            this.apiClient.getHttpClient().C().add(new s_2() {
+            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
                 @Override
-                public z_2 intercept(s_2.a_2 chain) throws IOException {
-                    z_2 originalResponse = chain.c(chain.a());
-                    return originalResponse.u().l(new ProgressResponseBody(originalResponse.k(), progressListener)).m();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response originalResponse = chain.proceed(chain.request());
+                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
                 }
-            });
+            }).build());
         }
         // DELETE with a null body and OauthSecurity.
         return this.apiClient.buildCall(path, "DELETE", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
@@ -2455,7 +2455,7 @@ public class ContestApi {
     /**
      * A null id throws here, before executeAsync.
      */
-    public d_2 contestLeaveFromTeamIdDeleteAsync(Integer id, final ApiCallback<Void> callback) {
+    public Call contestLeaveFromTeamIdDeleteAsync(Integer id, final ApiCallback<Void> callback) {
         ProgressResponseBody.ProgressListener progressListener = null;
         ProgressRequestBody.ProgressRequestListener progressRequestListener = null;
         if (callback != null) {
@@ -2472,7 +2472,7 @@ public class ContestApi {
                 }
             };
         }
-        d_2 call = contestLeaveFromTeamIdDeleteValidateBeforeCall(id, progressListener, progressRequestListener);
+        Call call = contestLeaveFromTeamIdDeleteValidateBeforeCall(id, progressListener, progressRequestListener);
         this.apiClient.executeAsync(call, callback);
         return call;
     }
@@ -2480,7 +2480,7 @@ public class ContestApi {
     /**
      * Needs a non-null id. Nothing else is sent.
      */
-    public d_2 contestLeaveFromTeamIdDeleteCall(Integer id, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    public Call contestLeaveFromTeamIdDeleteCall(Integer id, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         // Example: id 40 gives "/Contest/leaveFromTeam/40/".
         String path = "/Contest/leaveFromTeam/{id}/".replaceAll("\\{id\\}", this.apiClient.escapeString(id.toString()));
         List<Pair> queryParams = new ArrayList<>();
@@ -2495,13 +2495,13 @@ public class ContestApi {
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
         if (progressListener != null) {
-            this.apiClient.getHttpClient().C().add(new s_2() {
+            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
                 @Override
-                public z_2 intercept(s_2.a_2 chain) throws IOException {
-                    z_2 originalResponse = chain.c(chain.a());
-                    return originalResponse.u().l(new ProgressResponseBody(originalResponse.k(), progressListener)).m();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response originalResponse = chain.proceed(chain.request());
+                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
                 }
-            });
+            }).build());
         }
         // DELETE with a null body and OauthSecurity.
         return this.apiClient.buildCall(path, "DELETE", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
@@ -2522,7 +2522,7 @@ public class ContestApi {
     /**
      * A null id or selected throws here, before executeAsync.
      */
-    public d_2 contestUpdateWaySelectStateIdPutAsync(Integer id, Boolean selected, final ApiCallback<Void> callback) {
+    public Call contestUpdateWaySelectStateIdPutAsync(Integer id, Boolean selected, final ApiCallback<Void> callback) {
         ProgressResponseBody.ProgressListener progressListener = null;
         ProgressRequestBody.ProgressRequestListener progressRequestListener = null;
         if (callback != null) {
@@ -2539,7 +2539,7 @@ public class ContestApi {
                 }
             };
         }
-        d_2 call = contestUpdateWaySelectStateIdPutValidateBeforeCall(id, selected, progressListener, progressRequestListener);
+        Call call = contestUpdateWaySelectStateIdPutValidateBeforeCall(id, selected, progressListener, progressRequestListener);
         this.apiClient.executeAsync(call, callback);
         return call;
     }
@@ -2547,7 +2547,7 @@ public class ContestApi {
     /**
      * Public. id must be non-null, and selected is guarded below.
      */
-    public d_2 contestUpdateWaySelectStateIdPutCall(Integer id, Boolean selected, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    public Call contestUpdateWaySelectStateIdPutCall(Integer id, Boolean selected, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         // Example: id 30 gives "/Contest/updateWaySelectState/30/".
         String path = "/Contest/updateWaySelectState/{id}/".replaceAll("\\{id\\}", this.apiClient.escapeString(id.toString()));
         List<Pair> queryParams = new ArrayList<>();
@@ -2566,13 +2566,13 @@ public class ContestApi {
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
         if (progressListener != null) {
-            this.apiClient.getHttpClient().C().add(new s_2() {
+            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
                 @Override
-                public z_2 intercept(s_2.a_2 chain) throws IOException {
-                    z_2 originalResponse = chain.c(chain.a());
-                    return originalResponse.u().l(new ProgressResponseBody(originalResponse.k(), progressListener)).m();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response originalResponse = chain.proceed(chain.request());
+                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
                 }
-            });
+            }).build());
         }
         // PUT with a null body and OauthSecurity.
         return this.apiClient.buildCall(path, "PUT", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
@@ -2592,7 +2592,7 @@ public class ContestApi {
     /**
      * A null contestId or categoryId throws here, before executeAsync.
      */
-    public d_2 updateContestMemberCategoryAsync(Integer contestId, Integer categoryId, final ApiCallback<Void> callback) {
+    public Call updateContestMemberCategoryAsync(Integer contestId, Integer categoryId, final ApiCallback<Void> callback) {
         ProgressResponseBody.ProgressListener progressListener = null;
         ProgressRequestBody.ProgressRequestListener progressRequestListener = null;
         if (callback != null) {
@@ -2609,7 +2609,7 @@ public class ContestApi {
                 }
             };
         }
-        d_2 call = updateContestMemberCategoryValidateBeforeCall(contestId, categoryId, progressListener, progressRequestListener);
+        Call call = updateContestMemberCategoryValidateBeforeCall(contestId, categoryId, progressListener, progressRequestListener);
         this.apiClient.executeAsync(call, callback);
         return call;
     }
@@ -2617,7 +2617,7 @@ public class ContestApi {
     /**
      * The path is fixed, so both identifiers travel in the query rather than the path.
      */
-    public d_2 updateContestMemberCategoryCall(Integer contestId, Integer categoryId, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    public Call updateContestMemberCategoryCall(Integer contestId, Integer categoryId, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         List<Pair> queryParams = new ArrayList<>();
         List<Pair> collectionQueryParams = new ArrayList<>();
         // Guarded for direct calls, even though the validator requires both values.
@@ -2637,13 +2637,13 @@ public class ContestApi {
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
         if (progressListener != null) {
-            this.apiClient.getHttpClient().C().add(new s_2() {
+            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
                 @Override
-                public z_2 intercept(s_2.a_2 chain) throws IOException {
-                    z_2 originalResponse = chain.c(chain.a());
-                    return originalResponse.u().l(new ProgressResponseBody(originalResponse.k(), progressListener)).m();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response originalResponse = chain.proceed(chain.request());
+                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
                 }
-            });
+            }).build());
         }
         // PUT with a null body and OauthSecurity.
         return this.apiClient.buildCall("/Contest/updateContestMemberCategory/", "PUT", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
@@ -2664,7 +2664,7 @@ public class ContestApi {
      * Declares ApiException. A null contestId or file throws here, before executeAsync, and upload
      * progress reaches the callback through progressRequestListener.
      */
-    public d_2 uploadContestImageAsync(Integer contestId, File file, final ApiCallback<UploadResponse> callback) throws ApiException {
+    public Call uploadContestImageAsync(Integer contestId, File file, final ApiCallback<UploadResponse> callback) throws ApiException {
         ProgressResponseBody.ProgressListener progressListener = null;
         ProgressRequestBody.ProgressRequestListener progressRequestListener = null;
         if (callback != null) {
@@ -2681,7 +2681,7 @@ public class ContestApi {
                 }
             };
         }
-        d_2 call = uploadContestImageValidateBeforeCall(contestId, file, progressListener, progressRequestListener);
+        Call call = uploadContestImageValidateBeforeCall(contestId, file, progressListener, progressRequestListener);
         Type localVarReturnType = new TypeToken<UploadResponse>() {
         }.getType();
         this.apiClient.executeAsync(call, localVarReturnType, callback);
@@ -2691,7 +2691,7 @@ public class ContestApi {
     /**
      * Public. No checks run here, and a null file is just left out of the form.
      */
-    public d_2 uploadContestImageCall(Integer contestId, File file, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    public Call uploadContestImageCall(Integer contestId, File file, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         List<Pair> queryParams = new ArrayList<>();
         List<Pair> collectionQueryParams = new ArrayList<>();
         // contestId goes in the query, not in the multipart form.
@@ -2716,13 +2716,13 @@ public class ContestApi {
         String[] localVarContentTypes = {"multipart/form-data"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
         if (progressListener != null) {
-            this.apiClient.getHttpClient().C().add(new s_2() {
+            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
                 @Override
-                public z_2 intercept(s_2.a_2 chain) throws IOException {
-                    z_2 originalResponse = chain.c(chain.a());
-                    return originalResponse.u().l(new ProgressResponseBody(originalResponse.k(), progressListener)).m();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response originalResponse = chain.proceed(chain.request());
+                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
                 }
-            });
+            }).build());
         }
         // POST with a null body argument. The file travels in formParams instead.
         return this.apiClient.buildCall("/Contest/uploadContestImage/", "POST", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
@@ -2746,7 +2746,7 @@ public class ContestApi {
     /**
      * A null teamId or file throws here, before executeAsync.
      */
-    public d_2 uploadTeamImageAsync(Integer teamId, File file, final ApiCallback<UploadResponse> callback) {
+    public Call uploadTeamImageAsync(Integer teamId, File file, final ApiCallback<UploadResponse> callback) {
         ProgressResponseBody.ProgressListener progressListener = null;
         ProgressRequestBody.ProgressRequestListener progressRequestListener = null;
         if (callback != null) {
@@ -2763,7 +2763,7 @@ public class ContestApi {
                 }
             };
         }
-        d_2 call = uploadTeamImageValidateBeforeCall(teamId, file, progressListener, progressRequestListener);
+        Call call = uploadTeamImageValidateBeforeCall(teamId, file, progressListener, progressRequestListener);
         Type localVarReturnType = new TypeToken<UploadResponse>() {
         }.getType();
         this.apiClient.executeAsync(call, localVarReturnType, callback);
@@ -2773,7 +2773,7 @@ public class ContestApi {
     /**
      * Public. No checks run here, and a null file is just left out of the form.
      */
-    public d_2 uploadTeamImageCall(Integer teamId, File file, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
+    public Call uploadTeamImageCall(Integer teamId, File file, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         List<Pair> queryParams = new ArrayList<>();
         List<Pair> collectionQueryParams = new ArrayList<>();
         // teamId goes in the query, and the file goes in the form.
@@ -2795,13 +2795,13 @@ public class ContestApi {
         String[] localVarContentTypes = {"multipart/form-data"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
         if (progressListener != null) {
-            this.apiClient.getHttpClient().C().add(new s_2() {
+            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
                 @Override
-                public z_2 intercept(s_2.a_2 chain) throws IOException {
-                    z_2 originalResponse = chain.c(chain.a());
-                    return originalResponse.u().l(new ProgressResponseBody(originalResponse.k(), progressListener)).m();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response originalResponse = chain.proceed(chain.request());
+                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
                 }
-            });
+            }).build());
         }
         // POST with the file in formParams and OauthSecurity.
         return this.apiClient.buildCall("/Contest/uploadTeamImage/", "POST", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);

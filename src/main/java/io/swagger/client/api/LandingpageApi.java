@@ -2,9 +2,9 @@ package io.swagger.client.api;
 
 import com.google.gson.reflect.TypeToken;
 
-import e.d.a.a0;
-import e.d.a.e_2;
-import e.d.a.t;
+import okhttp3.Call;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiClient;
@@ -66,7 +66,7 @@ public class LandingpageApi {
    * @return Call
    * @throws ApiException if fails to make API call
    */
-  public e_2 landingpageFindAllWithWaysGetAsync(final ApiCallback<LandingpageResponse> callback) throws ApiException {
+  public Call landingpageFindAllWithWaysGetAsync(final ApiCallback<LandingpageResponse> callback) throws ApiException {
 
     ProgressResponseBody.ProgressListener progressListener = null;
     ProgressRequestBody.ProgressRequestListener progressRequestListener = null;
@@ -89,7 +89,7 @@ public class LandingpageApi {
       };
     }
 
-    e_2 call = landingpageFindAllWithWaysGetValidateBeforeCall(progressListener, progressRequestListener);
+    Call call = landingpageFindAllWithWaysGetValidateBeforeCall(progressListener, progressRequestListener);
     // The anonymous TypeToken subclass keeps the generic target type at runtime, which Gson needs
     // to deserialize the response.
     Type localVarReturnType = new TypeToken<LandingpageResponse>(){}.getType();
@@ -101,10 +101,10 @@ public class LandingpageApi {
   /**
    * This endpoint has no required parameters, so nothing is checked before the call is built.
    */
-  private e_2 landingpageFindAllWithWaysGetValidateBeforeCall(final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) throws ApiException {
+  private Call landingpageFindAllWithWaysGetValidateBeforeCall(final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) throws ApiException {
     
 
-    e_2 call = landingpageFindAllWithWaysGetCall(progressListener, progressRequestListener);
+    Call call = landingpageFindAllWithWaysGetCall(progressListener, progressRequestListener);
     return call;
 
   }
@@ -116,7 +116,7 @@ public class LandingpageApi {
    * @return Call to execute
    * @throws ApiException If fails to serialize the request body object
    */
-  public e_2 landingpageFindAllWithWaysGetCall(final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) throws ApiException {
+  public Call landingpageFindAllWithWaysGetCall(final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) throws ApiException {
     // This is a GET request, so it has no body.
     Object localVarPostBody = null;
     
@@ -145,17 +145,17 @@ public class LandingpageApi {
     // Download progress is wired in only when a listener is given. The synchronous paths pass null
     // here.
     if(progressListener != null) {
-        apiClient.getHttpClient().D().add(new t() {
+        apiClient.setHttpClient(apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
             @Override
-            public a0 intercept(t.a chain) throws IOException {
-                a0 originalResponse = chain.e(chain.d());
-                a0.b responseBuilder = originalResponse.u();
-                responseBuilder.l(
-                        new ProgressResponseBody(originalResponse.k(), progressListener)
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Response originalResponse = chain.proceed(chain.request());
+                Response.Builder responseBuilder = originalResponse.newBuilder();
+                responseBuilder.body(
+                        new ProgressResponseBody(originalResponse.body(), progressListener)
                     );
-                return responseBuilder.m();
+                return responseBuilder.build();
             }
-        });
+        }).build());
     }
 
     // The auth names are empty, so no authentication is applied to this request.
@@ -170,7 +170,7 @@ public class LandingpageApi {
    */
   public ApiResponse<LandingpageResponse> landingpageFindAllWithWaysGetWithHttpInfo() throws ApiException {
     // Null listeners mean the synchronous call reports no progress.
-    e_2 call = landingpageFindAllWithWaysGetValidateBeforeCall(null, null);
+    Call call = landingpageFindAllWithWaysGetValidateBeforeCall(null, null);
     Type localVarReturnType = new TypeToken<LandingpageResponse>(){}.getType();
     return apiClient.execute(call, localVarReturnType);
   }
@@ -193,7 +193,7 @@ public class LandingpageApi {
    * @return Call
    * @throws ApiException if fails to make API call
    */
-  public e_2 landingpageFindWaysForLandingpageGetAsync(Integer pid, final ApiCallback<WaysResponse> callback) throws ApiException {
+  public Call landingpageFindWaysForLandingpageGetAsync(Integer pid, final ApiCallback<WaysResponse> callback) throws ApiException {
 
     ProgressResponseBody.ProgressListener progressListener = null;
     ProgressRequestBody.ProgressRequestListener progressRequestListener = null;
@@ -214,13 +214,13 @@ public class LandingpageApi {
       };
     }
 
-    e_2 call = landingpageFindWaysForLandingpageGetValidateBeforeCall(pid, progressListener, progressRequestListener);
+    Call call = landingpageFindWaysForLandingpageGetValidateBeforeCall(pid, progressListener, progressRequestListener);
     Type localVarReturnType = new TypeToken<WaysResponse>(){}.getType();
     apiClient.executeAsync(call, localVarReturnType, callback);
     return call;
   }
 
-  private e_2 landingpageFindWaysForLandingpageGetValidateBeforeCall(Integer pid, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) throws ApiException {
+  private Call landingpageFindWaysForLandingpageGetValidateBeforeCall(Integer pid, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) throws ApiException {
     
     // verify the required parameter 'pid' is set
     if (pid == null) {
@@ -228,7 +228,7 @@ public class LandingpageApi {
     }
     
 
-    e_2 call = landingpageFindWaysForLandingpageGetCall(pid, progressListener, progressRequestListener);
+    Call call = landingpageFindWaysForLandingpageGetCall(pid, progressListener, progressRequestListener);
     return call;
 
   }
@@ -241,7 +241,7 @@ public class LandingpageApi {
    * @return Call to execute
    * @throws ApiException If fails to serialize the request body object
    */
-  public e_2 landingpageFindWaysForLandingpageGetCall(Integer pid, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) throws ApiException {
+  public Call landingpageFindWaysForLandingpageGetCall(Integer pid, final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) throws ApiException {
     Object localVarPostBody = null;
     
     // create path and map variables
@@ -270,17 +270,17 @@ public class LandingpageApi {
     localVarHeaderParams.put("Content-Type", localVarContentType);
 
     if(progressListener != null) {
-        apiClient.getHttpClient().D().add(new t() {
+        apiClient.setHttpClient(apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
             @Override
-            public a0 intercept(t.a chain) throws IOException {
-                a0 originalResponse = chain.e(chain.d());
-                a0.b responseBuilder = originalResponse.u();
-                responseBuilder.l(
-                        new ProgressResponseBody(originalResponse.k(), progressListener)
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Response originalResponse = chain.proceed(chain.request());
+                Response.Builder responseBuilder = originalResponse.newBuilder();
+                responseBuilder.body(
+                        new ProgressResponseBody(originalResponse.body(), progressListener)
                     );
-                return responseBuilder.m();
+                return responseBuilder.build();
             }
-        });
+        }).build());
     }
 
     String[] localVarAuthNames = new String[] {  };
@@ -295,7 +295,7 @@ public class LandingpageApi {
    */
   public ApiResponse<WaysResponse> landingpageFindWaysForLandingpageGetWithHttpInfo(Integer pid) throws ApiException {
     // Validation runs first, so a null pid throws ApiException before the request is executed.
-    e_2 call = landingpageFindWaysForLandingpageGetValidateBeforeCall(pid, null, null);
+    Call call = landingpageFindWaysForLandingpageGetValidateBeforeCall(pid, null, null);
     Type localVarReturnType = new TypeToken<WaysResponse>(){}.getType();
     return apiClient.execute(call, localVarReturnType);
   }

@@ -1,6 +1,6 @@
 package io.swagger.client.model;
 
-import common.NullSafeObjects;
+import util.NullSafeObjects;
 
 import com.google.gson.annotations.SerializedName;
 

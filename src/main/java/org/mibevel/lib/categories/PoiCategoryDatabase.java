@@ -1,13 +1,13 @@
 package org.mibevel.lib.categories;
 
 import app.poi.CategoryDao;
-import sorting.r_2;
+import androidx.room.RoomDatabase;
 
 /**
  * The RoomDatabase for the POI categories.
  *
  */
-public abstract class PoiCategoryDatabase extends r_2 {
+public abstract class PoiCategoryDatabase extends RoomDatabase {
 
 	/**
 	 * The generated implementation returns one shared, lazily created DAO per database instance.

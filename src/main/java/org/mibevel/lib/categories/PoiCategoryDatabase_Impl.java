@@ -10,115 +10,119 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import sorting.t_2;
 
-import t2.f_2;
+import TableInfo;
 
-import v2.h_2;
 
 @SuppressWarnings("all")
 public final class PoiCategoryDatabase_Impl extends PoiCategoryDatabase {
   private volatile CategoryDao _categoryDao;
 
   @Override
-  protected h_2 h(final r2.g_2 config) {
-    final t_2 _openCallback = new t_2(config, new t_2.b_2(1) {
+  protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(final v2.g_2 db) {
-        // These column definitions must match the expected map built in g(). Any difference in
-        // name, type or nullability makes validation fail.
-        db.o("CREATE TABLE IF NOT EXISTS `poi_category` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `parent_id` INTEGER, `section` INTEGER NOT NULL, `name` TEXT NOT NULL, `trans_key` TEXT NOT NULL, `icon_name` TEXT NOT NULL, `is_paid_search` INTEGER NOT NULL, `is_paid_overlay` INTEGER NOT NULL, `bring_to_top` INTEGER NOT NULL, `solr_core` TEXT, `distance_filter` INTEGER NOT NULL, `has_children` INTEGER NOT NULL)");
-        db.o("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+      public void createAllTables(final SupportSQLiteDatabase db) {
+        // These column definitions must match the expected map built in onValidateSchema. Any
+        // difference in name, type or nullability makes validation fail.
+        db.execSQL("CREATE TABLE IF NOT EXISTS `poi_category` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `parent_id` INTEGER, `section` INTEGER NOT NULL, `name` TEXT NOT NULL, `trans_key` TEXT NOT NULL, `icon_name` TEXT NOT NULL, `is_paid_search` INTEGER NOT NULL, `is_paid_overlay` INTEGER NOT NULL, `bring_to_top` INTEGER NOT NULL, `solr_core` TEXT, `distance_filter` INTEGER NOT NULL, `has_children` INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash must equal the first hash string passed to the open callback below. Change
         // both together whenever the table schema changes.
-        db.o("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '05852cd239e67027ab027dc01ad1de17')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '05852cd239e67027ab027dc01ad1de17')");
       }
 
       @Override
-      public void b(final v2.g_2 db) {
-        db.o("DROP TABLE IF EXISTS `poi_category`");
-        // The callback list h may be null, so every loop over it is guarded.
-        if (PoiCategoryDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = PoiCategoryDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            PoiCategoryDatabase_Impl.this.h.get(_i).b(db);
+      public void dropAllTables(final SupportSQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS `poi_category`");
+        // The callback list mCallbacks may be null, so every loop over it is guarded.
+        if (PoiCategoryDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = PoiCategoryDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            PoiCategoryDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      public void c(final v2.g_2 db) {
-        if (PoiCategoryDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = PoiCategoryDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            PoiCategoryDatabase_Impl.this.h.get(_i).a(db);
+      public void onCreate(final SupportSQLiteDatabase db) {
+        if (PoiCategoryDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = PoiCategoryDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            PoiCategoryDatabase_Impl.this.mCallbacks.get(_i).onCreate(db);
           }
         }
       }
 
       @Override
-      public void d(final v2.g_2 db) {
-        // The database is stored before w(db) and the callbacks run, so they see it already
-        // assigned.
-        PoiCategoryDatabase_Impl.this.a = db;
-        PoiCategoryDatabase_Impl.this.w(db);
-        if (PoiCategoryDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = PoiCategoryDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            PoiCategoryDatabase_Impl.this.h.get(_i).c(db);
+      public void onOpen(final SupportSQLiteDatabase db) {
+        // The database is stored before internalInitInvalidationTracker(db) and the callbacks run,
+        // so they see it already assigned.
+        PoiCategoryDatabase_Impl.this.mDatabase = db;
+        PoiCategoryDatabase_Impl.this.internalInitInvalidationTracker(db);
+        if (PoiCategoryDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = PoiCategoryDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            PoiCategoryDatabase_Impl.this.mCallbacks.get(_i).onOpen(db);
           }
         }
       }
 
       @Override
-      public void e(final v2.g_2 db) {
+      public void onPreMigrate(final SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void f(final v2.g_2 db) {
-        t2.b_2.b(db);
+      public void onPostMigrate(final SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public t_2.c_2 g(final v2.g_2 db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
         // The initial capacity of 12 equals the number of columns in the table.
-        final HashMap<String, f_2.a_2> _columnsPoiCategory = new HashMap<String, f_2.a_2>(12);
-        _columnsPoiCategory.put("id", new f_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsPoiCategory.put("parent_id", new f_2.a_2("parent_id", "INTEGER", false, 0, null, 1));
-        _columnsPoiCategory.put("section", new f_2.a_2("section", "INTEGER", true, 0, null, 1));
-        _columnsPoiCategory.put("name", new f_2.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsPoiCategory.put("trans_key", new f_2.a_2("trans_key", "TEXT", true, 0, null, 1));
-        _columnsPoiCategory.put("icon_name", new f_2.a_2("icon_name", "TEXT", true, 0, null, 1));
-        _columnsPoiCategory.put("is_paid_search", new f_2.a_2("is_paid_search", "INTEGER", true, 0, null, 1));
-        _columnsPoiCategory.put("is_paid_overlay", new f_2.a_2("is_paid_overlay", "INTEGER", true, 0, null, 1));
-        _columnsPoiCategory.put("bring_to_top", new f_2.a_2("bring_to_top", "INTEGER", true, 0, null, 1));
-        _columnsPoiCategory.put("solr_core", new f_2.a_2("solr_core", "TEXT", false, 0, null, 1));
-        _columnsPoiCategory.put("distance_filter", new f_2.a_2("distance_filter", "INTEGER", true, 0, null, 1));
-        _columnsPoiCategory.put("has_children", new f_2.a_2("has_children", "INTEGER", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsPoiCategory = new HashMap<String, TableInfo.Column>(12);
+        _columnsPoiCategory.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsPoiCategory.put("parent_id", new TableInfo.Column("parent_id", "INTEGER", false, 0, null, 1));
+        _columnsPoiCategory.put("section", new TableInfo.Column("section", "INTEGER", true, 0, null, 1));
+        _columnsPoiCategory.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsPoiCategory.put("trans_key", new TableInfo.Column("trans_key", "TEXT", true, 0, null, 1));
+        _columnsPoiCategory.put("icon_name", new TableInfo.Column("icon_name", "TEXT", true, 0, null, 1));
+        _columnsPoiCategory.put("is_paid_search", new TableInfo.Column("is_paid_search", "INTEGER", true, 0, null, 1));
+        _columnsPoiCategory.put("is_paid_overlay", new TableInfo.Column("is_paid_overlay", "INTEGER", true, 0, null, 1));
+        _columnsPoiCategory.put("bring_to_top", new TableInfo.Column("bring_to_top", "INTEGER", true, 0, null, 1));
+        _columnsPoiCategory.put("solr_core", new TableInfo.Column("solr_core", "TEXT", false, 0, null, 1));
+        _columnsPoiCategory.put("distance_filter", new TableInfo.Column("distance_filter", "INTEGER", true, 0, null, 1));
+        _columnsPoiCategory.put("has_children", new TableInfo.Column("has_children", "INTEGER", true, 0, null, 1));
         // Both sets are empty because the table declares no foreign keys or indices.
         final HashSet _foreignKeysPoiCategory = new HashSet(0);
         final HashSet _indicesPoiCategory = new HashSet(0);
-        final f_2 _infoPoiCategory = new f_2("poi_category", _columnsPoiCategory, _foreignKeysPoiCategory, _indicesPoiCategory);
-        final f_2 _existingPoiCategory = f_2.a(db, "poi_category");
+        final TableInfo _infoPoiCategory = new TableInfo("poi_category", _columnsPoiCategory, _foreignKeysPoiCategory, _indicesPoiCategory);
+        final TableInfo _existingPoiCategory = TableInfo.read(db, "poi_category");
         // A mismatch is reported by returning false with the expected and found table
         // descriptions. No exception is thrown here.
         if (!_infoPoiCategory.equals(_existingPoiCategory)) {
-          return new t_2.c_2(false, "poi_category(org.mibevel.lib.categories.PoiCategory).\n"
+          return new RoomOpenHelper.ValidationResult(false, "poi_category(org.mibevel.lib.categories.PoiCategory).\n"
                   + " Expected:\n" + _infoPoiCategory + "\n"
                   + " Found:\n" + _existingPoiCategory);
         }
-        return new t_2.c_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "05852cd239e67027ab027dc01ad1de17", "d8ec4a475fa6eccc8df28ea905ae51b6");
-    final h_2.b_2 builder = h_2.b_2.a(config.a)
-        .d(config.b)
-        .c(_openCallback)
-        .b();
-    final h_2 _helper = config.c.a(builder);
+    final SupportSQLiteOpenHelper.Configuration builder = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+        .name(config.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(builder);
     return _helper;
   }
 
   @Override
-  protected InvalidationTracker g() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // The only observed table is poi_category, since there are no shadow tables or views.
@@ -126,20 +130,37 @@ public final class PoiCategoryDatabase_Impl extends PoiCategoryDatabase {
   }
 
   @Override
-  public List j(final Map autoMigrationSpecs) {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `poi_category`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  public List getAutoMigrations(final Map autoMigrationSpecs) {
     // No automatic migrations are supplied.
     final List _autoMigrations = new ArrayList();
     return _autoMigrations;
   }
 
   @Override
-  public Set p() {
+  public Set getRequiredAutoMigrationSpecs() {
     final HashSet _autoMigrationSpecs = new HashSet();
     return _autoMigrationSpecs;
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> q() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // These are the converters that the DAO implementation reports it needs.
     _typeConvertersMap.put(CategoryDao.class, CategoryDao_Impl.getRequiredConverters());

@@ -14,7 +14,7 @@ import favoritelocation.viewmodel.FavoriteLocationViewModel;
 import org.mibevel.lib.BindingVariables;
 import org.mibevel.lib.ResourceIdsMany;
 
-import y1.c_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the view model's name, address, city and isNamed to the views. The title field also writes
@@ -45,7 +45,7 @@ public class ActivityAddFavoriteBindingImpl extends ActivityAddFavoriteBinding {
         public void onChange() {
             // Inverse of viewModel.name
             //         is viewModel.setName((java.lang.String) callbackArg_0)
-            String callbackArg_0 = c_2.a(selectFavoriteTitleTextView);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(selectFavoriteTitleTextView);
             // localize variables for thread safety
             FavoriteLocationViewModel viewModel = mViewModel;
             // Without a view model the edit is not stored anywhere.
@@ -192,15 +192,15 @@ public class ActivityAddFavoriteBindingImpl extends ActivityAddFavoriteBinding {
             // These two views toggle opposite each other, so exactly one is visible.
             this.mboundView3.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelIsNamedInt1VfalseViewGONEViewVISIBLE);
             this.mboundView4.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelIsNamedInt1VfalseViewVISIBLEViewGONE);
-            c_2.c(this.selectFavoriteLocationSubtitle, viewModelAddress);
-            c_2.c(this.selectFavoriteLocationTitle, viewModelCity);
-            c_2.c(this.selectFavoriteTitleTextView, viewModelName);
+            TextViewBindingAdapter.setText(this.selectFavoriteLocationSubtitle, viewModelAddress);
+            TextViewBindingAdapter.setText(this.selectFavoriteLocationTitle, viewModelCity);
+            TextViewBindingAdapter.setText(this.selectFavoriteTitleTextView, viewModelName);
         }
         // Only a full rebind installs the listener. A view model change alone keeps the one
         // already set.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            c_2.d(this.selectFavoriteTitleTextView, null, null, null, selectFavoriteTitleTextViewandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.selectFavoriteTitleTextView, null, null, null, selectFavoriteTitleTextViewandroidTextAttrChanged);
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import org.mibevel.lib.ViewResourceIds;
 
@@ -41,19 +41,19 @@ public abstract class ActivityContestRankingListBinding extends ViewDataBinding 
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Every non-deprecated entry point makes this call before delegating, so keep it first in any
     // new overload.
-    f_2.e();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
   @NonNull
   public static ActivityContestRankingListBinding inflate(@NonNull LayoutInflater inflater) {
-    f_2.e();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
   @NonNull
   public static ActivityContestRankingListBinding bind(@NonNull View view) {
-    f_2.e();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 
@@ -80,6 +80,6 @@ public abstract class ActivityContestRankingListBinding extends ViewDataBinding 
       @Nullable Object component) {
     // All three deprecated methods use resourceIdj as the layout id. Changing it in one place only
     // would bind against a different layout.
-    return bind(component, view, ViewResourceIds.resourceIdj);
+    return (ActivityContestRankingListBinding)bind(component, view, ViewResourceIds.resourceIdj);
   }
 }

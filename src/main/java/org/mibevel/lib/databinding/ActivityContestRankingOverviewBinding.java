@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import org.mibevel.lib.ViewResourceIds;
 
@@ -41,19 +41,19 @@ public abstract class ActivityContestRankingOverviewBinding extends ViewDataBind
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Every non-deprecated entry point makes this call before delegating, so keep it ahead of the
     // inflate or bind call.
-    f_2.e();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
   @NonNull
   public static ActivityContestRankingOverviewBinding inflate(@NonNull LayoutInflater inflater) {
-    f_2.e();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
   @NonNull
   public static ActivityContestRankingOverviewBinding bind(@NonNull View view) {
-    f_2.e();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 
@@ -80,6 +80,6 @@ public abstract class ActivityContestRankingOverviewBinding extends ViewDataBind
       @Nullable Object component) {
     // resourceIdk must match the id used by both inflate overloads so that bind and inflate refer
     // to the same layout.
-    return bind(component, view, ViewResourceIds.resourceIdk);
+    return (ActivityContestRankingOverviewBinding)bind(component, view, ViewResourceIds.resourceIdk);
   }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import org.mibevel.lib.ViewResourceIds;
 
@@ -39,19 +39,19 @@ public abstract class ActivityContestWaysBinding extends ViewDataBinding {
   public static ActivityContestWaysBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Every non-deprecated entry point makes this call before delegating, so keep it first.
-    f_2.e();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
   @NonNull
   public static ActivityContestWaysBinding inflate(@NonNull LayoutInflater inflater) {
-    f_2.e();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
   @NonNull
   public static ActivityContestWaysBinding bind(@NonNull View view) {
-    f_2.e();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 
@@ -75,6 +75,6 @@ public abstract class ActivityContestWaysBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityContestWaysBinding bind(@NonNull View view, @Nullable Object component) {
     // resourceIdl must stay the same as in both inflate overloads so every path uses one layout.
-    return bind(component, view, ViewResourceIds.resourceIdl);
+    return (ActivityContestWaysBinding)bind(component, view, ViewResourceIds.resourceIdl);
   }
 }

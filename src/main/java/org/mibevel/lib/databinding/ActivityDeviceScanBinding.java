@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import org.mibevel.lib.ViewResourceIds;
 
@@ -60,19 +60,19 @@ public abstract class ActivityDeviceScanBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Every non-deprecated entry point makes this call before delegating, so keep it first in any
     // new overload.
-    f_2.e();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
   @NonNull
   public static ActivityDeviceScanBinding inflate(@NonNull LayoutInflater inflater) {
-    f_2.e();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
   @NonNull
   public static ActivityDeviceScanBinding bind(@NonNull View view) {
-    f_2.e();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 
@@ -98,6 +98,6 @@ public abstract class ActivityDeviceScanBinding extends ViewDataBinding {
   public static ActivityDeviceScanBinding bind(@NonNull View view, @Nullable Object component) {
     // resourceIdm must match the id in both inflate overloads so bind and inflate agree on the
     // layout.
-    return bind(component, view, ViewResourceIds.resourceIdm);
+    return (ActivityDeviceScanBinding)bind(component, view, ViewResourceIds.resourceIdm);
   }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.mibevel.lib.ViewResourceIds;
@@ -64,19 +64,19 @@ public abstract class ActivityEditFavoriteBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Every non-deprecated entry point makes this call before delegating, so keep it ahead of the
     // inflate or bind call.
-    f_2.e();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
   @NonNull
   public static ActivityEditFavoriteBinding inflate(@NonNull LayoutInflater inflater) {
-    f_2.e();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
   @NonNull
   public static ActivityEditFavoriteBinding bind(@NonNull View view) {
-    f_2.e();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 
@@ -102,6 +102,6 @@ public abstract class ActivityEditFavoriteBinding extends ViewDataBinding {
   public static ActivityEditFavoriteBinding bind(@NonNull View view, @Nullable Object component) {
     // resourceIdn must match the id in both inflate overloads so that every path binds the same
     // layout.
-    return bind(component, view, ViewResourceIds.resourceIdn);
+    return (ActivityEditFavoriteBinding)bind(component, view, ViewResourceIds.resourceIdn);
   }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -110,11 +110,11 @@ public class ActivityEditFavoriteBindingImpl extends ActivityEditFavoriteBinding
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelFavorites((H_2) object, fieldId);
+                return onChangeViewModelFavorites((MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelFavorites(H_2 FavoriteViewModelFavorites, int fieldId) {
+    private boolean onChangeViewModelFavorites(MutableLiveData FavoriteViewModelFavorites, int fieldId) {
         // Only whole-value changes of the favorites LiveData mark it dirty.
         if (fieldId == BindingVariables._all) {
             synchronized(this) {

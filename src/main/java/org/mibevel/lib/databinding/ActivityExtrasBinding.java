@@ -73,7 +73,7 @@ public abstract class ActivityExtrasBinding extends ViewDataBinding {
 
   @Deprecated
   public static ActivityExtrasBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.bind(component, view, ViewResourceIds.activity_extras)
+    return (ActivityExtrasBinding) ViewDataBinding.bind(component, view, ViewResourceIds.activity_extras)
       ;
   }
 }

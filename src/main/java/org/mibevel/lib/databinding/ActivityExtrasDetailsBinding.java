@@ -150,7 +150,7 @@ public abstract class ActivityExtrasDetailsBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityExtrasDetailsBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of an inflated activity_extras_details layout.
-    return ViewDataBinding.bind(component, view, ViewResourceIds.activity_extras_details)
+    return (ActivityExtrasDetailsBinding) ViewDataBinding.bind(component, view, ViewResourceIds.activity_extras_details)
       ;
   }
 }

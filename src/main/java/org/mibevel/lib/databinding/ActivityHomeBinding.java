@@ -105,7 +105,7 @@ public abstract class ActivityHomeBinding extends ViewDataBinding {
 
   @Deprecated
   public static ActivityHomeBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.bind(component, view, ViewResourceIds.activity_home)
+    return (ActivityHomeBinding) ViewDataBinding.bind(component, view, ViewResourceIds.activity_home)
       ;
   }
 }

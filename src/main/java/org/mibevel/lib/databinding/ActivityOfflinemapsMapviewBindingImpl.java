@@ -13,7 +13,7 @@ import org.mibevel.lib.BR;
 import org.mibevel.lib.R;
 import org.mibevel.lib.offlinemaps.model.OfflineMapsDownloadViewModel;
 
-import adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows the view model's download progress and text, and passes rebinds and lifecycle owner on to

@@ -66,7 +66,7 @@ public abstract class ActivityOfflinemapsMapviewLegendBinding extends ViewDataBi
       @Nullable Object component) {
     // The view must be the root of the legend layout, because that layout id is what the binding
     // is looked up by.
-    return ViewDataBinding.<ActivityOfflinemapsMapviewLegendBinding>bind(component, view, R.layout.activity_offlinemaps_mapview_legend);
+    return (ActivityOfflinemapsMapviewLegendBinding) ViewDataBinding.bind(component, view, R.layout.activity_offlinemaps_mapview_legend);
   }
 
   @NonNull

@@ -79,7 +79,7 @@ public abstract class ActivityRecorderBinding extends ViewDataBinding {
   public static ActivityRecorderBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of the recorder layout, because the binding is looked up by that
     // layout id.
-    return ViewDataBinding.<ActivityRecorderBinding>bind(component, view, R.layout.activity_recorder);
+    return (ActivityRecorderBinding) ViewDataBinding.bind(component, view, R.layout.activity_recorder);
   }
 
   @NonNull

@@ -1,6 +1,6 @@
 package org.mibevel.lib.databinding;
 
-import C2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import org.mibevel.lib.ViewResourceIds;
 
-public final class ActivitySplashScreenBinding implements a_2 {
+public final class ActivitySplashScreenBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

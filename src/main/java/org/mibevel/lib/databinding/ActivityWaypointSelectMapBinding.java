@@ -1,7 +1,7 @@
 package org.mibevel.lib.databinding;
 
-import C2.a_2;
-import C2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import org.mibevel.lib.view.map.MibevelMapView;
  * View binding for activity_waypoint_select_map. Every field is required, so bind throws instead
  * of returning a partial binding.
  */
-public final class ActivityWaypointSelectMapBinding implements a_2 {
+public final class ActivityWaypointSelectMapBinding implements ViewBinding {
   @NonNull
   public final MibevelMapView mapView;
 
@@ -71,7 +71,7 @@ public final class ActivityWaypointSelectMapBinding implements a_2 {
     // for the error message.
     missingId: {
       id = ResourceIdsMany.map_view;
-      MibevelMapView mapView = b_2.a(rootView, id);
+      MibevelMapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
@@ -81,7 +81,7 @@ public final class ActivityWaypointSelectMapBinding implements a_2 {
       LinearLayout parentLayout = (LinearLayout) rootView;
 
       id = ResourceIdsMany.toolbar;
-      View toolbar = b_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

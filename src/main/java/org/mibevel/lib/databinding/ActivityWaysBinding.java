@@ -1,7 +1,7 @@
 package org.mibevel.lib.databinding;
 
-import C2.a_2;
-import C2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import org.mibevel.lib.view.tabs.MibevelTabLayout;
  * View binding for activity_ways. The toolbar and ways_ad are included layouts and get nested
  * bindings of their own.
  */
-public final class ActivityWaysBinding implements a_2 {
+public final class ActivityWaysBinding implements ViewBinding {
   @NonNull
   public final MibevelTabLayout activityWaysSlidingTabs;
 
@@ -82,25 +82,25 @@ public final class ActivityWaysBinding implements a_2 {
     // never looked up.
     missingId: {
       id = ResourceIdsMany.activity_ways_sliding_tabs;
-      MibevelTabLayout activityWaysSlidingTabs = b_2.a(rootView, id);
+      MibevelTabLayout activityWaysSlidingTabs = ViewBindings.findChildViewById(rootView, id);
       if (activityWaysSlidingTabs == null) {
         break missingId;
       }
 
       id = ResourceIdsMany.activity_ways_viewpager;
-      ViewPager activityWaysViewpager = b_2.a(rootView, id);
+      ViewPager activityWaysViewpager = ViewBindings.findChildViewById(rootView, id);
       if (activityWaysViewpager == null) {
         break missingId;
       }
 
       id = ResourceIdsMany.feedback_fragment;
-      FrameLayout feedbackFragment = b_2.a(rootView, id);
+      FrameLayout feedbackFragment = ViewBindings.findChildViewById(rootView, id);
       if (feedbackFragment == null) {
         break missingId;
       }
 
       id = ResourceIdsMany.toolbar;
-      View toolbar = b_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -109,7 +109,7 @@ public final class ActivityWaysBinding implements a_2 {
       ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbar);
 
       id = ResourceIdsMany.ways_ad;
-      View waysAd = b_2.a(rootView, id);
+      View waysAd = ViewBindings.findChildViewById(rootView, id);
       if (waysAd == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package org.mibevel.lib.databinding;
 
-import C2.a_2;
-import C2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import org.mibevel.lib.ViewResourceIds;
 /**
  * View binding for activity_web_login. All four views are required.
  */
-public final class ActivityWebLoginBinding implements a_2 {
+public final class ActivityWebLoginBinding implements ViewBinding {
   /**
    * The field named progressBar is the RelativeLayout with id progress_bar. The ProgressBar widget
    * itself is progressBar1.
@@ -78,19 +78,19 @@ public final class ActivityWebLoginBinding implements a_2 {
     // Lookups stop at the first absent view, and id keeps that view's id for the exception text.
     missingId: {
       id = ResourceIdsMany.progress_bar;
-      RelativeLayout progressBar = b_2.a(rootView, id);
+      RelativeLayout progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = ResourceIdsMany.progress_bar1;
-      ProgressBar progressBar1 = b_2.a(rootView, id);
+      ProgressBar progressBar1 = ViewBindings.findChildViewById(rootView, id);
       if (progressBar1 == null) {
         break missingId;
       }
 
       id = ResourceIdsMany.toolbar;
-      View toolbar = b_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -98,7 +98,7 @@ public final class ActivityWebLoginBinding implements a_2 {
       ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbar);
 
       id = ResourceIdsMany.webview;
-      WebView webview = b_2.a(rootView, id);
+      WebView webview = ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package org.mibevel.lib.databinding;
 
-import C2.a_2;
-import C2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import org.mibevel.lib.ViewResourceIds;
 /**
  * View binding for advertising_layout, also used as a nested binding inside ActivityWaysBinding.
  */
-public final class AdvertisingLayoutBinding implements a_2 {
+public final class AdvertisingLayoutBinding implements ViewBinding {
   @NonNull
   public final FrameLayout adViewContainer;
 
@@ -59,7 +59,7 @@ public final class AdvertisingLayoutBinding implements a_2 {
     missingId: {
       // The only required child. If it is absent, the exception names ad_view_container.
       id = ResourceIdsMany.ad_view_container;
-      FrameLayout adViewContainer = b_2.a(rootView, id);
+      FrameLayout adViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (adViewContainer == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package org.mibevel.lib.databinding;
 
-import C2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import org.mibevel.lib.ViewResourceIds;
 /**
  * The layout is a lone TextView, so the root and deviceName are the same view.
  */
-public final class BluetoothdeviceNameBinding implements a_2 {
+public final class BluetoothdeviceNameBinding implements ViewBinding {
   @NonNull
   public final TextView deviceName;
 

@@ -1,6 +1,6 @@
 package org.mibevel.lib.databinding;
 
-import C2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import org.mibevel.lib.ViewResourceIds;
 /**
  * The layout is a single Chip with no child views, so only the root is kept.
  */
-public final class ChipViewBinding implements a_2 {
+public final class ChipViewBinding implements ViewBinding {
   @NonNull
   private final Chip rootView;
 

@@ -1,7 +1,7 @@
 package org.mibevel.lib.databinding;
 
-import C2.a_2;
-import C2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import org.mibevel.lib.ViewResourceIds;
 /**
  * View binding for dialog_contest_invalid_way. Both text views are required.
  */
-public final class DialogContestInvalidWayBinding implements a_2 {
+public final class DialogContestInvalidWayBinding implements ViewBinding {
   @NonNull
   public final TextView dialogContestInvalidWayLink;
 
@@ -64,13 +64,13 @@ public final class DialogContestInvalidWayBinding implements a_2 {
     // The link is checked before the reason. Only the first absent one is named in the exception.
     missingId: {
       id = ResourceIdsMany.dialog_contest_invalid_way_link;
-      TextView dialogContestInvalidWayLink = b_2.a(rootView, id);
+      TextView dialogContestInvalidWayLink = ViewBindings.findChildViewById(rootView, id);
       if (dialogContestInvalidWayLink == null) {
         break missingId;
       }
 
       id = ResourceIdsMany.dialog_contest_invalid_way_reason;
-      TextView dialogContestInvalidWayReason = b_2.a(rootView, id);
+      TextView dialogContestInvalidWayReason = ViewBindings.findChildViewById(rootView, id);
       if (dialogContestInvalidWayReason == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package org.mibevel.lib.databinding;
 
-import C2.a_2;
-import C2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +25,7 @@ import org.mibevel.lib.view.contest.DetailedRankingView;
  * View binding for dialog_contest_quartet. It has eleven required views, and one of them is an
  * included layout with a nested binding.
  */
-public final class DialogContestQuartetBinding implements a_2 {
+public final class DialogContestQuartetBinding implements ViewBinding {
   @NonNull
   public final ImageView quartetClose;
 
@@ -118,37 +118,37 @@ public final class DialogContestQuartetBinding implements a_2 {
     // period, weblink. The first absent one ends the block, and later ones are not looked up.
     missingId: {
       id = ResourceIdsMany.quartet_close;
-      ImageView quartetClose = b_2.a(rootView, id);
+      ImageView quartetClose = ViewBindings.findChildViewById(rootView, id);
       if (quartetClose == null) {
         break missingId;
       }
 
       id = ResourceIdsMany.quartet_description_scroll_view;
-      ScrollView quartetDescriptionScrollView = b_2.a(rootView, id);
+      ScrollView quartetDescriptionScrollView = ViewBindings.findChildViewById(rootView, id);
       if (quartetDescriptionScrollView == null) {
         break missingId;
       }
 
       id = ResourceIdsMany.quartet_description_text;
-      TextView quartetDescriptionText = b_2.a(rootView, id);
+      TextView quartetDescriptionText = ViewBindings.findChildViewById(rootView, id);
       if (quartetDescriptionText == null) {
         break missingId;
       }
 
       id = ResourceIdsMany.quartet_detailed_ranking_view;
-      DetailedRankingView quartetDetailedRankingView = b_2.a(rootView, id);
+      DetailedRankingView quartetDetailedRankingView = ViewBindings.findChildViewById(rootView, id);
       if (quartetDetailedRankingView == null) {
         break missingId;
       }
 
       id = ResourceIdsMany.quartet_personal_routes_description;
-      TextView quartetPersonalRoutesDescription = b_2.a(rootView, id);
+      TextView quartetPersonalRoutesDescription = ViewBindings.findChildViewById(rootView, id);
       if (quartetPersonalRoutesDescription == null) {
         break missingId;
       }
 
       id = ResourceIdsMany.quartet_personal_routes_divider;
-      View quartetPersonalRoutesDivider = b_2.a(rootView, id);
+      View quartetPersonalRoutesDivider = ViewBindings.findChildViewById(rootView, id);
       if (quartetPersonalRoutesDivider == null) {
         break missingId;
       }
@@ -157,7 +157,7 @@ public final class DialogContestQuartetBinding implements a_2 {
       GroupDividerLineBinding quartetPersonalRoutesDivider1 = GroupDividerLineBinding.bind(quartetPersonalRoutesDivider);
 
       id = ResourceIdsMany.quartet_progress_bar;
-      ProgressBar quartetProgressBar = b_2.a(rootView, id);
+      ProgressBar quartetProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (quartetProgressBar == null) {
         break missingId;
       }
@@ -165,25 +165,25 @@ public final class DialogContestQuartetBinding implements a_2 {
       id = ResourceIdsMany.quartet_title;
       // Typed as AppCompatTextView, so the layout must declare this view with that class or a
       // subclass.
-      AppCompatTextView quartetTitle = b_2.a(rootView, id);
+      AppCompatTextView quartetTitle = ViewBindings.findChildViewById(rootView, id);
       if (quartetTitle == null) {
         break missingId;
       }
 
       id = ResourceIdsMany.quartet_toplevel_timeperiod_hint;
-      TextView quartetToplevelTimeperiodHint = b_2.a(rootView, id);
+      TextView quartetToplevelTimeperiodHint = ViewBindings.findChildViewById(rootView, id);
       if (quartetToplevelTimeperiodHint == null) {
         break missingId;
       }
 
       id = ResourceIdsMany.quartet_toplevel_timeperiod_text;
-      TextView quartetToplevelTimeperiodText = b_2.a(rootView, id);
+      TextView quartetToplevelTimeperiodText = ViewBindings.findChildViewById(rootView, id);
       if (quartetToplevelTimeperiodText == null) {
         break missingId;
       }
 
       id = ResourceIdsMany.quartet_weblink;
-      ImageButton quartetWeblink = b_2.a(rootView, id);
+      ImageButton quartetWeblink = ViewBindings.findChildViewById(rootView, id);
       if (quartetWeblink == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package org.mibevel.lib.databinding;
 
-import viewbinding.ContinentPurchases;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import org.mibevel.lib.ViewResourceIds;
  * View binding for the delete-profile dialog. bind needs all three views to be present and the
  * root to be a LinearLayout.
  */
-public final class DialogDeleteUserProfileBinding implements ContinentPurchases {
+public final class DialogDeleteUserProfileBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -72,19 +72,19 @@ public final class DialogDeleteUserProfileBinding implements ContinentPurchases 
     // The lookup order is cancel, submit, then switchConfirm.
     missingId: {
       id = ResourceIdsMany.resLowerY0;
-      AppCompatButton dialogDeleteUserProfileCancel = (AppCompatButton) ViewFinder.findView(rootView, id);
+      AppCompatButton dialogDeleteUserProfileCancel = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (dialogDeleteUserProfileCancel == null) {
         break missingId;
       }
 
       id = ResourceIdsMany.resLowerZ0;
-      AppCompatButton dialogDeleteUserProfileSubmit = (AppCompatButton) ViewFinder.findView(rootView, id);
+      AppCompatButton dialogDeleteUserProfileSubmit = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (dialogDeleteUserProfileSubmit == null) {
         break missingId;
       }
 
       id = ResourceIdsMany.resE5;
-      ComposeView switchConfirm = (ComposeView) ViewFinder.findView(rootView, id);
+      ComposeView switchConfirm = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (switchConfirm == null) {
         break missingId;
       }

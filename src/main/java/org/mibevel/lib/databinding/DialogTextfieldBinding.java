@@ -1,7 +1,7 @@
 package org.mibevel.lib.databinding;
 
-import viewbinding.ContinentPurchases;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import org.mibevel.lib.ViewResourceIds;
  * View binding for the text field dialog: a ScrollView root holding the edit text and its length
  * indicator.
  */
-public final class DialogTextfieldBinding implements ContinentPurchases {
+public final class DialogTextfieldBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -67,13 +67,13 @@ public final class DialogTextfieldBinding implements ContinentPurchases {
     // named in the exception.
     missingId: {
       id = ResourceIdsMany.resC0;
-      EditText dialogTextfieldEdittext = (EditText) ViewFinder.findView(rootView, id);
+      EditText dialogTextfieldEdittext = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (dialogTextfieldEdittext == null) {
         break missingId;
       }
 
       id = ResourceIdsMany.resD0;
-      TextView dialogTextfieldLengthIndicator = (TextView) ViewFinder.findView(rootView, id);
+      TextView dialogTextfieldLengthIndicator = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTextfieldLengthIndicator == null) {
         break missingId;
       }

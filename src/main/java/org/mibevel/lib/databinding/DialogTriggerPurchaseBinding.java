@@ -1,7 +1,7 @@
 package org.mibevel.lib.databinding;
 
-import viewbinding.ContinentPurchases;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import org.mibevel.lib.ViewResourceIds;
 /**
  * View binding with a FrameLayout root and one required checkbox.
  */
-public final class DialogTriggerPurchaseBinding implements ContinentPurchases {
+public final class DialogTriggerPurchaseBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -60,7 +60,7 @@ public final class DialogTriggerPurchaseBinding implements ContinentPurchases {
     // With a single lookup, a missing checkbox is the only way out of this block.
     missingId: {
       id = ResourceIdsMany.resE0;
-      CheckBox dialogTriggerPurchaseCheckbox = (CheckBox) ViewFinder.findView(rootView, id);
+      CheckBox dialogTriggerPurchaseCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (dialogTriggerPurchaseCheckbox == null) {
         break missingId;
       }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import org.mibevel.lib.BR;
 
@@ -106,13 +106,13 @@ public class FragmentGoalsBindingImpl extends FragmentGoalsBinding {
         // no change.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelErrorStatusString((androidx.lifecycle.H_2) object, fieldId);
+                return onChangeViewModelErrorStatusString((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeViewModelShowGoalHints((androidx.lifecycle.H_2) object, fieldId);
+                return onChangeViewModelShowGoalHints((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelErrorStatusString(androidx.lifecycle.H_2 object, int fieldId) {
+    private boolean onChangeViewModelErrorStatusString(androidx.lifecycle.MutableLiveData object, int fieldId) {
         // Only a whole-object change counts. It marks flag 0x1, which falls inside mask 0xd but
         // not 0xe, so the filter row is left alone.
         if (fieldId == BR._all) {
@@ -123,7 +123,7 @@ public class FragmentGoalsBindingImpl extends FragmentGoalsBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelShowGoalHints(androidx.lifecycle.H_2 object, int fieldId) {
+    private boolean onChangeViewModelShowGoalHints(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == BR._all) {
                 synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -170,7 +170,7 @@ public class FragmentGoalsBindingImpl extends FragmentGoalsBinding {
 
                     if (viewModelErrorMessage1 != null) {
                         // read viewModel.errorMessage.getValue()
-                        viewModelErrorMessageGetValue1 = viewModelErrorMessage1.e();
+                        viewModelErrorMessageGetValue1 = viewModelErrorMessage1.getValue();
                     }
 
 
@@ -202,7 +202,7 @@ public class FragmentGoalsBindingImpl extends FragmentGoalsBinding {
 
                     if (viewModelSearchEnabled1 != null) {
                         // read viewModel.searchEnabled.getValue()
-                        viewModelSearchEnabledGetValue1 = viewModelSearchEnabled1.e();
+                        viewModelSearchEnabledGetValue1 = viewModelSearchEnabled1.getValue();
                     }
 
 

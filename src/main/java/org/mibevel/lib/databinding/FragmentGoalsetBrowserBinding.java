@@ -56,7 +56,7 @@ public abstract class FragmentGoalsetBrowserBinding extends ViewDataBinding {
    */
   public static FragmentGoalsetBrowserBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.e();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -69,7 +69,7 @@ public abstract class FragmentGoalsetBrowserBinding extends ViewDataBinding {
   }
 
   public static FragmentGoalsetBrowserBinding inflate(LayoutInflater inflater) {
-    DataBindingUtil.e();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -81,7 +81,7 @@ public abstract class FragmentGoalsetBrowserBinding extends ViewDataBinding {
   }
 
   public static FragmentGoalsetBrowserBinding bind(View view) {
-    DataBindingUtil.e();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

@@ -6,10 +6,10 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.goal.SearchViewModel;
 
 import org.mibevel.lib.BR;
@@ -106,13 +106,13 @@ public class FragmentGoalsetBrowserBindingImpl extends FragmentGoalsetBrowserBin
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 : {
-        return onChangeViewModelErrorStatusString((androidx.lifecycle.H_2) object, fieldId);
+        return onChangeViewModelErrorStatusString((androidx.lifecycle.MutableLiveData) object, fieldId);
       }
     }
     return false;
   }
 
-  private boolean onChangeViewModelErrorStatusString(H_2 object, int fieldId) {
+  private boolean onChangeViewModelErrorStatusString(MutableLiveData object, int fieldId) {
     // Only a whole-object change counts. Flag 1 falls inside 0x7 but not 0x6.
     if (fieldId == BR._all) {
       synchronized(this) {
@@ -172,7 +172,7 @@ public class FragmentGoalsetBrowserBindingImpl extends FragmentGoalsetBrowserBin
 
         if (viewModelErrorMessage != null) {
             // read viewModel.errorMessage.getValue()
-            viewModelErrorMessageGetValue = viewModelErrorMessage.e();
+            viewModelErrorMessageGetValue = viewModelErrorMessage.getValue();
         }
 
         // viewModel.errorMessage.getValue() != null

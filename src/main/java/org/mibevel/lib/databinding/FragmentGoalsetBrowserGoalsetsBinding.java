@@ -46,7 +46,7 @@ public abstract class FragmentGoalsetBrowserGoalsetsBinding extends ViewDataBind
    */
   public static FragmentGoalsetBrowserGoalsetsBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.e();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -59,7 +59,7 @@ public abstract class FragmentGoalsetBrowserGoalsetsBinding extends ViewDataBind
   }
 
   public static FragmentGoalsetBrowserGoalsetsBinding inflate(LayoutInflater inflater) {
-    DataBindingUtil.e();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -71,7 +71,7 @@ public abstract class FragmentGoalsetBrowserGoalsetsBinding extends ViewDataBind
   }
 
   public static FragmentGoalsetBrowserGoalsetsBinding bind(View view) {
-    DataBindingUtil.e();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.goal.GoalViewModel;
 
@@ -89,7 +89,7 @@ public abstract class FragmentGoalsetDetailBinding extends ViewDataBinding {
   @NonNull
   public static FragmentGoalsetDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    f_2.e();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -99,13 +99,13 @@ public abstract class FragmentGoalsetDetailBinding extends ViewDataBinding {
    */
   @NonNull
   public static FragmentGoalsetDetailBinding inflate(@NonNull LayoutInflater inflater) {
-    f_2.e();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
   @NonNull
   public static FragmentGoalsetDetailBinding bind(@NonNull View view) {
-    f_2.e();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.goal.GoalViewModel;
@@ -119,7 +119,7 @@ public abstract class FragmentGoalsetEditBinding extends ViewDataBinding {
   @NonNull
   public static FragmentGoalsetEditBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    f_2.e();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -128,7 +128,7 @@ public abstract class FragmentGoalsetEditBinding extends ViewDataBinding {
    */
   @NonNull
   public static FragmentGoalsetEditBinding inflate(@NonNull LayoutInflater inflater) {
-    f_2.e();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -138,7 +138,7 @@ public abstract class FragmentGoalsetEditBinding extends ViewDataBinding {
    */
   @NonNull
   public static FragmentGoalsetEditBinding bind(@NonNull View view) {
-    f_2.e();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

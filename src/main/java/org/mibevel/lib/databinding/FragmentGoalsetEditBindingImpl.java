@@ -24,7 +24,7 @@ import org.mibevel.lib.BR;
 import org.mibevel.lib.R;
 import org.mibevel.lib.view.InformationFooterLinearLayout;
 
-import y1.c_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds GoalViewModel state to the edit screen: section visibilities, title and description text,
@@ -307,11 +307,11 @@ public class FragmentGoalsetEditBindingImpl extends FragmentGoalsetEditBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             this.editGoalSetAddGoalButton.setVisibility(viewModelCanAddGoalBooleanViewVISIBLEViewGONE);
-            c_2.c(this.editGoalSetDescriptionEditText, viewModelDescriptionTextString);
+            TextViewBindingAdapter.setText(this.editGoalSetDescriptionEditText, viewModelDescriptionTextString);
             ViewBindingAdapters.setImageRes(this.editGoalSetGoalLogoImageView, viewModelLogoUrlInt);
             this.editGoalSetSearchTagsEditText.setVisibility(viewModelHasFewSearchTagsBooleanViewVISIBLEViewGONE);
             this.editGoalSetTagsLayout.setVisibility(viewModelIsVisiblePublicBooleanViewVISIBLEViewGONE);
-            c_2.c(this.editGoalSetTitleTextView, viewModelTitleTextString);
+            TextViewBindingAdapter.setText(this.editGoalSetTitleTextView, viewModelTitleTextString);
             this.mboundView10.setVisibility(viewModelIsUnsavedBooleanViewVISIBLEViewGONE);
             // Inverted logic: the information footer is shown only when canEdit is false.
             this.mboundView111.setVisibility(viewModelCanEditBooleanViewGONEViewVISIBLE);

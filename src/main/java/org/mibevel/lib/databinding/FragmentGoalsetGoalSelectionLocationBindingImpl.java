@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adapters.TextAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the search query to the edit field, the goal name and detail name to the title and
@@ -160,9 +160,9 @@ public class FragmentGoalsetGoalSelectionLocationBindingImpl extends FragmentGoa
 
             // 0 is View.VISIBLE and 8 is View.GONE.
             this.selectGoalAddGoalButton.setVisibility((int) (viewModelGoalValidViewVISIBLEViewGONE));
-            TextAdapter.setText(this.selectGoalLocationSubtitle, goalDetailName);
-            TextAdapter.setText(this.selectGoalLocationTitle, goalName);
-            TextAdapter.setText(this.selectGoalTitleTextView, searchQuery);
+            TextViewBindingAdapter.setText(this.selectGoalLocationSubtitle, goalDetailName);
+            TextViewBindingAdapter.setText(this.selectGoalLocationTitle, goalName);
+            TextViewBindingAdapter.setText(this.selectGoalTitleTextView, searchQuery);
         }
     }
     // dirty flag

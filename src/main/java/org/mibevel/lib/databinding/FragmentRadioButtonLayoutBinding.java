@@ -1,7 +1,7 @@
 package org.mibevel.lib.databinding;
 
-import C2.a_2;
-import C2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import org.mibevel.lib.ViewResourceIds;
 /**
  * View binding for a layout whose root is a LinearLayout holding a radio button and a title text.
  */
-public final class FragmentRadioButtonLayoutBinding implements a_2 {
+public final class FragmentRadioButtonLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -67,13 +67,13 @@ public final class FragmentRadioButtonLayoutBinding implements a_2 {
     // exception message.
     missingId: {
       id = ResourceIdsMany.profile_radio_button;
-      RadioButton profileRadioButton = (RadioButton) b_2.a(rootView, id);
+      RadioButton profileRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (profileRadioButton == null) {
         break missingId;
       }
 
       id = ResourceIdsMany.radio_button_title;
-      TextView radioButtonTitle = (TextView) b_2.a(rootView, id);
+      TextView radioButtonTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (radioButtonTitle == null) {
         break missingId;
       }

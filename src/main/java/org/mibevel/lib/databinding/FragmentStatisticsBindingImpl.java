@@ -6,16 +6,16 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.C_2;
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.statistics.StatisticsViewModel;
 
-import h.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import org.mibevel.lib.DrawableIds;
 
-import y1.c_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the statistics view model to visibility, text, segment selection and the profile image.
@@ -134,13 +134,13 @@ public class FragmentStatisticsBindingImpl extends FragmentStatisticsBinding  {
         // field 1 is the profile image URL. Other ids are ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelIsProfileImageBackgroundVisible((H_2) object, fieldId);
+                return onChangeViewModelIsProfileImageBackgroundVisible((MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeViewModelProfileImageUrl((H_2) object, fieldId);
+                return onChangeViewModelProfileImageUrl((MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelIsProfileImageBackgroundVisible(H_2 ViewModelIsProfileImageBackgroundVisible, int fieldId) {
+    private boolean onChangeViewModelIsProfileImageBackgroundVisible(MutableLiveData ViewModelIsProfileImageBackgroundVisible, int fieldId) {
         // Only a whole-object change counts. Returning true requests a rebind that recomputes just
         // the 0xd group.
         if (fieldId == org.mibevel.lib.BindingIds.all) {
@@ -151,7 +151,7 @@ public class FragmentStatisticsBindingImpl extends FragmentStatisticsBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelProfileImageUrl(H_2 ViewModelProfileImageUrl, int fieldId) {
+    private boolean onChangeViewModelProfileImageUrl(MutableLiveData ViewModelProfileImageUrl, int fieldId) {
         // Sets 0x2, so only the 0xe group, the profile image, is recomputed.
         if (fieldId == org.mibevel.lib.BindingIds.all) {
             synchronized(this) {
@@ -183,8 +183,8 @@ public class FragmentStatisticsBindingImpl extends FragmentStatisticsBinding  {
         boolean viewModelIsYearPeriod = false;
         java.lang.String viewModelErrorMessageText = null;
         boolean viewModelErrorMessageTextViewModelIsMonthPeriodViewModelIsYearPeriod = false;
-        C_2 viewModelLoadingLiveData = null;
-        C_2 viewModelProfileImageUrlViewModel = null;
+        LiveData viewModelLoadingLiveData = null;
+        LiveData viewModelProfileImageUrlViewModel = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
 
@@ -236,7 +236,7 @@ public class FragmentStatisticsBindingImpl extends FragmentStatisticsBinding  {
 
 
                     // read ViewModel.loadingLiveData.value
-                    boolean viewModelLoadingLiveDataValue = androidx.databinding.ViewDataBinding.safeUnbox((viewModelLoadingLiveData != null) ? ((java.lang.Boolean) viewModelLoadingLiveData.e()) : (null));
+                    boolean viewModelLoadingLiveDataValue = androidx.databinding.ViewDataBinding.safeUnbox((viewModelLoadingLiveData != null) ? ((java.lang.Boolean) viewModelLoadingLiveData.getValue()) : (null));
                 if((dirtyFlags & 0xdL) != 0) {
                     if(viewModelLoadingLiveDataValue) {
                             dirtyFlags |= 0x20L;
@@ -262,7 +262,7 @@ public class FragmentStatisticsBindingImpl extends FragmentStatisticsBinding  {
 
                     if (viewModelProfileImageUrlViewModel != null) {
                         // read viewModel.profileImageUrl.value
-                        viewModelProfileImageUrl = (java.lang.String) viewModelProfileImageUrlViewModel.e();
+                        viewModelProfileImageUrl = (java.lang.String) viewModelProfileImageUrlViewModel.getValue();
                     }
             }
         }
@@ -277,7 +277,7 @@ public class FragmentStatisticsBindingImpl extends FragmentStatisticsBinding  {
         if ((dirtyFlags & 0xcL) != 0) {
 
             this.statisticsBottomSheet.setVisibility(statisticsBottomSheetVisibilityAndroidVisibilityViewModelLoadingLiveDataValueViewVISIBLEViewGONE);
-            c_2.c(this.statisticsErrorStatusTextView, viewModelErrorMessageText);
+            TextViewBindingAdapter.setText(this.statisticsErrorStatusTextView, viewModelErrorMessageText);
             this.statisticsErrorStatusTextView.setVisibility(statisticsErrorStatusTextViewVisibilityAndroidVisibilityViewModelErrorMessageTextViewVISIBLEViewGONE);
             this.statisticsHeatmapProfileImageLayout.setVisibility(statisticsBottomSheetVisibilityAndroidVisibilityViewModelLoadingLiveDataValueViewVISIBLEViewGONE);
             this.statisticsHeatmapWebView.setVisibility(statisticsBottomSheetVisibilityAndroidVisibilityViewModelLoadingLiveDataValueViewVISIBLEViewGONE);
@@ -288,8 +288,8 @@ public class FragmentStatisticsBindingImpl extends FragmentStatisticsBinding  {
         // Both drawables are fetched again on every pass that reaches this branch.
         if ((dirtyFlags & 0xeL) != 0) {
 
-            statisticsHeatmapProfileImageViewAndroidContentContextContextGetDrawableStatisticsHeatmapProfileImageViewGetContextDrawableIdsMtubMyTrafficUserDefaultBitmapMipmap = a_2.b(this.statisticsHeatmapProfileImageView.getContext(), DrawableIds.my_traffic_user_default);
-            statisticsHeatmapProfileImageViewAndroidContentContextContextGetDrawableStatisticsHeatmapProfileImageViewGetContextDrawableIdsMtubMyTrafficUserLoadingBitmapMipmap = a_2.b(this.statisticsHeatmapProfileImageView.getContext(), DrawableIds.my_traffic_user_loading);
+            statisticsHeatmapProfileImageViewAndroidContentContextContextGetDrawableStatisticsHeatmapProfileImageViewGetContextDrawableIdsMtubMyTrafficUserDefaultBitmapMipmap = AppCompatResources.getDrawable(this.statisticsHeatmapProfileImageView.getContext(), DrawableIds.my_traffic_user_default);
+            statisticsHeatmapProfileImageViewAndroidContentContextContextGetDrawableStatisticsHeatmapProfileImageViewGetContextDrawableIdsMtubMyTrafficUserLoadingBitmapMipmap = AppCompatResources.getDrawable(this.statisticsHeatmapProfileImageView.getContext(), DrawableIds.my_traffic_user_loading);
             ViewBindingAdapters.loadImage(this.statisticsHeatmapProfileImageView, viewModelProfileImageUrl, statisticsHeatmapProfileImageViewAndroidContentContextContextGetDrawableStatisticsHeatmapProfileImageViewGetContextDrawableIdsMtubMyTrafficUserDefaultBitmapMipmap, statisticsHeatmapProfileImageViewAndroidContentContextContextGetDrawableStatisticsHeatmapProfileImageViewGetContextDrawableIdsMtubMyTrafficUserLoadingBitmapMipmap, java.lang.Boolean.TRUE, viewModel);
         }
     }

@@ -1,16 +1,16 @@
 package org.mibevel.lib.databinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.imaging.ViewBindingAdapters;
 
-import resources.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.statistics.StatisticsViewModel;
 
@@ -142,13 +142,13 @@ public class FragmentStatisticsBindingLandImpl extends org.mibevel.lib.databindi
         // Case numbers are the registration IDs passed to updateLiveDataRegistration.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelIsProfileImageBackgroundVisible((H_2) object, fieldId);
+                return onChangeViewModelIsProfileImageBackgroundVisible((MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeViewModelProfileImageUrl((H_2) object, fieldId);
+                return onChangeViewModelProfileImageUrl((MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelIsProfileImageBackgroundVisible(H_2 ViewModelIsProfileImageBackgroundVisible, int fieldId) {
+    private boolean onChangeViewModelIsProfileImageBackgroundVisible(MutableLiveData ViewModelIsProfileImageBackgroundVisible, int fieldId) {
         // Only a whole-object change marks the field dirty. Other field IDs are ignored and return
         // false, here and in the next handler.
         if (fieldId == org.mibevel.lib.BindingVariables._all) {
@@ -160,7 +160,7 @@ public class FragmentStatisticsBindingLandImpl extends org.mibevel.lib.databindi
         }
         return false;
     }
-    private boolean onChangeViewModelProfileImageUrl(H_2 ViewModelProfileImageUrl, int fieldId) {
+    private boolean onChangeViewModelProfileImageUrl(MutableLiveData ViewModelProfileImageUrl, int fieldId) {
         if (fieldId == org.mibevel.lib.BindingVariables._all) {
             synchronized(this) {
                     // 0x2 triggers only the profile image binding (mask 0xe).
@@ -216,7 +216,7 @@ public class FragmentStatisticsBindingLandImpl extends org.mibevel.lib.databindi
                 contentVisibility = ((errorStatusTextNull) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0xdL) != 0) {
-                androidx.lifecycle.C_2 viewModelIsProfileImageBackgroundVisible = null;
+                androidx.lifecycle.LiveData viewModelIsProfileImageBackgroundVisible = null;
                 if (viewModel != null) {
                     viewModelIsProfileImageBackgroundVisible = viewModel.isProfileImageBackgroundVisible();
                 }
@@ -225,7 +225,7 @@ public class FragmentStatisticsBindingLandImpl extends org.mibevel.lib.databindi
                 updateLiveDataRegistration(0, viewModelIsProfileImageBackgroundVisible);
                 // A missing observable or a missing value unboxes to false, which hides the
                 // background.
-                boolean profileImageBackgroundVisible = androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsProfileImageBackgroundVisible != null ? (java.lang.Boolean) viewModelIsProfileImageBackgroundVisible.e() : null);
+                boolean profileImageBackgroundVisible = androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsProfileImageBackgroundVisible != null ? (java.lang.Boolean) viewModelIsProfileImageBackgroundVisible.getValue() : null);
                 if ((dirtyFlags & 0xdL) != 0) {
                     if (profileImageBackgroundVisible) {
                         dirtyFlags |= 0x20L;
@@ -237,7 +237,7 @@ public class FragmentStatisticsBindingLandImpl extends org.mibevel.lib.databindi
                 profileImageBackgroundVisibility = ((profileImageBackgroundVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0xeL) != 0) {
-                androidx.lifecycle.C_2 viewModelProfileImageUrl = null;
+                androidx.lifecycle.LiveData viewModelProfileImageUrl = null;
                 if (viewModel != null) {
                     viewModelProfileImageUrl = viewModel.getProfileImageUrl();
                 }
@@ -245,7 +245,7 @@ public class FragmentStatisticsBindingLandImpl extends org.mibevel.lib.databindi
                 // URL stays null.
                 updateLiveDataRegistration(1, viewModelProfileImageUrl);
                 if (viewModelProfileImageUrl != null) {
-                    viewModelProfileImageUrlValue = (java.lang.String) viewModelProfileImageUrl.e();
+                    viewModelProfileImageUrlValue = (java.lang.String) viewModelProfileImageUrl.getValue();
                 }
             }
         }
@@ -254,7 +254,7 @@ public class FragmentStatisticsBindingLandImpl extends org.mibevel.lib.databindi
             // visibility.
             this.mboundView2.setVisibility(contentVisibility);
             ((androidx.constraintlayout.widget.ConstraintLayout) this.statisticsBottomSheet).setVisibility(contentVisibility);
-            TextBindingAdapter.setText(this.statisticsErrorStatusTextView, errorStatusText);
+            TextViewBindingAdapter.setText(this.statisticsErrorStatusTextView, errorStatusText);
             this.statisticsErrorStatusTextView.setVisibility(errorStatusVisibility);
             this.statisticsHeatmapWebView.setVisibility(contentVisibility);
             ViewBindingAdapters.setSegmentSelected(this.statisticsTimespanCompleteSegmentedButton, viewModelIsCompleteSelected);
@@ -267,7 +267,7 @@ public class FragmentStatisticsBindingLandImpl extends org.mibevel.lib.databindi
         if ((dirtyFlags & 0xeL) != 0) {
             // The placeholder and error drawables are fetched from the image view's own context
             // each time mask 0xe fires.
-            ViewBindingAdapters.setImageUrl(this.statisticsHeatmapProfileImageView, viewModelProfileImageUrlValue, DrawableResources.getDrawable(this.statisticsHeatmapProfileImageView.getContext(), org.mibevel.lib.DrawableIds.profileImagePlaceholder), DrawableResources.getDrawable(this.statisticsHeatmapProfileImageView.getContext(), org.mibevel.lib.DrawableIds.profileImageError), true, viewModel);
+            ViewBindingAdapters.setImageUrl(this.statisticsHeatmapProfileImageView, viewModelProfileImageUrlValue, AppCompatResources.getDrawable(this.statisticsHeatmapProfileImageView.getContext(), org.mibevel.lib.DrawableIds.profileImagePlaceholder), AppCompatResources.getDrawable(this.statisticsHeatmapProfileImageView.getContext(), org.mibevel.lib.DrawableIds.profileImageError), true, viewModel);
         }
     }
 }

@@ -1,7 +1,7 @@
 package org.mibevel.lib.databinding;
 
-import bindings.RootBinding;
-import bindings.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import org.mibevel.lib.ViewResourceIds;
 /**
  * View binding for the four-part coupon code entry and its submit button.
  */
-public final class GroupCouponCodeBinding implements RootBinding {
+public final class GroupCouponCodeBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -85,25 +85,25 @@ public final class GroupCouponCodeBinding implements RootBinding {
     // view.
     missingId: {
       id = ResourceIdsMany.groupCouponCode1;
-      EditText groupCouponCode1 = ViewLookup.findChildViewById(rootView, id);
+      EditText groupCouponCode1 = ViewBindings.findChildViewById(rootView, id);
       if (groupCouponCode1 == null) {
         break missingId;
       }
 
       id = ResourceIdsMany.groupCouponCode2;
-      EditText groupCouponCode2 = ViewLookup.findChildViewById(rootView, id);
+      EditText groupCouponCode2 = ViewBindings.findChildViewById(rootView, id);
       if (groupCouponCode2 == null) {
         break missingId;
       }
 
       id = ResourceIdsMany.groupCouponCode3;
-      EditText groupCouponCode3 = ViewLookup.findChildViewById(rootView, id);
+      EditText groupCouponCode3 = ViewBindings.findChildViewById(rootView, id);
       if (groupCouponCode3 == null) {
         break missingId;
       }
 
       id = ResourceIdsMany.groupCouponCode4;
-      EditText groupCouponCode4 = ViewLookup.findChildViewById(rootView, id);
+      EditText groupCouponCode4 = ViewBindings.findChildViewById(rootView, id);
       if (groupCouponCode4 == null) {
         break missingId;
       }
@@ -113,7 +113,7 @@ public final class GroupCouponCodeBinding implements RootBinding {
       LinearLayout groupCouponCodeLayout = (LinearLayout) rootView;
 
       id = ResourceIdsMany.groupCouponSubmitButton;
-      Button groupCouponSubmitButton = ViewLookup.findChildViewById(rootView, id);
+      Button groupCouponSubmitButton = ViewBindings.findChildViewById(rootView, id);
       if (groupCouponSubmitButton == null) {
         break missingId;
       }

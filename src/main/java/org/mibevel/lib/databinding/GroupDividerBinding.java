@@ -1,6 +1,6 @@
 package org.mibevel.lib.databinding;
 
-import bindings.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import org.mibevel.lib.ViewResourceIds;
 /**
  * View binding for a divider layout whose only view is its LinearLayout root.
  */
-public final class GroupDividerBinding implements RootBinding {
+public final class GroupDividerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

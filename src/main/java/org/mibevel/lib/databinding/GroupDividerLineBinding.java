@@ -1,6 +1,6 @@
 package org.mibevel.lib.databinding;
 
-import bindings.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import org.mibevel.lib.ViewResourceIds;
 /**
  * Divider binding that keeps the root as a plain View, so a root of any type is accepted.
  */
-public final class GroupDividerLineBinding implements RootBinding {
+public final class GroupDividerLineBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 

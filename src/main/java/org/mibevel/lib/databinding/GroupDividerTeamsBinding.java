@@ -1,6 +1,6 @@
 package org.mibevel.lib.databinding;
 
-import bindings.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import org.mibevel.lib.ViewResourceIds;
 /**
  * View binding for the teams divider layout. It exposes only its LinearLayout root.
  */
-public final class GroupDividerTeamsBinding implements RootBinding {
+public final class GroupDividerTeamsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

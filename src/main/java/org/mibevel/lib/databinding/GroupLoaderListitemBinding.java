@@ -1,6 +1,6 @@
 package org.mibevel.lib.databinding;
 
-import bindings.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import org.mibevel.lib.ViewResourceIds;
 /**
  * Binding for a loader list item. groupLoaderListitem and getRoot return the same view.
  */
-public final class GroupLoaderListitemBinding implements RootBinding {
+public final class GroupLoaderListitemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -1,7 +1,7 @@
 package org.mibevel.lib.databinding;
 
-import bindings.ChildViewFinder;
-import bindings.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import org.mibevel.lib.ViewResourceIds;
 /**
  * Plain view holder for list_item_information, with no variables and no rebinding.
  */
-public final class ListItemInformationBinding implements RootViewProvider {
+public final class ListItemInformationBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -67,13 +67,13 @@ public final class ListItemInformationBinding implements RootViewProvider {
     // view that is missing.
     missingId: {
       id = ResourceIdsMany.close_button;
-      ImageButton closeButton = (ImageButton) ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = ResourceIdsMany.info_text;
-      TextView infoText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView infoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import app.route.WayPlanningViewModel;
 
 import org.mibevel.lib.BindingVariables;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the view model's waypoint prefix into the untagged text view at slot 1. The length text
@@ -120,7 +120,7 @@ public class ListItemPlanningRoundtripLengthBindingImpl extends ListItemPlanning
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapters.setText(this.mboundView1, viewModelWaypointPrefix);
+            TextViewBindingAdapter.setText(this.mboundView1, viewModelWaypointPrefix);
         }
     }
 }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.C_2;
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.route.WayPlanningViewModel;
 
@@ -110,13 +110,13 @@ public class ListItemPlanningRoundtripSelectionBindingImpl extends ListItemPlann
         // schedule a rebind, and any other field id is ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelAvailableRoundtripsImageResourceLiveData((H_2) object, fieldId);
+                return onChangeViewModelAvailableRoundtripsImageResourceLiveData((MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeViewModelSelectedRoundtripImageResourceLiveData((H_2) object, fieldId);
+                return onChangeViewModelSelectedRoundtripImageResourceLiveData((MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelAvailableRoundtripsImageResourceLiveData(H_2 ViewModelAvailableRoundtripsImageResourceLiveData, int fieldId) {
+    private boolean onChangeViewModelAvailableRoundtripsImageResourceLiveData(MutableLiveData ViewModelAvailableRoundtripsImageResourceLiveData, int fieldId) {
         if (fieldId == BindingVariables._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -125,7 +125,7 @@ public class ListItemPlanningRoundtripSelectionBindingImpl extends ListItemPlann
         }
         return false;
     }
-    private boolean onChangeViewModelSelectedRoundtripImageResourceLiveData(H_2 ViewModelSelectedRoundtripImageResourceLiveData, int fieldId) {
+    private boolean onChangeViewModelSelectedRoundtripImageResourceLiveData(MutableLiveData ViewModelSelectedRoundtripImageResourceLiveData, int fieldId) {
         if (fieldId == BindingVariables._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -143,10 +143,10 @@ public class ListItemPlanningRoundtripSelectionBindingImpl extends ListItemPlann
             mDirtyFlags = 0;
         }
         WayPlanningViewModel viewModel = mViewModel;
-        C_2 viewModelAvailableRoundtripsImageResourceLiveData = null;
+        LiveData viewModelAvailableRoundtripsImageResourceLiveData = null;
         int viewModelAvailableRoundtripsImageResourceLiveDataUnbox = 0;
         int viewModelSelectedRoundtripImageResourceLiveDataUnbox = 0;
-        C_2 viewModelSelectedRoundtripImageResourceLiveData = null;
+        LiveData viewModelSelectedRoundtripImageResourceLiveData = null;
         if ((dirtyFlags & 0xfL) != 0) {
             // 0xd = 0x1|0x4|0x8, so the available image is re-read when its own live data fired,
             // the view model changed, or everything was invalidated. 0xe does the same for the
@@ -161,7 +161,7 @@ public class ListItemPlanningRoundtripSelectionBindingImpl extends ListItemPlann
 
                 // A null view model, null live data or null value unboxes to 0, and 0 is then
                 // passed as the image resource.
-                viewModelAvailableRoundtripsImageResourceLiveDataUnbox = safeUnbox(viewModelAvailableRoundtripsImageResourceLiveData != null ? (Integer) viewModelAvailableRoundtripsImageResourceLiveData.e() : null);
+                viewModelAvailableRoundtripsImageResourceLiveDataUnbox = safeUnbox(viewModelAvailableRoundtripsImageResourceLiveData != null ? (Integer) viewModelAvailableRoundtripsImageResourceLiveData.getValue() : null);
             }
             if ((dirtyFlags & 0xeL) != 0) {
                 if (viewModel != null) {
@@ -169,7 +169,7 @@ public class ListItemPlanningRoundtripSelectionBindingImpl extends ListItemPlann
                 }
                 updateLiveDataRegistration(1, viewModelSelectedRoundtripImageResourceLiveData);
 
-                viewModelSelectedRoundtripImageResourceLiveDataUnbox = safeUnbox(viewModelSelectedRoundtripImageResourceLiveData != null ? (Integer) viewModelSelectedRoundtripImageResourceLiveData.e() : null);
+                viewModelSelectedRoundtripImageResourceLiveDataUnbox = safeUnbox(viewModelSelectedRoundtripImageResourceLiveData != null ? (Integer) viewModelSelectedRoundtripImageResourceLiveData.getValue() : null);
             }
         }
         if ((dirtyFlags & 0xeL) != 0) {

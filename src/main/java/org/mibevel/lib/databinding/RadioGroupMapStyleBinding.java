@@ -103,6 +103,6 @@ public abstract class RadioGroupMapStyleBinding extends ViewDataBinding {
   @NonNull
   public static RadioGroupMapStyleBinding bind(@NonNull View view,
       @Nullable Object bindingComponent) {
-    return ViewDataBinding.<RadioGroupMapStyleBinding>bind(bindingComponent, view, ViewResourceIds.radio_group_map_style);
+    return (RadioGroupMapStyleBinding) ViewDataBinding.bind(bindingComponent, view, ViewResourceIds.radio_group_map_style);
   }
 }

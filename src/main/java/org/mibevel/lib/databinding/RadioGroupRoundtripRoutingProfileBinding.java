@@ -128,7 +128,7 @@ public abstract class RadioGroupRoundtripRoutingProfileBinding extends ViewDataB
   public static RadioGroupRoundtripRoutingProfileBinding bind(@NonNull View view,
       @Nullable Object bindingComponent) {
     // The view is expected to be the root of a radio_group_roundtrip_routing_profile layout.
-    return ViewDataBinding.<RadioGroupRoundtripRoutingProfileBinding>bind(bindingComponent, view, ViewResourceIds.radio_group_roundtrip_routing_profile);
+    return (RadioGroupRoundtripRoutingProfileBinding) ViewDataBinding.bind(bindingComponent, view, ViewResourceIds.radio_group_roundtrip_routing_profile);
   }
 
   /**

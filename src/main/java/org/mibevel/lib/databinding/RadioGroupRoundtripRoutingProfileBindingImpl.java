@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.C_2;
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.route.WayPlanningViewModel;
 
@@ -127,19 +127,19 @@ public class RadioGroupRoundtripRoutingProfileBindingImpl extends RadioGroupRoun
         // 2 daily, 3 spedelec, 4 mtb. An unknown slot returns false and triggers no rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelIsRacerRoutingProfileVisibleLiveData((H_2) object, fieldId);
+                return onChangeViewModelIsRacerRoutingProfileVisibleLiveData((MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeViewModelIsTourismRoutingProfileVisibleLiveData((H_2) object, fieldId);
+                return onChangeViewModelIsTourismRoutingProfileVisibleLiveData((MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeViewModelIsDailyRoutingProfileVisibleLiveData((H_2) object, fieldId);
+                return onChangeViewModelIsDailyRoutingProfileVisibleLiveData((MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeViewModelIsSpedelecRoutingProfileVisibleLiveData((H_2) object, fieldId);
+                return onChangeViewModelIsSpedelecRoutingProfileVisibleLiveData((MutableLiveData) object, fieldId);
             case 4 :
-                return onChangeViewModelIsMtbRoutingProfileVisibleLiveData((H_2) object, fieldId);
+                return onChangeViewModelIsMtbRoutingProfileVisibleLiveData((MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelIsRacerRoutingProfileVisibleLiveData(H_2 ViewModelIsRacerRoutingProfileVisibleLiveData, int fieldId) {
+    private boolean onChangeViewModelIsRacerRoutingProfileVisibleLiveData(MutableLiveData ViewModelIsRacerRoutingProfileVisibleLiveData, int fieldId) {
         // Only a whole-value change (_all) marks the racer bit. Returning true lets the caller
         // request a rebind.
         if (fieldId == BindingVariables._all) {
@@ -150,7 +150,7 @@ public class RadioGroupRoundtripRoutingProfileBindingImpl extends RadioGroupRoun
         }
         return false;
     }
-    private boolean onChangeViewModelIsTourismRoutingProfileVisibleLiveData(H_2 ViewModelIsTourismRoutingProfileVisibleLiveData, int fieldId) {
+    private boolean onChangeViewModelIsTourismRoutingProfileVisibleLiveData(MutableLiveData ViewModelIsTourismRoutingProfileVisibleLiveData, int fieldId) {
         if (fieldId == BindingVariables._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -159,7 +159,7 @@ public class RadioGroupRoundtripRoutingProfileBindingImpl extends RadioGroupRoun
         }
         return false;
     }
-    private boolean onChangeViewModelIsDailyRoutingProfileVisibleLiveData(H_2 ViewModelIsDailyRoutingProfileVisibleLiveData, int fieldId) {
+    private boolean onChangeViewModelIsDailyRoutingProfileVisibleLiveData(MutableLiveData ViewModelIsDailyRoutingProfileVisibleLiveData, int fieldId) {
         if (fieldId == BindingVariables._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -168,7 +168,7 @@ public class RadioGroupRoundtripRoutingProfileBindingImpl extends RadioGroupRoun
         }
         return false;
     }
-    private boolean onChangeViewModelIsSpedelecRoutingProfileVisibleLiveData(H_2 ViewModelIsSpedelecRoutingProfileVisibleLiveData, int fieldId) {
+    private boolean onChangeViewModelIsSpedelecRoutingProfileVisibleLiveData(MutableLiveData ViewModelIsSpedelecRoutingProfileVisibleLiveData, int fieldId) {
         if (fieldId == BindingVariables._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -177,7 +177,7 @@ public class RadioGroupRoundtripRoutingProfileBindingImpl extends RadioGroupRoun
         }
         return false;
     }
-    private boolean onChangeViewModelIsMtbRoutingProfileVisibleLiveData(H_2 ViewModelIsMtbRoutingProfileVisibleLiveData, int fieldId) {
+    private boolean onChangeViewModelIsMtbRoutingProfileVisibleLiveData(MutableLiveData ViewModelIsMtbRoutingProfileVisibleLiveData, int fieldId) {
         if (fieldId == BindingVariables._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -196,11 +196,11 @@ public class RadioGroupRoundtripRoutingProfileBindingImpl extends RadioGroupRoun
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        C_2 viewModelIsRacerRoutingProfileVisibleLiveData = null;
-        C_2 viewModelIsTourismRoutingProfileVisibleLiveData = null;
-        C_2 viewModelIsDailyRoutingProfileVisibleLiveData = null;
-        C_2 viewModelIsSpedelecRoutingProfileVisibleLiveData = null;
-        C_2 viewModelIsMtbRoutingProfileVisibleLiveData = null;
+        LiveData viewModelIsRacerRoutingProfileVisibleLiveData = null;
+        LiveData viewModelIsTourismRoutingProfileVisibleLiveData = null;
+        LiveData viewModelIsDailyRoutingProfileVisibleLiveData = null;
+        LiveData viewModelIsSpedelecRoutingProfileVisibleLiveData = null;
+        LiveData viewModelIsMtbRoutingProfileVisibleLiveData = null;
         boolean viewModelIsRacerRoutingProfileVisibleLiveDataGetValue = false;
         boolean viewModelIsTourismRoutingProfileVisibleLiveDataGetValue = false;
         boolean viewModelIsDailyRoutingProfileVisibleLiveDataGetValue = false;
@@ -234,7 +234,7 @@ public class RadioGroupRoundtripRoutingProfileBindingImpl extends RadioGroupRoun
                     updateLiveDataRegistration(0, viewModelIsRacerRoutingProfileVisibleLiveData);
 
                     // read safeUnbox(viewModel.isRacerRoutingProfileVisibleLiveData.getValue())
-                    viewModelIsRacerRoutingProfileVisibleLiveDataGetValue = ViewDataBinding.safeUnbox(viewModelIsRacerRoutingProfileVisibleLiveData != null ? (Boolean) viewModelIsRacerRoutingProfileVisibleLiveData.e() : null);
+                    viewModelIsRacerRoutingProfileVisibleLiveDataGetValue = ViewDataBinding.safeUnbox(viewModelIsRacerRoutingProfileVisibleLiveData != null ? (Boolean) viewModelIsRacerRoutingProfileVisibleLiveData.getValue() : null);
                     if((dirtyFlags & 0x61L) != 0) {
                         if(viewModelIsRacerRoutingProfileVisibleLiveDataGetValue) {
                                 dirtyFlags |= 0x1000L;
@@ -256,7 +256,7 @@ public class RadioGroupRoundtripRoutingProfileBindingImpl extends RadioGroupRoun
                     updateLiveDataRegistration(1, viewModelIsTourismRoutingProfileVisibleLiveData);
 
                     // read safeUnbox(viewModel.isTourismRoutingProfileVisibleLiveData.getValue())
-                    viewModelIsTourismRoutingProfileVisibleLiveDataGetValue = ViewDataBinding.safeUnbox(viewModelIsTourismRoutingProfileVisibleLiveData != null ? (Boolean) viewModelIsTourismRoutingProfileVisibleLiveData.e() : null);
+                    viewModelIsTourismRoutingProfileVisibleLiveDataGetValue = ViewDataBinding.safeUnbox(viewModelIsTourismRoutingProfileVisibleLiveData != null ? (Boolean) viewModelIsTourismRoutingProfileVisibleLiveData.getValue() : null);
                     if((dirtyFlags & 0x62L) != 0) {
                         if(viewModelIsTourismRoutingProfileVisibleLiveDataGetValue) {
                                 dirtyFlags |= 0x10000L;
@@ -278,7 +278,7 @@ public class RadioGroupRoundtripRoutingProfileBindingImpl extends RadioGroupRoun
                     updateLiveDataRegistration(2, viewModelIsDailyRoutingProfileVisibleLiveData);
 
                     // read safeUnbox(viewModel.isDailyRoutingProfileVisibleLiveData.getValue())
-                    viewModelIsDailyRoutingProfileVisibleLiveDataGetValue = ViewDataBinding.safeUnbox(viewModelIsDailyRoutingProfileVisibleLiveData != null ? (Boolean) viewModelIsDailyRoutingProfileVisibleLiveData.e() : null);
+                    viewModelIsDailyRoutingProfileVisibleLiveDataGetValue = ViewDataBinding.safeUnbox(viewModelIsDailyRoutingProfileVisibleLiveData != null ? (Boolean) viewModelIsDailyRoutingProfileVisibleLiveData.getValue() : null);
                     if((dirtyFlags & 0x64L) != 0) {
                         if(viewModelIsDailyRoutingProfileVisibleLiveDataGetValue) {
                                 dirtyFlags |= 0x400L;
@@ -300,7 +300,7 @@ public class RadioGroupRoundtripRoutingProfileBindingImpl extends RadioGroupRoun
                     updateLiveDataRegistration(3, viewModelIsSpedelecRoutingProfileVisibleLiveData);
 
                     // read safeUnbox(viewModel.isSpedelecRoutingProfileVisibleLiveData.getValue())
-                    viewModelIsSpedelecRoutingProfileVisibleLiveDataGetValue = ViewDataBinding.safeUnbox(viewModelIsSpedelecRoutingProfileVisibleLiveData != null ? (Boolean) viewModelIsSpedelecRoutingProfileVisibleLiveData.e() : null);
+                    viewModelIsSpedelecRoutingProfileVisibleLiveDataGetValue = ViewDataBinding.safeUnbox(viewModelIsSpedelecRoutingProfileVisibleLiveData != null ? (Boolean) viewModelIsSpedelecRoutingProfileVisibleLiveData.getValue() : null);
                     if((dirtyFlags & 0x68L) != 0) {
                         if(viewModelIsSpedelecRoutingProfileVisibleLiveDataGetValue) {
                                 dirtyFlags |= 0x100L;
@@ -322,7 +322,7 @@ public class RadioGroupRoundtripRoutingProfileBindingImpl extends RadioGroupRoun
                     updateLiveDataRegistration(4, viewModelIsMtbRoutingProfileVisibleLiveData);
 
                     // read safeUnbox(viewModel.isMtbRoutingProfileVisibleLiveData.getValue())
-                    viewModelIsMtbRoutingProfileVisibleLiveDataGetValue = ViewDataBinding.safeUnbox(viewModelIsMtbRoutingProfileVisibleLiveData != null ? (Boolean) viewModelIsMtbRoutingProfileVisibleLiveData.e() : null);
+                    viewModelIsMtbRoutingProfileVisibleLiveDataGetValue = ViewDataBinding.safeUnbox(viewModelIsMtbRoutingProfileVisibleLiveData != null ? (Boolean) viewModelIsMtbRoutingProfileVisibleLiveData.getValue() : null);
                     if((dirtyFlags & 0x70L) != 0) {
                         if(viewModelIsMtbRoutingProfileVisibleLiveDataGetValue) {
                                 dirtyFlags |= 0x4000L;

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.C_2;
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.route.WayPlanningViewModel;
 
@@ -119,25 +119,25 @@ public class RadioGroupRoutingProfileBindingImpl extends RadioGroupRoutingProfil
         // visibility, not a button.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelIsRacerRoutingProfileVisibleLiveData((H_2) object, fieldId);
+                return onChangeViewModelIsRacerRoutingProfileVisibleLiveData((MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeViewModelIsTourismRoutingProfileVisibleLiveData((H_2) object, fieldId);
+                return onChangeViewModelIsTourismRoutingProfileVisibleLiveData((MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeViewModelIsDailyRoutingProfileVisibleLiveData((H_2) object, fieldId);
+                return onChangeViewModelIsDailyRoutingProfileVisibleLiveData((MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeViewModelIsSpedelecRoutingProfileVisibleLiveData((H_2) object, fieldId);
+                return onChangeViewModelIsSpedelecRoutingProfileVisibleLiveData((MutableLiveData) object, fieldId);
             case 4 :
                 // Slot 4 controls the root LinearLayout, so a change here can hide the whole group
                 // at once.
-                return onChangeViewModelIsStartTargetRoutingProfileLayoutVisibleLiveData((H_2) object, fieldId);
+                return onChangeViewModelIsStartTargetRoutingProfileLayoutVisibleLiveData((MutableLiveData) object, fieldId);
             case 5 :
-                return onChangeViewModelIsShortestRoutingProfileVisibleLiveData((H_2) object, fieldId);
+                return onChangeViewModelIsShortestRoutingProfileVisibleLiveData((MutableLiveData) object, fieldId);
             case 6 :
-                return onChangeViewModelIsMtbRoutingProfileVisibleLiveData((H_2) object, fieldId);
+                return onChangeViewModelIsMtbRoutingProfileVisibleLiveData((MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelIsRacerRoutingProfileVisibleLiveData(H_2 ViewModelIsRacerRoutingProfileVisibleLiveData, int fieldId) {
+    private boolean onChangeViewModelIsRacerRoutingProfileVisibleLiveData(MutableLiveData ViewModelIsRacerRoutingProfileVisibleLiveData, int fieldId) {
         // Only whole-value changes (_all) mark a bit. Other field ids return false and trigger no
         // rebind.
         if (fieldId == BindingVariables._all) {
@@ -148,7 +148,7 @@ public class RadioGroupRoutingProfileBindingImpl extends RadioGroupRoutingProfil
         }
         return false;
     }
-    private boolean onChangeViewModelIsTourismRoutingProfileVisibleLiveData(H_2 ViewModelIsTourismRoutingProfileVisibleLiveData, int fieldId) {
+    private boolean onChangeViewModelIsTourismRoutingProfileVisibleLiveData(MutableLiveData ViewModelIsTourismRoutingProfileVisibleLiveData, int fieldId) {
         if (fieldId == BindingVariables._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -157,7 +157,7 @@ public class RadioGroupRoutingProfileBindingImpl extends RadioGroupRoutingProfil
         }
         return false;
     }
-    private boolean onChangeViewModelIsDailyRoutingProfileVisibleLiveData(H_2 ViewModelIsDailyRoutingProfileVisibleLiveData, int fieldId) {
+    private boolean onChangeViewModelIsDailyRoutingProfileVisibleLiveData(MutableLiveData ViewModelIsDailyRoutingProfileVisibleLiveData, int fieldId) {
         if (fieldId == BindingVariables._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -166,7 +166,7 @@ public class RadioGroupRoutingProfileBindingImpl extends RadioGroupRoutingProfil
         }
         return false;
     }
-    private boolean onChangeViewModelIsSpedelecRoutingProfileVisibleLiveData(H_2 ViewModelIsSpedelecRoutingProfileVisibleLiveData, int fieldId) {
+    private boolean onChangeViewModelIsSpedelecRoutingProfileVisibleLiveData(MutableLiveData ViewModelIsSpedelecRoutingProfileVisibleLiveData, int fieldId) {
         if (fieldId == BindingVariables._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -175,7 +175,7 @@ public class RadioGroupRoutingProfileBindingImpl extends RadioGroupRoutingProfil
         }
         return false;
     }
-    private boolean onChangeViewModelIsStartTargetRoutingProfileLayoutVisibleLiveData(H_2 ViewModelIsStartTargetRoutingProfileLayoutVisibleLiveData, int fieldId) {
+    private boolean onChangeViewModelIsStartTargetRoutingProfileLayoutVisibleLiveData(MutableLiveData ViewModelIsStartTargetRoutingProfileLayoutVisibleLiveData, int fieldId) {
         if (fieldId == BindingVariables._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -184,7 +184,7 @@ public class RadioGroupRoutingProfileBindingImpl extends RadioGroupRoutingProfil
         }
         return false;
     }
-    private boolean onChangeViewModelIsShortestRoutingProfileVisibleLiveData(H_2 ViewModelIsShortestRoutingProfileVisibleLiveData, int fieldId) {
+    private boolean onChangeViewModelIsShortestRoutingProfileVisibleLiveData(MutableLiveData ViewModelIsShortestRoutingProfileVisibleLiveData, int fieldId) {
         if (fieldId == BindingVariables._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -193,7 +193,7 @@ public class RadioGroupRoutingProfileBindingImpl extends RadioGroupRoutingProfil
         }
         return false;
     }
-    private boolean onChangeViewModelIsMtbRoutingProfileVisibleLiveData(H_2 ViewModelIsMtbRoutingProfileVisibleLiveData, int fieldId) {
+    private boolean onChangeViewModelIsMtbRoutingProfileVisibleLiveData(MutableLiveData ViewModelIsMtbRoutingProfileVisibleLiveData, int fieldId) {
         if (fieldId == BindingVariables._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -212,13 +212,13 @@ public class RadioGroupRoutingProfileBindingImpl extends RadioGroupRoutingProfil
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        C_2 viewModelIsRacerRoutingProfileVisibleLiveData = null;
-        C_2 viewModelIsTourismRoutingProfileVisibleLiveData = null;
-        C_2 viewModelIsDailyRoutingProfileVisibleLiveData = null;
-        C_2 viewModelIsSpedelecRoutingProfileVisibleLiveData = null;
-        C_2 viewModelIsStartTargetRoutingProfileLayoutVisibleLiveData = null;
-        C_2 viewModelIsShortestRoutingProfileVisibleLiveData = null;
-        C_2 viewModelIsMtbRoutingProfileVisibleLiveData = null;
+        LiveData viewModelIsRacerRoutingProfileVisibleLiveData = null;
+        LiveData viewModelIsTourismRoutingProfileVisibleLiveData = null;
+        LiveData viewModelIsDailyRoutingProfileVisibleLiveData = null;
+        LiveData viewModelIsSpedelecRoutingProfileVisibleLiveData = null;
+        LiveData viewModelIsStartTargetRoutingProfileLayoutVisibleLiveData = null;
+        LiveData viewModelIsShortestRoutingProfileVisibleLiveData = null;
+        LiveData viewModelIsMtbRoutingProfileVisibleLiveData = null;
         boolean viewModelIsRacerRoutingProfileVisibleLiveDataGetValue = false;
         boolean viewModelIsTourismRoutingProfileVisibleLiveDataGetValue = false;
         boolean viewModelIsDailyRoutingProfileVisibleLiveDataGetValue = false;
@@ -249,7 +249,7 @@ public class RadioGroupRoutingProfileBindingImpl extends RadioGroupRoutingProfil
                     updateLiveDataRegistration(0, viewModelIsRacerRoutingProfileVisibleLiveData);
 
                     // read safeUnbox(viewModel.isRacerRoutingProfileVisibleLiveData.getValue())
-                    viewModelIsRacerRoutingProfileVisibleLiveDataGetValue = ViewDataBinding.safeUnbox(viewModelIsRacerRoutingProfileVisibleLiveData != null ? (Boolean) viewModelIsRacerRoutingProfileVisibleLiveData.e() : null);
+                    viewModelIsRacerRoutingProfileVisibleLiveDataGetValue = ViewDataBinding.safeUnbox(viewModelIsRacerRoutingProfileVisibleLiveData != null ? (Boolean) viewModelIsRacerRoutingProfileVisibleLiveData.getValue() : null);
                     if((dirtyFlags & 0x181L) != 0) {
                         if(viewModelIsRacerRoutingProfileVisibleLiveDataGetValue) {
                                 dirtyFlags |= 0x40000L;
@@ -271,7 +271,7 @@ public class RadioGroupRoutingProfileBindingImpl extends RadioGroupRoutingProfil
                     updateLiveDataRegistration(1, viewModelIsTourismRoutingProfileVisibleLiveData);
 
                     // read safeUnbox(viewModel.isTourismRoutingProfileVisibleLiveData.getValue())
-                    viewModelIsTourismRoutingProfileVisibleLiveDataGetValue = ViewDataBinding.safeUnbox(viewModelIsTourismRoutingProfileVisibleLiveData != null ? (Boolean) viewModelIsTourismRoutingProfileVisibleLiveData.e() : null);
+                    viewModelIsTourismRoutingProfileVisibleLiveDataGetValue = ViewDataBinding.safeUnbox(viewModelIsTourismRoutingProfileVisibleLiveData != null ? (Boolean) viewModelIsTourismRoutingProfileVisibleLiveData.getValue() : null);
                     if((dirtyFlags & 0x182L) != 0) {
                         if(viewModelIsTourismRoutingProfileVisibleLiveDataGetValue) {
                                 dirtyFlags |= 0x400000L;
@@ -293,7 +293,7 @@ public class RadioGroupRoutingProfileBindingImpl extends RadioGroupRoutingProfil
                     updateLiveDataRegistration(2, viewModelIsDailyRoutingProfileVisibleLiveData);
 
                     // read safeUnbox(viewModel.isDailyRoutingProfileVisibleLiveData.getValue())
-                    viewModelIsDailyRoutingProfileVisibleLiveDataGetValue = ViewDataBinding.safeUnbox(viewModelIsDailyRoutingProfileVisibleLiveData != null ? (Boolean) viewModelIsDailyRoutingProfileVisibleLiveData.e() : null);
+                    viewModelIsDailyRoutingProfileVisibleLiveDataGetValue = ViewDataBinding.safeUnbox(viewModelIsDailyRoutingProfileVisibleLiveData != null ? (Boolean) viewModelIsDailyRoutingProfileVisibleLiveData.getValue() : null);
                     if((dirtyFlags & 0x184L) != 0) {
                         if(viewModelIsDailyRoutingProfileVisibleLiveDataGetValue) {
                                 dirtyFlags |= 0x10000L;
@@ -315,7 +315,7 @@ public class RadioGroupRoutingProfileBindingImpl extends RadioGroupRoutingProfil
                     updateLiveDataRegistration(3, viewModelIsSpedelecRoutingProfileVisibleLiveData);
 
                     // read safeUnbox(viewModel.isSpedelecRoutingProfileVisibleLiveData.getValue())
-                    viewModelIsSpedelecRoutingProfileVisibleLiveDataGetValue = ViewDataBinding.safeUnbox(viewModelIsSpedelecRoutingProfileVisibleLiveData != null ? (Boolean) viewModelIsSpedelecRoutingProfileVisibleLiveData.e() : null);
+                    viewModelIsSpedelecRoutingProfileVisibleLiveDataGetValue = ViewDataBinding.safeUnbox(viewModelIsSpedelecRoutingProfileVisibleLiveData != null ? (Boolean) viewModelIsSpedelecRoutingProfileVisibleLiveData.getValue() : null);
                     if((dirtyFlags & 0x188L) != 0) {
                         if(viewModelIsSpedelecRoutingProfileVisibleLiveDataGetValue) {
                                 dirtyFlags |= 0x400L;
@@ -341,7 +341,7 @@ public class RadioGroupRoutingProfileBindingImpl extends RadioGroupRoutingProfil
                     updateLiveDataRegistration(4, viewModelIsStartTargetRoutingProfileLayoutVisibleLiveData);
 
                     // read safeUnbox(viewModel.isStartTargetRoutingProfileLayoutVisibleLiveData.getValue())
-                    viewModelIsStartTargetRoutingProfileLayoutVisibleLiveDataGetValue = ViewDataBinding.safeUnbox(viewModelIsStartTargetRoutingProfileLayoutVisibleLiveData != null ? (Boolean) viewModelIsStartTargetRoutingProfileLayoutVisibleLiveData.e() : null);
+                    viewModelIsStartTargetRoutingProfileLayoutVisibleLiveDataGetValue = ViewDataBinding.safeUnbox(viewModelIsStartTargetRoutingProfileLayoutVisibleLiveData != null ? (Boolean) viewModelIsStartTargetRoutingProfileLayoutVisibleLiveData.getValue() : null);
                     if((dirtyFlags & 0x190L) != 0) {
                         if(viewModelIsStartTargetRoutingProfileLayoutVisibleLiveDataGetValue) {
                                 dirtyFlags |= 0x1000L;
@@ -365,7 +365,7 @@ public class RadioGroupRoutingProfileBindingImpl extends RadioGroupRoutingProfil
                     updateLiveDataRegistration(5, viewModelIsShortestRoutingProfileVisibleLiveData);
 
                     // read safeUnbox(viewModel.isShortestRoutingProfileVisibleLiveData.getValue())
-                    viewModelIsShortestRoutingProfileVisibleLiveDataGetValue = ViewDataBinding.safeUnbox(viewModelIsShortestRoutingProfileVisibleLiveData != null ? (Boolean) viewModelIsShortestRoutingProfileVisibleLiveData.e() : null);
+                    viewModelIsShortestRoutingProfileVisibleLiveDataGetValue = ViewDataBinding.safeUnbox(viewModelIsShortestRoutingProfileVisibleLiveData != null ? (Boolean) viewModelIsShortestRoutingProfileVisibleLiveData.getValue() : null);
                     if((dirtyFlags & 0x1a0L) != 0) {
                         if(viewModelIsShortestRoutingProfileVisibleLiveDataGetValue) {
                                 dirtyFlags |= 0x4000L;
@@ -387,7 +387,7 @@ public class RadioGroupRoutingProfileBindingImpl extends RadioGroupRoutingProfil
                     updateLiveDataRegistration(6, viewModelIsMtbRoutingProfileVisibleLiveData);
 
                     // read safeUnbox(viewModel.isMtbRoutingProfileVisibleLiveData.getValue())
-                    viewModelIsMtbRoutingProfileVisibleLiveDataGetValue = ViewDataBinding.safeUnbox(viewModelIsMtbRoutingProfileVisibleLiveData != null ? (Boolean) viewModelIsMtbRoutingProfileVisibleLiveData.e() : null);
+                    viewModelIsMtbRoutingProfileVisibleLiveDataGetValue = ViewDataBinding.safeUnbox(viewModelIsMtbRoutingProfileVisibleLiveData != null ? (Boolean) viewModelIsMtbRoutingProfileVisibleLiveData.getValue() : null);
                     if((dirtyFlags & 0x1c0L) != 0) {
                         if(viewModelIsMtbRoutingProfileVisibleLiveDataGetValue) {
                                 dirtyFlags |= 0x100000L;

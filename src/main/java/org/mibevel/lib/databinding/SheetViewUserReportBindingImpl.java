@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.C_2;
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.model.Waypoint;
 
 import org.mibevel.lib.R;
 
-import y1.c_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Observes two values on the view model. It rewrites only the views whose group of dirty bits is
@@ -136,13 +136,13 @@ public class SheetViewUserReportBindingImpl extends SheetViewUserReportBinding {
     // 0 and 1 are the registration slots used in executeBindings.
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelLocationWaypointLiveData((H_2) object, fieldId);
+        return onChangeViewModelLocationWaypointLiveData((MutableLiveData) object, fieldId);
       case 1 :
-        return onChangeViewModelIsHintVisibleLiveData((H_2) object, fieldId);
+        return onChangeViewModelIsHintVisibleLiveData((MutableLiveData) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelLocationWaypointLiveData(H_2 ViewModelLocationWaypointLiveData,
+  private boolean onChangeViewModelLocationWaypointLiveData(MutableLiveData ViewModelLocationWaypointLiveData,
       int fieldId) {
     // Only a whole-value change (BR._all) marks the field dirty. Any other field id is ignored and
     // returns false.
@@ -154,7 +154,7 @@ public class SheetViewUserReportBindingImpl extends SheetViewUserReportBinding {
     }
     return false;
   }
-  private boolean onChangeViewModelIsHintVisibleLiveData(H_2 ViewModelIsHintVisibleLiveData,
+  private boolean onChangeViewModelIsHintVisibleLiveData(MutableLiveData ViewModelIsHintVisibleLiveData,
       int fieldId) {
     if (fieldId == org.mibevel.lib.BR._all) {
         synchronized (this) {
@@ -175,11 +175,11 @@ public class SheetViewUserReportBindingImpl extends SheetViewUserReportBinding {
       mDirtyFlags = 0;
     }
     java.lang.String viewModelLocationWaypointLiveDataNameString = null;
-    C_2 viewModelLocationWaypointLiveData = null;
+    LiveData viewModelLocationWaypointLiveData = null;
     Waypoint viewModelLocationWaypointLiveDataGetValue = null;
     int viewModelIsHintVisibleLiveDataViewVISIBLEViewGONE = 0;
     java.lang.String viewModelLocationWaypointLiveDataAddressString = null;
-    C_2 viewModelIsHintVisibleLiveData = null;
+    LiveData viewModelIsHintVisibleLiveData = null;
     java.lang.String viewModelLocationWaypointLiveDataHint = null;
     org.mibevel.lib.ui.userreport.UserReportViewModel viewModel = mViewModel;
     java.lang.Boolean viewModelIsHintVisibleLiveDataGetValue = null;
@@ -198,7 +198,7 @@ public class SheetViewUserReportBindingImpl extends SheetViewUserReportBinding {
                     updateLiveDataRegistration(0, viewModelLocationWaypointLiveData);
 
                     if (viewModelLocationWaypointLiveData != null) {
-                        viewModelLocationWaypointLiveDataGetValue = (Waypoint) viewModelLocationWaypointLiveData.e();
+                        viewModelLocationWaypointLiveDataGetValue = (Waypoint) viewModelLocationWaypointLiveData.getValue();
                     }
 
                     // With no waypoint, the name, address and hint strings all stay null.
@@ -218,7 +218,7 @@ public class SheetViewUserReportBindingImpl extends SheetViewUserReportBinding {
                     updateLiveDataRegistration(1, viewModelIsHintVisibleLiveData);
 
                     if (viewModelIsHintVisibleLiveData != null) {
-                        viewModelIsHintVisibleLiveDataGetValue = (java.lang.Boolean) viewModelIsHintVisibleLiveData.e();
+                        viewModelIsHintVisibleLiveDataGetValue = (java.lang.Boolean) viewModelIsHintVisibleLiveData.getValue();
                     }
                     // A null Boolean unboxes to false.
                     boolean viewModelIsHintVisibleLiveDataGetValueBoolean = ViewDataBinding.safeUnbox(viewModelIsHintVisibleLiveDataGetValue);
@@ -237,9 +237,9 @@ public class SheetViewUserReportBindingImpl extends SheetViewUserReportBinding {
     }
     // The texts are written only when their inputs may have changed.
     if ((dirtyFlags & 0xdL) != 0) {
-        c_2.c(this.addressSubtitle, viewModelLocationWaypointLiveDataAddressString);
-        c_2.c(this.addressTitle, viewModelLocationWaypointLiveDataNameString);
-        c_2.c(this.mboundView2, viewModelLocationWaypointLiveDataHint);
+        TextViewBindingAdapter.setText(this.addressSubtitle, viewModelLocationWaypointLiveDataAddressString);
+        TextViewBindingAdapter.setText(this.addressTitle, viewModelLocationWaypointLiveDataNameString);
+        TextViewBindingAdapter.setText(this.mboundView2, viewModelLocationWaypointLiveDataHint);
     }
     if ((dirtyFlags & 0xeL) != 0) {
         // mboundView2 takes its text from the waypoint hint and its visibility from the flag. Both

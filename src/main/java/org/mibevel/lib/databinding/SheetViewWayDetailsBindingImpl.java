@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import bindingadapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import org.mibevel.lib.BR;
 import org.mibevel.lib.R;
@@ -181,7 +181,7 @@ public class SheetViewWayDetailsBindingImpl extends SheetViewWayDetailsBinding  
         public void onChange() {
             // Inverse of viewModel.getTitleLiveData()
             //         is viewModel.getTitleLiveData().setValue((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = TextViewBindingAdapter.getText(wayDetailsBottomSheetWayTitle);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(wayDetailsBottomSheetWayTitle);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;

@@ -142,7 +142,7 @@ public class SheetViewWayPlanningBindingImpl extends SheetViewWayPlanningBinding
             case 0 :
                 return onChangeRoundtripPlanningSheetLayout((org.mibevel.lib.databinding.SheetViewWayPlanningRoundtripBinding) object, fieldId);
             case 1 :
-                return onChangeViewModelPlanningModeLiveData((androidx.lifecycle.H_2) object, fieldId);
+                return onChangeViewModelPlanningModeLiveData((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
                 return onChangeStartTargetPlanningSheetLayout((org.mibevel.lib.databinding.SheetViewWayPlanningStartTargetBinding) object, fieldId);
         }
@@ -159,7 +159,7 @@ public class SheetViewWayPlanningBindingImpl extends SheetViewWayPlanningBinding
         }
         return false;
     }
-    private boolean onChangeViewModelPlanningModeLiveData(androidx.lifecycle.H_2 ViewModelPlanningModeLiveData, int fieldId) {
+    private boolean onChangeViewModelPlanningModeLiveData(androidx.lifecycle.MutableLiveData ViewModelPlanningModeLiveData, int fieldId) {
         if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.C_2;
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.route.WayPlanningViewModel;
@@ -130,7 +130,7 @@ public class SheetViewWayPlanningRoundtripBindingImpl extends SheetViewWayPlanni
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelIsRoundtripSelectionVisibleLiveData((H_2) object, fieldId);
+                return onChangeViewModelIsRoundtripSelectionVisibleLiveData((MutableLiveData) object, fieldId);
             case 1:
                 return onChangeRoundtripLengthLayout((ListItemPlanningRoundtripLengthBinding) object, fieldId);
             case 2:
@@ -144,7 +144,7 @@ public class SheetViewWayPlanningRoundtripBindingImpl extends SheetViewWayPlanni
         }
     }
 
-    private boolean onChangeViewModelIsRoundtripSelectionVisibleLiveData(H_2 viewModelIsRoundtripSelectionVisibleLiveData, int fieldId) {
+    private boolean onChangeViewModelIsRoundtripSelectionVisibleLiveData(MutableLiveData viewModelIsRoundtripSelectionVisibleLiveData, int fieldId) {
         // Only a change of the whole object marks it dirty. Other field ids are reported as not
         // handled.
         if (fieldId == BindingVariables._all) {
@@ -229,7 +229,7 @@ public class SheetViewWayPlanningRoundtripBindingImpl extends SheetViewWayPlanni
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        C_2 viewModelIsRoundtripSelectionVisibleLiveData = null;
+        LiveData viewModelIsRoundtripSelectionVisibleLiveData = null;
         WayPlanningViewModel viewModel = mViewModel;
         boolean viewModelIsRoundtripSelectionVisibleSafeUnbox = false;
 
@@ -244,7 +244,7 @@ public class SheetViewWayPlanningRoundtripBindingImpl extends SheetViewWayPlanni
             updateLiveDataRegistration(0, viewModelIsRoundtripSelectionVisibleLiveData);
 
             // A null view model, null LiveData or null value all unbox to false, which gives GONE.
-            viewModelIsRoundtripSelectionVisibleSafeUnbox = ViewDataBinding.safeUnbox(viewModelIsRoundtripSelectionVisibleLiveData != null ? (Boolean) viewModelIsRoundtripSelectionVisibleLiveData.e() : null);
+            viewModelIsRoundtripSelectionVisibleSafeUnbox = ViewDataBinding.safeUnbox(viewModelIsRoundtripSelectionVisibleLiveData != null ? (Boolean) viewModelIsRoundtripSelectionVisibleLiveData.getValue() : null);
             if ((dirtyFlags & 0x61L) != 0) {
                 if (viewModelIsRoundtripSelectionVisibleSafeUnbox) {
                     dirtyFlags |= 0x100L;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.C_2;
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -101,13 +101,13 @@ public class SheetViewWayPlanningStartTargetBindingImpl extends SheetViewWayPlan
             case 0:
                 return onChangeRoutingProfileLayout((RadioGroupRoutingProfileBinding) object, fieldId);
             case 1:
-                return onChangeViewModelIsAddTargetViewVisibleLiveData((H_2) object, fieldId);
+                return onChangeViewModelIsAddTargetViewVisibleLiveData((MutableLiveData) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeViewModelIsAddTargetViewVisibleLiveData(H_2 viewModelIsAddTargetViewVisibleLiveData, int fieldId) {
+    private boolean onChangeViewModelIsAddTargetViewVisibleLiveData(MutableLiveData viewModelIsAddTargetViewVisibleLiveData, int fieldId) {
         if (fieldId == BindingVariables._all) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
@@ -159,7 +159,7 @@ public class SheetViewWayPlanningStartTargetBindingImpl extends SheetViewWayPlan
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        C_2 viewModelCanCalculateLive = null;
+        LiveData viewModelCanCalculateLive = null;
         WayPlanningViewModel viewModel = mViewModel;
 
         // 0xe is LiveData 0x2 plus view model 0x4 plus full invalidation 0x8. A change in the
@@ -174,7 +174,7 @@ public class SheetViewWayPlanningStartTargetBindingImpl extends SheetViewWayPlan
 
             // A missing model, LiveData or value all read as false, so the container stays GONE
             // until it reports true.
-            viewModelCanCalculateSafeUnbox = ViewDataBinding.safeUnbox(viewModelCanCalculateLive != null ? (Boolean) viewModelCanCalculateLive.e() : null);
+            viewModelCanCalculateSafeUnbox = ViewDataBinding.safeUnbox(viewModelCanCalculateLive != null ? (Boolean) viewModelCanCalculateLive.getValue() : null);
             if ((dirtyFlags & 0xeL) != 0) {
                 if (viewModelCanCalculateSafeUnbox) {
                     dirtyFlags |= 0x20L;

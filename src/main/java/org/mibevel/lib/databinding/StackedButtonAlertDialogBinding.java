@@ -1,7 +1,7 @@
 package org.mibevel.lib.databinding;
 
-import C2.a_2;
-import C2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import org.mibevel.lib.ViewResourceIds;
  * Plain view binding for stacked_button_alert_dialog. It has no observed data, only three required
  * views.
  */
-public final class StackedButtonAlertDialogBinding implements a_2 {
+public final class StackedButtonAlertDialogBinding implements ViewBinding {
     public final TextView message;
 
     public final Button negativeButton;
@@ -60,19 +60,19 @@ public final class StackedButtonAlertDialogBinding implements a_2 {
         // ones are not checked.
         missingId: {
             id = ResourceIdsMany.message;
-            TextView message = (TextView) b_2.a(rootView, id);
+            TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (message == null) {
                 break missingId;
             }
 
             id = ResourceIdsMany.negativeButton;
-            Button negativeButton = (Button) b_2.a(rootView, id);
+            Button negativeButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (negativeButton == null) {
                 break missingId;
             }
 
             id = ResourceIdsMany.positiveButton;
-            Button positiveButton = (Button) b_2.a(rootView, id);
+            Button positiveButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (positiveButton == null) {
                 break missingId;
             }

@@ -1,7 +1,7 @@
 package org.mibevel.lib.databinding;
 
-import C2.a_2;
-import C2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import org.mibevel.lib.ViewResourceIds;
 /**
  * View binding for statistics_bar_chart_view: a BarChart and its title TextView, both required.
  */
-public final class StatisticsBarChartViewBinding implements a_2 {
+public final class StatisticsBarChartViewBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final BarChart statisticsBarChart;
@@ -57,13 +57,13 @@ public final class StatisticsBarChartViewBinding implements a_2 {
         // there.
         missingId: {
             id = ResourceIdsMany.statisticsBarChart;
-            BarChart statisticsBarChart = (BarChart) b_2.a(rootView, id);
+            BarChart statisticsBarChart = (BarChart) ViewBindings.findChildViewById(rootView, id);
             if (statisticsBarChart == null) {
                 break missingId;
             }
 
             id = ResourceIdsMany.statisticsChartTitleTextView;
-            TextView statisticsChartTitleTextView = (TextView) b_2.a(rootView, id);
+            TextView statisticsChartTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statisticsChartTitleTextView == null) {
                 break missingId;
             }

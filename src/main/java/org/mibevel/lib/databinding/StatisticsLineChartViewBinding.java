@@ -1,7 +1,7 @@
 package org.mibevel.lib.databinding;
 
-import viewbinding.ContinentPurchases;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import org.mibevel.lib.ViewResourceIds;
  * View binding for statistics_line_chart_view. The layout root must be a LinearLayout containing
  * the chart and its title.
  */
-public final class StatisticsLineChartViewBinding implements ContinentPurchases {
+public final class StatisticsLineChartViewBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -71,13 +71,13 @@ public final class StatisticsLineChartViewBinding implements ContinentPurchases 
         int id;
         missingId: {
             id = ResourceIdsMany.statisticsLineChart;
-            LineChart statisticsLineChart = (LineChart) ChildViewFinder.findChildViewById(rootView, id);
+            LineChart statisticsLineChart = (LineChart) ViewBindings.findChildViewById(rootView, id);
             if (statisticsLineChart == null) {
                 break missingId;
             }
 
             id = ResourceIdsMany.statisticsLineChartTitleTextView;
-            TextView statisticsLineChartTitleTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+            TextView statisticsLineChartTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statisticsLineChartTitleTextView == null) {
                 break missingId;
             }

@@ -1,7 +1,7 @@
 package org.mibevel.lib.databinding;
 
-import viewbinding.ContinentPurchases;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import org.mibevel.lib.ViewResourceIds;
  * View binding for statistics_scatter_chart_view. The layout root must be a LinearLayout
  * containing the title and the scatter chart.
  */
-public final class StatisticsScatterChartViewBinding implements ContinentPurchases {
+public final class StatisticsScatterChartViewBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -73,13 +73,13 @@ public final class StatisticsScatterChartViewBinding implements ContinentPurchas
             // The title is looked up before the chart, so if both are absent the exception names
             // the title id.
             id = ResourceIdsMany.scatterChartTitleTextView;
-            TextView scatterChartTitleTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+            TextView scatterChartTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (scatterChartTitleTextView == null) {
                 break missingId;
             }
 
             id = ResourceIdsMany.statisticsScatterChart;
-            ScatterChart statisticsScatterChart = (ScatterChart) ChildViewFinder.findChildViewById(rootView, id);
+            ScatterChart statisticsScatterChart = (ScatterChart) ViewBindings.findChildViewById(rootView, id);
             if (statisticsScatterChart == null) {
                 break missingId;
             }

@@ -1,7 +1,7 @@
 package org.mibevel.lib.databinding;
 
-import viewbinding.ContinentPurchases;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import org.mibevel.lib.ViewResourceIds;
 /**
  * Binding for tablayout_custom_ranking_tab. rootView and titletab refer to the same LinearLayout.
  */
-public final class TablayoutCustomRankingTabBinding implements ContinentPurchases {
+public final class TablayoutCustomRankingTabBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -72,13 +72,13 @@ public final class TablayoutCustomRankingTabBinding implements ContinentPurchase
         int id;
         missingId: {
             id = ResourceIdsMany.tabimage;
-            ImageView tabimage = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+            ImageView tabimage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (tabimage == null) {
                 break missingId;
             }
 
             id = ResourceIdsMany.tabtext;
-            TextView tabtext = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+            TextView tabtext = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tabtext == null) {
                 break missingId;
             }

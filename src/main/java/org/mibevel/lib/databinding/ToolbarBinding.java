@@ -1,6 +1,6 @@
 package org.mibevel.lib.databinding;
 
-import viewbinding.ContinentPurchases;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import org.mibevel.lib.ViewResourceIds;
 /**
  * Binding for the toolbar layout, whose root is the Toolbar itself. It has no child view fields.
  */
-public final class ToolbarBinding implements ContinentPurchases {
+public final class ToolbarBinding implements ViewBinding {
     @NonNull
     private final Toolbar rootView;
 

@@ -19,7 +19,7 @@ public class FinishAfterUnexpectedErrorException extends Exception {
 
     public FinishAfterUnexpectedErrorException(String message) {
         super(message);
-        Logger.e("Activity.finish() after error: %s", message);
+        Logger.error("Activity.finish() after error: %s", message);
     }
 
     /**

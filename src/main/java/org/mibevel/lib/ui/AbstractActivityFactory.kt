@@ -15,73 +15,73 @@ abstract class AbstractActivityFactory {
      */
     abstract fun getDeviceScanActivityByDeviceType(deviceType: DeviceRepository.DeviceType): Class<out Activity>?
 
-    abstract val addFavoriteActivityClass: Class<out Activity>
+    abstract fun getAddFavoriteActivityClass(): Class<out Activity>
 
-    abstract val editFavoriteActivityClass: Class<out Activity>
+    abstract fun getEditFavoriteActivityClass(): Class<out Activity>
 
-    abstract val filteredWaysFragmentClass: Class<out Fragment>
+    abstract fun getFilteredWaysFragmentClass(): Class<out Fragment>
 
-    abstract val infoWebViewActivityClass: Class<out Activity>
+    abstract fun getInfoWebViewActivityClass(): Class<out Activity>
 
-    abstract val impulseBikeScanActivityClass: Class<out Activity>
+    abstract fun getImpulseBikeScanActivityClass(): Class<out Activity>
 
-    abstract val mapSettingsActivityClass: Class<out Activity>
+    abstract fun getMapSettingsActivityClass(): Class<out Activity>
 
-    abstract val moreAppInfoActivityClass: Class<out Activity>
+    abstract fun getMoreAppInfoActivityClass(): Class<out Activity>
 
-    abstract val moreActivityClass: Class<out Activity>
+    abstract fun getMoreActivityClass(): Class<out Activity>
 
-    abstract val myTrafficActivityClass: Class<out Activity>
+    abstract fun getMyTrafficActivityClass(): Class<out Activity>
 
-    abstract val settingsActivityClass: Class<out Activity>
+    abstract fun getSettingsActivityClass(): Class<out Activity>
 
-    abstract val startActivityClass: Class<out Activity>
+    abstract fun getStartActivityClass(): Class<out Activity>
 
-    abstract val waypointSelectContactActivityClass: Class<out Activity>
+    abstract fun getWaypointSelectContactActivityClass(): Class<out Activity>
 
-    abstract val waypointSelectFavoriteActivityClass: Class<out Activity>
+    abstract fun getWaypointSelectFavoriteActivityClass(): Class<out Activity>
 
-    abstract val waypointSelectFromMapActivityClass: Class<out Activity>
+    abstract fun getWaypointSelectFromMapActivityClass(): Class<out Activity>
 
-    abstract val wayPlanningAndDetailsActivityClass: Class<out Activity>
+    abstract fun getWayPlanningAndDetailsActivityClass(): Class<out Activity>
 
-    abstract val homeActivityClass: Class<out Activity>
+    abstract fun getHomeActivityClass(): Class<out Activity>
 
-    abstract val webLoginActivity: Class<out Activity>
+    abstract fun getWebLoginActivity(): Class<out Activity>
 
-    abstract val userProfileActivityClass: Class<out Activity>
+    abstract fun getUserProfileActivityClass(): Class<out Activity>
 
-    abstract val contestListActivityClass: Class<out Activity>
+    abstract fun getContestListActivityClass(): Class<out Activity>
 
-    abstract val contestDetailsActivityClass: Class<out Activity>
+    abstract fun getContestDetailsActivityClass(): Class<out Activity>
 
-    abstract val contestTopLevelActivityClass: Class<out Activity>
+    abstract fun getContestTopLevelActivityClass(): Class<out Activity>
 
-    abstract val contestPersonalHeatmapActivityClass: Class<out Activity>
+    abstract fun getContestPersonalHeatmapActivityClass(): Class<out Activity>
 
-    abstract val contestNativeGlobalHeatmapActivityClass: Class<out Activity>
+    abstract fun getContestNativeGlobalHeatmapActivityClass(): Class<out Activity>
 
-    abstract val contestCategoryActivityClass: Class<out Activity>
+    abstract fun getContestCategoryActivityClass(): Class<out Activity>
 
-    abstract val contestTeamActivityClass: Class<out Activity>
+    abstract fun getContestTeamActivityClass(): Class<out Activity>
 
-    abstract val contestTeamHeatmapActivityClass: Class<out Activity>
+    abstract fun getContestTeamHeatmapActivityClass(): Class<out Activity>
 
-    abstract val contestWaysActivityClass: Class<out Activity>
+    abstract fun getContestWaysActivityClass(): Class<out Activity>
 
-    abstract val createContestTeamActivityClass: Class<out Activity>
+    abstract fun getCreateContestTeamActivityClass(): Class<out Activity>
 
-    abstract val purchaseManager: PurchaseManager
+    abstract fun getPurchaseManager(): PurchaseManager
 
-    abstract fun getRecorder(context: Context): BaseRecordingReceiver?
+    abstract fun getRecorder(context: Context): BaseRecordingReceiver
 
-    abstract val recordingServiceClass: Class<out Service>
+    abstract fun getRecordingServiceClass(): Class<out Service>
 
     /**
      * The start-recording action string is the recording service's fully qualified class name.
      */
     val startRecordingAction: String
-        get() = recordingServiceClass.name
+        get() = getRecordingServiceClass().name
 
     companion object {
         private const val METADATA_FLAG_ACTIVITY_FACTORY = "org.mibevel.lib.ui.AbstractActivityFactory"
@@ -93,6 +93,7 @@ abstract class AbstractActivityFactory {
          * Loads the factory class named in the application meta-data under
          * METADATA_FLAG_ACTIVITY_FACTORY and caches it for the whole process.
          */
+        @JvmStatic
         fun getInstance(context: Context): AbstractActivityFactory {
             synchronized(this) {
                 return instance ?: synchronized(this) {

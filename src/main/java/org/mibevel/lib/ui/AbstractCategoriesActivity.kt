@@ -36,11 +36,11 @@ import app.poi.PoiCategorySettings
 import tracking.LocationCallback
 import tracking.LocationResult
 import app.units.UnitFormatter
-import widgets.ImageTextRow
+import app.ui.compose.ImageTextRow
 import app.ui.compose.ListDivider
 import app.ui.compose.ListPoiCategory
-import widgets.ListPoiCategoryCheckbox
-import widgets.ListSetting
+import app.ui.compose.ListPoiCategoryCheckbox
+import app.ui.compose.ListSetting
 import java.util.Locale
 
 /**
@@ -218,7 +218,7 @@ public abstract class AbstractCategoriesActivity : BaseActivity() {
                             || poi.latitude == NO_RESULTS_TAG)
                     ) {
 
-                        ListSetting(title = getTagLabel(poi.latitude))
+                        ListSetting(titleText = getTagLabel(poi.latitude))
                     } else {
                         val currentLocation = LocationTracker.currentLocation
 
@@ -252,10 +252,10 @@ public abstract class AbstractCategoriesActivity : BaseActivity() {
                         val title = poi.title ?: poi.name
                         val subtitle = poi.description?.takeUnless { it.isBlank() }
                         ImageTextRow(
-                            title = title,
-                            image = painterResource(icon),
+                            titleText = title,
+                            imagePainter = painterResource(icon),
                             subtitle = subtitle,
-                            value = distance,
+                            supportingText = distance,
                             modifier = Modifier.clickable(onClick = { onPoiSelected(poi) })
                         )
                     }
@@ -284,16 +284,16 @@ public abstract class AbstractCategoriesActivity : BaseActivity() {
 
                         if (loading.value) {
                             ListPoiCategoryCheckbox(
-                                title = stringResource(title),
-                                subtitle = category.iconName,
+                                titleText = stringResource(title),
+                                categoryName = category.iconName,
                                 enabled = isEnabled,
                                 checked = item.isChecked,
                                 onCheckedChange = { onItemSelected(item) }
                             )
                         } else {
                             ListPoiCategory(
-                                title = stringResource(title),
-                                icon = category.iconName,
+                                titleText = stringResource(title),
+                                categoryName = category.iconName,
                                 enabled = isEnabled,
                                 modifier = Modifier.clickable(onClick = { onItemSelected(item) })
                             )

@@ -182,7 +182,7 @@ abstract class BaseActivity : AppCompatActivity() {
             deviceManager.awaitInitialization()
             val intent = Intent(
                 this@BaseActivity,
-                AbstractActivityFactory.getInstance(this@BaseActivity).wayPlanningAndDetailsActivityClass
+                AbstractActivityFactory.getInstance(this@BaseActivity).getWayPlanningAndDetailsActivityClass()
             )
             intent.putExtra(
                 "way_planning_details_starting_mode",
@@ -194,7 +194,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     protected fun startPlanningActivity(
         type: String,
-        targets: ArrayList<Parcelable>,
+        targets: ArrayList<out Parcelable>,
         isRoundtrip: Boolean,
         roundtripLengthMeters: Int,
         isMibevelRouteUri: Boolean
@@ -204,7 +204,7 @@ abstract class BaseActivity : AppCompatActivity() {
             deviceManager.awaitInitialization()
             val intent = Intent(
                 this@BaseActivity,
-                AbstractActivityFactory.getInstance(this@BaseActivity).wayPlanningAndDetailsActivityClass
+                AbstractActivityFactory.getInstance(this@BaseActivity).getWayPlanningAndDetailsActivityClass()
             )
             intent.putExtra(
                 "way_planning_details_starting_mode",
@@ -224,7 +224,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     protected fun startMyTrafficActivity(unconfirmedGoals: Int?) {
-        val intent = Intent(this, AbstractActivityFactory.getInstance(this).myTrafficActivityClass)
+        val intent = Intent(this, AbstractActivityFactory.getInstance(this).getMyTrafficActivityClass())
         // A null count is stored as a null extra, not left out.
         intent.putExtra("unconfirmedGoalsCount", unconfirmedGoals)
         startActivity(intent)
@@ -304,7 +304,7 @@ abstract class BaseActivity : AppCompatActivity() {
             deviceManager.awaitInitialization()
             val intent = Intent(
                 this@BaseActivity,
-                AbstractActivityFactory.getInstance(this@BaseActivity).wayPlanningAndDetailsActivityClass
+                AbstractActivityFactory.getInstance(this@BaseActivity).getWayPlanningAndDetailsActivityClass()
             )
             intent.putExtra(
                 "way_planning_details_starting_mode",

@@ -1,6 +1,6 @@
 package org.mibevel.lib.ui
 
-import analytics.AnalyticsEvents
+import app.analytics.FirebaseEvents
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -64,12 +64,12 @@ abstract class BasePurchaseActivity : BaseActivity(), BillingListener, BillingCo
         mibevelPurchase.savePurchases(
             productIds,
             true,
-            purchase.e(),
-            purchase.f(),
-            purchase.i()
+            purchase.purchaseTime,
+            purchase.purchaseToken,
+            purchase.isAutoRenewing
         )
 
-        if (!purchase.h()) {
+        if (!purchase.isAcknowledged) {
             store.acknowledgePurchase(purchase)
         }
     }
@@ -94,7 +94,7 @@ abstract class BasePurchaseActivity : BaseActivity(), BillingListener, BillingCo
             }
             store.launchPurchaseFlow(this, productId, isSubscription, token, replaceMode)
 
-            AnalyticsEvents.logBeginCheckout(this, productId)
+            FirebaseEvents.logBeginCheckout(this, productId)
         } catch (_: IllegalStateException) {
             Logger.warn("Illegal State of Purchase Control")
         }
@@ -303,7 +303,7 @@ abstract class BasePurchaseActivity : BaseActivity(), BillingListener, BillingCo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        purchaseManager = AbstractActivityFactory.getFor(this).purchaseManager
+        purchaseManager = AbstractActivityFactory.getInstance(this).getPurchaseManager()
         unlocker = OfflineMapsUnlockManager.getInstance(applicationContext)
         mibevelPurchase = PurchaseStore.get(applicationContext)
         store = BillingManager(applicationContext).apply {

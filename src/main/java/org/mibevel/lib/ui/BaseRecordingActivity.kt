@@ -22,7 +22,7 @@ abstract class BaseRecordingActivity : MibevelMapActivity(), ServiceConnection {
     private var recordingStartTime: Long = -1L
 
     private fun startRecordingService() {
-        val clazz = AbstractActivityFactory.getFor(this).recordingServiceClass
+        val clazz = AbstractActivityFactory.getInstance(this).getRecordingServiceClass()
         val intent = Intent(this, clazz).apply {
             if (!DeviceFlags.isDebugVersion(applicationContext)) {
                 putExtra("onlyRealLocations", true)

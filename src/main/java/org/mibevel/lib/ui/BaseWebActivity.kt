@@ -46,7 +46,7 @@ abstract class BaseWebActivity : BaseAdActivity() {
             title: String,
             openLinksExternal: Boolean,
         ) {
-            val intent = Intent(context, AbstractActivityFactory.get(context).infoWebViewActivityClass)
+            val intent = Intent(context, AbstractActivityFactory.getInstance(context).getInfoWebViewActivityClass())
             intent.putExtra("keyTitle", title)
             intent.putExtra("keyUrl", url)
             intent.putExtra("keyOpenLinksExternal", openLinksExternal)

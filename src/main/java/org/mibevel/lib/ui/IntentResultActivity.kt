@@ -2,16 +2,16 @@ package org.mibevel.lib.ui
 
 import android.content.Context
 import android.content.Intent
-import contract.ResultContract
+import androidx.activity.result.contract.ActivityResultContract
 
 abstract class IntentResultActivity : BaseActivity() {
 
     /** Passes the given intent through unchanged and reports whether the result was OK. */
-    class PassThroughContract : ResultContract<Intent, Boolean>() {
+    class PassThroughContract : ActivityResultContract<Intent, Boolean>() {
         /**
          * The caller's intent is launched as it is.
          */
-        override fun buildIntent(context: Context, input: Intent): Intent {
+        override fun createIntent(context: Context, input: Intent): Intent {
             return input
         }
 

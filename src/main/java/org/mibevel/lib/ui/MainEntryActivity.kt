@@ -20,14 +20,13 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.common.io.Files
 import contest.ContestError
 import feedback.BannerAnimator
-import feedback.SnackbarHelper
+import snackbar.SnackbarHelper
 import fileimport.UriFileCopier
 import app.flags.PurchaseStore
 import app.geodata.FormatRegistry
 import app.goals.GoalSetRepository
-import app.contest.groups.ContestListActivity
 import app.imaging.NotificationHelper
-import imaging.ProgressDialog
+import android.app.ProgressDialog
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -168,7 +167,7 @@ abstract class MainEntryActivity : BaseAdActivity(), BillingController.Callback,
         this.shareController = BillingController(this.applicationContext, lifecycleScope, this)
         handleIncomingUri()
 
-        WayDatabase.getDatabase(this.applicationContext).wayDao().observeCount()
+        WayDatabase.getDatabase(this.applicationContext).getWayDao().countUnseenWays()
             .observe(this) { wayCount: Int? -> this.applyRecordCount(wayCount) }
     }
 
@@ -236,12 +235,12 @@ abstract class MainEntryActivity : BaseAdActivity(), BillingController.Callback,
                     // first.
                     lifecycleScope.launch {
                         this@MainEntryActivity.showProgress()
-                        val result = detector.importFile(file, this@MainEntryActivity.applicationContext)
+                        val result = detector.detect(file, this@MainEntryActivity.applicationContext)
                         val way = result.track
                         if (way != null) {
                             this@MainEntryActivity.showWayTypeChoice(way)
                         } else {
-                            this@MainEntryActivity.showImportError(result.error_message, result.error_code)
+                            this@MainEntryActivity.showImportError(result.errorMessage, result.errorCode)
                         }
                     }
                 }
@@ -295,7 +294,7 @@ abstract class MainEntryActivity : BaseAdActivity(), BillingController.Callback,
     private fun openContestDetails(contestId: Int) {
         val targetActivity = Intent(
             this,
-            AbstractActivityFactory.Companion.get(this).getContestDetailsActivityClass()
+            AbstractActivityFactory.getInstance(this).getContestDetailsActivityClass()
         )
         targetActivity.putExtra("keyContestUid", contestId)
         startActivity(targetActivity)
@@ -355,7 +354,7 @@ abstract class MainEntryActivity : BaseAdActivity(), BillingController.Callback,
             }
 
             way.put("wayType", Way2.WayType.UPLOADED.value)
-            var wayUri = WayContract.Way.buildWayUri(way2.localId)
+            var wayUri = WayContract.WayUris.buildWayUri(way2.localId)
             return@withContext applicationContext.getContentResolver()
                 .update(wayUri, way, null, null)
         }
@@ -380,7 +379,7 @@ abstract class MainEntryActivity : BaseAdActivity(), BillingController.Callback,
                 }
             }
         } else {
-            if (UserProfileStore.isUserLoggedIn(this)) {
+            if (UserProfileStore.hasUserProfile(this)) {
                 // Stored so the receiver's fallback, fetchSharedWay, can retry by uuid.
                 this.wayUuid = wayUuid
                 //register broadcastreceiver
@@ -487,7 +486,7 @@ abstract class MainEntryActivity : BaseAdActivity(), BillingController.Callback,
                 latitude = p[0].toDouble()
                 longitude = p[1].toDouble()
             } catch (e: Exception) {
-                Logger.logException(e, "something went wrong parsing latlon values")
+                Logger.error(e, "something went wrong parsing latlon values")
                 return false
             }
             if (!CoordinateParser.isValidCoordinate(latitude, longitude)) {
@@ -497,10 +496,10 @@ abstract class MainEntryActivity : BaseAdActivity(), BillingController.Callback,
                 val waypoint = Waypoint()
                 waypoint.latitude = latitude
                 waypoint.longitude = longitude
-                waypoint.label = point
+                waypoint.setLabel(point)
                 this.waypoints.add(waypoint)
             } catch (e: Exception) {
-                Logger.logException(e, "something went wrong generating waypoints")
+                Logger.error(e, "something went wrong generating waypoints")
                 return false
             }
         }
@@ -514,13 +513,13 @@ abstract class MainEntryActivity : BaseAdActivity(), BillingController.Callback,
      */
     private fun checkAutoRecording() {
         // when this feature is enabled, check all permissions again and start the recording
-        val store = PreferenceStore.getInstance2(this)
-        if (!store.isAutoRecording) {
-            if (store.isAutoRecordingTeserCancelled) return
+        val store = PreferenceStore.getInstance(this)
+        if (!store.isAutoRecording()) {
+            if (store.isAutoRecordingTeserCancelled()) return
             // show notification to enable this feature
             lifecycleScope.launch {
-                if (!AutoRecordingTeaserNotification.wasShown(this@MainEntryActivity)) {
-                    AutoRecordingTeaserNotification.show(this@MainEntryActivity)
+                if (!AutoRecordingTeaserNotification.hasPendingTeaser(this@MainEntryActivity)) {
+                    AutoRecordingTeaserNotification.scheduleTeaser(this@MainEntryActivity)
                 }
             }
         } else {
@@ -548,10 +547,10 @@ abstract class MainEntryActivity : BaseAdActivity(), BillingController.Callback,
      * next start takes the teaser branch instead of asking again.
      */
     private fun onLocationPermissionResult(isPermissionGranted: Boolean) {
-        val store = PreferenceStore.getInstance2(
+        val store = PreferenceStore.getInstance(
             this
         )
-        store.isAutoRecording = isPermissionGranted
+        store.setAutoRecording(isPermissionGranted)
         if (isPermissionGranted) {
             RecordingController.startRecording(this)
         }
@@ -623,7 +622,7 @@ abstract class MainEntryActivity : BaseAdActivity(), BillingController.Callback,
                         this.startActivity(
                             Intent(
                                 this,
-                                ContestListActivity::class.java
+                                AbstractActivityFactory.getInstance(this).getContestListActivityClass()
                             )
                                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                 .setAction(getIntent().getAction())
@@ -659,7 +658,7 @@ abstract class MainEntryActivity : BaseAdActivity(), BillingController.Callback,
             }.await()
             val wc = if (null != trackCount) trackCount
                 else  async {
-                    WayDatabase.getDatabase(applicationContext).wayDao().getUnseenCount()
+                    WayDatabase.getDatabase(applicationContext).getWayDao().getUnseenCount()
                 }.await()
             val count = wc + pageOffset
             applyWayCount(computeOffset(count))
@@ -721,7 +720,7 @@ abstract class MainEntryActivity : BaseAdActivity(), BillingController.Callback,
                 )
             } else {
                 val saveWay = intent.getBooleanExtra("show_login_dialog_after_way_save", false)
-                if (saveWay && PreferenceStore.getInstance2(this).shouldShowLogInDialog()) {
+                if (saveWay && PreferenceStore.getInstance(this).shouldShowLogInDialog()) {
                     AlertDialogs.createDialog(
                         this,
                         StringIds.LOGIN_TITLE,
@@ -756,8 +755,8 @@ abstract class MainEntryActivity : BaseAdActivity(), BillingController.Callback,
             // While recording, the area database and the permission requests are skipped.
             DatabaseProvider.initialize(this)
 
-            if (!PermissionHelper.arePermissionsGranted(this)) {
-                PermissionHelper.requestPermissions(this)
+            if (!PermissionHelper.hasPostNotifications(this)) {
+                PermissionHelper.requestPostNotifications(this)
             }
         } else {
             this.startActivity(Intent(this, RecorderActivity::class.java))
@@ -778,7 +777,7 @@ abstract class MainEntryActivity : BaseAdActivity(), BillingController.Callback,
         this.startActivity(
             Intent(
                 this,
-                AbstractActivityFactory.Companion.get(this).getMoreActivityClass()
+                AbstractActivityFactory.getInstance(this).getMoreActivityClass()
             )
         )
     }
@@ -786,7 +785,7 @@ abstract class MainEntryActivity : BaseAdActivity(), BillingController.Callback,
     protected fun onContestBannerLongClick(view: View?): Boolean {
         // Available only in DEBUG builds and only on the contest banner. Any other view returns
         // false, so the long click is not consumed.
-        if (view == null || view.getId() != ResourceIdsMany.contestBanner || !ApiConfig.DEBUG) {
+        if (view == null || view.getId() != ResourceIdsMany.contestBanner || !ApiConfig.debug) {
             return false
         }
 
@@ -851,7 +850,7 @@ abstract class MainEntryActivity : BaseAdActivity(), BillingController.Callback,
         try {
             showWayDetails(id)
         } catch (e: JSONException) {
-            Logger.logJsonException(e, "Could not open shared way.")
+            Logger.error(e, "Could not open shared way.")
             NotificationHelper.showMessageDialog(
                 this,
                 this.getString(StringIds.ERROR_TITLE),
@@ -861,7 +860,7 @@ abstract class MainEntryActivity : BaseAdActivity(), BillingController.Callback,
     }
 
     private fun showWayDetails(way: Long) {
-        val waydetailsClass = AbstractActivityFactory.Companion.get(this).getWayPlanningAndDetailsActivityClass()
+        val waydetailsClass = AbstractActivityFactory.getInstance(this).getWayPlanningAndDetailsActivityClass()
         val intent = Intent(this.applicationContext, waydetailsClass)
         intent.putExtra("_id", way)
         intent.putExtra("way_details_mode", WayDetails.Origin.EXTERNAL)
@@ -888,14 +887,14 @@ abstract class MainEntryActivity : BaseAdActivity(), BillingController.Callback,
         this.startMyTrafficActivity(pageOffset)
     }
 
-    override fun onShareReady() {
+    override fun onSetupFinished() {
         // When the application context is null, the UI refresh, ads and area unlocking are all
         // skipped.
         if (this.applicationContext == null) {
             return
         }
         this.updateUi()
-        loadAds()
+        setAdVisibility()
         // Areas are unlocked on IO, and only on the first app run.
         if (PurchaseStore.get(this).isFirstAppRun()) {
             lifecycleScope.launch(Dispatchers.IO) {

@@ -88,12 +88,12 @@ open class MapFragment : Fragment(), NavigationListener {
   
   private fun applyMapStyle(mapboxMap: MapboxMap, loadedStyle: Style) {
     val context = context ?: return
-    val preferences = PreferenceStore.obtain(context)
-    val mapType = MapType.fromValue(preferences.mapType)
+    val preferences = PreferenceStore.getInstance(context)
+    val mapType = MapType.fromValue(preferences.getMapType())
     val isDark = ThemeAttrs.getInstance(context).isDarkTheme
     
-    val highlightBikePaths = preferences.isBikePathsHighlighted
-    val localizeLabels = preferences.isMapLocalizeLabels
+    val highlightBikePaths = preferences.isBikePathsHighlighted()
+    val localizeLabels = preferences.isMapLocalizeLabels()
     
     val resolvedStyle = MapStyles.getResolvedStyleUrl(mapType, highlightBikePaths, isDark)
     // Restyle only when the resolved style URL differs from the loaded one, or the localize-labels
@@ -137,10 +137,10 @@ open class MapFragment : Fragment(), NavigationListener {
     val activity = activity ?: return
     // Null means no value was delivered, so the overlay is left unchanged.
     if (offlineTiles == null) return
-    val state = OfflineDownloadManager.getInstance(activity).state.value
+    val state = OfflineDownloadManager.getInstance(activity).getState().value
     // Downloaded tiles are drawn only in the offline maps environment and when no download is
     // active. In every other case the fill layer is removed.
-    val showOfflineTiles = PreferenceStore.obtain(activity).isOfflineMapsEnvironment
+    val showOfflineTiles = PreferenceStore.getInstance(activity).isOfflineMapsEnvironment()
       && state == DownloadState.INACTIVE
     
     if (showOfflineTiles) {
@@ -235,10 +235,10 @@ open class MapFragment : Fragment(), NavigationListener {
       mapLayerController?.reload()
       val context: Context? = context
       if (context != null) {
-        val preferences: PreferenceStore = PreferenceStore.obtain(context)
+        val preferences: PreferenceStore = PreferenceStore.getInstance(context)
         
         // With bike paths no longer highlighted, the pending info update is cancelled.
-        if (!preferences.isBikePathsHighlighted) {
+        if (!preferences.isBikePathsHighlighted()) {
           offlineDownloadController?.cancelInfoUpdate()
         }
       }
@@ -299,10 +299,10 @@ open class MapFragment : Fragment(), NavigationListener {
     
     // Bound to viewLifecycleOwner, so the observer is dropped in onDestroyView and re-added with
     // each new view.
-    OfflineDownloadManager.getInstance(context).state.observe(viewLifecycleOwner, Observer {
+    OfflineDownloadManager.getInstance(context).getState().observe(viewLifecycleOwner, Observer {
         state -> DatabaseProvider.setDownloadActive(context, state == DownloadState.ACTIVE)
     })
-    lastLocalizeLabelsSetting = PreferenceStore.obtain(context).isMapLocalizeLabels
+    lastLocalizeLabelsSetting = PreferenceStore.getInstance(context).isMapLocalizeLabels()
   }
   
   override fun onDestroyView() {
@@ -324,7 +324,7 @@ open class MapFragment : Fragment(), NavigationListener {
     mibevelMapView.mapViewControl.removeListener(this)
     mibevelMapView.onMapPause()
     val context = context ?: return
-    lastLocalizeLabelsSetting = PreferenceStore.obtain(context).isMapLocalizeLabels
+    lastLocalizeLabelsSetting = PreferenceStore.getInstance(context).isMapLocalizeLabels()
   }
   
   override fun onResume() {

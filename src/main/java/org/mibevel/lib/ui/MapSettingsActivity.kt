@@ -30,13 +30,13 @@ import categories.PoiListItems
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.mapbox.mapboxsdk.Mapbox
-import components.CategoryListItem
-import components.CategorySwitchListItem
 import app.ui.compose.ListDivider
 import app.ui.compose.ListHeader
-import components.MapTypeSelection
-import components.SettingsListItem
-import components.SettingsSwitchItem
+import app.ui.compose.ListMapStyleSelection
+import app.ui.compose.ListPoiCategory
+import app.ui.compose.ListPoiCategoryCheckbox
+import app.ui.compose.ListSetting
+import app.ui.compose.ListSettingSwitch
 import app.devices2.DeviceRepository
 import app.devices2.DeviceRepository.DeviceType
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import app.ble.connection.AppLogger
 import app.map.camera.MapType
 import offline.OfflineMapsLogger
 import org.mibevel.lib.R
@@ -62,8 +62,7 @@ import poi.Divider
 import poi.ListItem
 import poi.SettingsItem
 import services.ServiceFlags
-import theme.AppTheme
-import theme.AppThemeValues
+import app.ui.theme.AppTheme
 import app.flags.OfflineMapsUnlockManager
 import app.units.DeviceFlags
 import app.units.ThemeAttrs
@@ -83,12 +82,12 @@ open class MapSettingsActivity : BaseAdActivity() {
 
     override fun finish() {
         FirebaseEvents.instance.logUserProperties(this)
-        val preferenceStore = PreferenceStore.instance.obtain(this)
-        val mapType = preferenceStore.mapType
+        val preferenceStore = PreferenceStore.getInstance(this)
+        val mapType = preferenceStore.getMapType()
         // initialMap3d holds the offline-environment flag captured in onCreate, so switching
         // between offline and online maps also reports a changed map type, even when the map type
         // itself is unchanged.
-        if (initialMapType != preferenceStore.mapType || initialMap3d != preferenceStore.isOfflineMapsEnvironment) {
+        if (initialMapType != preferenceStore.getMapType() || initialMap3d != preferenceStore.isOfflineMapsEnvironment()) {
             intent.putExtra("mapSettingsMapTypeChanged", mapType)
         }
         intent.putExtra("mapSettingsIsNight", ThemeAttrs.instance.get(this).isDarkTheme)
@@ -104,7 +103,7 @@ open class MapSettingsActivity : BaseAdActivity() {
      */
     override val nightMode: Int
         get() = if (intent.getBooleanExtra("intentMapSettingsForRecording", false)) {
-            PreferenceStore.instance.obtain(this).nightMode
+            PreferenceStore.getInstance(this).getNightMode()
         } else {
             AppCompatDelegate.MODE_NIGHT_NO
         }
@@ -118,9 +117,9 @@ open class MapSettingsActivity : BaseAdActivity() {
             hasOfflineTiles = it.isNotEmpty()
         }
         // Snapshot taken at creation for the change check in finish().
-        PreferenceStore.instance.obtain(this).let {
-            initialMapType = it.mapType
-            initialMap3d = it.isOfflineMapsEnvironment
+        PreferenceStore.getInstance(this).let {
+            initialMapType = it.getMapType()
+            initialMap3d = it.isOfflineMapsEnvironment()
         }
 
         dataBinding.mapSettingsComposeView.setContent {
@@ -180,35 +179,35 @@ open class MapSettingsActivity : BaseAdActivity() {
 
     @Composable
     private fun AutoRerouteSetting() {
-        val preferenceStore = PreferenceStore.instance.obtain(this)
+        val preferenceStore = PreferenceStore.getInstance(this)
         // Starts from the stored value; each toggle updates both the switch and the preference.
         val checked = remember {
-            mutableStateOf(preferenceStore.isTbtAutoReroute)
+            mutableStateOf(preferenceStore.isTbtAutoReroute())
         }
-        SettingsSwitchItem(
-            title = stringResource(R.string.settings_tbt_auto_reroute),
+        ListSettingSwitch(
+            titleText = stringResource(R.string.settings_tbt_auto_reroute),
             subtitle = stringResource(R.string.settings_tbt_auto_reroute_description),
             checked = checked.value,
-            onCheckedChange = {
-                checked.value = it
-                preferenceStore.isTbtAutoReroute = it
+            onSwitchCheckedChange = {
+                checked.summary = it
+                preferenceStore.setTbtAutoReroute(it)
             }
         )
     }
 
     @Composable
     private fun AutoZoomSetting() {
-        val preferenceStore = PreferenceStore.instance.obtain(this)
+        val preferenceStore = PreferenceStore.getInstance(this)
         val autoZoom = remember {
-            mutableStateOf(preferenceStore.isAutoZoom)
+            mutableStateOf(preferenceStore.isAutoZoom())
         }
-        SettingsSwitchItem(
-            title = stringResource(R.string.settings_auto_zoom),
+        ListSettingSwitch(
+            titleText = stringResource(R.string.settings_auto_zoom),
             subtitle = stringResource(R.string.settings_auto_zoom_description),
             checked = autoZoom.value,
-            onCheckedChange = {
-                autoZoom.value = it
-                preferenceStore.isAutoZoom = it
+            onSwitchCheckedChange = {
+                autoZoom.summary = it
+                preferenceStore.setAutoZoom(it)
             }
         )
     }
@@ -227,12 +226,12 @@ open class MapSettingsActivity : BaseAdActivity() {
             }
 
             val checked = unlockStatus == 100
-            SettingsListItem(
-                modifier = Modifier.clickable {
+            ListSettingSwitch(
+                titleText = stringResource(id = R.string.settings_pulse_sensor),
+                subtitle = pulseSensorName.value,
+                onSwitchCheckedChange = {
                     openDeviceOrPurchase(checked, DeviceType.PulseSensor)
                 },
-                title = stringResource(id = R.string.settings_pulse_sensor),
-                subtitle = pulseSensorName.value,
                 checked = checked
             )
 
@@ -243,12 +242,12 @@ open class MapSettingsActivity : BaseAdActivity() {
                     cadenceSensorName.value = loadSensorName(DeviceType.CadenceSensor)
                 }
                 val checked = unlockStatus == 100
-                SettingsListItem(
-                    modifier = Modifier.clickable {
+                ListSettingSwitch(
+                    titleText = stringResource(id = R.string.settings_cadence_sensor),
+                    subtitle = cadenceSensorName.value,
+                    onSwitchCheckedChange = {
                         openDeviceOrPurchase(checked, DeviceType.CadenceSensor)
                     },
-                    title = stringResource(id = R.string.settings_cadence_sensor),
-                    subtitle = cadenceSensorName.value,
                     checked = checked
                 )
             }
@@ -291,7 +290,7 @@ open class MapSettingsActivity : BaseAdActivity() {
             // The recording flag is forwarded so the scan screen starts in the same context.
             val intent = android.content.Intent(
                 this,
-                AbstractActivityFactory.get(this).getDeviceScanActivityByDeviceType(deviceType)
+                AbstractActivityFactory.getInstance(this).getDeviceScanActivityByDeviceType(deviceType)
             )
             intent.putExtra("intentMapSettingsForRecording", isForRecording)
             startActivity(intent)
@@ -302,41 +301,41 @@ open class MapSettingsActivity : BaseAdActivity() {
 
     @Composable
     private fun MapStyleSettings() {
-        val preferenceStore = PreferenceStore.instance.obtain(this)
-        MapTypeSelection()
+        val preferenceStore = PreferenceStore.getInstance(this)
+        ListMapStyleSelection()
 
         val localizeLabels = remember {
-            mutableStateOf(preferenceStore.isMapLocalizeLabels)
+            mutableStateOf(preferenceStore.isMapLocalizeLabels())
         }
         // The help link uses the device language code.
         val helpLink = "https://bikemaps.example/${Locale.getDefault().language}/tutorials/karten-legende/?id=2660"
         val url = "<a href='$helpLink'>${getString(R.string.details)}</a>"
         val description = String.format(getString(R.string.description_map_style), url)
 
-        SettingsSwitchItem(
-            title = stringResource(R.string.settings_map_style),
-            description = description,
+        ListSettingSwitch(
+            titleText = stringResource(R.string.settings_map_style),
+            htmlSubtitle = description,
             checked = localizeLabels.value,
-            onCheckedChange = {
-                val mapType = MapType.fromOrdinal(preferenceStore.mapType)
+            onSwitchCheckedChange = {
+                val mapType = MapType.fromOrdinal(preferenceStore.getMapType())
                 if (mapType.isBicycle) {
-                    preferenceStore.mapType = mapType.nonBicycleType.ordinal
+                    preferenceStore.setMapType(mapType.nonBicycleType.ordinal)
                 }
-                localizeLabels.value = it
-                preferenceStore.isMapLocalizeLabels = it
+                localizeLabels.summary = it
+                preferenceStore.setMapLocalizeLabels(it)
             }
         )
 
         val bikePaths = remember {
-            mutableStateOf(preferenceStore.isBikePathsHighlighted)
+            mutableStateOf(preferenceStore.isBikePathsHighlighted())
         }
-        SettingsSwitchItem(
-            title = stringResource(id = R.string.settings_map_bike_paths),
+        ListSettingSwitch(
+            titleText = stringResource(id = R.string.settings_map_bike_paths),
             subtitle = stringResource(id = R.string.settings_map_bike_paths_description),
             checked = bikePaths.value,
-            onCheckedChange = {
-                bikePaths.value = it
-                preferenceStore.isBikePathsHighlighted = it
+            onSwitchCheckedChange = {
+                bikePaths.summary = it
+                preferenceStore.setMapTypeHighlightBikePaths(it)
             }
         )
     }
@@ -351,7 +350,7 @@ open class MapSettingsActivity : BaseAdActivity() {
         // night to match stored values 0, 1 and 2.
         MaterialAlertDialogBuilder(this)
             .setTitle(R.string.settings_night_mode_title)
-            .setSingleChoiceItems(items, PreferenceStore.instance.obtain(this).nightMode) { dialog, which ->
+            .setSingleChoiceItems(items, PreferenceStore.getInstance(this).getNightMode()) { dialog, which ->
                 onNightModeSelected(this, dialog, which)
             }.show()
     }
@@ -368,8 +367,8 @@ open class MapSettingsActivity : BaseAdActivity() {
 
     @Composable
     private fun NightModeSetting() {
-        val preferenceStore = PreferenceStore.instance.obtain(this)
-        val nightMode = preferenceStore.nightMode
+        val preferenceStore = PreferenceStore.getInstance(this)
+        val nightMode = preferenceStore.getNightMode()
         // Same order as the choices in the night mode dialog
         val subtitle = when (nightMode) {
             // Value 1 and any unexpected value are both shown as day.
@@ -378,49 +377,49 @@ open class MapSettingsActivity : BaseAdActivity() {
             else -> R.string.settings_night_mode_day
         }
 
-        SettingsListItem(
+        ListSetting(
             modifier = Modifier.clickable { openNightModeDialog() },
-            title = stringResource(id = R.string.settings_night_mode_title),
+            titleText = stringResource(id = R.string.settings_night_mode_title),
             subtitle = stringResource(id = subtitle)
         )
     }
 
     @Composable
     private fun OfflineMapsSetting() {
-        val preferenceStore = PreferenceStore.instance.obtain(this)
+        val preferenceStore = PreferenceStore.getInstance(this)
 
         val envChecked = remember {
-            mutableStateOf(preferenceStore.isOfflineMapsEnvironment)
+            mutableStateOf(preferenceStore.isOfflineMapsEnvironment())
         }
         // Re-read on every recomposition so the switch follows changes made elsewhere; remember
         // only keeps the state holder.
-        envChecked.value = preferenceStore.isOfflineMapsEnvironment
+        envChecked.value = preferenceStore.isOfflineMapsEnvironment()
         val enabled = remember {
             mutableStateOf(true)
         }
 
-        val downloadManagerState = OfflineDownloadManager.instance
-            .get(this).state.observeAsState(DownloadState.INACTIVE)
+        val downloadManagerState = OfflineDownloadManager
+            .getInstance(this).getState().observeAsState(DownloadState.INACTIVE)
         val isDownloadActive = downloadManagerState.value != DownloadState.INACTIVE
         // The switch is usable only when offline maps are unlocked (100) and no download is
         // running.
         enabled.value = ServiceFlags.instance.obtain(this).getUnlockedStatus() == 100 && !isDownloadActive
 
         val summary = if (envChecked.value) R.string.settings_offline_mapsys_offline else R.string.settings_offline_mapsys_online
-        SettingsSwitchItem(title = stringResource(R.string.settings_offline_maps),
-            value = stringResource(id = summary),
+        ListSettingSwitch(titleText = stringResource(R.string.settings_offline_maps),
+            summary = stringResource(id = summary),
             enabled = enabled.value,
-            onCheckedChange =  {
-                if (OfflineDownloadManager.instance.get(this).state.value != DownloadState.INACTIVE) {
+            onSwitchCheckedChange =  {
+                if (OfflineDownloadManager.getInstance(this).getState().value != DownloadState.INACTIVE) {
                     // Only the displayed switch is reset; the stored preference is left unchanged.
-                    envChecked.value = false
+                    envChecked.summary = false
                     OfflineMapsUnlockManager.showInfoDialog(this)
                 } else {
                     // 100: unlocked, 200: purchasable
                     when (ServiceFlags.instance.obtain(this).getUnlockedStatus()) {
                         100 -> {
-                            envChecked.value = it
-                            preferenceStore.isOfflineMapsEnvironment = it
+                            envChecked.summary = it
+                            preferenceStore.setOfflineMapsEnvironment(it)
                             OfflineMapsLogger.logOfflineMapsEnvironment(this, it, null)
                             // The offline environment reports the Mapbox SDK as disconnected, and
                             // going back online reports it as connected.
@@ -440,8 +439,8 @@ open class MapSettingsActivity : BaseAdActivity() {
                                 }
                                 // Going offline while highlighted bike paths use the 3D bicycle
                                 // map falls back to the plain 3D map type.
-                                if (preferenceStore.isMapTypeHighlightBikePaths && preferenceStore.mapType == MapType.MAP_TYPE_3D_BICYCLE.ordinal) {
-                                    preferenceStore.mapType = MapType.MAP_TYPE_3D.ordinal
+                                if (preferenceStore.isBikePathsHighlighted() && preferenceStore.getMapType() == MapType.MAP_TYPE_3D_BICYCLE.ordinal) {
+                                    preferenceStore.setMapType(MapType.MAP_TYPE_3D.ordinal)
                                 }
                             }
                         }
@@ -465,7 +464,7 @@ open class MapSettingsActivity : BaseAdActivity() {
         // The POI row also counts as checked when only POI layers are active and no category is
         // chosen.
         hasCategories.update {
-            categories.isNotEmpty() || PreferenceStore.instance.obtain(this).hasActivePoiLayers
+            categories.isNotEmpty() || PreferenceStore.getInstance(this).hasPersonalCategory()
         }
         visibleCategories.update {
             PoiListItems.load(this)
@@ -474,7 +473,7 @@ open class MapSettingsActivity : BaseAdActivity() {
 
     @Composable
     private fun PoiSettings() {
-        val preferenceStore = PreferenceStore.instance.obtain(this)
+        val preferenceStore = PreferenceStore.getInstance(this)
         // 100: all POI categories unlocked
         val poiItemStatus = ServiceFlags.instance.obtain(this).getPoiStatus()
         val isPoiUnlocked = poiItemStatus == 100
@@ -488,26 +487,23 @@ open class MapSettingsActivity : BaseAdActivity() {
         val hasPoiChecked = hasCategories.collectAsStateWithLifecycle()
         val categoryItems = visibleCategories.collectAsStateWithLifecycle()
 
-        SettingsListItem(
-            title = stringResource(R.string.title_poi),
+        ListSettingSwitch(
+            titleText = stringResource(R.string.title_poi),
             checked = hasPoiChecked.value,
-            startPadding = AppThemeValues.dimensions.listItemIndent,
-            modifier = if (hasPoiChecked.value) {
+            onSwitchCheckedChange = {
                 // Clears all chosen POI categories and layers
-                Modifier.clickable {
+                if (hasPoiChecked.value) {
                     // Clearing runs on the IO dispatcher and reloads afterwards, so the row and
                     // switches reflect the cleared state. The StateFlow updates in loadCategories
                     // may be made from any thread.
                     lifecycleScope.launch(Dispatchers.IO) {
                         categorySettings.clear()
                         categorySettings.clearSelection(context)
-                        preferenceStore.isPrimaryPoiLayerEnabled = false
-                        preferenceStore.isSecondaryPoiLayerEnabled = false
+                        preferenceStore.setFavoritesCategory(false)
+                        preferenceStore.setPersonalCategoryGoals(false)
                         loadCategories()
                     }
                 }
-            } else {
-                Modifier
             }
         )
 
@@ -521,8 +517,8 @@ open class MapSettingsActivity : BaseAdActivity() {
                     // is not locked.
                     val fakeUnlockedPois = isPoiUnlocked || !categoryItem.category.isLocked
                     if (categoryItem.category.hasChildren) {
-                        CategoryListItem(
-                            title = stringResource(id = categoryItem.category.getLocalizedName(context)),
+                        ListPoiCategory(
+                            titleText = stringResource(id = categoryItem.category.getLocalizedName(context)),
                             modifier = Modifier.clickable(role = Role.Button) {
                                 // Locked parents lead to a purchase screen: on tablet layouts the
                                 // POI product directly, otherwise the general extras screen.
@@ -536,13 +532,13 @@ open class MapSettingsActivity : BaseAdActivity() {
                                 } else if (DeviceFlags.isTabletLayout(context)) {
                                     ExtrasDetailsActivity.startForProduct(
                                         context,
-                                        AbstractActivityFactory.get(context).purchaseManager.poiProduct
+                                        AbstractActivityFactory.getInstance(context).getPurchaseManager().poiProduct
                                     )
                                 } else {
                                     ExtrasDetailsActivity.start(context)
                                 }
                             },
-                            key = categoryItem.category.name,
+                            categoryName = categoryItem.category.name,
                             enabled = fakeUnlockedPois
                         )
                     } else {
@@ -551,9 +547,9 @@ open class MapSettingsActivity : BaseAdActivity() {
                         val checked = remember(categoryItems.value) {
                             mutableStateOf(categories.value.contains(categoryItem.category))
                         }
-                        CategorySwitchListItem(
-                            title = stringResource(id = categoryItem.category.getLocalizedName(context)),
-                            key = categoryItem.category.name,
+                        ListPoiCategoryCheckbox(
+                            titleText = stringResource(id = categoryItem.category.getLocalizedName(context)),
+                            categoryName = categoryItem.category.name,
                             enabled = fakeUnlockedPois,
                             checked = checked.value,
                             onCheckedChange = {
@@ -574,9 +570,9 @@ open class MapSettingsActivity : BaseAdActivity() {
                     // Synced with the item on every recomposition, since toggling changes the
                     // item's own checked state.
                     checked.value = categoryItem.checked
-                    CategorySwitchListItem(
-                        title = stringResource(id = categoryItem.layer.titleRes),
-                        icon = rememberDrawablePainter(
+                    ListPoiCategoryCheckbox(
+                        titleText = stringResource(id = categoryItem.layer.titleRes),
+                        painter = rememberDrawablePainter(
                             ThemeAttrs.instance.get(
                                 ContextThemeWrapper(
                                     LocalContext.current,
@@ -598,7 +594,7 @@ open class MapSettingsActivity : BaseAdActivity() {
                 }
                 else -> {
                     // Unknown item types are logged and not displayed.
-                    AppLogger.log("Unknown item: $categoryItem")
+                    AppLogger.debug("Unknown item: $categoryItem")
                 }
             }
         }
@@ -613,11 +609,11 @@ open class MapSettingsActivity : BaseAdActivity() {
         // marked unavailable (300).
         if (isForNavigation && unlockStatus != 300) {
             val isPurchased = unlockStatus == 100
-            SettingsListItem(
-                modifier = Modifier.clickable {
+            ListSettingSwitch(
+                titleText = stringResource(R.string.settings_enable_tbt_instructions),
+                onSwitchCheckedChange = {
                     openInstructionsOrExtras(isPurchased)
                 },
-                title = stringResource(R.string.settings_enable_tbt_instructions),
                 checked = isPurchased
             )
         }

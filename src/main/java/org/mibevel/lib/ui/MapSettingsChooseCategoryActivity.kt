@@ -59,8 +59,8 @@ class MapSettingsChooseCategoryActivity : AbstractCategoriesActivity() {
             } else {
                 val purchaseManager =
                     AbstractActivityFactory
-                        .get(this)
-                        .purchaseManager
+                        .getInstance(this)
+                        .getPurchaseManager()
                 val purchaseInfo = purchaseManager.purchaseInfo()
                 ExtrasDetailsActivity.openWithPurchaseInfo(this, purchaseInfo)
             }
@@ -127,7 +127,7 @@ class MapSettingsChooseCategoryActivity : AbstractCategoriesActivity() {
         get() {
         val isForRecording = intent.getBooleanExtra("intentMapSettingsForRecording", false)
         return if (isForRecording) {
-            PreferenceStore.obtain(this).getNightMode()
+            PreferenceStore.getInstance(this).getNightMode()
         } else {
             1
         }

@@ -10,7 +10,7 @@ import com.mapbox.mapboxsdk.annotations.Marker
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.Style
-import app.logging.Logger
+import logging.Logger
 import app.imaging.NotificationHelper
 import app.map.NodeMarkerController
 import app.map.OfflineTilesOverlay
@@ -84,7 +84,7 @@ abstract class MibevelMapActivity : BaseAdActivity(), NavigationListener,
     protected open fun syncUserProfile() {
         lifecycleScope.launch {
             val database = UserProfileDatabase.getInstance(this@MibevelMapActivity)
-            val userProfile = database.userProfileDao().getProfileList()
+            val userProfile = database.getUserProfileDao().getProfileList()
             // Night mode is only changed when a profile exists; a null nightMode counts as false.
             if (userProfile != null) {
                 mibevelMapView.mapViewControl.setNightMode(userProfile.nightMode == true)
@@ -159,7 +159,7 @@ abstract class MibevelMapActivity : BaseAdActivity(), NavigationListener,
         }
 
         offlineTilesViewModel = ViewModelProvider(this).get(OfflineTilesViewModel::class.java)
-        val downloadStateLiveData = OfflineDownloadManager.getInstance(this).state
+        val downloadStateLiveData = OfflineDownloadManager.getInstance(this).getState()
         // The offline state is true only while a download is ACTIVE.
         downloadStateLiveData.observe(this) { downloadState ->
             DatabaseProvider.updateOfflineState(this, downloadState == OfflineDownloadManager.DownloadState.ACTIVE)
@@ -298,8 +298,8 @@ abstract class MibevelMapActivity : BaseAdActivity(), NavigationListener,
     private fun showOfflineTiles(list: List<TileDownload>?) {
         if (list != null) {
             val prefs = PreferenceStore.getInstance(this)
-            if (prefs.isOfflineMapsEnvironment) {
-                val downloadState = OfflineDownloadManager.getInstance(this).state.value
+            if (prefs.isOfflineMapsEnvironment()) {
+                val downloadState = OfflineDownloadManager.getInstance(this).getState().value
                 // The empty-tiles message appears only when no download is running, so an ongoing
                 // download does not trigger it.
                 if (list.isEmpty() && downloadState == OfflineDownloadManager.DownloadState.INACTIVE) {

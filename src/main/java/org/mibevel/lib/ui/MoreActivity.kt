@@ -24,7 +24,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.analytics.FirebaseEvents
 import app.imaging.NotificationHelper
-import app.logging.Logger
+import logging.Logger
 import app.ui.compose.ListDivider
 import app.ui.compose.ListSetting
 import app.ui.compose.ListUserProfile
@@ -122,7 +122,7 @@ abstract class MoreActivity : BaseAdActivity(), LogoutTask.LogoutCallback {
     }
 
     private fun forwardUserProfile() {
-        startActivity(Intent(this, (ActivityFactory.getInstance(this).userProfileActivityClass)))
+        startActivity(Intent(this, (AbstractActivityFactory.getInstance(this).getUserProfileActivityClass())))
     }
 
     private fun loadUserProfile() {
@@ -130,7 +130,7 @@ abstract class MoreActivity : BaseAdActivity(), LogoutTask.LogoutCallback {
             // The DAO returns null when no profile is stored, and the list then falls back to the
             // login entry.
             profileData.value =
-                (UserProfileStore.getDatabase(this@MoreActivity).userProfileDao.getProfile())
+                (UserProfileStore.getDatabase(this@MoreActivity).getUserProfileDao().getProfile())
 
         }
     }
@@ -215,12 +215,12 @@ abstract class MoreActivity : BaseAdActivity(), LogoutTask.LogoutCallback {
     }
 
     private fun forwardMoreAppInfo() {
-        startActivity(Intent(this, ActivityFactory.getInstance(this).moreAppInfoActivityClass))
+        startActivity(Intent(this, AbstractActivityFactory.getInstance(this).getMoreAppInfoActivityClass()))
     }
 
     private fun forwardContestList() {
         if (AppUtils.isNetworkAvailable(this@MoreActivity)) {
-            val intent = Intent(this, (ActivityFactory.getInstance(this).contestListActivityClass))
+            val intent = Intent(this, (AbstractActivityFactory.getInstance(this).getContestListActivityClass()))
             startActivity(intent)
         } else {
             Snackbar.make(getRootView(), R.string.no_connection, Snackbar.LENGTH_LONG).show()
@@ -228,7 +228,7 @@ abstract class MoreActivity : BaseAdActivity(), LogoutTask.LogoutCallback {
     }
 
     private fun forwardSettings() {
-        val intent = Intent(this, (ActivityFactory.getInstance(this).settingsActivityClass))
+        val intent = Intent(this, (AbstractActivityFactory.getInstance(this).getSettingsActivityClass()))
         startActivity(intent)
     }
 
@@ -255,7 +255,7 @@ abstract class MoreActivity : BaseAdActivity(), LogoutTask.LogoutCallback {
      * With a null task no logout is started.
      */
     override fun onUserDataCleared(wayCount: Int, logoutTask: LogoutTask?) {
-        Logger.log("Found $wayCount synchronized but modified ways.")
+        Logger.debug("Found $wayCount synchronized but modified ways.")
         logoutTask?.startLogout()
     }
 

@@ -66,7 +66,7 @@ import org.mibevel.lib.utils.prefs.SelectedWayStore;
 import org.mibevel.lib.view.InstructionView;
 import org.mibevel.lib.view.cockpit.CockpitPages;
 import org.mibevel.lib.view.cockpit.MibevelCockpitPagerView;
-import org.mibevel.lib.view.snackbar.SnackbarFactory;
+import snackbar.SnackbarHelper;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.overlay.Overlay;
 
@@ -562,7 +562,7 @@ public class RecorderActivity extends MapActivity
     // A route id of -1 or less means no route is followed, so the tooltip only appears in free
     // recording.
     if (SelectedWayStore.getInstance(getApplicationContext()).getRouteId() <= -1) {
-      SnackbarFactory.make(mapView.getMapViewControl().getBottomButtonsLayout(), AppResources.StringRes.RecorderStartTooltip, -1).show();
+      SnackbarHelper.make(mapView.getMapViewControl().getBottomButtonsLayout(), AppResources.StringRes.RecorderStartTooltip, -1).show();
     }
 
     // Stats stay inactive until resumeRecording() turns them on.
@@ -597,7 +597,7 @@ public class RecorderActivity extends MapActivity
     hideProgress();
 
     if (SelectedWayStore.getInstance(getApplicationContext()).getRouteId() <= -1) {
-      SnackbarFactory.make(mapView.getMapViewControl().getBottomButtonsLayout(), AppResources.StringRes.RecorderStartTooltip, -1).show();
+      SnackbarHelper.make(mapView.getMapViewControl().getBottomButtonsLayout(), AppResources.StringRes.RecorderStartTooltip, -1).show();
     }
 
     statsRecorder.setActive(true);
@@ -609,7 +609,7 @@ public class RecorderActivity extends MapActivity
     enterRecordingMode();
 
     if (SelectedWayStore.getInstance(getApplicationContext()).getRouteId() <= -1) {
-      SnackbarFactory.make(mapView.getMapViewControl().getBottomButtonsLayout(),
+      SnackbarHelper.make(mapView.getMapViewControl().getBottomButtonsLayout(),
           AppResources.StringRes.RecorderPauseTooltip, -1).show();
     }
   }

@@ -376,14 +376,14 @@ public class RoutingRequestSelectWaypointSearchActivity extends ToolbarActivity 
 
         // Seeds lastLocation before the first listener update. A null result is ignored. If no
         // location arrives, SuggestionTask falls back to the default location.
-        LocationController.requestLastLocation(this.getApplicationContext(), new e.c.a.a.d.d_2<e.c.a.a.d.i_2>()
+        LocationController.requestLastLocation(this.getApplicationContext(), new com.mapbox.android.core.location.LocationEngineCallback<com.mapbox.android.core.location.LocationEngineResult>()
         {
             @Override
-            public void onSuccess(final e.c.a.a.d.i_2 result)
+            public void onSuccess(final com.mapbox.android.core.location.LocationEngineResult result)
             {
                 if(result != null)
                 {
-                    RoutingRequestSelectWaypointSearchActivity.this.lastLocation = result.f();
+                    RoutingRequestSelectWaypointSearchActivity.this.lastLocation = result.getLastLocation();
                 }
             }
 

@@ -26,7 +26,7 @@ import org.mibevel.lib.exceptions.ErrorCode;
 import org.mibevel.lib.utils.RouteCoordinates;
 import org.mibevel.lib.utils.analytics.AnalyticsTracker;
 import org.mibevel.lib.utils.location.LocationUtils;
-import org.mibevel.lib.view.snackbar.SnackbarFactory;
+import snackbar.SnackbarHelper;
 import org.osmdroid.util.GeoPoint;
 
 public class RoutingRequestShowRoundTripsActivity extends BaseMapActivity implements RouteCursorLoader.RouteLoaderCallbacks {
@@ -214,7 +214,7 @@ public class RoutingRequestShowRoundTripsActivity extends BaseMapActivity implem
     }
 
     private void showMessage(String content) {
-        SnackbarFactory.make(
+        SnackbarHelper.make(
                 mapFragment.getMapViewControl().getBottomButtonsLayout(), content, 0).show();
     }
 
@@ -281,7 +281,7 @@ public class RoutingRequestShowRoundTripsActivity extends BaseMapActivity implem
                 if (failureCount > 24) {
                     progressBar.setVisibility(View.INVISIBLE);
 
-                    SnackbarFactory.make(
+                    SnackbarHelper.make(
                             mapFragment.getMapViewControl().getBottomButtonsLayout(),
                             AppResources.StringRes.RoutingRequesNoRouteBetweenPointsDlgMsg, -1).show();
                 } else {

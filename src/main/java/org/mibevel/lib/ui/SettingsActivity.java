@@ -34,7 +34,7 @@ import org.mibevel.lib.utils.UnitFormatter;
 import org.mibevel.lib.utils.preferences.AppSettings;
 import org.mibevel.lib.utils.preferences.FeatureAccess;
 import org.mibevel.lib.utils.ui.UiUtils;
-import org.mibevel.lib.view.snackbar.SnackbarFactory;
+import snackbar.SnackbarHelper;
 import org.mibevel.lib.ui.feedback.FeedbackFragment;
 import org.mibevel.lib.ui.offlinemaps.ChooseContinentActivity;
 import org.mibevel.lib.ui.offlinemaps.OfflineMapsActivity;
@@ -229,7 +229,7 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
 
 		// Without Bluetooth LE the scan screen is never opened, and the user only sees a snackbar.
 		if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
-			SnackbarFactory.make(view, AppResources.StringRes.BluetoothLENotAvailable, 0).show();
+			SnackbarHelper.make(view, AppResources.StringRes.BluetoothLENotAvailable, 0).show();
 		} else {
 			startActivity(new Intent(SettingsActivity.this, AppRegistry.getInstance(this).getImpulseBikeScanActivityClass()));
 		}

@@ -16,7 +16,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import broadcast.LocalBroadcast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.units.ApiConfig
 import eu.torvatia.pushservice.ServerRegistrar
@@ -60,7 +60,7 @@ class WebLoginActivity : BaseActivity() {
             FirebaseEvents.logLogin(this@WebLoginActivity, isSuccess)
 
             if (isSuccess) {
-                val userId = UserProfileStore.getUserId(this@WebLoginActivity)
+                val userId = UserProfileStore.getUserProfileId(this@WebLoginActivity)
                 ServerRegistrar(
                     context,
                     userId,
@@ -254,7 +254,7 @@ class WebLoginActivity : BaseActivity() {
 
         // Registered before any login request can start, so the completion broadcast is not
         // missed. Unregistered in onDestroy.
-        LocalBroadcast.getInstance(this).registerReceiver(loginReceiver, resultFilter)
+        LocalBroadcastManager.getInstance(this).registerReceiver(loginReceiver, resultFilter)
 
         val url = intent.dataString
 
@@ -268,7 +268,7 @@ class WebLoginActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         isActive = false
-        LocalBroadcast.getInstance(this).unregisterReceiver(loginReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(loginReceiver)
     }
 
     override fun onStop() {

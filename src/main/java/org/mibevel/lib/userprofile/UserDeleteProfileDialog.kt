@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatDialogFragment
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Switch
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -46,7 +46,7 @@ class UserDeleteProfileDialog (
 						binding.dialogDeleteUserProfileSubmit.isEnabled = isConfirmed().not()
 					},
 					modifier = Modifier
-						.h(AppTheme.dimensions.spacing)
+						.padding(AppTheme.spacing.small)
 				)
 			}
 		}

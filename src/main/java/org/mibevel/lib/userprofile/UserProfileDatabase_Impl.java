@@ -1,6 +1,13 @@
 package org.mibevel.lib.userprofile;
 
+import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -9,13 +16,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import dbutil.DbUtils;
-import dbutil.TableInfo;
-import sorting.DatabaseConfiguration;
-import sorting.Range;
-import sorting.VoiceAlerts;
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteOpenHelper;
 
 /**
  * The table SQL, the validation column map and the identity hash describe one schema and must
@@ -34,7 +34,7 @@ public final class UserProfileDatabase_Impl extends UserProfileDatabase {
             synchronized(this) {
                 // Checked again under the lock so concurrent first calls create only one DAO.
                 if(_userProfileDao == null) {
-                    _userProfileDao = new UserProfileDaoImpl_Impl(this);
+                    _userProfileDao = new UserProfileDaoImpl(this);
                 }
                 return _userProfileDao;
             }
@@ -43,7 +43,7 @@ public final class UserProfileDatabase_Impl extends UserProfileDatabase {
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-        final VoiceAlerts _openCallback = new VoiceAlerts(configuration, new VoiceAlerts.Delegate(4) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(4) {
             @Override
             public void createAllTables(SupportSQLiteDatabase _db) {
                 // IF NOT EXISTS keeps a repeated run harmless. uid is the only NOT NULL column and
@@ -59,9 +59,9 @@ public final class UserProfileDatabase_Impl extends UserProfileDatabase {
             public void dropAllTables(SupportSQLiteDatabase _db) {
                 _db.execSQL("DROP TABLE IF EXISTS `user_profile`");
                 // The callbacks list may be null when none are registered.
-                final List _callbacks = UserProfileDatabase_Impl.this.callbacks;
+                final List _callbacks = UserProfileDatabase_Impl.this.mCallbacks;
                 if (_callbacks != null) {
-                    for (Range.Callback _cb : (List<Range.Callback>) _callbacks) {
+                    for (RoomDatabase.Callback _cb : (List<RoomDatabase.Callback>) _callbacks) {
                         _cb.onDestructiveMigration(_db);
                     }
                 }
@@ -69,9 +69,9 @@ public final class UserProfileDatabase_Impl extends UserProfileDatabase {
 
             @Override
             public void onCreate(SupportSQLiteDatabase _db) {
-                final List _callbacks = UserProfileDatabase_Impl.this.callbacks;
+                final List _callbacks = UserProfileDatabase_Impl.this.mCallbacks;
                 if (_callbacks != null) {
-                    for (Range.Callback _cb : (List<Range.Callback>) _callbacks) {
+                    for (RoomDatabase.Callback _cb : (List<RoomDatabase.Callback>) _callbacks) {
                         _cb.onCreate(_db);
                     }
                 }
@@ -81,11 +81,11 @@ public final class UserProfileDatabase_Impl extends UserProfileDatabase {
             public void onOpen(SupportSQLiteDatabase _db) {
                 // The database is stored before the invalidation tracker is set up and before
                 // callbacks run, so both see the open database.
-                UserProfileDatabase_Impl.this.database = _db;
+                UserProfileDatabase_Impl.this.mDatabase = _db;
                 UserProfileDatabase_Impl.this.internalInitInvalidationTracker(_db);
-                final List _callbacks = UserProfileDatabase_Impl.this.callbacks;
+                final List _callbacks = UserProfileDatabase_Impl.this.mCallbacks;
                 if (_callbacks != null) {
-                    for (Range.Callback _cb : (List<Range.Callback>) _callbacks) {
+                    for (RoomDatabase.Callback _cb : (List<RoomDatabase.Callback>) _callbacks) {
                         _cb.onOpen(_db);
                     }
                 }
@@ -97,11 +97,11 @@ public final class UserProfileDatabase_Impl extends UserProfileDatabase {
 
             @Override
             public void onPostMigrate(SupportSQLiteDatabase _db) {
-                DbUtils.dropFtsSyncTriggers(_db);
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            public VoiceAlerts.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // The capacity of 21 matches the 21 columns. Each entry mirrors the CREATE TABLE
                 // column by name and type, and only uid is flagged true, as the one NOT NULL
                 // column.
@@ -137,11 +137,11 @@ public final class UserProfileDatabase_Impl extends UserProfileDatabase {
                 // Any difference fails validation, and the message holds the expected and found
                 // table descriptions.
                 if (!_infoUserProfile.equals(_existingUserProfile)) {
-                    return new VoiceAlerts.ValidationResult(false, "user_profile(org.mibevel.lib.userprofile.UserProfile).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "user_profile(org.mibevel.lib.userprofile.UserProfile).\n"
                             + " Expected:\n" + _infoUserProfile + "\n"
                             + " Found:\n" + _existingUserProfile);
                 }
-                return new VoiceAlerts.ValidationResult(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "08d02a7aab32145af6c199b9fbf8a1a1", "f9eeb8d9b0103ddf881089676d4b8944");
         // The database file name comes from the configuration.
@@ -163,6 +163,23 @@ public final class UserProfileDatabase_Impl extends UserProfileDatabase {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `user_profile`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     public List getAutoMigrations(Map autoMigrationSpecs) {
         // There are no automatic migrations, so the spec map is ignored.
         List _autoMigrations = new ArrayList<>();
@@ -170,14 +187,14 @@ public final class UserProfileDatabase_Impl extends UserProfileDatabase {
     }
 
     @Override
-    public Set getAutoMigrationSpecs() {
+    public Set getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 
     @Override
-    protected Map<Class<?>, List<Class<?>>> getDaoImplementations() {
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _daoImplementationsMap = new HashMap<Class<?>, List<Class<?>>>();
-        _daoImplementationsMap.put(UserProfileDao.class, UserProfileDaoImpl_Impl.emptyList());
+        _daoImplementationsMap.put(UserProfileDao.class, UserProfileDaoImpl.getEmptyList());
         return _daoImplementationsMap;
     }
 }

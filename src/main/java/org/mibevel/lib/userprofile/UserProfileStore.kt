@@ -26,7 +26,7 @@ abstract class UserProfileStore {
             }
             // runBlocking holds the calling thread until the query finishes.
             val resolved = runBlocking {
-                database.userProfileDao.getProfileSummary() ?: -1
+                database.getUserProfileDao().getProfileSummary() ?: -1
             }
             cachedId = resolved
             return resolved
@@ -37,19 +37,19 @@ abstract class UserProfileStore {
             cachedId?.let {
                 return it
             }
-            val resolved = database.userProfileDao.getProfileSummary() ?: -1
+            val resolved = database.getUserProfileDao().getProfileSummary() ?: -1
             cachedId = resolved
             return resolved
         }
 
         suspend fun fetchUserProfileType(context: Context): Int {
-            return getDatabase(context).userProfileDao.getProfile()?.visibilityCode ?: Visibility.PUBLIC.code
+            return getDatabase(context).getUserProfileDao().getProfileList()?.wayPrivacy ?: Visibility.PUBLIC.code
         }
 
         fun loadUserProfileType(context: Context): Int {
             val database = getDatabase(context)
             return runBlocking {
-                database.userProfileDao.getProfile()?.visibilityCode ?: Visibility.PUBLIC.code
+                database.getUserProfileDao().getProfileList()?.wayPrivacy ?: Visibility.PUBLIC.code
             }
         }
 
@@ -58,26 +58,26 @@ abstract class UserProfileStore {
             // Only the preference fallback is stored in cachedCount. A non-null value from the dao
             // is returned without being cached.
             cachedCount?.let { return it }
-            val dbId = db.userProfileDao.clearProfiles()
+            val dbId = db.getUserProfileDao().clearProfiles()
 
             return if (dbId != null) {
                 dbId
             } else {
                 // Fall back to settings
-                val prefs = PreferenceStore.obtain(context)
+                val prefs = PreferenceStore.getInstance(context)
                 // toInt truncates toward zero, so a stored 12.9 becomes 12.
-                val defId = prefs.defaultSpeed.toInt()
+                val defId = prefs.getDefaultSpeed().toInt()
                 cachedCount = defId
                 defId
             }
         }
 
         suspend fun fetchUserProfilePageSize(context: Context): Int {
-            return getDatabase(context).userProfileDao.getLatestProfile() ?: 10
+            return getDatabase(context).getUserProfileDao().getLatestProfile() ?: 10
         }
 
         suspend fun fetchUserProfileDefault(context: Context): Int {
-            return getDatabase(context).userProfileDao.getProfileCount()
+            return getDatabase(context).getUserProfileDao().getProfileCount()
                 ?: UnitFormatter.defaultValue()
         }
 
@@ -92,16 +92,16 @@ abstract class UserProfileStore {
         // A profile counts only with a stored id and a non-blank token in the preferences.
         @JvmStatic
         fun hasUserProfile(context: Context): Boolean {
-            return getUserProfileId(context) > 0 && !PreferenceStore.obtain(context).userToken.isBlank()
+            return getUserProfileId(context) > 0 && !PreferenceStore.getInstance(context).getAccessToken().isBlank()
         }
 
         suspend fun fetchUserProfileById(context: Context, id: Int) {
             val db = getDatabase(context)
-            db.userProfileDao.getProfileById(id)
+            db.getUserProfileDao().getProfileById(id)
             // The next fetchUserProfileIdOrDefault returns this id without touching the dao.
             cachedCount = id
             if (DeviceFlags.isTabletLayout(context)) {
-                val prefs = PreferenceStore.obtain(context)
+                val prefs = PreferenceStore.getInstance(context)
                 // Stored as a float, so fetchUserProfileIdOrDefault can later read it back with
                 // toInt.
                 prefs.setDefaultSpeed(id.toFloat())
@@ -109,12 +109,12 @@ abstract class UserProfileStore {
         }
 
         suspend fun clearUserProfile(context: Context, expectedName: Int) {
-            getDatabase(context).userProfileDao.deleteProfileById(expectedName)
+            getDatabase(context).getUserProfileDao().deleteProfileById(expectedName)
         }
 
         suspend fun refreshUserProfile(context: Context) {
             val db = getDatabase(context)
-            cachedId = db.userProfileDao.getProfileSummary() ?: -1
+            cachedId = db.getUserProfileDao().getProfileSummary() ?: -1
         }
     }
 }

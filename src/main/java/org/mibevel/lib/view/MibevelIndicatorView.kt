@@ -16,10 +16,10 @@ class MibevelIndicatorView @JvmOverloads constructor(
 ) : PageIndicatorBase(context, attrs, defStyleAttr) {
 
     private val radius: Float =
-        DimensionUtils.toPixels(context, 3).toFloat()
+        DimensionUtils.dpToPx(context, 3).toFloat()
 
     private val spacing: Float =
-        DimensionUtils.toPixels(context, 3).toFloat()
+        DimensionUtils.dpToPx(context, 3).toFloat()
 
     var normalPaint: Paint
 

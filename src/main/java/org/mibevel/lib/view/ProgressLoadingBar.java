@@ -29,7 +29,7 @@ public class ProgressLoadingBar extends View {
 
         // A zero width is only logged. The bar then gets width 0.
         if (parentWidth == 0) {
-            Logger.logMessage("Width of parent is 0.");
+            Logger.debug("Width of parent is 0.");
         }
 
         // Show only if there is progress made

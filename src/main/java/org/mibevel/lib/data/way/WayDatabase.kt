@@ -1,12 +1,12 @@
 package org.mibevel.lib.data.way
 
 import android.content.Context
-import sorting.DatabaseFactory
-import sorting.Range
-import ways.WayDao
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import app.unseen.UnseenWayDao
 
-abstract class WayDatabase : Range() {
-    abstract fun getWayDao(): WayDao
+abstract class WayDatabase : RoomDatabase() {
+    abstract fun getWayDao(): UnseenWayDao
 
     companion object {
         private var instance: WayDatabase? = null
@@ -23,7 +23,7 @@ abstract class WayDatabase : Range() {
                     synchronized(this) {
                         database = instance
                         if (database == null) {
-                            database = DatabaseFactory.databaseBuilder(context.applicationContext, WayDatabase::class.java, "mibevel-ways")
+                            database = Room.databaseBuilder(context.applicationContext, WayDatabase::class.java, "mibevel-ways")
                                 .build() as WayDatabase
                             instance = database
                         }

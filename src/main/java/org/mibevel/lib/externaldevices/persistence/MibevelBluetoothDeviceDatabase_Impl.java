@@ -72,9 +72,10 @@ public final class MibevelBluetoothDeviceDatabase_Impl extends MibevelBluetoothD
 
       @Override
       public void onOpen(@NonNull final SupportSQLiteDatabase db) {
-        // Stored before internalInitialize and the callbacks so both see the opened database.
+        // Stored before internalInitInvalidationTracker and the callbacks so both see the opened
+        // database.
         MibevelBluetoothDeviceDatabase_Impl.this.mDatabase = db;
-        internalInitialize(db);
+        internalInitInvalidationTracker(db);
         final List<? extends Callback> _callbacks = MibevelBluetoothDeviceDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (Callback _callback : _callbacks) {

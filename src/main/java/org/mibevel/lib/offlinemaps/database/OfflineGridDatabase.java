@@ -3,7 +3,7 @@ package org.mibevel.lib.offlinemaps.database;
 import androidx.room.RoomDatabase;
 
 import app.offline.dao.AreaDao;
-import app.offline.dao.ContinentCodeDao;
+import app.offline.dao.GridAreaDao;
 import app.offline.dao.GridTileDao;
 
 /**
@@ -16,6 +16,6 @@ public abstract class OfflineGridDatabase extends RoomDatabase {
 
     public abstract GridTileDao getGridTileDao();
 
-    public abstract ContinentCodeDao getGridAreaDao();
+    public abstract GridAreaDao getGridAreaDao();
 
 }

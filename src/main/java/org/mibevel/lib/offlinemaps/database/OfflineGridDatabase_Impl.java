@@ -13,7 +13,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.offline.dao.AreaDao;
 import offline.AreaDaoImpl;
-import app.offline.dao.ContinentCodeDao;
+import app.offline.dao.GridAreaDao;
 import app.offline.dao.GridAreaDaoImpl;
 import app.offline.dao.GridTileDao;
 import app.offline.dao.GridTileDaoImpl;
@@ -38,7 +38,7 @@ public final class OfflineGridDatabase_Impl extends OfflineGridDatabase {
 
   private volatile GridTileDao _gridTileDao;
 
-  private volatile ContinentCodeDao _gridAreaDao;
+  private volatile GridAreaDao _gridAreaDao;
 
   @Override
   @NonNull
@@ -99,9 +99,9 @@ public final class OfflineGridDatabase_Impl extends OfflineGridDatabase {
 
       @Override
       public void onOpen(@NonNull final SupportSQLiteDatabase db) {
-        // Set before internalInitialize and the open callbacks so both see the opened database.
+        // Set before internalInitInvalidationTracker and the open callbacks so both see the opened database.
         OfflineGridDatabase_Impl.this.mDatabase = db;
-        internalInitialize(db);
+        internalInitInvalidationTracker(db);
         final List<? extends Callback> _callbacks = OfflineGridDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (Callback _callback : _callbacks) {
@@ -248,9 +248,9 @@ public final class OfflineGridDatabase_Impl extends OfflineGridDatabase {
     // Keys are the DAO interfaces; the values come from the implementation classes that the
     // getters below construct.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(AreaDao.class, AreaDaoImpl.emptyList());
-    _typeConvertersMap.put(ContinentCodeDao.class, GridAreaDaoImpl.emptyList());
-    _typeConvertersMap.put(GridTileDao.class, GridTileDaoImpl.emptyList());
+    _typeConvertersMap.put(AreaDao.class, AreaDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(GridAreaDao.class, GridAreaDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(GridTileDao.class, GridTileDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -287,7 +287,7 @@ public final class OfflineGridDatabase_Impl extends OfflineGridDatabase {
   }
 
   @Override
-  public ContinentCodeDao getGridAreaDao() {
+  public GridAreaDao getGridAreaDao() {
     if (_gridAreaDao != null) {
       return _gridAreaDao;
     } else {

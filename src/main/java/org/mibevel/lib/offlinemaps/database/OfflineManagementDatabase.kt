@@ -2,42 +2,42 @@ package org.mibevel.lib.offlinemaps.database
 
 import android.content.ContentValues
 import android.database.Cursor
-import converters.GridTileConverter
+import androidx.room.RoomDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+import app.offline.converter.GridTileConverter
 import app.offline.dao.OfflineDownloadDao
 import app.offline.dao.OfflineDownloadMetadataDao
 import app.offline.dao.SelectedGridTileDao
 import app.offline.dao.SelectedToDeleteGridTileDao
 import logging.Logger
-import migrations.SchemaMigration
 import org.mibevel.lib.offlinemaps.model.GridTileEntity
-import sorting.Range
-import sqlite.SqlDatabase
 
 /**
  * Schema versions advance one step at a time: 1→2 creates the base tables, 2→3 adds the delete
  * list, 3→4 drops Continent and re-encodes stored tiles.
  */
-abstract class OfflineManagementDatabase : Range() {
+abstract class OfflineManagementDatabase : RoomDatabase() {
     abstract fun getContinentDao(): OfflineDownloadMetadataDao
     abstract fun getSelectedGridTileDao(): SelectedGridTileDao
     abstract fun getSelectedToDeleteGridTileDao(): SelectedToDeleteGridTileDao
     abstract fun getOfflineDownloadOptionsDao(): OfflineDownloadDao
 
     companion object {
-        fun getMigration1To2(): SchemaMigration {
+        fun getMigration1To2(): Migration {
             return MIGRATION_1_2
         }
 
-        fun getMigration2To3(): SchemaMigration {
+        fun getMigration2To3(): Migration {
             return MIGRATION_2_3
         }
 
-        fun getMigration3To4(): SchemaMigration {
+        fun getMigration3To4(): Migration {
             return MIGRATION_3_4
         }
 
-        private val MIGRATION_1_2: SchemaMigration = object : SchemaMigration(1, 2) {
-            override fun migrate(db: SqlDatabase) {
+        private val MIGRATION_1_2: Migration = object : Migration(1, 2) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 // IF NOT EXISTS lets these statements run without failing on a database where the
                 // tables already exist.
                 db.execSQL(
@@ -55,16 +55,16 @@ abstract class OfflineManagementDatabase : Range() {
                 )
             }
         }
-        private val MIGRATION_2_3: SchemaMigration = object : SchemaMigration(2, 3) {
-            override fun migrate(db: SqlDatabase) {
+        private val MIGRATION_2_3: Migration = object : Migration(2, 3) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 db.execSQL(
                     "CREATE TABLE IF NOT EXISTS `SelectedToDeleteGridTile` (`id` INTEGER PRIMARY KEY AUTOINCREMENT " +
                         "NOT NULL, `grid_tile` TEXT NOT NULL)"
                 )
             }
         }
-        private val MIGRATION_3_4: SchemaMigration = object : SchemaMigration(3, 4) {
-            override fun migrate(db: SqlDatabase) {
+        private val MIGRATION_3_4: Migration = object : Migration(3, 4) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 // Version 4 drops the Continent table that version 2 created.
                 db.execSQL("DROP TABLE IF EXISTS `Continent`")
                 migrateTileColumn(db, "SelectedGridTile", "id", "tile")
@@ -76,7 +76,7 @@ abstract class OfflineManagementDatabase : Range() {
         }
 
         // Re-encodes every stored grid tile of the given table in the current format.
-        private fun migrateTileColumn(database: SqlDatabase, table: String, fieldId: String, fieldContent: String) {
+        private fun migrateTileColumn(database: SupportSQLiteDatabase, table: String, fieldId: String, fieldContent: String) {
             val cursor: Cursor = database.query("SELECT * FROM `$table`")
             while (cursor.moveToNext()) {
                 val columnIndexId = cursor.getColumnIndex(fieldId)
@@ -95,13 +95,13 @@ abstract class OfflineManagementDatabase : Range() {
                 if (id != null && tileString != null && tileString.isNotEmpty()) {
                     // The new entity is built from x, y and z only, so any other data in the
                     // parsed tile is not carried over.
-                    val oldTile: GridTileEntity = GridTileConverter.toGridTile(tileString)
+                    val oldTile: GridTileEntity = GridTileConverter.decode(tileString) ?: continue
                     val newTile = GridTileEntity(oldTile.x, oldTile.y, oldTile.z)
-                    Logger.log("Migration: Update $oldTile with $newTile on table $table")
+                    Logger.debug("Migration: Update $oldTile with $newTile on table $table")
                     val contentValues = ContentValues()
                     // Writing it back through fromGridTile stores the tile in the converter's
                     // current output format.
-                    contentValues.put(fieldContent, GridTileConverter.fromGridTile(newTile))
+                    contentValues.put(fieldContent, GridTileConverter.encode(newTile))
                     // Only the row with this id is updated, and the id is passed as a bound
                     // argument rather than inlined into the SQL.
                     database.update(table, 5, contentValues, "$fieldId = ?", arrayOf(id))

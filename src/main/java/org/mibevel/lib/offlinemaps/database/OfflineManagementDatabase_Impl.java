@@ -266,6 +266,26 @@ public final class OfflineManagementDatabase_Impl extends OfflineManagementDatab
     return _helper;
   }
 
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `OfflineDownloadMetadata`");
+      _db.execSQL("DELETE FROM `SelectedGridTile`");
+      _db.execSQL("DELETE FROM `SelectedToDeleteGridTile`");
+      _db.execSQL("DELETE FROM `OfflineDownloadOptions`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
   /**
    * No auto migrations are declared. Upgrades depend entirely on what the configuration supplies.
    */
@@ -283,7 +303,7 @@ public final class OfflineManagementDatabase_Impl extends OfflineManagementDatab
   @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(OfflineDownloadMetadataDao.class, OfflineDownloadMetadataDaoImpl.emptyList());
+    _typeConvertersMap.put(OfflineDownloadMetadataDao.class, OfflineDownloadMetadataDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SelectedGridTileDao.class, SelectedGridTileDaoImpl.emptyList());
     _typeConvertersMap.put(SelectedToDeleteGridTileDao.class, SelectedToDeleteGridTileDaoImpl.emptyList());
     _typeConvertersMap.put(OfflineDownloadDao.class, OfflineDownloadOptionsDaoImpl.emptyList());

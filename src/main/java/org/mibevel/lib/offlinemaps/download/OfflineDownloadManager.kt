@@ -47,7 +47,7 @@ class OfflineDownloadManager private constructor() {
 
     fun cancel() {
         listeners.onCancel()
-        state.m(DownloadState.INACTIVE)
+        state.setValue(DownloadState.INACTIVE)
     }
 
     fun error(downloadError: OfflineDownloadOptions?, region: String?, errorMessage: String?) {
@@ -64,12 +64,12 @@ class OfflineDownloadManager private constructor() {
 
     fun success() {
         listeners.onSuccess()
-        state.m(DownloadState.INACTIVE)
+        state.setValue(DownloadState.INACTIVE)
     }
 
     fun waitingForCancel() {
         listeners.onWaitingForCancel()
-        state.m(DownloadState.CLEANING_UP)
+        state.setValue(DownloadState.CLEANING_UP)
     }
 
     fun removeListener(listener: OfflineDownloadListener) {
@@ -78,7 +78,7 @@ class OfflineDownloadManager private constructor() {
 
     fun start(groupedOptions: GroupedOfflineDownloadOptions) {
         isUpdate = groupedOptions.isUpdate
-        state.m(DownloadState.ACTIVE)
+        state.setValue(DownloadState.ACTIVE)
         val context = contextReference.get()
         if (context != null) {
             val cancelIntent = Intent(context, OfflineDownloadService::class.java)

@@ -166,7 +166,7 @@ class OfflineDownloadService : Service() {
         private val service: OfflineDownloadService
     ) : ListOfflineRegionsCallback {
         override fun onError(error: String) {
-            Logger.warning("Cannot list regions: $error")
+            Logger.warn("Cannot list regions: $error")
         }
 
         override fun onList(offlineRegions: Array<OfflineRegion>) {
@@ -211,7 +211,7 @@ class OfflineDownloadService : Service() {
             }
 
             override fun onError(error: String) {
-                Logger.warning("Cannot delete duplicate: $error")
+                Logger.warn("Cannot delete duplicate: $error")
                 onDeleteCompleted()
             }
 
@@ -230,7 +230,7 @@ class OfflineDownloadService : Service() {
 
             class AmbientCacheCallback(private val callback: FinishCallback) : FileSourceCallback {
                 override fun onError(message: String) {
-                    Logger.warning("Cannot clear ambient cache.")
+                    Logger.warn("Cannot clear ambient cache.")
                     callback.onFinish()
                 }
 
@@ -434,7 +434,7 @@ class OfflineDownloadService : Service() {
         // meanwhile is already rejected.
         currentGroup = group
         GlobalScope.launch {
-            val database = DatabaseProvider.getDatabase(applicationContext)
+            val database = DatabaseProvider.getManagementDatabase(applicationContext)
             val downloadOptionsDao = database.getOfflineDownloadOptionsDao()
 
             downloadOptionsDao.getTiles()
@@ -537,7 +537,7 @@ class OfflineDownloadService : Service() {
      * returns null when nothing is stored.
      */
     private suspend fun restorePendingGroup(): GroupedOfflineDownloadOptions? {
-        val database = DatabaseProvider.getDatabase(applicationContext)
+        val database = DatabaseProvider.getManagementDatabase(applicationContext)
         val downloadOptionsDao = database.getOfflineDownloadOptionsDao()
         val options = downloadOptionsDao.getAreas()
 
@@ -633,7 +633,7 @@ class OfflineDownloadService : Service() {
         pendingDeletions.clear()
         pendingDownloads.clear()
 
-        val database = DatabaseProvider.getDatabase(applicationContext)
+        val database = DatabaseProvider.getManagementDatabase(applicationContext)
         GlobalScope.launch {
             database.getOfflineDownloadOptionsDao().getTiles()
             database.getSelectedGridTileDao().deleteAll()
@@ -647,7 +647,7 @@ class OfflineDownloadService : Service() {
         val metadataJson = options.metadata ?: return
         GlobalScope.launch(Dispatchers.IO) {
             val downloadMetadata = gson.fromJson(metadataJson, OfflineDownloadMetadata::class.java)
-            val continentDao = DatabaseProvider.getDatabase(applicationContext).getContinentDao()
+            val continentDao = DatabaseProvider.getManagementDatabase(applicationContext).getContinentDao()
             // Continent rows for the same tile and style are removed on the IO dispatcher while
             // the region list is fetched.
             continentDao.deleteByTileAndStyle(downloadMetadata.tile, downloadMetadata.styleUrl, downloadMetadata.isBasemap)
@@ -682,7 +682,7 @@ class OfflineDownloadService : Service() {
                     }
 
                     override fun onError(message: String) {
-                        Logger.warning("Cannot clear ambient cache: $message")
+                        Logger.warn("Cannot clear ambient cache: $message")
                         if (currentGroup != null) {
                             callback.onFinish()
                         }
@@ -706,7 +706,7 @@ class OfflineDownloadService : Service() {
                     // A failed delete still moves on, so one failing region does not stall the
                     // remaining ones.
                     override fun onError(error: String) {
-                        Logger.warning("Cannot delete region: $error")
+                        Logger.warn("Cannot delete region: $error")
                         deleteRegionAndTile(null, region, callback)
                     }
                 }
@@ -794,7 +794,7 @@ class OfflineDownloadService : Service() {
 
         markTileDeleted(entity)
         GlobalScope.launch(Dispatchers.IO) {
-            DatabaseProvider.getDatabase(applicationContext)
+            DatabaseProvider.getManagementDatabase(applicationContext)
                 .getContinentDao()
                 .deleteTile(entity)
         }
@@ -826,7 +826,7 @@ class OfflineDownloadService : Service() {
         }
 
         GlobalScope.launch(Dispatchers.IO) {
-            val database = DatabaseProvider.getDatabase(applicationContext)
+            val database = DatabaseProvider.getManagementDatabase(applicationContext)
             val continentDao = database.getContinentDao()
 
             continentDao.insert(downloadMetadata)
@@ -843,7 +843,7 @@ class OfflineDownloadService : Service() {
                 ).firstOrNull()
 
                 if (downloadedContinent != null) {
-                    val preferenceStore = PreferenceStore.obtain(applicationContext)
+                    val preferenceStore = PreferenceStore.getInstance(applicationContext)
                     preferenceStore.setLastDownloadedContinent(ContinentCode.from(downloadedContinent.code))
                 }
             }

@@ -4,7 +4,7 @@ import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import broadcast.LocalBroadcast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import logging.Logger
 import org.mibevel.lib.offlinemaps.download.model.GroupedOfflineDownloadOptions
 import org.mibevel.lib.offlinemaps.download.model.OfflineDownloadOptions
@@ -75,7 +75,7 @@ class OfflineDownloadStateReceiver : BroadcastReceiver() {
             }
         }
         // Reached when the state is null or matches none of the strings above.
-        Logger.logFormat("Unknown action: $state")
+        Logger.debug("Unknown action: $state")
     }
 
     companion object {
@@ -87,13 +87,13 @@ class OfflineDownloadStateReceiver : BroadcastReceiver() {
                 "org.mibevel.lib.offlinemaps.state",
                 "org.mibevel.lib.offlinemaps.state.waitingforcancel"
             )
-            LocalBroadcast.getInstance(context).sendBroadcast(broadcastIntent)
+            LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent)
         }
 
         fun sendComplete(context: Context) {
             val broadcastIntent = Intent("org.mibevel.lib.offlinemaps.DOWNLOAD")
             broadcastIntent.putExtra("org.mibevel.lib.offlinemaps.state", "org.mibevel.lib.offlinemaps.state.complete")
-            LocalBroadcast.getInstance(context).sendBroadcast(broadcastIntent)
+            LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent)
         }
 
         fun sendProgress(
@@ -110,7 +110,7 @@ class OfflineDownloadStateReceiver : BroadcastReceiver() {
             if (info != null) {
                 broadcastIntent.putExtra("org.mibevel.lib.offlinemaps.download.info", info)
             }
-            LocalBroadcast.getInstance(context).sendBroadcast(broadcastIntent)
+            LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent)
         }
 
         fun sendPartialComplete(
@@ -123,7 +123,7 @@ class OfflineDownloadStateReceiver : BroadcastReceiver() {
                 "org.mibevel.lib.offlinemaps.state.partial.complete"
             )
             broadcastIntent.putExtra("org.mibevel.lib.offlinemaps.download", offlineDownload)
-            LocalBroadcast.getInstance(context).sendBroadcast(broadcastIntent)
+            LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent)
         }
 
         fun sendError(
@@ -139,13 +139,13 @@ class OfflineDownloadStateReceiver : BroadcastReceiver() {
             }
             broadcastIntent.putExtra("org.mibevel.lib.offlinemaps.error", error)
             broadcastIntent.putExtra("org.mibevel.lib.offlinemaps.error", message)
-            LocalBroadcast.getInstance(context).sendBroadcast(broadcastIntent)
+            LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent)
         }
 
         fun sendCancel(context: Context) {
             val broadcastIntent = Intent("org.mibevel.lib.offlinemaps.DOWNLOAD")
             broadcastIntent.putExtra("org.mibevel.lib.offlinemaps.state", "org.mibevel.lib.offlinemaps.state.cancel")
-            LocalBroadcast.getInstance(context).sendBroadcast(broadcastIntent)
+            LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent)
         }
 
         fun createReturnPendingIntent(

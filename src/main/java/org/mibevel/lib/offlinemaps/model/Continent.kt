@@ -31,7 +31,7 @@ data class Continent(
             // and a continent is added once per matching area, so the list can hold duplicates.
             db.getGridTileDao().getTileWithAreas(tileHash)?.let { tileWithAreas ->
                 tileWithAreas.areas.forEach { area ->
-                    db.getGridAreaDao().getGridAreaWithContinent(area.isoCode)?.let {
+                    db.getGridAreaDao().getGridArea(area.isoCode)?.let {
                         continents.add(it.continent)
                     }
                 }

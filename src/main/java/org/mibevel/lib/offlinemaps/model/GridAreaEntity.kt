@@ -34,7 +34,7 @@ data class GridAreaEntity(
         return when (isoCode) {
             "NZ" -> context.getString(StringIds.newZealandAreaName)
             "CA" -> context.getString(StringIds.canadaAreaName)
-            else -> AppUtils.instance.run {
+            else -> AppUtils.run {
                 // Locale.US keeps the resource name stable on devices whose locale changes case
                 // mapping, such as Turkish.
                 val resourceId = getStringResourceId(context, "OfflineMapsLoadCountriesIso${isoCode.uppercase(Locale.US)}")

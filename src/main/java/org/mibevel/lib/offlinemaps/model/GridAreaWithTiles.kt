@@ -5,7 +5,7 @@ import androidx.room.Junction
 import androidx.room.Relation
 
 /**
- * Room relation that loads an area's tiles through GridAreaTileMapEntity, matching area id to tile
+ * Room relation that loads an area's tiles through GridAreaTileCrossRef, matching area id to tile
  * hash.
  */
 data class GridAreaWithTiles(
@@ -15,7 +15,7 @@ data class GridAreaWithTiles(
     @Relation(
         parentColumn = "id",
         entityColumn = "hash",
-        associateBy = Junction(GridAreaTileMapEntity::class),
+        associateBy = Junction(GridAreaTileCrossRef::class),
     )
     val tiles: List<GridTileEntity>,
 )

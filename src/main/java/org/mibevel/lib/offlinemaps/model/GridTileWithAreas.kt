@@ -5,7 +5,7 @@ import androidx.room.Junction
 import androidx.room.Relation
 
 /**
- * Inverse of GridAreaWithTiles: joins tile hash to area ids through GridAreaTileMapEntity.
+ * Inverse of GridAreaWithTiles: joins tile hash to area ids through GridAreaTileCrossRef.
  */
 data class GridTileWithAreas(
     @Embedded
@@ -14,7 +14,7 @@ data class GridTileWithAreas(
     @Relation(
         parentColumn = "hash",
         entityColumn = "id",
-        associateBy = Junction(GridAreaTileMapEntity::class),
+        associateBy = Junction(GridAreaTileCrossRef::class),
     )
     val areas: List<GridAreaEntity>,
 )

@@ -66,7 +66,7 @@ internal class OfflineMapsDownloadViewModel(application: Application) :
     var batteryOptimizationDialogWasShown: Boolean = false
     val downloadEvent = SingleEventLiveData<DownloadEvent>()
 
-    val downloadState get() = OfflineDownloadManager.getInstance(getApplication()).state
+    val downloadState get() = OfflineDownloadManager.getInstance(getApplication()).getState()
 
     val downloadText
         get() = getApplication<Application>().applicationContext.let {context ->
@@ -91,7 +91,7 @@ internal class OfflineMapsDownloadViewModel(application: Application) :
     }
 
     override fun onError(options: OfflineDownloadOptions?, error: String?, message: String?) {
-        Logger.instance.log(
+        Logger.debug(
             "Error while grouped download.\n Message: $message\nError $error\n Current download: $options")
 
         // Only an error not tied to a single download ends the grouped download in the UI.
@@ -102,7 +102,7 @@ internal class OfflineMapsDownloadViewModel(application: Application) :
     }
 
     override fun onProgress(groupedOfflineDownload: GroupedOfflineDownloadOptions, downloadInfoString: String?) {
-        Logger.instance.log("Overall progress: %.1f - current download: %s - partial progress: %d",
+        Logger.debug("Overall progress: %.1f - current download: %s - partial progress: %d",
                 groupedOfflineDownload.progress,
                 groupedOfflineDownload.currentOfflineDownload?.regionName,
                 groupedOfflineDownload.currentOfflineDownload?.progress)
@@ -115,7 +115,7 @@ internal class OfflineMapsDownloadViewModel(application: Application) :
     }
 
     override fun onSuccess() {
-        Logger.instance.log("Grouped download finished")
+        Logger.debug("Grouped download finished")
         downloadEvent.value = DownloadEvent.SUCCESSFUL
         // After success the list is emptied. With downloadInfoString null, downloadText falls back
         // to the default title.
@@ -124,13 +124,13 @@ internal class OfflineMapsDownloadViewModel(application: Application) :
     }
 
     override fun onCancel() {
-        Logger.instance.log("Grouped download cancelled")
+        Logger.debug("Grouped download cancelled")
         downloadEvent.value = DownloadEvent.CANCELLED
         downloadInfoString = null
     }
 
     override fun onWaitingForCancel() {
-        Logger.instance.log("Download cancelled, waiting for deletion ...")
+        Logger.debug("Download cancelled, waiting for deletion ...")
         // While deletion is pending, the default title is shown instead of the last progress text.
         downloadInfoString = getApplication<Application>()
             .applicationContext
@@ -145,12 +145,12 @@ internal class OfflineMapsDownloadViewModel(application: Application) :
     }
 
     override fun onPartialSuccess(offlineDownload: OfflineDownloadOptions) {
-        Logger.instance.log("Download finished: $offlineDownload")
+        Logger.debug("Download finished: $offlineDownload")
     }
 
     fun cancelDownload() {
         groupedDownloadOptions?.let { options ->
-            OfflineDownloadManager.getInstance(getApplication()).cancel(options)
+            OfflineDownloadManager.getInstance(getApplication()).sendCancel(options)
         }
     }
 
@@ -279,7 +279,7 @@ internal class OfflineMapsDownloadViewModel(application: Application) :
         downloadEvent.value = DownloadEvent.STARTED
 
         // The flag is cleared only after a download has actually started.
-        PreferenceStore.getInstance(getApplication()).offlineMapStylesUpdateRequired = false
+        PreferenceStore.getInstance(getApplication()).setOfflineMapStylesUpdateRequired(false)
     }
 
     fun downloadTiles(

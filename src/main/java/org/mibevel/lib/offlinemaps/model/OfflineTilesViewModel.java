@@ -1,6 +1,6 @@
 package org.mibevel.lib.offlinemaps.model;
 
-import offlinemaps.areas.InstructionCallback;
+import offlinemaps.areas.DatabaseProvider;
 
 import app.offline.dao.OfflineDownloadMetadataDao;
 
@@ -41,7 +41,7 @@ public class OfflineTilesViewModel extends AndroidViewModel implements OfflineMa
         super(application);
         // Both LiveData come from the same DAO and table, so rewriting the table in
         // initializeCompletedDownloadList updates both observers.
-        OfflineManagementDatabase database = InstructionCallback.getDatabase(getApplication());
+        OfflineManagementDatabase database = DatabaseProvider.getManagementDatabase(getApplication());
         mCompletedTileDownloads = database.getContinentDao().observeNonBasemapDownloads();
         mCompletedBasemapDownloads = database.getContinentDao().observeBasemapDownloads();
     }
@@ -76,7 +76,7 @@ public class OfflineTilesViewModel extends AndroidViewModel implements OfflineMa
      */
     private synchronized void initializeCompletedDownloadList(List<OfflineDownloadMetadata> completedBasemapTileDownloads, List<OfflineDownloadMetadata> completedTileDownloads) {
         // delete all completed downloads and write it new to the database
-        OfflineDownloadMetadataDao offlineDownloadMetadataDao = InstructionCallback.getDatabase(getApplication()).getContinentDao();
+        OfflineDownloadMetadataDao offlineDownloadMetadataDao = DatabaseProvider.getManagementDatabase(getApplication()).getContinentDao();
         // Afterwards the table holds exactly the regions parsed in this pass. Regions with empty
         // or unreadable metadata vanish from it.
         offlineDownloadMetadataDao.clear();

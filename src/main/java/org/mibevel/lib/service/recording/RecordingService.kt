@@ -117,7 +117,7 @@ class RecordingService : Service(), LocationListener, SpeedLimiter.RecordingCont
             val ctx = applicationContext
             DeviceManager.getInstance(ctx).addListener(ctx, sensorListener)
         } catch (se: SecurityException) {
-            Logger.instance.error(se, "Cannot register sensor listener")
+            Logger.error(se, "Cannot register sensor listener")
         }
     }
 
@@ -130,7 +130,7 @@ class RecordingService : Service(), LocationListener, SpeedLimiter.RecordingCont
         DeviceManager.getInstance(this).getLeManager().start(false)
 
         if (DeviceFlags.isPhoneLayout(applicationContext)) {
-            val prefStore = PreferenceStore.obtain(this)
+            val prefStore = PreferenceStore.getInstance(this)
             if (!prefStore.isAutoRecordingTeserCancelled()) {
                 AutoRecordingTeaserNotification.show(this)
             }
@@ -483,17 +483,17 @@ class RecordingService : Service(), LocationListener, SpeedLimiter.RecordingCont
         }
 
         if (location.latitude.absoluteValue > 90 || (location.longitude.absoluteValue > 180)) {
-            Logger.instance.warn("Location is not valid.")
+            Logger.warn("Location is not valid.")
             return false
         }
 
         if (onlyRealLocations && location.isFromMockProvider) {
-            Logger.instance.warn("Mock locations not allowed, skip value")
+            Logger.warn("Mock locations not allowed, skip value")
             return false
         }
 
         if (!accuracyFilter.isAccurate(location)) {
-            Logger.instance.warn("Accuracy of the location is too bad")
+            Logger.warn("Accuracy of the location is too bad")
             return false
         }
 

@@ -28,11 +28,11 @@ class SpeedLimiter(private val recordingController: RecordingController) {
             }
 
             recordingController.pause()
-            Logger.instance.info("Paused because of speed limit.")
+            Logger.info("Paused because of speed limit.")
         } else if (speed < upperSpeedLimit && recordingController.isPaused()) {
             recordingController.resume()
             violationCount = 0
-            Logger.instance.info("Resume, speed limit OK again.")
+            Logger.info("Resume, speed limit OK again.")
         }
     }
 
@@ -44,7 +44,7 @@ class SpeedLimiter(private val recordingController: RecordingController) {
 
     @Synchronized
     fun setSpeedLimit(speedLimit: Float) {
-        Logger.instance.info("Set speed limit with $speedLimit m/s.")
+        Logger.info("Set speed limit with $speedLimit m/s.")
         // Example: a limit of 6.944 m/s (25 km/h) gives an upper limit of 7.778 m/s.
         upperSpeedLimit = speedLimit + 0.8333334f
         lowerSpeedLimit = speedLimit - 0.2777778f

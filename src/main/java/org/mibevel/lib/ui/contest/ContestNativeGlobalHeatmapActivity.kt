@@ -224,7 +224,7 @@ class ContestNativeGlobalHeatmapActivity : MibevelMapActivity(),
 
     private fun applyHeatmapStyle(style: Style) {
         // Localize the map if localization of map labels is enabled
-        if (PreferenceStore.instanceFor(this).isMapLocalizeLabels()) {
+        if (PreferenceStore.getInstance(this).isMapLocalizeLabels()) {
             style.applyLocale()
         }
 

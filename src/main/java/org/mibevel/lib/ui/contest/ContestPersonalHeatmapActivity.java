@@ -21,7 +21,7 @@ public final class ContestPersonalHeatmapActivity extends ContestHeatmapActivity
         // accepted.
         final int contestUserId = getIntent().getIntExtra("keyContestUserId", -1);
         if (contestUserId > -1) {
-            final String oauth = PreferenceStore.Companion.getInstance2(getApplicationContext()).getAccessToken();
+            final String oauth = PreferenceStore.Companion.getInstance(getApplicationContext()).getAccessToken();
             final String heatmapUrl = "https://heatmaps.app.example/personalheatmap/";
             final int route = ColorRes2.heatmap_geometry;
             final HexColorFormatter hexColorFormatter = HexColorFormatter.INSTANCE;

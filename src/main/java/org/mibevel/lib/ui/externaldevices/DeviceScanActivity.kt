@@ -21,7 +21,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import bluetooth.DeviceInfo
 import app.ui.compose.ListDevice
-import components.ListSettingSwitch
+import app.ui.compose.ListSettingSwitch
 import app.devices2.DeviceManager
 import app.devices2.DeviceRepository
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +39,7 @@ import org.mibevel.lib.databinding.ActivityDeviceScanBinding
 import org.mibevel.lib.StringIds
 import org.mibevel.lib.ViewResourceIds
 import org.mibevel.lib.utils.shared.PreferenceStore
-import theme.AppTheme
+import app.ui.theme.AppTheme
 import java.util.ArrayList
 import java.util.SortedSet
 import java.util.UUID
@@ -74,10 +74,10 @@ abstract class DeviceScanActivity : BluetoothActivity() {
         var autoConnect by remember { mutableStateOf(prefs.getBooleanPreference(getSettingsKey())) }
 
         ListSettingSwitch(
-            name = stringResource(StringIds.autoReconnectTitle),
-            details = stringResource(StringIds.autoReconnectDetails),
-            value = autoConnect,
-            onValueChange = { autoConnect = it; prefs.setBooleanPreference(getSettingsKey(), it); DeviceManager.getInstance(this).updateService(getServiceClass()) },
+            titleText = stringResource(StringIds.autoReconnectTitle),
+            subtitle = stringResource(StringIds.autoReconnectDetails),
+            checked = autoConnect,
+            onSwitchCheckedChange = { autoConnect = it; prefs.setBooleanPreference(getSettingsKey(), it); DeviceManager.getInstance(this).updateService(getServiceClass()) },
         )
     }
 

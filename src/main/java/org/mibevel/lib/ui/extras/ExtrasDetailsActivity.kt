@@ -1,6 +1,6 @@
 package org.mibevel.lib.ui.extras
 
-import analytics.AnalyticsEvents
+import app.analytics.FirebaseEvents
 import android.app.ActivityOptions
 import android.content.Context
 import android.content.Intent
@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import billing.OfflineMapsPurchaseItems
 import billing.firstPricingPhase
 import offlinemaps.areas.ContinentRegions
-import formatting.buildBulletList
+import app.units.buildBulletList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -192,7 +192,7 @@ class ExtrasDetailsActivity : BasePurchaseActivity(), View.OnClickListener {
             }
 
             else -> {
-                Logger.report(FinishAfterUnexpectedErrorException(2001))
+                Logger.error(FinishAfterUnexpectedErrorException(2001))
                 unlocker()
                 return
             }
@@ -263,8 +263,7 @@ class ExtrasDetailsActivity : BasePurchaseActivity(), View.OnClickListener {
             dataBinding.extrasDetailsDescriptionTextView.text = if (item is SubscriptionPurchaseItem) {
                 SubscriptionPurchaseItem.formatTitle(dataBinding.root.context, item)
             } else {
-                buildBulletList(
-                    dataBinding.root.context.getString(item.summaryRes),
+                dataBinding.root.context.getString(item.summaryRes).buildBulletList(
                     dataBinding.root.context
                 )
             }
@@ -360,7 +359,7 @@ class ExtrasDetailsActivity : BasePurchaseActivity(), View.OnClickListener {
         dataBinding.extrasDetailsTitleTextView.text = ContinentRegions.getDisplayName(this, code)
         dataBinding.extrasDetailsBannerImageView.setImageResource(DrawableIds.extrasContinentBanner)
         dataBinding.extrasDetailsDescriptionTextView.text =
-            buildBulletList(getString(StringIds.extrasContinentDescription), this)
+            getString(StringIds.extrasContinentDescription).buildBulletList(this)
         dataBinding.extrasDetailsSubtitleTextView.setText(StringIds.extrasContinentSubtitle)
         if (!price.isNullOrBlank()) {
             dataBinding.extrasDetailsPriceTextView.text = price
@@ -452,7 +451,7 @@ class ExtrasDetailsActivity : BasePurchaseActivity(), View.OnClickListener {
          */
         fun showPurchaseDetails(context: Context, productId: String) {
             val factory = AbstractActivityFactory.getInstance(context)
-            val purchaseManager = factory.purchaseManager
+            val purchaseManager = factory.getPurchaseManager()
 
             // Collect the purchase items to search for the product
             val purchaseItems = ArrayList<PurchaseItem>()
@@ -472,7 +471,7 @@ class ExtrasDetailsActivity : BasePurchaseActivity(), View.OnClickListener {
                     intent.putExtra("org.mibevel.mibevel_extra_shows_triggered_details", true)
                     // Marked as triggered, so closing finishes this screen.
                     context.startActivity(intent, createAnimationBundle(context))
-                    AnalyticsEvents.logViewPromotion(context, productId)
+                    FirebaseEvents.logViewPromotion(context, productId)
                 }
             }
         }
@@ -497,7 +496,7 @@ class ExtrasDetailsActivity : BasePurchaseActivity(), View.OnClickListener {
             intent.putExtra("org.mibevel.mibevel_extra_premium_subscription_item", true)
             intent.putExtra("org.mibevel.mibevel_extra_shows_triggered_details", true)
             context.startActivity(intent, createAnimationBundle(context))
-            AnalyticsEvents.logStoreOpened(context)
+            FirebaseEvents.logViewPromotion(context)
         }
 
         /**

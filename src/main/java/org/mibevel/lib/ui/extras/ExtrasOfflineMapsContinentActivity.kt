@@ -119,7 +119,7 @@ class ExtrasOfflineMapsContinentActivity : BasePurchaseActivity(), ExtrasCardAda
                 adapter.notifyDataSetChanged()
             }
         } else {
-            Logger.instance.error("Error onLoadProductDetails")
+            Logger.error("Error onLoadProductDetails")
         }
     }
 
@@ -145,7 +145,7 @@ class ExtrasOfflineMapsContinentActivity : BasePurchaseActivity(), ExtrasCardAda
                 adapter.notifyDataSetChanged()
             }
         } else {
-            Logger.instance.error("Error onLoadSkuDetails")
+            Logger.error("Error onLoadSkuDetails")
         }
     }
 

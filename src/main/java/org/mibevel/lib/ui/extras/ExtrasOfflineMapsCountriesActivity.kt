@@ -62,7 +62,7 @@ class ExtrasOfflineMapsCountriesActivity : BasePurchaseActivity(), ExtrasCardDel
                 updateSelection()
             }
         } else {
-            Logger.instance.logException(
+            Logger.error(
                 FinishAfterUnexpectedErrorException(
                     2001
                 )
@@ -149,7 +149,7 @@ class ExtrasOfflineMapsCountriesActivity : BasePurchaseActivity(), ExtrasCardDel
             // Pushes the new price text to the adapter on the main thread.
             updateSelection()
         } else {
-            Logger.instance.error("Error onLoadProductDetails")
+            Logger.error("Error onLoadProductDetails")
         }
     }
 
@@ -175,7 +175,7 @@ class ExtrasOfflineMapsCountriesActivity : BasePurchaseActivity(), ExtrasCardDel
 
             updateSelection()
         } else {
-            Logger.instance.error("Error onLoadSkuDetails")
+            Logger.error("Error onLoadSkuDetails")
         }
     }
 

@@ -186,7 +186,7 @@ class FeedbackFragment : Fragment() {
      * 30.
      */
     private fun savePromptState(nextCount: Int) {
-        val preferenceStore = PreferenceStore.obtain(context)
+        val preferenceStore = PreferenceStore.getInstance(context)
         preferenceStore.setFeedbackCount(0)
         preferenceStore.setFeedbackNextCount(nextCount)
     }
@@ -302,7 +302,7 @@ class FeedbackFragment : Fragment() {
          * Adds one to the count that savePromptState resets. For example, a stored 4 becomes 5.
          */
         fun incrementOpenCount(context: Context) {
-            val preferenceStore = PreferenceStore.obtain(context)
+            val preferenceStore = PreferenceStore.getInstance(context)
             val openCount = preferenceStore.getFeedbackCount() + 1
             preferenceStore.setFeedbackCount(openCount)
         }

@@ -83,7 +83,7 @@ class MyTrafficActivity : BaseAdActivity() {
         loadWayCountBadge()
 
         // After the upgrade dialog was declined, go back to the ways tab
-        if (dismissedUpsell && !UserProfileStore.isProfileSet(this)) {
+        if (dismissedUpsell && !UserProfileStore.hasUserProfile(this)) {
             // Setting selectedItemId runs the navigation listener, which also switches the
             // fragment.
             dataBinding.myTrafficBottomNavigationView.selectedItemId = ResourceIdsMany.navigationWays
@@ -175,7 +175,7 @@ class MyTrafficActivity : BaseAdActivity() {
     }
 
     private fun showUpgradeDialog() {
-        if (!UserProfileStore.isProfileSet(this)) {
+        if (!UserProfileStore.hasUserProfile(this)) {
             AlertDialogs.createDialog(
                     this, null, StringIds.upgradeDialogText, StringIds.upgradeDialogButton,
                     { _, _ -> dataBinding.myTrafficBottomNavigationView.selectedItemId = ResourceIdsMany.navigationWays },
@@ -186,7 +186,7 @@ class MyTrafficActivity : BaseAdActivity() {
 
     private fun loadWayCountBadge() {
         lifecycleScope.launch {
-            val ways = WayDatabase.getDatabase(applicationContext).wayDao().getUnseenCount()
+            val ways = WayDatabase.getDatabase(applicationContext).getWayDao().getUnseenCount()
             updateBadge(ResourceIdsMany.navigationWays, ways)
         }
     }

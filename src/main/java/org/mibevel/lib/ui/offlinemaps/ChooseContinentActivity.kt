@@ -14,7 +14,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.flags.OfflineMapsUnlockManager
 import app.ui.compose.ListProgressIndicator
-import compose.ListSetting
+import app.ui.compose.ListSetting
 import app.ui.theme.ContentScaffold
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -45,7 +45,7 @@ class ChooseContinentActivity : BaseActivity() {
             LazyColumn {
                 items(data) { item ->
                     ListSetting(
-                        label = ContinentRegions.instance.getDisplayName(LocalContext.current, item),
+                        titleText = ContinentRegions.instance.getDisplayName(LocalContext.current, item),
                         modifier = Modifier.clickable {
                             startDownloadActivity(item)
                         }
@@ -72,7 +72,7 @@ class ChooseContinentActivity : BaseActivity() {
                 val oldValue = scope.value
                 val newValue = mutableListOf<ContinentCode>()
                 val flags = OfflineMapsUnlockManager.from(this@ChooseContinentActivity)
-                val database = DatabaseProvider.instance.getDatabase(this@ChooseContinentActivity)
+                val database = DatabaseProvider.getDatabase(this@ChooseContinentActivity)
                 // A continent is offered when its complete package is bought, or when at least one
                 // of its areas' ISO codes is unlocked. Continents with no database entry are left
                 // out unless fully purchased.
@@ -113,7 +113,7 @@ class ChooseContinentActivity : BaseActivity() {
         super.onResume()
         // Runs on every return to this screen, so it closes as soon as any download is no longer
         // inactive.
-        if (OfflineDownloadManager.getInstance(this).state.value != OfflineDownloadManager.DownloadState.INACTIVE) {
+        if (OfflineDownloadManager.getInstance(this).getState().value != OfflineDownloadManager.DownloadState.INACTIVE) {
             // A download has already been started
             finish()
         }

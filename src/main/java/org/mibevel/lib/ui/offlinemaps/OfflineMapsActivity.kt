@@ -30,8 +30,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import menuitems.MenuItem
-import menuitems.SwitchMenuItem
+import app.ui.compose.ListSetting
+import app.ui.compose.ListSettingSwitch
 import org.mibevel.lib.StringIds
 import org.mibevel.lib.ViewResourceIds
 import org.mibevel.lib.databinding.ActivityOfflinemapsBinding
@@ -42,7 +42,7 @@ import org.mibevel.lib.ui.BaseActivity
 import org.mibevel.lib.ui.extras.ExtrasOfflineMapsContinentActivity
 import org.mibevel.lib.utils.shared.PreferenceStore
 import app.flags.OfflineMapsUnlockManager
-import scaffold.Scaffold
+import app.ui.theme.ContentScaffold
 import timber.log.Timber
 import app.units.AppUtils
 import app.units.DeviceFlags
@@ -63,18 +63,18 @@ class OfflineMapsActivity : BaseActivity() {
 
     @Composable
     private fun ComposeContent() {
-        Scaffold {
+        ContentScaffold {
             Column {
-                val downloadState by OfflineDownloadManager.getInstance(this@OfflineMapsActivity).state.observeAsState(
+                val downloadState by OfflineDownloadManager.getInstance(this@OfflineMapsActivity).getState().observeAsState(
                     OfflineDownloadManager.DownloadState.INACTIVE
                 )
                 val autoUpdate by autoUpdateEnabled.observeAsState(false)
-                SwitchMenuItem(
-                    title = stringResource(StringIds.offlineMaps),
-                    description = stringResource(if (autoUpdate) StringIds.offlineMapsEnabledDescription else StringIds.offlineMapsDisabledDescription),
-                    extra = if (autoUpdate && DeviceFlags.isPhoneLayout(this@OfflineMapsActivity)) null else stringResource(StringIds.offlineMapsHint),
+                ListSettingSwitch(
+                    titleText = stringResource(StringIds.offlineMaps),
+                    subtitle = stringResource(if (autoUpdate) StringIds.offlineMapsEnabledDescription else StringIds.offlineMapsDisabledDescription),
+                    summary = if (autoUpdate && DeviceFlags.isPhoneLayout(this@OfflineMapsActivity)) null else stringResource(StringIds.offlineMapsHint),
                     enabled = downloadState == OfflineDownloadManager.DownloadState.INACTIVE,
-                    onCheckedChange = { enabled ->
+                    onSwitchCheckedChange = { enabled ->
                         if (downloadState != OfflineDownloadManager.DownloadState.INACTIVE) {
                             NotificationHelper.showDownloadRunningInfo(this@OfflineMapsActivity)
                         } else {
@@ -95,22 +95,22 @@ class OfflineMapsActivity : BaseActivity() {
     @Composable
     private fun MenuOptions(enabled: Boolean) {
         Column {
-            MenuItem(
+            ListSetting(
                 modifier = Modifier.clickable { openContinentDownload() },
-                title = stringResource(StringIds.downloadMaps),
-                description = stringResource(StringIds.downloadMapsDescription),
+                titleText = stringResource(StringIds.downloadMaps),
+                subtitle = stringResource(StringIds.downloadMapsDescription),
                 enabled = enabled
             )
-            MenuItem(
+            ListSetting(
                 modifier = Modifier.clickable { confirmUpdateTiles() },
-                title = stringResource(StringIds.updateMaps),
-                description = stringResource(StringIds.updateMapsDescription),
+                titleText = stringResource(StringIds.updateMaps),
+                subtitle = stringResource(StringIds.updateMapsDescription),
                 enabled = enabled
             )
-            MenuItem(
+            ListSetting(
                 modifier = Modifier.clickable { showDownloadsSettings() },
-                title = stringResource(StringIds.downloadSettings),
-                description = stringResource(StringIds.downloadSettingsDescription),
+                titleText = stringResource(StringIds.downloadSettings),
+                subtitle = stringResource(StringIds.downloadSettingsDescription),
                 enabled = enabled
             )
 
@@ -122,23 +122,23 @@ class OfflineMapsActivity : BaseActivity() {
                 hasPurchasedContinentState = unlockManager.hasPurchasedContinent()
             }
             if (hasPurchasedContinentState) {
-                MenuItem(
+                ListSetting(
                     modifier = Modifier.clickable { openExtrasOrFinish() },
-                    title = stringResource(StringIds.moreOfflineMaps),
+                    titleText = stringResource(StringIds.moreOfflineMaps),
                     enabled = enabled
                 )
             }
             val storageInfo = storagePath.observeAsState()
-            MenuItem(
+            ListSetting(
                 modifier = Modifier.clickable { chooseUpdateStorage() },
-                title = stringResource(StringIds.storageLocation),
-                description = storageInfo.value,
+                titleText = stringResource(StringIds.storageLocation),
+                subtitle = storageInfo.value,
                 enabled = enabled
             )
 
-            MenuItem(
+            ListSetting(
                 modifier = Modifier.clickable { confirmStartDownload() },
-                title = stringResource(StringIds.resetOfflineMaps),
+                titleText = stringResource(StringIds.resetOfflineMaps),
                 enabled = enabled
             )
         }
@@ -279,7 +279,7 @@ class OfflineMapsActivity : BaseActivity() {
         setToolbarTitleRes(StringIds.offlineMaps)
         // downloadActive mirrors the download state for the click handlers outside Compose. Every
         // action checks it and shows the running-download notice instead of acting.
-        OfflineDownloadManager.getInstance(this).state.observe(this) { downloadState ->
+        OfflineDownloadManager.getInstance(this).getState().observe(this) { downloadState ->
             downloadActive = downloadState != OfflineDownloadManager.DownloadState.INACTIVE
         }
         autoUpdateEnabled.observe(this) { showDisc ->
@@ -359,7 +359,7 @@ class OfflineMapsActivity : BaseActivity() {
         initUi()
         dataBinding.freeDiskSpaceLayout.onResume()
         // While any download is running, this screen closes again every time it resumes.
-        if (OfflineDownloadManager.getInstance(this).state.value != OfflineDownloadManager.DownloadState.INACTIVE) {
+        if (OfflineDownloadManager.getInstance(this).getState().value != OfflineDownloadManager.DownloadState.INACTIVE) {
             finish()
         }
     }
@@ -368,7 +368,7 @@ class OfflineMapsActivity : BaseActivity() {
         // The LiveData is set first so the switch and the disk space view update at once. The
         // preference and the auto-update setup follow.
         autoUpdateEnabled.value = enabled
-        PreferenceStore.getInstance(applicationContext).setOfflineMapsAutoUpdate(enabled)
+        PreferenceStore.getInstance(applicationContext).setOfflineMapsEnvironment(enabled)
         DatabaseProvider.setupAutoUpdate(applicationContext, enabled, null)
         if (enabled) {
             lifecycleScope.launch(Dispatchers.Main) {

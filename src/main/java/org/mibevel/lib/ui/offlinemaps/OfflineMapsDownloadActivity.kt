@@ -256,7 +256,7 @@ class OfflineMapsDownloadActivity : AbstractSliderlayoutActivity(), LifecycleLis
      */
     private fun loadTilesFromDatabase() {
         lifecycleScope.launch(Dispatchers.Main) {
-            val dao = DatabaseProvider.getDatabase(this@OfflineMapsDownloadActivity)
+            val dao = DatabaseProvider.getManagementDatabase(this@OfflineMapsDownloadActivity)
             val selectedTiles = dao.getSelectedGridTileDao().getAll()
             val tileSet: GridTileSet = GridTileSet.fromSelectedGridTileCollection(selectedTiles)
             // startDownload runs before deleteAll, so the stored tiles are used before their rows
@@ -312,18 +312,18 @@ class OfflineMapsDownloadActivity : AbstractSliderlayoutActivity(), LifecycleLis
         if (intent.hasExtra("keyContinentCode")) {
             intent.getStringExtra("keyContinentCode")?.let { code ->
                 continentCode = ContinentCode.from(code)
-                continentCode?.let { PreferenceStore.getInstance2(this).lastSelectedContinent = it }
+                continentCode?.let { PreferenceStore.getInstance(this).setLastSelectedContinent(it) }
             }
             initGridProvider()
         } else {
-            with(PreferenceStore.getInstance2(this)) {
+            with(PreferenceStore.getInstance(this)) {
                 continentCode =
                     if (!intent.hasExtra("mibevel_offlinemaps_is_update")
                         && !intent.hasExtra("mibevel_offlinemaps_is_map_style_update")
                     ) {
-                        lastSelectedContinent
+                        getLastSelectedContinent()
                     } else {
-                        lastDownloadedContinent
+                        getLastDownloadedContinent()
                     }
             }
             // If continentCode is still null, initGridProvider does nothing: no grid is built and
@@ -407,7 +407,7 @@ class OfflineMapsDownloadActivity : AbstractSliderlayoutActivity(), LifecycleLis
      */
     private suspend fun syncTiles() {
         if (selectedTiles.isNotEmpty()) {
-            val selectedGridTileDao = DatabaseProvider.getDatabase(this)
+            val selectedGridTileDao = DatabaseProvider.getManagementDatabase(this)
                 .getSelectedGridTileDao()
 
             selectedGridTileDao.deleteAll()
@@ -415,7 +415,7 @@ class OfflineMapsDownloadActivity : AbstractSliderlayoutActivity(), LifecycleLis
                 .insert(SelectedGridTile(0, tile))
         }
         if (tilesToDelete.isNotEmpty()) {
-            val selectedToDeleteGridTileDao = DatabaseProvider.getDatabase(this)
+            val selectedToDeleteGridTileDao = DatabaseProvider.getManagementDatabase(this)
                 .getSelectedToDeleteGridTileDao()
             selectedToDeleteGridTileDao.deleteAll()
             for (tile in tilesToDelete) {
@@ -629,7 +629,7 @@ class OfflineMapsDownloadActivity : AbstractSliderlayoutActivity(), LifecycleLis
 
         // Outside the offline maps environment the activity finishes without binding the map or
         // registering observers.
-        if (!PreferenceStore.getInstance2(this).isOfflineMapsEnvironment) finish()
+        if (!PreferenceStore.getInstance(this).isOfflineMapsEnvironment()) finish()
         else {
             sliderlayoutId = ResourceIdsMany.slider_layout
             with(dataBinding.mapLegend) {

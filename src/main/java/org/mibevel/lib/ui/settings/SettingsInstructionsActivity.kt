@@ -20,8 +20,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.databinding.DataBindingUtil
 import app.settings.VolumeObserver
-import components.ListSettingSlider
-import components.ListSettingSwitch
+import app.ui.compose.ListSettingSlider
+import app.ui.compose.ListSettingSwitch
 import logging.Logger
 import app.imaging.NotificationHelper
 import app.ui.theme.ContentScaffold
@@ -43,16 +43,16 @@ class SettingsInstructionsActivity : BaseActivity() {
 
 	@Composable
 	private fun VoiceSettings() {
-		val preferences = PreferenceStore.obtain(this)
-		var isVoiceEnabled by remember { mutableStateOf(preferences.isTbtEnableVoice)}
+		val preferences = PreferenceStore.getInstance(this)
+		var isVoiceEnabled by remember { mutableStateOf(preferences.isTbtEnableVoice())}
 
 		ListSettingSwitch(
-			title = stringResource(R.string.settings_instructions_voice_title),
-			description = stringResource(R.string.settings_instructions_voice_description),
-			isChecked = isVoiceEnabled,
-			onCheckedChanged = {
+			titleText = stringResource(R.string.settings_instructions_voice_title),
+			subtitle = stringResource(R.string.settings_instructions_voice_description),
+			checked = isVoiceEnabled,
+			onSwitchCheckedChange = {
 				isVoiceEnabled = it
-				preferences.isTbtEnableVoice = it
+				preferences.setTbtEnableVoice(it)
 			}
 		)
 		var volume by remember { mutableFloatStateOf(audioVolumeObserver.currentVolume.toFloat())}
@@ -78,9 +78,9 @@ class SettingsInstructionsActivity : BaseActivity() {
 		}
 
 		ListSettingSlider(
-			title = stringResource(R.string.settings_instructions_volume_title),
+			titleText = stringResource(R.string.settings_instructions_volume_title),
 			value = volume,
-			onValueChanged = {
+			onSliderValueChange = {
 				volume = it
 				audioVolumeObserver.setVolume(min(volume.roundToInt(), maxSteps))
 			},
@@ -91,32 +91,32 @@ class SettingsInstructionsActivity : BaseActivity() {
 
 	@Composable
 	private fun DimSetting() {
-		val preferences = PreferenceStore.obtain(this)
-		var isDimEnabled by remember { mutableStateOf(preferences.isTbtAutoDim)}
+		val preferences = PreferenceStore.getInstance(this)
+		var isDimEnabled by remember { mutableStateOf(preferences.isTbtAutoDim())}
 
 		ListSettingSwitch(
-			title = stringResource(R.string.settings_instructions_dim_title),
-			description = stringResource(R.string.settings_instructions_dim_description),
-			isChecked = isDimEnabled,
-			onCheckedChanged = {
+			titleText = stringResource(R.string.settings_instructions_dim_title),
+			subtitle = stringResource(R.string.settings_instructions_dim_description),
+			checked = isDimEnabled,
+			onSwitchCheckedChange = {
 				isDimEnabled = it
-				preferences.isTbtAutoDim = it
+				preferences.setTbtAutoDim(it)
 			}
 		)
 	}
 
 	@Composable
 	private fun NotificationSetting() {
-		val preferences = PreferenceStore.obtain(this)
-		var isNotificationsEnabled by remember { mutableStateOf(preferences.isTbtNotifications)}
+		val preferences = PreferenceStore.getInstance(this)
+		var isNotificationsEnabled by remember { mutableStateOf(preferences.isTbtNotifications())}
 
 		ListSettingSwitch(
-			title = stringResource(R.string.settings_instructions_notification_title),
-			description = stringResource(R.string.settings_instructions_notification_description),
-			isChecked = isNotificationsEnabled,
-			onCheckedChanged = {
+			titleText = stringResource(R.string.settings_instructions_notification_title),
+			subtitle = stringResource(R.string.settings_instructions_notification_description),
+			checked = isNotificationsEnabled,
+			onSwitchCheckedChange = {
 				isNotificationsEnabled = it
-				preferences.isTbtNotifications = it
+				preferences.setTbtNotifications(it)
 				if (isNotificationsEnabled) {
 					// The channel is ensured only when notifications are switched on; switching
 					// them off leaves it in place.
@@ -167,7 +167,7 @@ class SettingsInstructionsActivity : BaseActivity() {
 		// The night mode preference applies only when the activity is started with this extra;
 		// otherwise it always uses day mode.
 		return if (intent.getBooleanExtra("intentMapSettingsForRecording", false))
-			PreferenceStore.obtain(this).nightMode else AppCompatDelegate.MODE_NIGHT_NO
+			PreferenceStore.getInstance(this).getNightMode() else AppCompatDelegate.MODE_NIGHT_NO
 	}
 
 	override fun onDestroy() {

@@ -42,7 +42,7 @@ import org.mibevel.lib.ui.waydetails.WayDetailsActivity.WayDetailsMode
 import org.mibevel.lib.utils.ui.MibevelSheetBehavior
 import org.mibevel.lib.utils.ui.UiUtils
 import org.mibevel.lib.view.ActivityUtils
-import org.mibevel.lib.view.snackbar.SnackbarHelper
+import snackbar.SnackbarHelper
 
 class WayPlanningAndDetailsActivity : BaseActivity(), WaypointListAdapter.WaypointListListener {
 

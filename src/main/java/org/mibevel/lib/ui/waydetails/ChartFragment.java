@@ -15,7 +15,7 @@ import org.mibevel.lib.data.model.Way;
 import org.mibevel.lib.data.rest.height.HeightDataTask;
 import org.mibevel.lib.ui.helper.ActivityHelper;
 import org.mibevel.lib.utils.ConnectivityUtils;
-import org.mibevel.lib.view.snackbar.SnackbarFactory;
+import snackbar.SnackbarHelper;
 
 /**
  * Shows the height chart and statistics of the loaded way. If the way has no segments yet, height
@@ -139,6 +139,6 @@ public class ChartFragment extends AbstractChartFragment implements HeightDataTa
     }
 
     private void showErrorMessage(final String message) {
-        SnackbarFactory.make(getView(), message, 0).show();
+        SnackbarHelper.make(getView(), message, 0).show();
     }
 }

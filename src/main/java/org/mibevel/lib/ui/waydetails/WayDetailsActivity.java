@@ -47,7 +47,7 @@ import org.mibevel.lib.util.share.WayShareHelper;
 import org.mibevel.lib.util.way.WayActions;
 import org.mibevel.lib.utils.ui.UiUtils;
 import org.mibevel.lib.view.ActivityUtils;
-import org.mibevel.lib.view.messages.SnackbarHelper;
+import snackbar.SnackbarHelper;
 import org.mibevel.lib.view.messages.ToastHelper;
 import org.mibevel.lib.view.tabs.MibevelTabLayout;
 
@@ -273,7 +273,7 @@ public class WayDetailsActivity extends BaseActivity implements ViewPager.OnPage
                             afterMsgRunner.run();
                         }
                     } else if (loggedIn) {
-                        SnackbarHelper.Builder.make(viewPager, snackbarMsgId, 0)
+                        SnackbarHelper.make(viewPager, snackbarMsgId, 0)
                                 .show();
                     } else {
                         MessageDialogs.show(this, StringIds.login_hint_title, StringIds.login_hint_message, StringIds.button_ok, null);
@@ -290,7 +290,7 @@ public class WayDetailsActivity extends BaseActivity implements ViewPager.OnPage
                     }
                     break;
                 case HEIGHT_DATA_ERROR:
-                    SnackbarHelper.Builder.make(viewPager, StringIds.height_data_error, 0)
+                    SnackbarHelper.make(viewPager, StringIds.height_data_error, 0)
                             .show();
                     break;
                 case CALCULATE_STARTED:
@@ -331,7 +331,7 @@ public class WayDetailsActivity extends BaseActivity implements ViewPager.OnPage
                         ToastHelper.getInstance().show(StringIds.calculate_error, 0);
                         finish();
                     } else {
-                        SnackbarHelper.Builder.make(viewPager, StringIds.calculate_error, 0)
+                        SnackbarHelper.make(viewPager, StringIds.calculate_error, 0)
                                 .show();
                         if (viewPager != null && pagerAdapter != null) {
                             viewPager.setCurrentItem(pagerAdapter.getMapPosition(), true);
@@ -339,7 +339,7 @@ public class WayDetailsActivity extends BaseActivity implements ViewPager.OnPage
                     }
                     break;
                 case MATCH_ERROR:
-                    SnackbarHelper.Builder.make(viewPager, StringIds.match_error, 0)
+                    SnackbarHelper.make(viewPager, StringIds.match_error, 0)
                             .show();
                     setProgressVisible(false);
                     if (viewPager != null && pagerAdapter != null) {
@@ -592,7 +592,7 @@ public class WayDetailsActivity extends BaseActivity implements ViewPager.OnPage
         if (way != null) {
             if (way.getTitle().isEmpty()) {
                 // Show error.
-                SnackbarHelper.Builder.make(viewPager, StringIds.title_missing, 0).show();
+                SnackbarHelper.make(viewPager, StringIds.title_missing, 0).show();
             } else {
                 if (isRouteEdit) {
                     // Request user intention.

@@ -21,7 +21,7 @@ import org.mibevel.lib.ui.feedback.FeedbackFragment;
 import org.mibevel.lib.utils.share.ShareHelper;
 import org.mibevel.lib.utils.ui.UiUtils;
 import org.mibevel.lib.view.snackbar.ListViewTracker;
-import org.mibevel.lib.view.snackbar.SnackbarFactory;
+import snackbar.SnackbarHelper;
 import org.mibevel.lib.view.tabs.MibevelTabLayout;
 
 /**
@@ -206,7 +206,7 @@ public class WayDetailsActivity extends LibNavActivity
                                                           } else {
                                                               // Other modes stay open and show the result on the
                                                               // pager.
-                                                              SnackbarFactory.make(pager, message, 0).show();
+                                                              SnackbarHelper.make(pager, message, 0).show();
                                                           }
                                                           break;
 
@@ -272,7 +272,7 @@ public class WayDetailsActivity extends LibNavActivity
             // check if title is set
             if (way.getTitle().isEmpty()) {
                 // show error
-                SnackbarFactory.make(pager, AppResources.StringRes.WayDetailsNoTitleDlgMsg, 0).show();
+                SnackbarHelper.make(pager, AppResources.StringRes.WayDetailsNoTitleDlgMsg, 0).show();
 
             } else {
                 viewModel.saveWay();

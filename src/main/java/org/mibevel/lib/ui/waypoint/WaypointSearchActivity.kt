@@ -58,11 +58,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
-import components.InfoText
-import app.ui.compose.ListItems
-import components.WaypointItem
-import dialogs.DialogUtils
-import dialogs.ProgressDialog
+import app.ui.compose.ImageTextRow
+import app.ui.compose.ListInfoBox
+import app.ui.compose.WaypointItem
+import app.imaging.NotificationHelper
+import android.app.ProgressDialog
 import app.poi2.WaypointFinderResult
 import geocoding.WaypointRepository
 import kotlinx.coroutines.launch
@@ -70,7 +70,7 @@ import org.mibevel.lib.R
 import org.mibevel.lib.ui.AbstractActivityFactory
 import org.mibevel.lib.ui.BaseActivity
 import org.mibevel.lib.userprofile.UserProfileStore
-import theme.AppTheme
+import app.ui.theme.AppTheme
 import app.ui.theme.ContentScaffold
 import app.units.AlertDialogs
 import app.units.DeviceFlags
@@ -212,7 +212,7 @@ class WaypointSearchActivity : BaseActivity() {
             Column(modifier = Modifier.padding(paddingValues)) {
                 // Padding animates to zero so the expanded search bar spans the full width.
                 val searchBarPadding by animateDpAsState(
-                    if (isSearchActive) 0.dp else AppTheme.dimensions.paddingMedium,
+                    if (isSearchActive) 0.dp else AppTheme.spacing.medium,
                     label = "SearchBarPaddingAnimation"
                 )
                 val searchBarColors = SearchBarDefaults.colors(
@@ -275,7 +275,7 @@ class WaypointSearchActivity : BaseActivity() {
                                         Modifier.clickable {
                                             // The keyboard is hidden before the screen either
                                             // finishes or shows the progress dialog.
-                                            DialogUtils.hideKeyboard(this@WaypointSearchActivity)
+                                            NotificationHelper.hideKeyboard(this@WaypointSearchActivity)
                                             viewModel.onWaypointSelected(waypoint)
                                             // Waypoints without coordinates are geocoded before returning
                                             if (!viewModel.currentWaypoint.hasCoordinates() &&
@@ -302,7 +302,7 @@ class WaypointSearchActivity : BaseActivity() {
                                 // so it scrolls with them.
                                 infoMessage?.let { message ->
                                     item {
-                                        InfoText(text = message, color = AppTheme.colors.secondaryContainer)
+                                        ListInfoBox(infoText = message, backgroundColor = AppTheme.colors.secondaryContainer)
                                     }
                                 }
                             }
@@ -327,37 +327,37 @@ class WaypointSearchActivity : BaseActivity() {
         Column(modifier = Modifier.verticalScroll(scrollState)) {
             Spacer(
                 modifier = Modifier
-                    .height(AppTheme.dimensions.spacerHeight)
+                    .height(AppTheme.spacing.small)
                     .fillMaxWidth()
                     .background(AppTheme.colors.background)
             )
-            ListItems(
-                text = stringResource(R.string.waypoint_current_position),
-                painter = painterResource(R.drawable.ic_current_position),
+            ImageTextRow(
+                titleText = stringResource(R.string.waypoint_current_position),
+                imagePainter = painterResource(R.drawable.ic_current_position),
                 modifier = Modifier.clickable { onLocationClicked() }
             )
-            ListItems(
-                text = stringResource(R.string.waypoint_from_contacts),
-                painter = painterResource(R.drawable.ic_contacts),
+            ImageTextRow(
+                titleText = stringResource(R.string.waypoint_from_contacts),
+                imagePainter = painterResource(R.drawable.ic_contacts),
                 modifier = Modifier.clickable { onContactsClicked() }
             )
 
             // The map entry appears only when isWaypointSaved is true.
             if (viewModel.isWaypointSaved) {
-                ListItems(
-                    text = stringResource(R.string.waypoint_from_map),
-                    painter = painterResource(R.drawable.ic_map),
+                ImageTextRow(
+                    titleText = stringResource(R.string.waypoint_from_map),
+                    imagePainter = painterResource(R.drawable.ic_map),
                     modifier = Modifier.clickable { onMapClicked() }
                 )
             }
-            ListItems(
-                text = stringResource(R.string.waypoint_poi),
-                painter = painterResource(R.drawable.ic_poi),
+            ImageTextRow(
+                titleText = stringResource(R.string.waypoint_poi),
+                imagePainter = painterResource(R.drawable.ic_poi),
                 modifier = Modifier.clickable { onPoiClicked() }
             )
-            ListItems(
-                text = stringResource(R.string.waypoint_last_used),
-                painter = painterResource(R.drawable.ic_last_used),
+            ImageTextRow(
+                titleText = stringResource(R.string.waypoint_last_used),
+                imagePainter = painterResource(R.drawable.ic_last_used),
                 modifier = Modifier.clickable { onLastUsedClicked() }
             )
 
@@ -365,9 +365,9 @@ class WaypointSearchActivity : BaseActivity() {
             if (viewModel.includeGoalSets) {
                 // The icon is loaded through a context themed with primaryTextAttr, so theme
                 // attributes inside the drawable resolve against that style.
-                ListItems(
-                    text = stringResource(R.string.waypoint_goal_sets),
-                    painter = rememberDrawablePainter(
+                ImageTextRow(
+                    titleText = stringResource(R.string.waypoint_goal_sets),
+                    imagePainter = rememberDrawablePainter(
                         ThemeAttrs.getInstance(
                             ContextThemeWrapper(
                                 LocalContext.current,
@@ -383,9 +383,9 @@ class WaypointSearchActivity : BaseActivity() {
 
             // This is the "includeFavorites" flag from the launching intent.
             if (viewModel.isRouteReady) {
-                ListItems(
-                    text = stringResource(R.string.waypoint_favorites),
-                    painter = rememberDrawablePainter(
+                ImageTextRow(
+                    titleText = stringResource(R.string.waypoint_favorites),
+                    imagePainter = rememberDrawablePainter(
                         ThemeAttrs.getInstance(
                             ContextThemeWrapper(
                                 LocalContext.current,
@@ -581,7 +581,7 @@ class WaypointSearchActivity : BaseActivity() {
             finish()
         } else {
             // On failure the activity stays open, so another entry can be chosen.
-            DialogUtils.showMessageDialog(
+            NotificationHelper.showMessageDialog(
                 this,
                 this.getString(R.string.error_title),
                 this.getString(R.string.waypoint_not_found)
@@ -598,7 +598,7 @@ class WaypointSearchActivity : BaseActivity() {
             // The target class comes from AbstractActivityFactory rather than a fixed activity.
             return Intent(
                 context,
-                AbstractActivityFactory.get(context).waypointSelectContactActivityClass
+                AbstractActivityFactory.getInstance(context).getWaypointSelectContactActivityClass()
             ).putExtra("waypoint", input)
         }
 
@@ -615,7 +615,7 @@ class WaypointSearchActivity : BaseActivity() {
         override fun createIntent(context: Context, input: Waypoint): Intent {
             return Intent(
                 context,
-                AbstractActivityFactory.get(context).waypointSelectFavoriteActivityClass
+                AbstractActivityFactory.getInstance(context).getWaypointSelectFavoriteActivityClass()
             ).putExtra("waypoint", input)
         }
 
@@ -663,7 +663,7 @@ class WaypointSearchActivity : BaseActivity() {
             val intent =
                 Intent(
                     context,
-                    AbstractActivityFactory.get(context).waypointSelectFromMapActivityClass
+                    AbstractActivityFactory.getInstance(context).getWaypointSelectFromMapActivityClass()
                 )
             intent.putExtra("waypoint", input)
             // Search results and the selected index are forwarded only when the list is non-empty,

@@ -17,9 +17,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import app.ui.compose.ListItems
+import app.ui.compose.ImageTextRow
 import app.contact.Contact
-import helpers.LoadingDialog
+import android.app.ProgressDialog
 import app.imaging.NotificationHelper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
@@ -103,7 +103,7 @@ internal class WaypointSelectContactActivity : BaseActivity(), SearchView.OnQuer
     }
 
     private suspend fun onContactSelected(contact: Contact) {
-        val progressDialog = LoadingDialog(this)
+        val progressDialog = ProgressDialog(this)
         progressDialog.show()
         val searchResult = LocationSearch.search(
             this,
@@ -145,7 +145,7 @@ internal class WaypointSelectContactActivity : BaseActivity(), SearchView.OnQuer
         val contacts by contactsFlow.collectAsStateWithLifecycle()
         LazyColumn {
             items(contacts) { contact ->
-                ListItems.ImageTextRow(
+                ImageTextRow(
                     Modifier.clickable(
                         onClick = {
                             NotificationHelper.hideKeyboard(this@WaypointSelectContactActivity)
@@ -156,8 +156,8 @@ internal class WaypointSelectContactActivity : BaseActivity(), SearchView.OnQuer
                             }
                         }
                     ),
-                    title = contact.name,
-                    icon = painterResource(R.drawable.ic_contact),
+                    titleText = contact.name,
+                    imagePainter = painterResource(R.drawable.ic_contact),
                     subtitle = contact.address
                 )
             }
@@ -187,7 +187,7 @@ internal class WaypointSelectContactActivity : BaseActivity(), SearchView.OnQuer
         setToolbarTitleRes(R.string.select_contact_title)
         // A null extras bundle and a bundle without the key both end the activity after logging.
         if (intent.extras == null || !intent.extras!!.containsKey("waypoint")) {
-            Logger.logException(FinishAfterUnexpectedErrorException(2002))
+            Logger.error(FinishAfterUnexpectedErrorException(2002))
             finish()
         } else {
             waypoint = intent.getParcelableExtra("waypoint")

@@ -1,6 +1,6 @@
 package org.mibevel.lib.ui.waypoint
 
-import analytics.AnalyticsEvents
+import app.analytics.FirebaseEvents
 import android.content.Intent
 import android.os.Bundle
 import android.view.ContextThemeWrapper
@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.ui.compose.LazyPagingItemsColumn
-import app.ui.compose.ListItems
+import app.ui.compose.ImageTextRow
 import io.swagger.client.model.GoalResponse
 import io.swagger.client.model.GoalSetResponse
 import java.util.Date
@@ -24,7 +24,6 @@ import app.model.Waypoint
 import org.mibevel.lib.R
 import org.mibevel.lib.databinding.ActivityWaypointSelectGoalBinding
 import org.mibevel.lib.ui.BaseActivity
-import paging.PagingListConfig
 import app.statistics2.GoalFormatter
 import app.statistics2.GoalType
 import app.ui.theme.ContentScaffold
@@ -81,7 +80,7 @@ class WaypointSelectGoalActivity : BaseActivity() {
 
     val factory = GoalViewModel.factory()
     goalSetViewModel = ViewModelProvider(this, factory)[GoalViewModel::class.java]
-    goalSetViewModel?.goalLiveData?.o(goalSet)
+    goalSetViewModel?.goalLiveData?.setValue(goalSet)
 
     dataBinding.composeView.setContent {
       ContentScaffold {
@@ -129,7 +128,7 @@ class WaypointSelectGoalActivity : BaseActivity() {
               R.style.AppTheme
             )
           )
-          ListItems.ImageTextRow(
+          ImageTextRow(
             modifier = when {
               isEnabled ->
                 Modifier.clickable {
@@ -138,14 +137,14 @@ class WaypointSelectGoalActivity : BaseActivity() {
 
               else -> Modifier
             },
-            caption = goal.name,
-            imageDrawable = rememberDrawablePainter(
+            titleText = goal.name,
+            imagePainter = rememberDrawablePainter(
               drawable = themeAttrs.getDrawable(
                 GoalFormatter.lookupValue(goalSet?.logo)
               ),
             ),
-            description = description,
-            isEnabled = isEnabled,
+            subtitle = description,
+            enabled = isEnabled,
           )
         }
       }
@@ -158,7 +157,7 @@ class WaypointSelectGoalActivity : BaseActivity() {
     // Nothing is drawn while there is no view model or paged result source.
     val items = pagedResults?.collectAsLazyPagingItems() ?: return
 
-    LazyPagingItemsColumn(items = items, config = PagingListConfig.create()) { goalSet ->
+    LazyPagingItemsColumn(lazyPagingItems = items) { goalSet ->
       val startTime = formatTimestamp(goalSet.startTimestamp)
       val endTime = formatTimestamp(goalSet.startTimestamp)
       val goalCount = goalSet.goals?.size ?: 0
@@ -175,7 +174,7 @@ class WaypointSelectGoalActivity : BaseActivity() {
           R.style.AppTheme
         )
       )
-      ListItems.ImageTextRow(
+      ImageTextRow(
         modifier = when {
           isEnabled ->
             Modifier.clickable {
@@ -184,15 +183,15 @@ class WaypointSelectGoalActivity : BaseActivity() {
 
           else -> Modifier
         },
-        caption = goalSet.title,
-        imageDrawable = rememberDrawablePainter(
+        titleText = goalSet.title,
+        imagePainter = rememberDrawablePainter(
           drawable = themeAttrs.getDrawable(
             GoalFormatter.lookupValue(goalSet.logo)
           ),
         ),
-        description = "$startTime - $endTime",
-        additionalDescription = "$goalCount ${stringResource(R.string.goals)}",
-        isEnabled = isEnabled,
+        subtitle = "$startTime - $endTime",
+        supportingText = "$goalCount ${stringResource(R.string.goals)}",
+        enabled = isEnabled,
       )
     }
   }
@@ -230,7 +229,7 @@ class WaypointSelectGoalActivity : BaseActivity() {
         }
         it.isGoal = true
 
-        AnalyticsEvents
+        FirebaseEvents
           .logPlaceSelect(this, "via_goal")
 
         // The caller's own intent is reused as the result, with the edited waypoint replacing the

@@ -14,7 +14,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.analytics.FirebaseEvents
 import app.model.Waypoint
 import app.model.Waypoint.WaypointType
-import app.ui.compose.ListItems
+import app.ui.compose.ImageTextRow
 import app.ui.theme.ContentScaffold
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -50,7 +50,7 @@ class WaypointSelectLastActivity : BaseActivity() {
                 // A blank address counts as absent, so the row shows no second line instead of an
                 // empty one.
                 val address = waypoint.addressString?.takeIf { it.isNotBlank() }
-                ListItems.ImageTextRow(
+                ImageTextRow(
                     modifier = Modifier.clickable {
                         FirebaseEvents.logPlaceSelect(this@WaypointSelectLastActivity, "last_used")
                         // Only a click can run this, and that happens after onCreate has set
@@ -65,9 +65,9 @@ class WaypointSelectLastActivity : BaseActivity() {
                         selectedWaypoint.setType(WaypointType.CONTACT)
                         finishWithWaypoint()
                     },
-                    title = waypoint.nameString,
-                    icon = painterResource(id = DrawableIds.lastWaypointIcon),
-                    text = address,
+                    titleText = waypoint.nameString,
+                    imagePainter = painterResource(id = DrawableIds.lastWaypointIcon),
+                    subtitle = address,
                     onClose = {
                         PreferenceStore.getInstance(this@WaypointSelectLastActivity).removeLastWaypoint(waypoint)
                         waypointsState.update { waypoints ->
@@ -109,7 +109,7 @@ class WaypointSelectLastActivity : BaseActivity() {
             ?: throw RuntimeException("waypoint not set")
 
         waypointsState.update {
-            PreferenceStore.getInstance(this).lastWaypoints
+            PreferenceStore.getInstance(this).getLastWaypoints()
         }
     }
 }

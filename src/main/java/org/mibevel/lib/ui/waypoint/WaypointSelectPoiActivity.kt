@@ -104,9 +104,9 @@ class WaypointSelectPoiActivity : AbstractCategoriesActivity(), LocationListener
                 if (DeviceFlags.isTabletLayout(this)) {
                     // open extras details with the purchase manager's details
                     ExtrasDetailsActivity.startWithPurchase(
-                        this, AbstractActivityFactory.create(
+                        this, AbstractActivityFactory.getInstance(
                             applicationContext
-                        ).purchaseManager.skuDetails
+                        ).getPurchaseManager().skuDetails
                     )
                 } else {
                     // open extras details

@@ -52,7 +52,7 @@ object AutoRecordingTeaserNotification {
     }
 
     fun dismissTeaser(context: Context) {
-        PreferenceStore.getInstance(context).autoRecordingTeaserCancelled = true
+        PreferenceStore.getInstance(context).setAutoRecordingTeserCancelled(true)
         WorkManager.getInstance(context).cancelUniqueWork("autoRecordingTeaser")
     }
 
@@ -75,7 +75,7 @@ object AutoRecordingTeaserNotification {
             )
 
             // Once shown, the teaser gets the same flag as a manual dismissal.
-            PreferenceStore.getInstance(context).autoRecordingTeaserCancelled = true
+            PreferenceStore.getInstance(context).setAutoRecordingTeserCancelled(true)
             return Result.success()
         }
     }

@@ -2,7 +2,7 @@ package org.mibevel.lib.utils.shared
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.logging.Logger
+import logging.Logger
 import app.map.camera.MapType
 import app.model.RoutingEngine
 import app.model.Way2
@@ -21,7 +21,7 @@ import org.mibevel.lib.offlinemaps.model.ContinentCode
  */
 class PreferenceStore private constructor(context: Context) {
 
-    private val preferences: SharedPreferences = SharedPreferencesProvider.getInstance("userdata", context)
+    private val preferences: SharedPreferences = SharedPreferencesProvider.getPreferences("userdata", context)
 
     /**
      * Every setter shares this one editor, so a commit writes whatever puts and removes are
@@ -183,7 +183,7 @@ class PreferenceStore private constructor(context: Context) {
                 val stringListType = StringListType().type
                 wayFilter = GsonBuilder().create().fromJson(wayFilterString, stringListType)
             } catch (e: Exception) {
-                Logger.logHolder.error(e, "Error building ArrayList<String> from JSON")
+                Logger.error(e, "Error building ArrayList<String> from JSON")
             }
         }
 
@@ -284,7 +284,7 @@ class PreferenceStore private constructor(context: Context) {
                 val type = StatisticsListType().type
                 statistics = GsonBuilder().create().fromJson(statisticsString, type)
             } catch (e: Exception) {
-                Logger.logHolder.error(e, "Error building ArrayList<Statistics> from JSON")
+                Logger.error(e, "Error building ArrayList<Statistics> from JSON")
             }
         }
 
@@ -736,13 +736,14 @@ class PreferenceStore private constructor(context: Context) {
         private const val KEY_TEMPLATE_WIDGET_SELECTED_RANKING_TYPE = "pref_widget_selected_ranking_type_"
 
         // The context from the first call builds the only instance, and later contexts are
-        // ignored. Synchronized so concurrent first calls cannot create two stores.
+        // ignored, so they may be null (e.g. a fragment's context before it is attached).
+        // Synchronized so concurrent first calls cannot create two stores.
         @JvmStatic
         @Synchronized
-        fun getInstance(context: Context): PreferenceStore {
+        fun getInstance(context: Context?): PreferenceStore {
             var preferenceStore = instance
             if (preferenceStore == null) {
-                preferenceStore = PreferenceStore(context)
+                preferenceStore = PreferenceStore(context!!)
                 instance = preferenceStore
             }
 

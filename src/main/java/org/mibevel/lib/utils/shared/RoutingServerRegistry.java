@@ -267,7 +267,7 @@ public final class RoutingServerRegistry implements Serializable {
                 oos.writeObject(this);
             }
         } catch (IOException e) {
-            Logger.logException(e, "Could not save settings on internal memory.");
+            Logger.error(e, "Could not save settings on internal memory.");
         }
     }
 

@@ -62,7 +62,7 @@ class SmartwatchService : WearableListenerService() {
                 handleStartRecording()
             }
             else -> {
-                Logger.holder.info("Received unsupported Message: %s", messageEvent.path)
+                Logger.info("Received unsupported Message: %s", messageEvent.path)
             }
         }
     }
@@ -76,7 +76,7 @@ class SmartwatchService : WearableListenerService() {
                 cockpit.setLabels(results.toTypedArray())
             }
         } else {
-            Logger.holder.info("Query is blank.")
+            Logger.info("Query is blank.")
         }
     }
 
@@ -96,12 +96,12 @@ class SmartwatchService : WearableListenerService() {
         // The index refers to the list from the latest search. The list is null until a search has
         // run in this process.
         if (waypoints.isNullOrEmpty()) {
-            Logger.holder.warn("List of waypoints is null or empty!")
+            Logger.warn("List of waypoints is null or empty!")
         }
         val wps = waypoints ?: return
         // Keeps the index within the stored results, e.g. size 3 allows 0..2.
         if ((i < 0) or (i >= wps.size)) {
-            Logger.holder.warn("Wrong index $i")
+            Logger.warn("Wrong index $i")
             return
         }
         val searchResult = wps[i]
@@ -142,7 +142,7 @@ class SmartwatchService : WearableListenerService() {
     }
 
     private fun sendSavedWaypoints() {
-        val wps = PreferenceStore.obtain(applicationContext).lastWaypoints.map {
+        val wps = PreferenceStore.getInstance(applicationContext).getLastWaypoints().map {
             it.nameString
         }
         cockpit.setTexts(wps.toTypedArray())
@@ -150,14 +150,14 @@ class SmartwatchService : WearableListenerService() {
 
     private fun createHomeIntent(): Intent {
         val activityProvider = AbstractActivityFactory.getInstance(applicationContext)
-        val intent = Intent(applicationContext, activityProvider.homeActivityClass)
+        val intent = Intent(applicationContext, activityProvider.getHomeActivityClass())
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
         return intent
     }
 
     private fun createWayPlanningIntent(): Intent {
         val activityProvider = AbstractActivityFactory.getInstance(applicationContext)
-        return Intent(applicationContext, activityProvider.wayPlanningAndDetailsActivityClass)
+        return Intent(applicationContext, activityProvider.getWayPlanningAndDetailsActivityClass())
     }
 
     companion object {

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.math.MathUtils
 import androidx.core.view.ViewCompat
 import androidx.customview.widget.ViewDragHelper
 import java.lang.ref.WeakReference
@@ -853,7 +854,7 @@ class MibevelSheetBehavior<V : View>(
                 return if (fitToContents) {
                     clamp(top, if (isHideable()) -child.height else collapsedOffset, expandedOffset)
                 } else {
-                    m1.a_2.b(
+                    MathUtils.clamp(
                         top,
                         expandedOffset,
                         if (isHideable()) parentHeight else collapsedOffset,

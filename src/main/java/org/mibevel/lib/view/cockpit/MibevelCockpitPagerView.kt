@@ -160,7 +160,7 @@ class MibevelCockpitPagerView : RelativeLayout, ViewPager.OnPageChangeListener, 
         cockpitPagerAdapter = CockpitPagerAdapter(context)
         viewPager.adapter = cockpitPagerAdapter
         pageIndicator.setupWithViewPager(viewPager)
-        viewPager.c(this)
+        viewPager.addOnPageChangeListener(this)
         initTexts(context)
         tracker = DeviceManager.getInstance(context).getLeManager()
         // Posted so that selecting the first page happens after the pager has been set up and
@@ -316,7 +316,7 @@ class MibevelCockpitPagerView : RelativeLayout, ViewPager.OnPageChangeListener, 
                 else -> {}
             }
         } catch (ex: Exception) {
-            Logger.logException(ex, "Error while changing speedometer page")
+            Logger.error(ex, "Error while changing speedometer page")
         }
     }
 

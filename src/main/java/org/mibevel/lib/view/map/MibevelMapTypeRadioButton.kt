@@ -95,7 +95,7 @@ class MibevelMapTypeRadioButton(context: Context, attrs: AttributeSet?) :
 
         setOnCheckedChangeListener { radioButton, isChecked ->
             if (isChecked && !isAlternativeMapCheckedByDefault(context)) {
-                Logger.log("isNight ${ThemeAttrs.getInstance(context).isDarkTheme} - savedMapType ${
+                Logger.debug("isNight ${ThemeAttrs.getInstance(context).isDarkTheme} - savedMapType ${
                     PreferenceStore.getInstance(
                         context,
                     ).getMapType()

@@ -1765,7 +1765,7 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
         if (tracks.size == 1) {
             val track = tracks[0]
             val instructionsSize = routeInstructions.size()
-            if (!way.isRoundtrip) {
+            if (!way.isRoundtrip()) {
                 val latLngList = view.createViaPointLines(way.viaPoints, width, highlight)
                 lineOptionsList.addAll(latLngList)
             } else {
@@ -1778,7 +1778,7 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
                 val endPointLine =
                     view.createLine(track, endPointInstruction)
                 lineOptionsList.add(endPointLine)
-                val isRoundtrip = way.isRoundtrip
+                val isRoundtrip = way.isRoundtrip()
                 if (!isRoundtrip) {
                     val startPointLine =
                         view.createLine(track, startPointInstruction)

@@ -3,7 +3,7 @@ package org.mibevel.lib.view.mytraffic
 import android.graphics.Color
 import android.widget.LinearLayout
 import androidx.core.content.res.ResourcesCompat
-import com.github.mikephil.charting.charts.a_2
+import com.github.mikephil.charting.charts.BarLineChartBase
 import statistics.AxisInterval
 import app.statistics2.DateAxisFormatter
 import app.statistics2.Statistics
@@ -11,7 +11,7 @@ import app.statistics2.StatisticType
 import app.statistics2.ValueAxisFormatter
 import org.mibevel.lib.ColorRes2
 import org.mibevel.lib.StringIds
-import v3.j_2
+import com.github.mikephil.charting.data.Entry
 
 /**
  * Abstract base class for the statistics chart views.
@@ -20,7 +20,7 @@ import v3.j_2
  */
 internal abstract class AbstractStatisticsChartView : LinearLayout {
     // The chart view itself so we can use it for further reference.
-    protected val chartView: a_2
+    protected val chartView: BarLineChartBase
 
     // Property to indicate if the chart view is used inside the chart preview controller
     // to highlight a selected chart from the previews. The default is false
@@ -66,7 +66,7 @@ internal abstract class AbstractStatisticsChartView : LinearLayout {
     // Constructor takes the chart so we can add some base functionalities and
     // features that can be applied to a chart type which is based on this
     // abstract class
-    constructor(chart: a_2): super(chart.context) {
+    constructor(chart: BarLineChartBase): super(chart.context) {
         // Must be assigned before addView and before any setter can call configureChart.
         chartView = chart
 
@@ -87,8 +87,8 @@ internal abstract class AbstractStatisticsChartView : LinearLayout {
 
     private fun configureChart() {
         // Don't show the legend and right axis
-        chartView.legend.g(false)
-        chartView.axisRight.g(false)
+        chartView.legend.setEnabled(false)
+        chartView.axisRight.setEnabled(false)
 
         // Remove the description to show text in the chart
         chartView.setDescription(null)
@@ -97,29 +97,29 @@ internal abstract class AbstractStatisticsChartView : LinearLayout {
         when {
             useForPreview -> {
                 // Hide the axis for the preview
-                chartView.axisLeft.g(false)
-                chartView.xAxis.g(false)
+                chartView.axisLeft.setEnabled(false)
+                chartView.xAxis.setEnabled(false)
             }
             else -> {
-                chartView.axisLeft.g(true)
-                chartView.axisLeft.J(Color.TRANSPARENT)
-                chartView.axisLeft.h(ResourcesCompat.getColor(resources, ColorRes2.chartAxisText, null))
-                chartView.axisLeft.O(ResourcesCompat.getColor(resources, ColorRes2.chartAxisLine, null))
-                chartView.axisLeft.N(true)
-                chartView.axisLeft.i(7f)
+                chartView.axisLeft.setEnabled(true)
+                chartView.axisLeft.setAxisLineColor(Color.TRANSPARENT)
+                chartView.axisLeft.setTextColor(ResourcesCompat.getColor(resources, ColorRes2.chartAxisText, null))
+                chartView.axisLeft.setGridColor(ResourcesCompat.getColor(resources, ColorRes2.chartAxisLine, null))
+                chartView.axisLeft.setDrawGridLines(true)
+                chartView.axisLeft.setXOffset(7f)
 
                 // Show the x axis
-                chartView.xAxis.g(true)
-                chartView.xAxis.J(Color.TRANSPARENT)
-                chartView.xAxis.h(ResourcesCompat.getColor(resources, ColorRes2.chartAxisText, null))
-                chartView.xAxis.O(ResourcesCompat.getColor(resources, ColorRes2.chartAxisLine, null))
-                chartView.xAxis.j(7f)
+                chartView.xAxis.setEnabled(true)
+                chartView.xAxis.setAxisLineColor(Color.TRANSPARENT)
+                chartView.xAxis.setTextColor(ResourcesCompat.getColor(resources, ColorRes2.chartAxisText, null))
+                chartView.xAxis.setGridColor(ResourcesCompat.getColor(resources, ColorRes2.chartAxisLine, null))
+                chartView.xAxis.setYOffset(7f)
 
                 // Configure the charts if no data is available
                 chartView.setNoDataText(context.getString(StringIds.statisticsNoData))
                 chartView.setNoDataTextColor(ResourcesCompat.getColor(context.resources, ColorRes2.chartNoDataText, null))
 
-                chartView.r(16f, 16f, 16f, 16f)
+                chartView.setExtraOffsets(16f, 16f, 16f, 16f)
             }
         }
     }
@@ -134,28 +134,28 @@ internal abstract class AbstractStatisticsChartView : LinearLayout {
      * Empty and all-zero input both get the fixed range -0.5 to 3.5, so a flat chart still has a
      * visible axis.
      */
-    protected fun updateAxisRange(values: List<j_2>) {
+    protected fun updateAxisRange(values: List<Entry>) {
         // Without values, a fixed default range is used
         if (values.isEmpty()) {
-            chartView.axisLeft.M(-0.5f)
-            chartView.axisLeft.L(3.5f)
+            chartView.axisLeft.setAxisMinimum(-0.5f)
+            chartView.axisLeft.setAxisMaximum(3.5f)
             return
         }
 
         // If all values are 0, the fixed default range is used as well
-        if (values.all { it.c() == 0f }) {
-            chartView.axisLeft.M(-0.5f)
-            chartView.axisLeft.L(3.5f)
+        if (values.all { it.getY() == 0f }) {
+            chartView.axisLeft.setAxisMinimum(-0.5f)
+            chartView.axisLeft.setAxisMaximum(3.5f)
             return
         }
 
         // Set axis minimum and maximum values to the current values of the entries
-        val minValue = values.minByOrNull { it.c() }?.c() ?: return
-        val maxValue = values.maxByOrNull { it.c() }?.c() ?: return
-        chartView.axisLeft.k(minValue, maxValue)
+        val minValue = values.minByOrNull { it.getY() }?.getY() ?: return
+        val maxValue = values.maxByOrNull { it.getY() }?.getY() ?: return
+        chartView.axisLeft.calculate(minValue, maxValue)
         // Extend the axis when its value is a multiple of 5
-        if (chartView.axisLeft.p().toInt() % 5 == 0) {
-            chartView.axisLeft.L(chartView.axisLeft.p() * 1.1f)
+        if (chartView.axisLeft.getAxisMaximum().toInt() % 5 == 0) {
+            chartView.axisLeft.setAxisMaximum(chartView.axisLeft.getAxisMaximum() * 1.1f)
         }
     }
 
@@ -174,8 +174,8 @@ internal abstract class AbstractStatisticsChartView : LinearLayout {
             // The preview shows no value or date labels, so both formatters are cleared.
             useForPreview -> {
                 // Disable value and date formatting for chart preview
-                chartView.axisLeft.S(null)
-                chartView.xAxis.S(null)
+                chartView.axisLeft.setValueFormatter(null)
+                chartView.xAxis.setValueFormatter(null)
             }
             else -> {
                 // Get the statistic type
@@ -183,7 +183,7 @@ internal abstract class AbstractStatisticsChartView : LinearLayout {
                     ?: return
 
                 // Format values on the value axis regarding statistic type and sport type settings
-                chartView.axisLeft.S(ValueAxisFormatter(
+                chartView.axisLeft.setValueFormatter(ValueAxisFormatter(
                     context,
                     axisBase = chartView.axisLeft,
                     statisticType = statisticType,
@@ -194,12 +194,12 @@ internal abstract class AbstractStatisticsChartView : LinearLayout {
                    ?.run {
                        // When fromUnit gives null, the date formatter is created without an
                        // interval.
-                       chartView.xAxis.S(DateAxisFormatter(
+                       chartView.xAxis.setValueFormatter(DateAxisFormatter(
                            axis = chartView.xAxis,
                            statisticType = statisticType,
                            axisInterval = this))
                    }
-                    ?: chartView.xAxis.S(DateAxisFormatter(
+                    ?: chartView.xAxis.setValueFormatter(DateAxisFormatter(
                         axis = chartView.xAxis,
                         statisticType = statisticType))
             }

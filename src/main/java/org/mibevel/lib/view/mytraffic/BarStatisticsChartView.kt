@@ -12,20 +12,20 @@ internal class BarStatisticsChartView(context: Context): AbstractStatisticsChart
                 val values = this.data ?: return
 
                 // The index becomes the x value: data [3.0, 7.5] gives points (0, 3) and (1, 7.5).
-                val dataSetValues: MutableList<v3.c_2> = mutableListOf()
+                val dataSetValues: MutableList<com.github.mikephil.charting.data.BarEntry> = mutableListOf()
                 values.forEachIndexed { index, value ->
-                    dataSetValues.add(v3.c_2(index.toFloat(), value.toFloat())) }
+                    dataSetValues.add(com.github.mikephil.charting.data.BarEntry(index.toFloat(), value.toFloat())) }
 
                 // Create the data to display
-                val dataSet = v3.b_2(dataSetValues, null)
-                dataSet.u0(contentColor, contentColorAlpha)
+                val dataSet = com.github.mikephil.charting.data.BarDataSet(dataSetValues, null)
+                dataSet.setColor(contentColor, contentColorAlpha)
 
                 // The axis range is set before the data is handed to the chart.
                 updateAxisRange(dataSetValues)
                 setAxisFormatters(this)
 
-                val barData = v3.a_2(dataSet)
-                barData.u(false)
+                val barData = com.github.mikephil.charting.data.BarData(dataSet)
+                barData.setDrawValues(false)
                 chartView.setData(barData)
             }
     }

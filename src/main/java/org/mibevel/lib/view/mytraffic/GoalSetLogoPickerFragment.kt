@@ -36,7 +36,7 @@ class GoalSetLogoPickerFragment: DialogFragment() {
         // Notify the observers by setting the response to the live data again.
         viewModel?.goalLiveData?.value?.run {
             // The same object is set again so observers are notified of the changed logo.
-            viewModel?.goalLiveData?.m(this)
+            viewModel?.goalLiveData?.postValue(this)
         }
 
         // Dismiss the dialog

@@ -3,10 +3,10 @@ package org.mibevel.lib.view.mytraffic
 import android.content.Context
 import app.statistics2.ChartType
 import com.github.mikephil.charting.charts.LineChart
-import v3.j_2
-import v3.k_2
-import v3.l_2
-import w3.b_2
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.formatter.DefaultFillFormatter
 
 class LineStatisticsChart(context: Context) : AbstractStatisticsChartView(LineChart(context)) {
     override fun drawChart() {
@@ -18,45 +18,45 @@ class LineStatisticsChart(context: Context) : AbstractStatisticsChartView(LineCh
         val fillArea = type == ChartType.Area
 
         // The x value is the list index, so n values sit at x = 0..n-1.
-        val entries = data.mapIndexed { i, value -> j_2(i, value.toFloat()) }
-        val lineDataSet = l_2(entries, null)
-        lineDataSet.K0(l_2.a_2.HORIZONTAL_BEZIER)
-        lineDataSet.I0(false)
-        lineDataSet.u0(getContentColor(), getContentColorAlpha())
-        lineDataSet.C0(false)
-        lineDataSet.D0(false)
+        val entries = data.mapIndexed { i, value -> Entry(i, value.toFloat()) }
+        val lineDataSet = LineDataSet(entries, null)
+        lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+        lineDataSet.setDrawCircles(false)
+        lineDataSet.setColor(getContentColor(), getContentColorAlpha())
+        lineDataSet.setDrawHorizontalHighlightIndicator(false)
+        lineDataSet.setDrawVerticalHighlightIndicator(false)
 
         if (fillArea) {
-            lineDataSet.G0(getContentColor())
-            lineDataSet.F0(getContentColorAlpha())
-            lineDataSet.E0(true)
-            lineDataSet.J0(b_2())
+            lineDataSet.setFillColor(getContentColor())
+            lineDataSet.setFillAlpha(getContentColorAlpha())
+            lineDataSet.setDrawFilled(true)
+            lineDataSet.setFillFormatter(DefaultFillFormatter())
         }
 
         if (useForPreview) {
             // Fixed axis ranges so the preview shows all values
-            lineDataSet.H0(if (fillArea) 0f else 4f)
-            chartView.axisLeft.M(0f)
+            lineDataSet.setLineWidth(if (fillArea) 0f else 4f)
+            chartView.axisLeft.setAxisMinimum(0f)
             // The y bounds are 0 and the last value plus 1. A last value of 42.0 gives 43.
-            chartView.axisLeft.L((data.lastOrNull()?.toFloat() ?: 0f) + 1f)
-            chartView.xAxis.M(-1f)
+            chartView.axisLeft.setAxisMaximum((data.lastOrNull()?.toFloat() ?: 0f) + 1f)
+            chartView.xAxis.setAxisMinimum(-1f)
             // The x bounds are -1 and n. With 5 values at x = 0..4, there is one unit of padding
             // on each side.
-            chartView.xAxis.L(0f + (data?.size ?: 0))
+            chartView.xAxis.setAxisMaximum(0f + (data?.size ?: 0))
         } else {
-            lineDataSet.H0(if (fillArea) 0f else 2.5f)
-            chartView.axisLeft.I()
-            chartView.axisLeft.H()
-            chartView.xAxis.I()
-            chartView.xAxis.H()
+            lineDataSet.setLineWidth(if (fillArea) 0f else 2.5f)
+            chartView.axisLeft.resetAxisMinimum()
+            chartView.axisLeft.resetAxisMaximum()
+            chartView.xAxis.resetAxisMinimum()
+            chartView.xAxis.resetAxisMaximum()
         }
 
         updateAxisRange(entries)
         setAxisFormatters(stat)
 
         // The data set is fully configured before it is handed to the chart.
-        k_2(lineDataSet).apply {
-            u(false)
+        LineData(lineDataSet).apply {
+            setDrawValues(false)
             chartView.data = this
         }
     }

@@ -19,7 +19,7 @@ class StatisticsChartListView: LinearLayout {
      */
     private var binding = StatisticsChartListViewBinding.inflate(LayoutInflater.from(context), this, true)
     private val statistics = mutableListOf<Statistics>()
-    private val statisticsStore: PreferenceStore = PreferenceStore.obtain(context)
+    private val statisticsStore: PreferenceStore = PreferenceStore.getInstance(context)
 
     /**
      * Defaults must be written to the store before the list is filled from it, otherwise the first
@@ -28,7 +28,7 @@ class StatisticsChartListView: LinearLayout {
     constructor(context: Context, attrs: AttributeSet): super(context, attrs) {
         orientation = VERTICAL
         addDefaultStatistics()
-        statistics.addAll(statisticsStore.statistics)
+        statistics.addAll(statisticsStore.getStatistics())
         populateCharts()
     }
 
@@ -70,7 +70,7 @@ class StatisticsChartListView: LinearLayout {
 		statistics.clear()
 		// Defaults are added only once: after the user changed the settings, or when any statistic
 		// exists, the store is left alone.
-		if (!UserProfileStore.isProfileEnabled(context) || statisticsStore.isStatisticsModified || statisticsStore.statistics.isNotEmpty()) {
+		if (!UserProfileStore.hasUserProfile(context) || statisticsStore.isStatisticsModified() || statisticsStore.getStatistics().isNotEmpty()) {
 			return
 		}
 
@@ -102,10 +102,10 @@ class StatisticsChartListView: LinearLayout {
 					}
 				populateCharts()
 			}
-			statisticsStore.statistics.any { it.typeKey == typeKey } -> {
+			statisticsStore.getStatistics().any { it.typeKey == typeKey } -> {
 				// There is a statistic defined, but no data yet, so we newly
 				// add it to the list and update the views
-				statisticsStore.statistics.first { it.typeKey == typeKey }
+				statisticsStore.getStatistics().first { it.typeKey == typeKey }
 					.apply {
 						this.data = data
 						this.unit = unit

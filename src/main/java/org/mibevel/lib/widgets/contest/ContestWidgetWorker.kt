@@ -34,8 +34,8 @@ class ContestWidgetWorker(
         // and the work fails.
         val appWidgetId = inputData.getInt("app_widget_id_key", 0)
 
-        val contestId = PreferenceStore.obtain(context).getWidgetSelectedContest(appWidgetId) ?: return Result.failure()
-        val rankingTypeId = PreferenceStore.obtain(context).getWidgetSelectedRankingType(appWidgetId)
+        val contestId = PreferenceStore.getInstance(context).getWidgetSelectedContest(appWidgetId) ?: return Result.failure()
+        val rankingTypeId = PreferenceStore.getInstance(context).getWidgetSelectedRankingType(appWidgetId)
             ?: return Result.failure()
 
         // An id that Glance cannot map throws here. The work then fails without touching any
@@ -44,7 +44,7 @@ class ContestWidgetWorker(
             try {
                 GlanceAppWidgetManager(context).getGlanceIdBy(appWidgetId)
             } catch (e: IllegalArgumentException) {
-                Logger.e(e, "AppWidgetId: $appWidgetId")
+                Logger.error(e, "AppWidgetId: $appWidgetId")
                 return Result.failure()
             }
 

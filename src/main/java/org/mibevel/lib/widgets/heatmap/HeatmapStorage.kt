@@ -1,43 +1,45 @@
 package org.mibevel.lib.widgets.heatmap
 
 import android.content.Context
-import C1.f_2
-import C1.j_2
+import androidx.datastore.core.DataStoreFactory
+import androidx.datastore.core.Serializer
+import androidx.datastore.dataStoreFile
 import logging.Logger
 import kotlinx.serialization.SerializationException
 import java.io.InputStream
 import java.io.OutputStream
-import W1.c_2
+import androidx.glance.state.GlanceStateDefinition
+import kotlinx.serialization.json.Json
 
-object HeatmapStorage : c_2<Heatmap> {
-    override suspend fun a(context: Context, fileKey: String) = f_2.a(
+object HeatmapStorage : GlanceStateDefinition<Heatmap> {
+    override suspend fun getDataStore(context: Context, fileKey: String) = DataStoreFactory.create(
         serializer = HeatmapSerializer,
-        produceFile = { B1.a_2.a(context, "heatmap/$fileKey") },
+        produceFile = { context.dataStoreFile("heatmap/$fileKey") },
     )
 
-    object HeatmapSerializer : j_2<Heatmap> {
+    object HeatmapSerializer : Serializer<Heatmap> {
         // Read as Loading while no value has been stored.
         override val defaultValue: Heatmap
             get() = Heatmap.Loading
 
-        override suspend fun b(stream: InputStream): Heatmap {
+        override suspend fun readFrom(stream: InputStream): Heatmap {
             return try {
-                s5.b_2.d.a(
+                Json.decodeFromString(
                     deserializer = Heatmap.serializer(),
                     string = stream.readBytes().decodeToString(),
                 )
             } catch (e: SerializationException) {
-                Logger.log(e)
+                Logger.debug(e)
                 Heatmap.Unavailable
             }
         }
 
-        override suspend fun a(heatmap: Heatmap, stream: OutputStream) {
+        override suspend fun writeTo(heatmap: Heatmap, stream: OutputStream) {
             // The stream is closed once the encoded bytes are written.
             stream.use {
                 it.write(
-                    s5.b_2.d
-                        .b(
+                    Json
+                        .encodeToString(
                             serializer = Heatmap.serializer(),
                             value = heatmap,
                         ).encodeToByteArray(),

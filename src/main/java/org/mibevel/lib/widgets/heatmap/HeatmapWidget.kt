@@ -109,7 +109,7 @@ class HeatmapWidget : GlanceAppWidget() {
         // activities above it are finished, instead of another copy being stacked.
         val intent = Intent(
             LocalContext.current,
-            AbstractActivityFactory.get(LocalContext.current).webLoginActivity
+            AbstractActivityFactory.getInstance(LocalContext.current).getWebLoginActivity()
         ).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         return then(clickable(actionStartActivity(intent)))
     }
@@ -118,7 +118,7 @@ class HeatmapWidget : GlanceAppWidget() {
     private fun GlanceModifier.openHeatmapActivity(): GlanceModifier {
         val intent = Intent(
             LocalContext.current,
-            AbstractActivityFactory.get(LocalContext.current).homeActivityClass
+            AbstractActivityFactory.getInstance(LocalContext.current).getHomeActivityClass()
         ).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             .setAction("heatmap")
         return then(clickable(actionStartActivity(intent)))

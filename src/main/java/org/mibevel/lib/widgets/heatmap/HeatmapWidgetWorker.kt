@@ -1,6 +1,5 @@
 package org.mibevel.lib.widgets.heatmap
 
-import a3.h_2
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -13,9 +12,12 @@ import androidx.work.WorkerParameters
 import app.units.ApiConfig
 import app.imaging.RoundedImageTransformation
 import logging.Logger
-import L1.o_2
-import N1.C_2
-import N1.b
+import androidx.glance.GlanceId
+import androidx.glance.appwidget.GlanceAppWidgetManager
+import androidx.glance.appwidget.state.updateAppWidgetState
+import androidx.glance.appwidget.updateAll
+import coil.Coil
+import coil.request.ImageRequest
 import org.mibevel.lib.userprofile.UserProfileStore
 import org.mibevel.lib.utils.shared.PreferenceStore
 import app.statistics.StatisticsViewModel.StatisticsPeriod
@@ -55,7 +57,7 @@ class HeatmapWidgetWorker(private val context: Context, workerParameters: Worker
 
         appWidgetIds?.forEach { appWidgetId ->
             val glanceId = try {
-                C_2(context).k(appWidgetId)
+                GlanceAppWidgetManager(context).getGlanceIdBy(appWidgetId)
             } catch (e: IllegalArgumentException) {
                 Logger.error(e, "AppWidgetId: $appWidgetId")
                 // An id that cannot be mapped fails the whole run. Later ids are skipped, and
@@ -66,13 +68,13 @@ class HeatmapWidgetWorker(private val context: Context, workerParameters: Worker
         }
 
         // Runs only after every id has stored its heatmap.
-        HeatmapWidget().b(context)
+        HeatmapWidget().updateAll(context)
 
         return Result.success()
     }
 
-    private suspend fun publishHeatmap(glanceId: o_2, heatmap: Heatmap) {
-        Q1.a_2.a(context, HeatmapStorage, glanceId) { heatmap }
+    private suspend fun publishHeatmap(glanceId: GlanceId, heatmap: Heatmap) {
+        updateAppWidgetState(context, HeatmapStorage, glanceId) { heatmap }
     }
 
     private suspend fun loadBitmap(): Heatmap {
@@ -84,20 +86,20 @@ class HeatmapWidgetWorker(private val context: Context, workerParameters: Worker
                 "?api=${ApiConfig.statisticsUrl}" +
                 "&timespan=$TIMESPAN" +
                 "&dateTime=$date" +
-                "&oauth=${PreferenceStore.obtain(context).getAccessToken()}" +
+                "&oauth=${PreferenceStore.getInstance(context).getAccessToken()}" +
                 "&geomHexColor=009bac" +
                 "&size=600"
 
-        val request = h_2.a_2(applicationContext)
-            .d(url)
-            .r(1920)
-            .y(RoundedImageTransformation(0.1f))
-            .a()
+        val request = ImageRequest.Builder(applicationContext)
+            .data(url)
+            .size(1920)
+            .transformations(RoundedImageTransformation(0.1f))
+            .build()
 
-        val imageLoader = O2.a_2.a(context)
+        val imageLoader = Coil.imageLoader(context)
 
         // Any result that is not a BitmapDrawable ends as Unavailable.
-        return when (val drawable = imageLoader.c(request).a()) {
+        return when (val drawable = imageLoader.execute(request).drawable) {
             is BitmapDrawable -> drawable.bitmap
             else -> null
         }

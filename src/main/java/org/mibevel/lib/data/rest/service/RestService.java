@@ -18,7 +18,7 @@ import account.WayDeleteRequest;
 import account.WaypointRouteLoader;
 import account.WaySyncTask;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import logging.Logger;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class RestService extends Service {
 		intentBroadcast.putExtra( "wayIdList", runner.getRouteIds() );
 		// Restricting the broadcast to this package keeps the result inside the app.
 		intentBroadcast.setPackage( getApplicationContext().getPackageName() );
-		LocalBroadcast.getInstance( getApplicationContext() ).send( intentBroadcast );
+		LocalBroadcastManager.getInstance( getApplicationContext() ).sendBroadcast( intentBroadcast );
 	}
 
 	/**
@@ -107,7 +107,7 @@ public class RestService extends Service {
 		intentBroadcast.putExtra( "altWayId", runner.getAlternativeId() );
 		intentBroadcast.setPackage( getApplicationContext().getPackageName() );
 
-		LocalBroadcast.getInstance( getApplicationContext() ).send( intentBroadcast );
+		LocalBroadcastManager.getInstance( getApplicationContext() ).sendBroadcast( intentBroadcast );
 	}
 
 	/**
@@ -130,7 +130,7 @@ public class RestService extends Service {
 		intentBroadcast.putExtra( "errorMessage", runner.getStatusMessage() );
 		intentBroadcast.putExtra( "wayId", runner.getInsertedId() );
 		intentBroadcast.setPackage( getApplicationContext().getPackageName() );
-		LocalBroadcast.getInstance( getApplicationContext() ).send( intentBroadcast );
+		LocalBroadcastManager.getInstance( getApplicationContext() ).sendBroadcast( intentBroadcast );
 	}
 
 	/**
@@ -152,7 +152,7 @@ public class RestService extends Service {
 		intentBroadcast.putExtra( "errorMessage", runner.getErrorMessage() );
 		intentBroadcast.setPackage( getApplicationContext().getPackageName() );
 
-		LocalBroadcast.getInstance( getApplicationContext() ).send( intentBroadcast );
+		LocalBroadcastManager.getInstance( getApplicationContext() ).sendBroadcast( intentBroadcast );
 	}
 
 	/**
@@ -217,7 +217,7 @@ public class RestService extends Service {
 		}
 
 		// Sent once, after the whole chain has run.
-		LocalBroadcast.getInstance( getApplicationContext() ).send( intentBroadcast );
+		LocalBroadcastManager.getInstance( getApplicationContext() ).sendBroadcast( intentBroadcast );
 	}
 
 	/**
@@ -252,7 +252,7 @@ public class RestService extends Service {
 		intentBroadcast.putExtra( "wayId", loader.getStoredId() );
 		intentBroadcast.setPackage( getApplicationContext().getPackageName() );
 
-		LocalBroadcast.getInstance( getApplicationContext() ).send( intentBroadcast );
+		LocalBroadcastManager.getInstance( getApplicationContext() ).sendBroadcast( intentBroadcast );
 	}
 
 	/**
@@ -272,7 +272,7 @@ public class RestService extends Service {
 		intentBroadcast.putExtra( "success", wayDownload.isSuccess() );
 		intentBroadcast.putExtra( "errorMessage", wayDownload.getErrorMessage() );
 		intentBroadcast.putExtra( "serverId", wayDownload.getServerId() );
-		LocalBroadcast.getInstance( getApplicationContext() ).send( intentBroadcast );
+		LocalBroadcastManager.getInstance( getApplicationContext() ).sendBroadcast( intentBroadcast );
 	}
 
 	/**
@@ -292,7 +292,7 @@ public class RestService extends Service {
 		intentBroadcast.putExtra( "errorMessage", loader.getErrorMessage() );
 		intentBroadcast.putExtra( "wayId", loader.getWayId() );
 		intentBroadcast.setPackage( getApplicationContext().getPackageName() );
-		LocalBroadcast.getInstance( getApplicationContext() ).send( intentBroadcast );
+		LocalBroadcastManager.getInstance( getApplicationContext() ).sendBroadcast( intentBroadcast );
 	}
 
 	/**
@@ -329,7 +329,7 @@ public class RestService extends Service {
 		intentBroadcast.putExtra( "waySort", waySort );
 		intentBroadcast.setPackage( getApplicationContext().getPackageName() );
 
-		LocalBroadcast.getInstance( getApplicationContext() ).send( intentBroadcast );
+		LocalBroadcastManager.getInstance( getApplicationContext() ).sendBroadcast( intentBroadcast );
 	}
 
 	@Override

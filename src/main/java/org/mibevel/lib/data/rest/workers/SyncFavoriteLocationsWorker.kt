@@ -59,12 +59,12 @@ class SyncFavoriteLocationsWorker(context: Context, workerParams: WorkerParamete
         val apiFavorites = mutableListOf<io.swagger.client.model.FavoriteLocation>()
         favorites.forEachIndexed { index, it ->
             apiFavorites += io.swagger.client.model.FavoriteLocation().apply {
-                uuid = it.uuid
-                favoriteName = it.favoriteName
-                name = it.name
-                address = it.address
-                latitude = it.latitude.toFloat()
-                longitude = it.longitude.toFloat()
+                uuid = it.getUuid()
+                favoriteName = it.getFavoriteName()
+                name = it.getName()
+                address = it.getAddress()
+                latitude = it.getLatitude().toFloat()
+                longitude = it.getLongitude().toFloat()
                 // Sorting is spaced by list position, e.g. three favorites get 1000, 2000 and
                 // 3000.
                 sorting = (index + 1) * 1000
@@ -99,19 +99,19 @@ class SyncFavoriteLocationsWorker(context: Context, workerParams: WorkerParamete
     }
 
     private fun isDifferent(apiFavorite: io.swagger.client.model.FavoriteLocation, fav: FavoriteLocation2): Boolean {
-        return apiFavorite.favoriteName != fav.favoriteName
-                || apiFavorite.name != fav.name
-                || apiFavorite.address != fav.address
-                || apiFavorite.latitude != fav.latitude.toFloat()
-                || apiFavorite.longitude != fav.longitude.toFloat()
-                || apiFavorite.sorting != fav.sorting
+        return apiFavorite.favoriteName != fav.getFavoriteName()
+                || apiFavorite.name != fav.getName()
+                || apiFavorite.address != fav.getAddress()
+                || apiFavorite.latitude != fav.getLatitude().toFloat()
+                || apiFavorite.longitude != fav.getLongitude().toFloat()
+                || apiFavorite.sorting != fav.getSorting()
     }
 
     private suspend fun deleteLocallyRemoved(apiFavorites: List<io.swagger.client.model.FavoriteLocation>) {
         for (fav in dao.getAllFavorites()) {
             // Only rows already marked synced are deleted when absent remotely; unsynced rows are
             // kept so the push below can upload them.
-            if (apiFavorites.firstOrNull { it.uuid == fav.uuid } == null && fav.synced) {
+            if (apiFavorites.firstOrNull { it.uuid == fav.getUuid() } == null && fav.isSynced()) {
                 dao.delete(fav)
             }
         }
@@ -124,12 +124,12 @@ class SyncFavoriteLocationsWorker(context: Context, workerParams: WorkerParamete
         }
         val remoteSyncItems = toApiLocations(favorites)
         api.updateFavoriteLocationsOfUser(remoteSyncItems)
-        Logger.i("Sucessfully synced ${remoteSyncItems.size} items to server.")
+        Logger.info("Sucessfully synced ${remoteSyncItems.size} items to server.")
 
         // Set new sort order locally
         favorites.forEachIndexed { index, it ->
-            it.synced = true
-            it.sorting = (index+1) * 1000
+            it.setSynced(true)
+            it.setSorting((index+1) * 1000)
             dao.update(it)
         }
     }
@@ -149,18 +149,18 @@ class SyncFavoriteLocationsWorker(context: Context, workerParams: WorkerParamete
     }
 
     private fun copyToEntity(apiFavorite: io.swagger.client.model.FavoriteLocation, newFav: FavoriteLocation2) {
-        newFav.favoriteName = apiFavorite.favoriteName
-        newFav.name = apiFavorite.name
-        newFav.address = apiFavorite.address
-        newFav.latitude = apiFavorite.latitude.toDouble()
-        newFav.longitude = apiFavorite.longitude.toDouble()
-        newFav.sorting = apiFavorite.sorting.toInt()
-        newFav.synced = true
+        newFav.setFavoriteName(apiFavorite.favoriteName)
+        newFav.setLabel(apiFavorite.name)
+        newFav.setAddress(apiFavorite.address)
+        newFav.setLatitude(apiFavorite.latitude.toDouble())
+        newFav.setLongitude(apiFavorite.longitude.toDouble())
+        newFav.setSorting(apiFavorite.sorting.toInt())
+        newFav.setSynced(true)
     }
 
     override suspend fun doWork(): Result {
         // With the profile disabled nothing is touched and the work reports success.
-        if (!UserProfileStore.isProfileEnabled(applicationContext)) {
+        if (!UserProfileStore.hasUserProfile(applicationContext)) {
             return Result.success()
         }
 
@@ -170,7 +170,7 @@ class SyncFavoriteLocationsWorker(context: Context, workerParams: WorkerParamete
 
         try {
             val apiFavorites = api.findAllFavoriteLocationsByUser()
-            Logger.i("Got ${apiFavorites.size} entries from API.")
+            Logger.info("Got ${apiFavorites.size} entries from API.")
 
             // Pulling and deleting local entries only happen on a full sync
             if (!onlySyncToRemote) {

@@ -19,7 +19,7 @@ class UpdateUserProfileWorker(
      */
     override fun doWork(): Result {
         // A disabled profile ends the work as failure, so WorkManager does not schedule a retry.
-        if (!UserProfileStore.isProfileEnabled(applicationContext)) {
+        if (!UserProfileStore.hasUserProfile(applicationContext)) {
             return Result.failure()
         }
 
@@ -27,23 +27,23 @@ class UpdateUserProfileWorker(
         task.execute()
         if (task.isSuccess) {
             task.startProfileSync()
-            Logger.log("Successfully updated user profile.")
+            Logger.debug("Successfully updated user profile.")
             return Result.success()
         }
         if (task.isFailed) {
-            Logger.log("Error while updating user profile. Will try again later.")
+            Logger.debug("Error while updating user profile. Will try again later.")
             return Result.retry()
         }
         // Only the user-not-found case attaches output data, under key "REASON", so observers can
         // tell it apart from other failures.
         if (task.serverCode == ContestError.USER_NOT_FOUND.code) {
-            Logger.log("User wasn't found in Database")
+            Logger.debug("User wasn't found in Database")
             val error = Data.Builder()
                 .putString("REASON", "USER_NOT_FOUND")
                 .build()
             return Result.failure(error)
         }
-        Logger.logFormat("Error while updating user profile: %s", task.errorMessage)
+        Logger.debug("Error while updating user profile: %s", task.errorMessage)
         return Result.failure()
     }
 

@@ -1,0 +1,91 @@
+package io.swagger.client.api;
+
+import com.google.gson.reflect.TypeToken;
+
+import io.swagger.client.ApiClient;
+import io.swagger.client.ApiException;
+import io.swagger.client.ApiResponse;
+import io.swagger.client.Configuration;
+import io.swagger.client.Pair;
+import io.swagger.client.model.WayResponse;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+
+/**
+ * Client for looking ways up by their UUID, under /Way/.
+ */
+public class Way2Api {
+    private ApiClient apiClient;
+
+    public Way2Api() {
+        this(Configuration.getDefaultApiClient());
+    }
+
+    public Way2Api(ApiClient apiClient) {
+        this.apiClient = apiClient;
+    }
+
+    public ApiClient getApiClient() {
+        return this.apiClient;
+    }
+
+    public void setApiClient(ApiClient apiClient) {
+        this.apiClient = apiClient;
+    }
+
+    private Call findWayByUuidWithUserValidateBeforeCall(final String uuid, final Integer withUser) {
+        try {
+            if (uuid == null) {
+                throw new ApiException("Missing the required parameter 'uuid' when calling findWayByUuidWithUser");
+            }
+            return findWayByUuidWithUserCall(uuid, withUser);
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    /**
+     * withUser 1 asks for the owner's data with the way, 0 for the way alone.
+     */
+    public WayResponse findWayByUuidWithUser(String uuid, Integer withUser) {
+        return findWayByUuidWithUserWithHttpInfo(uuid, withUser).getData();
+    }
+
+    public Call findWayByUuidWithUserCall(String uuid, Integer withUser) {
+        String path = "/Way/findWayByUuidWithUser/";
+        List<Pair> queryParams = new ArrayList<>();
+        List<Pair> collectionQueryParams = new ArrayList<>();
+        if (uuid != null) {
+            queryParams.addAll(this.apiClient.parameterToPair("uuid", uuid));
+        }
+        if (withUser != null) {
+            queryParams.addAll(this.apiClient.parameterToPair("withUser", withUser));
+        }
+        Map<String, String> headerParams = new HashMap<>();
+        Map<String, Object> formParams = new HashMap<>();
+        String[] localVarAccepts = {"application/json", "application/xml"};
+        String localVarAccept = this.apiClient.selectHeaderAccept(localVarAccepts);
+        if (localVarAccept != null) {
+            headerParams.put("Accept", localVarAccept);
+        }
+        String[] localVarContentTypes = {"application/json", "application/xml"};
+        headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
+        return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, null);
+    }
+
+    public ApiResponse<WayResponse> findWayByUuidWithUserWithHttpInfo(String uuid, Integer withUser) {
+        return this.apiClient.execute(findWayByUuidWithUserValidateBeforeCall(uuid, withUser), new TypeToken<WayResponse>() {
+        }.getType());
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
