@@ -81,7 +81,9 @@ for d in "${LIBDIRS[@]}"; do
   MISSING=$((MISSING + $(cat "$OUT/.miss")))
 done
 
-# 4. tell Robolectric where they are (binary resource mode)
+# 4. tell Robolectric where they are (binary resource mode); the Wear program's manifest goes beside the config,
+#    for tests and the Wear start command to name with @Config(manifest = "wear/AndroidManifest.xml")
+if [ -f "${WEAR_MANIFEST:-/nonexistent}" ]; then mkdir -p "$TEST_CONFIG_DIR/wear"; cp "$WEAR_MANIFEST" "$TEST_CONFIG_DIR/wear/"; fi
 cat > "$TEST_CONFIG_DIR/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$MANIFEST
 android_merged_resources=$RES

@@ -6,6 +6,7 @@ import android.net.Uri;
 import com.google.gson.JsonParseException;
 
 import io.swagger.client.ApiException;
+import io.swagger.client.Configuration;
 import io.swagger.client.JSON;
 import io.swagger.client.model.MibevelApiException;
 
@@ -198,6 +199,9 @@ public abstract class ApiTask {
         // attempt ends the loop with succeeded and failed both false.
         while (tries < 2 && !finishedOk) {
             try {
+                // The API classes share the default client; each attempt sends the stored token,
+                // so the retry after a refresh carries the new one.
+                Configuration.getDefaultApiClient().setAccessToken(prefs.getAccessToken());
                 doRequest();
                 finishedOk = true;
             } catch (ApiException apiException) {

@@ -6,6 +6,7 @@ import android.location.Location
 import android.net.Uri
 import android.os.Build
 import app.provider.WayContract
+import app.units.ApiConfig
 import com.google.gson.JsonParser
 import java.net.URL
 import java.util.Locale
@@ -61,9 +62,9 @@ class ElevationRequest private constructor(
     }
 
     override fun buildUrl() {
-        val resolveUrl = URL("https://ele.example")
+        val resolveUrl = URL(ApiConfig.onServer("https://ele.example"))
 
-        uriBuilder = Uri.parse(resolveUrl.protocol + "://" + resolveUrl.host + "/elesrv").buildUpon()
+        uriBuilder = Uri.parse(resolveUrl.protocol + "://" + resolveUrl.authority + "/elesrv").buildUpon()
         for (header in headers) {
             uriBuilder?.appendQueryParameter(header.name, header.value)
         }

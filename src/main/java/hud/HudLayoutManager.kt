@@ -3,18 +3,18 @@ package hud
 import android.content.Context
 import android.text.format.DateFormat
 import app.alerts.AlertDisplayState
-import alerts.ArrivalTimeState
-import alerts.AscentState
-import alerts.AverageSpeedState
-import alerts.BatteryState
-import alerts.BluetoothState
-import alerts.CallState
+import app.alerts.ArrivalTimeState
+import app.alerts.AscentState
+import app.alerts.AverageSpeedState
+import app.alerts.BatteryState
+import app.alerts.BluetoothState
+import app.alerts.CallState
 import app.alerts.ClockDisplayState
-import alerts.ClockState
-import alerts.DurationDisplayState
+import app.alerts.ClockState
+import app.alerts.DurationDisplayState
 import app.alerts.DurationState
 import app.alerts.DurationStatusState
-import alerts.ElevationState
+import app.alerts.ElevationState
 import app.alerts.FarDistanceAlert
 import app.alerts.HeadingState
 import app.alerts.ManeuverState
@@ -22,29 +22,32 @@ import app.alerts.MidDistanceAlert
 import app.alerts.ModeStatusState
 import app.alerts.NameState
 import app.alerts.NearDistanceAlert
-import alerts.PositionState
+import app.alerts.PositionState
 import app.alerts.SlotStatusState
 import app.alerts.SpeedDisplayState
 import app.alerts.SpeedWarningState
 import app.alerts.ToggleStatusState
-import alerts.TraveledElevationState
-import alerts.ViaDistanceState
+import app.alerts.TraveledElevationState
+import app.alerts.ViaDistanceState
 import app.alerts.WaypointList
 import app.ble.connection.NavigationLayoutPreferences
 import app.R
-import ble.GattManager
-import hud.HudItem.UpdateTrigger
+import dratania.ble.GattManager
+import hud.HudState.UpdateType
 import app.nav.PreferenceSet
 import app.nav.ScreenMode
 import app.nav.TextSlot
 import app.nav.TextSlot.SlotType
+import app.proto.CommandMessage
 import app.proto.DisplayElement
+import app.proto.ItemDsl
 import app.proto.NaviEvent
 import app.proto.NavEvent
-import proto.Record
+import app.proto.Record
 import app.proto.RecordDsl
-import proto.Root
+import app.proto.RootDsl
 import app.proto.ScreenElementsMessage
+import app.proto.VisibilityDsl
 import java.util.EnumMap
 import kotlin.properties.Delegates
 
@@ -120,13 +123,13 @@ class HudLayoutManager(
         // if it matches neither, both items of the pair are off.
         override fun isEnabledByResource(id: Int): Boolean {
             return when (id) {
-                R.string.city_duration    -> NavigationLayoutPreferences.cityNavigationTime2 ==
+                R.string.city_duration    -> NavigationLayoutPreferences.cityNavigationTime ==
                         context.getString(R.string.duration_text)
-                R.string.city_arrival_time-> NavigationLayoutPreferences.cityNavigationTime2 ==
+                R.string.city_arrival_time-> NavigationLayoutPreferences.cityNavigationTime ==
                         context.getString(R.string.arrival_text)
-                R.string.city_street      -> NavigationLayoutPreferences.cityLocation2 ==
+                R.string.city_street      -> NavigationLayoutPreferences.cityLocation ==
                         context.getString(R.string.street_text)
-                R.string.city_pos_street  -> NavigationLayoutPreferences.cityLocation2 ==
+                R.string.city_pos_street  -> NavigationLayoutPreferences.cityLocation ==
                         context.getString(R.string.pos_text)
 
                 else                      -> super.isEnabledByResource(id)
@@ -164,7 +167,7 @@ class HudLayoutManager(
             }
 
         /* link the layout condition to the corresponding listener */
-        override fun createListener(id: Int): HudItem =
+        override fun createListener(id: Int): HudState =
             when (id) {
                 // Ids without a case here, such as battery HUD, time and bluetooth, fall through
                 // to the default listener.
@@ -178,7 +181,7 @@ class HudLayoutManager(
                 R.string.city_pos_street      -> bluetoothSource
                 R.string.city_speed_limit     -> speedLimitSource
                 R.string.city_call_group      -> callSource
-                else                          -> getDefaultListener()
+                else                          -> defaultListener
             }
     }
     private inner class ExplorerLayout(ctx: Context) : PreferenceSet(
@@ -203,9 +206,9 @@ class HudLayoutManager(
             when (id) {
                 // If travelNavigationTime2 matches neither string, neither duration nor arrival
                 // time is shown.
-                R.string.explorer_duration      -> NavigationLayoutPreferences.travelNavigationTime2 ==
+                R.string.explorer_duration      -> NavigationLayoutPreferences.travelNavigationTime ==
                         context.getString(R.string.duration_text)
-                R.string.explorer_arrival_time  -> NavigationLayoutPreferences.travelNavigationTime2 ==
+                R.string.explorer_arrival_time  -> NavigationLayoutPreferences.travelNavigationTime ==
                         context.getString(R.string.arrival_text)
                 else                            -> super.isEnabledByResource(id)
             }
@@ -240,7 +243,7 @@ class HudLayoutManager(
             }
 
         /* Map each visibility toggle to the state-source that drives it */
-        override fun createListener(id: Int): HudItem =
+        override fun createListener(id: Int): HudState =
             when (id) {
                 R.string.explorer_compass      -> compassSource
                 R.string.explorer_speed_group  -> speedSource
@@ -252,7 +255,7 @@ class HudLayoutManager(
                 R.string.explorer_part_distance->partDistanceSource
                 R.string.explorer_speed_limit  -> speedLimitSource
                 R.string.explorer_call_group   -> callSource
-                else                           -> getDefaultListener()
+                else                           -> defaultListener
             }
     }
 
@@ -274,9 +277,9 @@ class HudLayoutManager(
             when (id) {
                 // The same duration/arrival choice as the other layouts, driven by
                 // defaultNavigationTime2.
-                R.string.minimal_duration      -> NavigationLayoutPreferences.defaultNavigationTime2 ==
+                R.string.minimal_duration      -> NavigationLayoutPreferences.defaultNavigationTime ==
                         context.getString(R.string.duration_text)
-                R.string.minimal_arrival_time  -> NavigationLayoutPreferences.defaultNavigationTime2 ==
+                R.string.minimal_arrival_time  -> NavigationLayoutPreferences.defaultNavigationTime ==
                         context.getString(R.string.arrival_text)
                 else                           -> super.isEnabledByResource(id)
             }
@@ -300,7 +303,7 @@ class HudLayoutManager(
             }
 
         /* Map each visibility toggle to its driving state source */
-        override fun createListener(id: Int): HudItem =
+        override fun createListener(id: Int): HudState =
             when (id) {
                 // This layout has no speed source, so speed changes never reach the record while
                 // it is active.
@@ -310,7 +313,7 @@ class HudLayoutManager(
                 R.string.minimal_distance      -> routeDistanceSource
                 R.string.minimal_part_distance -> partDistanceSource
                 R.string.minimal_speed_limit   -> speedLimitSource
-                else                           -> getDefaultListener()
+                else                           -> defaultListener
             }
     }
 
@@ -333,9 +336,9 @@ class HudLayoutManager(
         override fun isEnabledByResource(id: Int): Boolean =
             when (id) {
                 // The same duration/arrival choice, driven by extendedNavigationTime2.
-                R.string.navigator_duration      -> NavigationLayoutPreferences.extendedNavigationTime2 ==
+                R.string.navigator_duration      -> NavigationLayoutPreferences.extendedNavigationTime ==
                         context.getString(R.string.duration_text)
-                R.string.navigator_arrival_time  -> NavigationLayoutPreferences.extendedNavigationTime2 ==
+                R.string.navigator_arrival_time  -> NavigationLayoutPreferences.extendedNavigationTime ==
                         context.getString(R.string.arrival_text)
                 else                             -> super.isEnabledByResource(id)
             }
@@ -365,7 +368,7 @@ class HudLayoutManager(
             }
 
         /* Map each toggle to its driving state source */
-        override fun createListener(id: Int): HudItem =
+        override fun createListener(id: Int): HudState =
             when (id) {
                 R.string.navigator_speed_group   -> speedSource
                 R.string.navigator_pointer_group -> pointerSource
@@ -375,7 +378,7 @@ class HudLayoutManager(
                 R.string.navigator_part_distance -> partDistanceSource
                 R.string.navigator_speed_limit   -> speedLimitSource
                 R.string.navigator_lane_info     -> laneInfoSource
-                else                             -> getDefaultListener()
+                else                             -> defaultListener
             }
     }
 
@@ -393,7 +396,7 @@ class HudLayoutManager(
          * A missing entry in prefStates counts as switched on, because only an explicit false
          * disables the slots. The slots list needs at least two entries for slice(0..1).
          */
-        override fun getActiveListeners(): List<HudItem> =
+        override fun getActiveListeners(): List<HudState> =
             // unless the text slots are switched off, also listen to the sources shown in them
             if (prefStates[R.string.slot_nav_text_slots] != false)
                 /**
@@ -428,13 +431,13 @@ class HudLayoutManager(
          * Toggles not listed here, such as HUD battery, status time and bluetooth, get the default
          * listener.
          */
-        override fun createListener(id: Int): HudItem =
+        override fun createListener(id: Int): HudState =
             when (id) {
             R.string.slot_nav_battery_phone   -> batterySource
             R.string.slot_nav_pointer -> pointerSource
             R.string.slot_nav_part_distance -> partDistanceSource
             R.string.slot_nav_text_slots -> tripSource
-                else -> getDefaultListener()
+                else -> defaultListener
             }
     }
 
@@ -450,7 +453,7 @@ class HudLayoutManager(
          * slice(2..5) needs at least six slots. Together with the navigation layout's 0..1, this
          * covers slots 0 to 5, matching the CALI text and description elements.
          */
-        override fun getActiveListeners(): List<HudItem> =
+        override fun getActiveListeners(): List<HudState> =
             // unless the text slots are switched off, also listen to the sources shown in them
             if (prefStates[R.string.slot_track_text_slots] != false)
                 super.getActiveListeners() +
@@ -480,11 +483,11 @@ class HudLayoutManager(
          * Only phone battery and the text slots have a data source; the other toggles use the
          * default listener.
          */
-        override fun createListener(id: Int): HudItem =
+        override fun createListener(id: Int): HudState =
             when (id) {
                 R.string.slot_track_battery_phone   -> batterySource
                 R.string.slot_track_text_slots -> tripSource
-                else -> getDefaultListener()
+                else -> defaultListener
             }
     }
     private  inner class DangerZoneLayout(ctx: Context) : PreferenceSet(
@@ -512,14 +515,14 @@ class HudLayoutManager(
             }
 
         /* Map each visibility toggle to its driving state source */
-        override fun createListener(id: Int): HudItem =
+        override fun createListener(id: Int): HudState =
             when (id) {
                 // Speed camera, HUD battery, status time and bluetooth have no source here and use
                 // the default listener.
                 R.string.danger_zone_battery_phone -> batterySource
                 R.string.danger_zone_speed_limit   -> speedLimitSource
                 R.string.danger_zone_camera_distance -> cameraDistanceSource
-                else                             -> getDefaultListener()
+                else                             -> defaultListener
             }
     }
 
@@ -542,7 +545,7 @@ class HudLayoutManager(
      */
     private class AdjustmentLayout(ctx: Context) : PreferenceSet(ctx) {
         override fun getItemsFor(id: Int)        = emptyList<DisplayElement>()
-        override fun createListener(id: Int)  = getDefaultListener()
+        override fun createListener(id: Int)  = defaultListener
     }
     // registry of all layouts, keyed by screen mode
     private val screenLayouts: EnumMap<ScreenMode, PreferenceSet> = EnumMap (
@@ -570,7 +573,7 @@ class HudLayoutManager(
     }
 
     // state sources grouped by their update trigger
-    private val layoutsByType = listOf<HudItem>(
+    private val layoutsByType = listOf<HudState>(
         positionSource, durationSource,
         speedSource, compassSource, elevationSource,
         pointerSource, routeDurationSource, arrivalTimeSource, routeDistanceSource, partDistanceSource,
@@ -581,7 +584,7 @@ class HudLayoutManager(
         cameraDistanceSource, laneInfoSource,
         callSource, batterySource, tripSource, stihlTextSource
     )
-        .groupBy    { it.trigger() }
+        .groupBy    { it.updateType }
 
     /**
      * This must stay after the first init block, since initializers run in declaration order and
@@ -600,12 +603,12 @@ class HudLayoutManager(
     var manager: GattManager? by Delegates.observable(null) { _, _, m ->
 
         updateAllSources()
-        val event = NaviEvent {
+        val event = ItemDsl.create(NaviEvent.newBuilder()).apply {
             item     = NavEvent.NAV_EVT_FINISHED
-        }
-        m?.send(Record {
-            mode = Root { body  = event }
-        })
+        }.build()
+        m?.sendMessage(RecordDsl.create(Record.newBuilder()).apply {
+            mode = RootDsl.create(CommandMessage.newBuilder()).apply { body  = event }.build()
+        }.build())
     }
     /**
      * Set when a screen change has triggered a full refresh, and cleared once the screen command
@@ -622,11 +625,11 @@ class HudLayoutManager(
      * trigger is neither of those two is not refreshed here.
      */
     private fun updateAllSources() {
-        screenField.update()
-        timeField.update()
+        screenField.reset()
+        timeField.reset()
         // `?.` is needed because groupBy creates no key for a trigger that has no sources.
-        layoutsByType[UpdateTrigger.SECOND]?.forEach { it.update() }
-        layoutsByType[UpdateTrigger.CHANGE]?.forEach { it.update() }
+        layoutsByType[UpdateType.SECOND]?.forEach { it.reset() }
+        layoutsByType[UpdateType.CHANGE]?.forEach { it.reset() }
     }
 
     /** Transmits a record only when something has changed;
@@ -638,11 +641,11 @@ class HudLayoutManager(
         val rec = RecordDsl.create(Record.newBuilder())
 
         // A screen mode with no registered layout also returns early, and nothing is sent.
-        val layoutHelper = screenLayouts[screenField.screen]
+        val layoutHelper = screenLayouts[screenField.getMode()]
             ?: return
 
         // ──  sync PreferenceSet dirty flags with new data
-        val dirtyIds = if (screenField.isChanged() && !screenSent) {
+        val dirtyIds = if (screenField.hasChanged() && !screenSent) {
             screenSent = true
             layoutHelper.getPrefIds() // first transmission: mark everything dirty
         } else {
@@ -653,14 +656,14 @@ class HudLayoutManager(
         // it.
         var updatePause = false
         if (dirtyIds.isNotEmpty()) {
-            val visibility = ScreenElementsMessage{
-                rule      = screenField.screen.screen
+            val visibility = VisibilityDsl.create(ScreenElementsMessage.newBuilder()).apply {
+                rule      = screenField.getMode().screen
                 layoutHelper.applyCommands(this, dirtyIds)
-            }
+            }.build()
 
-            // The visibility changes travel in sidebar1. isReady is checked afterwards to see
+            // The visibility changes travel in sidebar. isReady is checked afterwards to see
             // whether the record holds a command.
-            rec.mode    = Root { sidebar1 = visibility }
+            rec.mode    = RootDsl.create(CommandMessage.newBuilder()).apply { sidebar = visibility }.build()
             updatePause      = true
         }
 
@@ -669,26 +672,26 @@ class HudLayoutManager(
             // If the visibility step put nothing into the record, the screen command itself is
             // sent. screenSent is then cleared, so the next screen change again marks every toggle
             // dirty.
-            screenField.applyTo(rec)
+            screenField.fill(rec)
             updatePause = true
             screenSent = false
         }
         // Position and duration are always applied when changed, whatever the layout.
         // Layout-specific sources are added after them.
-        val listeners: List<HudItem> = listOf(        // always-on items
+        val listeners: List<HudState> = listOf(        // always-on items
             positionSource, durationSource
         ) + layoutHelper.getActiveListeners()
-        layoutsByType[UpdateTrigger.CHANGE]?.forEach { ui ->
+        layoutsByType[UpdateType.CHANGE]?.forEach { ui ->
             updatePause = applyIfListed(rec, listeners, ui) or updatePause
         }
         // CHANGE sources are checked on every call. SECOND sources and the clock are checked only
         // when the counter has wrapped to 0.
         if (tickCounter == 0) {
-            layoutsByType[UpdateTrigger.SECOND]?.forEach { ui ->
+            layoutsByType[UpdateType.SECOND]?.forEach { ui ->
                 updatePause = applyIfListed(rec, listeners, ui) or updatePause
             }
-            if (timeField.isChanged()) {
-                timeField.applyTo(rec)
+            if (timeField.hasChanged()) {
+                timeField.fill(rec)
                 updatePause = true
             }
         }
@@ -697,16 +700,16 @@ class HudLayoutManager(
         tickCounter = (tickCounter + 1) % 10
         val msg = rec.build()
         // The record is built on every call but sent only when updatePause was set.
-        if (updatePause) mgr.send(msg)
+        if (updatePause) mgr.sendMessage(msg)
     }
 
     // Returns true if the item was applied (i.e., was enabled+changed)
     private fun applyIfListed(
         rec: RecordDsl,
-        listeners: Collection<HudItem>,
-        element: HudItem
-    ): Boolean = if (element in listeners && element.isChanged()) {
-        element.applyTo(rec); true
+        listeners: Collection<HudState>,
+        element: HudState
+    ): Boolean = if (element in listeners && element.hasChanged()) {
+        element.fill(rec); true
     } else {
         false
     }
@@ -715,7 +718,7 @@ class HudLayoutManager(
      * The `when` covers every SlotType, so a new type will not compile until it is mapped here.
      * NONE contributes no listener.
      */
-    private fun selectElementsFor(slot: TextSlot) : List<HudItem> = when (slot.type) {
+    private fun selectElementsFor(slot: TextSlot) : List<HudState> = when (slot.type) {
 
         SlotType.NONE            -> emptyList()
         SlotType.SPEED          -> listOf(speedSource)

@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
-import androidx.compose.material.MaterialTheme
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -24,7 +24,7 @@ import app.model.Way2
 import app.ui.compose.ListDivider
 import app.ui.compose.ListInfoBox
 import app.ui.theme.AppTheme
-import app.ui.theme.body
+import app.ui.theme.bodyText
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -60,7 +60,7 @@ class ExportBottomSheetDialog(
                 text = text,
                 color = AppTheme.colors.onSurface,
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.body,
+                style = MaterialTheme.typography.bodyText,
             )
         }
     }
@@ -86,7 +86,7 @@ class ExportBottomSheetDialog(
             modifier = Modifier
         ) {
             ListDivider()
-            ListInfoBox(text = stringResource(StringIds.export_format_hint), textAlign = TextAlign.Center)
+            ListInfoBox(infoText = stringResource(StringIds.export_format_hint), textAlign = TextAlign.Center)
             ListDivider()
 
             ExportJobs.all().forEach {

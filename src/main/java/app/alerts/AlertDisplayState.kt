@@ -46,13 +46,13 @@ class AlertDisplayState : HudState(UpdateType.CHANGE) {
         buildElementMessage(currentElement!!.element, false)
 
     private fun buildElementMessage(status: DisplayElement, enabled: Boolean): MapElement =
-        ProfileDsl._create(MapElement.newBuilder()).apply {
+        ProfileDsl.create(MapElement.newBuilder()).apply {
             this.status = status
             visible = enabled
             this.enabled = false
             label = ""
             locked = false
-        }._build()
+        }.build()
 
     override fun fill(message: RecordDsl) {
         val hiddenPending = pendingHidden

@@ -7,16 +7,17 @@ import app.nav.DistanceUnit.FEET
 import app.nav.DistanceUnit.METERS
 import app.nav.DistanceUnit.YARD
 import app.proto.Option
-import app.proto.Settings2
+import app.proto.ViaDistance
 import app.proto.SettingsDsl2
-import hud.AlertBase
+import hud.HudState
+import hud.HudState.UpdateType
 
 /**
  * Distance with one fixed step per unit mode and no value; width is always 0.
  */
-abstract class BasicDistanceAlert : AlertBase(AlertBase.Kind.CHANGE) {
-    private var threshold = timesUnit(-1, METERS)
-    private var sentThreshold = timesUnit(-1, METERS)
+abstract class BasicDistanceAlert : HudState(UpdateType.CHANGE) {
+    private var threshold = (-1).timesUnit(METERS)
+    private var sentThreshold = (-1).timesUnit(METERS)
     private var unitMode = DistanceFormat.METERS_KILOMETERS
     private var sentUnitMode = DistanceFormat.METERS_KILOMETERS
 
@@ -32,20 +33,20 @@ abstract class BasicDistanceAlert : AlertBase(AlertBase.Kind.CHANGE) {
     override fun hasChanged(): Boolean {
         // A changed unit mode, or a distance that just became unknown, is always sent.
         if (unitMode != sentUnitMode ||
-            (threshold < timesUnit(0, METERS) &&
-            sentThreshold >= timesUnit(0, METERS))) return markSent()
+            (threshold < 0.timesUnit(METERS) &&
+            sentThreshold >= 0.timesUnit(METERS))) return markSent()
         // Steps are 5 m, 10 ft or 5 yd and must match buildProto's rounding for the same mode.
         when (unitMode) {
             DistanceFormat.METERS_KILOMETERS,
             DistanceFormat.METERS_MILES -> {
-                if (thresholdDiffers(timesUnit(5, METERS))) return markSent()
+                if (thresholdDiffers(5.timesUnit(METERS))) return markSent()
             }
             DistanceFormat.FEET_MILES -> {
-                if (thresholdDiffers(timesUnit(10, FEET))) return markSent()
+                if (thresholdDiffers(10.timesUnit(FEET))) return markSent()
             }
             DistanceFormat.YARD_MILES,
             DistanceFormat.YARD_ONLY -> {
-                if (thresholdDiffers(timesUnit(5, YARD))) return markSent()
+                if (thresholdDiffers(5.timesUnit(YARD))) return markSent()
             }
         }
         return false
@@ -54,18 +55,18 @@ abstract class BasicDistanceAlert : AlertBase(AlertBase.Kind.CHANGE) {
     /**
      * The next known distance counts as changed; a unit mode change alone does not.
      */
-    override fun resetSent() {
-        sentThreshold = timesUnit(-1, METERS)
+    override fun reset() {
+        sentThreshold = (-1).timesUnit(METERS)
         sentUnitMode = unitMode
     }
 
     /**
      * height is a multiple of the step, e.g. 7 steps of 5 yd give 35 with DIST_UNIT_YD.
      */
-    protected fun buildProto(): Settings2 =
-        SettingsDsl2._create(Settings2.newBuilder()).apply {
+    protected fun buildProto(): ViaDistance =
+        SettingsDsl2.create(ViaDistance.newBuilder()).apply {
             width = 0
-            if (threshold < timesUnit(0, METERS)) {
+            if (threshold < 0.timesUnit(METERS)) {
                 option = Option.DIST_UNIT_UNKNOWN
                 height = 0
             } else {
@@ -73,20 +74,20 @@ abstract class BasicDistanceAlert : AlertBase(AlertBase.Kind.CHANGE) {
                     DistanceFormat.METERS_KILOMETERS,
                     DistanceFormat.METERS_MILES -> {
                         option = Option.DIST_UNIT_M
-                        height = threshold.intRatioOf(timesUnit(5, METERS)) * 5
+                        height = threshold.intRatioOf(5.timesUnit(METERS)) * 5
                     }
                     DistanceFormat.FEET_MILES -> {
                         option = Option.DIST_UNIT_FT
-                        height = threshold.intRatioOf(timesUnit(10, FEET)) * 10
+                        height = threshold.intRatioOf(10.timesUnit(FEET)) * 10
                     }
                     DistanceFormat.YARD_MILES,
                     DistanceFormat.YARD_ONLY -> {
                         option = Option.DIST_UNIT_YD
-                        height = threshold.intRatioOf(timesUnit(5, YARD)) * 5
+                        height = threshold.intRatioOf(5.timesUnit(YARD)) * 5
                     }
                 }
             }
-        }._build()
+        }.build()
 
     fun setThreshold(distance: Measurement) {
         threshold = distance

@@ -17,16 +17,16 @@ class ClockDisplayState(
     private var isMorning: Boolean = false
 
     override fun fill(message: RecordDsl) {
-        message.altPage = ListDsl._create(Page.newBuilder()).apply {
+        message.altPage = ListDsl.create(Page.newBuilder()).apply {
             offset = hours
             size = minutes
             // no suffix in 24-hour mode, otherwise am or pm
-            addOn = when {
+            label = when {
                 twentyFourHour -> TimeAddOn.TIME_ADD_NONE
                 isMorning -> TimeAddOn.TIME_ADD_AM
                 else -> TimeAddOn.TIME_ADD_PM
             }
-        }._build()
+        }.build()
     }
 
     /**

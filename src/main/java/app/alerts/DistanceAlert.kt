@@ -10,9 +10,10 @@ import app.nav.DistanceUnit.METERS
 import app.nav.DistanceUnit.MILES
 import app.nav.DistanceUnit.YARD
 import app.proto.Option
-import app.proto.Settings2
+import app.proto.ViaDistance
 import app.proto.SettingsDsl2
-import hud.AlertBase
+import hud.HudState
+import hud.HudState.UpdateType
 
 /**
  * Distance shown on the display, rounded by unit mode. With repeating, distances under one large
@@ -20,15 +21,15 @@ import hud.AlertBase
  */
 abstract class DistanceAlert(
     private val repeating: Boolean,
-) : AlertBase(AlertBase.Kind.CHANGE) {
+) : HudState(UpdateType.CHANGE) {
     private var alertValue = 0
     private var sentValue = 0
     /**
      * A negative threshold means the distance is unknown; buildProto then sends DIST_UNIT_UNKNOWN
      * with height 0.
      */
-    private var threshold = timesUnit(-1, METERS)
-    private var sentThreshold = timesUnit(-1, METERS)
+    private var threshold = (-1).timesUnit(METERS)
+    private var sentThreshold = (-1).timesUnit(METERS)
     private var unitMode = DistanceFormat.METERS_KILOMETERS
     private var sentUnitMode = DistanceFormat.METERS_KILOMETERS
 
@@ -61,46 +62,46 @@ abstract class DistanceAlert(
         // A changed value or unit mode, or a distance that just became unknown, is always sent.
         if (alertValue != sentValue ||
             unitMode != sentUnitMode ||
-            (threshold < timesUnit(0, METERS) &&
-            sentThreshold >= timesUnit(0, METERS))) return markSent()
+            (threshold < 0.timesUnit(METERS) &&
+            sentThreshold >= 0.timesUnit(METERS))) return markSent()
         // Checks run coarse to fine and the first difference found sends. Cut-offs and step sizes
         // follow buildProto's rounding for the same mode, so keep both in step.
         when (unitMode) {
             DistanceFormat.METERS_KILOMETERS -> {
                 if (thresholdDiffers(KILOMETERS)) return markSent()
                 if (!repeating) return false
-                if (threshold < timesUnit(1, KILOMETERS) && distanceDiffers(timesUnit(100, METERS))) return markSent()
-                if (threshold < timesUnit(300, METERS) && distanceDiffers(timesUnit(50, METERS))) return markSent()
-                if (threshold < timesUnit(100, METERS) && distanceDiffers(timesUnit(10, METERS))) return markSent()
+                if (threshold < 1.timesUnit(KILOMETERS) && distanceDiffers(100.timesUnit(METERS))) return markSent()
+                if (threshold < 300.timesUnit(METERS) && distanceDiffers(50.timesUnit(METERS))) return markSent()
+                if (threshold < 100.timesUnit(METERS) && distanceDiffers(10.timesUnit(METERS))) return markSent()
             }
             DistanceFormat.METERS_MILES -> {
                 if (thresholdDiffers(MILES)) return markSent()
                 if (!repeating) return false
-                if (threshold < timesUnit(1, MILES) && distanceDiffers(timesUnit(100, METERS))) return markSent()
-                if (threshold < timesUnit(300, METERS) && distanceDiffers(timesUnit(50, METERS))) return markSent()
-                if (threshold < timesUnit(100, METERS) && distanceDiffers(timesUnit(10, METERS))) return markSent()
+                if (threshold < 1.timesUnit(MILES) && distanceDiffers(100.timesUnit(METERS))) return markSent()
+                if (threshold < 300.timesUnit(METERS) && distanceDiffers(50.timesUnit(METERS))) return markSent()
+                if (threshold < 100.timesUnit(METERS) && distanceDiffers(10.timesUnit(METERS))) return markSent()
             }
             DistanceFormat.FEET_MILES -> {
                 if (thresholdDiffers(MILES)) return markSent()
                 if (!repeating) return false
-                if (threshold < timesUnit(1, MILES) && distanceDiffers(timesUnit(100, FEET))) return markSent()
-                if (threshold < timesUnit(200, FEET) && distanceDiffers(timesUnit(20, FEET))) return markSent()
+                if (threshold < 1.timesUnit(MILES) && distanceDiffers(100.timesUnit(FEET))) return markSent()
+                if (threshold < 200.timesUnit(FEET) && distanceDiffers(20.timesUnit(FEET))) return markSent()
             }
             DistanceFormat.YARD_MILES -> {
                 if (thresholdDiffers(MILES)) return markSent()
                 if (!repeating) return false
-                if (threshold < timesUnit(1, MILES) && distanceDiffers(timesUnit(100, YARD))) return markSent()
-                if (threshold < timesUnit(300, YARD) && distanceDiffers(timesUnit(50, YARD))) return markSent()
-                if (threshold < timesUnit(100, YARD) && distanceDiffers(timesUnit(10, YARD))) return markSent()
+                if (threshold < 1.timesUnit(MILES) && distanceDiffers(100.timesUnit(YARD))) return markSent()
+                if (threshold < 300.timesUnit(YARD) && distanceDiffers(50.timesUnit(YARD))) return markSent()
+                if (threshold < 100.timesUnit(YARD) && distanceDiffers(10.timesUnit(YARD))) return markSent()
             }
             DistanceFormat.YARD_ONLY -> {
                 // This mode has no larger unit, so the coarse check uses 1000-yard steps, as
                 // buildProto does at and above 1000 yards.
-                if (distanceDiffers(timesUnit(1000, YARD))) return markSent()
+                if (distanceDiffers(1000.timesUnit(YARD))) return markSent()
                 if (!repeating) return false
-                if (threshold < timesUnit(1000, YARD) && distanceDiffers(timesUnit(100, YARD))) return markSent()
-                if (threshold < timesUnit(300, YARD) && distanceDiffers(timesUnit(50, YARD))) return markSent()
-                if (threshold < timesUnit(100, YARD) && distanceDiffers(timesUnit(10, YARD))) return markSent()
+                if (threshold < 1000.timesUnit(YARD) && distanceDiffers(100.timesUnit(YARD))) return markSent()
+                if (threshold < 300.timesUnit(YARD) && distanceDiffers(50.timesUnit(YARD))) return markSent()
+                if (threshold < 100.timesUnit(YARD) && distanceDiffers(10.timesUnit(YARD))) return markSent()
             }
         }
         return false
@@ -110,9 +111,9 @@ abstract class DistanceAlert(
      * Forgets what was sent, so the next known distance counts as changed. sentUnitMode takes the
      * current mode, so the mode alone does not force a send.
      */
-    override fun resetSent() {
+    override fun reset() {
         sentValue = 0
-        sentThreshold = timesUnit(-1, METERS)
+        sentThreshold = (-1).timesUnit(METERS)
         sentUnitMode = unitMode
     }
 
@@ -120,10 +121,10 @@ abstract class DistanceAlert(
      * width carries alertValue. height is the threshold as a whole number of steps times the step,
      * in the unit named by option, e.g. 4 steps of 50 m give height 200 with DIST_UNIT_M.
      */
-    protected fun buildProto(): Settings2 =
-        SettingsDsl2._create(Settings2.newBuilder()).apply {
+    protected fun buildProto(): ViaDistance =
+        SettingsDsl2.create(ViaDistance.newBuilder()).apply {
             width = alertValue
-            if (threshold < timesUnit(0, METERS)) {
+            if (threshold < 0.timesUnit(METERS)) {
                 option = Option.DIST_UNIT_UNKNOWN
                 height = 0
             } else {
@@ -131,14 +132,14 @@ abstract class DistanceAlert(
                     DistanceFormat.METERS_KILOMETERS -> {
                         // Metres are used only under 1 km and only when repeating; otherwise whole
                         // kilometres, matching hasChanged's non-repeating check.
-                        if (threshold < timesUnit(1, KILOMETERS) && repeating) {
+                        if (threshold < 1.timesUnit(KILOMETERS) && repeating) {
                             option = Option.DIST_UNIT_M
-                            if (threshold >= timesUnit(300, METERS)) {
-                                height = threshold.intRatioOf(timesUnit(100, METERS)) * 100
-                            } else if (threshold >= timesUnit(100, METERS)) {
-                                height = threshold.intRatioOf(timesUnit(50, METERS)) * 50
+                            if (threshold >= 300.timesUnit(METERS)) {
+                                height = threshold.intRatioOf(100.timesUnit(METERS)) * 100
+                            } else if (threshold >= 100.timesUnit(METERS)) {
+                                height = threshold.intRatioOf(50.timesUnit(METERS)) * 50
                             } else {
-                                height = threshold.intRatioOf(timesUnit(10, METERS)) * 10
+                                height = threshold.intRatioOf(10.timesUnit(METERS)) * 10
                             }
                         } else {
                             option = Option.DIST_UNIT_KM
@@ -146,14 +147,14 @@ abstract class DistanceAlert(
                         }
                     }
                     DistanceFormat.METERS_MILES -> {
-                        if (threshold < timesUnit(1, MILES) && repeating) {
+                        if (threshold < 1.timesUnit(MILES) && repeating) {
                             option = Option.DIST_UNIT_M
-                            if (threshold >= timesUnit(300, METERS)) {
-                                height = threshold.intRatioOf(timesUnit(100, METERS)) * 100
-                            } else if (threshold >= timesUnit(100, METERS)) {
-                                height = threshold.intRatioOf(timesUnit(50, METERS)) * 50
+                            if (threshold >= 300.timesUnit(METERS)) {
+                                height = threshold.intRatioOf(100.timesUnit(METERS)) * 100
+                            } else if (threshold >= 100.timesUnit(METERS)) {
+                                height = threshold.intRatioOf(50.timesUnit(METERS)) * 50
                             } else {
-                                height = threshold.intRatioOf(timesUnit(10, METERS)) * 10
+                                height = threshold.intRatioOf(10.timesUnit(METERS)) * 10
                             }
                         } else {
                             option = Option.DIST_UNIT_MI
@@ -163,12 +164,12 @@ abstract class DistanceAlert(
                     DistanceFormat.FEET_MILES -> {
                         // Feet under one mile use 100 ft steps from 200 ft up and 20 ft steps
                         // below.
-                        if (threshold < timesUnit(1, MILES) && repeating) {
+                        if (threshold < 1.timesUnit(MILES) && repeating) {
                             option = Option.DIST_UNIT_FT
-                            if (threshold >= timesUnit(200, FEET)) {
-                                height = threshold.intRatioOf(timesUnit(100, FEET)) * 100
+                            if (threshold >= 200.timesUnit(FEET)) {
+                                height = threshold.intRatioOf(100.timesUnit(FEET)) * 100
                             } else {
-                                height = threshold.intRatioOf(timesUnit(20, FEET)) * 20
+                                height = threshold.intRatioOf(20.timesUnit(FEET)) * 20
                             }
                         } else {
                             option = Option.DIST_UNIT_MI
@@ -176,14 +177,14 @@ abstract class DistanceAlert(
                         }
                     }
                     DistanceFormat.YARD_MILES -> {
-                        if (threshold < timesUnit(1, MILES) && repeating) {
+                        if (threshold < 1.timesUnit(MILES) && repeating) {
                             option = Option.DIST_UNIT_YD
-                            if (threshold >= timesUnit(300, YARD)) {
-                                height = threshold.intRatioOf(timesUnit(100, YARD)) * 100
-                            } else if (threshold >= timesUnit(100, YARD)) {
-                                height = threshold.intRatioOf(timesUnit(50, YARD)) * 50
+                            if (threshold >= 300.timesUnit(YARD)) {
+                                height = threshold.intRatioOf(100.timesUnit(YARD)) * 100
+                            } else if (threshold >= 100.timesUnit(YARD)) {
+                                height = threshold.intRatioOf(50.timesUnit(YARD)) * 50
                             } else {
-                                height = threshold.intRatioOf(timesUnit(10, YARD)) * 10
+                                height = threshold.intRatioOf(10.timesUnit(YARD)) * 10
                             }
                         } else {
                             option = Option.DIST_UNIT_MI
@@ -194,29 +195,29 @@ abstract class DistanceAlert(
                         option = Option.DIST_UNIT_YD
                         // Always yards here; at or above 1000 yd, or when not repeating, height is
                         // a multiple of 1000.
-                        height = if (threshold < timesUnit(1000, YARD) && repeating) {
-                            if (threshold >= timesUnit(300, YARD)) {
-                                threshold.intRatioOf(timesUnit(100, YARD)) * 100
-                            } else if (threshold >= timesUnit(100, YARD)) {
-                                threshold.intRatioOf(timesUnit(50, YARD)) * 50
+                        height = if (threshold < 1000.timesUnit(YARD) && repeating) {
+                            if (threshold >= 300.timesUnit(YARD)) {
+                                threshold.intRatioOf(100.timesUnit(YARD)) * 100
+                            } else if (threshold >= 100.timesUnit(YARD)) {
+                                threshold.intRatioOf(50.timesUnit(YARD)) * 50
                             } else {
-                                threshold.intRatioOf(timesUnit(10, YARD)) * 10
+                                threshold.intRatioOf(10.timesUnit(YARD)) * 10
                             }
                         } else {
-                            threshold.intRatioOf(timesUnit(1000, YARD)) * 1000
+                            threshold.intRatioOf(1000.timesUnit(YARD)) * 1000
                         }
                     }
                 }
             }
-        }._build()
+        }.build()
 
     /**
      * Clears the value, marks the distance unknown, then drops the sent state.
      */
-    open fun reset() {
+    open fun clear() {
         alertValue = 0
-        threshold = timesUnit(-1, METERS)
-        resetSent()
+        threshold = (-1).timesUnit(METERS)
+        reset()
     }
 
     /**

@@ -3,12 +3,13 @@ package app.alerts
 import app.proto.CounterDsl
 import app.proto.RecordDsl
 import app.proto.ViaTime
-import hud.AlertBase
+import hud.HudState
+import hud.HudState.UpdateType
 import kotlin.properties.Delegates
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-class DurationState : AlertBase(AlertBase.Kind.CHANGE) {
+class DurationState : HudState(UpdateType.CHANGE) {
     private var durationHours = 0
     private var durationMinutes = 0
     private var sentDuration = 0
@@ -24,10 +25,10 @@ class DurationState : AlertBase(AlertBase.Kind.CHANGE) {
     }
 
     override fun fill(message: RecordDsl) {
-        message.fallbackCounter = CounterDsl._create(ViaTime.newBuilder()).apply {
+        message.fallbackCounter = CounterDsl.create(ViaTime.newBuilder()).apply {
             min = durationHours
             max = durationMinutes
-        }._build()
+        }.build()
     }
 
     override fun hasChanged(): Boolean {
@@ -37,13 +38,13 @@ class DurationState : AlertBase(AlertBase.Kind.CHANGE) {
         return true
     }
 
-    override fun resetSent() {
+    override fun reset() {
         sentDuration = 0
     }
 
-    fun reset() {
+    fun clear() {
         durationHours = 0
         durationMinutes = 0
-        resetSent()
+        reset()
     }
 }

@@ -1,6 +1,6 @@
 package app.alerts
 
-import app.proto.Counter
+import app.proto.ViaTime
 import app.proto.CounterDsl
 import app.proto.RecordDsl
 import hud.HudState
@@ -16,12 +16,12 @@ class DurationStatusState : HudState(UpdateType.CHANGE) {
     private var lastMinutes = 0
 
     override fun fill(message: RecordDsl) {
-        message.backupCounter = CounterDsl._create(
-            Counter.newBuilder()
+        message.backupCounter = CounterDsl.create(
+            ViaTime.newBuilder()
         ).apply {
             min = hours
             max = minutes
-        }._build()
+        }.build()
     }
 
     override fun hasChanged(): Boolean {

@@ -3,16 +3,17 @@ package app.alerts
 import app.proto.Direction
 import app.proto.RecordDsl
 import app.proto.ResponseDsl
-import hud.AlertBase
+import hud.HudState
+import hud.HudState.UpdateType
 
-class HeadingState : AlertBase(AlertBase.Kind.SECOND) {
+class HeadingState : HudState(UpdateType.SECOND) {
     private var heading = 0
     private var sentHeading = 0
 
     override fun fill(message: RecordDsl) {
-        message.response = ResponseDsl._create(Direction.newBuilder()).apply {
+        message.response = ResponseDsl.create(Direction.newBuilder()).apply {
             count = heading
-        }._build()
+        }.build()
     }
 
     override fun hasChanged(): Boolean {
@@ -21,7 +22,7 @@ class HeadingState : AlertBase(AlertBase.Kind.SECOND) {
         return true
     }
 
-    override fun resetSent() {
+    override fun reset() {
         sentHeading = 0
     }
 

@@ -5,16 +5,17 @@ import app.nav.ManeuverType
 import app.proto.NavPoint
 import app.proto.PairDsl
 import app.proto.RecordDsl
-import hud.AlertBase
+import hud.HudState
+import hud.HudState.UpdateType
 
-class ManeuverState : AlertBase(AlertBase.Kind.CHANGE) {
+class ManeuverState : HudState(UpdateType.CHANGE) {
     private var roundaboutExit = 0
     private var sentExit = 0
     private var maneuver = ManeuverType.NONE
     private var sentManeuver = ManeuverType.NONE
 
     override fun fill(message: RecordDsl) {
-        message.sink = PairDsl._create(NavPoint.newBuilder()).apply {
+        message.sink = PairDsl.create(NavPoint.newBuilder()).apply {
             // index is set only for roundabout maneuvers; for others the exit number is left out
             // of the message.
             pair = maneuver.command
@@ -24,7 +25,7 @@ class ManeuverState : AlertBase(AlertBase.Kind.CHANGE) {
                 ManeuverType.ROUNDABOUT_RIGHT)) {
                 index = roundaboutExit
             }
-        }._build()
+        }.build()
     }
 
     override fun hasChanged(): Boolean {
@@ -35,16 +36,16 @@ class ManeuverState : AlertBase(AlertBase.Kind.CHANGE) {
         return true
     }
 
-    override fun resetSent() {
+    override fun reset() {
         // Matches reset's values, so NONE with exit 0 is not resent afterwards.
         sentManeuver = ManeuverType.NONE
         sentExit = 0
     }
 
-    fun reset() {
+    fun clear() {
         maneuver = ManeuverType.NONE
         roundaboutExit = 0
-        resetSent()
+        reset()
     }
 
     fun setRoundaboutExit(exitNumber: Int) {

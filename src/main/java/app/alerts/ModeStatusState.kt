@@ -18,11 +18,11 @@ class ModeStatusState : HudState(UpdateType.CHANGE) {
     private var mode: ScreenMode = DisplayPreferences.screen
 
     override fun fill(message: RecordDsl) {
-        message.command = RootDsl._create(CommandMessage.newBuilder()).apply {
-            header = DetailsDsl._create(PayloadV.newBuilder()).apply {
+        message.mode = RootDsl.create(CommandMessage.newBuilder()).apply {
+            header = DetailsDsl.create(PayloadV.newBuilder()).apply {
                 details = getMode().screen
-            }._build()
-        }._build()
+            }.build()
+        }.build()
     }
 
     override fun hasChanged(): Boolean {

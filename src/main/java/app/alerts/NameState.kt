@@ -4,9 +4,10 @@ import app.common2.stripDiacritics
 import app.proto.NameDsl2
 import app.proto.RecordDsl
 import app.proto.StreetName
-import hud.AlertBase
+import hud.HudState
+import hud.HudState.UpdateType
 
-class NameState : AlertBase(AlertBase.Kind.CHANGE) {
+class NameState : HudState(UpdateType.CHANGE) {
     private var name = ""
     private var sentName = ""
 
@@ -17,9 +18,9 @@ class NameState : AlertBase(AlertBase.Kind.CHANGE) {
         if (fitName.length > 40) {
             fitName = fitName.substring(0, 40)
         }
-        message.altName = NameDsl2._create(StreetName.newBuilder()).apply {
+        message.altName = NameDsl2.create(StreetName.newBuilder()).apply {
             title = fitName
-        }._build()
+        }.build()
     }
 
     override fun hasChanged(): Boolean {
@@ -30,13 +31,13 @@ class NameState : AlertBase(AlertBase.Kind.CHANGE) {
         return true
     }
 
-    override fun resetSent() {
+    override fun reset() {
         sentName = ""
     }
 
-    fun reset() {
+    fun clear() {
         name = ""
-        resetSent()
+        reset()
     }
 
     fun setName(title: String) {

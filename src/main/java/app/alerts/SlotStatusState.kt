@@ -10,21 +10,20 @@ import hud.HudState
 import hud.HudState.UpdateType
 
 class SlotStatusState : HudState(UpdateType.CHANGE) {
-    var slots = List(6) { (TextSlot.empty) }
-        private set
+    val slots = MutableList(6) { (TextSlot.empty) }
     private var lastSlots = List(6) { (TextSlot.empty) }
 
     override fun fill(message: RecordDsl) {
         when {
             // A ready message gets no slots. The baseline is blanked instead, so any non-empty
             // slot is resent on the next check.
-            message.isReady -> reset()
+            message.isReady() -> reset()
             else -> {
-                message.command = RootDsl._create(CommandMessage.newBuilder()).apply {
-                    footer = SlotsDsl._create(TextSlotListMessage.newBuilder()).apply {
+                message.mode = RootDsl.create(CommandMessage.newBuilder()).apply {
+                    footer = SlotsDsl.create(TextSlotListMessage.newBuilder()).apply {
                         this.slots.addAll(this@SlotStatusState.slots.map { it.toProto() })
-                    }._build()
-                }._build()
+                    }.build()
+                }.build()
             }
         }
     }

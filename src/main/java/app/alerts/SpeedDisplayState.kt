@@ -16,10 +16,10 @@ class SpeedDisplayState : HudState(UpdateType.SECOND) {
     private var prevSpeedUnit = SpeedUnit.KILOMETERS_PER_HOUR
 
     override fun fill(message: RecordDsl) {
-        message.request = RequestDsl._create(SpeedInfo.newBuilder()).apply {
+        message.request = RequestDsl.create(SpeedInfo.newBuilder()).apply {
             retries = speedValue.intValueIn(speedUnit)
             header = speedUnit.toProto()
-        }._build()
+        }.build()
     }
 
     override fun hasChanged(): Boolean =

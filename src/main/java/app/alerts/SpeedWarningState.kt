@@ -21,20 +21,20 @@ class SpeedWarningState : HudState(UpdateType.CHANGE) {
     private var prevExternalStatus = CameraType.NONE
 
     override fun fill(message: RecordDsl) {
-        message.limit = FlagsDsl._create(SpeedCamera.newBuilder()).apply {
+        message.limit = FlagsDsl.create(SpeedCamera.newBuilder()).apply {
             // 70 m/s is 252 km/h, and levels at or above it are sent as a limit of 0.
             val thresh = 70.timesUnit(SpeedUnit.METERS_PER_SECOND)
 
-            limit = when {
+            level = when {
                 // Sent as a whole number in the chosen unit, e.g. 20 m/s gives about 72 in km/h.
-                level < thresh -> level.intValueIn(unit)
+                this@SpeedWarningState.level < thresh -> this@SpeedWarningState.level.intValueIn(unit)
                 else -> 0
             }
 
-            dcEnabled = enabled
+            enabled = this@SpeedWarningState.enabled
 
-            cameraType = externalStatus.camera
-        }._build()
+            mode = externalStatus.camera
+        }.build()
     }
 
     /**

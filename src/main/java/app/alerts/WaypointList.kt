@@ -1,18 +1,20 @@
 package app.alerts
 
+import app.proto.Lane
 import app.proto.LaneList
 import app.proto.LanesDsl
 import app.proto.RecordDsl
-import hud.AlertBase
+import hud.HudState
+import hud.HudState.UpdateType
 
-class WaypointList : AlertBase(AlertBase.Kind.CHANGE) {
-    private var points: List<Waypoint> = emptyList()
-    private var sentPoints: List<Waypoint> = emptyList()
+class WaypointList : HudState(UpdateType.CHANGE) {
+    private var points: List<Lane> = emptyList()
+    private var sentPoints: List<Lane> = emptyList()
 
     override fun fill(message: RecordDsl) {
-        message.source = LanesDsl._create(LaneList.newBuilder()).apply {
-            lanes.addAll(points.map { it.location.project() })
-        }._build()
+        message.source = LanesDsl.create(LaneList.newBuilder()).apply {
+            lanes.addAll(points)
+        }.build()
     }
 
     override fun hasChanged(): Boolean {
@@ -22,13 +24,13 @@ class WaypointList : AlertBase(AlertBase.Kind.CHANGE) {
         return true
     }
 
-    override fun resetSent() {
+    override fun reset() {
         // After this an empty list is not resent, but any non-empty one is.
         sentPoints = emptyList()
     }
 
-    fun reset() {
+    fun clear() {
         points = emptyList()
-        resetSent()
+        reset()
     }
 }

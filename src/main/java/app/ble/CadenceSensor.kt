@@ -17,22 +17,21 @@ class CadenceSensor(
         this.sensorListener = sensorListener
     }
 
-    public override fun isAutoConnectEnabled(): Boolean {
-        return PreferenceStore.getInstance(context!!).getBooleanPreference("pref_auto_reconnect_cadence")
-    }
+    override val isAutoConnectEnabled: Boolean
+        get() = PreferenceStore.getInstance(context!!).getBooleanPreference("pref_auto_reconnect_cadence")
 
     override fun onServicesReady(supported: Boolean) {
         super.onServicesReady(supported)
         if (supported) {
             this.enableNotifications(
                 true,
-                BleUuids.NOTIFY_SERVICE_CHARACTERISTICS_SPEED_AND_CADENCE
+                BleUuids.cyclingSpeedCadenceDefinition
             )
         }
     }
 
     override fun onCharacteristicReceived(characteristic: BluetoothGattCharacteristic) {
-        if (this.sensorListener != null && characteristic.getUuid() == BleUuids.CSC_MEASUREMENT_CHARACTERISTIC) {
+        if (this.sensorListener != null && characteristic.getUuid() == BleUuids.cscMeasurementCharacteristic) {
             this.sensorListener!!.moveTo(
                 parseWheelData(characteristic, this.wheelResolver),
                 parseCrankData(characteristic, this.crankResolver)
@@ -51,7 +50,7 @@ class CadenceSensor(
         if (this.isConnected) {
             this.enableNotifications(
                 false,
-                BleUuids.NOTIFY_SERVICE_CHARACTERISTICS_SPEED_AND_CADENCE
+                BleUuids.cyclingSpeedCadenceDefinition
             )
         }
         super.disconnect()
@@ -64,10 +63,12 @@ class CadenceSensor(
         ): Int {
             var cadence: Int
             val flag = characteristic.getIntValue(17, 0)
-            // Flag bit 1: crank revolution data present
+            // Flag bit 1: crank revolution data present. It follows the 6 bytes of wheel data when
+            // flag bit 0 is set too.
             if ((flag and 2) == 2) {
-                val count = characteristic.getIntValue(18, 1)
-                val time = characteristic.getIntValue(18, 3)
+                val offset = if ((flag and 1) == 1) 7 else 1
+                val count = characteristic.getIntValue(18, offset)
+                val time = characteristic.getIntValue(18, offset + 2)
                 cadence = crankDataResolver.update(count, time)
             } else {
                 cadence = 0

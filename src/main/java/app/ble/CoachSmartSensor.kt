@@ -30,11 +30,12 @@ class CoachSmartSensor(
         maneuverType: Int,
         arrow: ArrowDirection?,
         distance: Double,
-        imperial: Boolean,
+        metric: Boolean,
     ): Byte {
         if (arrow != null) {
+            // Distances come in feet unless metric.
             var metricDistance = distance
-            if (!imperial) {
+            if (!metric) {
                 metricDistance = distance * 0.3048
             }
             if (metricDistance > 50.0 && arrow != ArrowDirection.EXIT && this.newNavApi) {
@@ -93,15 +94,14 @@ class CoachSmartSensor(
         this.enqueueMessage(
             GattPacket(
                 data,
-                BleUuids.NORDIC_UART_SERVICE,
-                BleUuids.NORDIC_UART_RX_CHARACTERISTIC
+                BleUuids.nordicUartService,
+                BleUuids.nordicUartRxCharacteristic
             ), false
         )
     }
 
-    public override fun isAutoConnectEnabled(): Boolean {
-        return PreferenceStore.getInstance(context!!).getBooleanPreference("pref_auto_reconnect_coachsmart")
-    }
+    override val isAutoConnectEnabled: Boolean
+        get() = PreferenceStore.getInstance(context!!).getBooleanPreference("pref_auto_reconnect_coachsmart")
 
     override fun onServicesReady(supported: Boolean) {
         this.wheelStarted = false
@@ -109,22 +109,22 @@ class CoachSmartSensor(
         if (supported) {
             this.enableNotifications(
                 true,
-                BleUuids.NOTIFY_SERVICE_CHARACTERISTICS_COACHSMART,
-                BleUuids.NOTIFY_SERVICE_CHARACTERISTICS_HEARTRATE,
-                BleUuids.NOTIFY_SERVICE_CHARACTERISTICS_SPEED_AND_CADENCE
+                BleUuids.nordicUartServiceDefinition,
+                BleUuids.heartRateServiceDefinition,
+                BleUuids.cyclingSpeedCadenceDefinition
             )
         }
         this.readCharacteristics(
-            BleUuids.DEVICE_INFORMATION_SERVICE,
-            BleUuids.SOFTWARE_REVISION_CHARACTERISTIC
+            BleUuids.deviceInformationService,
+            BleUuids.softwareRevisionCharacteristic
         )
         super.onServicesReady(supported)
     }
 
     override fun onCharacteristicReceived(characteristic: BluetoothGattCharacteristic) {
         super.onCharacteristicReceived(characteristic)
-        if (characteristic.getService().getUuid() == BleUuids.NORDIC_UART_SERVICE) {
-            if (characteristic.getUuid() == BleUuids.NORDIC_UART_TX_CHARACTERISTIC) {
+        if (characteristic.getService().getUuid() == BleUuids.nordicUartService) {
+            if (characteristic.getUuid() == BleUuids.nordicUartTxCharacteristic) {
                 val data = characteristic.getValue()
                 if (data.size >= 3 && data[0].toInt() == 17) {
                     if (data[2].toInt() == 1) {
@@ -153,7 +153,7 @@ class CoachSmartSensor(
                 return
             }
             Logger.debug("Got an unknown data service message")
-        } else if (characteristic.getUuid() == BleUuids.HEART_RATE_MEASUREMENT_CHARACTERISTIC) {
+        } else if (characteristic.getUuid() == BleUuids.heartRateMeasurementCharacteristic) {
             val heartRate = PulseSensor.parseHeartRate(characteristic)
             if (heartRate > 0 && !this.wheelStarted) {
                 this.wheelStarted = true
@@ -161,7 +161,7 @@ class CoachSmartSensor(
             if (this.wheelStarted && this.sensorListener != null) {
                 this.sensorListener!!.setFillColor(heartRate)
             }
-        } else if (characteristic.getUuid() == BleUuids.CSC_MEASUREMENT_CHARACTERISTIC) {
+        } else if (characteristic.getUuid() == BleUuids.cscMeasurementCharacteristic) {
             val cadence = CadenceSensor.parseCrankData(characteristic, this.crankResolver)
             if (cadence > 0 && !this.crankStarted) {
                 this.crankStarted = true
@@ -169,7 +169,7 @@ class CoachSmartSensor(
             if (this.crankStarted && this.sensorListener != null) {
                 this.sensorListener!!.moveTo(0, cadence)
             }
-        } else if (characteristic.getUuid() == BleUuids.SOFTWARE_REVISION_CHARACTERISTIC) {
+        } else if (characteristic.getUuid() == BleUuids.softwareRevisionCharacteristic) {
             val version = characteristic.getStringValue(0)
             if (version != null) {
                 val versionNumbers = version.split("\\.".toRegex(), 0)
@@ -204,7 +204,15 @@ class CoachSmartSensor(
             control = 70
         }
         val roundedMeters = meters.roundToInt()
-        this.sendPacket(byteArrayOf())
+        this.sendPacket(
+            byteArrayOf(
+                1,
+                3,
+                control.toByte(),
+                ((roundedMeters shr 8) and 255).toByte(),
+                (roundedMeters and 255).toByte()
+            )
+        )
     }
 
     fun sendSetting36(time: Int) {
@@ -318,7 +326,15 @@ class CoachSmartSensor(
     fun sendSpeedValue(speed: Double, navMode: Boolean) {
         val control = if (navMode) 64 else 65
         val roundedSpeed = (speed * 10.0).roundToInt()
-        this.sendPacket(byteArrayOf())
+        this.sendPacket(
+            byteArrayOf(
+                1,
+                3,
+                control.toByte(),
+                ((roundedSpeed shr 8) and 255).toByte(),
+                (roundedSpeed and 255).toByte()
+            )
+        )
     }
 
     fun sendText(text: String) {
@@ -352,9 +368,9 @@ class CoachSmartSensor(
         if (this.isConnected) {
             this.enableNotifications(
                 false,
-                BleUuids.NOTIFY_SERVICE_CHARACTERISTICS_COACHSMART,
-                BleUuids.NOTIFY_SERVICE_CHARACTERISTICS_HEARTRATE,
-                BleUuids.NOTIFY_SERVICE_CHARACTERISTICS_SPEED_AND_CADENCE
+                BleUuids.nordicUartServiceDefinition,
+                BleUuids.heartRateServiceDefinition,
+                BleUuids.cyclingSpeedCadenceDefinition
             )
         }
         super.disconnect()

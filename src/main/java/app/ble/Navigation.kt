@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import app.ble.connection.BleConnection
 import app.ble.connection.ConnectionStateHolder.ConnectionState
 import app.common2.timesUnit
-import app.instruction.DirectionArrow.ArrowDirection
+import app.instruction.InstructionListener.ArrowDirection
 import app.instruction.Instruction.TurnAction
 import app.nav.DistanceFormat
 import app.nav.DistanceUnit
@@ -107,16 +107,16 @@ class Navigation(context: Context) : SensorDevice() {
 
     fun showNextStreet() {
         dataManager.queue.setSpeedUnit(ScreenMode.CALIMOTO_NAVIGATION)
-        dataManager.queue.setTextSlotNavigation1(TextSlot(TextSlot.SlotType.NEXT_STREET, nextStreetLabel))
-        dataManager.queue.setTextSlotNavigation2(TextSlot(TextSlot.SlotType.SPEED, speedLabel))
+        dataManager.queue.textSlotNavigation1 = TextSlot(TextSlot.SlotType.NEXT_STREET, nextStreetLabel)
+        dataManager.queue.textSlotNavigation2 = TextSlot(TextSlot.SlotType.SPEED, speedLabel)
     }
 
     fun showTracking() {
         dataManager.queue.setSpeedUnit(ScreenMode.CALIMOTO_TRACKING)
-        dataManager.queue.setTextSlotTracking1(TextSlot(TextSlot.SlotType.SPEED, speedLabel))
-        dataManager.queue.setTextSlotTracking2(TextSlot(TextSlot.SlotType.AVERAGE_SPEED, averageSpeedLabel))
-        dataManager.queue.setTextSlotTracking3(TextSlot(TextSlot.SlotType.TRAVELED_DISTANCE, distanceLabel))
-        dataManager.queue.setTextSlotTracking4(TextSlot(TextSlot.SlotType.ELEVATION, elevationLabel))
+        dataManager.queue.textSlotTracking1 = TextSlot(TextSlot.SlotType.SPEED, speedLabel)
+        dataManager.queue.textSlotTracking2 = TextSlot(TextSlot.SlotType.AVERAGE_SPEED, averageSpeedLabel)
+        dataManager.queue.textSlotTracking3 = TextSlot(TextSlot.SlotType.TRAVELED_DISTANCE, distanceLabel)
+        dataManager.queue.textSlotTracking4 = TextSlot(TextSlot.SlotType.ELEVATION, elevationLabel)
     }
 
     override fun connect(context: Context) {
@@ -159,7 +159,7 @@ class Navigation(context: Context) : SensorDevice() {
     }
 
     fun setBearing(fl: Float) {
-        dataManager.queue.setZoomLevel(fl)
+        dataManager.queue.setZoomLevel(fl.toDouble())
     }
 
     fun setDistanceToGoal(metersLeft: Double) {

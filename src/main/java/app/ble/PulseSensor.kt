@@ -20,7 +20,7 @@ class PulseSensor(
 
         // Heart-rate notifications are enabled only after successful service discovery.
         if (success) {
-            enableNotifications(true, BleUuids.NOTIFY_SERVICE_CHARACTERISTICS_HEARTRATE)
+            enableNotifications(true, BleUuids.heartRateServiceDefinition)
         }
     }
 
@@ -48,7 +48,7 @@ class PulseSensor(
         // Notifications are switched off only while connected, and before the base disconnect
         // closes the link.
         if (isConnected) {
-            enableNotifications(false, BleUuids.NOTIFY_SERVICE_CHARACTERISTICS_HEARTRATE)
+            enableNotifications(false, BleUuids.heartRateServiceDefinition)
         }
 
         super.disconnect()

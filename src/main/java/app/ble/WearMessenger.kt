@@ -14,6 +14,7 @@ import com.google.android.gms.wearable.PutDataMapRequest
 import com.google.android.gms.wearable.Wearable
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class WearMessenger(
     private val context: Context,
@@ -42,7 +43,7 @@ class WearMessenger(
             try {
                 dataClient.deleteDataItems(uri)
             } catch (e: Exception) {
-                d8.a_2.a.e(
+                Timber.e(
                     e,
                     "Failed to delete data with uri: %s",
                     uri.path
@@ -64,9 +65,8 @@ class WearMessenger(
         deletePendingData()
     }
 
-    fun isListening(): Boolean {
-        return listening
-    }
+    val isListening: Boolean
+        get() = listening
 
     override fun onMessageReceived(message: MessageEvent) {
         when (message.getPath()) {
@@ -78,9 +78,9 @@ class WearMessenger(
                     sensorListener?.setFillColor(pulse)
                 }
             } catch (e: NumberFormatException) {
-                d8.a_2.a.s(e, "Cannot parse pulse.")
+                Timber.w(e, "Cannot parse pulse.")
             }
-            else -> sensorListener?.showLabel(
+            else -> sensorListener?.drawLabel(
                 Label(message.getPath())
             )
         }
@@ -119,7 +119,7 @@ class WearMessenger(
      */
     fun sendData(id: String, vararg data: Any?) {
         if (data.size % 2 != 0) {
-            d8.a_2.a.c("wrong array length!")
+            Timber.e("wrong array length!")
             return
         }
         val put = PutDataMapRequest.create(WearPaths.assetPrefix + id)
@@ -142,7 +142,7 @@ class WearMessenger(
         try {
             dataClient.putDataItem(request)
         } catch (e: Exception) {
-            d8.a_2.a.e(
+            Timber.e(
                 e,
                 "Failed to sync data with uri: %s",
                 request.uri.path

@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.SharedPreferences.Editor
 import com.google.gson.Gson
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 
 abstract class PreferenceStore(private val name: String) {
     val gson = Gson()
@@ -19,6 +21,14 @@ abstract class PreferenceStore(private val name: String) {
 
     fun attach(preferences: SharedPreferences) {
         this.preferences = preferences
+    }
+
+    fun getPreferences(): SharedPreferences = preferences
+
+    protected fun getString(key: String, defValue: String?): String? = preferences.getString(key, defValue)
+
+    protected fun putString(key: String, value: String?) {
+        preferences.edit().putString(key, value).apply()
     }
 
     protected fun intPref(key: String, defValue: Int): PrefDelegate<Int> {
@@ -46,6 +56,23 @@ abstract class PreferenceStore(private val name: String) {
             reader = SharedPreferences::getBoolean,
             writer = Editor::putBoolean,
         )
+    }
+
+    /**
+     * A typed value stored under key: getter reads it (given the key and the default) and setter
+     * writes it, e.g. as JSON through gson.
+     */
+    inner class Preference<T>(
+        private val key: String,
+        private val defaultValue: T,
+        private val getter: (key: String, defaultValue: T) -> T,
+        private val setter: (key: String, value: T) -> Unit,
+    ) : ReadWriteProperty<Any?, T> {
+        override fun getValue(thisRef: Any?, property: KProperty<*>): T = getter(key, defaultValue)
+
+        override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
+            setter(key, value)
+        }
     }
 
     /**

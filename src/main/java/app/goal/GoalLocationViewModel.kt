@@ -36,7 +36,7 @@ class GoalLocationViewModel(application: Application) : AndroidViewModel(applica
 
     private var goalLiveData: MutableLiveData<GoalResponse>? = null
 
-    private val locationProvider = LocationTracker.obtain(application)
+    private val locationProvider = LocationTracker.getOrCreate(application)
 
     var searchQuery: String = ""
 
@@ -154,13 +154,10 @@ class GoalLocationViewModel(application: Application) : AndroidViewModel(applica
         }
     }
 
-    override val locationEnginePriority: Int
-        get() = 1
+    override fun getLocationEnginePriority(): Int = 1
     /**
      * Request settings: fastest interval 5000 ms and smallest displacement 10 m.
      */
-    override val fastestInterval: Long
-        get() = 5000
-    override val smallestDisplacement: Float
-        get() = 10f
+    override fun getFastestInterval(): Long = 5000
+    override fun getSmallestDisplacement(): Float = 10f
 }

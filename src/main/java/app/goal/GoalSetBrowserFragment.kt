@@ -199,14 +199,12 @@ class GoalSetBrowserFragment : Fragment(), SearchView.OnQueryTextListener, GoalC
         val goalSetResult = this.viewModel?.pagedResults?.collectAsLazyPagingItems()
         goalSetResult?.run {
             LazyPagingItemsColumn(
-                items = this,
-                emptyContent = {},
-                loadingContent = {},
+                lazyPagingItems = this,
                 content = { goalSet ->
                     ListGoalSet(
                         modifier = Modifier.clickable(onClick = { this@GoalSetBrowserFragment.openGoalSet(goalSet) }),
                         goalSet = goalSet,
-                        onEditGoalSet = { this@GoalSetBrowserFragment.editGoalSet(goalSet) }
+                        onClick = { this@GoalSetBrowserFragment.editGoalSet(goalSet) }
                     )
                 }
             )

@@ -90,15 +90,15 @@ class GoalSetFragment : Fragment(), FragmentListener {
             resultsFlow.collectAsLazyPagingItems().let { resultsState ->
                 viewModel?.setSearchActive(resultsState.itemCount < 1)
                 LazyPagingItemsColumn(
-                    items = resultsState,
-                    header = {},
+                    lazyPagingItems = resultsState,
+                    headerContent = {},
                     content = {
                         ListGoalSet(
                             modifier = Modifier
                                 .clickable(
                                     onClick = { openGoalSetDetail(it) }),
-                            goalsetItem = it,
-                            showDistance = true
+                            goalSet = it,
+                            compact = true
                         )
                     })
             }

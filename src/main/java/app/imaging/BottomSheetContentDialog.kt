@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
-import app.theme.AppTheme
+import app.ui.theme.AppTheme
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.mibevel.lib.DrawableRes
 import org.mibevel.lib.ViewResourceIds

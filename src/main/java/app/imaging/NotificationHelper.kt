@@ -681,10 +681,10 @@ object NotificationHelper {
 
     private fun openNotificationSettings(activity: Activity) {
         val intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // Opens the tbt channel page when a() is true, otherwise the app's general
+            // Opens the tbt channel page when areNotificationsEnabled() is true, otherwise the app's general
             // notification page. ACTION_CHANNEL_NOTIFICATION_SETTINGS needs both package and
             // channel id extras.
-            if (NotificationManagerCompat.from(activity).a()) {
+            if (NotificationManagerCompat.from(activity).areNotificationsEnabled()) {
                 Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS)
                     .putExtra(Settings.EXTRA_APP_PACKAGE, activity.packageName)
                     .putExtra(Settings.EXTRA_CHANNEL_ID, "notification_channel_tbt")

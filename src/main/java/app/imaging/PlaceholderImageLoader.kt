@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.widget.ImageView
 import androidx.annotation.AttrRes
+import app.units.ApiConfig
 import app.units.resolveThemeData
 import coil.Coil
 import coil.request.ImageRequest
@@ -63,7 +64,7 @@ object PlaceholderImageLoader {
         // a trailing number is kept whole, the other words are reduced to their first character
         val nr = if (TextUtils.isDigitsOnly(last)) texts.removeLast() else ""
         val text = texts.map { it.firstOrNull() }.joinToString(separator = "") + nr
-        return "https://placehold.co/%dx%d/%s/%s.%s?text=%s".format(
+        return ApiConfig.onServer("https://placehold.co/%dx%d/%s/%s.%s?text=%s").format(
             config.width,
             config.height,
             config.backgroundHex(context),

@@ -123,7 +123,7 @@ abstract class BaseNotification protected constructor(context: Context) : Instru
 
     protected open fun postNotification(ongoing: Boolean) {
         notificationBuilder.v(!ongoing)
-            .n(if (ongoing) Notification.FLAG_ONGOING_EVENT else 0)
+            .setDefaults(if (ongoing) Notification.FLAG_ONGOING_EVENT else 0)
             .setWhen(System.currentTimeMillis())
 
         // snoozeDuration is also the id that snoozeNotification cancels, so both must keep using

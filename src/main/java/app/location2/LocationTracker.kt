@@ -179,7 +179,7 @@ class LocationTracker private constructor(
         lastLocation?.also { location ->
             locationAltitude = (location.altitude + altitude).roundToInt()
             for (listener in listeners) {
-                listener.onAltitudeChanged(locationAltitude)
+                listener.onReferenceAltitude(locationAltitude)
             }
         }
     }

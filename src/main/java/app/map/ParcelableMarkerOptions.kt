@@ -34,11 +34,11 @@ class ParcelableMarkerOptions(
         return this
     }
 
-    fun setIcon(icon: Icon?) {
+    fun setMarkerIcon(icon: Icon?) {
         this.icon = icon
     }
 
-    fun setPosition(position: LatLng?) {
+    fun setMarkerPosition(position: LatLng?) {
         this.position = position
     }
 

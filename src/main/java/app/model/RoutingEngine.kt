@@ -3,6 +3,7 @@ package app.model
 import android.content.Context
 import app.flags.OfflineMapsUnlockManager
 import app.mapstore.PurchaseManager
+import app.units.ApiConfig
 import app.units.DeviceFlags
 import java.io.Serializable
 
@@ -70,6 +71,8 @@ class RoutingEngine(
     }
 
     private fun normalizeUrl(s: String): String = when {
+        // URLs on the server named by ApiConfig.SERVER_URL_PROPERTY keep their scheme.
+        ApiConfig.serverUrl != null && s.startsWith(ApiConfig.serverUrl) -> s
         s.startsWith("http://") -> s.replace("http://", "https://")
         s.startsWith("https://") -> s
         else -> "https://$s"

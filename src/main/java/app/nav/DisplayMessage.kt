@@ -24,7 +24,7 @@ abstract class DisplayMessage(
     class BarrierMessage(text: String): DisplayMessage(DisplayElement.DISP_ELEMENT_STIHL_BARRIER, text, false)
 
     fun toMessage(): MapElement {
-        val dsl = ProfileDsl._create(MapElement.newBuilder())
+        val dsl = ProfileDsl.create(MapElement.newBuilder())
         // The label holds at most 20 characters.
         var label = text.stripDiacritics()
         /**
@@ -42,7 +42,7 @@ abstract class DisplayMessage(
          * The label is locked only when it holds non-whitespace text.
          */
         dsl.locked = !label.isBlank()
-        return dsl._build()
+        return dsl.build()
     }
 
     /**

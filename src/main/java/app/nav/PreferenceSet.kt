@@ -2,9 +2,10 @@ package app.nav
 
 import android.content.Context
 import app.ble.connection.NavigationLayoutPreferences
+import app.proto.DisplayElement
 import app.proto.RecordDsl
 import app.proto.VisibilityDsl
-import hud.HudListener
+import hud.HudState
 
 abstract class PreferenceSet(
     protected val context: Context,
@@ -21,7 +22,7 @@ abstract class PreferenceSet(
      * Only enabled keys are turned into listeners. A key whose createListener returns
      * defaultListener is dropped, because the check is by identity.
      */
-    open fun getActiveListeners(): List<HudListener> =
+    open fun getActiveListeners(): List<HudState> =
         prefStates.filterValues { it }
             .keys
             .map { createListener(it) }
@@ -36,18 +37,18 @@ abstract class PreferenceSet(
                     // Only an explicit false hides the items. A key absent from prefStates counts
                     // as shown.
                     when (prefStates[it]) {
-                        false -> command.hidden samePacketAdd items
-                        else -> command.shown samePacketAdd items
+                        false -> command.hidden.addAll(items)
+                        else -> command.shown.addAll(items)
                     }
                 }
             }
         }
     }
 
-    protected abstract fun getItemsFor(key: Int): List<Any>
+    protected abstract fun getItemsFor(key: Int): List<DisplayElement>
 
     protected open fun isEnabledByResource(resid: Int): Boolean =
-        NavigationLayoutPreferences.instance.isPrefEnabled(context.getString(resid))
+        NavigationLayoutPreferences.isPrefEnabled(context.getString(resid))
 
     // Syncs the states with the stored preferences and returns the keys that changed.
     fun flipMismatched(): List<Int> {
@@ -57,21 +58,21 @@ abstract class PreferenceSet(
         return mismatched.keys.toList()
     }
 
-    protected abstract fun createListener(key: Int): HudListener
+    protected abstract fun createListener(key: Int): HudState
 
     companion object {
         /**
          * Shared placeholder that ignores messages and never asks to notify.
          */
-        private val noOpListener: HudListener = object: HudListener(HudListener.Mode.CHANGE) {
-            override fun onMessage(message: RecordDsl) {
+        private val noOpListener: HudState = object: HudState(HudState.UpdateType.CHANGE) {
+            override fun fill(message: RecordDsl) {
 
             }
 
-            override fun shouldNotify(): Boolean = false
+            override fun hasChanged(): Boolean = false
 
 
-            override fun clear() {
+            override fun reset() {
 
             }
         }

@@ -12,7 +12,7 @@ class TextSlot(
     private val description: String
 ) {
     fun toProto(): ProtoTextSlot {
-        val dsl = ItemDsl2._create(ProtoTextSlot.newBuilder())
+        val dsl = ItemDsl2.create(ProtoTextSlot.newBuilder())
         // The description holds at most 40 characters.
         var name = description.stripDiacritics()
         // A 50-character description keeps its first 40 once diacritics are stripped.
@@ -20,11 +20,11 @@ class TextSlot(
             name = name.substring(0, 40)
         }
         dsl.status = type.element
-        val nameDsl = NameDsl._create(PcDescription.newBuilder())
+        val nameDsl = NameDsl.create(PcDescription.newBuilder())
         nameDsl.name = name
         // The cut name goes into the color field, wrapped in a PcDescription.
-        dsl.color = nameDsl._build()
-        return dsl._build()
+        dsl.color = nameDsl.build()
+        return dsl.build()
     }
 
     /**

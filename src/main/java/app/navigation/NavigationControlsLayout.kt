@@ -18,7 +18,6 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.imaging.DimensionUtils
 import app.flags.OfflineMapsUnlockManager
 import app.ui.dialog.TooltipManager
-import app.ui.dialog.TooltipPosition
 import app.units.ThemeAttrs
 import org.mibevel.lib.DrawableIds
 import org.mibevel.lib.ResourceIdsMany
@@ -273,8 +272,7 @@ class NavigationControlsLayout(
         // Does nothing when bottom buttons were not requested.
         bottomButtons?.thirdButton?.let {
             TooltipManager.showBalloonAfter(context, findViewTreeLifecycleOwner(), it,
-                                            StringIds.bottomButtonsTooltip,
-                                            TooltipPosition.BOTTOM)
+                                            StringIds.bottomButtonsTooltip)
 
         }
 

@@ -1,6 +1,7 @@
 package app.navigation2
 
 import android.content.Context
+import app.ble.WearMessenger
 import app.drawing.DrawCommands
 import app.instruction.Instruction
 import app.instruction.InstructionListener
@@ -16,16 +17,15 @@ import app.wear.paths.WearPaths
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineDataSet
 import java.util.Calendar
-import org.mibevel.lib.externaldevices.technical.WearDevice
 import logging.Logger
 
 /**
- * Controller adapter for Wear display. Display class is [WearDevice].
+ * Controller adapter for Wear display. Display class is [WearMessenger].
  */
 class WearDeviceAdapter(context: Context, listener: DrawCommands) : NavigationViewBase(),
     ProgressListener, ValueListener {
-    override val display: WearDevice
-        get() = mDevice as WearDevice
+    override fun getDisplay(): WearMessenger = mDisplay as WearMessenger
+
     /**
      * Allows one vibration per off-route episode. onShow sets it back to true.
      */
@@ -52,7 +52,7 @@ class WearDeviceAdapter(context: Context, listener: DrawCommands) : NavigationVi
 
     init {
         mContext = context
-        mDevice = WearDevice(context, listener, this)
+        mDisplay = WearMessenger(context, listener, this)
     }
 
     /* generic update methods */
@@ -151,7 +151,7 @@ class WearDeviceAdapter(context: Context, listener: DrawCommands) : NavigationVi
         }
     }
 
-    override fun setDestinationPoint(destinationPoint: ModelPoint) {
+    override fun setSpeedLimit(destinationPoint: ModelPoint) {
         this.destinationPoint = destinationPoint
     }
 
@@ -234,7 +234,7 @@ class WearDeviceAdapter(context: Context, listener: DrawCommands) : NavigationVi
 
     override fun setLabels(data: Array<String?>) {
         if (display.isListening) {
-            display.handleAction(WearPaths.instance.getSearchTargetsPath(), buildDataJson(data))
+            display.handleAction(WearPaths.searchTargetsPath, buildDataJson(data))
         }
     }
 
@@ -271,7 +271,7 @@ class WearDeviceAdapter(context: Context, listener: DrawCommands) : NavigationVi
                 // Calling calcMinMax first makes xMax and xMin include the new entry before
                 // trimming. For example, with x running from 0.0 to 3.4, the oldest entries are
                 // removed until the span is at most 3.0.
-                it.addEntry(Entry(totalDistance.toFloat() / 1000f, altitude.current))
+                it.addEntry(Entry(totalDistance.toFloat() / 1000f, altitude.current.toFloat()))
                 it.calcMinMax()
                 // keep at most 3 km of the recorded profile
                 while ((it.xMax - it.xMin) > 3.0) {
@@ -294,7 +294,7 @@ class WearDeviceAdapter(context: Context, listener: DrawCommands) : NavigationVi
 
     override fun setTexts(data: Array<String?>) {
         if (display.isListening) {
-            display.handleAction(WearPaths.instance.getLastTargetsPath(), buildDataJson(data))
+            display.handleAction(WearPaths.lastTargetsPath, buildDataJson(data))
         }
     }
 
@@ -303,7 +303,7 @@ class WearDeviceAdapter(context: Context, listener: DrawCommands) : NavigationVi
             // As an example of the angle conversion, a bearing of 1.5708 rad is sent as about 90
             // degrees.
             display.sendData(
-                "actionpdateRouteLeft",
+                "actionUpdateRouteLeft",
                 "tbtAction", -1,
                 "routeLeftDistance", distanceM,
                 // radians to degrees

@@ -49,8 +49,8 @@ class FavoritePoiSource(val context: Context) : PoiSource {
     }
 
     private fun FavoriteLocation2.toPoi(context: Context) = Poi().apply {
-        name = favoriteName
-        address = this@toPoi.address
+        name = getFavoriteName()
+        address = this@toPoi.getAddress()
         latitude = this@toPoi.latitude.toString()
         longitude = this@toPoi.longitude.toString()
         category = "favorite"

@@ -1,6 +1,7 @@
 package app.poi2
 
 import android.content.Context
+import app.units.ApiConfig
 import logging.Logger
 import kotlinx.coroutines.runBlocking
 import org.mibevel.lib.offlinemaps.model.GridTileEntity
@@ -61,7 +62,7 @@ class SolrPoiProvider(context: Context) : SolrClient(), InstructionFormatter {
         val ll = if (rows < 1) 10 else rows
 
         val sb = StringBuilder()
-        sb.append("https://ac.poisearch.example/solr").append("/")
+        sb.append(ApiConfig.onServer("https://ac.poisearch.example/solr")).append("/")
         // The literal string "null" counts as no core, so the default core is used.
         if (semanticCore.isNullOrEmpty() || semanticCore == "null")
             sb.append(solrCore)
@@ -89,7 +90,7 @@ class SolrPoiProvider(context: Context) : SolrClient(), InstructionFormatter {
      */
     private fun buildMapUrl(z: Int, x: Int, y: Int, poiTypes: List<String>?, cores: List<String>?): String {
         val sb = StringBuilder()
-        sb.append("https://ac.poisearch.example/solr").append("/")
+        sb.append(ApiConfig.onServer("https://ac.poisearch.example/solr")).append("/")
         if (cores != null && cores.size == 1)
             sb.append(cores[0])
         else

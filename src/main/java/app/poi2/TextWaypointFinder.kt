@@ -2,6 +2,7 @@ package app.poi2
 
 import android.content.Context
 import android.location.Location
+import app.units.ApiConfig
 import app.units.AppUtils
 import logging.Logger
 import kotlinx.coroutines.runBlocking
@@ -17,7 +18,7 @@ class TextWaypointFinder(val context: Context) : SolrClient() {
     private fun buildQueryUrl(query: String, location: Location?): String {
         val sb = StringBuilder()
 
-        sb.append("https://ac.poisearch.example/solr/select")
+        sb.append(ApiConfig.onServer("https://ac.poisearch.example/solr/select"))
         sb.append("?format=json&q=")
         sb.append(URLEncoder.encode(query, "UTF-8"))
         val language = context.getString(StringIds.languageCode)

@@ -72,12 +72,20 @@ public final class BrightnessMessage extends
         }
 
 
+        public BrightnessMode getBrightnessMode() {
+            return instance.getBrightnessMode();
+        }
+
         public Builder setBrightnessMode(BrightnessMode value) {
             copyOnWrite();
             instance.setBrightnessMode(value);
             return this;
         }
 
+
+        public int getBrightnessLevel() {
+            return instance.getBrightnessLevel();
+        }
 
         public Builder setBrightnessLevel(int value) {
             copyOnWrite();
@@ -98,6 +106,11 @@ public final class BrightnessMessage extends
 
     private int tBrightnessAutomatic_;
 
+    public BrightnessMode getBrightnessMode() {
+        BrightnessMode result = BrightnessMode.forNumber(tBrightnessAutomatic_);
+        return result == null ? BrightnessMode.UNRECOGNIZED : result;
+    }
+
     private void setBrightnessMode(BrightnessMode value) {
         tBrightnessAutomatic_ = value.getNumber();
 
@@ -105,9 +118,20 @@ public final class BrightnessMessage extends
 
     private int ucBrightnessLevel_;
 
+    public int getBrightnessLevel() {
+        return ucBrightnessLevel_;
+    }
+
     private void setBrightnessLevel(int value) {
 
         ucBrightnessLevel_ = value;
+    }
+
+    // Field 10 of the message info; the app never sets it, so it goes out as 0 (not written).
+    private int uiSpeedVisualiseMax_;
+
+    public static BrightnessMessage getDefaultInstance() {
+        return DEFAULT_INSTANCE;
     }
 
     public static Builder newBuilder() {

@@ -34,7 +34,7 @@ public final class CommandMessage extends
                         ScreenElementsMessage.class,
                         CommandField3.class,
                         CommandField4.class,
-                        CommandField5.class,
+                        PayloadV.class,
                         ConfigMessage.class,
                         CommandField11.class,
                         TextSlotListMessage.class,
@@ -44,7 +44,7 @@ public final class CommandMessage extends
                         CommandField50.class,
                 };
                 String info =
-                        "\u0000\f\u0001\u0000\u0001\u00012\f\u0000\u0000\u0000\u0001<" +
+                        "\u0000\f\u0001\u0000\u00012\f\u0000\u0000\u0000\u0001<" +
                                 "\u0000\u0002<\u0000\u0003<\u0000\u0004<\u0000\u0005<\u0000" +
                                 "\n<\u0000\u000b<\u0000\f<\u0000\u0014<\u0000\u001e<\u0000" +
                                 "(<\u00002<\u0000";
@@ -90,17 +90,29 @@ public final class CommandMessage extends
         }
 
 
-        public Builder setCommandField5(CommandField5 value) {
+        public PayloadV getPayloadV() {
+            return instance.getPayloadV();
+        }
+
+        public Builder setPayloadV(PayloadV value) {
             copyOnWrite();
-            instance.setCommandField5(value);
+            instance.setPayloadV(value);
             return this;
         }
 
+
+        public TextSlotListMessage getTextSlots() {
+            return instance.getTextSlots();
+        }
 
         public Builder setTextSlots(TextSlotListMessage value) {
             copyOnWrite();
             instance.setTextSlots(value);
             return this;
+        }
+
+        public NaviEvent getNaviEvent() {
+            return instance.getNaviEvent();
         }
 
         public Builder setNaviEvent(NaviEvent value) {
@@ -109,10 +121,18 @@ public final class CommandMessage extends
             return this;
         }
 
+        public ScreenElementsMessage getScreenElements() {
+            return instance.getScreenElements();
+        }
+
         public Builder setScreenElements(ScreenElementsMessage value) {
             copyOnWrite();
             instance.setScreenElements(value);
             return this;
+        }
+
+        public ConfigMessage getConfig() {
+            return instance.getConfig();
         }
 
         public Builder setConfig(ConfigMessage value) {
@@ -131,10 +151,24 @@ public final class CommandMessage extends
                 CommandMessage.class, DEFAULT_INSTANCE);
     }
 
-    private void setCommandField5(CommandField5 value) {
+    public PayloadV getPayloadV() {
+        if (tCmdCase_ == 5) {
+            return (PayloadV) tCmd_;
+        }
+        return PayloadV.getDefaultInstance();
+    }
+
+    private void setPayloadV(PayloadV value) {
         value.getClass();
         tCmd_ = value;
         tCmdCase_ = 5;
+    }
+
+    public TextSlotListMessage getTextSlots() {
+        if (tCmdCase_ == 12) {
+            return (TextSlotListMessage) tCmd_;
+        }
+        return TextSlotListMessage.getDefaultInstance();
     }
 
     private void setTextSlots(TextSlotListMessage value) {
@@ -143,10 +177,24 @@ public final class CommandMessage extends
         tCmdCase_ = 12;
     }
 
+    public NaviEvent getNaviEvent() {
+        if (tCmdCase_ == 20) {
+            return (NaviEvent) tCmd_;
+        }
+        return NaviEvent.getDefaultInstance();
+    }
+
     private void setNaviEvent(NaviEvent value) {
         value.getClass();
         tCmd_ = value;
         tCmdCase_ = 20;
+    }
+
+    public ScreenElementsMessage getScreenElements() {
+        if (tCmdCase_ == 2) {
+            return (ScreenElementsMessage) tCmd_;
+        }
+        return ScreenElementsMessage.getDefaultInstance();
     }
 
     private void setScreenElements(ScreenElementsMessage value) {
@@ -155,10 +203,21 @@ public final class CommandMessage extends
         tCmdCase_ = 2;
     }
 
+    public ConfigMessage getConfig() {
+        if (tCmdCase_ == 10) {
+            return (ConfigMessage) tCmd_;
+        }
+        return ConfigMessage.getDefaultInstance();
+    }
+
     private void setConfig(ConfigMessage value) {
         value.getClass();
         tCmd_ = value;
         tCmdCase_ = 10;
+    }
+
+    public static CommandMessage getDefaultInstance() {
+        return DEFAULT_INSTANCE;
     }
 
     public static Builder newBuilder() {

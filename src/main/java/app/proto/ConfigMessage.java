@@ -69,6 +69,10 @@ public final class ConfigMessage extends
         }
 
 
+        public BrightnessMessage getConfig() {
+            return instance.getConfig();
+        }
+
         public Builder setConfig(BrightnessMessage value) {
             copyOnWrite();
             instance.setConfig(value);
@@ -87,9 +91,17 @@ public final class ConfigMessage extends
 
     private BrightnessMessage tConfigData_;
 
+    public BrightnessMessage getConfig() {
+        return tConfigData_ == null ? BrightnessMessage.getDefaultInstance() : tConfigData_;
+    }
+
     private void setConfig(BrightnessMessage value) {
         value.getClass();
         tConfigData_ = value;
+    }
+
+    public static ConfigMessage getDefaultInstance() {
+        return DEFAULT_INSTANCE;
     }
 
     public static Builder newBuilder() {

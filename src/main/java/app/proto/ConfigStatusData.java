@@ -8,6 +8,13 @@ import com.google.protobuf.Parser;
 public final class ConfigStatusData extends GeneratedMessageLite<ConfigStatusData, ConfigStatusData.ConfigStatusDataBuilder> implements MessageLiteOrBuilder {
     private static final ConfigStatusData defaultInstance;
     private static volatile Parser<ConfigStatusData> parser;
+    /**
+     * The display's configuration as it reports it, read-only part first. Both have the layout of
+     * the configuration the app sends (BrightnessMessage). Field 3, the status data, has no known
+     * layout here, so the parser keeps it among the unknown fields.
+     */
+    private BrightnessMessage tConfigDataReadOnly_;
+    private BrightnessMessage tConfigData_;
 
     private ConfigStatusData() {
     }
@@ -25,8 +32,8 @@ public final class ConfigStatusData extends GeneratedMessageLite<ConfigStatusDat
             case NEW_BUILDER:
                 return new ConfigStatusDataBuilder();
             case BUILD_MESSAGE_INFO:
-                Object[] objects = new Object[]{"tConfigDataReadOnly_", "tConfigData_", "tStatusDataReadOnly_"};
-                return GeneratedMessageLite.newMessageInfo(ConfigStatusData.defaultInstance, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\t\u0002\t\u0003\t", objects);
+                Object[] objects = new Object[]{"tConfigDataReadOnly_", "tConfigData_"};
+                return GeneratedMessageLite.newMessageInfo(ConfigStatusData.defaultInstance, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\t\u0002\t", objects);
             case GET_DEFAULT_INSTANCE:
                 return ConfigStatusData.defaultInstance;
             case GET_PARSER:

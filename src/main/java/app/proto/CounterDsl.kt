@@ -8,7 +8,13 @@ class CounterDsl private constructor(private val builder: ViaTime.ViaTimeBuilder
 	/**
 	 * Min, max and step fill hour, minute and viaId; min ≤ max is never checked.
 	 */
-	fun setMin(value: Int) { builder.setHour(value) }
-	fun setMax(value: Int) { builder.setMinute(value) }
-	fun setStep(value: Int) { builder.setViaId(value) }
+	var min: Int
+		get() = builder.getHour()
+		set(value) { builder.setHour(value) }
+	var max: Int
+		get() = builder.getMinute()
+		set(value) { builder.setMinute(value) }
+	var step: Int
+		get() = builder.getViaId()
+		set(value) { builder.setViaId(value) }
 }

@@ -1,5 +1,6 @@
 package app.proto
 
+@kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
 public class DetailsDsl private constructor(
         private val builder: app.proto.PayloadV.Builder
 ) {
@@ -10,9 +11,11 @@ public class DetailsDsl private constructor(
          * Writes the details field of PayloadV with a DisplayScreen; a second call replaces the
          * first value.
          */
-        public fun setDetails(`value`: app.proto.DisplayScreen) {
-                builder.details = value
-        }
+        public var details: app.proto.DisplayScreen
+                get() = builder.getDetails()
+                set(`value`) {
+                        builder.setDetails(value)
+                }
         
         @com.google.protobuf.kotlin.ProtoDslMarker
         public companion object Factory {

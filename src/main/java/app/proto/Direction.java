@@ -13,6 +13,13 @@ public final class Direction extends
   private int ucDirection_;
   /**
    * <code>uint32 ucDirection = 1;</code>
+   * @return The ucDirection.
+   */
+  public int getUcDirection() {
+    return ucDirection_;
+  }
+  /**
+   * <code>uint32 ucDirection = 1;</code>
    * @param value The ucDirection to set.
    */
   private void setUcDirection(int value) {
@@ -32,6 +39,14 @@ public final class Direction extends
     // Construct using Direction.newBuilder()
     private DirectionBuilder() {
       super(DEFAULT_INSTANCE);
+    }
+
+    /**
+     * <code>uint32 ucDirection = 1;</code>
+     * @return The ucDirection.
+     */
+    public int getUcDirection() {
+      return instance.getUcDirection();
     }
 
     /**
@@ -100,6 +115,10 @@ public final class Direction extends
     DEFAULT_INSTANCE = defaultInstance;
     GeneratedMessageLite.registerDefaultInstance(
       Direction.class, defaultInstance);
+  }
+
+  public static Direction getDefaultInstance() {
+    return DEFAULT_INSTANCE;
   }
 
   private static volatile Parser<Direction> PARSER;

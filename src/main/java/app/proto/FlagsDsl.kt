@@ -1,32 +1,39 @@
 package app.proto
 
+@kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
 public class FlagsDsl private constructor(
-        private val builder: app.proto.SpeedCamera.Builder
+        private val builder: app.proto.SpeedCamera.SpeedCameraBuilder
 ) {
         /** Constructs SpeedCamera instance */
         public fun build(): app.proto.SpeedCamera = builder.build()
         
         /**
-         * setEnabled writes speedOk, setMode writes speedUnit with a VoiceAlerts value, and
-         * setLevel writes speedLimit.
+         * enabled writes speedOk, mode writes the camera type (a VoiceAlerts value), and level
+         * writes speedLimit.
          */
-        public fun setEnabled(`value`: kotlin.Boolean) {
-                builder.speedOk = value
-        }
+        public var enabled: kotlin.Boolean
+                get() = builder.getSpeedOk()
+                set(`value`) {
+                        builder.setSpeedOk(value)
+                }
         
-        public fun setMode(`value`: app.proto.VoiceAlerts) {
-                builder.speedUnit = value
-        }
+        public var mode: app.proto.VoiceAlerts
+                get() = builder.getCameraType()
+                set(`value`) {
+                        builder.setCameraType(value)
+                }
         
         /**
          * The limit is stored unchecked, so any Int is accepted.
          */
-        public fun setLevel(`value`: kotlin.Int) {
-                builder.speedLimit = value
-        }
+        public var level: kotlin.Int
+                get() = builder.getSpeedLimit()
+                set(`value`) {
+                        builder.setSpeedLimit(value)
+                }
         
         @com.google.protobuf.kotlin.ProtoDslMarker
         public companion object Factory {
-                public fun create(builder: app.proto.SpeedCamera.Builder): FlagsDsl = FlagsDsl(builder)
+                public fun create(builder: app.proto.SpeedCamera.SpeedCameraBuilder): FlagsDsl = FlagsDsl(builder)
         }
 }

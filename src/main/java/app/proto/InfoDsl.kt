@@ -1,5 +1,6 @@
 package app.proto
 
+@kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
 public class InfoDsl private constructor(
         private val builder: app.proto.ConfigMessage.Builder
 ) {
@@ -9,9 +10,11 @@ public class InfoDsl private constructor(
         /**
          * Writes the config field with a BrightnessMessage, replacing any earlier value.
          */
-        public fun setInfo(`value`: app.proto.BrightnessMessage) {
-                builder.config = value
-        }
+        public var info: app.proto.BrightnessMessage
+                get() = builder.getConfig()
+                set(`value`) {
+                        builder.setConfig(value)
+                }
         
         @com.google.protobuf.kotlin.ProtoDslMarker
         public companion object Factory {

@@ -1,7 +1,8 @@
 package app.proto
 
+@kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
 public class ItemDsl private constructor(
-        private val builder: app.proto.NaviEvent.Builder
+        private val builder: app.proto.NaviEvent.NaviEventBuilder
 ) {
         /** Constructs NaviEvent instance */
         public fun build(): app.proto.NaviEvent = builder.build()
@@ -10,12 +11,14 @@ public class ItemDsl private constructor(
          * Takes a NavEvent and writes it to the item field of NaviEvent, replacing any earlier
          * value.
          */
-        public fun setItem(`value`: app.proto.NavEvent) {
-                builder.item = value
-        }
+        public var item: app.proto.NavEvent
+                get() = builder.getEvent()
+                set(`value`) {
+                        builder.setEvent(value)
+                }
         
         @com.google.protobuf.kotlin.ProtoDslMarker
         public companion object Factory {
-                public fun create(builder: app.proto.NaviEvent.Builder): ItemDsl = ItemDsl(builder)
+                public fun create(builder: app.proto.NaviEvent.NaviEventBuilder): ItemDsl = ItemDsl(builder)
         }
 }

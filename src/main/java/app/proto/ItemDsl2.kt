@@ -8,6 +8,10 @@ class ItemDsl2 private constructor(private val builder: TextSlot.ItemBuilder) {
 		fun create(builder: TextSlot.ItemBuilder): ItemDsl2 = ItemDsl2(builder)
 	}
 	fun build(): TextSlot = builder.build()
-	fun setStatus(value: DisplayElement) { builder.setElement(value) }
-	fun setColor(value: PcDescription) { builder.setPcDescription(value) }
+	var status: DisplayElement
+		get() = builder.getElement()
+		set(value) { builder.setElement(value) }
+	var color: PcDescription
+		get() = builder.getPcDescription()
+		set(value) { builder.setPcDescription(value) }
 }

@@ -13,21 +13,26 @@ import java.util.List;
 public final class LaneList extends GeneratedMessageLite<LaneList, LaneList.LaneListBuilder> implements MessageLiteOrBuilder {
     private static final LaneList defaultInstance;
     private static volatile Parser<LaneList> parser;
-    private Internal.ProtobufList<Lane> lanes = emptyProtobufList();
+    // Name must match the field name in the message info, it is looked up by reflection.
+    private Internal.ProtobufList<Lane> ptLanes_ = emptyProtobufList();
 
     private LaneList() {
     }
 
     private void addAllLanes(Iterable<? extends Lane> values) {
         ensureLanesIsMutable();
-        AbstractMessageLite.addAll(values, this.lanes);
+        AbstractMessageLite.addAll(values, this.ptLanes_);
     }
 
     private void ensureLanesIsMutable() {
-        Internal.ProtobufList<Lane> tmp = this.lanes;
+        Internal.ProtobufList<Lane> tmp = this.ptLanes_;
         if (!tmp.isModifiable()) {
-            this.lanes = GeneratedMessageLite.mutableCopy(tmp);
+            this.ptLanes_ = GeneratedMessageLite.mutableCopy(tmp);
         }
+    }
+
+    public static LaneList getDefaultInstance() {
+        return LaneList.defaultInstance;
     }
 
     public static LaneListBuilder newBuilder() {
@@ -70,7 +75,7 @@ public final class LaneList extends GeneratedMessageLite<LaneList, LaneList.Lane
     }
 
     public List<Lane> getLanesList() {
-        return this.lanes;
+        return this.ptLanes_;
     }
 
     static {

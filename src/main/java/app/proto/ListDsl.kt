@@ -5,10 +5,16 @@ class ListDsl private constructor(private val builder: Page.PageBuilder) {
 		fun create(builder: Page.PageBuilder): ListDsl = ListDsl(builder)
 	}
 	fun build(): Page = builder.build()
-	fun setLabel(value: Label) { builder.setLabel(value) }
+	var label: TimeAddOn
+		get() = builder.getLabel()
+		set(value) { builder.setLabel(value) }
 	/**
 	 * Offset and size pass straight through, with no bounds or sign checks.
 	 */
-	fun setOffset(value: Int) { builder.setOffset(value) }
-	fun setSize(value: Int) { builder.setSize(value) }
+	var offset: Int
+		get() = builder.getOffset()
+		set(value) { builder.setOffset(value) }
+	var size: Int
+		get() = builder.getSize()
+		set(value) { builder.setSize(value) }
 }

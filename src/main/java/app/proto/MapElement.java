@@ -11,23 +11,41 @@ public final class MapElement extends GeneratedMessageLite<MapElement, MapElemen
     private boolean showElement_;
     private boolean showName_;
 
-    private String brandName_;
+    // Name must match the field name in the message info, it is looked up by reflection.
+    private String pcBrandName_;
     private static volatile Parser<MapElement> parser;
 
     private MapElement() {
-        this.brandName_ = "";
+        this.pcBrandName_ = "";
     }
 
     public static MapElementBuilder newBuilder() {
         return (MapElementBuilder)MapElement.defaultInstance.createBuilder();
     }
 
-    private void setElement(Status value) {
+    public static MapElement getDefaultInstance() {
+        return MapElement.defaultInstance;
+    }
+
+    public DisplayElement getElement() {
+        DisplayElement result = DisplayElement.forNumber(this.eElement_);
+        return result == null ? DisplayElement.UNRECOGNIZED : result;
+    }
+
+    private void setElement(DisplayElement value) {
         this.eElement_ = value.getNumber();
+    }
+
+    public boolean getFlashElement() {
+        return this.flashElement_;
     }
 
     private void setFlashElement(boolean value) {
         this.flashElement_ = value;
+    }
+
+    public String getBrandName() {
+        return this.pcBrandName_;
     }
 
     private void setBrandName(String value) {
@@ -35,11 +53,19 @@ public final class MapElement extends GeneratedMessageLite<MapElement, MapElemen
             throw new NullPointerException();
         }
 
-        this.brandName_ = value;
+        this.pcBrandName_ = value;
+    }
+
+    public boolean getShowElement() {
+        return this.showElement_;
     }
 
     private void setShowElement(boolean value) {
         this.showElement_ = value;
+    }
+
+    public boolean getShowName() {
+        return this.showName_;
     }
 
     private void setShowName(boolean value) {
@@ -92,10 +118,18 @@ public final class MapElement extends GeneratedMessageLite<MapElement, MapElemen
             super(MapElement.defaultInstance);
         }
 
-        public MapElementBuilder setElement(Status value) {
+        public DisplayElement getElement() {
+            return ((MapElement)this.instance).getElement();
+        }
+
+        public MapElementBuilder setElement(DisplayElement value) {
             this.copyOnWrite();
             ((MapElement)this.instance).setElement(value);
             return this;
+        }
+
+        public boolean getFlashElement() {
+            return ((MapElement)this.instance).getFlashElement();
         }
 
         public MapElementBuilder setFlashElement(boolean value) {
@@ -104,16 +138,28 @@ public final class MapElement extends GeneratedMessageLite<MapElement, MapElemen
             return this;
         }
 
+        public String getBrandName() {
+            return ((MapElement)this.instance).getBrandName();
+        }
+
         public MapElementBuilder setBrandName(String value) {
             this.copyOnWrite();
             ((MapElement)this.instance).setBrandName(value);
             return this;
         }
 
+        public boolean getShowElement() {
+            return ((MapElement)this.instance).getShowElement();
+        }
+
         public MapElementBuilder setShowElement(boolean value) {
             this.copyOnWrite();
             ((MapElement)this.instance).setShowElement(value);
             return this;
+        }
+
+        public boolean getShowName() {
+            return ((MapElement)this.instance).getShowName();
         }
 
         public MapElementBuilder setShowName(boolean value) {

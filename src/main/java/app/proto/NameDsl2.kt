@@ -8,5 +8,7 @@ class NameDsl2 private constructor(private val builder: StreetName.StreetNameBui
 	/**
 	 * The title is stored as the street name with no trimming or checks.
 	 */
-	fun setTitle(value: String) { builder.setStreetName(value) }
+	var title: String
+		get() = builder.getStreetName()
+		set(value) { builder.setStreetName(value) }
 }

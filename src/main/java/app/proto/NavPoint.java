@@ -17,8 +17,21 @@ public final class NavPoint extends GeneratedMessageLite<NavPoint, NavPoint.NavP
         return (NavPointBuilder)NavPoint.defaultInstance.createBuilder();
     }
 
+    public static NavPoint getDefaultInstance() {
+        return NavPoint.defaultInstance;
+    }
+
+    public NavCommand getPointer() {
+        NavCommand result = NavCommand.forNumber(this.ePointer_);
+        return result == null ? NavCommand.UNRECOGNIZED : result;
+    }
+
     private void setPointer(NavCommand value) {
         this.ePointer_ = value.getNumber();
+    }
+
+    public int getNumber() {
+        return this.ucNumber_;
     }
 
     private void setNumber(int value) {
@@ -71,10 +84,18 @@ public final class NavPoint extends GeneratedMessageLite<NavPoint, NavPoint.NavP
             super(NavPoint.defaultInstance);
         }
 
+        public NavCommand getPointer() {
+            return ((NavPoint)this.instance).getPointer();
+        }
+
         public NavPointBuilder setPointer(NavCommand value) {
             this.copyOnWrite();
             ((NavPoint)this.instance).setPointer(value);
             return this;
+        }
+
+        public int getNumber() {
+            return ((NavPoint)this.instance).getNumber();
         }
 
         public NavPointBuilder setNumber(int value) {

@@ -4,17 +4,26 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class NaviEvent extends GeneratedMessageLite implements MessageLiteOrBuilder {
+public final class NaviEvent extends GeneratedMessageLite<NaviEvent, NaviEvent.NaviEventBuilder> implements MessageLiteOrBuilder {
     // Name must match the field name in the message info, it is looked up by reflection.
     private int eNavEvent_;
     private static final NaviEvent defaultInstance;
-    private static volatile Parser parser;
+    private static volatile Parser<NaviEvent> parser;
 
     private NaviEvent() {
     }
 
     public static NaviEventBuilder newBuilder() {
         return (NaviEventBuilder) defaultInstance.createBuilder();
+    }
+
+    public static NaviEvent getDefaultInstance() {
+        return defaultInstance;
+    }
+
+    public NavEvent getEvent() {
+        NavEvent result = NavEvent.forNumber(this.eNavEvent_);
+        return result == null ? NavEvent.UNRECOGNIZED : result;
     }
 
     private void setEvent(NavEvent event) {
@@ -41,12 +50,12 @@ public final class NaviEvent extends GeneratedMessageLite implements MessageLite
                 return defaultInstance;
 
             case GET_PARSER:
-                Parser result = parser;
+                Parser<NaviEvent> result = parser;
                 if (result == null) {
                     synchronized (NaviEvent.class) {
                         result = parser;
                         if (result == null) {
-                            result = new DefaultInstanceBasedParser(defaultInstance);
+                            result = new DefaultInstanceBasedParser<NaviEvent>(defaultInstance);
                             parser = result;
                         }
                     }
@@ -69,7 +78,11 @@ public final class NaviEvent extends GeneratedMessageLite implements MessageLite
         registerDefaultInstance(NaviEvent.class, defaultInstance);
     }
 
-    public static final class NaviEventBuilder extends Builder implements MessageLiteOrBuilder {
+    public static final class NaviEventBuilder extends Builder<NaviEvent, NaviEventBuilder> implements MessageLiteOrBuilder {
+        public NavEvent getEvent() {
+            return ((NaviEvent) this.instance).getEvent();
+        }
+
         public NaviEventBuilder setEvent(NavEvent event) {
             this.copyOnWrite();
             ((NaviEvent) this.instance).setEvent(event);

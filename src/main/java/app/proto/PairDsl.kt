@@ -1,7 +1,8 @@
 package app.proto
 
+@kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
 public class PairDsl private constructor(
-        private val builder: app.proto.NavPoint.Builder
+        private val builder: app.proto.NavPoint.NavPointBuilder
 ) {
         /** Constructs NavPoint instance */
         public fun build(): app.proto.NavPoint = builder.build()
@@ -9,19 +10,23 @@ public class PairDsl private constructor(
         /**
          * setPair writes the pointer field, and setIndex writes number.
          */
-        public fun setPair(`value`: app.proto.NavCommand) {
-                builder.pointer = value
-        }
+        public var pair: app.proto.NavCommand
+                get() = builder.getPointer()
+                set(`value`) {
+                        builder.setPointer(value)
+                }
         
         /**
          * The index is stored as given; zero and negatives are not rejected.
          */
-        public fun setIndex(`value`: kotlin.Int) {
-                builder.number = value
-        }
+        public var index: kotlin.Int
+                get() = builder.getNumber()
+                set(`value`) {
+                        builder.setNumber(value)
+                }
         
         @com.google.protobuf.kotlin.ProtoDslMarker
         public companion object Factory {
-                public fun create(builder: app.proto.NavPoint.Builder): PairDsl = PairDsl(builder)
+                public fun create(builder: app.proto.NavPoint.NavPointBuilder): PairDsl = PairDsl(builder)
         }
 }

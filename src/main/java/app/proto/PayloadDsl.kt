@@ -3,6 +3,7 @@ package app.proto
 /**
  * Wraps a caller's Range builder, not a copy, so build() reflects every setter call made earlier.
  */
+@kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
 public class PayloadDsl private constructor(
         private val builder: app.proto.Range.Builder
 ) {
@@ -11,9 +12,11 @@ public class PayloadDsl private constructor(
         /**
          * Writes the payload field; a later call replaces the earlier value.
          */
-        public fun setPayload(value: app.proto.Payload) {
-                builder.payload = value
-        }
+        public var payload: app.proto.Payload
+                get() = builder.getPayload()
+                set(`value`) {
+                        builder.setPayload(value)
+                }
         
         @com.google.protobuf.kotlin.ProtoDslMarker
         public companion object Factory {

@@ -12,6 +12,13 @@ public final class PcDescription extends
     pcDescription_ = "";
   }
   private String pcDescription_;
+  /**
+   * <code>string pcDescription = 1;</code>
+   * @return The pcDescription.
+   */
+  public String getPcDescription() {
+    return pcDescription_;
+  }
 
   /**
    * <code>string pcDescription = 1;</code>
@@ -35,6 +42,14 @@ public final class PcDescription extends
     // Construct using PcDescription.newBuilder()
     private PcDescriptionBuilder() {
       super(DEFAULT_INSTANCE);
+    }
+
+    /**
+     * <code>string pcDescription = 1;</code>
+     * @return The pcDescription.
+     */
+    public String getPcDescription() {
+      return instance.getPcDescription();
     }
 
     /**
@@ -104,6 +119,10 @@ public final class PcDescription extends
     DEFAULT_INSTANCE = defaultInstance;
     GeneratedMessageLite.registerDefaultInstance(
       PcDescription.class, defaultInstance);
+  }
+
+  public static PcDescription getDefaultInstance() {
+    return DEFAULT_INSTANCE;
   }
 
   private static volatile Parser<PcDescription> PARSER;

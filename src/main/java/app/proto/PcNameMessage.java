@@ -71,6 +71,10 @@ public final class PcNameMessage extends
         }
 
 
+        public String getName() {
+            return instance.getName();
+        }
+
         public Builder setName(String value) {
             copyOnWrite();
             instance.setName(value);
@@ -90,9 +94,17 @@ public final class PcNameMessage extends
 
     private String pcName_;
 
+    public String getName() {
+        return pcName_;
+    }
+
     private void setName(String value) {
         value.getClass();
         pcName_ = value;
+    }
+
+    public static PcNameMessage getDefaultInstance() {
+        return DEFAULT_INSTANCE;
     }
 
     public static Builder newBuilder() {

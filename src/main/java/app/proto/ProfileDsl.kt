@@ -5,15 +5,25 @@ class ProfileDsl private constructor(private val builder: MapElement.MapElementB
 		fun create(builder: MapElement.MapElementBuilder): ProfileDsl = ProfileDsl(builder)
 	}
 	fun build(): MapElement = builder.build()
-	fun setStatus(value: DisplayElement) { builder.setElement(value) }
+	var status: DisplayElement
+		get() = builder.getElement()
+		set(value) { builder.setElement(value) }
 	/**
 	 * Enabled drives the builder's flashElement flag.
 	 */
-	fun setEnabled(value: Boolean) { builder.setFlashElement(value) }
-	fun setLabel(value: String) { builder.setElementName(value) }
+	var enabled: Boolean
+		get() = builder.getFlashElement()
+		set(value) { builder.setFlashElement(value) }
+	var label: String
+		get() = builder.getBrandName()
+		set(value) { builder.setBrandName(value) }
 	/**
 	 * Visible and locked set two independent flags, showElement and showName.
 	 */
-	fun setVisible(value: Boolean) { builder.setShowElement(value) }
-	fun setLocked(value: Boolean) { builder.setShowName(value) }
+	var visible: Boolean
+		get() = builder.getShowElement()
+		set(value) { builder.setShowElement(value) }
+	var locked: Boolean
+		get() = builder.getShowName()
+		set(value) { builder.setShowName(value) }
 }

@@ -11,38 +11,88 @@ class RecordDsl private constructor(private val builder: Record.RecordBuilder) {
 	/**
 	 * Asks the builder; this class holds no fields of its own.
 	 */
-	fun isReady(): Boolean = builder.isReady()
-	fun setCounter(value: ViaTime) { builder.setCounter(value) }
-	fun setPage(value: Page) { builder.setPage(value) }
-	fun setRange(value: Range) { builder.setRange(value) }
-	fun setTarget(value: Target) { builder.setTarget(value) }
+	fun isReady(): Boolean = builder.hasMode()
+	var counter: ViaTime
+		get() = builder.getCounter()
+		set(value) { builder.setCounter(value) }
+	var page: Page
+		get() = builder.getPage()
+		set(value) { builder.setPage(value) }
+	var range: Range
+		get() = builder.getRange()
+		set(value) { builder.setRange(value) }
+	var target: Target
+		get() = builder.getTarget()
+		set(value) { builder.setTarget(value) }
 	/**
 	 * Eight setters take ViaDistance and three take ViaTime; each writes its own slot, so choose
 	 * by name, not type.
 	 */
-	fun setSettings(value: ViaDistance) { builder.setSettings(value) }
-	fun setMode(value: CommandMessage) { builder.setMode(value) }
-	fun setResponse(value: Direction) { builder.setResponse(value) }
-	fun setExtraSettings(value: ViaDistance) { builder.setExtraSettings(value) }
-	fun setBackupCounter(value: ViaTime) { builder.setBackupCounter(value) }
-	fun setPrimarySettings(value: ViaDistance) { builder.setPrimarySettings(value) }
-	fun setSecondarySettings(value: ViaDistance) { builder.setSecondarySettings(value) }
-	fun setSource(value: LaneList) { builder.setSource(value) }
-	fun setTertiarySettings(value: ViaDistance) { builder.setTertiarySettings(value) }
-	fun setSink(value: NavPoint) { builder.setSink(value) }
-	fun setQuaternarySettings(value: ViaDistance) { builder.setQuaternarySettings(value) }
-	fun setName(value: StreetName) { builder.setName(value) }
-	fun setFallbackSettings(value: ViaDistance) { builder.setFallbackSettings(value) }
-	fun setFallbackCounter(value: ViaTime) { builder.setFallbackCounter(value) }
-	fun setRequest(value: SpeedInfo) { builder.setRequest(value) }
-	fun setLimit(value: SpeedCamera) { builder.setLimit(value) }
-	fun setProfile(value: MapElement) { builder.setProfile(value) }
+	var settings: ViaDistance
+		get() = builder.getSettings()
+		set(value) { builder.setSettings(value) }
+	var mode: CommandMessage
+		get() = builder.getMode()
+		set(value) { builder.setMode(value) }
+	var response: Direction
+		get() = builder.getResponse()
+		set(value) { builder.setResponse(value) }
+	var extraSettings: ViaDistance
+		get() = builder.getExtraSettings()
+		set(value) { builder.setExtraSettings(value) }
+	var backupCounter: ViaTime
+		get() = builder.getBackupCounter()
+		set(value) { builder.setBackupCounter(value) }
+	var primarySettings: ViaDistance
+		get() = builder.getPrimarySettings()
+		set(value) { builder.setPrimarySettings(value) }
+	var secondarySettings: ViaDistance
+		get() = builder.getSecondarySettings()
+		set(value) { builder.setSecondarySettings(value) }
+	var source: LaneList
+		get() = builder.getSource()
+		set(value) { builder.setSource(value) }
+	var tertiarySettings: ViaDistance
+		get() = builder.getTertiarySettings()
+		set(value) { builder.setTertiarySettings(value) }
+	var sink: NavPoint
+		get() = builder.getSink()
+		set(value) { builder.setSink(value) }
+	var quaternarySettings: ViaDistance
+		get() = builder.getQuaternarySettings()
+		set(value) { builder.setQuaternarySettings(value) }
+	var name: StreetName
+		get() = builder.getName()
+		set(value) { builder.setName(value) }
+	var fallbackSettings: ViaDistance
+		get() = builder.getFallbackSettings()
+		set(value) { builder.setFallbackSettings(value) }
+	var fallbackCounter: ViaTime
+		get() = builder.getFallbackCounter()
+		set(value) { builder.setFallbackCounter(value) }
+	var request: SpeedInfo
+		get() = builder.getRequest()
+		set(value) { builder.setRequest(value) }
+	var limit: SpeedCamera
+		get() = builder.getLimit()
+		set(value) { builder.setLimit(value) }
+	var profile: MapElement
+		get() = builder.getProfile()
+		set(value) { builder.setProfile(value) }
 	/**
 	 * Name and altName, page and altPage, and request and altRequest are separate slots of one
 	 * type.
 	 */
-	fun setAltName(value: StreetName) { builder.setAltName(value) }
-	fun setAltPage(value: Page) { builder.setAltPage(value) }
-	fun setAltRequest(value: SpeedInfo) { builder.setAltRequest(value) }
-	fun setAltSettings(value: ViaDistance) { builder.setAltSettings(value) }
+	var altName: StreetName
+		get() = builder.getAltName()
+		set(value) { builder.setAltName(value) }
+	var altPage: Page
+		get() = builder.getAltPage()
+		set(value) { builder.setAltPage(value) }
+	var altRequest: SpeedInfo
+		get() = builder.getAltRequest()
+		set(value) { builder.setAltRequest(value) }
+	var altSettings: ViaDistance
+		get() = builder.getAltSettings()
+		set(value) { builder.setAltSettings(value) }
 }

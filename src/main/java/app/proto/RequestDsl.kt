@@ -5,9 +5,13 @@ class RequestDsl private constructor(private val builder: SpeedInfo.SpeedInfoBui
 		fun create(builder: SpeedInfo.SpeedInfoBuilder): RequestDsl = RequestDsl(builder)
 	}
 	fun build(): SpeedInfo = builder.build()
-	fun setHeader(value: Header) { builder.setSpeedUnit(value) }
+	var header: Header
+		get() = builder.getSpeedUnit()
+		set(value) { builder.setSpeedUnit(value) }
 	/**
 	 * Passes value straight to setSpeed, with no range check.
 	 */
-	fun setRetries(value: Int) { builder.setSpeed(value) }
+	var retries: Int
+		get() = builder.getSpeed()
+		set(value) { builder.setSpeed(value) }
 }

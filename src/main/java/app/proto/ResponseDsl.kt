@@ -8,5 +8,7 @@ class ResponseDsl private constructor(private val builder: Direction.DirectionBu
 	/**
 	 * The count goes into ucDirection unchanged and unchecked.
 	 */
-	fun setCount(value: Int) { builder.setUcDirection(value) }
+	var count: Int
+		get() = builder.getUcDirection()
+		set(value) { builder.setUcDirection(value) }
 }

@@ -1,34 +1,45 @@
 package app.proto
 
 /**
- * Setter names differ from the fields they write: header goes to payloadV, footer to textSlots,
- * body to payloadZ, sidebar to screenElements, and meta to config.
+ * Property names differ from the fields they write: header goes to payloadV, footer to textSlots,
+ * body to naviEvent, sidebar to screenElements, and meta to config.
  */
+@kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
 public class RootDsl private constructor(
         private val builder: app.proto.CommandMessage.Builder
 ) {
         /** Constructs CommandMessage instance */
         public fun build(): app.proto.CommandMessage = builder.build()
         
-        public fun setHeader(`value`: app.proto.PayloadV) {
-                builder.payloadV = value
-        }
+        public var header: app.proto.PayloadV
+                get() = builder.getPayloadV()
+                set(`value`) {
+                        builder.setPayloadV(value)
+                }
         
-        public fun setFooter(`value`: app.proto.TextSlotListMessage) {
-                builder.textSlots = value
-        }
+        public var footer: app.proto.TextSlotListMessage
+                get() = builder.getTextSlots()
+                set(`value`) {
+                        builder.setTextSlots(value)
+                }
         
-        public fun setBody(`value`: app.proto.NaviEvent) {
-                builder.payloadZ = value
-        }
+        public var body: app.proto.NaviEvent
+                get() = builder.getNaviEvent()
+                set(`value`) {
+                        builder.setNaviEvent(value)
+                }
         
-        public fun setSidebar(`value`: app.proto.ScreenElementsMessage) {
-                builder.screenElements = value
-        }
+        public var sidebar: app.proto.ScreenElementsMessage
+                get() = builder.getScreenElements()
+                set(`value`) {
+                        builder.setScreenElements(value)
+                }
         
-        public fun setMeta(`value`: app.proto.ConfigMessage) {
-                builder.config = value
-        }
+        public var meta: app.proto.ConfigMessage
+                get() = builder.getConfig()
+                set(`value`) {
+                        builder.setConfig(value)
+                }
         
         @com.google.protobuf.kotlin.ProtoDslMarker
         public companion object Factory {

@@ -74,6 +74,10 @@ public final class ScreenElementsMessage extends
         }
 
 
+        public DisplayScreen getScreenId() {
+            return instance.getScreenId();
+        }
+
         public Builder setScreenId(DisplayScreen screen) {
             copyOnWrite();
             instance.setScreenId(screen);
@@ -114,6 +118,11 @@ public final class ScreenElementsMessage extends
     }
 
     private int eScreen_;
+
+    public DisplayScreen getScreenId() {
+        DisplayScreen result = DisplayScreen.forNumber(eScreen_);
+        return result == null ? DisplayScreen.UNRECOGNIZED : result;
+    }
 
     private void setScreenId(DisplayScreen value) {
         eScreen_ = value.getNumber();
@@ -186,6 +195,10 @@ public final class ScreenElementsMessage extends
                     return result == null ? DisplayElement.UNRECOGNIZED : result;
                 }
             };
+
+    public static ScreenElementsMessage getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
 
     public static Builder newBuilder() {
         return (Builder) DEFAULT_INSTANCE.createBuilder();

@@ -5,10 +5,16 @@ class SettingsDsl2 private constructor(private val builder: ViaDistance.ViaDista
 		fun create(builder: ViaDistance.ViaDistanceBuilder): SettingsDsl2 = SettingsDsl2(builder)
 	}
 	fun build(): ViaDistance = builder.build()
-	fun setOption(value: Option) { builder.setEDistUnit(value) }
+	var option: Option
+		get() = builder.getEDistUnit()
+		set(value) { builder.setEDistUnit(value) }
 	/**
 	 * Width becomes uiDist and height becomes ucViaId, both unchanged.
 	 */
-	fun setWidth(value: Int) { builder.setUiDist(value) }
-	fun setHeight(value: Int) { builder.setUcViaId(value) }
+	var width: Int
+		get() = builder.getUiDist()
+		set(value) { builder.setUiDist(value) }
+	var height: Int
+		get() = builder.getUcViaId()
+		set(value) { builder.setUcViaId(value) }
 }

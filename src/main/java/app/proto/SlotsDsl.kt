@@ -15,7 +15,7 @@ public class SlotsDsl private constructor(
         public class SlotsProxy private constructor() : com.google.protobuf.kotlin.DslProxy()
         
         /**
-         * Wraps getTTextSlotList() at each read; SlotsProxy ties the addAll extension below to
+         * Wraps getTextSlots() at each read; SlotsProxy ties the addAll extension below to
          * this list only.
          */
         public val slots: com.google.protobuf.kotlin.DslList
@@ -24,7 +24,7 @@ public class SlotsDsl private constructor(
                         >
                 @kotlin.jvm.JvmSynthetic
                 get() = com.google.protobuf.kotlin.DslList(
-                        builder.getTTextSlotList()
+                        builder.getTextSlots()
                 )
         
         /**

@@ -10,6 +10,7 @@ public final class SpeedCamera extends GeneratedMessageLite<SpeedCamera, SpeedCa
     private int eSpeedUnit_;
     private int ucSpeedLimit_;
     private boolean bSpeedOk_;
+    private int eCameraType_;
 
     private SpeedCamera() {
     }
@@ -18,12 +19,29 @@ public final class SpeedCamera extends GeneratedMessageLite<SpeedCamera, SpeedCa
         return (SpeedCameraBuilder)SpeedCamera.defaultInstance.createBuilder();
     }
 
+    public static SpeedCamera getDefaultInstance() {
+        return SpeedCamera.defaultInstance;
+    }
+
+    public boolean getSpeedOk() {
+        return this.bSpeedOk_;
+    }
+
     private void setSpeedOk(boolean value) {
         this.bSpeedOk_ = value;
     }
 
-    private void setSpeedUnit(VoiceAlerts value) {
-        this.eSpeedUnit_ = value.getNumber();
+    public VoiceAlerts getCameraType() {
+        VoiceAlerts result = VoiceAlerts.forNumber(this.eCameraType_);
+        return result == null ? VoiceAlerts.UNRECOGNIZED : result;
+    }
+
+    private void setCameraType(VoiceAlerts value) {
+        this.eCameraType_ = value.getNumber();
+    }
+
+    public int getSpeedLimit() {
+        return this.ucSpeedLimit_;
     }
 
     private void setSpeedLimit(int value) {
@@ -76,16 +94,28 @@ public final class SpeedCamera extends GeneratedMessageLite<SpeedCamera, SpeedCa
             super(SpeedCamera.defaultInstance);
         }
 
+        public boolean getSpeedOk() {
+            return ((SpeedCamera)this.instance).getSpeedOk();
+        }
+
         public SpeedCameraBuilder setSpeedOk(boolean value) {
             this.copyOnWrite();
             ((SpeedCamera)this.instance).setSpeedOk(value);
             return this;
         }
 
-        public SpeedCameraBuilder setSpeedUnit(VoiceAlerts value) {
+        public VoiceAlerts getCameraType() {
+            return ((SpeedCamera)this.instance).getCameraType();
+        }
+
+        public SpeedCameraBuilder setCameraType(VoiceAlerts value) {
             this.copyOnWrite();
-            ((SpeedCamera)this.instance).setSpeedUnit(value);
+            ((SpeedCamera)this.instance).setCameraType(value);
             return this;
+        }
+
+        public int getSpeedLimit() {
+            return ((SpeedCamera)this.instance).getSpeedLimit();
         }
 
         public SpeedCameraBuilder setSpeedLimit(int value) {

@@ -7,8 +7,9 @@ import com.google.protobuf.Parser;
 public final class SpeedInfo extends GeneratedMessageLite<SpeedInfo, SpeedInfo.SpeedInfoBuilder> implements MessageLiteOrBuilder {
     private static final SpeedInfo defaultInstance;
     private static volatile Parser<SpeedInfo> parser;
-    private int speedUnit;
-    private int uiSpeed;
+    // Names must match the message info, the runtime looks them up by reflection.
+    private int eSpeedUnit_;
+    private int uiSpeed_;
 
     private SpeedInfo() {
     }
@@ -17,12 +18,25 @@ public final class SpeedInfo extends GeneratedMessageLite<SpeedInfo, SpeedInfo.S
         return (SpeedInfoBuilder)SpeedInfo.defaultInstance.createBuilder();
     }
 
+    public static SpeedInfo getDefaultInstance() {
+        return SpeedInfo.defaultInstance;
+    }
+
+    public Header getSpeedUnit() {
+        Header result = Header.forNumber(this.eSpeedUnit_);
+        return result == null ? Header.UNRECOGNIZED : result;
+    }
+
     private void setSpeedUnit(Header value) {
-        this.speedUnit = value.getNumber();
+        this.eSpeedUnit_ = value.getNumber();
+    }
+
+    public int getSpeed() {
+        return this.uiSpeed_;
     }
 
     private void setSpeed(int value) {
-        this.uiSpeed = value;
+        this.uiSpeed_ = value;
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
@@ -71,10 +85,18 @@ public final class SpeedInfo extends GeneratedMessageLite<SpeedInfo, SpeedInfo.S
             super(SpeedInfo.defaultInstance);
         }
 
+        public Header getSpeedUnit() {
+            return ((SpeedInfo)this.instance).getSpeedUnit();
+        }
+
         public SpeedInfoBuilder setSpeedUnit(Header value) {
             this.copyOnWrite();
             ((SpeedInfo)this.instance).setSpeedUnit(value);
             return this;
+        }
+
+        public int getSpeed() {
+            return ((SpeedInfo)this.instance).getSpeed();
         }
 
         public SpeedInfoBuilder setSpeed(int value) {

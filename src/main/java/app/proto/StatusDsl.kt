@@ -1,5 +1,6 @@
 package app.proto
 
+@kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
 public class StatusDsl private constructor(
         private val builder: app.proto.BrightnessMessage.Builder
 ) {
@@ -9,16 +10,20 @@ public class StatusDsl private constructor(
         /**
          * setStatus writes brightnessMode, and setCode writes brightnessLevel.
          */
-        public fun setStatus(`value`: app.proto.BrightnessMode) {
-                builder.brightnessMode = value
-        }
+        public var status: app.proto.BrightnessMode
+                get() = builder.getBrightnessMode()
+                set(`value`) {
+                        builder.setBrightnessMode(value)
+                }
         
         /**
          * Any Int is accepted as the level; no range is enforced here.
          */
-        public fun setCode(`value`: kotlin.Int) {
-                builder.brightnessLevel = value
-        }
+        public var code: kotlin.Int
+                get() = builder.getBrightnessLevel()
+                set(`value`) {
+                        builder.setBrightnessLevel(value)
+                }
         
         @com.google.protobuf.kotlin.ProtoDslMarker
         public companion object Factory {

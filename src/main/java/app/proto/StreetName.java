@@ -7,14 +7,23 @@ import com.google.protobuf.Parser;
 public final class StreetName extends GeneratedMessageLite<StreetName, StreetName.StreetNameBuilder> implements MessageLiteOrBuilder {
     private static final StreetName defaultInstance;
     private static volatile Parser<StreetName> parser;
-    private String streetName_;
+    // Name must match the field name in the message info, it is looked up by reflection.
+    private String pcStreetName_;
 
     private StreetName() {
-        this.streetName_ = "";
+        this.pcStreetName_ = "";
     }
 
     public static StreetNameBuilder newBuilder() {
         return (StreetNameBuilder)StreetName.defaultInstance.createBuilder();
+    }
+
+    public static StreetName getDefaultInstance() {
+        return StreetName.defaultInstance;
+    }
+
+    public String getStreetName() {
+        return this.pcStreetName_;
     }
 
     private void setStreetName(String value) {
@@ -22,7 +31,7 @@ public final class StreetName extends GeneratedMessageLite<StreetName, StreetNam
             throw new NullPointerException();
         }
 
-        this.streetName_ = value;
+        this.pcStreetName_ = value;
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
@@ -69,6 +78,10 @@ public final class StreetName extends GeneratedMessageLite<StreetName, StreetNam
     public static final class StreetNameBuilder extends GeneratedMessageLite.Builder<StreetName, StreetNameBuilder> implements MessageLiteOrBuilder {
         private StreetNameBuilder() {
             super(StreetName.defaultInstance);
+        }
+
+        public String getStreetName() {
+            return ((StreetName)this.instance).getStreetName();
         }
 
         public StreetNameBuilder setStreetName(String value) {

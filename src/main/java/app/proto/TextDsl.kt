@@ -1,5 +1,6 @@
 package app.proto
 
+@kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
 public class TextDsl private constructor(
         private val builder: app.proto.PcNameMessage.Builder
 ) {
@@ -9,9 +10,11 @@ public class TextDsl private constructor(
         /**
          * Writes the name field; each call replaces the previous string.
          */
-        public fun setText(`value`: kotlin.String) {
-                builder.name = value
-        }
+        public var text: kotlin.String
+                get() = builder.getName()
+                set(`value`) {
+                        builder.setName(value)
+                }
         
         @com.google.protobuf.kotlin.ProtoDslMarker
         public companion object Factory {

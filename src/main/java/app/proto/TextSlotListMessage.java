@@ -117,6 +117,10 @@ public final class TextSlotListMessage extends
         }
     }
 
+    public static TextSlotListMessage getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
     public static Builder newBuilder() {
         return (Builder) DEFAULT_INSTANCE.createBuilder();
     }

@@ -14,6 +14,13 @@ public final class ViaDistance extends
   private int uiDist_;
   /**
    * <code>uint32 uiDist = 1;</code>
+   * @return The uiDist.
+   */
+  public int getUiDist() {
+    return uiDist_;
+  }
+  /**
+   * <code>uint32 uiDist = 1;</code>
    * @param value The uiDist to set.
    */
   private void setUiDist(int value) {
@@ -22,6 +29,14 @@ public final class ViaDistance extends
   }
 
   private int eDistUnit_;
+  /**
+   * <code>enum eDistUnit = 2;</code>
+   * @return The eDistUnit.
+   */
+  public Option getEDistUnit() {
+    Option result = Option.forNumber(eDistUnit_);
+    return result == null ? Option.UNRECOGNIZED : result;
+  }
   /**
    * <code>enum eDistUnit = 2;</code>
    * @param value The eDistUnit to set.
@@ -33,6 +48,13 @@ public final class ViaDistance extends
 
 
   private int ucViaId_;
+  /**
+   * <code>uint32 ucViaId = 3;</code>
+   * @return The ucViaId.
+   */
+  public int getUcViaId() {
+    return ucViaId_;
+  }
   /**
    * <code>uint32 ucViaId = 3;</code>
    * @param value The ucViaId to set.
@@ -59,6 +81,14 @@ public final class ViaDistance extends
 
     /**
      * <code>uint32 uiDist = 1;</code>
+     * @return The uiDist.
+     */
+    public int getUiDist() {
+      return instance.getUiDist();
+    }
+
+    /**
+     * <code>uint32 uiDist = 1;</code>
      * @param value The uiDist to set.
      * @return This builder for chaining.
      */
@@ -70,6 +100,14 @@ public final class ViaDistance extends
 
     /**
      * <code>enum eDistUnit = 2;</code>
+     * @return The eDistUnit.
+     */
+    public Option getEDistUnit() {
+      return instance.getEDistUnit();
+    }
+
+    /**
+     * <code>enum eDistUnit = 2;</code>
      * @param value The eDistUnit to set.
      * @return This builder for chaining.
      */
@@ -77,6 +115,14 @@ public final class ViaDistance extends
       copyOnWrite();
       instance.setEDistUnit(value);
       return this;
+    }
+
+    /**
+     * <code>uint32 ucViaId = 3;</code>
+     * @return The ucViaId.
+     */
+    public int getUcViaId() {
+      return instance.getUcViaId();
     }
 
     /**
@@ -148,6 +194,10 @@ public final class ViaDistance extends
     DEFAULT_INSTANCE = defaultInstance;
     GeneratedMessageLite.registerDefaultInstance(
       ViaDistance.class, defaultInstance);
+  }
+
+  public static ViaDistance getDefaultInstance() {
+    return DEFAULT_INSTANCE;
   }
 
   private static volatile Parser<ViaDistance> PARSER;

@@ -7,9 +7,10 @@ import com.google.protobuf.Parser;
 public final class ViaTime extends GeneratedMessageLite<ViaTime, ViaTime.ViaTimeBuilder> implements MessageLiteOrBuilder {
     private static final ViaTime defaultInstance;
     private static volatile Parser<ViaTime> parser;
-    private int hour;
-    private int minute;
-    private int viaId;
+    // Names must match the message info, the runtime looks them up by reflection.
+    private int ucHour_;
+    private int ucMinute_;
+    private int ucViaId_;
 
     private ViaTime() {
     }
@@ -18,16 +19,32 @@ public final class ViaTime extends GeneratedMessageLite<ViaTime, ViaTime.ViaTime
         return (ViaTimeBuilder)defaultInstance.createBuilder();
     }
 
+    public static ViaTime getDefaultInstance() {
+        return ViaTime.defaultInstance;
+    }
+
+    public int getHour() {
+        return this.ucHour_;
+    }
+
     private void setHour(int value) {
-        this.hour = value;
+        this.ucHour_ = value;
+    }
+
+    public int getMinute() {
+        return this.ucMinute_;
     }
 
     private void setMinute(int value) {
-        this.minute = value;
+        this.ucMinute_ = value;
+    }
+
+    public int getViaId() {
+        return this.ucViaId_;
     }
 
     private void setViaId(int value) {
-        this.viaId = value;
+        this.ucViaId_ = value;
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
@@ -76,16 +93,28 @@ public final class ViaTime extends GeneratedMessageLite<ViaTime, ViaTime.ViaTime
             super(ViaTime.defaultInstance);
         }
 
+        public int getHour() {
+            return ((ViaTime)this.instance).getHour();
+        }
+
         public ViaTimeBuilder setHour(int value) {
             this.copyOnWrite();
             ((ViaTime)this.instance).setHour(value);
             return this;
         }
 
+        public int getMinute() {
+            return ((ViaTime)this.instance).getMinute();
+        }
+
         public ViaTimeBuilder setMinute(int value) {
             this.copyOnWrite();
             ((ViaTime)this.instance).setMinute(value);
             return this;
+        }
+
+        public int getViaId() {
+            return ((ViaTime)this.instance).getViaId();
         }
 
         public ViaTimeBuilder setViaId(int value) {

@@ -22,23 +22,25 @@ public class VisibilityDsl private constructor(
         public class ShownProxy private constructor() : com.google.protobuf.kotlin.DslProxy()
         
         /**
-         * setRule writes the screenId field; no field named rule is touched.
+         * rule writes the screenId field; no field named rule is touched.
          */
-        public fun setRule(`value`: app.proto.DisplayScreen) {
-                builder.screenId = value
-        }
+        public var rule: app.proto.DisplayScreen
+                get() = builder.getScreenId()
+                set(`value`) {
+                        builder.setScreenId(value)
+                }
         
         /**
-         * HiddenProxy and ShownProxy give the two ChartType lists different static types, so each
+         * HiddenProxy and ShownProxy give the two DisplayElement lists different static types, so each
          * list gets its own addAll.
          */
         public val hidden: com.google.protobuf.kotlin.DslList
-                        <app.proto.ChartType, 
+                        <app.proto.DisplayElement, 
                         HiddenProxy 
                         >
                 @kotlin.jvm.JvmSynthetic
                 get() = com.google.protobuf.kotlin.DslList(
-                        builder.getTHideElementsList()
+                        builder.getHideElements()
                 )
         
         /**
@@ -46,9 +48,9 @@ public class VisibilityDsl private constructor(
          */
         @kotlin.jvm.JvmSynthetic
         @kotlin.jvm.JvmName("addAllHidden")
-        public fun com.google.protobuf.kotlin.DslList<app.proto.ChartType, HiddenProxy>.addAll(values: kotlin.collections.Iterable<app.proto.ChartType>) {
+        public fun com.google.protobuf.kotlin.DslList<app.proto.DisplayElement, HiddenProxy>.addAll(values: kotlin.collections.Iterable<app.proto.DisplayElement>) {
                 // Appends to the hide-elements field; duplicates are kept, and nothing stops a
-                // ChartType from appearing in both lists.
+                // DisplayElement from appearing in both lists.
                 builder.addAllHideElements(values)
         }
         
@@ -57,12 +59,12 @@ public class VisibilityDsl private constructor(
          * give them distinct names.
          */
         public val shown: com.google.protobuf.kotlin.DslList
-                        <app.proto.ChartType, 
+                        <app.proto.DisplayElement, 
                         ShownProxy 
                         >
                 @kotlin.jvm.JvmSynthetic
                 get() = com.google.protobuf.kotlin.DslList(
-                        builder.getTShowElementsList()
+                        builder.getShowElements()
                 )
         
         /**
@@ -70,7 +72,7 @@ public class VisibilityDsl private constructor(
          */
         @kotlin.jvm.JvmSynthetic
         @kotlin.jvm.JvmName("addAllShown")
-        public fun com.google.protobuf.kotlin.DslList<app.proto.ChartType, ShownProxy>.addAll(values: kotlin.collections.Iterable<app.proto.ChartType>) {
+        public fun com.google.protobuf.kotlin.DslList<app.proto.DisplayElement, ShownProxy>.addAll(values: kotlin.collections.Iterable<app.proto.DisplayElement>) {
                 // Appends to the show-elements field; the receiver list is not used, and an empty
                 // iterable changes nothing.
                 builder.addAllShowElements(values)

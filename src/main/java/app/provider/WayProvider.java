@@ -584,7 +584,7 @@ public abstract class WayProvider extends ContentProvider {
                         int tmpDiff;
                         // While the tracker is ready, altitudes are rebuilt as the start reference
                         // plus each point's difference, e.g. 300 + (-12) = 288.
-                        boolean trackingSource = LocationTracker.obtain(getContext()).isReady();
+                        boolean trackingSource = LocationTracker.getOrCreate(getContext()).isReady();
                         for (ModelPoint tmp : trackPoints){
                             if(trackingSource){
                                 tmp.setAltitude(way.getReferenceAltitudeAtStart() + tmp.getAltitudeDifference());

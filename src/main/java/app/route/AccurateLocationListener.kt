@@ -16,7 +16,7 @@ private class AccurateLocationListener(private val callback: LocationCallback) :
      * caller needn't wait for a fresh update.
      */
     init {
-        val lastLocation = LocationTracker.lastKnownLocation
+        val lastLocation = LocationTracker.getCurrentLocation()
         if (lastLocation != null) {
             if (lastLocation.accuracy <= 50.0f) {
                 callback.onLocationReceived(lastLocation)
@@ -36,15 +36,12 @@ private class AccurateLocationListener(private val callback: LocationCallback) :
         }
     }
 
-    override val locationEnginePriority: Int
-        get() = 0
+    override fun getLocationEnginePriority(): Int = 0
 
     /**
      * At most one update per second, with no minimum movement.
      */
-    override val fastestInterval: Long
-        get() = 1000
+    override fun getFastestInterval(): Long = 1000
 
-    override val smallestDisplacement: Float
-        get() = 0.0f
+    override fun getSmallestDisplacement(): Float = 0.0f
 }

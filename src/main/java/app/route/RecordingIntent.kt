@@ -37,7 +37,7 @@ private fun WayPlanningAndDetailsActivity.startRecorderForTarget(waypoint: Waypo
         }
     })
 
-    val tracker = LocationTracker.obtain(this)
+    val tracker = LocationTracker.getOrCreate(this)
     // Declared before the callback so the callback can unregister the listener after the first
     // fix.
     var listener: AccurateLocationListener? = null

@@ -235,7 +235,7 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
             status.setValue(EditStatus.DB_QUERY_STARTED)
             contentLoader.queryAsync(
                 token,
-                WayContract.Ways.buildWayUri(id),
+                WayContract.WayUris.buildWayUri(id),
                 WayDatabaseHelper.WayColumns.PROJECTION
             )
         }
@@ -584,7 +584,7 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
                 way.locked = 0
                 way.hidden = 0
                 contentLoader.updateAsync(
-                    WayContract.Ways.buildWayUri(way.localId),
+                    WayContract.WayUris.buildWayUri(way.localId),
                     way.toContentValues()
                 )
                 val ctx = getApplication<Application>().applicationContext

@@ -103,7 +103,7 @@ abstract class BaseApplication : CoreApplication(), ProviderInstaller.ProviderIn
 	}
 
 	protected open fun initAnalyticsTracker() {
-		Registry.setProvider(ContactsSource(applicationContext))
+		Registry.INSTANCE.setProvider(ContactsSource(applicationContext))
 	}
 
 	protected open fun initLogger() {

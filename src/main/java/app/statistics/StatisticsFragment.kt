@@ -103,7 +103,7 @@ class StatisticsFragment : Fragment(),
                         AnimIds.editPopExit
                     )
 
-                    transaction.replace(android.R.id.content, fragment)
+                    transaction.p(android.R.id.content, fragment)
 
                     transaction.addToBackStack(null)
 

@@ -1,6 +1,6 @@
 package app.timer;
 
-import R4.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each call to getInterval runs the callback and then returns -1.

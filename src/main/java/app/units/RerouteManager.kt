@@ -64,7 +64,7 @@ class RerouteManager(context: Context, coroutineScope: CoroutineScope, way: Way?
             track.points.lastOrNull { points.add(it.formatLatLng()) }
         }
         if (points.isEmpty()) {
-            LocationTracker.latestLocation?.let { points.add(formatPosition(LatLng(it))) }
+            LocationTracker.getCurrentLocation()?.let { points.add(formatPosition(LatLng(it))) }
         }
         return points
     }
@@ -96,7 +96,7 @@ class RerouteManager(context: Context, coroutineScope: CoroutineScope, way: Way?
         isRerouteEnabled = PreferenceStore.getInstance(appContext).isTbtAutoReroute()
         if (!isRerouteEnabled) return
 
-        val bearingLocation = LocationTracker.latestLocation ?: return
+        val bearingLocation = LocationTracker.getCurrentLocation() ?: return
         val position = LatLng(bearingLocation)
         val viaPoints = mutableListOf<String>()
         viaPoints.add("${position.latitude},${position.longitude}")

@@ -154,6 +154,12 @@ class ThemeAttrs private constructor() {
         return result.resourceId
     }
 
+    fun getNavigationBarColorRes(): Int {
+        var result = TypedValue()
+        contextRef?.get()?.theme?.resolveAttribute(android.R.attr.navigationBarColor, result, true)
+        return result.resourceId
+    }
+
     /**
      * Compares only the night bits of uiMode.
      */
@@ -169,7 +175,7 @@ class ThemeAttrs private constructor() {
         PreferenceStore.getInstance(contextRef?.get()).setNightMode(mode)
         try {
             (contextRef?.get() as Activity)?.recreate()
-            (contextRef?.get() as AppCompatActivity).delegate.applyDayNight()
+            (contextRef?.get() as AppCompatActivity).Y0().d()
 
         } catch (ex: ClassCastException) {
             Logger.error(ex, "Wrong class")

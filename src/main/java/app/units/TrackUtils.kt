@@ -458,10 +458,10 @@ object TrackUtils {
     /**
      * Checked in priority order, so a premium way always wins. 0 means no icon.
      */
-    fun getWayIcon(way: Way2) = if (way.isPremiumWay) DrawableIds.premiumWayIcon
-                                else if (way.hasOsmRelationsId) DrawableIds.osmRelationWayIcon
+    fun getWayIcon(way: Way2) = if (way.isPremiumWay()) DrawableIds.premiumWayIcon
+                                else if (way.hasOsmRelationsId()) DrawableIds.osmRelationWayIcon
                                 else if (way.isCalculated) DrawableIds.calculatedWayIcon
-                                else if (way.isMyWay) DrawableIds.myWayIcon
+                                else if (way.isMyWay()) DrawableIds.myWayIcon
                                 else 0
 
     /*

@@ -111,7 +111,7 @@ class WayListPresenter(
             myWaysScope,
             null,
             WayContract.WaysUris.buildWayUriById(myWaysScope),
-            WayDatabaseHelper.WaySumColumns.PROJECTION,
+            WayDatabaseHelper.WaySummaryColumns.PROJECTION,
             whereClause,
             null,
             "crdate DESC"
@@ -160,7 +160,7 @@ class WayListPresenter(
             Way2.WayScope.ALL_WAYS.value,
             cookie,
             WayContract.WaysUris.buildWaysUri(),
-            WayDatabaseHelper.WaySumColumns.PROJECTION,
+            WayDatabaseHelper.WaySummaryColumns.PROJECTION,
             whereBuilder.toString(),
             null,
             WayContract.WaysUris.toSortOrder(waySort)

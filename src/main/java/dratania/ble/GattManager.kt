@@ -9,7 +9,7 @@ import app.common2.SupervisedMainScope
 import app.common2.bytesToHex
 import app.proto.ConfigStatusData
 import app.proto.ErrorCode
-import app.proto.RequestMessage
+import app.proto.Record
 import com.ixvibex.dratania.DrataniaException
 import com.google.protobuf.InvalidProtocolBufferException
 import dratania.ble.Transaction.State.CONTINUE
@@ -33,7 +33,7 @@ import no.nordicsemi.android.ble.BleManager
 import no.nordicsemi.android.ble.ConnectRequest
 import no.nordicsemi.android.ble.ktx.suspend
 
-internal class GattManager(context: Context, private val device: BluetoothDevice) : BleManager(context), CoroutineScope {
+class GattManager(context: Context, private val device: BluetoothDevice) : BleManager(context), CoroutineScope {
 
     private class PendingTransaction(val data: ByteArray, val job: Job, val retriesLeft: Int)
 
@@ -144,7 +144,7 @@ internal class GattManager(context: Context, private val device: BluetoothDevice
         pendingTransactions.clear()
     }
 
-    fun sendMessage(message: RequestMessage) {
+    fun sendMessage(message: Record) {
         // While a caller awaits a transaction, new messages are dropped, not queued.
         if (pendingMessageContinuation == null) {
             val data = message.toByteArray()

@@ -36,7 +36,7 @@ class FavoriteLocationViewModel(application: Application, id: Int) : AndroidView
     }
 
     private val favoriteLocationDao = FavoriteLocationDatabase.getDatabase(application).favoriteLocationDao()
-    private val locationEngine = LocationTracker.obtain(application)
+    private val locationEngine = LocationTracker.getOrCreate(application)
     /**
      * Any nonzero id counts as editing, but only a positive id is loaded from the database below.
      */

@@ -126,7 +126,7 @@ abstract class FavoritesActivity : BaseActivity() {
         if (item.itemId == ItemIds.menuAdd) {
             // At 100 or more items a message dialog is shown instead of the add screen.
             if (adapter.itemCount >= 100) {
-                NotificationHelper.instance.showMessageDialog(this, "", getString(StringIds.favoritesLimitReached))
+                NotificationHelper.showMessageDialog(this, "", getString(StringIds.favoritesLimitReached))
             } else {
                 val addIntent =
                     Intent(this, AbstractActivityFactory.getInstance(this).getAddFavoriteActivityClass())
@@ -156,7 +156,7 @@ abstract class FavoritesActivity : BaseActivity() {
                 val waypointFavorite = favorite.toWaypoint(applicationContext)
                 // The chosen favorite keeps the index of the waypoint it replaces.
                 waypointFavorite.index = waypoint.index
-                FirebaseEvents.instance.logPlaceSelect(
+                FirebaseEvents.logPlaceSelect(
                     this@FavoritesActivity,
                     "via_favorites"
                 )

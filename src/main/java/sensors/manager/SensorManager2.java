@@ -1,7 +1,7 @@
 package sensors.manager;
 
 import app.ble.GattConnection;
-import app.ble.SensorConfig;
+import app.ble.SensorDevice;
 
 import android.content.Context;
 
@@ -75,7 +75,7 @@ public class SensorManager2 implements DrawCommands {
     private boolean hasWrapper(final String deviceId) {
         if (deviceId == null) {return false;}
         for (final SensorWrapper wrapper : wrappers) {
-            final SensorConfig sensor = wrapper.getSensor();
+            final SensorDevice sensor = wrapper.getSensor();
             if (sensor instanceof GattConnection && deviceId.equals(((GattConnection) sensor).getAddress())) {
                 return true;
             }
@@ -210,7 +210,7 @@ public class SensorManager2 implements DrawCommands {
         // would throw a ConcurrentModificationException.
         final List<SensorWrapper> removed = new ArrayList<>();
         for (final SensorWrapper wrapper : wrappers) {
-            final SensorConfig sc = wrapper.getSensor();
+            final SensorDevice sc = wrapper.getSensor();
             if (sc instanceof GattConnection) {
                 final String address = ((GattConnection) sc).getAddress();
                 if (wrapper instanceof LocalSensorWrapper && ! this.containsId(address, set)) {
@@ -237,7 +237,7 @@ public class SensorManager2 implements DrawCommands {
         }
         final List<SensorWrapper> removed = new ArrayList<>();
         for (final SensorWrapper wrapper : wrappers) {
-            final SensorConfig sc = wrapper.getSensor();
+            final SensorDevice sc = wrapper.getSensor();
             if (sc instanceof GattConnection) {
                 final String address = ((GattConnection) sc).getAddress();
                 if (wrapper instanceof RemoteSensorWrapper && ! this.containsId(address, set)) {

@@ -1,15 +1,15 @@
 package sensors.manager;
 
-import app.ble.SensorConfig;
+import app.ble.SensorDevice;
 
 /**
  * The sensor is set by subclass constructors, and getSensor returns it as is.
  */
 public abstract class SensorWrapper {
 
-    protected SensorConfig sensor;
+    protected SensorDevice sensor;
 
-    public SensorConfig getSensor() {
+    public SensorDevice getSensor() {
         return sensor;
     }
 

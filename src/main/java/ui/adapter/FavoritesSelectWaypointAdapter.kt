@@ -60,7 +60,7 @@ class FavoritesSelectWaypointAdapter(
      */
     fun updatePositions() {
         items.forEachIndexed() { index, item ->
-            item.sorting = (index + 1) * 1000
+            item.setSorting((index + 1) * 1000)
         }
     }
 

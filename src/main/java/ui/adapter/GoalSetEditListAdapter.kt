@@ -61,9 +61,9 @@ class GoalSetEditListAdapter(private val listener: GoalAddListener?) :
                             { listener?.onGoalRemove(goal) }
                         ListGoal(
                             goal = goal,
-                            isSelected = false,
-                            showProgress = true,
-                            onDelete = if (isDeletionEnabled) onDelete else null
+                            isCompact = false,
+                            isEditable = isDeletionEnabled,
+                            onClick = if (isDeletionEnabled) onDelete else null
                         )
                     }
                 }

@@ -1,6 +1,8 @@
 package app.ble.connection
 
+import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
@@ -14,9 +16,8 @@ import app.ble.connection.ConnectionStateHolder.ConnectionState.DISCONNECTED
 import app.ble.connection.ConnectionStateHolder.ConnectionState.DISCONNECTING
 import app.common2.SupervisedMainScope
 import app.common2.bondStateLiveData
-import bond.BondHelper
 import com.ixvibex.dratania.DrataniaException
-import gatt.GattManager
+import dratania.ble.GattManager
 import hud.HudLayoutManager
 import java.lang.ref.WeakReference
 import kotlin.reflect.KMutableProperty0
@@ -68,7 +69,6 @@ class BleConnection(currentContext: Context, preferences: SharedPreferences = an
     val deviceLiveData: LiveData<ConnectionStateHolder?> get() = deviceLive
 
     private val scanner = ScanController(this)
-    private val bondHelper = BondHelper(requireContext(), this)
 
     private var bleManager: GattManager? = null
     private var reconnectJob: Job? = null
@@ -163,8 +163,8 @@ class BleConnection(currentContext: Context, preferences: SharedPreferences = an
 
     init {
         AppLogger.debug("init")
-        DisplayPreferences.instance.initialize(requireContext())
-        NavigationLayoutPreferences.instance.load(preferences)
+        DisplayPreferences.initFromContext(requireContext())
+        NavigationLayoutPreferences.attach(preferences)
     }
 
     /**
@@ -217,13 +217,13 @@ class BleConnection(currentContext: Context, preferences: SharedPreferences = an
         bleManager = manager
         manager.setConnectionObserver(observer)
         // A device that stops responding is handled like a dropped link.
-        manager.setOnNoResponse {
+        manager.failureHandler = {
             AppLogger.warning("Device failed to respond: ${device.name} ${device.address}")
             observer.onDeviceDisconnected(device, -1)
         }
         try {
             withTimeout(connectTimeout) {
-                manager.connectRequest().suspend()
+                manager.connectDevice().suspend()
             }
         } catch (timeout: TimeoutCancellationException) {
             AppLogger.debug("Connect timeout: ${device.name} ${device.address}")
@@ -290,10 +290,17 @@ class BleConnection(currentContext: Context, preferences: SharedPreferences = an
         }
     }
 
-    // The selection is read, but no device is handed out
+    /**
+     * Ends a running scan and hands out the display stored in DisplayPreferences, or null when none
+     * was chosen or Bluetooth is not available.
+     */
     fun stopScanning(): SelectedDevice? {
-        DisplayPreferences.instance.device2
-        return null
+        scanner.stopScan()
+        val stored = DisplayPreferences.device ?: return null
+        if (!BluetoothAdapter.checkBluetoothAddress(stored.address)) return null
+        val bluetoothManager = requireContext().getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager?
+        val adapter = bluetoothManager?.adapter ?: return null
+        return SelectedDevice(adapter.getRemoteDevice(stored.address))
     }
 
     companion object {

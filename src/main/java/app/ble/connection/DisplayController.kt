@@ -1,85 +1,97 @@
 package app.ble.connection
 
 import app.common2.Measurement
-import app.common2.listItemProperty
 import hud.HudLayoutManager
 import app.nav.DistanceFormat
 import app.nav.ManeuverType
-import app.nav.Screen
+import app.nav.ScreenMode
+import app.nav.SpeedUnit
 import app.nav.TextSlot
-import app.nav.UnitSystem
 import app.proto.CommandMessage
 import app.proto.ItemDsl
 import app.proto.NavEvent
 import app.proto.NaviEvent
 import app.proto.RootDsl
 import java.time.LocalTime
+import kotlin.time.Duration
 
 /**
  * Several getters are called twice, giving paired fields such as roadWidget and roadWidgetAlt; one
  * half takes a value or measurement, the other a format or unit.
  */
 class DisplayController(private val data: HudLayoutManager) {
-    private val speedUnit = data.getScreenField()
-    private val distanceUnit = data.getDurationSource()
-    private val altitudeUnit = data.getDurationSource()
-    private val timeFormat = data.getSpeedSource()
-    private val timeFormatAlt = data.getSpeedSource()
-    private val arrowDisplay = data.getCompassSource()
-    private val roadWidget = data.getElevationSource()
-    private val roadWidgetAlt = data.getElevationSource()
-    private val layoutMode = data.getPointerSource()
-    private val layoutModeAlt = data.getPointerSource()
-    private val compassMode = data.getRouteDurationSource()
-    private val compassModeAlt = data.getRouteDurationSource()
-    private val alertStyle = data.getArrivalTimeSource()
-    private val rangeDisplay = data.getRouteDistanceSource()
-    private val rangeDisplayAlt = data.getRouteDistanceSource()
-    private val gaugeStyle = data.getPartDistanceSource()
-    private val gaugeStyleAlt = data.getPartDistanceSource()
-    private val trackView1 = data.getClock()
-    private val trackView2 = data.getClock()
-    private val trackView3 = data.getClock()
-    private val timerView1 = data.getViaDistanceSource()
-    private val timerView2 = data.getViaDistanceSource()
-    private val timerView3 = data.getViaDistanceSource()
-    private val clockView1 = data.getTraveledDurationSource()
-    private val clockView2 = data.getTraveledDurationSource()
-    private val fuelView1 = data.getTraveledDistanceSource()
-    private val fuelView2 = data.getTraveledDistanceSource()
-    private val speedView1 = data.getAscentSource()
-    private val speedView2 = data.getAscentSource()
-    private val gearView1 = data.getTraveledElevationSource()
-    private val gearView2 = data.getTraveledElevationSource()
-    private val arrowView1 = data.getAverageSpeedSource()
-    private val arrowView2 = data.getAverageSpeedSource()
-    private val cityNameView = data.getNextStreetSource()
-    private val signView = data.getBluetoothSource()
-    private val laneView1 = data.getSpeedLimitSource()
-    private val laneView2 = data.getSpeedLimitSource()
-    private val laneView3 = data.getSpeedLimitSource()
-    private val laneView4 = data.getSpeedLimitSource()
-    private val poiView1 = data.getCameraDistanceSource()
-    private val poiView2 = data.getCameraDistanceSource()
-    private val mapView = data.getLaneInfoSource()
-    private val stateView = data.getBatterySource()
+    private val speedUnit = data.screenField
+    private val distanceUnit = data.durationSource
+    private val altitudeUnit = data.durationSource
+    private val timeFormat = data.speedSource
+    private val timeFormatAlt = data.speedSource
+    private val arrowDisplay = data.compassSource
+    private val roadWidget = data.elevationSource
+    private val roadWidgetAlt = data.elevationSource
+    private val layoutMode = data.pointerSource
+    private val layoutModeAlt = data.pointerSource
+    private val compassMode = data.routeDurationSource
+    private val compassModeAlt = data.routeDurationSource
+    private val alertStyle = data.arrivalTimeSource
+    private val rangeDisplay = data.routeDistanceSource
+    private val rangeDisplayAlt = data.routeDistanceSource
+    private val gaugeStyle = data.partDistanceSource
+    private val gaugeStyleAlt = data.partDistanceSource
+    private val trackView1 = data.clock
+    private val trackView2 = data.clock
+    private val trackView3 = data.clock
+    private val timerView1 = data.viaDistanceSource
+    private val timerView2 = data.viaDistanceSource
+    private val timerView3 = data.viaDistanceSource
+    private val clockView1 = data.traveledDurationSource
+    private val clockView2 = data.traveledDurationSource
+    private val fuelView1 = data.traveledDistanceSource
+    private val fuelView2 = data.traveledDistanceSource
+    private val speedView1 = data.ascentSource
+    private val speedView2 = data.ascentSource
+    private val gearView1 = data.traveledElevationSource
+    private val gearView2 = data.traveledElevationSource
+    private val arrowView1 = data.averageSpeedSource
+    private val arrowView2 = data.averageSpeedSource
+    private val cityNameView = data.nextStreetSource
+    private val signView = data.bluetoothSource
+    private val laneView1 = data.speedLimitSource
+    private val laneView2 = data.speedLimitSource
+    private val laneView3 = data.speedLimitSource
+    private val laneView4 = data.speedLimitSource
+    private val poiView1 = data.cameraDistanceSource
+    private val poiView2 = data.cameraDistanceSource
+    private val mapView = data.laneInfoSource
+    private val stateView = data.batterySource
     /**
      * Each slot property reads and writes a fixed index, 0 to 5, of the trip source's slot list,
      * so the indices must stay distinct and within that list.
      */
-    var textSlotNavigation1: TextSlot by listItemProperty(data.getTripSource().getSlots(), 0)
-    var textSlotNavigation2: TextSlot by listItemProperty(data.getTripSource().getSlots(), 1)
-    var textSlotTracking1: TextSlot by listItemProperty(data.getTripSource().getSlots(), 2)
-    var textSlotTracking2: TextSlot by listItemProperty(data.getTripSource().getSlots(), 3)
-    var textSlotTracking3: TextSlot by listItemProperty(data.getTripSource().getSlots(), 4)
-    var textSlotTracking4: TextSlot by listItemProperty(data.getTripSource().getSlots(), 5)
-    private val infoView1 = data.getCustomTextSource()
-    private val infoView2 = data.getCustomTextSource()
-    private val infoView3 = data.getCustomTextSource()
-    private val infoView4 = data.getCustomTextSource()
-    private val infoView5 = data.getCustomTextSource()
-    private val infoView6 = data.getCustomTextSource()
-    private val infoView7 = data.getCustomTextSource()
+    var textSlotNavigation1: TextSlot
+        get() = data.tripSource.slots[0]
+        set(value) { data.tripSource.slots[0] = value }
+    var textSlotNavigation2: TextSlot
+        get() = data.tripSource.slots[1]
+        set(value) { data.tripSource.slots[1] = value }
+    var textSlotTracking1: TextSlot
+        get() = data.tripSource.slots[2]
+        set(value) { data.tripSource.slots[2] = value }
+    var textSlotTracking2: TextSlot
+        get() = data.tripSource.slots[3]
+        set(value) { data.tripSource.slots[3] = value }
+    var textSlotTracking3: TextSlot
+        get() = data.tripSource.slots[4]
+        set(value) { data.tripSource.slots[4] = value }
+    var textSlotTracking4: TextSlot
+        get() = data.tripSource.slots[5]
+        set(value) { data.tripSource.slots[5] = value }
+    private val infoView1 = data.stihlTextSource
+    private val infoView2 = data.stihlTextSource
+    private val infoView3 = data.stihlTextSource
+    private val infoView4 = data.stihlTextSource
+    private val infoView5 = data.stihlTextSource
+    private val infoView6 = data.stihlTextSource
+    private val infoView7 = data.stihlTextSource
 
     /**
      * Sources are fetched again from the layout manager rather than from the fields. All seven are
@@ -87,17 +99,17 @@ class DisplayController(private val data: HudLayoutManager) {
      */
     fun clearDisplay() {
         AppLogger.debug("clearDisplay")
-        data.getRouteDistanceSource().clear()
-        data.getArrivalTimeSource().clear()
-        data.getRouteDurationSource().clear()
-        data.getPointerSource().clear()
-        data.getPartDistanceSource().clear()
-        data.getNextStreetSource().clear()
-        data.getLaneInfoSource().clear()
+        data.routeDistanceSource.clear()
+        data.arrivalTimeSource.clear()
+        data.routeDurationSource.clear()
+        data.pointerSource.clear()
+        data.partDistanceSource.clear()
+        data.nextStreetSource.clear()
+        data.laneInfoSource.clear()
 
-        data.getPositionSource().send(RootDsl.create(CommandMessage.newBuilder()).apply {
+        data.positionSource.send(RootDsl.create(CommandMessage.newBuilder()).apply {
             body = ItemDsl.create(NaviEvent.newBuilder()).apply {
-                setItem(NavEvent.NAV_EVT_FINISHED)
+                item = NavEvent.NAV_EVT_FINISHED
             }.build()
         }.build())
     }
@@ -118,9 +130,9 @@ class DisplayController(private val data: HudLayoutManager) {
     }
 
     /**
-     * A new view that takes a UnitSystem only follows this setting if its setter is added here.
+     * A new view that takes a SpeedUnit only follows this setting if its setter is added here.
      */
-    fun applyUnit(unit: UnitSystem) {
+    fun applyUnit(unit: SpeedUnit) {
         setTimeFormatAlt(unit)
         setArrowView2(unit)
         setLaneView2(unit)
@@ -134,26 +146,26 @@ class DisplayController(private val data: HudLayoutManager) {
     }
 
     fun setArrowView1(value: Measurement) {
-        arrowView1.setMeasurement(value)
+        arrowView1.setSpeedValue(value)
     }
 
-    fun setArrowView2(value: UnitSystem) {
-        arrowView2.setUnit(value)
+    fun setArrowView2(value: SpeedUnit) {
+        arrowView2.setSpeedUnit(value)
     }
 
     fun setRoadWidget(value: Measurement) {
-        roadWidget.setMeasurement(value)
+        roadWidget.setThreshold(value)
     }
 
     fun setRoadWidgetAlt(value: DistanceFormat) {
-        roadWidgetAlt.setFormat(value)
+        roadWidgetAlt.setUnitMode(value)
     }
 
     /**
      * The zoom level is written to the compass source as a plain double.
      */
     fun setZoomLevel(value: Double) {
-        arrowDisplay.setValue(value)
+        arrowDisplay.updateHeading(value)
     }
 
     fun setLayoutMode(value: ManeuverType) {
@@ -164,82 +176,81 @@ class DisplayController(private val data: HudLayoutManager) {
      * Unlike setLayoutMode, this takes a raw Int rather than a ManeuverType.
      */
     fun setLayoutModeAlt(value: Int) {
-        this.layoutModeAlt.setValue(value)
+        this.layoutModeAlt.setRoundaboutExit(value)
     }
 
     fun setCityName(value: String) {
-        cityNameView.setText(value)
+        cityNameView.setName(value)
     }
 
     fun setGaugeStyle(value: Measurement) {
-        gaugeStyle.setMeasurement(value)
+        gaugeStyle.setThreshold(value)
     }
 
     fun setGaugeStyleAlt(value: DistanceFormat) {
-        gaugeStyleAlt.setFormat(value)
+        gaugeStyleAlt.setUnitMode(value)
     }
 
     fun setPoiView2(value: DistanceFormat) {
-        poiView2.setFormat(value)
+        poiView2.setUnitMode(value)
     }
 
     fun setRangeDisplay(value: Measurement) {
-        rangeDisplay.setMeasurement(value)
+        rangeDisplay.setThreshold(value)
     }
 
     fun setRangeDisplayAlt(value: DistanceFormat) {
-        rangeDisplayAlt.setFormat(value)
+        rangeDisplayAlt.setUnitMode(value)
     }
 
     /**
-     * The Long is handed to the route-duration source without conversion, so callers must use the
-     * unit that source expects.
+     * The duration is handed to the route-duration source, which shows whole hours and minutes.
      */
-    fun setCompassMode(value: Long) {
-        compassMode.setDuration(value)
+    fun setCompassMode(value: Duration) {
+        compassMode.duration = value
     }
 
-    fun setSpeedUnit(value: Screen) {
-        speedUnit.setScreen(value)
+    fun setSpeedUnit(value: ScreenMode) {
+        speedUnit.setMode(value)
     }
 
     fun setTimeFormat(value: Measurement) {
-        timeFormat.setMeasurement(value)
+        timeFormat.setSpeedValue(value)
     }
 
-    fun setLaneView2(value: UnitSystem) {
+    fun setLaneView2(value: SpeedUnit) {
         laneView2.setUnit(value)
     }
 
-    fun setTimeFormatAlt(value: UnitSystem) {
-        timeFormatAlt.setUnit(value)
+    fun setTimeFormatAlt(value: SpeedUnit) {
+        timeFormatAlt.setSpeedUnit(value)
     }
 
     fun setFuelView1(value: Measurement) {
-        fuelView1.setMeasurement(value)
+        fuelView1.setThreshold(value)
     }
 
     fun setFuelView2(value: DistanceFormat) {
-        fuelView2.setFormat(value)
+        fuelView2.setUnitMode(value)
     }
 
-    fun setClockView1(value: Long) {
-        clockView1.setDuration(value)
+    fun setClockView1(value: Duration) {
+        clockView1.duration = value
     }
 
     fun setGearView2(value: DistanceFormat) {
-        gearView2.setFormat(value)
+        gearView2.setUnitMode(value)
     }
 
     fun setSpeedView1(value: Measurement) {
-        speedView1.setMeasurement(value)
+        speedView1.setThreshold(value)
     }
 
     fun setSpeedView2(value: DistanceFormat) {
-        speedView2.setFormat(value)
+        speedView2.setUnitMode(value)
     }
 
     fun setTimerView2(value: DistanceFormat) {
-        timerView2.setFormat(value)
+        timerView2.setUnitMode(value)
     }
 }

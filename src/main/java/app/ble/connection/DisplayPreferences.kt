@@ -1,7 +1,7 @@
 package app.ble.connection
 
 import app.common2.PreferenceStore
-import app.nav.Screen
+import app.nav.ScreenMode
 import com.google.gson.reflect.TypeToken
 
 object DisplayPreferences : PreferenceStore("COM_IXVIBEX_DRATANIA_PREFERENCES") {
@@ -23,13 +23,13 @@ object DisplayPreferences : PreferenceStore("COM_IXVIBEX_DRATANIA_PREFERENCES") 
     )
 
     /**
-     * An unknown stored name falls back to Screen.CITY, so renaming a Screen constant resets saved
-     * values to CITY.
+     * An unknown stored name falls back to ScreenMode.CITY, so renaming a ScreenMode constant resets
+     * saved values to CITY.
      */
-    var screen by Preference("screen", Screen.CITY,
+    var screen by Preference("screen", ScreenMode.CITY,
         getter = { k, v ->
             getString(k, v.name)?.let { name ->
-                Screen.values().find { it.name == name } ?: v
+                ScreenMode.values().find { it.name == name } ?: v
             } ?: v
         },
         setter = { k, v ->

@@ -93,14 +93,14 @@ abstract class AbstractContestDetailsActivity : BaseActivity() {
             // participation rows.
             val checked = readExpanded(expandState)
             ListSettingSwitch(
-                title =
+                titleText =
                     if (!readExpanded(expandState) && contest.isFull()) {
                         stringResource(StringIds.full)
                     } else {
                         stringResource(StringIds.registration)
                     },
                 enabled = !contest.isFull() && !contest.isFinished(),
-                toggle = {
+                onSwitchCheckedChange = {
                     // Ignore toggles while a request is running
                     if (dataBinding.progressBar.visibility == View.VISIBLE) {
                         return@ListSettingSwitch
@@ -127,14 +127,14 @@ abstract class AbstractContestDetailsActivity : BaseActivity() {
             ListDivider()
             ListSetting(
                 modifier = Modifier.clickable { onHeatmapClick() },
-                title = stringResource(StringIds.heatmap),
-                icon = DrawableIds.heatmap,
+                titleText = stringResource(StringIds.heatmap),
+                iconData = DrawableIds.heatmap,
             )
             if (!contest.getHeatmapUrlOrEmpty().isBlank()) {
                 ListSetting(
                     modifier = Modifier.clickable { onMapClick() },
-                    title = stringResource(StringIds.route),
-                    icon = DrawableIds.route,
+                    titleText = stringResource(StringIds.route),
+                    iconData = DrawableIds.route,
                 )
             }
         }
@@ -145,8 +145,8 @@ abstract class AbstractContestDetailsActivity : BaseActivity() {
             if (team != null && !team.isClosed() && contest.isHeatmapEnabled()) {
                 ListSetting(
                     modifier = Modifier.clickable { onRouteClick() },
-                    title = stringResource(StringIds.teamHeatmap),
-                    icon = DrawableIds.teamHeatmap,
+                    titleText = stringResource(StringIds.teamHeatmap),
+                    iconData = DrawableIds.teamHeatmap,
                 )
             }
         }
@@ -162,15 +162,15 @@ abstract class AbstractContestDetailsActivity : BaseActivity() {
             if (contest.isTeamsAvailable()) {
                 ListSetting(
                     modifier = Modifier.clickable { onParticipantsClick() },
-                    title = stringResource(StringIds.participants),
-                    icon = DrawableIds.participants,
+                    titleText = stringResource(StringIds.participants),
+                    iconData = DrawableIds.participants,
                 )
             }
             if (!contest.isUseAllWays()) {
                 ListDivider()
                 ListSetting(
                     modifier = Modifier.clickable { onRegisterClick() },
-                    title = stringResource(StringIds.registerAction),
+                    titleText = stringResource(StringIds.registerAction),
                 )
             }
             ListDivider()
@@ -191,8 +191,8 @@ abstract class AbstractContestDetailsActivity : BaseActivity() {
                         }
                     ListSetting(
                         modifier = Modifier.clickable { onContactClick() },
-                        title = contest.getMemberInfo()?.getFeUserName() ?: "",
-                        icon = imageUrl,
+                        titleText = contest.getMemberInfo()?.getFeUserName() ?: "",
+                        iconData = imageUrl,
                     )
                     showDivider = true
                 }
@@ -211,8 +211,8 @@ abstract class AbstractContestDetailsActivity : BaseActivity() {
                     val name = organizerInfo.getName(this)
                     ListSetting(
                         modifier = Modifier.clickable { onOrganizerClick() },
-                        title = name,
-                        icon = imageUrl,
+                        titleText = name,
+                        iconData = imageUrl,
                     )
                     showDivider = true
                 }

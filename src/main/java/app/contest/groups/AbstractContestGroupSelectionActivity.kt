@@ -65,16 +65,16 @@ abstract class AbstractContestGroupSelectionActivity : BaseActivity(), SearchVie
 
         EndlessLazyColumn(
             items = groups.value,
-            keySelector = { it.uid },
-            topSection = {
+            itemKey = { it.uid },
+            header = {
                 categoryHint?.let {
                     if (it.isNotBlank()) {
-                        ListInfoBox(text = it)
+                        ListInfoBox(infoText = it)
                         ListDivider()
                     }
                 }
             },
-            endReached = {
+            loadMore = {
                 if (!isSearchActive()) {
                     // The current list length serves as the paging offset. Loading is skipped
                     // while a search is active, so query results are not extended with unfiltered
@@ -82,7 +82,7 @@ abstract class AbstractContestGroupSelectionActivity : BaseActivity(), SearchVie
                     loadGroups(groups.value.size)
                 }
             },
-            itemContent = { summary ->
+            content = { summary ->
                 ListContestGroupSelection(
                     modifier = Modifier.clickable {
                         // The bar shown here is hidden again by handleGroupResult once the
@@ -90,7 +90,7 @@ abstract class AbstractContestGroupSelectionActivity : BaseActivity(), SearchVie
                         dataBinding.contestGroupSelectionProgressBar.visibility = View.VISIBLE
                         selectGroup(summary)
                     },
-                    summary = summary,
+                    groupSelectionWrapper = summary,
                 )
             }
         )

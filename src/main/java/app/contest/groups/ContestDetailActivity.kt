@@ -69,12 +69,12 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
         // A finished top level can't be left or changed, so the UI is redrawn from the unchanged
         // contest.
         if (top != null && top.isFinished) {
-            NotificationHelper.instance.showMessageDialog(this, null, getString(StringIds.contestFinishedMessage))
+            NotificationHelper.showMessageDialog(this, null, getString(StringIds.contestFinishedMessage))
             initUi()
         }else{
             contest?.let {
                 val message = if (it.selection?.isObserver == true) StringIds.confirmObserverAction else StringIds.confirmMemberAction
-                NotificationHelper.instance.showConfirmDialogWithCancel(this, message, {
+                NotificationHelper.showConfirmDialogWithCancel(this, message, {
                     lifecycleScope.launch {
                         showLoading()
                         val res = contestApiAdapter.checkReady(it.uid6)
@@ -194,7 +194,7 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
         // if the top level is finished, show a message instead of opening the categories
         val top = contest?.selection?.topLevel
         if (top != null && top.isFinished) {
-            NotificationHelper.instance.showMessageDialog(this, null, getString(StringIds.contestFinishedCategoryMessage))
+            NotificationHelper.showMessageDialog(this, null, getString(StringIds.contestFinishedCategoryMessage))
         } else {
             // no top level or top level not finished
             val intent = Intent(this@ContestDetailActivity, AbstractActivityFactory.getInstance(this).getContestCategoryActivityClass())
@@ -222,7 +222,7 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
 
     override fun onContactClick() {
         super.onContactClick()
-        NotificationHelper.instance.showMessageDialog(this, null, getString(StringIds.contactMessage))
+        NotificationHelper.showMessageDialog(this, null, getString(StringIds.contactMessage))
     }
 
     override fun onRegisterClick() {
@@ -261,7 +261,7 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
                     // For user-created contests a fixed text replaces the question, but the input
                     // is still checked against controlQuestion.answer.
                     val question = if (it.isUserCreated) getString(StringIds.userCreatedContestText) else it.controlQuestion?.question
-                    NotificationHelper.instance.showSimpleTextInputDialog(this, null, question, getString(StringIds.confirmLabel), this)
+                    NotificationHelper.showSimpleTextInputDialog(this, null, question, getString(StringIds.confirmLabel), this)
                 } else {
                     openContestDetails()
                 }

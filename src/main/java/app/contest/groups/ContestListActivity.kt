@@ -125,7 +125,7 @@ abstract class ContestListActivity : BaseActivity() {
                             ListDivider()
                         }
                         ListContest(
-                            contest = contestList[index],
+                            contestWrapper = contestList[index],
                             modifier = Modifier.clickable {
                                 startContestDetails(contest)
                             }

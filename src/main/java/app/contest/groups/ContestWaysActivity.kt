@@ -111,17 +111,16 @@ abstract class ContestWaysActivity : BaseActivity(), SearchView.OnQueryTextListe
             // The empty-contest text shows only when there is no search query and nothing is
             // loading. An empty search result shows an empty column instead.
             if (lazyPagingItems.itemCount < 1 && searchQuery.isNullOrBlank() && refreshState !is LoadState.Loading) {
-                ListInfoBox(text = stringResource(StringIds.contest_ways_empty))
+                ListInfoBox(infoText = stringResource(StringIds.contest_ways_empty))
             } else {
                 LazyPagingItemsColumn(
-                    lazyPagingItems,
-                    emptyContent = {}
+                    lazyPagingItems = lazyPagingItems
                 ) { way ->
                     ListContestWay(
                         contest = contest,
-                        way = way,
-                        onCheckedChange = { onWayCheckedChange(way, it) },
-                        onInfoClick = { showWayInfoDialog(way) }
+                        contestWay = way,
+                        onSwitchCheckedChange = { onWayCheckedChange(way, it) },
+                        onWarningClick = { showWayInfoDialog(way) }
                     )
                 }
             }

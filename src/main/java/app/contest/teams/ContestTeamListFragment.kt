@@ -101,15 +101,15 @@ public class ContestTeamListFragment : ContestListFragment() {
       // More is requested with the number of teams already shown.
       EndlessLazyColumn(
         items = teams,
-        onLoadMore = { reportTeamCount(teams.size) },
+        loadMore = { reportTeamCount(teams.size) },
         itemKey = { it.uid },
-        headerContent = {
+        header = {
           Column {
-            ListInfoBox(text = stringResource(StringIds.contestTeamsInfo))
+            ListInfoBox(infoText = stringResource(StringIds.contestTeamsInfo))
             ListDivider()
           }
         },
-        itemContent = { team ->
+        content = { team ->
           val context = LocalContext.current
           val teamName = remember { team.getDisplayName(context) }
           val categoryName = remember {
@@ -121,9 +121,9 @@ public class ContestTeamListFragment : ContestListFragment() {
             modifier = Modifier.clickable {
               onTeamClicked(team)
             },
-            title = teamName,
-            categoryName = categoryName,
-            numberOfTeamMembers = team.numberOfMembers,
+            titleText = teamName,
+            subtitle = categoryName,
+            count = team.numberOfMembers,
           )
         },
       )

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -40,11 +41,12 @@ import app.imaging.Dialogs
 import app.imaging.ImageFileWriter
 import app.imaging.RoundedBorderTransformation
 import app.location.IndexedFileUploader
+import app.ui.compose.EndlessLazyColumn
 import app.ui.compose.ListContestGroup
 import app.ui.compose.ListContestMember
-import app.ui.compose.ListContestTeam
 import app.ui.compose.ListDivider
 import app.ui.compose.ListHeader
+import app.ui.compose.ListSetting
 import app.ui.compose.ListSettingSwitch
 import app.ui.theme.AppTheme
 import app.ui.theme.ContentScaffold
@@ -102,10 +104,10 @@ class ContestTeamMemberFragment : ContestListFragment() {
             val categoryName = remember {
                 categories.firstOrNull { it.id == team.categoryId }?.getName(ctx)
             }
-            ListContestTeam(
-                title = team.getDisplayName(LocalContext.current),
-                category = categoryName,
-                memberCount = team.getNumberOfMembers(),
+            ListContestGroup(
+                titleText = team.getDisplayName(LocalContext.current),
+                subtitle = categoryName,
+                count = team.getNumberOfMembers(),
             )
             // Candidates never see the message section, and it appears only in useAllWays
             // contests.
@@ -173,20 +175,20 @@ class ContestTeamMemberFragment : ContestListFragment() {
             // it is on.
             val canInvite = canInviteMembers()
             ListSettingSwitch(
-                modifier = if (canInvite) {
-                    Modifier.clickable { showRenameDialog() }
-                } else {
-                    Modifier
+                titleText = stringResource(R.string.team_rename_title),
+                onSwitchCheckedChange = {
+                    if (canInvite) {
+                        showRenameDialog()
+                    }
                 },
-                title = stringResource(R.string.team_rename_title),
-                isChecked = canInvite,
+                checked = canInvite,
             )
         }
         val size = contest.currentMemberCount
-        ListSettingSwitch(
+        ListSetting(
             modifier = Modifier.clickable { showDeleteDialog() },
-            title = stringResource(R.string.team_dialog_cancel_candidature),
-            info = if(size!=null && size > 0) { size } else { null },
+            titleText = stringResource(R.string.team_dialog_cancel_candidature),
+            badgeNumber = if(size!=null && size > 0) { size } else { null },
         )
     }
 
@@ -198,18 +200,22 @@ class ContestTeamMemberFragment : ContestListFragment() {
         val contest = contest.collectAsStateWithLifecycle().value ?: return
         val members by memberList.collectAsStateWithLifecycle()
 
-        ListContestGroup(
-            members = members,
+        // The hosting activity is told the member count whenever it changes, so its team options
+        // match the list.
+        LaunchedEffect(members.size, team.isCaptain) {
+            teamsActivity?.callShowTeamOptions(
+                pageIndex,
+                team.uid4,
+                members.size,
+                team.isCaptain
+            )
+        }
+        // All members arrive in one list, so there is nothing more to load.
+        EndlessLazyColumn(
+            items = members,
             itemKey = { it.rank },
             header = { showTeamInfo(team, contest) },
-            openTeamOptions = {
-                teamsActivity?.callShowTeamOptions(
-                    pageIndex,
-                    team.uid4,
-                    members.size,
-                    team.isCaptain
-                )
-            },
+            loadMore = {},
         ) { member ->
             ListContestMember(
                 if (member.isRemovable && team.isCaptain) {

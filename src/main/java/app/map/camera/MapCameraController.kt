@@ -88,7 +88,7 @@ class MapCameraController(context: Context, mibevelMapView: MibevelMapView) : Na
         mapView.mapView.getMapAsync { map ->
             mapboxMap = map
             // Action 1 is a finger lift, so one tap toggles compass mode once, on release.
-            mapView.compassView?.setOnTouchListener { _, event ->
+            mapView.getCompassView()?.setOnTouchListener { _, event ->
                 if (event.action == 1) {
                     toggleCompassMode()
                 }
@@ -154,7 +154,7 @@ class MapCameraController(context: Context, mibevelMapView: MibevelMapView) : Na
      */
     private fun zoomBy(step: Double): Boolean {
         return try {
-            val locationComponent = mapView.locationComponent
+            val locationComponent = mapView.getLocationComponent()
             if (locationComponent != null &&
                 locationComponent.cameraMode != LocationCameraMode.NONE &&
                 locationComponent.cameraMode != LocationCameraMode.NONE_COMPASS &&
@@ -328,7 +328,7 @@ class MapCameraController(context: Context, mibevelMapView: MibevelMapView) : Na
 
         try {
             val zoom = map.cameraPosition.zoom
-            val locationComponent = mapView.locationComponent
+            val locationComponent = mapView.getLocationComponent()
 
             // PAUSED keeps the camera north-up and flat, whatever the speed.
             if (mode == CameraMode.PAUSED) {

@@ -182,7 +182,7 @@ class SearchViewModel(
     }
 
     private suspend fun searchGeocoder(query: String): List<Waypoint> {
-        val lastLocation = LocationTracker.lastKnownLocation()
+        val lastLocation = LocationTracker.getCurrentLocation()
 
         val result = RevolutionDataResolver.resolve(context, query, lastLocation)
 

@@ -101,7 +101,7 @@ abstract class SelectLocationActivity : MibevelMapActivity(),
         // The result arrives later. The two flags were settled above, so the camera jumps to the
         // user's position only when nothing else was shown. A failure leaves the camera where it
         // is.
-        LocationTracker.requestLastLocation(this, object : LocationEngineCallback<LocationEngineResult> {
+        LocationTracker.requestLastKnownLocation(this, object : LocationEngineCallback<LocationEngineResult> {
             override fun onSuccess(locationResult: LocationEngineResult?) {
                 locationResult?.let {
                     lastLocation = locationResult.lastLocation
@@ -315,7 +315,7 @@ abstract class SelectLocationActivity : MibevelMapActivity(),
         super.onResume()
         mibevelMapView.addMapClickListener(this)
         mibevelMapView.addMapLongClickListener(this)
-        lastLocation = LocationTracker.getLastLocation()
+        lastLocation = LocationTracker.getCurrentLocation()
     }
 
     companion object

@@ -143,7 +143,7 @@ public final class OfflineDownloadOptionsDaoImpl implements OfflineDownloadDao {
   // One conflicting row aborts with an exception that skips __db.setTransactionSuccessful().
   @Override
   public Object deleteAreas(final List<OfflineDownloadOptions> areas,
-      Continuation $completion) {
+      Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {

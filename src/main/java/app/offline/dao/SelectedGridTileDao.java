@@ -17,5 +17,5 @@ public abstract interface SelectedGridTileDao {
    */
   public abstract Object deleteByTile(GridTileEntity tile, Continuation<? super Unit> $completion);
 
-  public abstract Object delete(SelectedGridTile selectedGridTile, Continuation<? super Unit> $completion);
+  public abstract Object insert(SelectedGridTile selectedGridTile, Continuation<? super Unit> $completion);
 }

@@ -94,7 +94,7 @@ public final class SelectedGridTileDaoImpl implements SelectedGridTileDao {
   // Inserts tile through the insertion adapter. A conflict throws, and the throw skips
   // __db.setTransactionSuccessful().
   @Override
-  public Object delete(final SelectedGridTile tile, Continuation $completion) {
+  public Object insert(final SelectedGridTile tile, Continuation $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {

@@ -14,6 +14,6 @@ public abstract interface SelectedToDeleteGridTileDao {
 
   public abstract Object deleteAll(Continuation<? super Unit> $completion);
 
-  public abstract Object delete(SelectedToDeleteGridTile selectedToDeleteGridTile,
+  public abstract Object insert(SelectedToDeleteGridTile selectedToDeleteGridTile,
       Continuation<? super Unit> $completion);
 }

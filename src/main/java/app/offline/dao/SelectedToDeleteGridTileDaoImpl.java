@@ -92,7 +92,7 @@ public final class SelectedToDeleteGridTileDaoImpl implements SelectedToDeleteGr
   // Inserts tile through the insertion adapter. A conflict throws, and
   // __db.setTransactionSuccessful() is then skipped.
   @Override
-  public Object delete(final SelectedToDeleteGridTile tile, Continuation $completion) {
+  public Object insert(final SelectedToDeleteGridTile tile, Continuation $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {

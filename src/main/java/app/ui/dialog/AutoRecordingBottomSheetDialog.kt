@@ -44,9 +44,9 @@ class AutoRecordingBottomSheetDialog(activity: ComponentActivity) : BottomSheetC
     // off.
     val isChecked = recordingEnabled.observeAsState(initial = false)
     AutoRecordingNotice(
-      onEnableClick = { requestRecordingPermissions() },
-      onComplete = { dismiss() },
-      isChecked = isChecked.value,
+      onActivateClick = { requestRecordingPermissions() },
+      onCancelClick = { dismiss() },
+      isRecording = isChecked.value,
     )
   }
 

@@ -13,6 +13,7 @@ import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
 import com.skydoves.balloon.BalloonHighlightAnimation
+import com.skydoves.balloon.IconGravity
 import com.skydoves.balloon.OnBalloonClickListener
 
 /**
@@ -39,13 +40,19 @@ object TooltipManager {
   ): Balloon {
     // Styling and animation settings are the same for every tooltip. Only text, click handler,
     // close button, icon side and lifecycle owner vary per call.
-    return Balloon.Builder(context).setTextResource(text).g1(200).setTextSize(14f)
-        .e1(false).h1(10)
+    // With the close button, a tap on the balloon closes it; without it, only dismissBalloon,
+    // dismissAll or the end of the owner's lifecycle does.
+    return Balloon.Builder(context).setTextResource(text).setMaxWidth(200).setTextSize(14f)
+        .setDismissWhenTouchOutside(false).setPadding(10)
         .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR).setBackgroundColorResource(ColorRes.tooltipBackground)
         .setTextColorResource(ColorRes.tooltipText)
         .setBalloonAnimation(getOvershootType(context = context))
       .setBalloonHighlightAnimation(getShakeType(context = context))
-    .b1(showCloseButton).c1(iconOnRight).setLifecycleOwner(lifecycleOwner).apply {
+    .apply {
+      if (showCloseButton) setIconDrawableResource(android.R.drawable.ic_menu_close_clear_cancel)
+    }
+    .setIconGravity(if (iconOnRight) IconGravity.END else IconGravity.START)
+    .setDismissWhenClicked(showCloseButton).setLifecycleOwner(lifecycleOwner).apply {
       onClick?.let { setOnBalloonClickListener(it) }
     }.build()
   }
@@ -119,7 +126,7 @@ object TooltipManager {
       iconOnRight = iconOnRight
     )
     // Anchor the balloon to the view
-    Balloon.M0(balloon, forView, 0, 0, 6, null)
+    balloon.showAlignBottom(forView)
     // Add the balloon to the active balloons list
     activeBalloons.add(balloon)
 
@@ -158,7 +165,7 @@ object TooltipManager {
     lifecycleOwner?.lifecycleScope?.launch(context = Dispatchers.Main) {
       delay(timeMillis = delayMillis)  // Delay the anchor
       // Anchor the balloon to the view
-      Balloon.M0(balloon, forView, 0, 0, 6, null)
+      balloon.showAlignBottom(forView)
       // Add the balloon to the active balloons list
       activeBalloons.add(element = balloon)
     }

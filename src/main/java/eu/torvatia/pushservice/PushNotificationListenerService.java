@@ -62,7 +62,7 @@ public class PushNotificationListenerService extends FirebaseMessagingService
         builder.setContentTitle(title);
         builder.setContentText(message);
         builder.setWhen(System.currentTimeMillis());
-        builder.n(-1);
+        builder.setDefaults(-1);
         builder.setContentIntent(pendingIntent);
         builder.setAutoCancel(true);
 

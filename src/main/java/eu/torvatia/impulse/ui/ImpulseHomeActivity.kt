@@ -8,6 +8,7 @@ import com.google.android.material.badge.BadgeUtils
 import app.databinding.ConstraintGridBinding
 import app.databinding.HomeButtonsBinding
 import app.startup.StartupHelper
+import eu.torvatia.impulse.R
 import org.mibevel.lib.ui.MainEntryActivity
 
 class ImpulseHomeActivity : MainEntryActivity() {

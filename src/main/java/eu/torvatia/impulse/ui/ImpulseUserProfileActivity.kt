@@ -16,7 +16,7 @@ class ImpulseUserProfileActivity : ProfileActivity() {
         viewModel = ViewModelProvider(this, ToggleViewModel.factory(this)).get(ToggleViewModel::class.java)
         dataBinding = DataBindingUtil.setContentView(this, R.layout.advertising_options)
         dataBinding.lifecycleOwner = this
-        dataBinding.viewModel = viewModel as? ToggleViewModel
+        dataBinding.presenter = viewModel as? ToggleViewModel
     }
 
     private lateinit var dataBinding: AdvertisingOptionsBinding

@@ -173,7 +173,7 @@ class ImpulseWayPlanningAndDetailsActivity : WayPlanningAndDetailsActivity() {
                 updateCategoryLabel(levels)
                 // Draw the range overlay only once, around the last known position
                 if (!routeDrawn) {
-                    val loc = LocationTracker.lastKnownLocation()
+                    val loc = LocationTracker.getCurrentLocation()
                     if (loc != null) {
                         lifecycleScope.launch(Dispatchers.Main) {
                             routeDrawn = true

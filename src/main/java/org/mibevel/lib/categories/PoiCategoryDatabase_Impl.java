@@ -18,10 +18,6 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-
-import TableInfo;
-
-
 @SuppressWarnings("all")
 public final class PoiCategoryDatabase_Impl extends PoiCategoryDatabase {
   private volatile CategoryDao _categoryDao;

@@ -33,8 +33,8 @@ import app.poi.PoiCategory
 import app.poi.PoiCategoryListItem
 import app.poi.PoiCategoryLoader
 import app.poi.PoiCategorySettings
-import tracking.LocationCallback
-import tracking.LocationResult
+import com.mapbox.android.core.location.LocationEngineCallback
+import com.mapbox.android.core.location.LocationEngineResult
 import app.units.UnitFormatter
 import app.ui.compose.ImageTextRow
 import app.ui.compose.ListDivider
@@ -152,8 +152,8 @@ public abstract class AbstractCategoriesActivity : BaseActivity() {
     }
 
     private fun triggerLocationFix() {
-        LocationTracker.requestLastKnownLocation(applicationContext, object : LocationCallback<LocationResult> {
-            override fun onSuccess(locationResult: LocationResult?) {
+        LocationTracker.requestLastKnownLocation(applicationContext, object : LocationEngineCallback<LocationEngineResult> {
+            override fun onSuccess(locationResult: LocationEngineResult?) {
                 // A missing result or missing lastLocation is handled like a failure: show the
                 // message and close the screen.
                 locationResult
@@ -220,7 +220,7 @@ public abstract class AbstractCategoriesActivity : BaseActivity() {
 
                         ListSetting(titleText = getTagLabel(poi.latitude))
                     } else {
-                        val currentLocation = LocationTracker.currentLocation
+                        val currentLocation = LocationTracker.getCurrentLocation()
 
                         // Without a current fix the row shows no distance. Missing POI coordinates
                         // fall back to 0.0.

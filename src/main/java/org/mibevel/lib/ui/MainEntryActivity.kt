@@ -43,7 +43,7 @@ import org.json.JSONException
 import org.mibevel.lib.ResourceIdsMany
 import org.mibevel.lib.StringIds
 import org.mibevel.lib.data.way.WayDatabase
-import org.mibevel.lib.interferer.Interferer
+import io.swagger.client.model.Interferer
 import org.mibevel.lib.ui.extras.ExtrasActivity
 import org.mibevel.lib.ui.mytraffic.MyTrafficActivity
 import org.mibevel.lib.ui.recorder.RecorderActivity
@@ -53,7 +53,7 @@ import org.mibevel.lib.utils.shared.PreferenceStore
 import org.mibevel.lib.utils.shared.RecorderDataStore
 import app.provider.WayContract
 import recording.RecordingController
-import route.WayDetails
+import app.route.WayEditViewModel
 import app.route.WayPlanningAndDetailsActivity
 import app.routing2.RoutingRequestLauncher
 import app.units.AlertDialogs
@@ -863,7 +863,7 @@ abstract class MainEntryActivity : BaseAdActivity(), BillingController.Callback,
         val waydetailsClass = AbstractActivityFactory.getInstance(this).getWayPlanningAndDetailsActivityClass()
         val intent = Intent(this.applicationContext, waydetailsClass)
         intent.putExtra("_id", way)
-        intent.putExtra("way_details_mode", WayDetails.Origin.EXTERNAL)
+        intent.putExtra("way_details_mode", WayEditViewModel.WayOrigin.EXTERNAL)
         intent.putExtra(
             "way_planning_details_starting_mode",
             WayPlanningAndDetailsActivity.StartingMode.DETAILS

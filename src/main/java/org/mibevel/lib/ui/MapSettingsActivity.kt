@@ -81,7 +81,7 @@ open class MapSettingsActivity : BaseAdActivity() {
     private val visibleCategories = MutableStateFlow<List<ListItem>>(emptyList())
 
     override fun finish() {
-        FirebaseEvents.instance.logUserProperties(this)
+        FirebaseEvents.logUserProperties(this)
         val preferenceStore = PreferenceStore.getInstance(this)
         val mapType = preferenceStore.getMapType()
         // initialMap3d holds the offline-environment flag captured in onCreate, so switching
@@ -101,8 +101,8 @@ open class MapSettingsActivity : BaseAdActivity() {
      * The stored night mode only applies when opened from recording; every other entry point is
      * forced to day mode.
      */
-    override val nightMode: Int
-        get() = if (intent.getBooleanExtra("intentMapSettingsForRecording", false)) {
+    override fun getNightMode(): Int =
+        if (intent.getBooleanExtra("intentMapSettingsForRecording", false)) {
             PreferenceStore.getInstance(this).getNightMode()
         } else {
             AppCompatDelegate.MODE_NIGHT_NO

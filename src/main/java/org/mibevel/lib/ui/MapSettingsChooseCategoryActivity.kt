@@ -123,8 +123,7 @@ class MapSettingsChooseCategoryActivity : AbstractCategoriesActivity() {
     /**
      * Only recording screens follow the stored night mode. All others use 1.
      */
-    override val nightMode: Int
-        get() {
+    override fun getNightMode(): Int {
         val isForRecording = intent.getBooleanExtra("intentMapSettingsForRecording", false)
         return if (isForRecording) {
             PreferenceStore.getInstance(this).getNightMode()

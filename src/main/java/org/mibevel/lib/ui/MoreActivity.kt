@@ -95,29 +95,29 @@ abstract class MoreActivity : BaseAdActivity(), LogoutTask.LogoutCallback {
                 ListDivider()
             } ?: ListSetting(
                 modifier = Modifier.clickable(onClick = { forwardWebLogin() }),
-                title = stringResource(id = R.string.login)
+                titleText = stringResource(id = R.string.login)
             )
             // Contests and news are listed here only on tablets.
             if (DeviceFlags.isTabletDevice(this@MoreActivity)) {
                 ListSetting(
                     modifier = Modifier.clickable(onClick = { forwardContestList() }),
-                    title = stringResource(id = R.string.contests)
+                    titleText = stringResource(id = R.string.contests)
                 )
             }
             ListSetting(modifier = Modifier.clickable(onClick = { forwardSettings() }),
-                title = stringResource(id = R.string.settings))
+                titleText = stringResource(id = R.string.settings))
             if (DeviceFlags.isTabletDevice(this@MoreActivity)) {
                 ListSetting(
                     modifier = Modifier.clickable(onClick = { forwardNews() }),
-                    title = stringResource(id = R.string.news)
+                    titleText = stringResource(id = R.string.news)
                 )
             }
             ListSetting(modifier = Modifier.clickable(onClick = { forwardHelp() }),
-                title = stringResource(id = R.string.help))
+                titleText = stringResource(id = R.string.help))
             // The feedback container is embedded as a classic view layout inside the Compose list.
             AndroidViewBinding(FragmentFeedbackContainerBinding::inflate)
             ListSetting(modifier = Modifier.clickable(onClick = { forwardMoreAppInfo() }),
-                title = stringResource(id = R.string.app_info))
+                titleText = stringResource(id = R.string.app_info))
         }
     }
 

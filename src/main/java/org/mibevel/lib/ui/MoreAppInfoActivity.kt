@@ -34,19 +34,19 @@ abstract class MoreAppInfoActivity: BaseAdActivity() {
                     onClick = {
                         forwardShareApp()
                     }),
-                title = stringResource(id = R.string.share_setting)
+                titleText = stringResource(id = R.string.share_setting)
             )
             ListSetting(
                 modifier = Modifier.clickable(
                     onClick = {
                         forwardOpenSourceLicenses()
                     }),
-                title = stringResource(id = R.string.open_source_licenses)
+                titleText = stringResource(id = R.string.open_source_licenses)
             )
             ListSetting(
                 modifier = Modifier.clickable(
                     onClick = { forwardRateApp() }),
-                title = stringResource(id = R.string.rate_app_setting))
+                titleText = stringResource(id = R.string.rate_app_setting))
         }
     }
 

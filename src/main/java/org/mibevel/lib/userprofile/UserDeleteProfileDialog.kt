@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import app.ui.theme.AppTheme
-import app.ui.theme.contentScaffold
+import app.ui.theme.ContentScaffold
 import org.mibevel.lib.databinding.DialogDeleteUserProfileBinding
 
 class UserDeleteProfileDialog (
@@ -38,7 +38,7 @@ class UserDeleteProfileDialog (
 		// Checked state and the submit button's enabled state both mirror the negation of
 		// confirmed.
 		binding?.switchConfirm?.setContent {
-			contentScaffold {
+			ContentScaffold {
 				Switch(
 					checked = isConfirmed().not(),
 					onCheckedChange = {

@@ -11,10 +11,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.NotificationCompat;
-import android.support.v4.app.NotificationManagerCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 import android.support.wearable.activity.WearableActivity;
 import android.support.wearable.view.DotsPageIndicator;
 import android.support.wearable.view.GridViewPager;
@@ -241,9 +241,9 @@ public class CockpitActivity extends WearableActivity
     deleteIntent.putExtra("mibevel_extra_delete_record", true);
     // PendingIntent matching ignores extras. The "save" and "delete" actions plus distinct
     // components keep the three intents from overwriting each other.
-    PendingIntent homePendingIntent = PendingIntent.getActivity(this, 0, homeIntent, 0);
-    PendingIntent savePendingIntent = PendingIntent.getActivity(this, 0, saveIntent, 0);
-    PendingIntent deletePendingIntent = PendingIntent.getActivity(this, 1, deleteIntent, 0);
+    PendingIntent homePendingIntent = PendingIntent.getActivity(this, 0, homeIntent, PendingIntent.FLAG_IMMUTABLE);
+    PendingIntent savePendingIntent = PendingIntent.getActivity(this, 0, saveIntent, PendingIntent.FLAG_IMMUTABLE);
+    PendingIntent deletePendingIntent = PendingIntent.getActivity(this, 1, deleteIntent, PendingIntent.FLAG_IMMUTABLE);
     NotificationCompat.WearableExtender wearableExtender =
       new NotificationCompat.WearableExtender()
         .setBackground(BitmapFactory.decodeResource(

@@ -19,7 +19,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
-import org.mibevel.lib.util.UnitFormatter;
+import app.units.UnitFormatter;
 import org.mibevel.wear.R;
 import org.mibevel.wear.task.SendMessageTask;
 
@@ -111,8 +111,8 @@ public class RecordDetailsActivity extends Activity implements GoogleApiClient.C
 
         try {
             JSONObject jsonObject = (JSONObject) new JSONTokener(msg).nextValue();
-            if(jsonObject.has("distanceInMOrKM")) {
-                distanceInMOrKM = jsonObject.getDouble("distanceInMOrKM");
+            if(jsonObject.has("distance")) {
+                distanceInMOrKM = jsonObject.getDouble("distance");
             }
 
             if(jsonObject.has("userKmh")) {
@@ -123,7 +123,7 @@ public class RecordDetailsActivity extends Activity implements GoogleApiClient.C
             Log.e(getClass().getName(), "JSONException - Could not parse json", ex);
         }
 
-        final String distanceText = UnitFormatter.getInstance(getApplicationContext()).formatDistance(
+        final String distanceText = UnitFormatter.getInstance(getApplicationContext()).formatDistanceRounded(
                 distanceInMOrKM, 1, false, RoundingMode.FLOOR);
 
         // This gives total minutes at the average speed, which is then split into hours and

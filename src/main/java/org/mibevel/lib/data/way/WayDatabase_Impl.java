@@ -18,8 +18,6 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.unseen.UnseenWayDao;
 import app.unseen.UnseenWayDaoImpl;
 
-
-
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class WayDatabase_Impl extends WayDatabase {
   // Volatile, so the unlocked read in getWayDao sees a fully built DAO even when another thread

@@ -234,7 +234,7 @@ class RecordingService : Service(), LocationListener, SpeedLimiter.RecordingCont
         initLocationProvider()
         startForeground(
             7100000,
-            NotificationHelper.instance.createInfoNotification(pkg)
+            NotificationHelper.createInfoNotification(pkg)
         )
         localBroadcastManager.registerReceiver(restoreReceiver, IntentFilter(IntentConstants.Recording.RestoreData))
         initRecording()

@@ -116,7 +116,7 @@ class ContestNativeGlobalHeatmapActivity : MibevelMapActivity(),
     /**
      * The heatmap is always shown in night mode.
      */
-    override val nightMode: Int = AppCompatDelegate.MODE_NIGHT_YES
+    override fun getNightMode(): Int = AppCompatDelegate.MODE_NIGHT_YES
 
     override fun refreshMapStyle() {
         mibevelMapView.mapView.getMapAsync { mapboxMap: MapboxMap ->

@@ -113,7 +113,7 @@ class ExtrasOfflineMapsCountriesActivity : BasePurchaseActivity(), ExtrasCardDel
         } else {
             // A dialog cannot be shown on a finishing or destroyed activity.
             if (!isDestroyed && !isFinishing) {
-                NotificationHelper.instance.showMessageDialog(
+                NotificationHelper.showMessageDialog(
                     this,
                     getString(StringIds.billingErrorTitle),
                     getString(StringIds.billingErrorMessage)

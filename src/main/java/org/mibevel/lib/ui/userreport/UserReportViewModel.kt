@@ -44,7 +44,7 @@ class UserReportViewModel(application: Application) : AndroidViewModel(applicati
 
         // With no last location the waypoint keeps no coordinates. `noLocation` becomes true and
         // `sendReport` does nothing until `updateLocation` supplies a point.
-        val loc = LocationTracker.lastLocation()
+        val loc = LocationTracker.getCurrentLocation()
         if (loc != null) {
             waypoint.setLatitude(loc.latitude)
             waypoint.setLongitude(loc.longitude)

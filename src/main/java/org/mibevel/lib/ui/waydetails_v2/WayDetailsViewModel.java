@@ -138,7 +138,7 @@ public class WayDetailsViewModel extends AndroidViewModel implements RouteCursor
                     if (instructionList != null) {
                         PagedList<InstructionItem> list = instructionList.getValue();
                         if (list != null) {
-                            list.b().b();
+                            list.getDataSource().invalidate();
                         } else {
                             pendingRefresh = true;
                         }
@@ -171,7 +171,7 @@ public class WayDetailsViewModel extends AndroidViewModel implements RouteCursor
             // loadInitial.
             PagedList.Config config = new PagedList.Config.Builder()
                     .setEnablePlaceholders(true)
-                    .a(20)
+                    .setPageSize(20)
                     .build();
             instructionList = new LivePagedListBuilder<>(createInstructionSourceFactory(), config).build();
             instructionList.observeForever(new Observer<PagedList<InstructionItem>>() {
@@ -183,7 +183,7 @@ public class WayDetailsViewModel extends AndroidViewModel implements RouteCursor
                     // after the deferral.
                     if (pendingRefresh == true) {
                         pendingRefresh = false;
-                        instructionItems.b().b();
+                        instructionItems.getDataSource().invalidate();
                     }
                 }
             });
@@ -277,7 +277,7 @@ public class WayDetailsViewModel extends AndroidViewModel implements RouteCursor
             // If WorkManager is unavailable, SAVE_ERROR is set, but the local save already
             // requested still proceeds.
             if (wm != null) {
-                wm.a(request);
+                wm.enqueue(request);
             } else {
                 this.status.setValue(SaveStatus.SAVE_ERROR);
             }
@@ -306,7 +306,7 @@ public class WayDetailsViewModel extends AndroidViewModel implements RouteCursor
 
             WorkManager wm = WorkManager.getInstance();
             if (wm != null) {
-                wm.a(request);
+                wm.enqueue(request);
             } else {
                 this.status.setValue(SaveStatus.DELETE_ERROR);
             }

@@ -5,7 +5,6 @@ import app.devices2.DeviceManager
 import app.location2.LocationTracker
 import app.model.Waypoint
 import app.navigation2.NavigationViewBase
-import poi.TextWaypoint
 import app.poi2.TextWaypointFinder
 import app.wear.paths.WearPaths
 import com.google.android.gms.wearable.MessageEvent
@@ -34,31 +33,31 @@ class SmartwatchService : WearableListenerService() {
         super.onCreate()
         val deviceManager = DeviceManager.getInstance(applicationContext)
         deviceManager.startScan(applicationContext)
-        cockpit = deviceManager.leManager
+        cockpit = deviceManager.getLeManager()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        DeviceManager.getInstance(applicationContext).stopScan()
+        DeviceManager.getInstance(applicationContext).stopNavigation()
         job.cancel()
     }
 
     override fun onMessageReceived(messageEvent: MessageEvent) {
         // Any path not listed here is only logged, never answered.
         when (messageEvent.path) {
-            WearPaths.instance.requestLastTargetsPath -> {
+            WearPaths.requestLastTargetsPath -> {
                 sendSavedWaypoints()
             }
-            WearPaths.instance.selectedLastTargetPath -> {
+            WearPaths.selectedLastTargetPath -> {
                 handleLastTarget(messageEvent)
             }
-            WearPaths.instance.selectedSearchTargetPath -> {
+            WearPaths.selectedSearchTargetPath -> {
                 handleSearchWaypoint(messageEvent)
             }
-            WearPaths.instance.searchTargetPath -> {
+            WearPaths.searchTargetPath -> {
                 handleQuery(messageEvent)
             }
-            WearPaths.instance.startRecordingPath -> {
+            WearPaths.startRecordingPath -> {
                 handleStartRecording()
             }
             else -> {
@@ -104,15 +103,8 @@ class SmartwatchService : WearableListenerService() {
             Logger.warn("Wrong index $i")
             return
         }
-        val searchResult = wps[i]
-        val wp = Waypoint()
-        // Only non-null fields are copied. The rest keep Waypoint's defaults.
-        searchResult.address?.let { wp.address = it }
-        searchResult.name?.let { wp.name = it }
-        searchResult.latitude?.let { wp.latitude = it }
-        searchResult.longitude?.let { wp.longitude = it }
         val intent = createWayPlanningIntent()
-        intent.putExtra("mibevel_extra_search_waypoint", wp)
+        intent.putExtra("mibevel_extra_search_waypoint", wps[i])
         startActivities(arrayOf(createHomeIntent(), intent))
     }
 
@@ -130,12 +122,20 @@ class SmartwatchService : WearableListenerService() {
             // back.
             waypoints = TextWaypointFinder(applicationContext).searchWaypoints(
                 query,
-                LocationTracker.currentLocation
-            ).results
+                LocationTracker.getCurrentLocation()
+            ).waypointList.map { searchResult ->
+                val wp = Waypoint()
+                // Only non-null fields are copied. The rest keep Waypoint's defaults.
+                searchResult.subLabel?.let { wp.setAddress(it) }
+                searchResult.label?.let { wp.setLabel(it) }
+                searchResult.latitude?.toDoubleOrNull()?.let { wp.latitude = it }
+                searchResult.longitude?.toDoubleOrNull()?.let { wp.longitude = it }
+                wp
+            }
 
             waypoints?.forEach {
-                // Label is "name, address". A null part prints as "null".
-                results.add("${it.name}, ${it.address}")
+                // Label is "name, address".
+                results.add("${it.nameString}, ${it.addressString}")
             }
             return@withContext results
         }
@@ -165,7 +165,7 @@ class SmartwatchService : WearableListenerService() {
         /**
          * Companion state outlives a single service instance for as long as the process lives.
          */
-        private var waypoints: List<TextWaypoint>? = null
+        private var waypoints: List<Waypoint>? = null
 
     }
 }

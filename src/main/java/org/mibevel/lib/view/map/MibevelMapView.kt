@@ -69,8 +69,8 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import app.location2.LocationListener
 import app.location2.LocationTracker
-import locationengine.LocationCallback
-import locationengine.LocationResult
+import com.mapbox.android.core.location.LocationEngineCallback
+import com.mapbox.android.core.location.LocationEngineResult
 import logging.Logger
 import app.map.camera.MapCameraController
 import app.map.camera.MapInfoWindowAdapter
@@ -96,7 +96,7 @@ import org.mibevel.lib.utils.shared.PreferenceStore
 import app.units.ThemeAttrsProvider
 import app.units.TrackUtils
 import utils.UserSettings
-import utils.applyScaleBarStyle
+import app.units.applyScaleBarStyle
 import android.database.Cursor
 import android.net.Uri
 import com.google.gson.JsonArray
@@ -194,7 +194,7 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
             typedArray.recycle()
         }
 
-        mibevelLocationManager = LocationTracker.getInstance(context)
+        mibevelLocationManager = LocationTracker.getOrCreate(context)
         val mapType = MapType.fromValue(PreferenceStore.getInstance(context).getMapType())
         val mapDetailsEnabled = PreferenceStore.getInstance(context).isBikePathsHighlighted()
         val position = CameraPosition.Builder().target(LatLng(50.0, 4.0)).zoom(4.0).tilt(0.0).build()
@@ -281,9 +281,9 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
         if (autoMapController == null && autoMapControlEnabled) {
             autoMapController = MapCameraController(context, this)
             LocationTracker.requestLastKnownLocation(
-                context, object : LocationCallback<LocationResult?> {
-                    override fun onSuccess(result: LocationResult?) {
-                        result?.location?.let { location ->
+                context, object : LocationEngineCallback<LocationEngineResult> {
+                    override fun onSuccess(result: LocationEngineResult?) {
+                        result?.lastLocation?.let { location ->
                             autoMapController?.setTargetLocation(LatLng(location))
                         }
                     }
@@ -901,9 +901,9 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
             }
         } ?: run {
             LocationTracker.requestLastKnownLocation(
-                context, object : LocationCallback<LocationResult?> {
-                    override fun onSuccess(result: LocationResult?) {
-                        result?.location?.let { location ->
+                context, object : LocationEngineCallback<LocationEngineResult> {
+                    override fun onSuccess(result: LocationEngineResult?) {
+                        result?.lastLocation?.let { location ->
                             currentLatLng = LatLng(location)
                             centerOnLocation(zoom, animate)
                         }
@@ -922,14 +922,14 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
      * to the last known location.
      */
     fun zoomToLocation(zoom: Double, animate: Boolean = false) {
-        LocationTracker.currentLocation?.let {
+        LocationTracker.getCurrentLocation()?.let {
             animateCameraToPoint(LatLng(it), zoom, animate, null)
         } ?: run {
             LocationTracker.requestLastKnownLocation(
                 context,
-                object : LocationCallback<LocationResult?> {
-                    override fun onSuccess(result: LocationResult?) {
-                        result?.location?.let {
+                object : LocationEngineCallback<LocationEngineResult> {
+                    override fun onSuccess(result: LocationEngineResult?) {
+                        result?.lastLocation?.let {
                             animateCameraToPoint(LatLng(it), zoom, animate, null)
                         }
                     }
@@ -1061,7 +1061,7 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
         if (!scaleBarEnabled) return
         val scaleBarView = scaleBarView
         if (scaleBarView != null) {
-            scaleBarView.setMarginTop(DimensionUtils.dpToPx(context, 10) + top)
+            scaleBarView.setMarginTop((DimensionUtils.dpToPx(context, 10) + top).toFloat())
             scaleBarView.invalidate()
         } else {
             mapView.getMapAsync {
@@ -1087,7 +1087,7 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
         if (!scaleBarEnabled) return
         val scaleBarView = scaleBarView
         if (scaleBarView != null) {
-            scaleBarView.setMarginLeft(DimensionUtils.dpToPx(context, 10) + start)
+            scaleBarView.setMarginLeft((DimensionUtils.dpToPx(context, 10) + start).toFloat())
             scaleBarView.invalidate()
         } else {
             mapView.getMapAsync {

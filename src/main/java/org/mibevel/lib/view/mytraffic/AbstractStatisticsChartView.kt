@@ -185,9 +185,9 @@ internal abstract class AbstractStatisticsChartView : LinearLayout {
                 // Format values on the value axis regarding statistic type and sport type settings
                 chartView.axisLeft.setValueFormatter(ValueAxisFormatter(
                     context,
-                    axisBase = chartView.axisLeft,
-                    statisticType = statisticType,
-                    currencySymbol = statistics?.currencySymbol))
+                    axis = chartView.axisLeft,
+                    type = statisticType,
+                    fuelLabel = statistics?.currencySymbol))
 
                 // Format values on the date axis regarding statistic type
                AxisInterval.fromUnit(statistic.unit)
@@ -196,12 +196,12 @@ internal abstract class AbstractStatisticsChartView : LinearLayout {
                        // interval.
                        chartView.xAxis.setValueFormatter(DateAxisFormatter(
                            axis = chartView.xAxis,
-                           statisticType = statisticType,
-                           axisInterval = this))
+                           type = statisticType,
+                           interval = this))
                    }
                     ?: chartView.xAxis.setValueFormatter(DateAxisFormatter(
                         axis = chartView.xAxis,
-                        statisticType = statisticType))
+                        type = statisticType))
             }
         }
     }

@@ -18,7 +18,7 @@ class LineStatisticsChart(context: Context) : AbstractStatisticsChartView(LineCh
         val fillArea = type == ChartType.Area
 
         // The x value is the list index, so n values sit at x = 0..n-1.
-        val entries = data.mapIndexed { i, value -> Entry(i, value.toFloat()) }
+        val entries = data.mapIndexed { i, value -> Entry(i.toFloat(), value.toFloat()) }
         val lineDataSet = LineDataSet(entries, null)
         lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
         lineDataSet.setDrawCircles(false)

@@ -12,7 +12,7 @@ class ScatterStatisticsChart(context: Context) : AbstractStatisticsChartView(Sca
         val data = stat.data ?: return
 
         // As in the line chart, x is the list index 0..n-1.
-        val entries = data.mapIndexed { i, value -> Entry(i, value.toFloat()) }
+        val entries = data.mapIndexed { i, value -> Entry(i.toFloat(), value.toFloat()) }
         val scatterDataSet = ScatterDataSet(entries, null)
         scatterDataSet.setColor(getContentColor(), getContentColorAlpha())
         scatterDataSet.setScatterShape(ScatterChart.ScatterShape.CIRCLE)

@@ -8,6 +8,7 @@ import androidx.datastore.dataStoreFile
 import androidx.glance.state.GlanceStateDefinition
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
+import logging.Logger
 import java.io.File
 import java.io.InputStream
 import java.io.OutputStream
@@ -46,7 +47,7 @@ internal object ContestRankingInfoSerializer : GlanceStateDefinition<ContestRank
                 )
             } catch (exception: SerializationException) {
                 // Stored content that cannot be decoded is treated as unavailable
-                d8.a_2.a.d(exception)
+                Logger.debug(exception)
                 ContestRankingInfo.Unavailable
             }
         }

@@ -6,6 +6,7 @@ import androidx.datastore.core.Serializer
 import androidx.datastore.dataStoreFile
 import logging.Logger
 import kotlinx.serialization.SerializationException
+import java.io.File
 import java.io.InputStream
 import java.io.OutputStream
 import androidx.glance.state.GlanceStateDefinition
@@ -16,6 +17,12 @@ object HeatmapStorage : GlanceStateDefinition<Heatmap> {
         serializer = HeatmapSerializer,
         produceFile = { context.dataStoreFile("heatmap/$fileKey") },
     )
+
+    /**
+     * Must resolve the same path as produceFile in getDataStore; Glance deletes this file when the
+     * widget is removed.
+     */
+    override fun getLocation(context: Context, fileKey: String): File = context.dataStoreFile("heatmap/$fileKey")
 
     object HeatmapSerializer : Serializer<Heatmap> {
         // Read as Loading while no value has been stored.

@@ -29,7 +29,7 @@ import androidx.glance.unit.ColorProvider
 import message.MessageBox
 import org.mibevel.lib.R
 import org.mibevel.lib.ui.AbstractActivityFactory
-import app.ui.theme.ContentScaffold
+import org.mibevel.lib.widgets.ContentScaffold
 
 class HeatmapWidget : GlanceAppWidget() {
 

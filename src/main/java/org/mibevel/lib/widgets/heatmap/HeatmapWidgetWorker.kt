@@ -82,7 +82,7 @@ class HeatmapWidgetWorker(private val context: Context, workerParameters: Worker
         val date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale.US).format(Calendar.getInstance().time)
 
         val url =
-            "https://heatmaps.example/personalheatmap/static/" +
+            ApiConfig.onServer("https://heatmaps.example/personalheatmap/static/") +
                 "?api=${ApiConfig.statisticsUrl}" +
                 "&timespan=$TIMESPAN" +
                 "&dateTime=$date" +

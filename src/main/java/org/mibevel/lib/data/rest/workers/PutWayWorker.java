@@ -26,11 +26,11 @@ public class PutWayWorker extends Worker {
         // This is checked before the network error, so a task reporting both takes this branch.
         // The network branch returns no output data.
         if (task.isMibevelError()) {
-            return Result.e(result.build());
+            return Result.failure(result.build());
         }
         if (task.isNetworkError()) {
-            return Result.c();
+            return Result.retry();
         }
-        return Result.b(result.build());
+        return Result.success(result.build());
     }
 }
