@@ -224,6 +224,9 @@ final class ContestStandIn {
         c.setIsTeamHeatmapEnabled(false);
         c.setIsSendContestDistanceNotificationEnabled(false);
         c.setIsUserCreated(false);
+        // The contest's picture is a placeholder image of this server (ImageStandIn).
+        c.setImageUrl(server.baseUrl + "/600x300/009bac/ffffff.png?text=" + title.replace(' ', '+'));
+        c.setHeaderImageUrl(c.getImageUrl());
         contests.put(c.getUid(), c);
         rankingTypes.put(c.getUid(), new ArrayList<>());
         return c;

@@ -4,8 +4,8 @@ import android.content.Context
 import android.net.Uri
 import android.os.Build
 import logging.Logger
-import p6.HttpMethod
-import p6.NameValuePair
+import network.HttpMethod
+import network.NameValuePair
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import java.net.HttpURLConnection

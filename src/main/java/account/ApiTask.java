@@ -27,7 +27,7 @@ import logging.Logger;
 import org.mibevel.lib.StringIds;
 import org.mibevel.lib.utils.shared.PreferenceStore;
 import sync.AccountSync;
-import sync.NameValuePair;
+import network.NameValuePair;
 
 /**
  * Subclasses implement doRequest and set succeeded; execute makes at most two attempts and records

@@ -5,5 +5,9 @@ package contest
  */
 enum class ContestError(val value: Int) {
     NOT_ALLOWED(403),
-    WAY_DOES_NOT_EXIST(404)
+    WAY_DOES_NOT_EXIST(404),
+    CONTEST_NOT_FOUND(404),
+    CONTEST_EMAIL_DOMAIN_NOT_ACCEPTED(403),
+    CONTEST_IS_FULL(409),
+    USER_NOT_FOUND(404)
 }

@@ -76,7 +76,7 @@ public class RankingDetailsDialog(
         if (this.rankingType != null) {
             // If the level matches no StatisticsType, no placeholder is set and the view keeps its
             // layout default.
-            val m = StatisticsType.findByValue(this.rankingType.level)
+            val m = StatisticsType.fromValue(this.rankingType.level)
             if (m != null) {
                 if (m.isMember) {
 
@@ -141,7 +141,7 @@ public class RankingDetailsDialog(
             val rankingType = this.rankingType
             if (rankingType != null) {
 
-                val m = StatisticsType.findByValue(rankingType.level)
+                val m = StatisticsType.fromValue(rankingType.level)
                 if (m != null) {
                     val showSameTeamText = isOwnRanking && m.isMember
 
@@ -196,7 +196,7 @@ public class RankingDetailsDialog(
     public fun attachImageClickListener() {
 
         val rankingType = this.rankingType
-        val m = if (rankingType == null) null else StatisticsType.findByValue(rankingType.level)
+        val m = if (rankingType == null) null else StatisticsType.fromValue(rankingType.level)
         if (m == null || !isOwnRanking || (!m.isMember && (!m.isTeam || !hasStandings))) {
             return
         }
@@ -224,7 +224,7 @@ public class RankingDetailsDialog(
         parentActivity.lifecycleScope.launch {
 
             val details: ContestRankingDetails? = loader.getRankingsForType(
-                    rankingType, rankingItemWrapper.itemId.toInt(), parentRankingItemId
+                    rankingType, rankingItemWrapper.id, parentRankingItemId
             )
             bindDetails(details)
         }
@@ -235,11 +235,11 @@ public class RankingDetailsDialog(
         valueView?.setText(description)
 
         // set/reset footnote
-        val footnoteText = findViewById<TextView>(ResourceIdsMany.rankingDetailsFootnoteText)
-        val footnoteContainer = findViewById<View>(ResourceIdsMany.rankingDetailsFootnoteContainer)
+        val footnoteText = findViewById<TextView>(ResourceIdsMany.rankingDetailsFootnoteText)!!
+        val footnoteContainer = findViewById<View>(ResourceIdsMany.rankingDetailsFootnoteContainer)!!
         // Footnote is shown only for own membership rankings and hidden otherwise, so rebinding
         // resets it.
-        val m = StatisticsType.findByValue(this.rankingType?.level)
+        val m = StatisticsType.fromValue(this.rankingType?.level)
         if (isOwnRanking && m != null && m.isMember) {
             footnoteContainer.visibility = View.VISIBLE
             footnoteText.visibility = View.VISIBLE
@@ -251,7 +251,7 @@ public class RankingDetailsDialog(
     }
 
     public fun setLogo(logo: String?) {
-        val m = StatisticsType.findByValue(this.rankingType?.level)
+        val m = StatisticsType.fromValue(this.rankingType?.level)
         if (m != null) {
             // Member and team rankings pass true to loadImage; an unknown level uses the
             // single-argument form like other types.
@@ -285,11 +285,11 @@ public class RankingDetailsDialog(
 
     public fun loadTitleImage(text: String) {
         // Returns without loading unless the PROVIDER flag's isEnabled() result is locked.
-        if (!FeatureFlags.PROVIDER.isEnabled().isLocked) {
+        if (!FeatureFlags.PROVIDER.default.isEnabled) {
 
             return
         }
-        val iv = rankingView?.imageView
+        val iv = rankingView?.getImageView()
         if (iv != null) {
             PlaceholderImageLoader.loadPlaceholder(context, text, iv)
         }
@@ -322,8 +322,8 @@ public class RankingDetailsDialog(
         if (period != null) {
 
             val formatter = UnitFormatter.getOrCreate(context)
-            val begin = formatter.formatDateOnly(period.startTime)
-            val end = formatter.formatDateOnly(period.endTime)
+            val begin = formatter.formatDateOnly(period.startDate)
+            val end = formatter.formatDateOnly(period.endDate)
             // The format takes the start date then the end date; only dates are shown, no times.
             periodView?.setText(String.format(context.getString(StringIds.timePeriodFormat), begin, end))
             periodView?.setVisibility(View.VISIBLE)

@@ -42,12 +42,12 @@ class TeamMessageAdapter : ListAdapter<TeamMessage, TeamMessageAdapter.TeamMessa
 
     companion object {
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<TeamMessage>() {
-            override fun a(oldItem: TeamMessage, newItem: TeamMessage): Boolean {
+            override fun areContentsTheSame(oldItem: TeamMessage, newItem: TeamMessage): Boolean {
                 return oldItem.content == newItem.content
             }
 
-            override fun b(oldItem: TeamMessage, newItem: TeamMessage): Boolean {
-                return oldItem.uid3 == newItem.uid3
+            override fun areItemsTheSame(oldItem: TeamMessage, newItem: TeamMessage): Boolean {
+                return oldItem.uid == newItem.uid
             }
         }
     }
@@ -67,7 +67,7 @@ class TeamMessageAdapter : ListAdapter<TeamMessage, TeamMessageAdapter.TeamMessa
             val dateStyleStr = unitFormatter.formatDateStyle(date, false)
             val dateTime2Str = unitFormatter.formatDateTime2(dataBinding.root.context, date)
             // Header reads date, time, then " - " and the creator name.
-            dataBinding.teamMessageDate.text = "$dateStyleStr $dateTime2Str - ${message.creatorMemberName2}"
+            dataBinding.teamMessageDate.text = "$dateStyleStr $dateTime2Str - ${message.creatorMemberName}"
             // Set visible explicitly because a recycled holder may have been hidden by clear().
             dataBinding.teamMessageDate.visibility = View.VISIBLE
             dataBinding.teamMessageContent.text = message.content

@@ -34,7 +34,7 @@ class TeamMessagesDialog constructor(
         // Tied to the activity, not the dialog, so showMessages can still run after the dialog is
         // dismissed.
         parentActivity.lifecycleScope.launch {
-            val messages = viewModel.loadMember(teamId)
+            val messages = viewModel.loadTeamMessages(teamId)
             showMessages(messages)
         }
     }

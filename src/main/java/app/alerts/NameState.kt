@@ -14,7 +14,7 @@ class NameState : HudState(UpdateType.CHANGE) {
     override fun fill(message: RecordDsl) {
         // The display gets at most 40 characters without diacritics, e.g. a 55-character name is
         // cut to its first 40.
-        var fitName = name.stripDiacritics()
+        var fitName = stripDiacritics(name)
         if (fitName.length > 40) {
             fitName = fitName.substring(0, 40)
         }

@@ -238,16 +238,16 @@ object FirebaseEvents {
                 setUserProperty("offlinemaps_unlocked", unlockManager.computeUnlockState().toString())
                 // Each unlock flag is true only when its status equals exactly 100. Any other
                 // value reports false.
-                setUserProperty("instructions_unlocked", (unlockManager.navigationStatus == 100).toString())
-                setUserProperty("pois_unlocked", (unlockManager.countryStatus == 100).toString())
+                setUserProperty("instructions_unlocked", (unlockManager.getNavigationStatus() == 100).toString())
+                setUserProperty("pois_unlocked", (unlockManager.getCountryStatus() == 100).toString())
                 setUserProperty("hide_ads_unlocked", (unlockManager.getDownloadStatus(context) == 100).toString())
-                setUserProperty("tourism_unlocked", (unlockManager.elevationStatus == 100).toString())
-                setUserProperty("mtb_unlocked", (unlockManager.routeStatus == 100).toString())
-                setUserProperty("racer_unlocked", (unlockManager.mapStatus == 100).toString())
-                setUserProperty("spedelec_unlocked", (unlockManager.tourStatus == 100).toString())
-                setUserProperty("fitness_devices_unlocked", (unlockManager.regionStatus == 100).toString())
+                setUserProperty("tourism_unlocked", (unlockManager.getElevationStatus() == 100).toString())
+                setUserProperty("mtb_unlocked", (unlockManager.getRouteStatus() == 100).toString())
+                setUserProperty("racer_unlocked", (unlockManager.getMapStatus() == 100).toString())
+                setUserProperty("spedelec_unlocked", (unlockManager.getTourStatus() == 100).toString())
+                setUserProperty("fitness_devices_unlocked", (unlockManager.getRegionStatus() == 100).toString())
                 setUserProperty("distance_unit", UnitFormatter.getOrCreate(context).let { formatter ->
-                    if (formatter.isImperial) "metric" else "imperial"
+                    if (formatter.isImperial) "imperial" else "metric"
                 })
                 // Night mode setting: 0 = auto, 1 = off, 2 = on
                 setUserProperty("nightmode", when (pref.getNightMode()) {
@@ -261,10 +261,10 @@ object FirebaseEvents {
                 setUserProperty("auto_zoom", pref.isAutoZoom().toString())
                 setUserProperty("reroute_enabled", pref.isTbtAutoReroute().toString())
                 // Sends the number of categories loadCategories returns, not their names.
-                setUserProperty("active_poi_layers", PoiCategorySettings.getInstance(context).loadCategories(context).size.toString())
+                setUserProperty("active_poi_layers", PoiCategorySettings.load(context).loadCategories(context).size.toString())
                 // The stored int is turned into a MapType first, so the label comes from
                 // mapTypeToString.
-                setUserProperty("map_type", mapTypeToString(MapType.fromValue(pref.getMapType())))
+                setUserProperty("map_type", mapTypeToString(MapType.fromId(pref.getMapType())))
                 setUserProperty("auto_recording", pref.isAutoRecording().toString())
             }
         }

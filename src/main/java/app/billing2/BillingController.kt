@@ -27,7 +27,7 @@ class BillingController(
     private val playStore = BillingManager(context)
     private val purchaseManager: PurchaseManager =
         AbstractActivityFactory.getInstance(context).getPurchaseManager()
-    private val preferences = PurchaseStore.getInstance(context)
+    private val preferences = PurchaseStore.get(context)
     private val subscriptionHelper = CouponRedeemer(context, scope, null)
     private val contextRef = WeakReference(context)
 
@@ -39,7 +39,7 @@ class BillingController(
 
     init {
         // The listener is registered before connecting so the setup result reaches this object.
-        playStore.setListener(this)
+        playStore.listener = this
         playStore.startConnection()
     }
 
@@ -82,27 +82,27 @@ class BillingController(
         val offlineMapsUnlockManager = OfflineMapsUnlockManager.getInstance(ctx)
         val serverRegistry = RoutingServerRegistry.getInstance(ctx)
 
-        when (serverRegistry.primaryServer?.getProfile()) {
+        when (serverRegistry.primaryServer?.profile) {
             RoutingProfile.TOURISM -> {
-                if (offlineMapsUnlockManager.elevationStatus != 100)
+                if (offlineMapsUnlockManager.getElevationStatus() != 100)
                     serverRegistry.primaryServer =
                         serverRegistry.findServerByKey(RoutingProfile.DAILY.key)
             }
 
             RoutingProfile.S_PEDELEC -> {
-                if (offlineMapsUnlockManager.tourStatus != 100)
+                if (offlineMapsUnlockManager.getTourStatus() != 100)
                     serverRegistry.primaryServer =
                         serverRegistry.findServerByKey(RoutingProfile.DAILY.key)
             }
 
             RoutingProfile.MTB -> {
-                if (offlineMapsUnlockManager.routeStatus != 100)
+                if (offlineMapsUnlockManager.getRouteStatus() != 100)
                     serverRegistry.primaryServer =
                         serverRegistry.findServerByKey(RoutingProfile.DAILY.key)
             }
 
             RoutingProfile.RACER -> {
-                if (offlineMapsUnlockManager.mapStatus != 100)
+                if (offlineMapsUnlockManager.getMapStatus() != 100)
                     serverRegistry.primaryServer =
                         serverRegistry.findServerByKey(RoutingProfile.DAILY.key)
             }
@@ -110,27 +110,27 @@ class BillingController(
             else -> {}
         }
 
-        when (serverRegistry.secondaryServer?.getProfile()) {
+        when (serverRegistry.secondaryServer?.profile) {
             RoutingProfile.TOURISM -> {
-                if (offlineMapsUnlockManager.elevationStatus != 100)
+                if (offlineMapsUnlockManager.getElevationStatus() != 100)
                     serverRegistry.secondaryServer =
                         serverRegistry.findServerByKey(RoutingProfile.DAILY.key)
             }
 
             RoutingProfile.S_PEDELEC -> {
-                if (offlineMapsUnlockManager.tourStatus != 100)
+                if (offlineMapsUnlockManager.getTourStatus() != 100)
                     serverRegistry.secondaryServer =
                         serverRegistry.findServerByKey(RoutingProfile.DAILY.key)
             }
 
             RoutingProfile.MTB -> {
-                if (offlineMapsUnlockManager.routeStatus != 100)
+                if (offlineMapsUnlockManager.getRouteStatus() != 100)
                     serverRegistry.secondaryServer =
                         serverRegistry.findServerByKey(RoutingProfile.DAILY.key)
             }
 
             RoutingProfile.RACER -> {
-                if (offlineMapsUnlockManager.mapStatus != 100)
+                if (offlineMapsUnlockManager.getMapStatus() != 100)
                     serverRegistry.secondaryServer =
                         serverRegistry.findServerByKey(RoutingProfile.DAILY.key)
             }
@@ -186,14 +186,14 @@ class BillingController(
         // If the context is gone, nothing is updated and the queue stays empty.
         val ctx = contextRef.get() ?: return
         val purchases = playStore.queryAllPurchases()
-        val productIds = purchaseManager.loadProductIds(ctx)
+        val productIds = purchaseManager.fetchProducts(ctx)
         for (id in productIds) {
             val credit = findPurchase(purchases, id)
             val purchased = credit?.purchaseState == Purchase.PurchaseState.PURCHASED
             val pending = credit?.purchaseState == Purchase.PurchaseState.PENDING
             val acknowledged = credit?.isAcknowledged ?: false
 
-            iabStore.updatePurchase(
+            iabStore.savePurchase(
                 id,
                 purchased,
                 credit?.purchaseTime,

@@ -160,15 +160,14 @@ class BikeSensor (
                 "AES"
             )
 
-            // Decrypt the embedded coupon code
-            val couponCode = String(
-                Base64.decode(
-                    CryptoUtils.decryptAes(
-                        ENCODED_PRIVATE_KEY,
-                        key
-                    ), Base64.DEFAULT
-                )
-            )
+            // Decrypt the embedded coupon code. Without a readable code nothing is redeemed and the
+            // maps stay locked.
+            val decrypted = CryptoUtils.decryptAes(ENCODED_PRIVATE_KEY, key)
+            if (decrypted == null) {
+                Logger.warn("Cannot read the bundled coupon code.")
+                return
+            }
+            val couponCode = String(Base64.decode(decrypted, Base64.DEFAULT))
 
             // The redeemer is created once and reused, with this object as its result callback.
             if (connection == null) {
@@ -179,10 +178,10 @@ class BikeSensor (
         }
     }
 
-    override fun redeemCoupon(code: String?) {
+    override fun onResult(code: String?) {
         // The result is forwarded to listener2 when set. A non-empty code is also logged as a
         // warning.
-        listener2?.redeemCoupon(code)
+        listener2?.onResult(code)
 
         if (!code.isNullOrEmpty()) {
             Logger.warn("Cannot redeem coupon code: $code")

@@ -1,6 +1,7 @@
 package app.ble
 
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothManager
@@ -81,6 +82,26 @@ abstract class GattConnection(
             .retry(RETRY_COUNT, RETRY_DELAY)
             .fail { device, status -> Logger.warn("Cannot connect to %s: %s", device.address, status) }
             .enqueue()
+    }
+
+    /**
+     * Opens the link anew, e.g. so that a changed auto-connect setting applies. Does nothing
+     * before the first connect.
+     */
+    fun reconnect() {
+        val appContext = context ?: return
+        release()
+        notificationCancelled = false
+        connect(appContext)
+    }
+
+    /**
+     * The platform device of the address, or null without Bluetooth.
+     */
+    fun getBluetoothDevice(context: Context): BluetoothDevice? {
+        if (!BluetoothAdapter.checkBluetoothAddress(address)) return null
+        val bluetoothManager = context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager?
+        return bluetoothManager?.adapter?.getRemoteDevice(address)
     }
 
     /**
@@ -176,25 +197,25 @@ abstract class GattConnection(
     }
 
     private val observer = object : ConnectionObserver {
-        override fun onDeviceConnecting(device: android.bluetooth.BluetoothDevice) {
+        override fun onDeviceConnecting(device: BluetoothDevice) {
         }
 
-        override fun onDeviceConnected(device: android.bluetooth.BluetoothDevice) {
+        override fun onDeviceConnected(device: BluetoothDevice) {
         }
 
-        override fun onDeviceFailedToConnect(device: android.bluetooth.BluetoothDevice, reason: Int) {
+        override fun onDeviceFailedToConnect(device: BluetoothDevice, reason: Int) {
             Logger.debug("Connection to %s failed: %s", device.address, reason)
             release()
         }
 
-        override fun onDeviceReady(device: android.bluetooth.BluetoothDevice) {
+        override fun onDeviceReady(device: BluetoothDevice) {
             listener?.onConnected()
         }
 
-        override fun onDeviceDisconnecting(device: android.bluetooth.BluetoothDevice) {
+        override fun onDeviceDisconnecting(device: BluetoothDevice) {
         }
 
-        override fun onDeviceDisconnected(device: android.bluetooth.BluetoothDevice, reason: Int) {
+        override fun onDeviceDisconnected(device: BluetoothDevice, reason: Int) {
             Logger.debug("Disconnected from %s: %s", device.address, reason)
             // With auto connect the manager waits for the device to come back, unless the user
             // disconnected.

@@ -136,7 +136,7 @@ class Navigation(context: Context) : SensorDevice() {
     }
 
     fun setDistanceToTurn(meters: Int) {
-        dataManager.queue.setGearView2(meters.timesUnit(DistanceUnit.METERS))
+        dataManager.queue.setGearView1(meters.timesUnit(DistanceUnit.METERS))
     }
 
     fun setArrivalTime(arrivalTime: LocalTime) {

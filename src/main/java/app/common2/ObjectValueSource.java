@@ -1,11 +1,9 @@
 package app.common2;
 
-import values.ValueSource;
-
 /**
- * Adds an untyped get() to ValueSource.
+ * A value source with an untyped get().
  */
-public interface ObjectValueSource extends ValueSource {
+public interface ObjectValueSource {
 
     Object get();
 }

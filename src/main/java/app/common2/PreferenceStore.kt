@@ -23,8 +23,6 @@ abstract class PreferenceStore(private val name: String) {
         this.preferences = preferences
     }
 
-    fun getPreferences(): SharedPreferences = preferences
-
     protected fun getString(key: String, defValue: String?): String? = preferences.getString(key, defValue)
 
     protected fun putString(key: String, value: String?) {

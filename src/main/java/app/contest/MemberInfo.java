@@ -10,11 +10,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Wraps a ContestMember and copies its teams into TeamInfo objects once, at construction.
+ * Wraps a ContestMember and copies its teams into TeamWrapper objects once, at construction.
  */
 public class MemberInfo implements Serializable {
     private final ContestMember member;
-    private final ArrayList teams;
+    private final ArrayList<TeamWrapper> teams;
     private final int defaultRole;
 
     public MemberInfo(ContestMember member) {
@@ -32,7 +32,7 @@ public class MemberInfo implements Serializable {
         List<ContestTeam> teamsFromServer = this.member.getTeams();
         if (teamsFromServer != null) {
             for (ContestTeam team : teamsFromServer) {
-                this.teams.add(new TeamInfo(team));
+                this.teams.add(new TeamWrapper(team));
             }
         }
     }
@@ -50,7 +50,7 @@ public class MemberInfo implements Serializable {
     }
 
     public int getFirstTeamRank() {
-        return teams.size() > 0 ? ((TeamInfo) teams.get(0)).getUid() : -1;
+        return teams.size() > 0 ? teams.get(0).getUid() : -1;
     }
 
     /**
@@ -59,7 +59,7 @@ public class MemberInfo implements Serializable {
      */
     public int getTeamRole() {
         if (teams != null && !teams.isEmpty()) {
-            int result = ((TeamInfo) teams.get(0)).getTeamRole();
+            int result = teams.get(0).getTeamRole();
             if (result != -1)
                 return result;
         }
@@ -67,7 +67,7 @@ public class MemberInfo implements Serializable {
     }
 
 
-    public List getTeams() {
+    public List<TeamWrapper> getTeams() {
         return teams;
     }
 

@@ -378,12 +378,12 @@ object RankingTextFormatter {
         val text = when {
             // Distance and duration go through the unit formatter. Any other metric is rounded, so
             // 12.6 becomes "13".
-            metric.isDistance() -> unitFormatter.formatDistance(rankValue)
-            metric.isDuration() -> unitFormatter.formatDuration(rankValue)
+            metric.isDistanceBased() -> unitFormatter.formatDistanceFloat(rankValue)
+            metric.isDrivenTime() -> unitFormatter.formatDurationWithUnit(rankValue)
             else -> rankValue.roundToInt().toString()
         }
         // Durchschnittswerte mit ø kennzeichnen
-        return if (metric.isAverage() && text.isNotBlank()) "\u00f8 $text" else text
+        return if (metric.isPerMemberMetric() && text.isNotBlank()) "\u00f8 $text" else text
     }
 
     /**
@@ -433,12 +433,12 @@ object RankingTextFormatter {
         val metric = StatMetric.fromKey(rankingType.sort) ?: return ""
         var text = ""
         // Metrics that are neither distance nor duration always produce an empty string here.
-        if (nextRankPos > 0 && metric.isDistance()) {
-            text = unitFormatter.formatDistanceGap(context, nextRankPos, nextRankVal, rankVal)
-        } else if (nextRankPos > 0 && metric.isDuration()) {
-            text = unitFormatter.formatDurationGap(context, nextRankPos, nextRankVal, rankVal)
+        if (nextRankPos > 0 && metric.isDistanceBased()) {
+            text = unitFormatter.formatDeltaDistance(context, nextRankPos, nextRankVal, rankVal)
+        } else if (nextRankPos > 0 && metric.isDrivenTime()) {
+            text = unitFormatter.formatDeltaDuration(context, nextRankPos, nextRankVal, rankVal)
         }
         // Durchschnittswerte mit ø kennzeichnen
-        return if (metric.isAverage() && text.isNotBlank()) "\u00f8 $text" else text
+        return if (metric.isPerMemberMetric() && text.isNotBlank()) "\u00f8 $text" else text
     }
 }

@@ -29,7 +29,7 @@ open class TeamMessage(private val teamMessage: ContestTeamMessage): Serializabl
      */
     override fun equals(other: Any?): Boolean {
         return other != null
-            && other is ContestTeamMessage
+            && other is TeamMessage
             && other.uid != null
             && other.uid ==  uid
     }

@@ -1,6 +1,7 @@
 package app.contest2
 
 import android.content.Context
+import app.contest.ContestWrapper
 import app.units.ApiResponseStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,8 +20,8 @@ class CachedContextLoader(context: Context) {
     /**
      * Runs [JoinContestTask] for the contest and returns its result.
      */
-    suspend fun fetchData(contestId: Int): Any? {
-        val ctx = contextRef.get() ?: return ApiResponseStatus.empty
+    suspend fun fetchData(contestId: Int): ApiResponseStatus {
+        val ctx = contextRef.get() ?: return ApiResponseStatus.EMPTY
         return fetchDataWithContext(ctx, contestId)
     }
 
@@ -35,7 +36,7 @@ class CachedContextLoader(context: Context) {
     /**
      * Finds the contest; null if the request failed or the context is gone.
      */
-    suspend fun loadStatus(contestId: Int): Contest? {
+    suspend fun loadStatus(contestId: Int): ContestWrapper? {
         val ctx = contextRef.get() ?: return null
         return queryStatusInternal(ctx, contestId)
     }
@@ -44,7 +45,7 @@ class CachedContextLoader(context: Context) {
      * The task's execute() runs on the IO dispatcher, so the caller's thread is never blocked by
      * the request.
      */
-    private suspend fun fetchDataWithContext(ctx: Context, contestId: Int): Any = withContext(Dispatchers.IO) {
+    private suspend fun fetchDataWithContext(ctx: Context, contestId: Int): ApiResponseStatus = withContext(Dispatchers.IO) {
         val task = JoinContestTask(ctx, contestId)
         task.execute()
         task.result
@@ -56,7 +57,7 @@ class CachedContextLoader(context: Context) {
         task.isSuccess
     }
 
-    private suspend fun queryStatusInternal(ctx: Context, contestId: Int): Contest? = withContext(Dispatchers.IO) {
+    private suspend fun queryStatusInternal(ctx: Context, contestId: Int): ContestWrapper? = withContext(Dispatchers.IO) {
         val task = FindContestTask(ctx, contestId)
         task.execute()
         // A failed request yields null, the same as a collected context, so callers cannot tell

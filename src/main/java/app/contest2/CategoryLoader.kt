@@ -1,6 +1,7 @@
 package app.contest2
 
 import android.content.Context
+import app.contest.CategoryInfo
 import app.contest.CategoryType
 import app.units.ApiResponseStatus
 import kotlinx.coroutines.Dispatchers
@@ -17,13 +18,13 @@ class CategoryLoader(context: Context, val categoryType: CategoryType) {
      */
     private val contextRef = WeakReference(context)
 
-    companion object
+    companion object {}
 
     /**
      * Runs [JoinContestTask] with the contest, member category and team ids.
      */
-    suspend fun loadCategories(contestId: Int, memberCategoryId: Int, teamId: Int): Any? {
-        val ctx = contextRef.get() ?: return ApiResponseStatus.empty
+    suspend fun loadCategories(contestId: Int, memberCategoryId: Int, teamId: Int): ApiResponseStatus {
+        val ctx = contextRef.get() ?: return ApiResponseStatus.EMPTY
         return fetchCategoryListInternal(ctx, contestId, memberCategoryId, teamId)
     }
 
@@ -31,16 +32,16 @@ class CategoryLoader(context: Context, val categoryType: CategoryType) {
      * Load categories with offset.
      */
     suspend fun loadCategoriesOrEmpty(contestId: Int, offset: Int): CategoriesResult {
-        val ctx = contextRef.get() ?: return CategoriesResult(emptyList<Any>(), null)
+        val ctx = contextRef.get() ?: return CategoriesResult(emptyList(), null)
         // Fetches a page of at most 40 categories starting at offset. The result carries a null
         // query, as does the fallback when the context is gone.
-        return fetchCategoriesWithQuery(ctx, contestId, offset, 40, null) as CategoriesResult
+        return fetchCategoriesWithQuery(ctx, contestId, offset, 40, null)
     }
 
     /**
      * Finds a single category; null if the request failed or the context is gone.
      */
-    suspend fun loadStatus(categoryId: Int): Category? {
+    suspend fun loadStatus(categoryId: Int): CategoryInfo? {
         val ctx = contextRef.get() ?: return null
         return fetchStatusInternal(ctx, categoryId)
     }
@@ -51,20 +52,20 @@ class CategoryLoader(context: Context, val categoryType: CategoryType) {
     suspend fun loadCategoriesByQuery(contestId: Int, query: String?): CategoriesResult {
         // The fallback still carries the query, so the caller can match an empty result to the
         // search that produced it.
-        val ctx = contextRef.get() ?: return CategoriesResult(emptyList<Any>(), query)
+        val ctx = contextRef.get() ?: return CategoriesResult(emptyList(), query)
         // A search always starts at offset 0 with the same page size of 40.
-        return fetchCategoriesWithQuery(ctx, contestId, 0, 40, query) as CategoriesResult
+        return fetchCategoriesWithQuery(ctx, contestId, 0, 40, query)
     }
 
     /**
      * Runs [UpdateMemberCategoryTask] and returns its result.
      */
-    suspend fun loadCategoryDetails(contestId: Int, categoryId: Int): Any? {
-        val ctx = contextRef.get() ?: return ApiResponseStatus.empty
+    suspend fun loadCategoryDetails(contestId: Int, categoryId: Int): ApiResponseStatus {
+        val ctx = contextRef.get() ?: return ApiResponseStatus.EMPTY
         return fetchDetailsInternal(ctx, contestId, categoryId)
     }
 
-    private suspend fun fetchCategoryListInternal(ctx: Context, contestId: Int, memberCategoryId: Int, teamId: Int): Any = withContext(Dispatchers.IO) {
+    private suspend fun fetchCategoryListInternal(ctx: Context, contestId: Int, memberCategoryId: Int, teamId: Int): ApiResponseStatus = withContext(Dispatchers.IO) {
         val task = JoinContestTask(ctx, contestId, memberCategoryId, teamId)
         task.execute()
         task.result
@@ -76,17 +77,17 @@ class CategoryLoader(context: Context, val categoryType: CategoryType) {
         task.execute()
         // A failed request becomes an empty list, which looks the same as a search with no
         // matches.
-        val categories = if (task.isSuccess) task.categories else emptyList<Any>()
+        val categories = if (task.isSuccess) task.categories else emptyList()
         CategoriesResult(categories, query)
     }
 
-    private suspend fun fetchStatusInternal(ctx: Context, categoryId: Int): Category? = withContext(Dispatchers.IO) {
+    private suspend fun fetchStatusInternal(ctx: Context, categoryId: Int): CategoryInfo? = withContext(Dispatchers.IO) {
         val task = FindCategoryTask(ctx, categoryId)
         task.execute()
         if (task.isSuccess) task.category else null
     }
 
-    private suspend fun fetchDetailsInternal(ctx: Context, contestId: Int, categoryId: Int): Any = withContext(Dispatchers.IO) {
+    private suspend fun fetchDetailsInternal(ctx: Context, contestId: Int, categoryId: Int): ApiResponseStatus = withContext(Dispatchers.IO) {
         val task = UpdateMemberCategoryTask(ctx, contestId, categoryId)
         task.execute()
         task.result

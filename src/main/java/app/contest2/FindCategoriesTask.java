@@ -21,7 +21,7 @@ public class FindCategoriesTask extends ContestTask {
      * Filled with one CategoryInfo per returned category, in response order. It stays empty on
      * failure.
      */
-    private final List categories;
+    private final List<CategoryInfo> categories;
     private final int contestId;
     private final int offset;
     private final int limit;
@@ -48,7 +48,7 @@ public class FindCategoriesTask extends ContestTask {
         // Null search text becomes an empty string, so the request never carries a null search
         // value.
         this.searchText = (searchText == null) ? "" : searchText;
-        categories = new ArrayList();
+        categories = new ArrayList<>();
     }
 
 
@@ -78,7 +78,7 @@ public class FindCategoriesTask extends ContestTask {
      * Gets the categories.
      * @return The categories.
      */
-    public List getCategories() {
+    public List<CategoryInfo> getCategories() {
         return categories;
     }
 }

@@ -20,7 +20,7 @@ public class FindContestsTask extends ContestTask {
     /**
      * Filled with one ContestWrapper per returned contest. It stays empty on failure.
      */
-    private final List contests;
+    private final List<ContestWrapper> contests;
     private final Integer offset;
     private final Integer limit;
 
@@ -47,7 +47,7 @@ public class FindContestsTask extends ContestTask {
         super(context);
         this.offset = offset;
         this.limit = limit;
-        contests = new ArrayList();
+        contests = new ArrayList<>();
     }
 
 
@@ -59,7 +59,7 @@ public class FindContestsTask extends ContestTask {
 
         // Contests are looked up by the running application's package name, so the result depends
         // on which app runs the task.
-        ContestsResponse response = contestApi.contestFindContestsGet(context.getApplicationContext().getPackageName(), limit, offset);
+        ContestsResponse response = contestApi.contestFindContestsGet(context.getApplicationContext().getPackageName(), offset, limit);
 
         // A missing response or list means failure, while an empty list means success.
         if ((response == null) || (response.getContests() == null)) {
@@ -79,7 +79,7 @@ public class FindContestsTask extends ContestTask {
      * Gets the contests.
      * @return The contests.
      */
-    public List getContests() {
+    public List<ContestWrapper> getContests() {
         return contests;
     }
 }

@@ -20,7 +20,7 @@ public class FindMembersByTeamTask extends ContestTask {
     /**
      * Filled with one MemberInfo per returned member. It stays empty on failure.
      */
-    private final List members;
+    private final List<MemberInfo> members;
     private final int teamId;
     private final int offset;
     private final int limit;
@@ -46,7 +46,7 @@ public class FindMembersByTeamTask extends ContestTask {
         this.includeInactive = includeInactive;
         // A null filter becomes an empty string, so the request never carries a null filter.
         this.filter = (filter == null) ? "" : filter;
-        members = new ArrayList();
+        members = new ArrayList<>();
     }
 
 
@@ -77,7 +77,7 @@ public class FindMembersByTeamTask extends ContestTask {
      * Gets the members.
      * @return The members.
      */
-    public List getMembers() {
+    public List<MemberInfo> getMembers() {
         return members;
     }
 }

@@ -2,6 +2,7 @@ package app.contest2;
 
 import android.content.Context;
 
+import io.swagger.client.model.ContestRankingType;
 import io.swagger.client.model.ContestRankingTypeResponse;
 
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ import java.util.List;
 
 public class FindRankingTypesTask extends ContestTask {
 
-    private final List rankingTypes;
+    private final List<ContestRankingType> rankingTypes;
     private final Integer contestId;
 
 
@@ -27,7 +28,7 @@ public class FindRankingTypesTask extends ContestTask {
     public FindRankingTypesTask(Context context, Integer contestId) {
         super(context);
         this.contestId = contestId;
-        rankingTypes = new ArrayList();
+        rankingTypes = new ArrayList<>();
     }
 
 
@@ -56,7 +57,7 @@ public class FindRankingTypesTask extends ContestTask {
      * Gets the ranking types.
      * @return The ranking types.
      */
-    public List getRankingTypes() {
+    public List<ContestRankingType> getRankingTypes() {
         return rankingTypes;
     }
 }

@@ -20,7 +20,7 @@ public class FindTeamsByTopLevelTask extends ContestTask {
     /**
      * Filled with one TeamWrapper per returned team, in response order. It stays empty on failure.
      */
-    private final List teams;
+    private final List<TeamWrapper> teams;
     private final int topLevelId;
     private final int offset;
     private final int limit;
@@ -46,7 +46,7 @@ public class FindTeamsByTopLevelTask extends ContestTask {
         this.sortType = sortType;
         // A null filter becomes an empty string, so the request never carries a null filter.
         this.filter = (filter == null) ? "" : filter;
-        teams = new ArrayList();
+        teams = new ArrayList<>();
     }
 
 
@@ -76,7 +76,7 @@ public class FindTeamsByTopLevelTask extends ContestTask {
      * Gets the teams.
      * @return The teams.
      */
-    public List getTeams() {
+    public List<TeamWrapper> getTeams() {
         return teams;
     }
 }

@@ -21,7 +21,7 @@ public class FindTopLevelsTask extends ContestTask {
      * Filled with one TopLevelInfo per returned top level, in response order. It stays empty on
      * failure.
      */
-    private final List topLevels;
+    private final List<TopLevelInfo> topLevels;
     private final int contestId;
     private final int offset;
     private final int limit;
@@ -47,7 +47,7 @@ public class FindTopLevelsTask extends ContestTask {
         // A null filter becomes an empty string, so the request never carries a null filter.
         this.filter = (filter == null) ? "" : filter;
         this.includeEmpty = includeEmpty;
-        topLevels = new ArrayList();
+        topLevels = new ArrayList<>();
     }
 
 
@@ -79,7 +79,7 @@ public class FindTopLevelsTask extends ContestTask {
      * Gets the top levels.
      * @return The top levels.
      */
-    public List getTopLevels() {
+    public List<TopLevelInfo> getTopLevels() {
         return topLevels;
     }
 }

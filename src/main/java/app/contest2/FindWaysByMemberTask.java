@@ -20,7 +20,7 @@ public class FindWaysByMemberTask extends ContestTask {
     /**
      * Filled with one ContestWayWrapper per returned way. It stays empty on failure.
      */
-    private final List ways;
+    private final List<ContestWayWrapper> ways;
     private final int memberId;
     private final int offset;
     private final int limit;
@@ -43,7 +43,7 @@ public class FindWaysByMemberTask extends ContestTask {
         this.limit = limit;
         // A null filter becomes an empty string, so the request never carries a null filter.
         this.filter = (filter == null) ? "" : filter;
-        ways = new ArrayList();
+        ways = new ArrayList<>();
     }
 
 
@@ -73,7 +73,7 @@ public class FindWaysByMemberTask extends ContestTask {
      * Gets the ways.
      * @return The ways.
      */
-    public List getWays() {
+    public List<ContestWayWrapper> getWays() {
         return ways;
     }
 }

@@ -31,7 +31,7 @@ public class LeaderboardTask extends ContestTask {
      * Holds one ContestEntry for each returned member, team, category or top level. It stays empty
      * when no request is sent or no list comes back.
      */
-    private final List results;
+    private final List<ContestEntry> results;
     private final int contestId;
     private final ContestRankingType rankingType;
     private final int offset;
@@ -66,7 +66,7 @@ public class LeaderboardTask extends ContestTask {
         this.teamId = teamId;
         this.memberCategoryId = memberCategoryId;
         this.includeSubLevels = includeSubLevels;
-        results = new ArrayList();
+        results = new ArrayList<>();
     }
 
 
@@ -235,7 +235,7 @@ public class LeaderboardTask extends ContestTask {
      * Gets the leaderboard entries.
      * @return The entries.
      */
-    public List getResults() {
+    public List<ContestEntry> getResults() {
         return results;
     }
 }

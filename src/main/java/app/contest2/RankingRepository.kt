@@ -1,10 +1,13 @@
 package app.contest2
 
 import android.content.Context
+import io.swagger.client.model.ContestRankingDetails
 import io.swagger.client.model.ContestRankingType
+import io.swagger.client.model.ContestRankingTypeData
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.mibevel.lib.contest.ContestEntry
 
 class RankingRepository(
     context: Context,
@@ -15,7 +18,7 @@ class RankingRepository(
      */
     private val contextRef = WeakReference(context)
 
-    companion object
+    companion object {}
 
     suspend fun getRankings(
         contestId: Int,
@@ -26,7 +29,7 @@ class RankingRepository(
         memberCategoryId: Int? = null,
         groupId: Int? = null,
         filter: Boolean? = null,
-    ): List<ContestRankingDTO> {
+    ): List<ContestEntry> {
         // If the context has been collected, no request is made and an empty list is returned.
         val context = contextRef.get() ?: return emptyList()
         return fetchRankings(
@@ -42,7 +45,7 @@ class RankingRepository(
         )
     }
 
-    suspend fun getRankingData(contestId: Int): List<ContestRankingTypeData> {
+    suspend fun getRankingData(contestId: Int): List<ContestRankingType> {
         val context = contextRef.get() ?: return emptyList()
         return loadRankingData(context, contestId)
     }
@@ -56,7 +59,7 @@ class RankingRepository(
         type: ContestRankingType,
         rangeStart: Int,
         categoryId: Int?,
-    ): Result? {
+    ): ContestRankingDetails? {
         // Unlike the list calls, a collected context or a failed task both yield null here rather
         // than an empty value.
         val context = contextRef.get() ?: return null
@@ -73,7 +76,7 @@ class RankingRepository(
         memberCategoryId: Int?,
         groupId: Int?,
         filter: Boolean?,
-    ): List<ContestRankingDTO> = withContext(Dispatchers.IO) {
+    ): List<ContestEntry> = withContext(Dispatchers.IO) {
         val task = LeaderboardTask(
             context,
             contestId,
@@ -89,7 +92,7 @@ class RankingRepository(
         // thread.
         task.execute()
         if (task.isSuccess()) {
-            task.getResults()!!
+            task.getResults()
         } else {
             // A failure reaches callers as the same empty list as a contest with no rankings.
             emptyList()
@@ -99,11 +102,11 @@ class RankingRepository(
     private suspend fun loadRankingData(
         context: Context,
         contestId: Int,
-    ) = withContext(Dispatchers.IO) {
+    ): List<ContestRankingType> = withContext(Dispatchers.IO) {
         val task = FindRankingTypesTask(context, contestId)
         task.execute()
         if (task.isSuccess()) {
-            task.getRankingTypes()!!
+            task.getRankingTypes()
         } else {
             emptyList()
         }
@@ -127,7 +130,7 @@ class RankingRepository(
         type: ContestRankingType,
         rangeStart: Int,
         categoryId: Int?,
-    ): Result? {
+    ): ContestRankingDetails? {
         return withContext(Dispatchers.IO) {
             val task = RankingDetailsTask(context, type, rangeStart, categoryId)
             task.execute()

@@ -1,6 +1,10 @@
 package app.contest2
 
 import android.content.Context
+import app.contest.ContestWrapper
+import app.contest.MemberInfo
+import app.contest.TeamMessage
+import app.contest.TeamWrapper
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -23,7 +27,7 @@ class RosterRepository(context: Context) {
         }
     }
 
-    suspend fun loadMembers(teamId: Int, flag: Int): Contest? {
+    suspend fun loadMembers(teamId: Int, flag: Int): ContestWrapper? {
         val context = contextRef.get() ?: return null
         return withContext(Dispatchers.IO) {
             val joinTask = JoinTeamTask(context, teamId)
@@ -50,7 +54,7 @@ class RosterRepository(context: Context) {
         }
     }
 
-    suspend fun findMembers(teamId: Int, flag: Int, includeInactive: Boolean): List<Member> {
+    suspend fun findMembers(teamId: Int, flag: Int, includeInactive: Boolean): List<MemberInfo> {
         val context = contextRef.get() ?: return emptyList()
         return withContext(Dispatchers.IO) {
             val task = FindMembersByTeamTask(context, teamId, flag, 20, "", includeInactive)
@@ -59,18 +63,18 @@ class RosterRepository(context: Context) {
         }
     }
 
-    suspend fun loadMember(memberId: Int): Member? {
+    suspend fun loadTeamMessages(teamId: Int): List<TeamMessage>? {
         val context = contextRef.get() ?: return null
         return withContext(Dispatchers.IO) {
-            val task = FindMemberTask(context, memberId)
+            val task = FindTeamMessagesTask(context, teamId)
             task.execute()
-            if (task.isSuccess) task.getMember() else null
+            if (task.isSuccess) task.getMessages() else null
         }
     }
 
     suspend fun loadTeams(
         contestId: Int, topLevelId: Int, pageNumber: Int, limit: Int
-    ): List<Team> {
+    ): List<TeamWrapper> {
         val context = contextRef.get() ?: return emptyList()
         return withContext(Dispatchers.IO) {
             // A positive topLevelId narrows the lookup to that top level; zero or negative falls
@@ -93,7 +97,7 @@ class RosterRepository(context: Context) {
 
     suspend fun searchMembers(
         teamId: Int, filter: String, includeInactive: Boolean
-    ): List<Member> {
+    ): List<MemberInfo> {
         val context = contextRef.get() ?: return emptyList()
         return withContext(Dispatchers.IO) {
             // Searching always starts from page 0.
@@ -107,7 +111,7 @@ class RosterRepository(context: Context) {
 
     suspend fun searchTeams(
         contestId: Int, topLevelId: Int, pageNumber: Int, filter: String
-    ): List<Team> {
+    ): List<TeamWrapper> {
         val context = contextRef.get() ?: return emptyList()
         return withContext(Dispatchers.IO) {
             if (topLevelId > 0) {

@@ -1,6 +1,7 @@
 package app.contest2
 
 import android.content.Context
+import app.contest.TopLevelInfo
 import app.units.ApiResponseStatus
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
@@ -14,17 +15,17 @@ class TopLevelRepository(context: Context) {
         // With the context gone this reports EMPTY, not an error status.
         val context = contextRef.get() ?: return ApiResponseStatus.EMPTY
         return withContext(Dispatchers.IO) {
-            val task = TopLevelWithinTask(context, contestId, pageNumber)
+            val task = JoinContestTask(context, contestId, pageNumber)
             task.execute()
             // The task's status is returned whatever the outcome; there is no separate success
             // check.
-            task.responseStatus
+            task.result
         }
     }
 
     suspend fun getTopLevels(
         contestId: Int, pageNumber: Int
-    ): List<TopLevel> {
+    ): List<TopLevelInfo> {
         val context = contextRef.get() ?: return emptyList()
         return withContext(Dispatchers.IO) {
             // Null filter here, while searchTopLevels passes text and always starts at page 0.
@@ -36,7 +37,7 @@ class TopLevelRepository(context: Context) {
 
     suspend fun searchTopLevels(
         contestId: Int, filter: String
-    ): List<Any> {
+    ): List<TopLevelInfo> {
         val context = contextRef.get() ?: return emptyList()
         return withContext(Dispatchers.IO) {
             val task = FindTopLevelsTask(context, contestId, 0, 20, filter, false)

@@ -55,14 +55,14 @@ class CouponRedeemer(
         ) {
             val receipt = couponResponse.receipt
             val signature = couponResponse.signature
-            val store = CouponStore.getInstance(context)
-            store.shouldCheckFeatureLicenses = false
+            val store = CouponStore.get(context)
+            store.setShouldCheckFeatureLicenses(false)
             verifyReceipt(receipt, signature, true)
         } else if (task.statusCode == 404) {
             Logger.debug("Did discard invalid coupon. %s", task.errorMessage)
         } else {
-            val couponStore = CouponStore.getInstance(context)
-            couponStore.shouldCheckFeatureLicenses = true
+            val couponStore = CouponStore.get(context)
+            couponStore.setShouldCheckFeatureLicenses(true)
             couponStore.grantProducts(productIds)
             couponStore.storeSignedReceipt(receiptJson)
         }
@@ -84,8 +84,8 @@ class CouponRedeemer(
     fun buildCouponRequest(couponCode: String, bikeManufacturerId: String,
         bikeSerialId: String): JSONObject {
         val androidId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
-        val couponStore = CouponStore.getInstance(context)
-        val encryptedClientSecret = CryptoUtils.encryptRsa(context, couponStore.couponClientSecret, "mibevel_rsa_id.pub")
+        val couponStore = CouponStore.get(context)
+        val encryptedClientSecret = CryptoUtils.encryptRsa(context, couponStore.getCouponClientSecret(), "mibevel_rsa_id.pub")
         val encodedSecret = Base64.encodeToString(encryptedClientSecret, Base64.DEFAULT)
         val request = JSONObject()
         try {
@@ -106,7 +106,7 @@ class CouponRedeemer(
     }
 
     fun clearStore() {
-        CouponStore.getInstance(context).incrementBecomeActiveCount()
+        CouponStore.get(context).incrementBecomeActiveCount()
     }
 
     fun redeemCoupon(couponCode: String, bikeManufacturerId: String, bikeSerialId: String) {
@@ -127,13 +127,13 @@ class CouponRedeemer(
         }
 
     suspend fun processSignedReceipts() {
-        val couponStore = CouponStore.getInstance(context)
+        val couponStore = CouponStore.get(context)
         val productIds = couponStore.filterOwnedProducts(context)
-        val becomeActiveCount = couponStore.becomeActiveCount
-        val signedCouponReceipts = couponStore.signedCouponReceipts
+        val becomeActiveCount = couponStore.getBecomeActiveCount()
+        val signedCouponReceipts = couponStore.getSignedCouponReceipts()
         val validSignedCouponReceipts = JSONArray()
         // Receipts are re-submitted when licenses need checking or on every tenth count
-        val processSignedReceipts = couponStore.shouldCheckFeatureLicenses || becomeActiveCount % 10 == 0
+        val processSignedReceipts = couponStore.shouldCheckFeatureLicenses() || becomeActiveCount % 10 == 0
         val publicKey: PublicKey
         try {
             publicKey = CryptoUtils.loadPublicKey(context, "mibevel_rsa_id.pub")
@@ -183,8 +183,8 @@ class CouponRedeemer(
             if (!isReceiptDateValid(receiptJson)) return false
             if (shouldSaveProduct) {
                 val purchaseManager = AbstractActivityFactory.getInstance(context).getPurchaseManager()
-                val couponStore = CouponStore.getInstance(context)
-                val productIds = purchaseManager.getProductIds(context)
+                val couponStore = CouponStore.get(context)
+                val productIds = purchaseManager.loadProductsBlocking(context)
                 val features = receiptJson.getJSONArray("features")
                 for (i in 0 until features.length()) {
                     val feature = features.getString(i)

@@ -2,6 +2,7 @@ package app.devices2
 
 import android.bluetooth.BluetoothDevice
 import android.content.Context
+import app.ble.GattConnection
 import app.ble.connection.BleConnection
 import app.drawing.DrawCommands
 import logging.Logger
@@ -12,7 +13,6 @@ import app.navigation2.NavigationPresenter
 import app.navigation2.NavigationViewBase
 import app.navigation2.WearDeviceAdapter
 import app.units.DeviceFlags
-import externaldevices.technical.BluetoothLeDevice
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -58,7 +58,7 @@ class DeviceManager private constructor(
      */
     private fun addConnectedDevice(
         context: Context, addresses: MutableList<BluetoothDevice>,
-        cm: BluetoothLeDevice
+        cm: GattConnection
     ) {
         if (cm.isConnected) {
             cm.getBluetoothDevice(context.applicationContext)?.let { addresses.add(it) }
@@ -73,7 +73,7 @@ class DeviceManager private constructor(
         // Load the stored devices asynchronously
         initJob = MainScope().launch {
             DeviceRepository.getInstance(context.applicationContext).apply {
-                cadenceSensors().forEach {
+                getCadenceSensors().forEach {
                     classicDevices.addWrapper(
                         LocalSensorWrapper(
                             it.address,
@@ -81,7 +81,7 @@ class DeviceManager private constructor(
                         )
                     )
                 }
-                pulseSensors().forEach {
+                getPulseSensors().forEach {
                     classicDevices.addWrapper(
                         RemoteSensorWrapper(
                             it.address,
@@ -93,7 +93,7 @@ class DeviceManager private constructor(
                 // The phone and tablet checks are independent, so when both hold, both groups of
                 // listeners are added.
                 if (DeviceFlags.isPhoneLayout(context.applicationContext)) {
-                    loupCockpits().forEach {
+                    getLoupCockpits().forEach {
                         val luup = DetailedNavigationView(
                             context.applicationContext,
                             it.address,
@@ -102,7 +102,7 @@ class DeviceManager private constructor(
                         leManager.addListener(luup)
                     }
 
-                    coachsmartCockpits().forEach {
+                    getCoachsmartCockpits().forEach {
                         val coachmart = NavigationPresenter(
                             context.applicationContext,
                             it.address,
@@ -117,7 +117,7 @@ class DeviceManager private constructor(
                 }
 
                 if (DeviceFlags.isTabletLayout(context.applicationContext)) {
-                    impulseCockpits().forEach {
+                    getImpulseCockpits().forEach {
                         val trafficcast = DefaultNavigationView(
                             context.applicationContext,
                             it.address,
@@ -132,13 +132,13 @@ class DeviceManager private constructor(
 
     /**
      * A null ofType matches every member. The class test is on each listener's display and each
-     * wrapper's sensor, and reconnect is called only on those that are BluetoothLeDevice.
+     * wrapper's sensor, and reconnect is called only on those that are GattConnection.
      */
     fun disconnectDevices(ofType: Class<*>? = null) {
         leManager.listeners.forEach {
             val member = it.display
             if (ofType == null || ofType.isInstance(member)) {
-                if (member is BluetoothLeDevice) {
+                if (member is GattConnection) {
                     member.reconnect()
                 }
             }
@@ -146,7 +146,7 @@ class DeviceManager private constructor(
         classicDevices.wrappers.forEach {
             val device = it.sensor
             if (ofType == null || ofType.isInstance(device)) {
-                if (device is BluetoothLeDevice) {
+                if (device is GattConnection) {
                     device.reconnect()
                 }
             }
@@ -154,7 +154,7 @@ class DeviceManager private constructor(
     }
 
     fun startScan(context: Context) {
-        leManager.startScan(context.applicationContext)
+        leManager.acquire(context.applicationContext)
     }
 
     fun stopNavigation() {
@@ -175,11 +175,11 @@ class DeviceManager private constructor(
         if (ofType == RemoteSensorWrapper::class.java || ofType == LocalSensorWrapper::class.java) {
             classicDevices.wrappers.forEach {
                 if (ofType.isInstance(it)) {
-                    if (it.sensor is BluetoothLeDevice) {
+                    if (it.sensor is GattConnection) {
                         addConnectedDevice(
                             context,
                             addresses,
-                            it.sensor as BluetoothLeDevice
+                            it.sensor as GattConnection
                         )
                     }
                 }
@@ -190,11 +190,11 @@ class DeviceManager private constructor(
         ) {
             leManager.listeners.forEach {
                 if (ofType.isInstance(it)) {
-                    if (it.display is BluetoothLeDevice) {
+                    if (it.display is GattConnection) {
                         addConnectedDevice(
                             context,
                             addresses,
-                            it.display as BluetoothLeDevice
+                            it.display as GattConnection
                         )
                     }
                 }
@@ -217,26 +217,26 @@ class DeviceManager private constructor(
         // The device lists are changed here, so the reload is serialized
         mutex.withLock {
             DeviceRepository.getInstance(context.applicationContext).apply {
-                classicDevices.updateLocalSensors(context.applicationContext, cadenceSensors())
-                classicDevices.updateRemoteSensors(context.applicationContext, pulseSensors())
+                classicDevices.updateLocalSensors(context.applicationContext, getCadenceSensors().toSortedSet<DeviceInfo>())
+                classicDevices.updateRemoteSensors(context.applicationContext, getPulseSensors().toSortedSet<DeviceInfo>())
 
                 if (DeviceFlags.isPhoneLayout(context.applicationContext)) {
                     leManager.updateSpeedCameras(
                         context.applicationContext,
-                        loupCockpits(), classicDevices
+                        getLoupCockpits().toSortedSet<DeviceInfo>(), classicDevices
                     )
                     leManager.updateRoutes(
                         context.applicationContext,
-                        coachsmartCockpits(), classicDevices
+                        getCoachsmartCockpits().toSortedSet<DeviceInfo>(), classicDevices
                     )
                     leManager.updateWarnings(
                         context.applicationContext,
-                        tilsberkdvisionCockpits(), classicDevices
+                        getTilsberkDrataniaCockpits().toSortedSet<DeviceInfo>(), classicDevices
                     )
                 }
 
                 if (DeviceFlags.isTabletLayout(context.applicationContext)) {
-                    leManager.updateTraffic(context.applicationContext, impulseCockpits(), classicDevices)
+                    leManager.updateTraffic(context.applicationContext, getImpulseCockpits().toSortedSet<DeviceInfo>(), classicDevices)
                 }
             }
         }

@@ -16,7 +16,7 @@ abstract class SensorListenerAdapter : DrawCommands {
 
     override fun drawArc(x: Int, y: Int, width: Int, height: Int, angle: Int) {}
 
-    override fun onActionEvent(sensorActionEvent: Label) {}
+    override fun drawLabel(sensorActionEvent: Label) {}
 
     override fun moveTo(x: Int, y: Int) {}
 

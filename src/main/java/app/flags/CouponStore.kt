@@ -36,7 +36,7 @@ class CouponStore private constructor(context: Context) {
         .getPurchaseManager()
 
     fun hasSouthAmericaLicense(): Boolean {
-        return isLicensed(productCatalog.getSouthAmericaProductId())
+        return isLicensed(productCatalog.saProductId)
     }
 
     fun hasAllLicense(): Boolean {
@@ -93,7 +93,7 @@ class CouponStore private constructor(context: Context) {
      * Keeps the catalog order. Ids with no stored flag count as not owned.
      */
     suspend fun filterOwnedProducts(context: Context): List<String> {
-        return productCatalog.getProductIds(context)
+        return productCatalog.fetchProducts(context)
             .filter { this.isLicensed(it) }
     }
 
@@ -108,11 +108,11 @@ class CouponStore private constructor(context: Context) {
     }
 
     fun hasAfricaLicense(): Boolean {
-        return isLicensed(productCatalog.getAfricaProductId())
+        return isLicensed(productCatalog.afProductId)
     }
 
     fun hasAsiaLicense(): Boolean {
-        return isLicensed(productCatalog.getAsiaProductId())
+        return isLicensed(productCatalog.asProductId)
     }
 
     fun hasAustraliaLicense(): Boolean {
@@ -132,7 +132,7 @@ class CouponStore private constructor(context: Context) {
      * Sets every catalog product's flag to false, whatever its current value.
      */
     suspend fun resetUnownedLicenses(context: Context) {
-        val allProducts = productCatalog.getProductIds(context)
+        val allProducts = productCatalog.fetchProducts(context)
         for (id: String in allProducts) {
             setProductLicensed(id, false)
         }
@@ -159,8 +159,8 @@ class CouponStore private constructor(context: Context) {
      * A purchase of the region's own product decides first. Otherwise the license of the area's
      * continent decides.
      */
-    suspend fun checkLicense(sku: String?): Boolean {
-        var purchased = isLicensed(productCatalog.getRegionProductId(sku))
+    suspend fun checkLicense(sku: String): Boolean {
+        var purchased = isLicensed(productCatalog.getCountryProductId(sku))
         if (!purchased) {
             purchased = resolveRegionLicense(sku)
         }
@@ -168,7 +168,7 @@ class CouponStore private constructor(context: Context) {
     }
 
     fun hasMiddleAmericaLicense(): Boolean {
-        return isLicensed(productCatalog.getMiddleAmericaProductId())
+        return isLicensed(productCatalog.mamProductId)
     }
 
     fun hasCoreLicense(): Boolean {

@@ -22,8 +22,8 @@ import app.units.DeviceFlags
 class OfflineMapsUnlockManager private constructor(context: Context) {
 
     private val purchaseManager: PurchaseManager = AbstractActivityFactory.getInstance(context).getPurchaseManager()
-    private val regionPurchases: PurchaseStore = PurchaseStore.getInstance(context)
-    private val continentPurchases: CouponStore = CouponStore.getInstance(context)
+    private val regionPurchases: PurchaseStore = PurchaseStore.get(context)
+    private val continentPurchases: CouponStore = CouponStore.get(context)
 
     private val database: OfflineGridDatabase = DatabaseProvider.getDatabase(context)
     private val preferences = SharedPreferencesProvider.getPreferences("mibevel_unlocker_preferences", context)
@@ -35,7 +35,7 @@ class OfflineMapsUnlockManager private constructor(context: Context) {
      */
     init {
         // Loads the purchases in the background.
-        MainScope().launch(Dispatchers.IO) { purchaseManager.loadPurchases(context) }
+        MainScope().launch(Dispatchers.IO) { purchaseManager.fetchProducts(context) }
     }
 
     suspend fun checkCodeStatus(code: String): Int {

@@ -32,7 +32,7 @@ class PurchaseStore private constructor(context: Context) {
             .getPurchaseManager()
 
     fun hasSouthAmericaLicense(): Boolean {
-        return isPurchased(purchaseManager.getSouthAmericaProductId())
+        return isPurchased(purchaseManager.saProductId)
     }
 
     fun hasAllLicense(): Boolean {
@@ -101,14 +101,14 @@ class PurchaseStore private constructor(context: Context) {
     }
 
     fun hasAfricaLicense(): Boolean {
-        return isPurchased(purchaseManager.getAfricaProductId())
+        return isPurchased(purchaseManager.afProductId)
     }
 
     /**
      * The senary product is checked in addition to the purchasable ones.
      */
     fun hasAnyPurchased(context: Context): Boolean {
-        val allSkus = purchaseManager.getPurchasableProductIds(context) + purchaseManager.getSenaryProductId()
+        val allSkus = purchaseManager.loadProductsBlocking(context) + purchaseManager.getSenaryProductId()
         if (allSkus.isNotEmpty()) {
             for (sku in allSkus) {
                 if (isPurchased(sku)) {
@@ -120,7 +120,7 @@ class PurchaseStore private constructor(context: Context) {
     }
 
     fun hasAsiaLicense(): Boolean {
-        return isPurchased(purchaseManager.getAsiaProductId())
+        return isPurchased(purchaseManager.asProductId)
     }
 
     fun hasAustraliaLicense(): Boolean {
@@ -161,8 +161,8 @@ class PurchaseStore private constructor(context: Context) {
      * A purchase of the region's own product decides first. Otherwise the license of the area's
      * continent decides.
      */
-    suspend fun checkLicense(sku: String?): Boolean {
-        var purchased = isPurchased(purchaseManager.getRegionProductId(sku))
+    suspend fun checkLicense(sku: String): Boolean {
+        var purchased = isPurchased(purchaseManager.getCountryProductId(sku))
         if (!purchased) {
             purchased = resolveRegionLicense(sku)
         }
@@ -170,7 +170,7 @@ class PurchaseStore private constructor(context: Context) {
     }
 
     fun hasMiddleAmericaLicense(): Boolean {
-        return isPurchased(purchaseManager.getMiddleAmericaProductId())
+        return isPurchased(purchaseManager.mamProductId)
     }
 
     fun hasUnlimitedLicense(): Boolean {

@@ -197,13 +197,13 @@ object NotificationHelper {
         // A dialog view has no parent to inflate into, so the root layout params are dropped.
         @SuppressLint("InflateParams")
         val view = inflater.inflate(ViewResourceIds.dialog_text_input, null)
-        val editText = view.findViewById<EditText>(ResourceIdsMany.text_input)
+        val editText = view.requireViewById<EditText>(ResourceIdsMany.text_input)
         editText.hint = hint
         if (isMultiLine) editText.setMinLines(5)
 
         // A null or non-positive maxLength means no counter and no length limit.
         if (maxLength != null && maxLength > 0) {
-            val counterText = view.findViewById<TextView>(ResourceIdsMany.text_counter)
+            val counterText = view.requireViewById<TextView>(ResourceIdsMany.text_counter)
             // Example: maxLength 20 shows "0 / 20" until the first edit.
             counterText.text = String.format("0 / %d", maxLength)
             counterText.visibility = View.VISIBLE

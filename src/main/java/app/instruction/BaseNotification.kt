@@ -1,6 +1,5 @@
 package app.instruction
 
-import android.app.Notification
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -27,7 +26,7 @@ abstract class BaseNotification protected constructor(context: Context) : Instru
      * This is declared above the init block, so it is already set when initNotification runs from
      * there. Declared below it, it would still be null at that point.
      */
-    private val style: NotificationCompat.n_2 = NotificationCompat.n_2()
+    private val style: NotificationCompat.BigPictureStyle = NotificationCompat.BigPictureStyle()
     private val textFormatter: InstructionStrings
     private var title: String = ""
     private var text: String = ""
@@ -52,7 +51,7 @@ abstract class BaseNotification protected constructor(context: Context) : Instru
         // At or below the immediate distance, the prefix is dropped and only the immediate text is
         // used. Otherwise the text is the prefix plus the formatted distance. Both results end
         // with a space.
-        if (distance.toDouble() <= RevolutionDataResolver.immediateDistance()) {
+        if (distance.toDouble() <= RouteNavigator.arrivalDistance) {
             description = appContext.getString(StringIds.distance_immediate) + " "
         } else {
             description += UnitFormatter.getOrCreate(appContext).formatDistanceStep(distance.toDouble()) + " "
@@ -87,7 +86,7 @@ abstract class BaseNotification protected constructor(context: Context) : Instru
         if (directionDeg < 0) {
             directionDeg += 360.0
         }
-        return InstructionStrings.degreesToDirection(directionDeg)
+        return InstructionStrings.getDirectionIconResId(directionDeg)
     }
 
     protected fun initNotification() {
@@ -97,7 +96,7 @@ abstract class BaseNotification protected constructor(context: Context) : Instru
             val bitmap = BitmapFactory.decodeResource(appContext.resources,
                 DrawableIds.notification_image
             )
-            style.d(bitmap)
+            style.bigPicture(bitmap)
         } catch (error: OutOfMemoryError) {
             // the notification works without the image
         }
@@ -122,8 +121,8 @@ abstract class BaseNotification protected constructor(context: Context) : Instru
     }
 
     protected open fun postNotification(ongoing: Boolean) {
-        notificationBuilder.v(!ongoing)
-            .setDefaults(if (ongoing) Notification.FLAG_ONGOING_EVENT else 0)
+        notificationBuilder.setAutoCancel(!ongoing)
+            .setOngoing(ongoing)
             .setWhen(System.currentTimeMillis())
 
         // snoozeDuration is also the id that snoozeNotification cancels, so both must keep using
@@ -155,7 +154,6 @@ abstract class BaseNotification protected constructor(context: Context) : Instru
         if (!sameDistance) {
             lastDistance = distance
             notificationBuilder.setSmallIcon(distance)
-            style.e(distance)
             notificationBuilder.setStyle(style)
         }
         postNotification(ongoing)

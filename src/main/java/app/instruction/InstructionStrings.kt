@@ -3,11 +3,10 @@ package app.instruction
 import android.content.Context
 import app.instruction.Instruction.ManeuverType
 import app.instruction.Instruction.TurnAction
-import app.instruction.InstructionCallback.RoundaboutAction
+import app.instruction.InstructionListener.ArrowDirection
 import com.google.gson.JsonArray
 import com.mapbox.mapboxsdk.geometry.LatLng
-import log.LogHolder
-import math.MathUtils
+import logging.Logger
 import org.mibevel.lib.DrawableIds
 import org.mibevel.lib.StringIds
 
@@ -68,16 +67,16 @@ class InstructionStrings(context: Context) {
         else -> ""
     }
 
-    fun getRoundaboutText(roundaboutAction: RoundaboutAction): String = when (roundaboutAction) {
-        RoundaboutAction.BACK -> resources.getString(StringIds.roundabout_back)
-        RoundaboutAction.EXIT -> resources.getString(StringIds.roundabout_exit)
-        RoundaboutAction.LEFT -> resources.getString(StringIds.roundabout_left)
-        RoundaboutAction.LEFT_HALF -> resources.getString(StringIds.roundabout_left_half)
-        RoundaboutAction.RIGHT -> resources.getString(StringIds.roundabout_right)
-        RoundaboutAction.RIGHT_HALF -> resources.getString(StringIds.roundabout_right_half)
-        RoundaboutAction.LEFT_SHARP -> resources.getString(StringIds.roundabout_left_sharp)
-        RoundaboutAction.RIGHT_SHARP -> resources.getString(StringIds.roundabout_right_sharp)
-        RoundaboutAction.STRAIGHT -> resources.getString(StringIds.roundabout_straight)
+    fun getRoundaboutText(roundaboutAction: ArrowDirection): String = when (roundaboutAction) {
+        ArrowDirection.BACK -> resources.getString(StringIds.roundabout_back)
+        ArrowDirection.EXIT -> resources.getString(StringIds.roundabout_exit)
+        ArrowDirection.LEFT -> resources.getString(StringIds.roundabout_left)
+        ArrowDirection.LEFT_HALF -> resources.getString(StringIds.roundabout_left_half)
+        ArrowDirection.RIGHT -> resources.getString(StringIds.roundabout_right)
+        ArrowDirection.RIGHT_HALF -> resources.getString(StringIds.roundabout_right_half)
+        ArrowDirection.LEFT_SHARP -> resources.getString(StringIds.roundabout_left_sharp)
+        ArrowDirection.RIGHT_SHARP -> resources.getString(StringIds.roundabout_right_sharp)
+        ArrowDirection.STRAIGHT -> resources.getString(StringIds.roundabout_straight)
     }
 
     /**
@@ -179,9 +178,9 @@ class InstructionStrings(context: Context) {
                     totalDistance += distance
                 }
             } catch (e: IllegalStateException) {
-                LogHolder.e(e, "cannot parse instructions")
+                Logger.error(e, "cannot parse instructions")
             }
-            return MathUtils.round(totalDistance)
+            return Math.round(totalDistance)
         }
 
         /**
@@ -238,15 +237,15 @@ class InstructionStrings(context: Context) {
         /**
          * EXIT has no small icon of its own and shares the straight icon.
          */
-        fun getRoundaboutIconResId(roundaboutAction: RoundaboutAction) : Int {
+        fun getRoundaboutIconResId(roundaboutAction: ArrowDirection) : Int {
             return when(roundaboutAction) {
-                RoundaboutAction.BACK -> DrawableIds.ic_roundabout_small_back
-                RoundaboutAction.LEFT -> DrawableIds.ic_roundabout_small_left
-                RoundaboutAction.LEFT_HALF -> DrawableIds.ic_roundabout_small_left_half
-                RoundaboutAction.LEFT_SHARP -> DrawableIds.ic_roundabout_small_left_sharp
-                RoundaboutAction.RIGHT -> DrawableIds.ic_roundabout_small_right
-                RoundaboutAction.RIGHT_HALF -> DrawableIds.ic_roundabout_small_right_half
-                RoundaboutAction.RIGHT_SHARP -> DrawableIds.ic_roundabout_small_right_sharp
+                ArrowDirection.BACK -> DrawableIds.ic_roundabout_small_back
+                ArrowDirection.LEFT -> DrawableIds.ic_roundabout_small_left
+                ArrowDirection.LEFT_HALF -> DrawableIds.ic_roundabout_small_left_half
+                ArrowDirection.LEFT_SHARP -> DrawableIds.ic_roundabout_small_left_sharp
+                ArrowDirection.RIGHT -> DrawableIds.ic_roundabout_small_right
+                ArrowDirection.RIGHT_HALF -> DrawableIds.ic_roundabout_small_right_half
+                ArrowDirection.RIGHT_SHARP -> DrawableIds.ic_roundabout_small_right_sharp
                 else -> DrawableIds.ic_roundabout_small_straight
             }
         }
@@ -271,50 +270,50 @@ class InstructionStrings(context: Context) {
          * example, entering at 350 and leaving at 80 gives -270, plus 360 is 90, which is RIGHT.
          * Only one correction is applied, so inputs are expected within 0..360.
          */
-        private fun roundaboutActionFromAngles(angle: Double, nextAngle: Double): RoundaboutAction {
+        private fun roundaboutActionFromAngles(angle: Double, nextAngle: Double): ArrowDirection {
             var displacement = nextAngle - angle
             // correct for 360 degree wraparound
             if (displacement < 0) {
                 displacement += 360
             }
             if (displacement >= 22.5 && displacement < 67.5) {
-                return RoundaboutAction.RIGHT_HALF
+                return ArrowDirection.RIGHT_HALF
             }
             if (displacement >= 67.5 && displacement < 112.5) {
-                return RoundaboutAction.RIGHT
+                return ArrowDirection.RIGHT
             }
             if (displacement >= 112.5 && displacement < 157.5) {
-                return RoundaboutAction.RIGHT_SHARP
+                return ArrowDirection.RIGHT_SHARP
             }
             if (displacement >= 157.5 && displacement < 202.5) {
-                return RoundaboutAction.BACK
+                return ArrowDirection.BACK
             }
             if (displacement >= 202.5 && displacement < 247.5) {
-                return RoundaboutAction.LEFT_SHARP
+                return ArrowDirection.LEFT_SHARP
             }
             if (displacement >= 247.5 && displacement < 292.5) {
-                return RoundaboutAction.LEFT
+                return ArrowDirection.LEFT
             }
             if (displacement >= 292.5 && displacement < 337.5) {
-                return RoundaboutAction.LEFT_HALF
+                return ArrowDirection.LEFT_HALF
             }
             // Below 22.5 or from 337.5 upward, the result is STRAIGHT.
-            return RoundaboutAction.STRAIGHT
+            return ArrowDirection.STRAIGHT
         }
 
         /**
          * Actions that are not turns give null, which getRoundaboutResId turns into 0.
          */
-        private fun getRoundaboutTurnAction(instruction: Instruction): RoundaboutAction? {
+        private fun getRoundaboutTurnAction(instruction: Instruction): ArrowDirection? {
             return when (instruction.action) {
-                TurnAction.TURN_SLIGHT_RIGHT -> RoundaboutAction.RIGHT_HALF
-                TurnAction.TURN_SHARP_RIGHT ->RoundaboutAction.RIGHT_SHARP
-                TurnAction.TURN_RIGHT ->RoundaboutAction.RIGHT
-                TurnAction.TURN_SLIGHT_LEFT ->RoundaboutAction.LEFT_HALF
-                TurnAction.TURN_SHARP_LEFT ->RoundaboutAction.LEFT_SHARP
-                TurnAction.TURN_LEFT ->RoundaboutAction.LEFT //turnleft
-                TurnAction.GO_STRAIGHT ->RoundaboutAction.STRAIGHT
-                TurnAction.U_TURN -> RoundaboutAction.BACK
+                TurnAction.TURN_SLIGHT_RIGHT -> ArrowDirection.RIGHT_HALF
+                TurnAction.TURN_SHARP_RIGHT ->ArrowDirection.RIGHT_SHARP
+                TurnAction.TURN_RIGHT ->ArrowDirection.RIGHT
+                TurnAction.TURN_SLIGHT_LEFT ->ArrowDirection.LEFT_HALF
+                TurnAction.TURN_SHARP_LEFT ->ArrowDirection.LEFT_SHARP
+                TurnAction.TURN_LEFT ->ArrowDirection.LEFT //turnleft
+                TurnAction.GO_STRAIGHT ->ArrowDirection.STRAIGHT
+                TurnAction.U_TURN -> ArrowDirection.BACK
                 else -> null
             }
         }
@@ -323,10 +322,10 @@ class InstructionStrings(context: Context) {
          * Exit maneuvers always map to EXIT. ROUNDABOUT and ROTARY need the next instruction's
          * outgoing bearing. Without it they give null, as do all other maneuver types.
          */
-        fun getRoundaboutAction(currentInstruction: Instruction, next: Instruction?): RoundaboutAction? {
+        fun getRoundaboutAction(currentInstruction: Instruction, next: Instruction?): ArrowDirection? {
             when (currentInstruction.maneuverType) {
-                ManeuverType.EXIT_ROTARY -> return RoundaboutAction.EXIT
-                ManeuverType.EXIT_ROUNDABOUT -> return RoundaboutAction.EXIT
+                ManeuverType.EXIT_ROTARY -> return ArrowDirection.EXIT
+                ManeuverType.EXIT_ROUNDABOUT -> return ArrowDirection.EXIT
                 ManeuverType.ROUNDABOUT_TURN -> return getRoundaboutTurnAction(currentInstruction)
                 ManeuverType.ROUNDABOUT -> {
                     if (next != null) {
@@ -346,17 +345,17 @@ class InstructionStrings(context: Context) {
         /**
          * EXIT has no large roundabout drawable and returns 0.
          */
-        fun getRoundaboutActionResId(roundaboutAction: RoundaboutAction): Int {
+        fun getRoundaboutActionResId(roundaboutAction: ArrowDirection): Int {
             return when (roundaboutAction) {
-                RoundaboutAction.EXIT -> 0
-                RoundaboutAction.LEFT -> DrawableIds.ic_roundabout_left
-                RoundaboutAction.LEFT_HALF -> DrawableIds.ic_roundabout_left_half
-                RoundaboutAction.LEFT_SHARP -> DrawableIds.ic_roundabout_left_sharp
-                RoundaboutAction.STRAIGHT -> DrawableIds.ic_roundabout_straight
-                RoundaboutAction.RIGHT_HALF -> DrawableIds.ic_roundabout_right_half
-                RoundaboutAction.RIGHT -> DrawableIds.ic_roundabout_right
-                RoundaboutAction.RIGHT_SHARP -> DrawableIds.ic_roundabout_right_sharp
-                RoundaboutAction.BACK -> DrawableIds.ic_roundabout_back
+                ArrowDirection.EXIT -> 0
+                ArrowDirection.LEFT -> DrawableIds.ic_roundabout_left
+                ArrowDirection.LEFT_HALF -> DrawableIds.ic_roundabout_left_half
+                ArrowDirection.LEFT_SHARP -> DrawableIds.ic_roundabout_left_sharp
+                ArrowDirection.STRAIGHT -> DrawableIds.ic_roundabout_straight
+                ArrowDirection.RIGHT_HALF -> DrawableIds.ic_roundabout_right_half
+                ArrowDirection.RIGHT -> DrawableIds.ic_roundabout_right
+                ArrowDirection.RIGHT_SHARP -> DrawableIds.ic_roundabout_right_sharp
+                ArrowDirection.BACK -> DrawableIds.ic_roundabout_back
             }
         }
 

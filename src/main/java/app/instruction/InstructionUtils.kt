@@ -1,6 +1,7 @@
 package app.instruction
 
 import com.google.gson.JsonArray
+import org.mibevel.lib.DrawableIds
 
 object InstructionUtils {
 
@@ -20,4 +21,17 @@ object InstructionUtils {
         }
         return meters / 1000.0
     }
+
+    /** True for the small roundabout icons, which the roadbook shows with an inset. */
+    @JvmStatic
+    fun isRoundaboutIcon(resId: Int): Boolean = resId in setOf(
+        DrawableIds.ic_roundabout_small_back,
+        DrawableIds.ic_roundabout_small_left,
+        DrawableIds.ic_roundabout_small_left_half,
+        DrawableIds.ic_roundabout_small_left_sharp,
+        DrawableIds.ic_roundabout_small_right,
+        DrawableIds.ic_roundabout_small_right_half,
+        DrawableIds.ic_roundabout_small_right_sharp,
+        DrawableIds.ic_roundabout_small_straight
+    )
 }

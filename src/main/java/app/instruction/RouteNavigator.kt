@@ -8,13 +8,14 @@ import app.devices2.DeviceManager
 import app.matching.MatchResult
 import app.model.ModelTrack
 import app.model.Way2
-import app.units.CoordinateParser
 import app.units.TrackUtils
 import app.units.UnitFormatter
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.google.gson.JsonSyntaxException
+import com.mapbox.geojson.Point
 import com.mapbox.mapboxsdk.geometry.LatLng
+import com.mapbox.turf.TurfMeasurement
 import logging.Logger
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import java.util.Timer
@@ -26,7 +27,7 @@ import org.mibevel.lib.utils.shared.PreferenceStore
 
 class RouteNavigator(private val context: Context, way: Way2) : View.OnClickListener {
 	private val displayManager: BaseNotification = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) PrimaryInstructionView(context) else InstructionTextView(context)
-	private val instructionView = InstructionView()
+	private val instructionView = CompositeListener()
 	private val settings = PreferenceStore.getInstance(context)
 
 	/**
@@ -70,7 +71,7 @@ class RouteNavigator(private val context: Context, way: Way2) : View.OnClickList
 		wayId = way.createdDate
 
 		val leManager = DeviceManager.getInstance(context)
-		instructionView.addListener(leManager.leManager)
+		instructionView.addListener(leManager.getLeManager())
 		instructionView.setInstructionViewOnClickListener(this)
 
 		try {
@@ -111,14 +112,14 @@ class RouteNavigator(private val context: Context, way: Way2) : View.OnClickList
 					uTurnActive = false
 
 					val locationIndex = viaPointIndex(instructionIndex)
-					val roundabout = InstructionFormatter.getRoundaboutAction(currentInstruction, nextInstruction)
+					val roundabout = InstructionStrings.getRoundaboutAction(currentInstruction, nextInstruction)
 					instructionView.showInstruction(currentInstruction.action, roundabout, locationIndex)
 					instructionView.setVisibilityPrimaryInstruction(View.VISIBLE)
 					if (currentInstruction.wayname.isEmpty()) {
 						instructionView.setVisibilityPrimaryInstructionWayname(View.GONE)
 					} else {
 						instructionView.setVisibilityPrimaryInstructionWayname(View.VISIBLE)
-						val formatter = InstructionFormatter(context)
+						val formatter = InstructionStrings(context)
 						instructionView.setPrimaryInstructionWayname(formatter.translateWayName(currentInstruction.wayname))
 					}
 				}
@@ -187,7 +188,7 @@ class RouteNavigator(private val context: Context, way: Way2) : View.OnClickList
 					0 -> newInstr.add(computeTurn().code.toString())
 					1 -> newInstr.add(prevInstr[idx])
 					2 -> {
-						distance = TrackUtils.instance.distanceBetweenPoints(route, progress.pointIndex, curInstr[3].asInt)
+						distance = TrackUtils.distanceBetweenPoints(route, progress.pointIndex, curInstr[3].asInt)
 						newInstr.add(distance)
 					}
 					3 -> newInstr.add(progress.pointIndex)
@@ -216,9 +217,9 @@ class RouteNavigator(private val context: Context, way: Way2) : View.OnClickList
 			val track = route ?: return
 			val location = currentLocation ?: return
 			targetPoint = if (progress.pointIndex > 0) {
-				TrackUtils.instance.closestPointOnLine(track.points[progress.pointIndex].toLatLng(), track.points[progress.pointIndex - 1].toLatLng(), location)
+				TrackUtils.closestPointOnLine(track.points[progress.pointIndex].toLatLng(), track.points[progress.pointIndex - 1].toLatLng(), location)
 			} else {
-				TrackUtils.instance.closestPointOnLine(track.points[1].toLatLng(), track.points[0].toLatLng(), location)
+				TrackUtils.closestPointOnLine(track.points[1].toLatLng(), track.points[0].toLatLng(), location)
 			}
 		}
 
@@ -238,7 +239,7 @@ class RouteNavigator(private val context: Context, way: Way2) : View.OnClickList
 		} else if (progress.pointIndex > 0) {
 			val a = track.points[progress.pointIndex].toLatLng()
 			val b = track.points[progress.pointIndex + 1].toLatLng()
-			InstructionFormatter.getTurnAction(location, a, b)
+			InstructionStrings.getTurnAction(location, a, b)
 		} else {
 			Instruction.TurnAction.START_AT_END_OF_STREET
 		}
@@ -300,7 +301,7 @@ class RouteNavigator(private val context: Context, way: Way2) : View.OnClickList
 
 		// With auto reroute, being back on route lifts a requested dim and shows the hidden
 		// instructions.
-		if (settings.isTbtAutoReroute() && (secondaryHidden || dimActive) && progress.isOnRoute) {
+		if (settings.isTbtAutoReroute() && (secondaryHidden || dimActive) && progress.isOnRoute()) {
 			dimActive = false
 			secondaryHidden = false
 			instructionView.onShow()
@@ -353,12 +354,12 @@ class RouteNavigator(private val context: Context, way: Way2) : View.OnClickList
 				}
 
 				if (!uTurnActive) {
-					instructionView.showInstruction(parsedInstr.action, InstructionFormatter.getRoundaboutAction(parsedInstr, nextInstruction), viaPointIndex(instructionIndex))
+					instructionView.showInstruction(parsedInstr.action, InstructionStrings.getRoundaboutAction(parsedInstr, nextInstruction), viaPointIndex(instructionIndex))
 					instructionView.setVisibilityPrimaryInstruction(View.VISIBLE)
 					if (parsedInstr.wayname.isEmpty()) {
 						instructionView.setVisibilityPrimaryInstructionWayname(View.INVISIBLE)
 					} else {
-						instructionView.setPrimaryInstructionWayname(InstructionFormatter(context).translateWayName(parsedInstr.wayname))
+						instructionView.setPrimaryInstructionWayname(InstructionStrings(context).translateWayName(parsedInstr.wayname))
 					}
 				}
 
@@ -372,8 +373,8 @@ class RouteNavigator(private val context: Context, way: Way2) : View.OnClickList
 							}
 							else -> null
 						}
-						instructionView.updateInstruction(next.action, UnitFormatter.toDistance(parsedInstr.distance),
-								InstructionFormatter.getRoundaboutAction(next, afterNext), viaPointIndex(instructionIndex + 1))
+						instructionView.updateInstruction(next.action, UnitFormatter.roundDown(parsedInstr.distance),
+								InstructionStrings.getRoundaboutAction(next, afterNext), viaPointIndex(instructionIndex + 1))
 					} else {
 						instructionView.setVisibilitySecondaryInstruction(View.INVISIBLE)
 					}
@@ -390,7 +391,7 @@ class RouteNavigator(private val context: Context, way: Way2) : View.OnClickList
 
 			// Back on route after being off route, a rejoin instruction is inserted from the
 			// current point.
-			if (progress.isOnRoute && secondaryHidden) {
+			if (progress.isOnRoute() && secondaryHidden) {
 				secondaryHidden = false
 				instructionView.onShow()
 				advanceInstruction()
@@ -416,7 +417,7 @@ class RouteNavigator(private val context: Context, way: Way2) : View.OnClickList
 				}
 
 				if (settings.isTbtEnableVoice()) {
-					val ra = InstructionFormatter.getRoundaboutAction(curInstruction, nextInstruction)
+					val ra = InstructionStrings.getRoundaboutAction(curInstruction, nextInstruction)
 					voiceAlerts.announceInstruction(curInstruction.action, ra, curInstruction.wayname)
 				}
 
@@ -440,7 +441,7 @@ class RouteNavigator(private val context: Context, way: Way2) : View.OnClickList
 				minDistance = Double.MAX_VALUE
 				instructionIndex++
 				return
-			} else if (!progress.isOnRoute) {
+			} else if (!progress.isOnRoute()) {
 				if (!secondaryHidden) {
 					secondaryHidden = true
 					instructionView.setVisibilityPrimaryInstruction(View.GONE)
@@ -466,7 +467,7 @@ class RouteNavigator(private val context: Context, way: Way2) : View.OnClickList
 					scheduleDim(false, 0)
 
 					if (settings.isTbtEnableVoice()) {
-						val nextAction = InstructionFormatter.getRoundaboutAction(curInstruction, nextInstruction)
+						val nextAction = InstructionStrings.getRoundaboutAction(curInstruction, nextInstruction)
 						when {
 							// Over 100 m it is announced as 100; between 50 and 100 the real
 							// distance is used; within 50 nothing is said.
@@ -520,9 +521,9 @@ class RouteNavigator(private val context: Context, way: Way2) : View.OnClickList
 			else -> null
 		}
 
-		val ra = InstructionFormatter.getRoundaboutAction(next, afterNext)
+		val ra = InstructionStrings.getRoundaboutAction(next, afterNext)
 
-		if (ra == InstructionCallback.RoundaboutAction.EXIT) {
+		if (ra == InstructionListener.ArrowDirection.EXIT) {
 			voiceAlerts.announceWayname(next.wayname)
 		} else {
 			voiceAlerts.announceApproach(next.action, ra, current.distance.toDouble())
@@ -560,7 +561,8 @@ class RouteNavigator(private val context: Context, way: Way2) : View.OnClickList
 			return
 		}
 
-		val targetBearing = CoordinateParser.bearingBetween(location, matchedPoint).toFloat()
+		val targetBearing = TurfMeasurement.bearing(Point.fromLngLat(location.longitude, location.latitude),
+				Point.fromLngLat(matchedPoint.longitude, matchedPoint.latitude)).toFloat()
 		// In Kotlin, % keeps the sign, so the result lies in (-2π, 2π) radians. Target 90 with
 		// heading 30 gives 60°, about 1.047.
 		val relativeBearing = (targetBearing - bearing) % 360 * PI.toFloat() / 180f
@@ -603,15 +605,15 @@ class RouteNavigator(private val context: Context, way: Way2) : View.OnClickList
 		}
 	}
 
-	fun attachInstructionView(instructionInterface: InstructionCallback) {
+	fun attachInstructionView(instructionInterface: InstructionListener) {
 		instructionView.addListener(instructionInterface)
 		instructionInterface.setInstructionViewOnClickListener(this)
 	}
 
 	fun release() {
 		voiceAlerts.shutdown()
-		DeviceManager.getInstance(context).stopScan()
-		BaseNotification.cancelNotification(context)
+		DeviceManager.getInstance(context).stopNavigation()
+		BaseNotification.snoozeNotification(context)
 	}
 
 	fun onReroute() {
@@ -658,7 +660,7 @@ class RouteNavigator(private val context: Context, way: Way2) : View.OnClickList
 			instructionView.addListener(displayManager)
 		} else {
 			instructionView.removeListener(displayManager)
-			BaseNotification.cancelNotification(context)
+			BaseNotification.snoozeNotification(context)
 		}
 	}
 
@@ -696,7 +698,7 @@ class RouteNavigator(private val context: Context, way: Way2) : View.OnClickList
 			val target = LatLng(lat, lng)
 			val distance = currentLocation.distanceTo(target)
 
-			voiceAlerts.announceRoute(distance, currentInstruction.action, InstructionFormatter.getRoundaboutAction(currentInstruction, nextInstruction), currentInstruction.wayname, false)
+			voiceAlerts.announceRoute(distance, currentInstruction.action, InstructionStrings.getRoundaboutAction(currentInstruction, nextInstruction), currentInstruction.wayname, false)
 			voiceAlerts.releaseFocusIfIdle()
 		} catch (e: Exception) {
 			/* ignore */
@@ -706,7 +708,7 @@ class RouteNavigator(private val context: Context, way: Way2) : View.OnClickList
 	fun setDimRequested(b: Boolean) {
 		dimActive = b
 		if (b) {
-			BaseNotification.cancelNotification(context)
+			BaseNotification.snoozeNotification(context)
 		}
 	}
 }

@@ -33,7 +33,7 @@ class IxneNiaTracker(
         fun onMapUnavailable()
     }
 
-    private val repository = TrackProfile(context, DeviceManager.getInstance(context).leManager)
+    private val repository = TrackProfile(context, DeviceManager.getInstance(context).getLeManager())
 
     private var way: Way2? = null
     private var heights: JsonArray? = null
@@ -55,14 +55,14 @@ class IxneNiaTracker(
 
                 repository.load(way)
 
-                resultBuilder.setHeartRateChart(repository.getElevationSeries())
-                    .setSpeedChart(repository.getScaledSeries())
-                    .setPowerChart(repository.getTertiarySmoothed())
-                    .setAltitudeChart(repository.getTertiarySeries())
-                    .setSummaryChart(repository.getPrimarySmoothed())
-                    .setCadenceChart(repository.getPrimarySeries())
-                    .setOverviewChart(repository.getSecondarySmoothed())
-                    .setGradientChart(repository.getSecondarySeries())
+                resultBuilder.setHeartRateChart(repository.elevationSeries)
+                    .setSpeedChart(repository.scaledSeries)
+                    .setPowerChart(repository.tertiarySmoothed)
+                    .setAltitudeChart(repository.tertiarySeries)
+                    .setSummaryChart(repository.primarySmoothed)
+                    .setCadenceChart(repository.primarySeries)
+                    .setOverviewChart(repository.secondarySmoothed)
+                    .setGradientChart(repository.secondarySeries)
 
                 val distanceKm = way.length.toFloat()
 
@@ -73,7 +73,7 @@ class IxneNiaTracker(
                     // With heights, the time comes from computeSpeedFactor; otherwise the track
                     // duration in ms becomes whole seconds, e.g. 90_400 gives 90.
                     this?.let { way.computeSpeedFactor(context, way.routingProfile, it) }
-                        ?: (repository.getTrackDuration() / 1_000f).roundToInt()
+                        ?: (repository.trackDuration / 1_000f).roundToInt()
                 }
 
                 if (estimatedTime <= 0 && distanceKm > 0) {
@@ -96,12 +96,12 @@ class IxneNiaTracker(
                 val secondsPerStep =
                     if (distanceKm > 0.0) (estimatedTime / distanceKm).roundToInt() else 0
 
-                val maxAscent = repository.getTertiarySeries()?.let { graph ->
-                    graph.updateStatistics()
+                val maxAscent = repository.tertiarySeries?.let { graph ->
+                    graph.calcMinMax()
                     // -1 marks missing data and is still passed on; only a null series skips the
                     // ascent.
-                    val value = if (repository.isTertiaryAvailable())
-                        graph.getMaxValue() else -1.0
+                    val value = if (repository.isTertiaryAvailable)
+                        graph.yMax.toDouble() else -1.0
 
                     if (value >= 0) {
                         UnitFormatter.getOrCreate(context)
@@ -117,8 +117,8 @@ class IxneNiaTracker(
                 // ---------------------------------------------------------------
                 // statistic section
                 // ---------------------------------------------------------------
-                val totalDescent = repository.getTotalDistance();
-                val elevationJson = repository.getElevationJson()
+                val totalDescent = repository.totalDistance
+                val elevationJson = repository.elevationJson
                 // Int.MIN_VALUE stays when parsing fails or "down" is absent.
                 var up = Int.MIN_VALUE
                 var down = Int.MIN_VALUE

@@ -376,7 +376,8 @@ class TrackProfile(private val context: Context, private val listener: Navigatio
             if (fittness < 0 || fittness > 2)
                 return destArray
 
-            val decoded = PolylineCodec.decodePolyline(value)
+            @Suppress("UNCHECKED_CAST")
+            val decoded = PolylineCodec.decodePolyline(value) as List<ModelTrackingData>
             destArray.addAll(decoded)
         }
         return destArray

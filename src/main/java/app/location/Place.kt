@@ -10,9 +10,15 @@ package app.location
 class Place (
     address: String = "",
     name: String = "",
-    override val longitude: Double,
-    override val latitude: Double
+    // Other JVM getter names, so that getLongitude()/getLatitude() below implement the Java
+    // LocationProvider, which a Kotlin property cannot.
+    @get:JvmName("longitudeValue") val longitude: Double,
+    @get:JvmName("latitudeValue") val latitude: Double
 ) : LocationProvider {
+
+    override fun getLongitude(): Double = longitude
+
+    override fun getLatitude(): Double = latitude
 
     /**
      * The address of this Place

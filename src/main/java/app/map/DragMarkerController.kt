@@ -79,9 +79,9 @@ class DragMarkerController(
                         val match =
                             positionValidator.matchLocationSuspend(
                                 symPos,
-                                maxDistance = 0.02,
-                                zoomSpec = minZoom,
-                                maxZoom = maxZoom
+                                radius = 0.02,
+                                minLimit = minZoom,
+                                maxLimit = maxZoom
                             )
                         // A miss keeps the previous match, so the marker still has somewhere to
                         // land.

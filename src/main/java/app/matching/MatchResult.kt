@@ -1,6 +1,6 @@
 package app.matching
 
-import app.instruction.RevolutionDataResolver
+import app.instruction.RouteNavigator
 import com.mapbox.mapboxsdk.geometry.LatLng
 
 class MatchResult(
@@ -12,11 +12,11 @@ class MatchResult(
     companion object
 
     /**
-     * At most RevolutionDataResolver.maxDistance counts as on route; a distance exactly at that
-     * bound is included.
+     * At most RouteNavigator.rerouteDistance counts as on route; a distance exactly at that bound
+     * is included.
      */
     fun isOnRoute(): Boolean {
-        return distance <= RevolutionDataResolver.maxDistance
+        return distance <= RouteNavigator.rerouteDistance
     }
 
     override fun toString(): String {

@@ -1,6 +1,6 @@
 package app.matching
 
-import app.instruction.RevolutionDataResolver
+import app.instruction.RouteNavigator
 import logging.Logger
 import app.model.ModelPoint
 import app.model.ModelTrack
@@ -31,10 +31,10 @@ class RTreeRouteMatcher(coroutineScope: CoroutineScope) : RouteMatcher(coroutine
             searchTree: RTree<Int, Geometry>,
             point: Point
         ): Observable<Entry<Int, Geometry>> {
-            // maxDistance is scaled by 1/1000 to the kilometre unit of destinationPoint, then
+            // rerouteDistance is scaled by 1/1000 to the kilometre unit of destinationPoint, then
             // widened by half as a margin. For example, 50 becomes a reach of 0.075 in each
             // direction.
-            val searchArea = RevolutionDataResolver.maxDistance / 1000.0 * 1.5
+            val searchArea = RouteNavigator.rerouteDistance / 1000.0 * 1.5
             return searchTree.search(boundingBox(GeoPoint(point.y(), point.x()), searchArea))
         }
 
@@ -206,7 +206,7 @@ class RTreeRouteMatcher(coroutineScope: CoroutineScope) : RouteMatcher(coroutine
                 Logger.error(e, "Error while finding nearest point")
                 MatchResult(-1, Int.MAX_VALUE.toDouble(), null)
             }
-            // Bounding-box hits beyond maxDistance fall back to a nearest-neighbour search, using
+            // Bounding-box hits beyond rerouteDistance fall back to a nearest-neighbour search, using
             // radius 0.1 when none is given.
             if (!result.isOnRoute()) {
                 result = findNearestPoint(location, radius ?: 0.1)
@@ -226,8 +226,8 @@ class RTreeRouteMatcher(coroutineScope: CoroutineScope) : RouteMatcher(coroutine
                 result = clampMatchResult(
                     result,
                     location,
-                    maxIndexLimit(maxLimit),
-                    minIndexLimit(minLimit)
+                    minIndex = minIndexLimit(minLimit),
+                    maxIndex = maxIndexLimit(maxLimit)
                 )
             }
             result

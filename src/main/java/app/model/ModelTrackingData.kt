@@ -16,13 +16,13 @@ data class ModelTrackingData(val data: Int, val time: Int, private val id: Long)
     constructor(data: Int, time: Int) : this(data, time, -1)
 
     /**
-     * Downsampler reads samples only through these float views of time and data.
+     * Downsampler reads samples only through these float views of time (x) and data (y).
      */
-    override fun timeAsFloat(): Float {
+    override fun getX(): Float {
         return time.toFloat()
     }
 
-    override fun dataAsFloat(): Float {
+    override fun getY(): Float {
         return data.toFloat()
     }
 

@@ -42,7 +42,7 @@ class RouteTracker(coroutineScope: CoroutineScope, way: Way2) : PlanningElement 
      */
     var startLabel: String = startPoint?.let { Waypoint.formatCoordinates(it.latitude, it.longitude) } ?: ""
     var endLabel: String = endPoint?.let { Waypoint.formatCoordinates(it.latitude, it.longitude) } ?: ""
-    var segments = way.tracks
+    var segments: List<ModelTrack> = way.tracks
         private set
     private val mutex = Mutex()
     private var startJob: Job? = null
@@ -52,7 +52,7 @@ class RouteTracker(coroutineScope: CoroutineScope, way: Way2) : PlanningElement 
         coroutineScope.launch(Dispatchers.Default) {
             // The matcher indexes copies of the point lists in the background, away from the
             // caller's thread.
-            val tracks = segments.map { Track().apply { points = it.points.toList() }}
+            val tracks = segments.map { ModelTrack().apply { points = it.points.toMutableList() }}
             matcher.matchTracks(tracks)
         }
     }
@@ -78,7 +78,7 @@ class RouteTracker(coroutineScope: CoroutineScope, way: Way2) : PlanningElement 
     /**
      * Returns the part of the track between the start and end points, for map display.
      */
-    fun getIntermediateTrack(): List<Track> {
+    fun getIntermediateTrack(): List<ModelTrack> {
         // With neither end set, the whole route is shown.
         if (startIndex == null && endIndex == null) {
             return segments
@@ -99,7 +99,7 @@ class RouteTracker(coroutineScope: CoroutineScope, way: Way2) : PlanningElement 
         // added.
         val displayTill = min(pointCount, plsTill + if (reversed) 0 else 1)
         val wholeTrack = TrackUtils.mergeTracks(segments)
-        val intermediateTrack = Track()
+        val intermediateTrack = ModelTrack()
         intermediateTrack.points = wholeTrack.points.subList(displayFrom, displayTill)
         Logger.debug("Intermediate track from $displayFrom to $displayTill")
         return listOf(intermediateTrack)
@@ -161,7 +161,7 @@ class RouteTracker(coroutineScope: CoroutineScope, way: Way2) : PlanningElement 
 
     private suspend fun snapStart(point: Waypoint, minIndex: Int?, maxIndex: Int?) {
         point.latLng?.let { ll ->
-            val result = matcher.matchLocationSuspend(ll, tolerance = 0.3, minIndex = minIndex, maxIndex = maxIndex)
+            val result = matcher.matchLocationSuspend(ll, radius = 0.3, minLimit = minIndex, maxLimit = maxIndex)
             result.matchedPointOnSegment?.let {
                 moveStart(result.pointIndex, it)
             } ?: firstPoint?.let {
@@ -172,7 +172,7 @@ class RouteTracker(coroutineScope: CoroutineScope, way: Way2) : PlanningElement 
 
     private suspend fun snapEnd(point: Waypoint, minIndex: Int?, maxIndex: Int?) {
         point.latLng?.let { ll ->
-            val result = matcher.matchLocationSuspend(ll, tolerance = 0.3, minIndex = minIndex, maxIndex = maxIndex)
+            val result = matcher.matchLocationSuspend(ll, radius = 0.3, minLimit = minIndex, maxLimit = maxIndex)
             result.matchedPointOnSegment?.let {
                 moveEnd(result.pointIndex, it)
             } ?: lastPoint?.let {

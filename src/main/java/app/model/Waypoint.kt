@@ -18,10 +18,12 @@ class Waypoint(
     var customIconName: String? = null,
     
     override var index: Int = 0,
-    override var latitude: Double = Double.MAX_VALUE,
-    override var longitude: Double = Double.MAX_VALUE,
-    override var addressString: String = "",
-    override var nameString: String = "",
+    // The getters keep other JVM names so that getLatitude()/getLongitude() below implement the
+    // Java LocationProvider, which a Kotlin property cannot.
+    @get:JvmName("latitudeValue") var latitude: Double = Double.MAX_VALUE,
+    @get:JvmName("longitudeValue") var longitude: Double = Double.MAX_VALUE,
+    var addressString: String = "",
+    var nameString: String = "",
     private var lastAddressQueryString: String = "",
     private var lastContactQueryString: String = ""
 
@@ -37,14 +39,18 @@ class Waypoint(
     val latLng: LatLng?
         get() = if (hasValidCoordinates()) LatLng(latitude, longitude) else null
 
-    override fun isValid(): Boolean = hasValidCoordinates()
+    override fun getLatitude(): Double = latitude
+
+    override fun getLongitude(): Double = longitude
+
+    fun isValid(): Boolean = hasValidCoordinates()
 
     override fun setAddress(address: String) {
-        addressString = AppUtils.instance.stripHtml(address)
+        addressString = AppUtils.stripHtml(address)
     }
 
     override fun setLabel(name: String) {
-        nameString = AppUtils.instance.stripHtml(name)
+        nameString = AppUtils.stripHtml(name)
     }
 
     /**

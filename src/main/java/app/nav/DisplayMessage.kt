@@ -26,7 +26,7 @@ abstract class DisplayMessage(
     fun toMessage(): MapElement {
         val dsl = ProfileDsl.create(MapElement.newBuilder())
         // The label holds at most 20 characters.
-        var label = text.stripDiacritics()
+        var label = stripDiacritics(text)
         /**
          * The cut happens after diacritics are stripped, by UTF-16 units. For example, a
          * 25-character text keeps its first 20.

@@ -14,7 +14,7 @@ class TextSlot(
     fun toProto(): ProtoTextSlot {
         val dsl = ItemDsl2.create(ProtoTextSlot.newBuilder())
         // The description holds at most 40 characters.
-        var name = description.stripDiacritics()
+        var name = stripDiacritics(description)
         // A 50-character description keeps its first 40 once diacritics are stripped.
         if (name.length > 40) {
             name = name.substring(0, 40)

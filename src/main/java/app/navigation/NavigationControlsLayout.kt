@@ -408,7 +408,7 @@ class NavigationControlsLayout(
                 if (drawable != null) {
                     drawable.setColorFilter(
                             ContextCompat.getColor(context, ThemeAttrs.getInstance(
-                                    ContextThemeWrapper(context, ThemeAttrs.getInstance(context).attrG)).accentAttr
+                                    ContextThemeWrapper(context, ThemeAttrs.getInstance(context).attrG)).getAccentAttr()
                                                   ),
                             PorterDuff.Mode.SRC_IN
                                              )

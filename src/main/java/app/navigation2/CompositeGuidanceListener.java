@@ -43,9 +43,9 @@ public class CompositeGuidanceListener extends NavigationViewBase {
     public CompositeGuidanceListener(Context context) {
         super();
         // Keeps the application context rather than the passed-in one, which may be shorter-lived.
-        this.context = context.getApplicationContext();
+        this.mContext = context.getApplicationContext();
         listeners = new ArrayList<>();
-        display = new RouteListener();
+        mDisplay = new RouteListener();
         activeCount = new AtomicInteger();
         primaryEnabled = false;
     }
@@ -227,7 +227,7 @@ public class CompositeGuidanceListener extends NavigationViewBase {
     /**
      * Returns the live list, so changes made through it affect all fan-out.
      */
-    public List getListeners() { return listeners; }
+    public List<NavigationViewBase> getListeners() { return listeners; }
 
     // disconnect if no more active user
     public void stop() {
@@ -325,7 +325,7 @@ public class CompositeGuidanceListener extends NavigationViewBase {
     public synchronized void updateWarnings(Context context, SortedSet<DeviceInfo> devices, DrawCommands display) {
         for (DeviceInfo wlan : devices) {
             if(!hasListenerFor(wlan.getAddress())) {
-                NavigationDeviceAdapter receiver = new NavigationDeviceAdapter(context);
+                TilsberkDeviceAdapter receiver = new TilsberkDeviceAdapter(context);
                 addListener(receiver); // add to list
                 if (activeCount.get() > 0) receiver.getDisplay().connect(context);
             }
@@ -408,9 +408,9 @@ public class CompositeGuidanceListener extends NavigationViewBase {
     }
 
     @Override
-    public void refresh() {
+    public void refreshDisplay() {
         for (NavigationViewBase listener: listeners) {
-            listener.refresh();
+            listener.refreshDisplay();
         }
     }
 

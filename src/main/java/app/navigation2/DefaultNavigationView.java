@@ -3,7 +3,7 @@ package app.navigation2;
 import android.content.Context;
 
 import app.ble.BikeSensor;
-import app.ble.DelayHelper;
+import app.ble.ThreadUtils;
 import app.drawing.DrawCommands;
 import app.instruction.Instruction.TurnAction;
 import app.instruction.InstructionListener.ArrowDirection;
@@ -78,7 +78,7 @@ public class DefaultNavigationView extends NavigationViewBase {
         // primary instruction is shown, not in bearing mode (action 18), and with a non-empty
         // name. The secondary instruction follows if it is visible.
         if (this.primaryVisibility == 0 && this.primaryAction != 18 && this.wayName != null && !"".equals(this.wayName)) {
-            DelayHelper.pause(2000);
+            ThreadUtils.sleep(2000);
             getDisplay().sendWayName(this.wayName);
             if (this.secondaryVisibility == 0) {
                 setVisibilitySecondaryInstruction(this.secondaryVisibility);
@@ -111,7 +111,7 @@ public class DefaultNavigationView extends NavigationViewBase {
 
     @Override
     public void refreshDisplay() {
-        getDisplay().sendRefresh();
+        getDisplay().sendStartCommands();
     }
 
     @Override
@@ -157,6 +157,6 @@ public class DefaultNavigationView extends NavigationViewBase {
 
     @Override
     public void clearDisplay() {
-        getDisplay().sendClear();
+        getDisplay().sendStopCommand();
     }
 }

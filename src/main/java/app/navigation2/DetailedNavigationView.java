@@ -99,7 +99,7 @@ public class DetailedNavigationView extends NavigationViewBase {
     @Override
     public void start(boolean z) {
         if (this.mContext != null) {
-            DeviceManager.getInstance(this.mContext).addListener(this.mContext, this.commandAdapter);
+            DeviceManager.getInstance(this.mContext).addDomainListener(this.mContext, this.commandAdapter);
         }
     }
 
@@ -107,7 +107,7 @@ public class DetailedNavigationView extends NavigationViewBase {
     public void stop(boolean z) {
         // setSocLevel sets trainingActive, so training is stopped only after it has been started.
         if (this.trainingActive) {
-            DeviceManager.getInstance(this.mContext).removeListener(this.commandAdapter);
+            DeviceManager.getInstance(this.mContext).removeDomainListener(this.commandAdapter);
             getDisplay().stopTraining();
             this.trainingActive = false;
         }
@@ -126,7 +126,7 @@ public class DetailedNavigationView extends NavigationViewBase {
     }
 
     @Override
-    public void setFieldOrder(List list) {
+    public void setFieldOrder(List<Integer> list) {
         // Elements must be Integer. Codes 0 and 1 map to device field names and other codes are
         // dropped. A null list clears the fields instead.
         if (list != null) {

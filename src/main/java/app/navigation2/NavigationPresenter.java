@@ -193,7 +193,7 @@ public class NavigationPresenter extends NavigationViewBase implements MapEventL
     }
 
     @Override
-    public void onRemoteConnected() {
+    public void onStart() {
     }
 
     public void setCadence(int i) {
@@ -212,7 +212,7 @@ public class NavigationPresenter extends NavigationViewBase implements MapEventL
     }
 
     @Override
-    public void onRemoteDisconnected() {
+    public void onStop2() {
     }
 
     @Override
@@ -238,7 +238,7 @@ public class NavigationPresenter extends NavigationViewBase implements MapEventL
         // The first tick runs immediately, then one runs every 1000 ms.
         this.updateTimer.schedule(new TickTask(), 0, 1000);
         if (this.mContext != null) {
-            DeviceManager.getInstance(this.mContext).addListener(this.mContext, this.forwardingCallback);
+            DeviceManager.getInstance(this.mContext).addDomainListener(this.mContext, this.forwardingCallback);
         }
     }
 
@@ -249,7 +249,7 @@ public class NavigationPresenter extends NavigationViewBase implements MapEventL
             this.elapsedTime += System.currentTimeMillis() - this.startTime;
         }
         if (this.mContext != null) {
-            DeviceManager.getInstance(this.mContext).removeListener(this.forwardingCallback);
+            DeviceManager.getInstance(this.mContext).removeDomainListener(this.forwardingCallback);
         }
         // Fields that appear only when data arrives are hidden again; the next values re-enable
         // them.
@@ -279,7 +279,7 @@ public class NavigationPresenter extends NavigationViewBase implements MapEventL
     }
 
     @Override
-    public void showNextField() {
+    public void onResume() {
         // Skips disabled fields and wraps around at either end.
         do {
             this.currentField = this.currentField.next();
@@ -288,7 +288,7 @@ public class NavigationPresenter extends NavigationViewBase implements MapEventL
     }
 
     @Override
-    public void showPreviousField() {
+    public void onClear2() {
         do {
             this.currentField = this.currentField.previous();
         } while (!this.currentField.isEnabled());
@@ -305,7 +305,7 @@ public class NavigationPresenter extends NavigationViewBase implements MapEventL
     }
 
     @Override
-    public void onSelectPressed() {
+    public void onLoad() {
     }
 
     @Override
@@ -315,7 +315,7 @@ public class NavigationPresenter extends NavigationViewBase implements MapEventL
     }
 
     @Override
-    public void onBackPressed() {
+    public void onRelease() {
     }
 
     @Override

@@ -64,7 +64,7 @@ public abstract class NavigationViewBase implements InstructionListener, SensorD
     public void setStreetName(String str) {
     }
 
-    public void setFieldOrder(List list) {
+    public void setFieldOrder(List<Integer> list) {
     }
 
     public void reset() {

@@ -5,13 +5,13 @@ import android.view.View
 import app.instruction.Instruction
 import app.instruction.InstructionListener
 import app.model.Altitude
+import app.ble.Navigation
 import app.units.UnitFormatter
 import java.time.LocalTime
 import java.util.Calendar
-import org.mibevel.lib.externaldevices.technical.TilsberkDrataniaDevice
 
 /**
- * Controller adapter for the external display device. Display class is [TilsberkDrataniaDevice].
+ * Controller adapter for the external display device. Display class is [Navigation].
  */
 class TilsberkDeviceAdapter(context: Context) : NavigationViewBase() {
     /**
@@ -19,12 +19,11 @@ class TilsberkDeviceAdapter(context: Context) : NavigationViewBase() {
      * it.
      */
     private var active: Boolean = false
-    override val display: TilsberkDrataniaDevice
-        get() = mDevice as TilsberkDrataniaDevice
+    override fun getDisplay(): Navigation = mDisplay as Navigation
 
     init {
         mContext = context
-        mDevice = TilsberkDrataniaDevice(context)
+        mDisplay = Navigation(context)
     }
 
     fun updateDistance(remainingMeters: Int, totalMeters: Int) {
@@ -82,7 +81,7 @@ class TilsberkDeviceAdapter(context: Context) : NavigationViewBase() {
         // current state are applied again.
         if (!clear) {
             display.apply {
-                setImperial(UnitFormatter.getOrCreate(mContext).isImperial)
+                setMetric(!UnitFormatter.getInstance(mContext).isImperial)
                 if (active) {
                     showNextStreet()
                 } else {

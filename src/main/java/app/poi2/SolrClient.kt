@@ -7,7 +7,7 @@ import java.net.URL
 import java.net.URLConnection
 import java.net.URLEncoder
 import javax.net.ssl.HttpsURLConnection
-import app.net.NameValuePair
+import network.NameValuePair
 
 /**
  * Base for clients that fetch a Solr response body as a string over HTTP or HTTPS.

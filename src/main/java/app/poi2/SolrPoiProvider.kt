@@ -5,7 +5,7 @@ import app.units.ApiConfig
 import logging.Logger
 import kotlinx.coroutines.runBlocking
 import org.mibevel.lib.offlinemaps.model.GridTileEntity
-import http.NameValuePair
+import network.NameValuePair
 import java.io.InterruptedIOException
 import java.lang.ref.WeakReference
 import java.net.URLEncoder

@@ -1,5 +1,6 @@
 package app.profile
 
+import account.DeleteUserRequest
 import account.LogoutTask
 import android.app.Application
 import android.net.Uri
@@ -10,10 +11,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.imaging.ImageFileWriter
-import app.imaging.bindViewHolder
 import app.location.FileUploader
 import app.location.ProfileUploader
-import app.location.StartupChecker
 import app.imaging.NotificationHelper
 import app.units.UnitFormatter
 import io.swagger.client.model.UserProfile
@@ -23,6 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
+import notifications.NotificationSetup
 import org.mibevel.lib.BindingVariables
 import org.mibevel.lib.StringIds
 import org.mibevel.lib.ViewResourceIds
@@ -52,7 +52,7 @@ abstract class ProfileViewModel(
         fun onCancel()
         fun onDefaultAction()
         fun onVisibilityChange()
-        fun onPause()
+        fun onLoggedOut()
         fun onVisibilitySelected(visibility: Visibility)
         fun onRefresh()
     }
@@ -160,11 +160,11 @@ abstract class ProfileViewModel(
             // Setting these texts fires their observers, which map each label back to a code and
             // write it into the profile. A label that matches no entry writes a null code.
             genderText.value = Gender.fromCode(profile?.genderCode)
-                ?.let { getApplication<Application>().getString(it.labelResId) }
+                ?.let { getApplication<Application>().getString(it.getLabelResId()) }
             profileTypeText.value = VehicleType.fromCode(profile?.vehicleTypeCode)
-                ?.let { getApplication<Application>().getString(it.labelResId) }
-            visibilityText.value = Visibility.fromCode(profile?.visibilityCode)
-                ?.let { getApplication<Application>().getString(it.labelResId) }
+                ?.let { getApplication<Application>().getString(it.getLabelResId()) }
+            visibilityText.value = Visibility.byCode(profile?.visibilityCode)
+                ?.let { getApplication<Application>().getString(it.labelRes) }
             // Code 10 shows "yes" and any other code, including null, shows "no". getGenderCode
             // maps the label back to 10 or 20.
             val optionLabel = if (profile?.optionCode == 10) StringIds.yes else StringIds.no
@@ -258,7 +258,7 @@ abstract class ProfileViewModel(
     }
 
     fun onAgeRangeClicked(view: View) {
-        bindViewHolder(view)
+        NotificationHelper.disableViewBriefly(view)
         // The birthday is held in seconds and is sent on in milliseconds. The earliest date
         // allowed is distanceRange.last years ago (110) and the latest is distanceRange.first
         // years ago (2). No birthday means no picker.
@@ -277,7 +277,7 @@ abstract class ProfileViewModel(
     }
 
     fun onCancelClicked(view: View) {
-        bindViewHolder(view)
+        NotificationHelper.disableViewBriefly(view)
         listener?.onCancel()
     }
 
@@ -289,10 +289,10 @@ abstract class ProfileViewModel(
 
     override fun onUserDataCleared(
         i: Int,
-        task: LogoutTask?
+        task: LogoutTask
     ) {
         Logger.debug("Found $i synchronized but modified ways.")
-        task?.start()
+        task.startLogout()
     }
 
     /**
@@ -321,7 +321,7 @@ abstract class ProfileViewModel(
 
     private fun computeProfileType(): VehicleType? = VehicleType.fromLabel(profileTypeText.value, getApplication())
 
-    private fun computeVisibility(): Visibility? = Visibility.fromLabel(visibilityText.value, getApplication())
+    private fun computeVisibility(): Visibility? = Visibility.byLabel(visibilityText.value, getApplication())
 
     private fun formatBirthday(timestamp: Int?): String? {
         if (timestamp != null) {
@@ -375,9 +375,9 @@ abstract class ProfileViewModel(
         // These labels must be the same strings Gender.fromLabel compares against, or the selected
         // gender stores a null code.
         val entries = listOf<String>(
-            getApplication<Application>().getString(Gender.MALE.labelResId),
-            getApplication<Application>().getString(Gender.FEMALE.labelResId),
-            getApplication<Application>().getString(Gender.DIVERSE.labelResId)
+            getApplication<Application>().getString(Gender.MALE.getLabelResId()),
+            getApplication<Application>().getString(Gender.FEMALE.getLabelResId()),
+            getApplication<Application>().getString(Gender.DIVERSE.getLabelResId())
         )
         return ArrayAdapter<String>(
             getApplication<Application>(),
@@ -399,9 +399,9 @@ abstract class ProfileViewModel(
     fun createVisibilityAdapter(): ArrayAdapter<String> {
         val entries =
             listOf<String>(
-                getApplication<Application>().getString(Visibility.PUBLIC.labelResId),
-                getApplication<Application>().getString(Visibility.SHARED.labelResId),
-                getApplication<Application>().getString(Visibility.PRIVATE.labelResId)
+                getApplication<Application>().getString(Visibility.PUBLIC.labelRes),
+                getApplication<Application>().getString(Visibility.SHARED.labelRes),
+                getApplication<Application>().getString(Visibility.PRIVATE.labelRes)
             )
         return ArrayAdapter<String>(
             getApplication<Application>(),
@@ -413,9 +413,9 @@ abstract class ProfileViewModel(
     fun createProfileTypeAdapter(): ArrayAdapter<String> {
         val entries =
             listOf<String>(
-                getApplication<Application>().getString(VehicleType.BIKE.labelResId),
-                getApplication<Application>().getString(VehicleType.EBIKE.labelResId),
-                getApplication<Application>().getString(VehicleType.SPEDELEC.labelResId)
+                getApplication<Application>().getString(VehicleType.BIKE.getLabelResId()),
+                getApplication<Application>().getString(VehicleType.EBIKE.getLabelResId()),
+                getApplication<Application>().getString(VehicleType.SPEDELEC.getLabelResId())
             )
         return ArrayAdapter<String>(
             getApplication<Application>(),
@@ -425,44 +425,44 @@ abstract class ProfileViewModel(
     }
 
     fun startLogout() {
-        LogoutTask.execute(getApplication(), this)
+        LogoutTask.logoutUser(getApplication(), this)
     }
 
     fun onToggleAnonymous(view: View) {
-        bindViewHolder(view)
+        NotificationHelper.disableViewBriefly(view)
         // Without a loaded profile or flag value, nothing is toggled.
         val reversed = profileLiveData.value?.anonymous ?: return
         profileLiveData.value?.setAnonymous(!reversed)
     }
 
     fun onTogglePublic(view: View) {
-        bindViewHolder(view)
+        NotificationHelper.disableViewBriefly(view)
         val reversed = profileLiveData.value?.publicProfile ?: return
         profileLiveData.value?.setPublicProfile(!reversed)
     }
 
     fun onDeleteClicked(view: View) {
-        bindViewHolder(view)
+        NotificationHelper.disableViewBriefly(view)
         listener?.onVisibilityChange()
     }
 
     fun onLogoutClicked(view: View) {
-        bindViewHolder(view)
+        NotificationHelper.disableViewBriefly(view)
         listener?.onDefaultAction()
     }
 
     fun onPrivateClicked(view: View) {
-        bindViewHolder(view)
+        NotificationHelper.disableViewBriefly(view)
         listener?.onVisibilitySelected(Visibility.PRIVATE)
     }
 
     fun onPublicClicked(view: View) {
-        bindViewHolder(view)
+        NotificationHelper.disableViewBriefly(view)
         listener?.onVisibilitySelected(Visibility.PUBLIC)
     }
 
     fun onSharedClicked(view: View) {
-        bindViewHolder(view)
+        NotificationHelper.disableViewBriefly(view)
         listener?.onVisibilitySelected(Visibility.SHARED)
     }
 
@@ -470,9 +470,9 @@ abstract class ProfileViewModel(
      * After logout the shortcuts and notification setup are rebuilt for the logged-out state.
      */
     override fun onLogoutComplete() {
-        listener?.onPause()
+        listener?.onLoggedOut()
         ShortcutWorker.refresh(getApplication())
-        NotificationHelper.setup(getApplication())
+        NotificationSetup.initialize(getApplication())
     }
 
     fun saveProfile() {
@@ -524,8 +524,14 @@ abstract class ProfileViewModel(
 
     override fun onDeleteConfirmed() {
         viewModelScope.launch {
-            val result = StartupChecker.check(getApplication())
-            // The listener is refreshed only when the check succeeds. Otherwise nothing is
+            // The profile is deleted on the server off the main thread.
+            val result = withContext(Dispatchers.IO) {
+                DeleteUserRequest(getApplication()).let { request ->
+                    request.execute()
+                    request.isSuccess
+                }
+            }
+            // The listener is refreshed only when the deletion succeeds. Otherwise nothing is
             // reported.
             if (result) {
                 listener?.onRefresh()

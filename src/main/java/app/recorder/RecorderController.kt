@@ -45,12 +45,12 @@ class RecorderController(activity: RecorderActivity) {
         val distances = TrackUtils.cumulativeDistances(way.tracks)
         activity.distances = distances
 
-        val internalEta = way.getInternalEta(activity, way.routingProfile)
+        val internalEta = way.computeSpeedFactor(activity, way.routingProfile)
         // Planned time comes from the internal ETA first, then from the time-of-geometry profile,
         // and last from the way's stored duration.
         val plannedSeconds: Long = internalEta?.toLong() ?: run {
             val geometry = way.timeOfGeom
-            if (!geometry.isNullOrEmpty()) {
+            if (geometry != null && geometry.isNotEmpty()) {
                 // totalTime is divided by 1000 to get seconds, e.g. 5,400,000 gives 5400 s.
                 RouteTimeProfile(geometry, way.tracks).totalTime / 1000L
             } else {
@@ -62,15 +62,15 @@ class RecorderController(activity: RecorderActivity) {
         // gives 20 km/h.
         if (plannedSeconds >= 0) {
             val plannedHours = plannedSeconds.toDouble() / 3600.0
-            activity.viewModel.setPlannedSpeed(way.km / plannedHours)
+            activity.viewModel.setPlannedSpeed(way.length / plannedHours)
         }
 
         try {
-            val matcher = activity.viewModel.positionMatcher ?: return@withContext
+            val matcher = activity.viewModel.recorder ?: return@withContext
             // Tracks must be matched before a single position can be matched against them.
             matcher.matchTracks(way.tracks)
             val position = currentLocation ?: return@withContext
-            val matchedPosition = matcher.matchPosition(position)
+            val matchedPosition = matcher.matchLocationSuspend(position)
             // withContext waits for this child, so onMatchingResult runs before startRecording
             // goes on to setUpView.
             launch(Dispatchers.Main) {
@@ -108,7 +108,7 @@ class RecorderController(activity: RecorderActivity) {
 
                 activity.mapOverlay = RouteNavigator(activity, way)
 
-                val instructionView = activity.mibevelMapView.mapViewControl.getInstructionView()
+                val instructionView = activity.mibevelMapView.mapViewControl.instructionView
                 if (instructionView != null) {
                     activity.mapOverlay?.attachInstructionView(instructionView)
                 }
@@ -125,10 +125,10 @@ class RecorderController(activity: RecorderActivity) {
 
                 // Without a matcher or a last location, the new overlay stays set up but gets no
                 // initial position.
-                val matcher = activity.viewModel.positionMatcher ?: return
+                val matcher = activity.viewModel.recorder ?: return
                 val location = activity.lastLocation ?: return
                 val currentPosition = LatLng(location)
-                val matchedLocation = matcher.matchPosition(currentPosition)
+                val matchedLocation = matcher.matchLocationSuspend(currentPosition)
 
                 activity.mapOverlay?.onLocationChanged(
                     currentPosition, 0f, matchedLocation
@@ -163,17 +163,16 @@ class RecorderController(activity: RecorderActivity) {
         activity.navigating = true
         updatePosition()
         val newRecording = activity.newRecording
-        activity.mibevelMapView.showWay(
+        activity.mibevelMapView.drawWayPath(
             activity.currentWay,
             (newRecording && activity.lastLocation == null),
             null,
             null,
             true,
-            false,
-            animate = true
+            false
         )
         findDestination()?.let {
-            activity.viewModel.navigationState.destination.update(it)
+            activity.viewModel.navigationState.destination = it
             activity.cockpitView?.setDestination(it)
         }
         updateRouteTracker()

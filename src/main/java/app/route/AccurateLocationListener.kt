@@ -10,7 +10,7 @@ import app.location2.LocationTracker
  * Leitet nur Standorte mit einer Genauigkeit von höchstens 50 Metern an den gesetzten
  * [LocationCallback] weiter; beim Erzeugen wird auch die zuletzt bekannte Position geprüft.
  */
-private class AccurateLocationListener(private val callback: LocationCallback) : LocationListener {
+internal class AccurateLocationListener(private val callback: LocationCallback) : LocationListener {
     /**
      * The last known fix is delivered once on creation if it meets the same 50 m bound, so the
      * caller needn't wait for a fresh update.

@@ -1,8 +1,8 @@
 package app.route
 
-import org.mibevel.lib.data.model.PlanningWay
+import app.model.RouteTracker
 
-internal class ActiveWayUpdateCoroutine(private val routeTracker: PlanningWay, private val activity: WayPlanningAndDetailsActivity) {
+internal class ActiveWayUpdateCoroutine(private val routeTracker: RouteTracker, private val activity: WayPlanningAndDetailsActivity) {
     suspend operator fun invoke() {
         routeTracker.reverseIfNeeded()
         activity.planningViewModel.alternativeRouteLive.value?.primary = routeTracker.wayId

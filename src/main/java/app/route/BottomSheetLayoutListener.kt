@@ -7,7 +7,7 @@ internal class BottomSheetLayoutListener(private val activity: WayPlanningAndDet
     override fun onGlobalLayout() {
         // Removed first so the scroll runs only once, on the first layout pass.
         activity.binding.wayDetailsBottomSheet.viewTreeObserver.removeOnGlobalLayoutListener(this)
-        val sheetBehavior = MibevelSheetBehavior.from(activity.binding.wayDetailsBottomSheet)
+        val sheetBehavior = MibevelSheetBehavior.getBehavior(activity.binding.wayDetailsBottomSheet)
         sheetBehavior.dispatchLastSlide()
 
         val posH = sheetBehavior.computeCurrentOffset()

@@ -8,7 +8,7 @@ internal class ChartUpdateCoroutine(private val activity: WayPlanningAndDetailsA
         // Waits 100 ms, then reads the stats. Skipped when they are null or the chart is not
         // visible.
         delay(100)
-        val stats = activity.detailsViewModel.activityStatsLive.value
+        val stats = activity.detailsViewModel.getProperties().value
         if (stats != null && activity.binding.wayDetailsBottomSheetContentView.wayDetailsPelbetorPagerView.visibility == View.VISIBLE) {
             activity.binding.wayDetailsBottomSheetContentView.wayDetailsPelbetorPagerView.setWayProperties(stats)
         }

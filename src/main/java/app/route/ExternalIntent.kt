@@ -11,7 +11,7 @@ fun WayPlanningAndDetailsActivity.applyIntentTargets() {
     // The routingProfile extra is optional; without it the current profile stays.
     var profileKey = intent.getStringExtra("routingProfile")
     if (profileKey != null) {
-        viewModel.applyRoutingProfile(profileKey)
+        planningViewModel.applyRoutingProfile(profileKey)
     }
 
     // Ziele aus dem Intent laden
@@ -20,7 +20,7 @@ fun WayPlanningAndDetailsActivity.applyIntentTargets() {
     // lifecycle scope.
     if (!extras.isNullOrEmpty()) {
         lifecycleScope.launch {
-            viewModel.geocodeWaypoints(extras, false)
+            planningViewModel.geocodeWaypoints(extras, false)
         }
     }
 }
@@ -75,7 +75,7 @@ fun WayPlanningAndDetailsActivity.createWaypointFromIntent(): Waypoint? {
             index = 1
             latitude = latLng.latitude
             longitude = latLng.longitude
-            label = Waypoint.formatCoordinates(latitude, longitude)
+            setLabel(Waypoint.formatCoordinates(latitude, longitude))
         }
 
         // The waypoint is returned at once with a coordinate label; the address is resolved on the

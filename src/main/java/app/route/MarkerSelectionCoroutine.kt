@@ -16,7 +16,7 @@ internal class MarkerSelectionCoroutine(private val marker: Marker, private val 
         // Any other routing mode, including a null value, ignores the marker.
         when (activity.planningViewModel.routingModeLive.value) {
             WayPlanningViewModel.RoutingMode.START_TARGET_ROUTING -> {
-                activity.planningViewModel.addWaypointAt(marker.position, waypointType, activity.detailsViewModel.selectedWayLive.value, poiMarker?.title, poiMarker?.snippet)
+                activity.planningViewModel.addWaypointAt(marker.position, waypointType, activity.detailsViewModel.getCurrentWay().value, poiMarker?.title, poiMarker?.snippet)
             }
             WayPlanningViewModel.RoutingMode.ROUNDTRIP_ROUTING -> {
                 activity.planningViewModel.updateLocationName(marker.position, poiMarker?.title, poiMarker?.snippet)

@@ -19,16 +19,16 @@ import org.mibevel.lib.utils.shared.PreferenceStore
  */
 private fun WayPlanningAndDetailsActivity.startRecorderForTarget(waypoint: Waypoint) {
     waypoint.index = 1
-    viewModel.updateWaypoint(waypoint)
+    planningViewModel.updateWaypoint(waypoint)
 
     // observeForever has no lifecycle, so the observer removes itself on the first primary value
     // of at least 1; smaller values are skipped.
-    viewModel.alternativeRouteLive.observeForever(object : Observer<DualTimer> {
+    planningViewModel.alternativeRouteLive.observeForever(object : Observer<DualTimer> {
         override fun onChanged(value: DualTimer) {
             if (value.primary < 1) {
                 return
             }
-            viewModel.alternativeRouteLive.removeObserver(this)
+            planningViewModel.alternativeRouteLive.removeObserver(this)
 
             val intent = Intent(applicationContext, RecorderActivity::class.java)
             intent.putExtra("_id", value.primary)
@@ -43,9 +43,9 @@ private fun WayPlanningAndDetailsActivity.startRecorderForTarget(waypoint: Waypo
     var listener: AccurateLocationListener? = null
 
     val callback = object : LocationCallback() {
-        override fun onLocationChanged(location: Location) {
-            viewModel.updateCurrentLocation(location)
-            viewModel.startMatching()
+        override fun onLocationReceived(location: Location) {
+            planningViewModel.updateCurrentLocation(location)
+            planningViewModel.startMatching()
             listener?.let {
                 tracker.removeListener(it)
             }

@@ -9,11 +9,11 @@ internal class RoundtripWaypointHandler(private val binding: SheetViewWayPlannin
     private fun updateRoundtripRoute(waypoint: Waypoint) {
         // A fresh holder binds straight onto the roundtrip layout, using position 1.
         val holder = PlanningElementAdapter.PlanningViewHolder(binding.roundtripWaypointLayout, activity.roundtripListener)
-        holder.bindWaypoint(waypoint, 1)
+        holder.bind(waypoint, 1)
         // Zoom and hint only when resumed and in roundtrip mode; otherwise only the row is
         // rebound.
         if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) && activity.planningViewModel.routingModeLive.value == WayPlanningViewModel.RoutingMode.ROUNDTRIP_ROUTING) {
-            activity.mibevelMapView.zoomToWaypoints(listOf(waypoint))
+            waypoint.latLng?.let { activity.mibevelMapView.moveCameraToPoint(it, true) }
             activity.showPlanningHint()
         }
     }

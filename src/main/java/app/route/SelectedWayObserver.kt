@@ -7,11 +7,11 @@ internal class SelectedWayObserver(private val viewModel: WayPlanningViewModel, 
         if (viewModel.routingModeLive.value == WayPlanningViewModel.RoutingMode.START_TARGET_ROUTING) {
             // Acts only when primary differs from the selected way's id, so repeated values do not
             // reselect.
-            if (activity.detailsViewModel.selectedWayLive.value?.localId != dualTimer.primary) {
-                activity.detailsViewModel.selectWay(dualTimer.primary, true)
-                activity.detailsViewModel.updateSecondary(dualTimer.secondary)
+            if (activity.detailsViewModel.getCurrentWay().value?.localId != dualTimer.primary) {
+                activity.detailsViewModel.reloadWay(dualTimer.primary, true)
+                activity.detailsViewModel.selectWay(dualTimer.secondary)
                 // A negative primary id also ends the calculating state.
-                if (dualTimer.primary < 0L) activity.planningViewModel.setCalculatingWay(false)
+                if (dualTimer.primary < 0L) activity.planningViewModel.calculatingWay = false
             }
         }
     }

@@ -20,12 +20,12 @@ fun WayPlanningAndDetailsActivity.showStartButtonTip() {
         return
     }
 
-    val sheet = MibevelSheetBehavior.from(binding.wayDetailsBottomSheet)
+    val sheet = MibevelSheetBehavior.getBehavior(binding.wayDetailsBottomSheet)
 
     // Kein Tooltip im Sheet-Zustand 4 oder im Zustand 6 am Record-Anker
-    val startButtonIsVisible = (sheet.state == 4) ||
-            (sheet.state == 6 &&
-                    sheet.currentAnchorKey == "bottom_sheet_meta_data_record_anchor")
+    val startButtonIsVisible = (sheet.getState() == 4) ||
+            (sheet.getState() == 6 &&
+                    sheet.getCurrentAnchorKey() == "bottom_sheet_meta_data_record_anchor")
 
     if (startButtonIsVisible) {
         return
@@ -68,11 +68,11 @@ fun WayPlanningAndDetailsActivity.showTopSheetTip() {
         val prefs = PreferenceStore.getInstance(this@showTopSheetTip)
 
         // 1. Bedingungen für die Anzeige prüfen
-        val topSheet = MibevelSheetBehavior.from(binding.wayPlanningTopSheet)
+        val topSheet = MibevelSheetBehavior.getBehavior(binding.wayPlanningTopSheet)
 
         // Nicht in den Sheet-Zuständen 5 und 3
-        val topVisible = topSheet.state != 5 &&
-                topSheet.state != 3
+        val topVisible = topSheet.getState() != 5 &&
+                topSheet.getState() != 3
 
         // The flag must be true to show the tip; a tap sets it false, so later calls show nothing.
         if (prefs.isWayPlanningSheetTooltipShown() && topVisible) {

@@ -9,6 +9,6 @@ internal class SheetVisibilityLayoutListener(private val activity: WayPlanningAn
         activity.binding.root.viewTreeObserver?.removeOnGlobalLayoutListener(this)
         activity.applyDetailsSheetAnchors(visible)
         // Re-dispatches the slide so that listeners see the new anchors.
-        MibevelSheetBehavior.from(activity.binding.wayDetailsBottomSheet).dispatchLastSlide()
+        MibevelSheetBehavior.getBehavior(activity.binding.wayDetailsBottomSheet).dispatchLastSlide()
     }
 }

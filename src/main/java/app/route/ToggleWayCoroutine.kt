@@ -1,12 +1,12 @@
 package app.route
 
 import com.mapbox.mapboxsdk.geometry.LatLng
-import org.mibevel.lib.data.model.PlanningWay
+import app.model.RouteTracker
 
 /**
  * Moves one end of the way to latLng at index and limits the other end's listener at that index.
  */
-internal class ToggleWayCoroutine(private val isStart: Boolean, private val routeTracker: PlanningWay, private val index: Int, private val latLng: LatLng, private val activity: WayPlanningAndDetailsActivity) {
+internal class ToggleWayCoroutine(private val isStart: Boolean, private val routeTracker: RouteTracker, private val index: Int, private val latLng: LatLng, private val activity: WayPlanningAndDetailsActivity) {
     suspend operator fun invoke() {
         // The limits are swapped when the way is reversed
         if (!isStart) {

@@ -1,5 +1,6 @@
 package app.route
 
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -8,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 internal class VisibilityChangeHandler(private val view: RecyclerView, private val activity: WayPlanningAndDetailsActivity) : (Boolean) -> Unit {
 
     private fun applyVisibility(visible: Boolean) {
-        androidx.core.view.c0_2.B0(view, visible)
+        ViewCompat.setNestedScrollingEnabled(view, visible)
         activity.binding.wayDetailsBottomSheet.invalidate()
         // Anchors are applied after the next layout, once the new visibility is measured.
         activity.binding.root.viewTreeObserver?.addOnGlobalLayoutListener(SheetVisibilityLayoutListener(activity, visible))

@@ -26,7 +26,7 @@ import app.provider.WayDatabaseHelper
 import app.provider.WayQueryHandler
 import app.ixnenia.ActivityStats
 import app.ixnenia.IxneNiaTracker
-import app.instruction.Arrow
+import app.instruction.InstructionListener.ArrowDirection
 import app.instruction.Instruction
 import app.instruction.InstructionStrings
 import app.instruction.SimpleInstruction
@@ -98,7 +98,7 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
      */
     private val visibilityLabel = MutableLiveData<String?>().apply {
         observeForever { label ->
-            val newValue = Visibility.lookup.byLabel(label, context) ?: Visibility.PUBLIC
+            val newValue = Visibility.byLabel(label, context) ?: Visibility.PUBLIC
             if (currentWay.value == null || newValue.code != currentWay.value?.privateWay) {
                 currentWay.value?.updatePrivateWay(newValue.code)
             }
@@ -106,7 +106,7 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
     }
     private val tripPurposeLabel = MutableLiveData<String?>().apply {
         observeForever { label ->
-            val newValue = TripPurpose.lookup.byLabel(label, context) ?: TripPurpose.NOT_AVAILABLE
+            val newValue = TripPurpose.byLabel(label, context) ?: TripPurpose.NOT_AVAILABLE
             if (currentWay.value == null || newValue.code != currentWay.value?.purposeOfTrip) {
                 currentWay.value?.updatePurposeOfTrip(newValue.code)
             }
@@ -114,7 +114,7 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
     }
     private val bikeTypeLabel = MutableLiveData<String?>().apply {
         observeForever { label ->
-            val newValue = VehicleType.lookup.byLabel(label, context) ?: VehicleType.NOT_AVAILABLE
+            val newValue = VehicleType.byLabel(label, context) ?: VehicleType.NOT_AVAILABLE
             if (currentWay.value == null || newValue.code != currentWay.value?.typeOfBicycleUsed) {
                 currentWay.value?.updateTypeOfBicycleUsed(newValue.code)
             }
@@ -125,7 +125,7 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
      * With no way the status code is 0.
      */
     private val wayStatusCodeLive: LiveData<Int> =
-        currentWay.map { e -> if (e != null) TrackUtils.getWayStatusCode(e) else 0 }
+        currentWay.map { e -> if (e != null) TrackUtils.getWayIcon(e) else 0 }
     /**
      * The checks run in the same order as getStatusTextResId, so a premium way gets the premium
      * hint even if it also has an OSM relation.
@@ -135,7 +135,7 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
             e?.isPremiumWay() == true -> StringIds.wayStatusPremiumHint
             e?.hasOsmRelationsId() == true -> StringIds.wayStatusOsmRelationHint
             e?.isMyWay() == true -> StringIds.wayStatusMyWayHint
-            e?.isCalculated() == true -> StringIds.wayStatusCalculatedHint
+            e?.isCalculated == true -> StringIds.wayStatusCalculatedHint
             else -> StringIds.emptyText
         }
     }
@@ -201,11 +201,11 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
      * state.
      */
     private val showRouteFinished = MutableLiveData<Boolean>().apply {
-        val navigationStatus = OfflineMapsUnlockManager.getInstance(getApplication<Application>()).navigationStatus
+        val navigationStatus = OfflineMapsUnlockManager.getInstance(getApplication<Application>()).getNavigationStatus()
         value = navigationStatus == 200 || navigationStatus == 400
     }
     private val showRouteRecording = MutableLiveData<Boolean>().apply {
-        value = OfflineMapsUnlockManager.getInstance(getApplication<Application>()).navigationStatus == 100
+        value = OfflineMapsUnlockManager.getInstance(getApplication<Application>()).getNavigationStatus() == 100
     }
     /**
      * This is recomputed only when canEdit emits. A later change of currentWay alone does not
@@ -215,7 +215,7 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
         editable && (currentWay.value?.isPremiumWay() == true
                 || currentWay.value?.hasOsmRelationsId() == true
                 || currentWay.value?.isMyWay() == true
-                || currentWay.value?.isCalculated() == true)
+                || currentWay.value?.isCalculated == true)
     }
 
     val routeCacheValue: DualTimer
@@ -309,7 +309,7 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
                             if (instr1 != null) {
                                 val index = instr1.locationIndex
                                 val distance = instr1.distance
-                                val arrowDirection = InstructionStrings.mapInstructionToDirection(
+                                val arrowDirection = InstructionStrings.getArrowDirection(
                                     instr1,
                                     instr2
                                 )
@@ -317,7 +317,7 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
                                 // Roundabout wording is used only when a direction other than EXIT
                                 // was mapped and a next instruction exists.
                                 if (arrowDirection != null
-                                    && arrowDirection != Arrow.Direction.EXIT
+                                    && arrowDirection != ArrowDirection.EXIT
                                     && instr2 != null
                                 ) {
                                     instrText = instrStr.getRoundaboutText(arrowDirection)
@@ -325,14 +325,14 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
                                     val actionType = instr1.action
                                     // viaPointCount starts at 0 for each page, so it counts only
                                     // the via points met within this page.
-                                    if (actionType == Instruction.Action.REACH_VIA_POINT) viaPointCount++
+                                    if (actionType == Instruction.TurnAction.REACH_VIA_POINT) viaPointCount++
 
-                                    val directionText = if (arrowDirection == Arrow.Direction.EXIT)
-                                        instrStr.getRoundaboutText(Arrow.Direction.EXIT) + " "
+                                    val directionText = if (arrowDirection == ArrowDirection.EXIT)
+                                        instrStr.getRoundaboutText(ArrowDirection.EXIT) + " "
                                     else
                                         instrStr.getActionText(actionType) + " "
 
-                                    val nameText = instrStr.translateWayName(instr1.getWayname())
+                                    val nameText = instrStr.translateWayName(instr1.wayname)
                                     // The last instruction shows the way name taken from element 1
                                     // of the entry before it, not an action text.
                                     instrText = if (lastStartPosition == lastPosition)
@@ -343,15 +343,15 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
                                                     .asJsonArray[1]
                                                     .asString
                                             )
-                                    else if (actionType == Instruction.Action.REACH_VIA_POINT)
-                                        instrStr.translateWayName(instr1.getWayname())
+                                    else if (actionType == Instruction.TurnAction.REACH_VIA_POINT)
+                                        instrStr.translateWayName(instr1.wayname)
                                     else if (nameText.isNotEmpty())
                                         directionText + context.getString(StringIds.instructionOnto) + " " + nameText
                                     else directionText
                                 }
 
                                 val resId = InstructionStrings.getInstructionResIdWithNext(instr1, instr2, viaPointCount)
-                                val bearing = instr1.getBearingBefore()
+                                val bearing = instr1.bearingBefore
                                 val si =
                                     SimpleInstruction(resId, instrText, distance, index, bearing)
                                 out.add(si)
@@ -539,7 +539,7 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
                 status.postValue(EditStatus.DB_QUERY_FINISHED)
                 // A way whose getSpeedAndTime() is 0.0 is reported as ZERO_LENGTH_ROUTE_RECEIVED
                 // and is never published, so the previous value stays.
-                if (way.speedAndTime == 0.0) {
+                if (way.length == 0.0) {
                     status.postValue(EditStatus.ZERO_LENGTH_ROUTE_RECEIVED)
                 } else {
                     wayField.postValue(way)
@@ -645,20 +645,20 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
      * whether the upload worker has run.
      */
     override fun onUpdateComplete2(token: Int, cookie: Any?, result: Int) {
-        if (AppUtils.isOnline(getApplication<Application>().applicationContext)) {
+        if (AppUtils.isNetworkAvailable(getApplication<Application>().applicationContext)) {
             status.setValue(EditStatus.SAVED)
         } else {
             status.setValue(EditStatus.SAVED_LOCALLY)
         }
         currentWay.getValue()?.let {
-            FirebaseEvents.logWayChange(getApplication<Application>().applicationContext, true, it)
+            FirebaseEvents.logWaySaved(getApplication<Application>().applicationContext, true, it)
         }
     }
 
     override fun onDeleteComplete2(token: Int, cookie: Any?, result: Int) {
         status.setValue(EditStatus.DELETED)
         currentWay.getValue()?.let {
-            FirebaseEvents.logWayChange(getApplication<Application>().applicationContext, false, it)
+            FirebaseEvents.logWaySaved(getApplication<Application>().applicationContext, false, it)
         }
     }
 
@@ -680,7 +680,7 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
             currentWay.value?.isPremiumWay() == true -> StringIds.wayStatusPremium
             currentWay.value?.hasOsmRelationsId() == true -> StringIds.wayStatusOsmRelation
             currentWay.value?.isMyWay() == true -> StringIds.wayStatusMyWay
-            currentWay.value?.isCalculated() == true -> StringIds.wayStatusCalculated
+            currentWay.value?.isCalculated == true -> StringIds.wayStatusCalculated
             else -> StringIds.emptyText
         }
     }
@@ -696,7 +696,7 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
     fun updateRecordingFlags() {
         val context = getApplication<Application>().applicationContext
         val offlineMapManager = OfflineMapsUnlockManager.getInstance(context)
-        val state = offlineMapManager.navigationStatus
+        val state = offlineMapManager.getNavigationStatus()
         showRouteFinished.postValue(state == 200 || state == 400)
         showRouteRecording.postValue(state == 100)
     }
@@ -710,7 +710,7 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
     fun updateVisibilityLabel() {
         // Unlike applyWayLabels, an unknown code here leaves the label unchanged instead of
         // falling back to PUBLIC.
-        val visibility = Visibility.lookup.byCode(currentWay.value?.privateWay) ?: return
+        val visibility = Visibility.byCode(currentWay.value?.privateWay) ?: return
         val context = getApplication<Application>().applicationContext
         visibilityLabel.postValue(context.getString(visibility.labelRes))
     }
@@ -718,12 +718,12 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
     fun canUploadWay(): Boolean {
         val way = currentWay.value
         return (way != null && DeviceFlags.isPhoneLayout(getApplication<Application>())
-                && way.getSource() == Way2.Source.MY_WAYS.value)
+                && way.waySource == Way2.WayScope.MY_WAYS.value)
     }
 
     fun isMyWay(): Boolean {
         val way = currentWay.value
-        return way != null && way.getSource() == Way2.Source.MY_WAYS.value
+        return way != null && way.waySource == Way2.WayScope.MY_WAYS.value
     }
 
     /**
@@ -746,12 +746,56 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
      * consulted.
      */
     fun hasNonBlankName(): Boolean {
-        return (currentWay.value?.getSource() == Way2.Source.MY_WAYS.value
+        return (currentWay.value?.waySource == Way2.WayScope.MY_WAYS.value
                 || !currentWay.value?.description.isNullOrBlank())
     }
 
+    /** The text resource naming the way's type, as [getStatusTextResId] gives it. */
+    private val wayStatusTextLive: LiveData<Int> = currentWay.map { getStatusTextResId() }
+
+    fun getWayStatusTextLive(): LiveData<Int> = wayStatusTextLive
+
+    /** The type line shows only for ways that have a type text. */
+    private val wayTypeLineVisible: LiveData<Boolean> = wayStatusTextLive.map { it != StringIds.emptyText }
+
+    fun isWayTypeLineVisible(): LiveData<Boolean> = wayTypeLineVisible
+
+    /** The roadbook lists the route instructions; without any, a disabled button shows instead. */
+    private val roadbookButtonVisible: LiveData<Boolean> = currentWay.map { it?.hasRouteInstructions() == true }
+    private val roadbookDisabledButtonVisible: LiveData<Boolean> =
+        currentWay.map { it != null && !it.hasRouteInstructions() }
+    private val roadbookVisible = MutableLiveData(false)
+
+    fun getRoadbookButtonVisible(): LiveData<Boolean> = roadbookButtonVisible
+
+    fun getRoadbookDisabledButtonVisible(): LiveData<Boolean> = roadbookDisabledButtonVisible
+
+    fun isRoadbookVisible(): MutableLiveData<Boolean> = roadbookVisible
+
+    /**
+     * The plain getters below are read when the sheet binding is invalidated, which the screen
+     * does whenever the way changes.
+     */
+    fun isInfoLineVisible(): Boolean = currentWay.value != null
+
+    fun isTitleReadOnly(): Boolean = canEdit.value != true
+
+    fun isAdditionalInfoVisible(): Boolean = canEdit.value == true
+
+    /** Visibility can be chosen for own ways only. */
+    fun isPrivacyVisible(): Boolean = canEdit.value == true && isMyWay()
+
+    /** Trip purpose and bike type describe a recorded ride. */
+    fun isTripDetailsVisible(): Boolean = canEdit.value == true && currentWay.value?.isRecorded() == true
+
     enum class WayOrigin {
         ROUTING_REQUEST, RECORD, OWN_OR_BOOKMARKED, EXTERNAL
+    }
+
+    /** Progress and outcome of the database and save operations, delivered once each. */
+    enum class EditStatus {
+        UNKNOWN, DB_QUERY_STARTED, DB_QUERY_FINISHED, ZERO_LENGTH_ROUTE_RECEIVED, SAVE_ERROR, SAVED,
+        SAVED_LOCALLY, DELETED, DELETE_ERROR, HEIGHT_DATA_ERROR
     }
 
     /**
@@ -764,11 +808,11 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
         val context = this.context
         name.value = (way.title)
         description.value = way.description
-        val visibility = Visibility.lookup.byCode(way.privateWay) ?: Visibility.PUBLIC
+        val visibility = Visibility.byCode(way.privateWay) ?: Visibility.PUBLIC
         visibilityLabel.value = context.getString(visibility.labelRes)
-        val bike = VehicleType.lookup.byCode(way.typeOfBicycleUsed) ?: VehicleType.NOT_AVAILABLE
+        val bike = VehicleType.byCode(way.typeOfBicycleUsed) ?: VehicleType.NOT_AVAILABLE
         bikeTypeLabel.value = context.getString(bike.labelRes)
-        val trip = TripPurpose.lookup.byCode(way.purposeOfTrip) ?: TripPurpose.NOT_AVAILABLE
+        val trip = TripPurpose.byCode(way.purposeOfTrip) ?: TripPurpose.NOT_AVAILABLE
         tripPurposeLabel.value = context.getString(trip.labelRes)
     }
 

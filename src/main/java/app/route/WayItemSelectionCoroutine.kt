@@ -2,9 +2,9 @@ package app.route
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import org.mibevel.lib.data.model.PlanningWay
+import app.model.RouteTracker
 
-internal class WayItemSelectionCoroutine(private val list: List<PlanningWay>, private val index: Int, private val activity: WayPlanningAndDetailsActivity) {
+internal class WayItemSelectionCoroutine(private val list: List<RouteTracker>, private val index: Int, private val activity: WayPlanningAndDetailsActivity) {
     suspend operator fun invoke() {
         val activeWayUpdate = list[index]
         // Addresses are reloaded and the row refreshed only when advanceSnap reports true.
@@ -17,16 +17,16 @@ internal class WayItemSelectionCoroutine(private val list: List<PlanningWay>, pr
         // already selected.
         if (list.size == 1) {
             activity.mibevelMapView.clearPlanningPathState()
-            if (activity.detailsViewModel.selectedWayLive.value == null || activeWayUpdate.wayId != activity.detailsViewModel.selectedWayLive.value?.localId) {
+            if (activity.detailsViewModel.getCurrentWay().value == null || activeWayUpdate.wayId != activity.detailsViewModel.getCurrentWay().value?.localId) {
                 // LiveData is assigned inside, so this part runs on the main thread.
                 withContext(Dispatchers.Main) {
                     ActiveWayUpdateCoroutine(activeWayUpdate, activity).invoke()
                 }
             }
         } else if (activity.planningViewModel.getRoutableWaypoints(list) != null) {
-            activity.mibevelMapView.showWay(activeWayUpdate)
+            activity.mibevelMapView.drawPlanningWay(activeWayUpdate)
             val isLastWay = activeWayUpdate == list.last()
-            activity.mibevelMapView.updatePlanningWay(activeWayUpdate, isLastWay, activity.dragIndexRange)
+            activity.mibevelMapView.drawPlanningWayMarkers(activeWayUpdate, isLastWay, activity.dragIndexRange)
         } else activity.mibevelMapView.clearPlanningPathState()
     }
 }

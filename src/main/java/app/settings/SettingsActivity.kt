@@ -32,22 +32,21 @@ import org.mibevel.lib.offlinemaps.download.OfflineDownloadManager
 import org.mibevel.lib.utils.shared.PreferenceStore
 
 import app.analytics.FirebaseEvents
+import app.flags.OfflineMapsUnlockManager
 import app.mapstore.PurchaseManager
 import app.ui.compose.ListSetting
 import app.ui.compose.ListSettingSwitch
 import app.ui.theme.AppTheme
-import preferences.AppPreferences
 import app.coupon.ResultCallback
-import recording.AutoRecordingManager
+import recording.RecordingController
 import snackbar.SnackbarHelper
-import unlock.UnlockManager
 
 abstract class SettingsActivity : BaseAdActivity(), ResultCallback {
     companion object
 
     private var purchaseManager: PurchaseManager? = null
-    protected val viewModel: SettingsViewModel by viewModels { SettingsViewModel.provideFactory() }
-    private lateinit var unlocker: UnlockManager
+    protected val viewModel: SettingsViewModel by viewModels { SettingsViewModel.buildFactory() }
+    private lateinit var unlocker: OfflineMapsUnlockManager
     private val highlightState: MutableLiveData<Boolean> = MutableLiveData(false)
     /**
      * Registered as a property initializer so it exists before the activity starts, which result
@@ -74,23 +73,23 @@ abstract class SettingsActivity : BaseAdActivity(), ResultCallback {
 
     @Composable
     protected fun AutoRerouteSetting() {
-        val autoRerouteValue by viewModel.autoReroute.observeAsState(false)
+        val autoRerouteValue by viewModel.autoDownloadLive.observeAsState(false)
         ListSettingSwitch(
             titleText = stringResource(R.string.settings_auto_reroute),
             subtitle = stringResource(R.string.settings_auto_reroute_summary),
-            onSwitchCheckedChange = { viewModel.autoReroute.value = it },
+            onSwitchCheckedChange = { viewModel.autoDownloadLive.value = it },
             checked = autoRerouteValue!!,
         )
     }
 
     @Composable
     protected fun AutoZoomSetting() {
-        val autoZoomValue by viewModel.autoZoom.observeAsState(false)
+        val autoZoomValue by viewModel.mobileDataLive.observeAsState(false)
         ListSettingSwitch(
             titleText = stringResource(R.string.settings_auto_zoom),
             subtitle = stringResource(R.string.settings_auto_zoom_summary),
             checked = autoZoomValue!!,
-            onSwitchCheckedChange = { viewModel.autoZoom.value = it }
+            onSwitchCheckedChange = { viewModel.mobileDataLive.value = it }
         )
     }
 
@@ -105,7 +104,7 @@ abstract class SettingsActivity : BaseAdActivity(), ResultCallback {
 
     @Composable
     protected fun NightModeSetting() {
-        val nightModeValue by viewModel.nightModeLabel.observeAsState()
+        val nightModeValue by viewModel.statusLabel.observeAsState()
         ListSetting(
             modifier = Modifier.clickable { showNightModeDialog() },
             titleText = stringResource(R.string.settings_night_mode),
@@ -115,39 +114,39 @@ abstract class SettingsActivity : BaseAdActivity(), ResultCallback {
 
     @Composable
     protected fun OfflineMapsSetting() {
-        val offlineMapsValue by viewModel.offlineMapsVisible.observeAsState(false)
+        val offlineMapsValue by viewModel.pageLimitWarningLive.observeAsState(false)
         // The entry is hidden until offlineMapsVisible is true. An offlineMapsState of 100 marks
         // it as danger.
         if (offlineMapsValue) {
             ListSetting(
                 modifier = Modifier.clickable { openOfflineMapsSettings() },
                 titleText = stringResource(R.string.settings_offline_maps),
-                backgroundColor = if (unlocker.offlineMapsState == 100) AppTheme.colors.errorContainer else AppTheme.colors.surface
+                backgroundColor = if (unlocker.getUnlockedStatus() == 100) AppTheme.colors.errorContainer else AppTheme.colors.surface
             )
         }
     }
 
     @Composable
     protected fun SmoothHeightDataSetting() {
-        val smoothHeightDataValue by viewModel.smoothHeightData.observeAsState(false)
+        val smoothHeightDataValue by viewModel.backgroundSyncLive.observeAsState(false)
         ListSettingSwitch(
             titleText = stringResource(R.string.settings_smooth_height_data),
             subtitle = stringResource(R.string.settings_smooth_height_data_summary),
             checked = smoothHeightDataValue!!,
-            onSwitchCheckedChange = { viewModel.smoothHeightData.value = it }
+            onSwitchCheckedChange = { viewModel.backgroundSyncLive.value = it }
         )
     }
 
     @Composable
     protected fun TbtSetting() {
-        val tbtValue by viewModel.tbtVisible.observeAsState(false)
+        val tbtValue by viewModel.pageLimitWarningFlag.observeAsState(false)
         // Hidden until tbtVisible is true. A tbtState of 100 both marks the item as danger and
         // opens the instructions screen on click.
         if (tbtValue) {
             ListSetting(
                 modifier = Modifier.clickable { openInstructionsOrDetails() },
                 titleText = stringResource(R.string.settings_tbt),
-                backgroundColor = if (unlocker.tbtState == 100) AppTheme.colors.errorContainer else AppTheme.colors.surface
+                backgroundColor = if (unlocker.getNavigationStatus() == 100) AppTheme.colors.errorContainer else AppTheme.colors.surface
             )
         }
     }
@@ -155,9 +154,9 @@ abstract class SettingsActivity : BaseAdActivity(), ResultCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setUpContent()
-        toolbarTitleRes = R.string.settings_title
+        setToolbarTitleRes(R.string.settings_title)
         purchaseManager = AbstractActivityFactory.getInstance(this).getPurchaseManager()
-        unlocker = UnlockManager.getInstance(this)
+        unlocker = OfflineMapsUnlockManager.getInstance(this)
 
         // The notification is cancelled and the back handling below is installed only when the
         // activity is opened with highlightAutoRecording.
@@ -182,7 +181,7 @@ abstract class SettingsActivity : BaseAdActivity(), ResultCallback {
     override fun onDestroy() {
         super.onDestroy()
         // Logged through applicationContext, which remains usable after the activity is destroyed.
-        FirebaseEvents.logSettings(applicationContext)
+        FirebaseEvents.logUserProperties(applicationContext)
     }
 
     override fun onResume() {
@@ -210,7 +209,7 @@ abstract class SettingsActivity : BaseAdActivity(), ResultCallback {
     private fun showNightModeDialog() {
         // The dialog opens only once nightMode holds a value. That value is the preselected index,
         // so it must fall within the three options.
-        viewModel.nightMode.value?.let { nightMode ->
+        viewModel.pageLimitLive.value?.let { nightMode ->
             val items = arrayOf(
                 getString(R.string.settings_night_mode_option_0),
                 getString(R.string.settings_night_mode_option_1),
@@ -219,8 +218,8 @@ abstract class SettingsActivity : BaseAdActivity(), ResultCallback {
             MaterialAlertDialogBuilder(this)
                 .setTitle(R.string.settings_night_mode)
                 .setSingleChoiceItems(items, nightMode) { dialog: DialogInterface, index: Int ->
-                    AppPreferences.getInstance(this).nightMode = index
-                    viewModel.nightMode.value = index
+                    PreferenceStore.getInstance(this).setNightMode(index)
+                    viewModel.pageLimitLive.value = index
                     dialog.dismiss()
                 }
                 .show()
@@ -230,7 +229,7 @@ abstract class SettingsActivity : BaseAdActivity(), ResultCallback {
     private fun openOfflineMapsSettings() {
         // A state of 200 opens the continent picker. Any other state goes to the offline maps
         // manager.
-        if (unlocker.offlineMapsState == 200) {
+        if (unlocker.getUnlockedStatus() == 200) {
             val intent = Intent(this, ExtrasOfflineMapsContinentActivity::class.java)
             startActivity(intent)
         } else {
@@ -240,11 +239,11 @@ abstract class SettingsActivity : BaseAdActivity(), ResultCallback {
 
     private fun openInstructionsOrDetails() {
         // Only states 100 and 200 do anything. For any other state the click has no effect.
-        if (unlocker.tbtState == 100) {
+        if (unlocker.getNavigationStatus() == 100) {
             val intent = Intent(this, SettingsInstructionsActivity::class.java)
             startActivity(intent)
-        } else if (unlocker.tbtState == 200) {
-            ExtrasDetailsActivity.startTbt(this)
+        } else if (unlocker.getNavigationStatus() == 200) {
+            purchaseManager?.let { ExtrasDetailsActivity.showPurchaseDetails(this, it.tbtProductId) }
         }
     }
 
@@ -261,10 +260,10 @@ abstract class SettingsActivity : BaseAdActivity(), ResultCallback {
     }
 
     private fun onAutoRecordingChanged(value: Boolean) {
-        viewModel.autoRecording.value = value
+        viewModel.wifiOnlyLive.value = value
         // Only true starts auto recording. False updates the model but stops nothing here.
         if (value) {
-            AutoRecordingManager.start(this@SettingsActivity)
+            RecordingController.startRecording(this@SettingsActivity)
         }
     }
 
@@ -273,10 +272,10 @@ abstract class SettingsActivity : BaseAdActivity(), ResultCallback {
         val model = viewModel
         // The model values are written before bindSettingsState so the subclass binds the fresh
         // state.
-        model.tbtUnlockState.value = unlocker.tbtState
-        model.offlineMapsUnlockState.value = unlocker.offlineMapsState
-        model.additionalUnlockState.value = unlocker.additionalState
-        model.nightMode.value = prefs.getNightMode()
+        model.pageLimitSourceLive.value = unlocker.getNavigationStatus()
+        model.pageLimitValueLive.value = unlocker.getUnlockedStatus()
+        model.offlineStateLive.value = unlocker.getRegionStatus()
+        model.pageLimitLive.value = prefs.getNightMode()
         bindSettingsState()
     }
 }

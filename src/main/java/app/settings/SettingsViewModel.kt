@@ -28,10 +28,10 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
     val statusLabel = MutableLiveData("")
     val pageLimitLive = MutableLiveData(preferences.getNightMode())
     val pageLimitWarningLive = MutableLiveData(true)
-    val pageLimitValueLive = MutableLiveData(settingsRepository.unlockedStatus)
+    val pageLimitValueLive = MutableLiveData(settingsRepository.getUnlockedStatus())
 
     val pageLimitWarningFlag = MutableLiveData(true)
-    val pageLimitSourceLive = MutableLiveData(settingsRepository.navigationStatus)
+    val pageLimitSourceLive = MutableLiveData(settingsRepository.getNavigationStatus())
 
     val offlineStatusFlag = MutableLiveData(true)
     val offlineFlagLive = MutableLiveData(true)
@@ -42,7 +42,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
     val emptyLabel = MutableLiveData(application.getString(StringIds.noSelection))
     val sizeLabel = MutableLiveData(application.getString(StringIds.noSelection))
     val detailLabel = MutableLiveData(application.getString(StringIds.noSelection))
-    val offlineStateLive = MutableLiveData(settingsRepository.regionStatus)
+    val offlineStateLive = MutableLiveData(settingsRepository.getRegionStatus())
 
     init {
         // Every change of a toggle is written back to the preferences.
@@ -88,7 +88,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
                 setLabelFromSet(emptyLabel, devices.getCadenceSensors())
                 // Three cockpit sets are merged into one, so the size label lists all of them, or
                 // the placeholder when every set is empty.
-                val names = devices.getLoupCockpits().also {
+                val names = devices.getLoupCockpits().toSortedSet().also {
                     it.addAll(devices.getCoachsmartCockpits())
                     it.addAll(devices.getTilsberkDrataniaCockpits())
                 }
@@ -108,7 +108,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
     // Shows the first device's name, or the placeholder text when the set is empty.
     private fun setLabelFromSet(
         label: MutableLiveData<String>,
-        set: MutableSet<DeviceRepository.MibevelBluetoothDevice>
+        set: Set<DeviceRepository.MibevelBluetoothDevice>
     ) {
         if (set.isEmpty()) label.value = getApplication<Application>().getString(StringIds.noSelection)
         else label.value = set.first().deviceName

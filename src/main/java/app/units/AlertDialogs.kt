@@ -76,7 +76,7 @@ abstract class AlertDialogs {
             di: DialogInterface,
             i: Int
         ) {
-            if (Settings.hasConnection(context)) {
+            if (AppUtils.isNetworkAvailable(context)) {
                 val intent = Intent(context, WebLoginActivity::class.java)
                 if (context is Activity) {
                     // The request code 1300 lets the activity match the login result in

@@ -2,7 +2,7 @@ package app.units
 
 import android.content.Context
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import errors.ContestError
+import contest.ContestError
 import org.mibevel.lib.StringIds
 
 object ContestErrorDialog {
@@ -12,9 +12,9 @@ object ContestErrorDialog {
      */
     private fun getErrorMessageRes(errorCode: Int): Int {
         return when (errorCode) {
-            ContestError.CONTEST_NOT_FOUND.code -> StringIds.contestNotFound
-            ContestError.CONTEST_EMAIL_DOMAIN_NOT_ACCEPTED.code -> StringIds.contestEmailDomainNotAccepted
-            ContestError.CONTEST_IS_FULL.code -> StringIds.contestIsFull
+            ContestError.CONTEST_NOT_FOUND.value -> StringIds.contestNotFound
+            ContestError.CONTEST_EMAIL_DOMAIN_NOT_ACCEPTED.value -> StringIds.contestEmailDomainNotAccepted
+            ContestError.CONTEST_IS_FULL.value -> StringIds.contestIsFull
             else -> StringIds.genericError
         }
     }

@@ -1,7 +1,7 @@
 package app.units
 
-import app.geo.GeoMath
 import com.mapbox.geojson.Point
+import com.mapbox.turf.TurfMeasurement
 import com.mapbox.mapboxsdk.geometry.LatLng
 
 object CoordinateParser {
@@ -22,7 +22,14 @@ object CoordinateParser {
      * Point.fromLngLat takes longitude first, the reverse of LatLng order.
      */
     fun distanceBetween(from: LatLng, to: LatLng): Double =
-            GeoMath.distance(Point.fromLngLat(from.longitude, from.latitude),
+            TurfMeasurement.distance(Point.fromLngLat(from.longitude, from.latitude),
+                    Point.fromLngLat(to.longitude, to.latitude))
+
+    /**
+     * Bearing from [from] to [to] in degrees, -180 to 180, clockwise from north.
+     */
+    fun bearingBetween(from: LatLng, to: LatLng): Double =
+            TurfMeasurement.bearing(Point.fromLngLat(from.longitude, from.latitude),
                     Point.fromLngLat(to.longitude, to.latitude))
 
     /**

@@ -104,7 +104,7 @@ class OverplanWayCalculator(
             .takeIf { it > -1 }
             ?: -1
 
-        val waypoints = ArrayList<PlanningElement>()
+        val waypoints = ArrayList<Waypoint>()
 
         anchorElement?.endPoint?.let { endPoint ->
             val anchorStart = Waypoint().apply {
@@ -128,12 +128,10 @@ class OverplanWayCalculator(
             val waypointIds = RoundtripHelper.collectTargetIds(waypoints)
 
             routePlanner.requestRoundtripRoute(
-                wayBroadcastAction = postAction,
-                type = routingProfile,
-                waypointIds = waypointIds,
-                intermediateIds = "",
-                ditched = false,
-                fromBookmark = true,
+                resultAction = postAction,
+                routingProfile = routingProfile,
+                targets = waypointIds,
+                title = routeLabel,
             )
         } else {
             isRequesting = false
@@ -150,7 +148,7 @@ class OverplanWayCalculator(
     private fun requestPostWayRouting(planningElements: List<PlanningElement>, routingProfile: String): Boolean {
         var isRequesting = true
 
-        val waypoints = ArrayList<PlanningElement>()
+        val waypoints = ArrayList<Waypoint>()
 
         for (element in planningElements) {
             if (element is RouteTracker) {
@@ -176,12 +174,10 @@ class OverplanWayCalculator(
             val waypointIds = RoundtripHelper.collectTargetIds(waypoints)
 
             routePlanner.requestRoundtripRoute(
-                wayBroadcastAction = preAction,
-                type = routingProfile,
-                waypointIds = waypointIds,
-                intermediateIds = "",
-                ditched = false,
-                fromBookmark = true,
+                resultAction = preAction,
+                routingProfile = routingProfile,
+                targets = waypointIds,
+                title = routeLabel,
             )
         } else {
             isRequesting = false
@@ -219,7 +215,7 @@ class OverplanWayCalculator(
                 }
             }
 
-            anchorElement?.intermediateTrack?.let {
+            anchorElement?.getIntermediateTrack()?.let {
                 tracks.addAll(it)
             }
 
@@ -296,8 +292,8 @@ class OverplanWayCalculator(
                 updatePrivateWay(UserProfileStore.fetchUserProfileType(context))
                 waySource = Way2.WayScope.BOOKMARKS.value
                 wayType = Way2.WayType.CALCULATED_START_TARGET.value
-                // calculateDistance returns meters, so the result is divided to get kilometers.
-                length = TrackUtils.calculateDistance(overplannedTrack, 0, overplannedTrack.points.size - 1) / 1000.0
+                // distanceBetweenPoints returns meters, so the result is divided to get kilometers.
+                length = TrackUtils.distanceBetweenPoints(overplannedTrack, 0, overplannedTrack.points.size - 1) / 1000.0
 
                 updateViaIndices(Gson().toJson(fullVia.toIntArray(), IntArray::class.java))
 

@@ -7,9 +7,9 @@ import app.matching.MatchResult
 import app.matching.RouteMatcher
 import app.model.ModelPoint
 import app.model.ModelTrack
-import app.model.Way
+import app.model.Way2
 import app.routing2.RoutingRequestLauncher
-import app.waypoint.WaypointPicker.WaypointType
+import app.map.camera.MapInfoWindowAdapter.WaypointType
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.mapbox.mapboxsdk.geometry.LatLng
@@ -26,7 +26,7 @@ import java.util.Locale
  * Requests a recalculated route after the user stays off the loaded way, and builds the via list
  * for user edits of that route.
  */
-class RerouteManager(context: Context, coroutineScope: CoroutineScope, way: Way? = null) {
+class RerouteManager(context: Context, coroutineScope: CoroutineScope, way: Way2? = null) {
     companion object {
         private const val REROUTE_ACTION = "reroute_action"
         private const val USER_REROUTE_ACTION = "user_reroute_action"
@@ -122,7 +122,7 @@ class RerouteManager(context: Context, coroutineScope: CoroutineScope, way: Way?
                 // Prefer the latest match, and match the position now only when no index is known.
                 val startIndex = matchingResult?.pointIndex ?: -1
                 val startViaIndex = if (startIndex != -1) startIndex
-                else RouteMatcher.matchLocation(position, wayPoints).pointIndex
+                else RouteMatcher.findNearest(position, wayPoints).pointIndex
 
 
                 // Starts at 1 because the current position replaces the first via point.
@@ -176,7 +176,7 @@ class RerouteManager(context: Context, coroutineScope: CoroutineScope, way: Way?
 
         this.matchingResult = result
 
-        if (!result.isOnRoute) {
+        if (!result.isOnRoute()) {
             // Only one delayed reroute exists at a time, so repeated off-route results do not
             // restart the 10 s wait.
             if (rerouteJob == null || rerouteJob?.isActive == false) {
@@ -197,13 +197,13 @@ class RerouteManager(context: Context, coroutineScope: CoroutineScope, way: Way?
         }
     }
 
-    fun loadWay(way: Way) {
+    fun loadWay(way: Way2) {
         //if the way has routing key, override current
         if (!way.routingProfile.isBlank()) this.wayKey = way.routingProfile
         val tracks = way.tracks
         this.wayPoints = tracks
         tracks?.firstOrNull()?.let { this.firstWaypoint = it.points.firstOrNull() }
-        isRoundTrip = way.isRoundtrip
+        isRoundTrip = way.isRoundtrip()
 
         val viaPointsRaw = way.viaIndices
         // Round trips start without filtering. Other ways drop passed via points from the start.
@@ -274,7 +274,7 @@ class RerouteManager(context: Context, coroutineScope: CoroutineScope, way: Way?
                         if (viaIndices.isEmpty()) {
                             1
                         } else {
-                            val pointMatch = RouteMatcher.matchLocation(point, wayPoints).pointIndex
+                            val pointMatch = RouteMatcher.findNearest(point, wayPoints).pointIndex
                             var position = 0
                             while (position < this@RerouteManager.viaIndices.size &&
                                 pointMatch > this@RerouteManager.viaIndices[position]

@@ -58,7 +58,7 @@ class RoundtripPresenter(private val context: Context,
                         // An empty or failed result ends the request. The receiver is removed and
                         // the listener gets an empty list.
                         LocalBroadcastManager.getInstance(context).unregisterReceiver(this)
-                        roundtripListener.onItemsLoaded(mutableListOf())
+                        roundtripListener.onItemsLoaded(mutableListOf<Way2>())
                     }
                 }
             }

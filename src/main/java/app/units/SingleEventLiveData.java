@@ -11,14 +11,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Delivers each newly set value only once, to a single observer.
  */
-public class SingleEventLiveData extends MutableLiveData {
+public class SingleEventLiveData<T> extends MutableLiveData<T> {
     /**
      * A single flag is shared by every wrapped observer, so each set value is consumed by at most
      * one of them.
      */
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
-    private void dispatchIfPending(Observer observer, Object value) {
+    private void dispatchIfPending(Observer<? super T> observer, T value) {
         // The atomic test-and-clear makes only the first wrapper that sees the flag deliver the
         // value.
         if (this.pending.compareAndSet(true, false)) {
@@ -27,7 +27,7 @@ public class SingleEventLiveData extends MutableLiveData {
     }
 
     @Override
-    public void observe(LifecycleOwner owner, Observer observer) {
+    public void observe(LifecycleOwner owner, Observer<? super T> observer) {
         if (this.hasActiveObservers()) {
             Logger.warn("Multiple observers registered but only one will be notified of changes.");
         }
@@ -37,7 +37,7 @@ public class SingleEventLiveData extends MutableLiveData {
     }
 
     @Override
-    public void setValue(Object value) {
+    public void setValue(T value) {
         // The flag is raised before super.setValue runs.
         this.pending.set(true);
         super.setValue(value);

@@ -175,7 +175,7 @@ class ThemeAttrs private constructor() {
         PreferenceStore.getInstance(contextRef?.get()).setNightMode(mode)
         try {
             (contextRef?.get() as Activity)?.recreate()
-            (contextRef?.get() as AppCompatActivity).Y0().d()
+            (contextRef?.get() as AppCompatActivity).delegate.applyDayNight()
 
         } catch (ex: ClassCastException) {
             Logger.error(ex, "Wrong class")

@@ -70,7 +70,10 @@ public abstract class MelreroReader {
 
 			int maxBytes = packet.length - 2;
 
-			this.buffer = ByteBuffer.wrap(packet, 2, maxBytes);
+			// The whole message is collected in a buffer of its total length, so the follow
+			// packets have room after this packet's payload.
+			this.buffer = ByteBuffer.allocate(totalLength);
+			this.buffer.put(packet, 2, Math.min(maxBytes, totalLength));
 			
 			// bytesRemaining counts what follow packets must still supply after this packet's
 			// payload.
@@ -85,6 +88,7 @@ public abstract class MelreroReader {
 				timeoutTimer.start();
 			} else {
 				// Received everything
+				buffer.flip();
 				deliverMessage(buffer);
 			}
 		}
@@ -114,6 +118,7 @@ public abstract class MelreroReader {
 				timeoutTimer.start();
 			} else {
 				// Received everything
+				buffer.flip();
 				deliverMessage(buffer);
 			}
 		}

@@ -8,7 +8,7 @@ import org.mibevel.lib.offlinemaps.model.ContinentCode
 import org.mibevel.lib.ui.AbstractActivityFactory
 
 class ContinentPurchaseItem(context: Context, val continentCode: ContinentCode, private val purchasable: Boolean) : PurchaseItem(
-	AbstractActivityFactory.getInstance(context).getPurchaseManager().getPrice(ContinentRegions.instance.getRegionCode(continentCode)),
+	AbstractActivityFactory.getInstance(context).getPurchaseManager().getCountryProductId(ContinentRegions.getRegionCode(continentCode)),
 	context.getString(StringIds.continent_item_name),
 	StringIds.continent_item_title,
 	StringIds.continent_item_summary,

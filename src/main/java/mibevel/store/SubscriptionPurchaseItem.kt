@@ -98,7 +98,7 @@ class SubscriptionPurchaseItem(context: Context, subscriptionProductIdList: List
     }
 
     private fun buildPurchaseDate(context: Context): String? {
-        val store = PurchaseStore.getInstance(context)
+        val store = PurchaseStore.get(context)
         val purchaseTime =
             if (isMonthlySelected) store.getPurchaseTime(monthlyId)
             else if (isHalfYearlySelected) store.getPurchaseTime(halfYearlyId)

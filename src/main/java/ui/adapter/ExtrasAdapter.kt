@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import mibevel.store.PurchaseItem
 import org.mibevel.lib.ViewResourceIds
 import org.mibevel.lib.databinding.ListItemExtrasCardBinding
 
@@ -13,7 +14,7 @@ abstract class ExtrasAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Assigning replaces the whole list and rebinds every row, with no item animations.
      */
-    var items: List<Any> = ArrayList<Any>()
+    var items: List<PurchaseItem> = ArrayList<PurchaseItem>()
         set(value) {
             field = value
             notifyDataSetChanged()

@@ -45,18 +45,18 @@ class ExtrasCardAdapter(
         fun bindExtras(item: ContinentPurchaseItem) {
             // The card, the bought button and the secondary button all select the item. Only the
             // primary button starts a purchase.
-            binding.extrasCardView.setOnClickListener { callback.onExtrasSelected(item, binding) }
+            binding.extrasCardView.setOnClickListener { callback.onItemClick(item, binding) }
 
-            binding.extrasTitleTextView.text = ContinentRegions.getDisplayName(binding.root.context, item.continent)
+            binding.extrasTitleTextView.text = ContinentRegions.getDisplayName(binding.root.context, item.continentCode)
             binding.extrasBannerImageView.setImageResource(DrawableIds.offlineMapsBanner)
             binding.extrasBannerImageView.visibility = View.VISIBLE
             binding.extrasDescriptionTextView.setText(StringIds.offlineMapsDescription)
 
             binding.extrasSubtitleTextView.setText(StringIds.offlineMapsSubtitle)
 
-            binding.extrasPrimaryButton.setOnClickListener { callback.onExtrasPurchase(item, binding) }
-            binding.extrasBoughtButton.setOnClickListener { callback.onExtrasSelected(item, binding) }
-            binding.extrasSecondaryButton.setOnClickListener { callback.onExtrasSelected(item, binding) }
+            binding.extrasPrimaryButton.setOnClickListener { callback.onPurchaseClick(item, binding) }
+            binding.extrasBoughtButton.setOnClickListener { callback.onItemClick(item, binding) }
+            binding.extrasSecondaryButton.setOnClickListener { callback.onItemClick(item, binding) }
 
             val typedValue = TypedValue()
             // With resolveRefs true, data holds the resolved color. The card and both flat buttons
@@ -70,7 +70,7 @@ class ExtrasCardAdapter(
             // own context. The view changes below therefore run on the main dispatcher.
             MainScope().launch {
                 withContext(coroutineContext) {
-                    val isPurchased = item.continent.isCompletePackagePurchased(store)
+                    val isPurchased = item.continentCode.isCompletePackagePurchased(store)
                     // Until this check finishes, the purchase controls keep whatever state they
                     // had before.
                     if (isPurchased) {

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.imaging.DimensionUtils
-import app.instruction.InstructionFormatter
+import app.instruction.InstructionUtils
 import app.instruction.SimpleInstruction
 import app.units.ThemeAttrs
 import app.units.UnitFormatter
@@ -35,7 +35,7 @@ class InstructionAdapter(
             titleTextView.visibility = View.VISIBLE
 
             imageView.setImageDrawable(ThemeAttrs.Companion.getInstance(imageView.context).getDrawable(instruction.imageResource))
-            val withPadding = InstructionFormatter.InstructionUtils.isRoundaboutIcon(instruction.imageResource)
+            val withPadding = InstructionUtils.isRoundaboutIcon(instruction.imageResource)
             // Only roundabout icons get 10 dp of inset. Others get 0, so a recycled view never
             // keeps padding from an earlier roundabout row.
             val padding = if (withPadding) DimensionUtils.dpToPx(imageView.context, 10) else 0
@@ -43,7 +43,7 @@ class InstructionAdapter(
             imageView.visibility = View.VISIBLE
 
             itemView.context?.let {
-                descriptionTextView.text = UnitFormatter.getOrCreate(it).formatDistanceStep(instruction.distance)
+                descriptionTextView.text = UnitFormatter.getOrCreate(it).formatDistanceStep(instruction.distance.toDouble())
                 descriptionTextView.visibility = View.VISIBLE
             }
         }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.instruction.InstructionFormatter
+import app.instruction.InstructionStrings
 import app.model.RouteTracker
 import app.model.Waypoint
 import app.route.PlanningElement
@@ -275,11 +275,11 @@ class PlanningElementAdapter(
                     if (count == 1) org.mibevel.lib.DrawableIds.ic_waypoint_destination else org.mibevel.lib.DrawableIds.ic_waypoint_first_stop
                 )
             } else if (position == count - 1) {
-                binding.startPositionImageView.setImageResource(InstructionFormatter.getExitNumberResId(position))
+                binding.startPositionImageView.setImageResource(InstructionStrings.getExitNumberResId(position))
                 binding.endPositionImageView.setImageResource(org.mibevel.lib.DrawableIds.ic_waypoint_destination)
             } else {
-                binding.startPositionImageView.setImageResource(InstructionFormatter.getExitNumberResId(position))
-                binding.endPositionImageView.setImageResource(InstructionFormatter.getExitNumberResId(position + 1))
+                binding.startPositionImageView.setImageResource(InstructionStrings.getExitNumberResId(position))
+                binding.endPositionImageView.setImageResource(InstructionStrings.getExitNumberResId(position + 1))
             }
         }
 
@@ -317,7 +317,7 @@ class PlanningElementAdapter(
                 val realPosition = if (wayIndex > -1 && position > wayIndex) (position + 1)
                 else position
                 val resId =
-                    InstructionFormatter.getExitNumberResId(realPosition)
+                    InstructionStrings.getExitNumberResId(realPosition)
                 binding.positionImageView.setImageResource(resId)
             }
             binding.titleTextView.setHintHtml(waypoint.hint)

@@ -14,7 +14,9 @@ class PremiumExtrasCardDelegate(private val callback: PremiumExtrasCallback) : E
         return PremiumExtrasViewHolder(dataBinding, callback)
     }
 
-    interface PremiumExtrasCallback : ExtrasCardListener
+    interface PremiumExtrasCallback : ExtrasCardListener {
+        fun onManageSubscription(item: PurchaseItem)
+    }
 
     class PremiumExtrasViewHolder(
         dataBinding: ListItemExtrasCardBinding,
@@ -113,7 +115,7 @@ class PremiumExtrasCardDelegate(private val callback: PremiumExtrasCallback) : E
             binding.extrasTitleTextView.text = item.name
 
             // The card and every flat button share one colour so the buttons blend into the card.
-            val backgroundColor = ExtrasDetailsActivity.cardBackgroundColor(binding.extrasCardView, item)
+            val backgroundColor = ExtrasDetailsActivity.getBackgroundColor(binding.extrasCardView, item)
             binding.extrasCardView.setCardBackgroundColor(backgroundColor)
             binding.extrasSecondaryButton.setBackgroundColor(backgroundColor)
             binding.extrasPremiumInfoButton.setBackgroundColor(backgroundColor)

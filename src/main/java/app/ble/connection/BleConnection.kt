@@ -87,7 +87,7 @@ class BleConnection(currentContext: Context, preferences: SharedPreferences = an
             AppLogger.debug("onDeviceDisconnected: ${device.name} ${device.address}, reason: $reason")
             bleManager?.close()
             bleManager = null
-            deviceStore.setManager(null)
+            deviceStore.manager = null
 
             // This local holds the previous observed state and shadows the field; the field is
             // read through this@BleConnection.
@@ -150,7 +150,7 @@ class BleConnection(currentContext: Context, preferences: SharedPreferences = an
             AppLogger.debug("onDeviceReady: ${device.name} ${device.address}")
             // Only a full connection hands the manager to deviceStore; BONDED does not.
             if (currentState == CONNECTED) {
-                deviceStore.setManager(bleManager)
+                deviceStore.manager = bleManager
             }
             stateLive.value = if (currentState == BONDED) BONDED else CONNECTED
             if (stateLive.value == CONNECTED) {

@@ -238,6 +238,10 @@ class DisplayController(private val data: HudLayoutManager) {
         clockView1.duration = value
     }
 
+    fun setGearView1(value: Measurement) {
+        gearView1.setThreshold(value)
+    }
+
     fun setGearView2(value: DistanceFormat) {
         gearView2.setUnitMode(value)
     }

@@ -16,6 +16,6 @@ object NavigationLayoutPreferences : PreferenceStore("") {
      * Keys never written read as enabled, because the default is true.
      */
     fun isPrefEnabled(pref: String): Boolean {
-        return getPreferences().getBoolean(pref, true)
+        return preferences.getBoolean(pref, true)
     }
 }

@@ -25,9 +25,9 @@ import androidx.lifecycle.MutableLiveData
 import app.contest.CategoryInfo
 import app.contest.ContestWrapper
 import app.flags.FeatureFlags
-import app.imaging.AvatarProvider
 import app.imaging.LinkClickListener
 import app.imaging.NotificationHelper
+import app.imaging.PlaceholderImageLoader
 import app.ui.compose.ListContestTeam
 import app.ui.compose.ListDivider
 import app.ui.compose.ListSetting
@@ -85,7 +85,7 @@ abstract class AbstractContestDetailsActivity : BaseActivity() {
             }
             // Collapsed private contests end here, so the registration switch only appears when
             // the panel is expanded or the contest is public.
-            if (!readExpanded(expandState) && !contest.isPublicContest()) {
+            if (!readExpanded(expandState) && !contest.isPublicContest) {
                 return@Column
             }
 
@@ -99,7 +99,7 @@ abstract class AbstractContestDetailsActivity : BaseActivity() {
                     } else {
                         stringResource(StringIds.registration)
                     },
-                enabled = !contest.isFull() && !contest.isFinished(),
+                enabled = !contest.isFull() && !contest.isFinished,
                 onSwitchCheckedChange = {
                     // Ignore toggles while a request is running
                     if (dataBinding.progressBar.visibility == View.VISIBLE) {
@@ -123,14 +123,14 @@ abstract class AbstractContestDetailsActivity : BaseActivity() {
     ) {
         // Heatmap rows show when expanded or for a public contest; the route row also needs a
         // non-blank heatmap URL.
-        if (isExpanded || contest.isPublicContest()) {
+        if (isExpanded || contest.isPublicContest) {
             ListDivider()
             ListSetting(
                 modifier = Modifier.clickable { onHeatmapClick() },
                 titleText = stringResource(StringIds.heatmap),
                 iconData = DrawableIds.heatmap,
             )
-            if (!contest.getHeatmapUrlOrEmpty().isBlank()) {
+            if (!contest.globalHeatmapUrl.isBlank()) {
                 ListSetting(
                     modifier = Modifier.clickable { onMapClick() },
                     titleText = stringResource(StringIds.route),
@@ -139,10 +139,10 @@ abstract class AbstractContestDetailsActivity : BaseActivity() {
             }
         }
         if (isExpanded) {
-            val team = contest.getSelectedTeam()
+            val team = contest.selectedTeam
             // The team heatmap needs a selected team that is not closed and heatmap support on the
             // contest.
-            if (team != null && !team.isClosed() && contest.isHeatmapEnabled()) {
+            if (team != null && !team.isTeamRoleThree() && contest.isTeamHeatmapEnabled) {
                 ListSetting(
                     modifier = Modifier.clickable { onRouteClick() },
                     titleText = stringResource(StringIds.teamHeatmap),
@@ -159,14 +159,14 @@ abstract class AbstractContestDetailsActivity : BaseActivity() {
             horizontalAlignment = Alignment.Start,
             modifier = Modifier,
         ) {
-            if (contest.isTeamsAvailable()) {
+            if (contest.isTeamsAvailable) {
                 ListSetting(
                     modifier = Modifier.clickable { onParticipantsClick() },
                     titleText = stringResource(StringIds.participants),
                     iconData = DrawableIds.participants,
                 )
             }
-            if (!contest.isUseAllWays()) {
+            if (!contest.isUseAllWays) {
                 ListDivider()
                 ListSetting(
                     modifier = Modifier.clickable { onRegisterClick() },
@@ -174,24 +174,24 @@ abstract class AbstractContestDetailsActivity : BaseActivity() {
                 )
             }
             ListDivider()
-            if (!contest.isFinished()) {
+            if (!contest.isFinished) {
                 var showDivider = false
-                if (!contest.getMemberInfo()?.getFeUserName().isNullOrEmpty() && contest.isTeamModificationAllowed()) {
+                if (!contest.selection?.getFeUserName(this@AbstractContestDetailsActivity).isNullOrEmpty() && contest.isTeamModificationAllowed) {
                     // The avatar fallback is used only with the feature flag on; without an image
                     // URL or the flag, the icon is null.
                     val imageUrl =
-                        remember(contest.getMemberInfo()?.getImageUrl()) {
-                            if (!contest.getMemberInfo()?.getImageUrl().isNullOrBlank()) {
-                                contest.getMemberInfo()?.getImageUrl()
-                            } else if (FeatureFlags.getInstance().isEnabled()) {
-                                AvatarProvider.getAvatarUri(this, contest.getMemberInfo()?.getFeUserName() ?: "")
+                        remember(contest.selection?.topLevelLogo) {
+                            if (!contest.selection?.topLevelLogo.isNullOrBlank()) {
+                                contest.selection?.topLevelLogo
+                            } else if (FeatureFlags.PROVIDER.default.isEnabled) {
+                                PlaceholderImageLoader.buildPlaceholderUrl(this@AbstractContestDetailsActivity, contest.selection?.getFeUserName(this@AbstractContestDetailsActivity) ?: "")
                             } else {
                                 null
                             }
                         }
                     ListSetting(
                         modifier = Modifier.clickable { onContactClick() },
-                        titleText = contest.getMemberInfo()?.getFeUserName() ?: "",
+                        titleText = contest.selection?.getFeUserName(this@AbstractContestDetailsActivity) ?: "",
                         iconData = imageUrl,
                     )
                     showDivider = true
@@ -199,16 +199,16 @@ abstract class AbstractContestDetailsActivity : BaseActivity() {
                 val organizerInfo = organizer
                 if (organizerInfo != null) {
                     val imageUrl =
-                        remember(organizerInfo.getImageUrl()) {
-                            if (!organizerInfo.getImageUrl().isNullOrBlank()) {
-                                organizerInfo.getImageUrl()
-                            } else if (FeatureFlags.getInstance().isEnabled()) {
-                                AvatarProvider.getAvatarUri(this, organizerInfo.getName(this))
+                        remember(organizerInfo.logo) {
+                            if (!organizerInfo.logo.isNullOrBlank()) {
+                                organizerInfo.logo
+                            } else if (FeatureFlags.PROVIDER.default.isEnabled) {
+                                PlaceholderImageLoader.buildPlaceholderUrl(this@AbstractContestDetailsActivity, organizerInfo.getTitle(this@AbstractContestDetailsActivity))
                             } else {
                                 null
                             }
                         }
-                    val name = organizerInfo.getName(this)
+                    val name = organizerInfo.getTitle(this@AbstractContestDetailsActivity)
                     ListSetting(
                         modifier = Modifier.clickable { onOrganizerClick() },
                         titleText = name,
@@ -224,13 +224,13 @@ abstract class AbstractContestDetailsActivity : BaseActivity() {
             }
             // The team row shows for a selected team, or for a running contest that has not
             // finished.
-            if (contest.getSelectedTeam() != null || (!contest.isFinished() && contest.isOngoing())) {
+            if (contest.selectedTeam != null || (!contest.isFinished && contest.isStarted)) {
                 val subtitleState = subtitle.observeAsState()
                 ListContestTeam(
                     contest,
                     Modifier.clickable { onTeamClick() },
                     readSubtitle(subtitleState),
-                    contest.getSelectedTeamId()?.takeIf { it > 0 },
+                    contest.selectedTeamId?.takeIf { it > 0 },
                 )
                 ListDivider()
             }
@@ -238,7 +238,7 @@ abstract class AbstractContestDetailsActivity : BaseActivity() {
     }
 
     private fun updateSubtitle() {
-        contest?.getSelectedTeam()?.also { team ->
+        contest?.selectedTeam?.also { team ->
             val preferences = PreferenceStore.getInstance(this)
             val url = preferences.getCurrentlyChangedTeamImageUrl()
             // A pending team image URL from preferences wins over the team logo and is cleared at
@@ -246,8 +246,8 @@ abstract class AbstractContestDetailsActivity : BaseActivity() {
             if (!url.isNullOrEmpty()) {
                 preferences.setCurrentlyChangedTeamImageUrl(null)
                 subtitle.postValue(url)
-            } else if (team.getLogo().isNotEmpty()) {
-                subtitle.postValue(team.getLogo())
+            } else if (team.logo.isNotEmpty()) {
+                subtitle.postValue(team.logo)
             } else {
                 subtitle.postValue(null)
             }
@@ -260,15 +260,15 @@ abstract class AbstractContestDetailsActivity : BaseActivity() {
         // the == true check.
         val contest = contest ?: return false
         return when {
-            contest.isFinished() -> false
-            !contest.isStarted() -> false
+            contest.isFinished -> false
+            !contest.isStarted -> false
             else ->
-                contest.getMemberInfo()?.let { memberInfo ->
-                    memberInfo.getTopLevel().let { topLevel ->
+                contest.selection?.let { memberInfo ->
+                    memberInfo.topLevel.let { topLevel ->
                         topLevel == null ||
                             (
-                                topLevel.isAvailable() &&
-                                    !topLevel.hasTeams()
+                                topLevel.isStarted &&
+                                    !topLevel.isFinished
                             )
                     }
                 } == true
@@ -279,7 +279,7 @@ abstract class AbstractContestDetailsActivity : BaseActivity() {
         val contest = contest
         // The header image is used when non-empty, else the plain contest image. With neither, the
         // view keeps its current visibility.
-        val imageUrl = contest?.getHeaderImageUrl()?.takeIf { it.isNotEmpty() } ?: contest?.getImageUrl()
+        val imageUrl = contest?.headerImageUrl?.takeIf { it.isNotEmpty() } ?: contest?.imageUrl
         // Contest Image
         if (!imageUrl.isNullOrEmpty()) {
             dataBinding.contestImage.load(imageUrl)
@@ -290,7 +290,7 @@ abstract class AbstractContestDetailsActivity : BaseActivity() {
     private fun showDescription() {
         val contest = contest
         // Contest Description
-        dataBinding.contestDescription.text = contest?.getDescription()
+        dataBinding.contestDescription.text = contest?.description
     }
 
     private fun showContestHeader() {
@@ -301,14 +301,14 @@ abstract class AbstractContestDetailsActivity : BaseActivity() {
 
     private fun showTimeframe() {
         contest?.also { contest ->
-            val sd = UnitFormatter.getInstance(this).formatDateOnly(contest.getStartDate())
-            val ed = UnitFormatter.getInstance(this).formatDateOnly(contest.getEndDate())
+            val sd = UnitFormatter.getInstance(this).formatDateOnly(contest.startDate)
+            val ed = UnitFormatter.getInstance(this).formatDateOnly(contest.endDate)
             dataBinding.contestTimeframe.text = String.format(getString(StringIds.timeframe), sd, ed)
         }
     }
 
     private fun showWebsite() {
-        val link = contest?.getLink()
+        val link = contest?.link
         // A link shorter than three characters is treated as absent and the website view stays
         // untouched.
         if (link != null && link.length >= 3) {
@@ -389,7 +389,7 @@ abstract class AbstractContestDetailsActivity : BaseActivity() {
     protected fun updateRegistrationMenu() {
         // Only a member with a valid role updates the subtitle and menu; otherwise the menu item
         // keeps its current visibility.
-        contest?.getMemberInfo()?.takeIf { it.isRoleValid() }?.also {
+        contest?.selection?.takeIf { it.isRoleValid() }?.also {
             updateSubtitle()
             setMenuItemVisible(isRegistrable())
         }
@@ -417,8 +417,8 @@ abstract class AbstractContestDetailsActivity : BaseActivity() {
                 TooltipManager.dismissAll()
                 // The rationale shows only when the GPS check returns null and the permission
                 // check with request code 703 returns true.
-                if (NotificationHelper.checkGpsEnabled(this) == null && checkAndRequestPermissions(703)) {
-                    showPermissionRationale()
+                if (NotificationHelper.showGpsDisabledDialog(this) == null && checkAndRequestPermissions(703)) {
+                    startRecordingActivity()
                 }
                 true
             }
@@ -429,7 +429,7 @@ abstract class AbstractContestDetailsActivity : BaseActivity() {
                         val region = getString(StringIds.urlLanguage)
                         putExtra(
                             Intent.EXTRA_TEXT,
-                            "www.routes.example/$region/app/contest?contestId=${contest?.getUid6()?.toString() ?: "null"}",
+                            "www.routes.example/$region/app/contest?contestId=${contest?.uid?.toString() ?: "null"}",
                         )
                         putExtra(Intent.EXTRA_TITLE, contest?.getDisplayTitle(this@AbstractContestDetailsActivity))
                         type = "text/plain"
@@ -454,7 +454,7 @@ abstract class AbstractContestDetailsActivity : BaseActivity() {
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         optionsMenu = menu
         // With the feature flag off, sharing is hidden whenever the menu is prepared.
-        if (!FeatureFlags.getInstance().isEnabled()) {
+        if (!FeatureFlags.PROVIDER.default.isEnabled) {
             menu.findItem(MenuItemIds.actionShare)?.isVisible = false
         }
         // The menu may be created after setMenuItemVisible ran, so the stored flag is reapplied
@@ -468,12 +468,12 @@ abstract class AbstractContestDetailsActivity : BaseActivity() {
             setToolbarTitle(contest.getDisplayTitle(this))
             loadContestImage()
             showDescription()
-            if (FeatureFlags.getInstance().isEnabled()) {
+            if (FeatureFlags.PROVIDER.default.isEnabled) {
                 showTimeframe()
             }
             // Finished contests get the subtitle and website; others get the website and the
             // registration menu.
-            if (contest.isFinished()) {
+            if (contest.isFinished) {
                 showContestHeader()
             } else {
                 showWebsite()

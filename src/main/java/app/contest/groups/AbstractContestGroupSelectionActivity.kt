@@ -116,10 +116,10 @@ abstract class AbstractContestGroupSelectionActivity : BaseActivity(), SearchVie
      */
     protected fun handleGroupResult(apiResponse: ApiResponseStatus) {
         dataBinding.contestGroupSelectionProgressBar.visibility = View.GONE
-        if (apiResponse.success) {
+        if (apiResponse.isSuccess) {
             finish()
         } else {
-            ContestErrorDialog.instance.showErrorDialog(this, apiResponse.errorCode, finishListener = { this.finish() })
+            ContestErrorDialog.showErrorDialog(this, apiResponse.errorCode, onDismiss = { this.finish() })
         }
     }
 

@@ -104,7 +104,7 @@ abstract class BaseContestCreateTeamActivity : BaseActivity(),
     val options = ArrayList<String>()
     var preselect = -1
     categories.forEachIndexed { index, category ->
-      options.add(category.getName(this))
+      options.add(category.getTitle(this))
       // This restores the intent or saved selection in the new options. If no uid matches, nothing
       // is preselected and categoryId keeps its current value.
       if (category.uid == categoryId) {
@@ -112,7 +112,7 @@ abstract class BaseContestCreateTeamActivity : BaseActivity(),
       }
     }
     
-    binding.categoriesLayout.options = options
+    binding.categoriesLayout.setOptions(options)
     if (preselect > -1) {
       binding.categoriesLayout.selectPosition(preselect)
     }

@@ -4,24 +4,24 @@ import androidx.lifecycle.lifecycleScope
 import app.contest.CategoryInfo
 import app.contest.CategoryType
 import app.contest.ContestSummary
-import app.contest2.MemberCategoryApiAdapter
+import app.contest2.CategoryLoader
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
  * Auswahl einer Mitglieds-Kategorie für einen Kontest.
  *
- * Nutzt [MemberCategoryApiAdapter] mit [contestUid]. Bei `keyContestIsCategoryUpdate` wird die
+ * Nutzt [CategoryLoader] mit [contestUid]. Bei `keyContestIsCategoryUpdate` wird die
  * gewählte Kategorie aktualisiert, sonst zusammen mit `keyContestTopLevelId` angefragt.
  */
 abstract class ContestCategoryGroupSelectionActivity : AbstractContestGroupSelectionActivity() {
-    private lateinit var contestCategoryApiAdapter: MemberCategoryApiAdapter
+    private lateinit var contestCategoryApiAdapter: CategoryLoader
     private var topLevelId: Int = 0
     private var categoryUpdate: Boolean = false
 
     override fun searchGroups(query: String) {
         lifecycleScope.launch {
-            val groups = contestCategoryApiAdapter.getCategoriesByQuery(contestUid, query)
+            val groups = contestCategoryApiAdapter.loadCategoriesByQuery(contestUid, query)
             // A non-null message makes appendGroups replace the list instead of extending it.
             appendGroups(groups.categories, groups.message)
         }
@@ -29,7 +29,7 @@ abstract class ContestCategoryGroupSelectionActivity : AbstractContestGroupSelec
 
     override fun loadGroups(position: Int) {
         lifecycleScope.launch {
-            val groups = contestCategoryApiAdapter.getCategoriesOrEmpty(contestUid, position)
+            val groups = contestCategoryApiAdapter.loadCategoriesOrEmpty(contestUid, position)
             appendGroups(groups.categories, groups.message)
         }
     }
@@ -39,11 +39,11 @@ abstract class ContestCategoryGroupSelectionActivity : AbstractContestGroupSelec
         // topLevelId at -1 and no update flag set, no request is sent.
         if (categoryUpdate && contestUid != -1) {
             lifecycleScope.launch {
-                handleGroupResult(contestCategoryApiAdapter.updateCategory(contestUid, group.uid))
+                handleGroupResult(contestCategoryApiAdapter.loadCategoryDetails(contestUid, group.uid))
             }
         } else if (topLevelId != -1) {
             lifecycleScope.launch {
-                handleGroupResult(contestCategoryApiAdapter.requestManualOutletCategoryContest(contestUid, topLevelId, group.uid))
+                handleGroupResult(contestCategoryApiAdapter.loadCategories(contestUid, topLevelId, group.uid))
             }
         }
     }
@@ -62,7 +62,7 @@ abstract class ContestCategoryGroupSelectionActivity : AbstractContestGroupSelec
     override fun initialize() {
         // The adapter is created here because the base onCreate calls initialize before the first
         // loadGroups.
-        contestCategoryApiAdapter = MemberCategoryApiAdapter(applicationContext, CategoryType.MEMBER_CATEGORY)
+        contestCategoryApiAdapter = CategoryLoader(applicationContext, CategoryType.MEMBER_CATEGORY)
         topLevelId = intent.getIntExtra("keyContestTopLevelId", -1)
         categoryUpdate = intent.getBooleanExtra("keyContestIsCategoryUpdate", false)
         intent.getStringExtra("keyContestCategoryHint")?.let {

@@ -7,7 +7,6 @@ import androidx.lifecycle.lifecycleScope
 import app.contest.CategoryInfo
 import app.contest.CategoryType
 import app.contest.ContestWrapper
-import app.contest.error.ContestError
 import app.contest2.CachedContextLoader
 import app.contest2.CategoryLoader
 import app.imaging.NotificationHelper
@@ -16,8 +15,8 @@ import snackbar.SnackbarHelper
 import app.units.AlertDialogs
 import app.units.ApiResponseStatus
 import app.units.ContestErrorDialog
-import app.contest.heatmap.ContestHeatmapActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import contest.ContestError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.mibevel.lib.ResourceIdsMany
@@ -49,7 +48,7 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
         // back as 103. Other contests are joined directly.
         if (contest.isTopLevelsAvailable) {
             val intent = Intent(this@ContestDetailActivity, AbstractActivityFactory.getInstance(this).getContestTopLevelActivityClass())
-                    .putExtra("keyContestUid", contest.uid6)
+                    .putExtra("keyContestUid", contest.uid)
                     .putExtra("keyContestMemberCategoryAvailable", contest.isMemberCategoriesAvailable)
                     .putExtra("keyContestIsUserCreated", contest.isUserCreated)
                     .putExtra("keyContestTopLevelHint", contest.topLevelHint)
@@ -58,7 +57,7 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
         } else {
             lifecycleScope.launch {
                 showLoading()
-                val result = contestApiAdapter.fetchData(contest.uid6)
+                val result = contestApiAdapter.fetchData(contest.uid)
                 handleContestJoin(result)
             }
         }
@@ -77,7 +76,7 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
                 NotificationHelper.showConfirmDialogWithCancel(this, message, {
                     lifecycleScope.launch {
                         showLoading()
-                        val res = contestApiAdapter.checkReady(it.uid6)
+                        val res = contestApiAdapter.checkReady(it.uid)
                         handleContestLeave(res)
                     }
                 }, {
@@ -95,7 +94,7 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
             if (contest != null) {
                 applyContest(contest)
             } else {
-                ContestErrorDialog.instance.showErrorDialog(this@ContestDetailActivity, ContestError.CONTEST_NOT_FOUND.errorCode) { finish() }
+                ContestErrorDialog.showErrorDialog(this@ContestDetailActivity, ContestError.CONTEST_NOT_FOUND.value) { finish() }
             }
         }
     }
@@ -145,12 +144,12 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
     }
 
     private fun handleContestJoin(status: ApiResponseStatus) {
-        if (!status.success) {
-            ContestErrorDialog.instance.showErrorDialog(this, status.errorCode)
+        if (!status.isSuccess) {
+            ContestErrorDialog.showErrorDialog(this, status.errorCode)
             expanded.postValue(false)
             // The progress bar is hidden here because applyContest, which normally hides it, does
             // not run on failure.
-            binding.progressBar.visibility = View.GONE
+            dataBinding.progressBar.visibility = View.GONE
         } else {
             pendingAutoRecording = true
             val profileDao = UserProfileStore.getDatabase(this).getUserProfileDao()
@@ -161,24 +160,24 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
                     // The stored profile data is read as a list of contest uids. If it is missing
                     // or not such a list, an empty list is used instead.
                     val list = UserProfileJson.fromJson2(profileData) as? ArrayList<Int> ?: ArrayList()
-                    list.add(it.uid6)
+                    list.add(it.uid)
                     profileDao.getProfileByName(UserProfileJson.toJson2(list))
                 }
             }
             // This reload runs alongside the profile write, and neither waits for the other.
-            contest?.let { loadContest(it.uid6) }
+            contest?.let { loadContest(it.uid) }
         }
     }
 
     private fun handleContestLeave(isMember: Boolean) {
-        contest?.let { loadContest(it.uid6) }
+        contest?.let { loadContest(it.uid) }
         val profileDao = UserProfileStore.getDatabase(this).getUserProfileDao()
         lifecycleScope.launch(Dispatchers.IO) {
             contest?.let {
                 val profileData = profileDao.getFirstProfile()
                 val list = UserProfileJson.fromJson2(profileData) as? ArrayList<Int> ?: ArrayList()
                 // This removes the uid by value, not by index, and only its first occurrence.
-                list.remove(it.uid6)
+                list.remove(it.uid)
                 profileDao.getProfileByName(UserProfileJson.toJson2(list))
             }
         }
@@ -198,7 +197,7 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
         } else {
             // no top level or top level not finished
             val intent = Intent(this@ContestDetailActivity, AbstractActivityFactory.getInstance(this).getContestCategoryActivityClass())
-                    .putExtra("keyContestUid", contest?.uid6)
+                    .putExtra("keyContestUid", contest?.uid)
                     .putExtra("keyContestIsCategoryUpdate", true)
                     .putExtra("keyContestCategoryHint", contest?.categoryHint)
             startActivityForResult(intent, 104)
@@ -207,15 +206,15 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
 
     override fun onHeatmapClick() {
         super.onHeatmapClick()
-        val intent = Intent(this, ContestHeatmapActivity::class.java)
-                .putExtra("keyContest", contest)
+        val intent = Intent(this@ContestDetailActivity, AbstractActivityFactory.getInstance(this).getContestPersonalHeatmapActivityClass())
+                .putExtra("keyContestUserId", contest?.selection?.uid)
         startActivity(intent)
     }
 
     override fun onParticipantsClick() {
         super.onParticipantsClick()
         val intent = Intent(this, AbstractActivityFactory.getInstance(this).getContestTeamActivityClass())
-                .putExtra("keyContestUid", contest?.uid6)
+                .putExtra("keyContestUid", contest?.uid)
                 .putExtra("keyContestTopLevelId", contest?.selection?.topLevelUid)
         startActivityForResult(intent, 102)
     }
@@ -236,7 +235,7 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
         super.onMapClick()
         val intent =
                 Intent(this, AbstractActivityFactory.getInstance(this).getContestNativeGlobalHeatmapActivityClass())
-                        .putExtra("keyContestUid", contest?.uid6)
+                        .putExtra("keyContestUid", contest?.uid)
                         .putExtra("keyContestGlobalHeatmapMarkers", contest?.isTopLevelsAvailable)
         startActivity(intent)
     }
@@ -253,7 +252,7 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
         }
 
         contest?.let {
-            Interferer2.interfere(this)
+            Interferer2.resetLastRefresh(this)
             if (it.selection?.isRoleValid == true) {
                 confirmContestAction()
             } else {
@@ -267,13 +266,6 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
                 }
             }
         }
-    }
-
-    override fun onEditClick() {
-        super.onEditClick()
-        val intent = Intent(this@ContestDetailActivity, AbstractActivityFactory.getInstance(this).getContestPersonalHeatmapActivityClass())
-                .putExtra("keyContestUserId", contest?.selection?.uid2)
-        startActivity(intent)
     }
 
     override fun onRouteClick() {
@@ -304,7 +296,7 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
             104,
             1300 -> {
                 contest?.let {
-                    loadContest(it.uid6)
+                    loadContest(it.uid)
                 }
             }
         }

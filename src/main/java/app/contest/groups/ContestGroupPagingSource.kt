@@ -3,16 +3,16 @@ package app.contest.groups
 import android.content.Context
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import app.contest.ContestSummary
+import app.contest.ContestWayWrapper
 import app.contest2.ContestApiDataSource
 
 /**
  * PagingSource which loads pages from [ContestApiDataSource].
  */
-class ContestGroupPagingSource(context: Context, private val contestId: Int, private val searchText: String?): PagingSource<Int, ContestSummary>(){
+class ContestGroupPagingSource(context: Context, private val contestId: Int, private val searchText: String?): PagingSource<Int, ContestWayWrapper>(){
     private val dataSource = ContestApiDataSource(context)
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ContestSummary> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ContestWayWrapper> {
         val pageIndex = params.key ?: 0
         val startIndex = pageIndex * params.loadSize
         val head = dataSource.loadPage(contestId, searchText, startIndex) ?: listOf()
@@ -33,7 +33,7 @@ class ContestGroupPagingSource(context: Context, private val contestId: Int, pri
         return LoadResult.Page(head, prevKey, nextKey)
     }
 
-    override fun getRefreshKey(state: PagingState<Int, ContestSummary>): Int?  {
+    override fun getRefreshKey(state: PagingState<Int, ContestWayWrapper>): Int?  {
         val anchorPosition = state.anchorPosition ?: return null
         val page = state.closestPageToPosition(anchorPosition)
         return if (page?.nextKey != null) {

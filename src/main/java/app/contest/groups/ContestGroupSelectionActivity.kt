@@ -86,7 +86,7 @@ abstract class ContestGroupSelectionActivity : AbstractContestGroupSelectionActi
         isUserCreated = intent.getBooleanExtra("keyContestIsUserCreated", false)
         intent.getStringExtra("keyContestTopLevelHint")?.let { hint ->
             if (hint.isNotBlank()) {
-                setCategoryHint(hint)
+                categoryHint = hint
             }
         }
     }

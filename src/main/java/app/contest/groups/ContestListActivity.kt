@@ -51,7 +51,7 @@ abstract class ContestListActivity : BaseActivity() {
     }
 
     private fun openHelp() {
-        BaseWebActivity.start(this)
+        BaseWebActivity.openContestPage(this)
     }
 
     private fun openContestFromIntent() {
@@ -112,7 +112,7 @@ abstract class ContestListActivity : BaseActivity() {
             ContentScaffold {
                 val contests = contests.observeAsState()
                 LazyColumn(Modifier.fillMaxWidth()) {
-                    if (FeatureFlags.PROVIDER.getFlags().isEnabled) {
+                    if (FeatureFlags.PROVIDER.default.isEnabled) {
                         item {
                             ListCreateOwnContest(Modifier.clickable { openHelp() })
                         }

@@ -178,7 +178,7 @@ abstract class ContestWaysActivity : BaseActivity(), SearchView.OnQueryTextListe
             // Each error code maps to a string key, e.g. code 12 gives "MibevelException.12.msg".
             // Codes without a matching string resource (id 0) are left out of the list.
             val resourceKey = String.format("MibevelException.%s.msg", it)
-            val resourceId = AppUtils.instance.getStringResourceId(this, resourceKey)
+            val resourceId = AppUtils.getStringResourceId(this, resourceKey)
 
             if (resourceId != 0) {
                 flagTextList.add(getString(resourceId))
@@ -204,14 +204,14 @@ abstract class ContestWaysActivity : BaseActivity(), SearchView.OnQueryTextListe
             }
 
             // set the message on the text view
-            val exclusionsText = dialogView.findViewById<TextView>(ResourceIdsMany.contest_way_exclusions)
+            val exclusionsText = dialogView.findViewById<TextView>(ResourceIdsMany.contest_way_exclusions)!!
             exclusionsText.visibility = View.VISIBLE
             exclusionsText.text = spanText
         }
 
         // Does the contest have a help page?
         if (contest.rulesPageLink.isNotBlank()) {
-            val helpTextView = dialogView.findViewById<TextView>(ResourceIdsMany.contest_way_rules_link)
+            val helpTextView = dialogView.findViewById<TextView>(ResourceIdsMany.contest_way_rules_link)!!
 
             val spanText = String.format(
                 "<a href='%s'>%s</a>",
@@ -236,7 +236,7 @@ abstract class ContestWaysActivity : BaseActivity(), SearchView.OnQueryTextListe
         // it was. The coroutine is cancelled if the activity is destroyed.
         lifecycleScope.launch {
             // the API sets the way to selected/deselected ...
-            val success = contestWayApiAdapter.setWaySelected(way.wayId, isChecked)
+            val success = contestWayApiAdapter.setWaySelected(way.uid, isChecked)
 
             // ...we only need to toggle the checked status on success
             if (success) {
@@ -281,7 +281,7 @@ abstract class ContestWaysActivity : BaseActivity(), SearchView.OnQueryTextListe
 
         // A contest without a selection has no contest ID and logs code 2006. The ID must be set
         // before the paging flow is first read.
-        contestId = contest.selection?.contestId
+        contestId = contest.selection?.uid
             ?: return finishWithError(2006)
 
         // Create data source for remote API

@@ -2,6 +2,9 @@ package app.contest.teams
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import app.contest.CategoryInfo
+import app.contest.MemberInfo
+import app.contest.TeamWrapper
 
 abstract class ContestListFragment : Fragment() {
     var pageIndex: Int = 0
@@ -11,26 +14,26 @@ abstract class ContestListFragment : Fragment() {
     /**
      * Starts empty rather than null and is replaced as a whole by updateCategories.
      */
-    protected var categories: List<*> = emptyList<Any>()
+    protected var categories: List<CategoryInfo> = emptyList()
         private set
     var selected: Boolean = false
     open fun onRefresh() {}
     abstract fun reload()
     open fun onMembersLoaded(
-        memberList: List<*>,
+        memberList: List<MemberInfo>,
         isLast: Boolean,
         page: Int
     ) {
     }
 
     open fun onTeamsLoaded(
-        teamList: MutableList<*>,
+        teamList: List<TeamWrapper>,
         isLast: Boolean,
         page: Int
     ) {
     }
 
-    fun updateCategories(categories: List<*>) {
+    fun updateCategories(categories: List<CategoryInfo>) {
         this.categories = categories
     }
 
@@ -38,9 +41,9 @@ abstract class ContestListFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // The cast throws if the hosting activity is another type; host is null only when no
         // activity is attached.
-        host = activity as ContestTeamsActivity2?
+        teamsActivity = activity as ContestTeamsActivity2?
     }
 
-    protected var host: ContestTeamsActivity2? = null
+    protected var teamsActivity: ContestTeamsActivity2? = null
         private set
 }

@@ -164,8 +164,8 @@ class ContestPagerAdapter(
             if (team != null) {
                 ContestTeamMemberFragment().apply {
                     pageIndex = categoryId
-                    categories = visibleCategories
-                    selectable = contest.isTeamCaptainJoinMemberConfirmation
+                    updateCategories(visibleCategories)
+                    selected = contest.isTeamCaptainJoinMemberConfirmation
                     // team is a captured var changed in a lambda, so it cannot be smart cast.
                     setTeamAndContest(team!!, contest)
                 }.also {
@@ -174,8 +174,8 @@ class ContestPagerAdapter(
             } else {
                 ContestTeamListFragment().apply {
                     pageIndex = categoryId
-                    categories = visibleCategories
-                    selectable = contest.isTeamCaptainJoinMemberConfirmation
+                    updateCategories(visibleCategories)
+                    selected = contest.isTeamCaptainJoinMemberConfirmation
                     createEnabled = contest.isOpenForTeams
                     editable = contest.isTeamModificationAllowed
                 }.also {
@@ -185,8 +185,8 @@ class ContestPagerAdapter(
         } else if (team != null && item !is ContestTeamMemberFragment) {
             ContestTeamMemberFragment().apply {
                 pageIndex = categoryId
-                categories = visibleCategories
-                selectable = contest.isTeamCaptainJoinMemberConfirmation
+                updateCategories(visibleCategories)
+                selected = contest.isTeamCaptainJoinMemberConfirmation
                 setTeamAndContest(team!!, contest)
             }.also {
                 pages[position] = it
@@ -194,8 +194,8 @@ class ContestPagerAdapter(
         } else if (team == null && item !is ContestTeamListFragment) {
             ContestTeamListFragment().apply {
                 pageIndex = categoryId
-                categories = visibleCategories
-                selectable = contest.isTeamCaptainJoinMemberConfirmation
+                updateCategories(visibleCategories)
+                selected = contest.isTeamCaptainJoinMemberConfirmation
                 createEnabled = contest.isOpenForTeams
                 editable = contest.isTeamModificationAllowed
             }.also {

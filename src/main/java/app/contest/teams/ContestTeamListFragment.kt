@@ -136,7 +136,7 @@ public class ContestTeamListFragment : ContestListFragment() {
       if (editable) {
         // The captain variant of the prompt is used only when the team has a captain and this page
         // is selected.
-        teamsActivity?.showTeamSelectedMessage(team.uid, team.getDisplayName(context), team.hasCaptain() && isSelected)
+        teamsActivity?.showTeamSelectedMessage(team.uid, team.getDisplayName(context), team.hasCaptain() && selected)
       } else {
         NotificationHelper.showMessageDialog(context, null, getString(StringIds.contestTeamsNotEditable))
       }

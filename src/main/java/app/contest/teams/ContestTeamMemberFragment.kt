@@ -37,7 +37,7 @@ import org.mibevel.lib.databinding.FragmentContestMyTeamBinding
 import app.contest.TeamWrapper
 import app.contest.ContestWrapper
 import app.contest.MemberInfo
-import app.imaging.Dialogs
+import app.imaging.NotificationHelper
 import app.imaging.ImageFileWriter
 import app.imaging.RoundedBorderTransformation
 import app.location.IndexedFileUploader
@@ -75,7 +75,7 @@ class ContestTeamMemberFragment : ContestListFragment() {
             // The fragment may be detached by the time the coroutine runs, and then there is no
             // context for file access.
             val ctx = context ?: return@launch
-            val teamId = myTeam.value?.uid4 ?: return@launch
+            val teamId = myTeam.value?.uid ?: return@launch
             // Save to temp file
             val tempFile = ImageFileWriter.saveToTempFile(uri, 1024, 80, ctx) ?: return@launch
             // Upload the file; a non-null result becomes the new logo
@@ -93,8 +93,8 @@ class ContestTeamMemberFragment : ContestListFragment() {
     private fun showTeamInfo(team: TeamWrapper, contest: ContestWrapper) {
         Column {
             ListHeader(stringResource(when {
-                team.isCaptain -> R.string.contest_info
-                team.isCandidate -> R.string.teams
+                team.isTeamRoleOne() -> R.string.contest_info
+                team.isTeamRoleThree() -> R.string.teams
                 else -> R.string.my_team
             }))
             showTeamLogo(team, contest)
@@ -102,16 +102,16 @@ class ContestTeamMemberFragment : ContestListFragment() {
             // remember has no keys, so the name is looked up once and is not refreshed if
             // categoryId or categories change while this stays composed.
             val categoryName = remember {
-                categories.firstOrNull { it.id == team.categoryId }?.getName(ctx)
+                categories.firstOrNull { it.uid == team.categoryId }?.getTitle(ctx)
             }
             ListContestGroup(
                 titleText = team.getDisplayName(LocalContext.current),
                 subtitle = categoryName,
-                count = team.getNumberOfMembers(),
+                count = team.numberOfMembers,
             )
             // Candidates never see the message section, and it appears only in useAllWays
             // contests.
-            if(contest.useAllWays && (team.isMember || team.isCaptain)) {
+            if(contest.isTeamMessagesAvailable && (team.isTeamRoleTwo() || team.isTeamRoleOne())) {
                 showTeamMessages(team, contest)
             }
             ListDivider()
@@ -131,7 +131,7 @@ class ContestTeamMemberFragment : ContestListFragment() {
             val ctx = LocalContext.current
             // The logo is tappable only for a captain, and only while isTeamModificationAllowed is
             // false.
-            val editable = team.isCaptain && !contest.isTeamModificationAllowed
+            val editable = team.isTeamRoleOne() && contest.isTeamModificationAllowed
             val logoUrl by teamName.collectAsStateWithLifecycle()
             // The same drawable serves as placeholder and error image, so a failed load looks the
             // same as a missing logo.
@@ -184,7 +184,7 @@ class ContestTeamMemberFragment : ContestListFragment() {
                 checked = canInvite,
             )
         }
-        val size = contest.currentMemberCount
+        val size = contest.selectedTeamId
         ListSetting(
             modifier = Modifier.clickable { showDeleteDialog() },
             titleText = stringResource(R.string.team_dialog_cancel_candidature),
@@ -202,23 +202,23 @@ class ContestTeamMemberFragment : ContestListFragment() {
 
         // The hosting activity is told the member count whenever it changes, so its team options
         // match the list.
-        LaunchedEffect(members.size, team.isCaptain) {
-            teamsActivity?.callShowTeamOptions(
+        LaunchedEffect(members.size, team.isTeamRoleOne()) {
+            teamsActivity?.requestTeamsPage(
                 pageIndex,
-                team.uid4,
+                team.uid,
                 members.size,
-                team.isCaptain
+                team.isTeamRoleOne()
             )
         }
         // All members arrive in one list, so there is nothing more to load.
         EndlessLazyColumn(
             items = members,
-            itemKey = { it.rank },
+            itemKey = { it.uid },
             header = { showTeamInfo(team, contest) },
             loadMore = {},
         ) { member ->
             ListContestMember(
-                if (member.isRemovable && team.isCaptain) {
+                if (member.isObserver && team.isTeamRoleOne()) {
                     Modifier.clickable { handleMemberAction(team, contest, member) }
                 } else {
                     Modifier
@@ -248,8 +248,8 @@ class ContestTeamMemberFragment : ContestListFragment() {
         val team = myTeam.value
         team ?: return
         // Candidates do not load the team page; only members and captains do.
-        if(!team.isCandidate) {
-            teamsActivity?.requestTeamsPage(team.uid4, pageIndex, team.isCaptain)
+        if(!team.isTeamRoleThree()) {
+            teamsActivity?.searchTeamsByCategory(team.uid, pageIndex, team.isTeamRoleOne())
         }
     }
 
@@ -260,19 +260,19 @@ class ContestTeamMemberFragment : ContestListFragment() {
         contest ?: return
         // Buttons are only ever made visible here, never hidden; at most one is shown, checked in
         // the order candidate, member, captain.
-        if(contest.isModificationAllowedFlag) {
+        if(contest.isTeamModificationAllowed) {
             dataBinding.run {
-                if(team.isCandidate) {
+                if(team.isTeamRoleThree()) {
                     cancelTeamCandidatureButton.run {
                         visibility = View.VISIBLE
                         setOnClickListener(::onCancelCandidatureButtonClick)
                     }
-                } else if(team.isMember) {
+                } else if(team.isTeamRoleTwo()) {
                     leaveTeamButton.run {
                         visibility = View.VISIBLE
                         setOnClickListener(::onLeaveTeamButtonClick)
                     }
-                } else if(team.isCaptain) {
+                } else if(team.isTeamRoleOne()) {
                     deleteTeamButton.run {
                         visibility = View.VISIBLE
                         setOnClickListener(::onDeleteButtonClick)
@@ -297,15 +297,15 @@ class ContestTeamMemberFragment : ContestListFragment() {
     fun setTeamAndContest(myTeam: TeamWrapper, contest: ContestWrapper) {
         this.myTeam.update { myTeam }
         // This overwrites any logo set by an earlier upload with the team's own logoUrl.
-        teamName.update { myTeam.logoUrl }
+        teamName.update { myTeam.logo }
         this.contest.update { contest }
     }
 
     override fun reload() {
         val team = myTeam.value
         team ?: return
-        if(!team.isCandidate) {
-            teamsActivity?.searchTeamsInContest(pageIndex, team.uid4, team.isCaptain)
+        if(!team.isTeamRoleThree()) {
+            teamsActivity?.searchTeamsInContest(pageIndex, team.uid, team.isTeamRoleOne())
         }
     }
 
@@ -332,26 +332,26 @@ class ContestTeamMemberFragment : ContestListFragment() {
     private fun canShowMessages(
         team: TeamWrapper,
         contest: ContestWrapper,
-    ) = team.isCaptain ||
-            ((contest.isSendTeamMessagesAllowedByMembers) && team.isMember)
+    ) = team.isTeamRoleOne() ||
+            ((contest.isSendTeamMessagesAllowedByMembers) && team.isTeamRoleTwo())
 
     private fun cancelTeamCandidature() {
         // -1 is passed when no team is set.
-        teamsActivity?.openTeamEditor(pageIndex, myTeam.value?.uid4 ?: -1)
+        teamsActivity?.openTeamEditor(pageIndex, myTeam.value?.uid ?: -1)
     }
 
     private fun deleteTeam() {
-        teamsActivity?.openTeamMembers(pageIndex, myTeam.value?.uid4 ?: -1)
+        teamsActivity?.openTeamMembers(pageIndex, myTeam.value?.uid ?: -1)
     }
 
     private fun leaveTeam() {
-        teamsActivity?.leaveTeam(pageIndex, myTeam.value?.uid4 ?: -1)
+        teamsActivity?.openTeamInvites(pageIndex, myTeam.value?.uid ?: -1)
     }
 
     private fun showDeleteDialog() {
         myTeam.value?.let { team ->
             teamsActivity?.let {
-                TeamMessagesDialog(it, team.uid4).show()
+                TeamMessagesDialog(it, team.uid).show()
                 // After the dialog is opened, selectedTeamId on the contest is reset to 0.
                 contest.value?.run {
                     selectedTeamId=0
@@ -366,11 +366,11 @@ class ContestTeamMemberFragment : ContestListFragment() {
      * messages allowed the result is true; with 1 member it is false.
      */
     private fun canInviteMembers() = contest.value?.isSendTeamMessagesAllowed ?: false &&
-                                     (myTeam.value?.getNumberOfMembers() ?: 0) > 1
+                                     (myTeam.value?.numberOfMembers ?: 0) > 1
 
     private fun showRenameDialog() {
         context?.let {
-            Dialogs.showInputDialog(
+            NotificationHelper.showTextInputDialog(
                 it,
                 getString(R.string.team_rename_title),
                 null,
@@ -379,10 +379,10 @@ class ContestTeamMemberFragment : ContestListFragment() {
                 R.string.dialog_cancel,
                 512,
                 true,
-                object : Dialogs.InputDialogListener {
-                    override fun onConfirm(inputText: String) {
+                object : NotificationHelper.InputCallback {
+                    override fun onTextConfirmed(inputText: String) {
                         myTeam.value?.let { team ->
-                            teamsActivity?.sendMessage(team.uid4, inputText)
+                            teamsActivity?.sendMessage(team.uid, inputText)
                         }
                     }
                     override fun onCancel() {
@@ -398,17 +398,17 @@ class ContestTeamMemberFragment : ContestListFragment() {
         member: MemberInfo,
     ) {
         // Without modification rights, tapping a member only shows an info dialog.
-        if (contest.isModificationAllowedFlag) {
+        if (contest.isTeamModificationAllowed) {
             val activity = teamsActivity ?: return
-            activity.searchTeamsByCategory(
-                member.rank,
-                team.uid4,
+            activity.showTeamActionMenu(
+                member.uid,
+                team.uid,
                 pageIndex,
-                member.getName(activity),
+                member.getFeUserName(activity),
             )
         } else {
             context?.let {
-                Dialogs.showInfoDialog(it, null, getString(R.string.team_message_info_subline))
+                NotificationHelper.showMessageDialog(it, null, getString(R.string.team_message_info_subline))
             }
         }
     }

@@ -37,7 +37,7 @@ abstract class ContestTeamsActivity : BaseActivity(), SearchView.OnQueryTextList
                 this,
                 ViewResourceIds.activityContestDetailsTeams
             )
-        toolbarTitleRes = StringIds.contestTeamsTitle
+        setToolbarTitleRes(StringIds.contestTeamsTitle)
     }
 
     // Instance state is deliberately not saved

@@ -9,7 +9,6 @@ import app.contest.ContestWrapper
 import app.contest.MemberInfo
 import app.contest.TeamWrapper
 import app.imaging.NotificationHelper
-import java.util.Collections
 import org.mibevel.lib.StringIds
 import org.mibevel.lib.ui.AbstractActivityFactory
 import org.mibevel.lib.view.tabs.MibevelTabLayout
@@ -58,7 +57,7 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
    */
   override fun onQueryTextSubmit(query: String): Boolean {
     val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
-    k.getSearchView()?.clearFocus()
+    k.searchView?.clearFocus()
     return true
   }
 
@@ -70,7 +69,7 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
     val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
     k.searchActive = true
     k.searchQuery = newText
-    k.pagerAdapter?.refreshPage(k.getBinding().viewpager.getCurrentItem())
+    k.pagerAdapter?.refreshPage(k.binding.viewpager.getCurrentItem())
     return true
   }
 
@@ -88,7 +87,7 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
     intent.putExtra("keyContestUid", k.contestUid)
     intent.putExtra("keyContestCategoryId", categoryId)
     // False while the contest is not yet loaded, since the null check yields false.
-    intent.putExtra("keyContestWithCaptainConfirmation", k.contest?.isUserCreated() == true)
+    intent.putExtra("keyContestWithCaptainConfirmation", k.contest?.isUserCreated == true)
     k.startActivityForResult(intent, 101)
   }
 
@@ -202,15 +201,15 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
     }
   }
 
-  override fun onContestTeamLoaded(contest: ContestWrapper?) {
+  override fun onTeamLoaded(contest: ContestWrapper?) {
     val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
     k.setProgressVisible(false)
     if (contest != null) {
-      val selection: MemberInfo? = contest.getSelection()
+      val selection: MemberInfo? = contest.selection
       if (selection != null) {
         pagerAdapter?.setTeams(selection.getTeams())
         // Re-attaching the tab layout makes it read the changed pages again.
-        k.getBinding().categoriesTablayout.setViewPager(k.getBinding().viewpager)
+        k.binding.categoriesTablayout.setViewPager(k.binding.viewpager)
       }
     }
   }
@@ -236,14 +235,14 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
     k.setProgressVisible(false)
     val contest: ContestWrapper = k.contest ?: return
     k.pagerAdapter = ContestPagerAdapter(k.getApplicationContext(), k.getSupportFragmentManager(), contest, categories)
-    k.getBinding().viewpager.setAdapter(k.pagerAdapter)
+    k.binding.viewpager.setAdapter(k.pagerAdapter)
     // Keeps up to 20 pages on each side of the current one alive, so switching tabs does not
     // destroy and reload them.
-    k.getBinding().viewpager.setOffscreenPageLimit(20)
-    k.getBinding().categoriesTablayout.setViewPager(k.getBinding().viewpager)
-    val tabLayout: MibevelTabLayout = k.getBinding().categoriesTablayout
+    k.binding.viewpager.setOffscreenPageLimit(20)
+    k.binding.categoriesTablayout.setViewPager(k.binding.viewpager)
+    val tabLayout: MibevelTabLayout = k.binding.categoriesTablayout
     val adapter: ContestPagerAdapter? = k.pagerAdapter
-    tabLayout.setVisibility(if (adapter?.isGrouped() == true) 0 else k.HIDDEN)
+    tabLayout.setVisibility(if (adapter?.isGrouped == true) 0 else k.HIDDEN)
   }
 
   override fun onMembershipLoaded(
@@ -254,8 +253,8 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
     k.setProgressVisible(false)
     if (success) {
       pagerAdapter?.removeTeam(categoryId)
-      k.getBinding().categoriesTablayout.setViewPager(k.getBinding().viewpager)
-      val searchView: SearchView? = k.getSearchView()
+      k.binding.categoriesTablayout.setViewPager(k.binding.viewpager)
+      val searchView: SearchView? = k.searchView
       // Passing true also submits, which clears focus. Clearing the query leads to loads with an
       // empty key, and those end search mode.
       searchView?.setQuery("", true)
@@ -264,17 +263,17 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
 
   override fun onTeamListLoaded(
     categoryId: Int,
-    members: MutableList<MemberInfo>,
+    members: List<MemberInfo>,
     searchKey: String,
     offset: Int,
   ) {
     val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
     k.setProgressVisible(false)
     // Sorts by name with null entries first, as compareTeamsByName orders them.
-    Collections.sort(members) { e: MemberInfo?, e1: MemberInfo? ->
+    val sorted: List<MemberInfo> = members.sortedWith { e: MemberInfo?, e1: MemberInfo? ->
       compareTeamsByName(k, e, e1) }
     val searching: Boolean = searchKey.length > 0
-    pagerAdapter?.updateMembers(categoryId, members, searching, offset)
+    pagerAdapter?.updateMembers(categoryId, sorted, searching, offset)
     // An empty key means the list is unfiltered, which ends search mode.
     if (searchKey.length == 0) {
       k.searchActive = false
@@ -283,7 +282,7 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
 
   override fun onMemberListLoaded(
     useMemberList: Int,
-    teams: MutableList<TeamWrapper>,
+    teams: List<TeamWrapper>,
     searchKey: String,
     categoryId: Int,
   ) {
@@ -329,7 +328,7 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
       return 1
     }
     // Case-sensitive comparison by UTF-16 code units, so "Zeta" sorts before "alpha".
-    return team1.getName(k).compareTo(team2.getName(k))
+    return team1.getFeUserName(k).compareTo(team2.getFeUserName(k))
   }
 
   private fun refreshTeamsOnLoad(
@@ -343,13 +342,13 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
 
   private fun showTeamEditAction(actionId: Int, categoryId: Int) {
     val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
-    k.performTeamAction(actionId, categoryId)
+    k.loadTeamMembership(actionId, categoryId)
   }
 
   private fun selectCategoryAction(actionId: Int) {
     val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
     // Joins the chosen team within the current contest.
-    k.joinTeam(actionId, k.contestUid)
+    k.loadTeam(actionId, k.contestUid)
   }
 
   private fun handleTeamDeleteClick(
@@ -357,7 +356,7 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
     memberId: Int,
   ) {
     val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
-    k.performTeamAction(actionId, memberId)
+    k.loadTeamMembership(actionId, memberId)
   }
 
   private fun handleTeamJoinClick(
@@ -365,6 +364,6 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
     memberId: Int,
   ) {
     val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
-    k.performTeamAction(actionId, memberId)
+    k.loadTeamMembership(actionId, memberId)
   }
 }

@@ -2,8 +2,11 @@ package app.contest.teams
 
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
+import app.contest.CategoryInfo
 import app.contest.CategoryType
 import app.contest.ContestWrapper
+import app.contest.MemberInfo
+import app.contest.TeamWrapper
 import app.contest2.CachedContextLoader
 import app.contest2.CategoryLoader
 import app.contest2.RosterRepository
@@ -161,24 +164,24 @@ abstract class ContestTeamsLoaderActivity : ContestTeamsActivity() {
         contestId: Int
     )
 
-    abstract fun onContestLoaded(contest: ContestWrapper)
-    abstract fun onTeamLoaded(team: ContestWrapper)
+    abstract fun onContestLoaded(contest: ContestWrapper?)
+    abstract fun onTeamLoaded(team: ContestWrapper?)
     abstract fun onMembershipLoaded(player: Boolean, contestId: Int)
-    abstract fun onCategoriesLoaded(categories: List<*>?)
+    abstract fun onCategoriesLoaded(categories: List<CategoryInfo>)
     abstract fun onTeamListLoaded(
         pageIndex: Int,
-        teams: List<*>?,
+        teams: List<MemberInfo>,
         terms: String,
         pageSize: Int
     )
 
     abstract fun onMemberListLoaded(
         pageIndex: Int,
-        members: List<*>?,
+        members: List<TeamWrapper>,
         filter: String,
         page: Int
     )
 
-    abstract fun onMessageSent(success: Boolean, error: String?)
+    abstract fun onMessageSent(success: Boolean, error: String)
 
 }

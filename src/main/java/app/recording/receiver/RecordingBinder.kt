@@ -20,7 +20,7 @@ class RecordingBinder(private val service: RecordingService) : Binder() {
      * Reads the service's user-pause state, not any receiver's isPaused flag.
      */
     fun isPaused(): Boolean {
-        return service.isUserPaused
+        return service.isUserPaused()
     }
 
     fun pauseRecording() {
@@ -31,7 +31,7 @@ class RecordingBinder(private val service: RecordingService) : Binder() {
         service.resumeRecording()
     }
 
-    fun startRecording(saveRecord: Boolean = true, showWayDetailsAfterSave: Boolean = false) {
-        service.stopRecording(true, saveRecord, showWayDetailsAfterSave)
+    fun finishRecording(saveRecord: Boolean = true, showWayDetailsAfterSave: Boolean = false) {
+        service.stopRecording(saveRecord, showWayDetailsAfterSave)
     }
 }

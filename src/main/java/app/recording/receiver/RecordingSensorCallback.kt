@@ -13,11 +13,17 @@ class RecordingSensorCallback(private val recordingService: RecordingService) : 
         recordingService.broadcastPulse(pulse)
     }
 
-    override fun onDistanceChanged(trip: Int, tour: Int, system: Int) {
+    /**
+     * The three values received here are broadcast as the trip, tour and system distances.
+     */
+    override fun setRgb(trip: Int, tour: Int, system: Int) {
         recordingService.broadcastDistance(trip, tour, system)
     }
 
-    override fun onCadenceChanged(wheelCadence: Int, crankCadence: Int) {
+    /**
+     * The two values received here are broadcast as the wheel and crank cadence.
+     */
+    override fun moveTo(wheelCadence: Int, crankCadence: Int) {
         recordingService.broadcastCadence(wheelCadence, crankCadence)
     }
 
@@ -32,7 +38,7 @@ class RecordingSensorCallback(private val recordingService: RecordingService) : 
      * Matches on the label text, and any other text is ignored. Delete and save differ only in the
      * first stopRecording argument.
      */
-    override fun onActionEvent(sensorActionEvent: Label) {
+    override fun drawLabel(sensorActionEvent: Label) {
         when (sensorActionEvent.text) {
             "actionDeleteRecording" -> recordingService.stopRecording(false, false)
             "actionSaveRecording" -> recordingService.stopRecording(true, false)

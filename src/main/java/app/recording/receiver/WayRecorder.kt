@@ -266,7 +266,7 @@ class WayRecorder(context: Context) : BaseRecordingReceiver(context), WayQueryHa
         // Fixes are dropped while a stored way is being restored or while paused. onQueryComplete2
         // clears restoring.
         if (restoring || isPaused) return
-        if (!LocationTracker.isValid(location)) return
+        if (!LocationTracker.isGpsAltitudeValid(location)) return
         currentSpeed = speed
         val last: Location? = this.lastLocation
         // The first fix is persisted along with a baseline speed of 0 at time 0. It is not counted

@@ -39,7 +39,7 @@ fun ListContestGroupSelection(
     val logo = remember {
         if (groupSelectionWrapper.logo.isNullOrBlank()) {
             // Without a logo, a generated placeholder image is shown if enabled
-            if (FeatureFlags.PROVIDER.isEnabled().isLocked()) {
+            if (FeatureFlags.PROVIDER.default.isEnabled) {
                 // The title is also force-unwrapped here, so a null title throws while the logo is
                 // still being worked out.
                 PlaceholderImageLoader.buildPlaceholderUrl(context, title!!)

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.core.content.ContextCompat
 import app.contest.ContestWrapper
-import app.imaging.RoundedCornersTransformation
+import app.imaging.RoundedBorderTransformation
 import app.ui.theme.AppTheme
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
@@ -59,7 +59,7 @@ fun ListContestTeam(
                     .data(title)
                     .crossfade(true)
                     .transformations(
-                        RoundedCornersTransformation(
+                        RoundedBorderTransformation(
                             5.0f,
                             ContextCompat.getColor(
                                 context, ColorRes.teamImageBorder

@@ -24,7 +24,7 @@ import androidx.compose.ui.semantics.Role
 import app.contest.ContestWayWrapper
 import app.contest.ContestWrapper
 import app.ui.theme.AppTheme
-import app.util.DistanceFormatter
+import app.units.UnitFormatter
 import org.mibevel.lib.DrawableIds
 import org.mibevel.lib.StringIds
 
@@ -47,17 +47,17 @@ fun ListContestWay(
 
     // Recomputed only when isValid or isSelected change; a change in the contest alone does not
     // re-evaluate canSwitch.
-    val switchEnabled by remember(contestWay.isValid, contestWay.isSelected) {
+    val switchEnabled by remember(contestWay.isValid, contestWay.isSelected()) {
         mutableStateOf(canSwitch(contest, contestWay))
     }
     // An invalid way always starts unchecked, even if it was stored as selected. The state object
     // is handed to the callback so the caller decides the new value.
-    val selectedState = remember(contestWay.isValid, contestWay.isSelected) {
-        mutableStateOf(contestWay.isValid && contestWay.isSelected)
+    val selectedState = remember(contestWay.isValid, contestWay.isSelected()) {
+        mutableStateOf(contestWay.isValid && contestWay.isSelected())
     }
     // Writes the shown state back during composition, so an invalid way ends up with isSelected =
     // false.
-    contestWay.isSelected = selectedState.value
+    contestWay.setSelected(selectedState.value)
 
     // Tapping anywhere on the row only toggles while the switch is enabled; row and switch share
     // the same callback.
@@ -79,8 +79,8 @@ fun ListContestWay(
         val context = LocalContext.current
         // Keyed on contestWay only, so the text is rebuilt only for a different contestWay.
         val dateString = remember(contestWay) {
-            DistanceFormatter.getInstance(context).formatDistanceWithDate(
-                contestWay.kmInsideBoundary,
+            UnitFormatter.getInstance(context).formatDistanceWithDate(
+                contestWay.kmInsideBoundary.toDouble(),
                 contestWay.creationDate
             )
         }
@@ -116,4 +116,4 @@ fun ListContestWay(
  */
 private fun canSwitch(contest: ContestWrapper, contestWay: ContestWayWrapper) =
     contestWay.isValid && !contest.isFinished && contest.selection?.topLevel?.isFinished != true &&
-        contestWay.kmInsideBoundary >= 0.1 && (contest.isReselectionOfWays || contestWay.isSelected)
+        contestWay.kmInsideBoundary >= 0.1 && (contest.isReselectionOfWays || contestWay.isSelected())

@@ -13,7 +13,6 @@ import app.devices2.DeviceRepository
 import app.mapstore.PurchaseManager
 import app.map.picker.SelectLocationActivity
 import app.paging.FilteredWaysFragment
-import app.profile.BaseUserProfileActivity
 import app.purchase.DefaultPurchaseManager
 import app.recording.receiver.BaseRecordingReceiver
 import app.recording.receiver.WayRecorder
@@ -26,15 +25,15 @@ import eu.torvatia.impulse.ui.contest.ImpulseContestListActivity
 import eu.torvatia.impulse.ui.contest.ImpulseContestTeamActivity
 import eu.torvatia.impulse.ui.contest.ImpulseContestTopLevelActivity
 import eu.torvatia.impulse.ui.contest.ImpulseContestWaysActivity
-import favoritelocation.viewmodel.BaseEditFavoriteActivity
-import favoritelocation.viewmodel.BaseFavoriteActivity
+import favoritelocation.viewmodel.FavoriteActivity
+import favoritelocation.viewmodel.FavoritesActivity
 import org.mibevel.lib.service.recording.RecordingService
 import org.mibevel.lib.ui.AbstractActivityFactory
-import org.mibevel.lib.ui.BaseMoreActivity
-import org.mibevel.lib.ui.BaseMoreAppInfoActivity
 import org.mibevel.lib.ui.BaseWebActivity
 import org.mibevel.lib.ui.MainEntryActivity
 import org.mibevel.lib.ui.MapSettingsActivity
+import org.mibevel.lib.ui.MoreActivity
+import org.mibevel.lib.ui.MoreAppInfoActivity
 import org.mibevel.lib.ui.SplashScreenActivity
 import org.mibevel.lib.ui.WebLoginActivity
 import org.mibevel.lib.ui.contest.ContestNativeGlobalHeatmapActivity
@@ -44,13 +43,14 @@ import org.mibevel.lib.ui.externaldevices.DeviceScanActivity
 import org.mibevel.lib.ui.externaldevices.PulseSensorScanActivity
 import org.mibevel.lib.ui.mytraffic.MyTrafficActivity
 import org.mibevel.lib.ui.waypoint.WaypointSelectContactActivity
+import profile.ProfileActivity
 
 /**
  * Tells the shared library which screens and services this app uses: Impulse subclasses where the
  * app customizes a screen, the library's own classes elsewhere.
  */
 class ImpulseActivityFactory : AbstractActivityFactory() {
-    override fun getAddFavoriteActivityClass(): Class<out BaseFavoriteActivity> =
+    override fun getAddFavoriteActivityClass(): Class<out FavoriteActivity> =
         ImpulseAddFavoriteActivity::class.java
 
     override fun getContestCategoryActivityClass(): Class<out ContestCategoryGroupSelectionActivity> =
@@ -99,7 +99,7 @@ class ImpulseActivityFactory : AbstractActivityFactory() {
             else -> null
         }
 
-    override fun getEditFavoriteActivityClass(): Class<out BaseEditFavoriteActivity> =
+    override fun getEditFavoriteActivityClass(): Class<out FavoritesActivity> =
         ImpulseEditFavoriteActivity::class.java
 
     /**
@@ -120,9 +120,9 @@ class ImpulseActivityFactory : AbstractActivityFactory() {
     override fun getMapSettingsActivityClass(): Class<out MapSettingsActivity> =
         MapSettingsActivity::class.java
 
-    override fun getMoreActivityClass(): Class<out BaseMoreActivity> = ImpulseMoreActivity::class.java
+    override fun getMoreActivityClass(): Class<out MoreActivity> = ImpulseMoreActivity::class.java
 
-    override fun getMoreAppInfoActivityClass(): Class<out BaseMoreAppInfoActivity> =
+    override fun getMoreAppInfoActivityClass(): Class<out MoreAppInfoActivity> =
         ImpulseMoreAppInfoActivity::class.java
 
     override fun getMyTrafficActivityClass(): Class<out MyTrafficActivity> =
@@ -148,7 +148,7 @@ class ImpulseActivityFactory : AbstractActivityFactory() {
      */
     override fun getStartActivityClass(): Class<out Activity> = SplashScreenActivity::class.java
 
-    override fun getUserProfileActivityClass(): Class<out BaseUserProfileActivity> =
+    override fun getUserProfileActivityClass(): Class<out ProfileActivity> =
         ImpulseUserProfileActivity::class.java
 
     override fun getWayPlanningAndDetailsActivityClass(): Class<out Activity?> =
@@ -160,7 +160,7 @@ class ImpulseActivityFactory : AbstractActivityFactory() {
     /**
      * The favorite picker for waypoints is an Impulse subclass of the edit-favorite screen.
      */
-    override fun getWaypointSelectFavoriteActivityClass(): Class<out BaseEditFavoriteActivity> =
+    override fun getWaypointSelectFavoriteActivityClass(): Class<out FavoritesActivity> =
         ImpulseRoutingRequestSelectWaypointFavoriteActivity::class.java
 
     override fun getWaypointSelectFromMapActivityClass(): Class<out SelectLocationActivity> =

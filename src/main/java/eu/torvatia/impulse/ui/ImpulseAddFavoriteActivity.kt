@@ -3,9 +3,9 @@ package eu.torvatia.impulse.ui
 import androidx.databinding.DataBindingUtil
 import app.databinding.GroupEditLayoutBinding
 import eu.torvatia.impulse.R
-import favoritelocation.viewmodel.BaseFavoriteActivity
+import favoritelocation.viewmodel.FavoriteActivity
 
-class ImpulseAddFavoriteActivity : BaseFavoriteActivity() {
+class ImpulseAddFavoriteActivity : FavoriteActivity() {
     /**
      * Kept in a field so the favorite observer can rebind the views later.
      */

@@ -7,7 +7,8 @@ import app.ble.BleUuids
 import app.ble.FtmsDevice
 import app.devices2.DeviceManager
 import app.navigation2.DefaultNavigationView
-import app.scan.DeviceInfo
+import app.devices2.DeviceInfo
+import eu.torvatia.impulse.R
 import kotlinx.coroutines.launch
 import org.mibevel.lib.ui.externaldevices.DeviceScanActivity
 
@@ -19,7 +20,7 @@ class ImpulseBikeScanActivity : DeviceScanActivity() {
         val manager = DeviceManager.getInstance(this)
         return manager
             .getDevices(this, DefaultNavigationView::class.java)
-            .map { device -> DeviceInfo(device) }
+            .map { device -> DeviceInfo(device.name ?: "", device.address) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -27,7 +28,7 @@ class ImpulseBikeScanActivity : DeviceScanActivity() {
         setToolbarTitleRes(R.string.more_sensors)
         // Added after super.onCreate, so the vendor service UUID joins whatever the base class
         // already placed in discoveredUuids.
-        discoveredUuids.add(BleUuids.vendorServiceUuid)
+        getDiscoveredUuids().add(BleUuids.vendorServiceUuid)
     }
 
     override fun getServiceClass(): Class<*> = FtmsDevice::class.java
@@ -49,6 +50,6 @@ class ImpulseBikeScanActivity : DeviceScanActivity() {
     override suspend fun saveDevice(deviceInfo: DeviceInfo) {
         // Only address and name are kept; unregisterButtonClicked removes these entries through
         // clearImpulseCockpits.
-        deviceSettings.replaceImpulseCockpit(deviceInfo.address, deviceInfo.name)
+        deviceSettings.replaceImpulseCockpit(deviceInfo.name, deviceInfo.address)
     }
 }

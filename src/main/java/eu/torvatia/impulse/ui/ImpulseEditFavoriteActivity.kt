@@ -2,10 +2,10 @@ package eu.torvatia.impulse.ui
 
 import androidx.databinding.DataBindingUtil
 import app.databinding.ListLayoutBinding
-import favoritelocation.viewmodel.BaseFavoriteActivity
+import favoritelocation.viewmodel.FavoritesActivity
 import org.mibevel.lib.view.ListSwipeRefreshLayout
 
-open class ImpulseEditFavoriteActivity : BaseFavoriteActivity(){
+open class ImpulseEditFavoriteActivity : FavoritesActivity(){
     private lateinit var dataBinding: ListLayoutBinding
 
     override fun getRefreshLayout(): ListSwipeRefreshLayout? = dataBinding.editFavoriteRefreshLayout

@@ -2,6 +2,7 @@ package eu.torvatia.impulse.ui
 
 import androidx.databinding.DataBindingUtil
 import app.databinding.WebToolbarBinding
+import eu.torvatia.impulse.R
 import org.mibevel.lib.ui.BaseWebActivity
 
 class ImpulseInfoWebViewActivity : BaseWebActivity() {
@@ -20,14 +21,12 @@ class ImpulseInfoWebViewActivity : BaseWebActivity() {
         settings.javaScriptEnabled = true
         settings.domStorageEnabled = true
 
-        binding.webView.webViewClient = BaseWebActivity.UrlLoadingWebViewClient()
+        binding.webView.webViewClient = UrlLoadingWebViewClient()
 
         // Links open inside the WebView unless keyOpenLinksExternal is true.
-        setOpensLinksExternally(
-            intent.getBooleanExtra(
-                "keyOpenLinksExternal",
-                false
-            )
+        opensLinksExternally = intent.getBooleanExtra(
+            "keyOpenLinksExternal",
+            false
         )
 
         // Without a keyUrl extra nothing is loaded.

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.databinding.AdvertisingComposeBinding
 import app.ui.theme.ContentScaffold
+import eu.torvatia.impulse.R
 import org.mibevel.lib.ui.MoreActivity
 
 class ImpulseMoreActivity : MoreActivity() {
@@ -19,7 +20,7 @@ class ImpulseMoreActivity : MoreActivity() {
     override fun setupMoreContent(){
         dataBinding = DataBindingUtil.setContentView<AdvertisingComposeBinding>(this, R.layout.advertising_compose)
         dataBinding.composeView.setContent {
-            ContentScaffold { moreItemContent() }
+            ContentScaffold { MoreItemContent() }
         }
     }
 }

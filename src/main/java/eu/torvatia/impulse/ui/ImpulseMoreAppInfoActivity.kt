@@ -9,20 +9,18 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.ComposeToolbarBinding
 import app.ui.theme.ContentScaffold
 import app.units.AppUtils
-import app.units.UnitFormatter
-import org.mibevel.lib.ui.AppInfoActivity
+import eu.torvatia.impulse.R
+import org.mibevel.lib.ui.MoreAppInfoActivity
 
-class ImpulseMoreAppInfoActivity : AppInfoActivity() {
+class ImpulseMoreAppInfoActivity : MoreAppInfoActivity() {
     private lateinit var binding: ComposeToolbarBinding
 
     override fun setupAppInfoContent(){
         binding = DataBindingUtil.setContentView<ComposeToolbarBinding>(this, R.layout.compose_toolbar)
         setToolbarTitleRes(app.R.string.title_activity_app_info)
 
-        val unitFormatter = UnitFormatter.getOrCreate(applicationContext)
         val versionLabel = getString(app.R.string.description_version) + ": "
-        val appVersion = (AppUtils.getAppVersionName(applicationContext)
-            ?: unitFormatter.getTemperatureUnit())
+        val appVersion = AppUtils.getAppVersionName(applicationContext) ?: ""
 
         // For example, Build.VERSION.RELEASE "14" gives "Android 14".
         val osName = "Android " + Build.VERSION.RELEASE
@@ -60,7 +58,7 @@ class ImpulseMoreAppInfoActivity : AppInfoActivity() {
         binding.titleText.text = okMsg
 
         binding.composeView.setContent {
-            ContentScaffold { appInfoOptions() }
+            ContentScaffold { AppInfoOptions() }
         }
     }
 }

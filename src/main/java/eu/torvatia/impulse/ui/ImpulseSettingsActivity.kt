@@ -14,7 +14,7 @@ import androidx.compose.foundation.clickable
 import androidx.databinding.DataBindingUtil
 import app.ble.BikeSensor
 import app.navigation2.CompositeGuidanceListener
-import cockpits.ImpulseCockpit
+import app.navigation2.DefaultNavigationView
 import app.ui.compose.ListSetting
 import app.ui.compose.ListDivider
 import app.databinding.AdvertisingComposeRelativeBinding
@@ -33,9 +33,9 @@ class ImpulseSettingsActivity : SettingsActivity() {
     // Looks up the Impulse cockpit among the cockpits of the current composite cockpit, if any
     private fun getImpulseCockpit(): BikeSensor? {
         val manager = DeviceManager.getInstance(applicationContext)
-        val suspectedComposite = manager.leManager as? CompositeGuidanceListener
-        val cockpit = suspectedComposite?.let { composite -> composite.cockpits.firstOrNull {it is ImpulseCockpit} }
-        return (cockpit as? ImpulseCockpit)?.display
+        val suspectedComposite = manager.getLeManager() as? CompositeGuidanceListener
+        val cockpit = suspectedComposite?.let { composite -> composite.listeners.firstOrNull {it is DefaultNavigationView} }
+        return (cockpit as? DefaultNavigationView)?.display as? BikeSensor
     }
 
     /**
@@ -65,7 +65,7 @@ class ImpulseSettingsActivity : SettingsActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        DeviceManager.getInstance(applicationContext).stopScan()
+        DeviceManager.getInstance(applicationContext).stopNavigation()
     }
 
     private lateinit var dataBinding: AdvertisingComposeRelativeBinding
@@ -73,13 +73,14 @@ class ImpulseSettingsActivity : SettingsActivity() {
     /**
      * This throws if read before setUpContent has assigned dataBinding.
      */
-    override fun getSnackbarAnchorView(): View = dataBinding.root
+    override val snackbarAnchorView: View
+        get() = dataBinding.root
     override fun setUpContent() {
         dataBinding = DataBindingUtil.setContentView(this, R.layout.advertising_compose_relative)
         dataBinding.lifecycleOwner = this
     }
 
-    override fun invalidateDatabinding() {
+    override fun bindSettingsState() {
         dataBinding.invalidateAll()
         // The Compose content is set again on every invalidation, not only once.
         dataBinding.composeView.setContent { AppTheme { ImpulseSettings() } }
@@ -105,10 +106,10 @@ class ImpulseSettingsActivity : SettingsActivity() {
 
     @Composable
     private fun BikeSetting() {
-        val subtitle by viewModel.enabledLiveData.observeAsState()
+        val subtitle by viewModel.detailLabel.observeAsState()
         // The initial false keeps the colour defined before the first emission. The subtitle stays
         // null until then.
-        val anyHighlighted by viewModel.highlightedLiveData.observeAsState(false)
+        val anyHighlighted by viewModel.syncingLive.observeAsState(false)
         val color = if(anyHighlighted) AppTheme.colors.primary else AppTheme.colors.secondary
         val title = stringResource(R.string.settings_bike_label)
         ListSetting(modifier = Modifier.clickable { startImpulseBikeScan() }, title, subtitle, backgroundColor = color)

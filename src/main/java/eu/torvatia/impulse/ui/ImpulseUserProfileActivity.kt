@@ -13,7 +13,7 @@ class ImpulseUserProfileActivity : ProfileActivity() {
     override fun setupUserProfile() {
         // viewModel must be set before the binding is created, because it is bound two lines
         // later.
-        viewModel = ViewModelProvider(this, ToggleViewModel.factory(this)).get(ToggleViewModel::class.java)
+        viewModel = ViewModelProvider(this, ToggleViewModel.createFactory(this)).get(ToggleViewModel::class.java)
         dataBinding = DataBindingUtil.setContentView(this, R.layout.advertising_options)
         dataBinding.lifecycleOwner = this
         dataBinding.presenter = viewModel as? ToggleViewModel

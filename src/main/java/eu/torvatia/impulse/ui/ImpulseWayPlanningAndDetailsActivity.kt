@@ -10,13 +10,13 @@ import kotlinx.coroutines.launch
 import app.location2.LocationTracker
 import app.model.Way2
 import overlay.RoutePainter
-import range.RangeStats
-import range.RangeThresholds
+import app.range.RangeStats
+import app.range.RangeThresholds
 import app.route.WayPlanningAndDetailsActivity
 import app.tracking.TrackingViewModel
 import app.units.AreaBounds
 import app.units.UnitFormatter
-import units.toLatLng
+import app.units.toLatLng
 import kotlin.math.roundToInt
 
 class ImpulseWayPlanningAndDetailsActivity : WayPlanningAndDetailsActivity() {
@@ -74,7 +74,7 @@ class ImpulseWayPlanningAndDetailsActivity : WayPlanningAndDetailsActivity() {
     ) {
         // Either argument may be missing. It falls back to the current LiveData value and returns
         // silently if none is set yet, so the label appears once both way and thresholds exist.
-        val way2 = newWay2 ?: detailsViewModel.selectedWay.value ?: return
+        val way2 = newWay2 ?: detailsViewModel.getCurrentWay().value ?: return
         val kilometer = way2.length
 
         val levels = levelList ?: bikeStatsViewModel.statsLiveData.value ?: return
@@ -178,14 +178,14 @@ class ImpulseWayPlanningAndDetailsActivity : WayPlanningAndDetailsActivity() {
                         lifecycleScope.launch(Dispatchers.Main) {
                             routeDrawn = true
                             val levelList = levels.levels
-                            routeOverlay.paint(mapContainer.mapView, loc.toLatLng(), levelList)
+                            routeOverlay.paint(mibevelMapView.mapView, loc.toLatLng(), levelList)
                         }
                     }
                 }
             }
         }
 
-        detailsViewModel.selectedWay.observe(this) { way ->
+        detailsViewModel.getCurrentWay().observe(this) { way ->
             if (way != null) {
                 updateCategoryLabel(newWay2 = way)
             }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import overlay.RoutePainter
 import app.map.picker.SelectLocationActivity
-import range.RangeThresholds
+import app.range.RangeThresholds
 
 /**
  * Location picker that draws the range overlay around the last known position
@@ -42,22 +42,22 @@ class ImpulseWaypointSelectFromMapActivity : SelectLocationActivity(), BatteryMo
         }
         hasCentered = true
 
-        routePainter.paint(mapContainer.mapView, LatLng(location), levels)
+        routePainter.paint(mibevelMapView.mapView, LatLng(location), levels)
 
     }
 
     override fun onLevelsChanged(
-        capacityWh: Int,
-        help: Int,
+        capacity: Int,
         level1: Int,
         level2: Int,
         level3: Int,
         level4: Int,
-        level5: Int
+        level5: Int,
+        supportLevel: Int
     ) {
         val levelList = RangeThresholds()
         // Datenklasse direkt befüllen:
-        levelList.setLevels(capacityWh, help, level1, level2, level3, level4)
+        levelList.setLevels(capacity, level1, level2, level3, level4, level5)
         // Painting always runs on the main dispatcher, whatever thread delivered the levels.
         lifecycleScope.launch(Dispatchers.Main) {
             drawRoute(levelList.levels)

@@ -253,6 +253,48 @@ public class Contest2Api {
         return this.apiClient.execute(sendMessageToTeamValidateBeforeCall(message));
     }
 
+    private Call findTeamMessagesValidateBeforeCall(final Integer teamId) {
+        try {
+            if (teamId == null) {
+                throw new ApiException("Missing the required parameter 'teamId' when calling findTeamMessages");
+            }
+            return findTeamMessagesCall(teamId);
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    /**
+     * Gets the messages sent to the team, newest first.
+     */
+    public List<ContestTeamMessage> findTeamMessages(Integer teamId) {
+        return findTeamMessagesWithHttpInfo(teamId).getData();
+    }
+
+    public Call findTeamMessagesCall(Integer teamId) {
+        String path = "/Contest/findTeamMessages/";
+        List<Pair> queryParams = new ArrayList<>();
+        List<Pair> collectionQueryParams = new ArrayList<>();
+        if (teamId != null) {
+            queryParams.addAll(this.apiClient.parameterToPair("teamId", teamId));
+        }
+        Map<String, String> headerParams = new HashMap<>();
+        Map<String, Object> formParams = new HashMap<>();
+        String[] localVarAccepts = {"application/json", "application/xml"};
+        String localVarAccept = this.apiClient.selectHeaderAccept(localVarAccepts);
+        if (localVarAccept != null) {
+            headerParams.put("Accept", localVarAccept);
+        }
+        String[] localVarContentTypes = {"application/json", "application/xml"};
+        headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
+        return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, null);
+    }
+
+    public ApiResponse<List<ContestTeamMessage>> findTeamMessagesWithHttpInfo(Integer teamId) {
+        return this.apiClient.execute(findTeamMessagesValidateBeforeCall(teamId), new TypeToken<List<ContestTeamMessage>>() {
+        }.getType());
+    }
+
     // Rethrows any throwable, checked ones included, without declaring it.
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

@@ -71,12 +71,12 @@ public class ContestEntry implements Comparable {
 				break;
 			case MEMBER:
 				if( memberInfo != null ) {
-					return memberInfo.getUid2();
+					return memberInfo.getUid();
 				}
 				break;
 			case TEAM:
 				if( teamInfo != null ) {
-					return teamInfo.getUid4();
+					return teamInfo.getUid();
 				}
 				break;
 			case CATEGORY:

@@ -76,17 +76,17 @@ public class SheetViewWayDetailsBindingImpl extends SheetViewWayDetailsBinding  
         // is lost.
         @Override
         public void onChange() {
-            // Inverse of viewModel.getPurposeOfTripStringLiveData()
-            //         is viewModel.getPurposeOfTripStringLiveData().setValue((java.lang.String) callbackArg_0)
+            // Inverse of viewModel.getTripPurposeLabel()
+            //         is viewModel.getTripPurposeLabel().setValue((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = ViewBindingAdapters.textOf(wayDetailsBottomSheetPurposeOfTripTextView);
             // localize variables for thread safety
             // viewModel
             WayEditViewModel viewModel = mViewModel;
-            // viewModel.getPurposeOfTripStringLiveData()
+            // viewModel.getTripPurposeLabel()
             MutableLiveData<String> viewModelPurposeOfTripStringLiveData = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.getPurposeOfTripStringLiveData() != null
+            // viewModel.getTripPurposeLabel() != null
             boolean viewModelPurposeOfTripStringLiveDataJavaLangObjectNull = false;
 
             // mViewModel is read once into a local, so a concurrent setViewModel cannot swap the
@@ -94,7 +94,7 @@ public class SheetViewWayDetailsBindingImpl extends SheetViewWayDetailsBinding  
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelPurposeOfTripStringLiveData = viewModel.getPurposeOfTripStringLiveData();
+                viewModelPurposeOfTripStringLiveData = viewModel.getTripPurposeLabel();
 
                 viewModelPurposeOfTripStringLiveDataJavaLangObjectNull = (viewModelPurposeOfTripStringLiveData) != (null);
                 if (viewModelPurposeOfTripStringLiveDataJavaLangObjectNull) {
@@ -113,15 +113,15 @@ public class SheetViewWayDetailsBindingImpl extends SheetViewWayDetailsBinding  
     private InverseBindingListener wayDetailsBottomSheetTypeOfBicycleTextViewautoCompleteTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.getTypeOfBicycleStringLiveData()
-            //         is viewModel.getTypeOfBicycleStringLiveData().setValue((java.lang.String) callbackArg_0)
+            // Inverse of viewModel.getBikeTypeLabel()
+            //         is viewModel.getBikeTypeLabel().setValue((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = ViewBindingAdapters.textOf(wayDetailsBottomSheetTypeOfBicycleTextView);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.getTypeOfBicycleStringLiveData() != null
+            // viewModel.getBikeTypeLabel() != null
             boolean viewModelTypeOfBicycleStringLiveDataJavaLangObjectNull = false;
-            // viewModel.getTypeOfBicycleStringLiveData()
+            // viewModel.getBikeTypeLabel()
             MutableLiveData<String> viewModelTypeOfBicycleStringLiveData = null;
             // viewModel
             WayEditViewModel viewModel = mViewModel;
@@ -129,7 +129,7 @@ public class SheetViewWayDetailsBindingImpl extends SheetViewWayDetailsBinding  
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelTypeOfBicycleStringLiveData = viewModel.getTypeOfBicycleStringLiveData();
+                viewModelTypeOfBicycleStringLiveData = viewModel.getBikeTypeLabel();
 
                 viewModelTypeOfBicycleStringLiveDataJavaLangObjectNull = (viewModelTypeOfBicycleStringLiveData) != (null);
                 if (viewModelTypeOfBicycleStringLiveDataJavaLangObjectNull) {
@@ -146,23 +146,23 @@ public class SheetViewWayDetailsBindingImpl extends SheetViewWayDetailsBinding  
     private InverseBindingListener wayDetailsBottomSheetVisibilityTextViewautoCompleteTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.getPrivacyStringLiveData()
-            //         is viewModel.getPrivacyStringLiveData().setValue((java.lang.String) callbackArg_0)
+            // Inverse of viewModel.getVisibilityLabel()
+            //         is viewModel.getVisibilityLabel().setValue((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = ViewBindingAdapters.textOf(wayDetailsBottomSheetVisibilityTextView);
             // localize variables for thread safety
             // viewModel
             WayEditViewModel viewModel = mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.getPrivacyStringLiveData() != null
+            // viewModel.getVisibilityLabel() != null
             boolean viewModelPrivacyStringLiveDataJavaLangObjectNull = false;
-            // viewModel.getPrivacyStringLiveData()
+            // viewModel.getVisibilityLabel()
             MutableLiveData<String> viewModelPrivacyStringLiveData = null;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelPrivacyStringLiveData = viewModel.getPrivacyStringLiveData();
+                viewModelPrivacyStringLiveData = viewModel.getVisibilityLabel();
 
                 viewModelPrivacyStringLiveDataJavaLangObjectNull = (viewModelPrivacyStringLiveData) != (null);
                 if (viewModelPrivacyStringLiveDataJavaLangObjectNull) {
@@ -179,15 +179,15 @@ public class SheetViewWayDetailsBindingImpl extends SheetViewWayDetailsBinding  
     private InverseBindingListener wayDetailsBottomSheetWayTitleandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.getTitleLiveData()
-            //         is viewModel.getTitleLiveData().setValue((java.lang.String) callbackArg_0)
+            // Inverse of viewModel.getName()
+            //         is viewModel.getName().setValue((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(wayDetailsBottomSheetWayTitle);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.getTitleLiveData()
+            // viewModel.getName()
             MutableLiveData<String> viewModelTitleLiveData = null;
-            // viewModel.getTitleLiveData() != null
+            // viewModel.getName() != null
             boolean viewModelTitleLiveDataJavaLangObjectNull = false;
             // viewModel
             WayEditViewModel viewModel = mViewModel;
@@ -195,7 +195,7 @@ public class SheetViewWayDetailsBindingImpl extends SheetViewWayDetailsBinding  
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelTitleLiveData = viewModel.getTitleLiveData();
+                viewModelTitleLiveData = viewModel.getName();
 
                 viewModelTitleLiveDataJavaLangObjectNull = (viewModelTitleLiveData) != (null);
                 if (viewModelTitleLiveDataJavaLangObjectNull) {
@@ -487,19 +487,19 @@ public class SheetViewWayDetailsBindingImpl extends SheetViewWayDetailsBinding  
         WayEditViewModel viewModel = mViewModel;
         // safeUnbox(viewModel.getRoadbookButtonVisible().getValue())
         boolean viewModelRoadbookButtonVisibleValue = false;
-        // viewModel.getPurposeOfTripStringLiveData().getValue()
+        // viewModel.getTripPurposeLabel().getValue()
         java.lang.String viewModelPurposeOfTripStringLiveDataValue = null;
         // viewModel.getPrivacyAdapter()
         ArrayAdapter viewModelPrivacyAdapter = null;
-        // viewModel.getPrivacyStringLiveData().getValue()
+        // viewModel.getVisibilityLabel().getValue()
         java.lang.String viewModelPrivacyStringLiveDataValue = null;
         // safeUnbox(viewModel.getRoadbookDisabledButtonVisible().getValue()) ? View.VISIBLE : View.GONE
         int roadbookDisabledButtonVisibility = 0;
-        // viewModel.getPurposeOfTripAdapter()
+        // viewModel.getTripPurposeAdapter()
         ArrayAdapter viewModelPurposeOfTripAdapter = null;
         // safeUnbox(viewModel.getRoadbookDisabledButtonVisible().getValue())
         boolean viewModelRoadbookDisabledButtonVisibleValue = false;
-        // viewModel.getTypeOfBicycleStringLiveData().getValue()
+        // viewModel.getBikeTypeLabel().getValue()
         java.lang.String viewModelTypeOfBicycleStringLiveDataValue = null;
         // viewModel.getRoadbookDisabledButtonVisible().getValue()
         java.lang.Boolean viewModelRoadbookDisabledButtonVisibleBoxed = null;
@@ -507,9 +507,9 @@ public class SheetViewWayDetailsBindingImpl extends SheetViewWayDetailsBinding  
         boolean viewModelInfoLineVisible = false;
         // roadbook button visibility
         int roadbookButtonVisibility = 0;
-        // safeUnbox(viewModel.getWayTypeTitle().getValue())
+        // safeUnbox(viewModel.getWayStatusTextLive().getValue())
         int viewModelWayTypeTitleValue = 0;
-        // safeUnbox(viewModel.isWaySaved().getValue()) ? View.VISIBLE : View.GONE
+        // safeUnbox(viewModel.getIsSaved().getValue()) ? View.VISIBLE : View.GONE
         int waySavedVisibility = 0;
         // !viewModel.isTitleReadOnly()
         boolean titleEditable = false;
@@ -517,7 +517,7 @@ public class SheetViewWayDetailsBindingImpl extends SheetViewWayDetailsBinding  
         int scrollViewVisibility = 0;
         // viewModel.isPrivacyVisible() ? View.VISIBLE : View.GONE
         int privacyVisibility = 0;
-        // viewModel.getTitleLiveData().getValue()
+        // viewModel.getName().getValue()
         java.lang.String viewModelTitleLiveDataValue = null;
         // viewModel.isAdditionalInfoVisible() ? View.VISIBLE : View.GONE
         int additionalInfoVisibility = 0;
@@ -525,13 +525,13 @@ public class SheetViewWayDetailsBindingImpl extends SheetViewWayDetailsBinding  
         boolean viewModelIsWayTypeLineVisibleValue = false;
         // viewModel.isTripDetailsVisible() ? View.VISIBLE : View.GONE
         int tripDetailsVisibility = 0;
-        // safeUnbox(viewModel.getWayTypeIcon().getValue())
+        // safeUnbox(viewModel.getWayStatusCodeLive().getValue())
         int viewModelWayTypeIconValue = 0;
-        // viewModel.getTypeOfBicycleAdapter()
+        // viewModel.getVehicleTypeAdapter()
         ArrayAdapter viewModelTypeOfBicycleAdapter = null;
         // viewModel.getRoadbookDisabledButtonVisible()
         LiveData<Boolean> viewModelRoadbookDisabledButtonVisible = null;
-        // safeUnbox(viewModel.isWaySaved().getValue()) ? View.GONE : View.VISIBLE
+        // safeUnbox(viewModel.getIsSaved().getValue()) ? View.GONE : View.VISIBLE
         int saveButtonVisibility = 0;
         // safeUnbox(viewModel.isWayTypeLineVisible().getValue()) ? View.VISIBLE : View.GONE
         int wayTypeLineVisibility = 0;
@@ -546,15 +546,15 @@ public class SheetViewWayDetailsBindingImpl extends SheetViewWayDetailsBinding  
             if ((dirtyFlags & 0x1801L) != 0) {
                 LiveData<String> viewModelTitleLiveData = null;
                 if (viewModel != null) {
-                    // read viewModel.getTitleLiveData()
-                    viewModelTitleLiveData = viewModel.getTitleLiveData();
+                    // read viewModel.getName()
+                    viewModelTitleLiveData = viewModel.getName();
                 }
                 // Registering null when the model is null drops any earlier observer in slot 0, so
                 // an old model's title no longer triggers rebinds.
                 updateLiveDataRegistration(0, viewModelTitleLiveData);
 
                 if (viewModelTitleLiveData != null) {
-                    // read viewModel.getTitleLiveData().getValue()
+                    // read viewModel.getName().getValue()
                     viewModelTitleLiveDataValue = viewModelTitleLiveData.getValue();
                 }
             }
@@ -568,10 +568,10 @@ public class SheetViewWayDetailsBindingImpl extends SheetViewWayDetailsBinding  
                 boolean viewModelTripDetailsVisible = false;
 
                 if (viewModel != null) {
-                    viewModelTypeOfBicycleAdapter = viewModel.getTypeOfBicycleAdapter();
+                    viewModelTypeOfBicycleAdapter = viewModel.getVehicleTypeAdapter();
                     viewModelAdditionalInfoVisible = viewModel.isAdditionalInfoVisible();
                     viewModelPrivacyAdapter = viewModel.getPrivacyAdapter();
-                    viewModelPurposeOfTripAdapter = viewModel.getPurposeOfTripAdapter();
+                    viewModelPurposeOfTripAdapter = viewModel.getTripPurposeAdapter();
                     viewModelPrivacyVisible = viewModel.isPrivacyVisible();
                     viewModelTitleReadOnly = viewModel.isTitleReadOnly();
                     viewModelTripDetailsVisible = viewModel.isTripDetailsVisible();
@@ -621,8 +621,8 @@ public class SheetViewWayDetailsBindingImpl extends SheetViewWayDetailsBinding  
             if ((dirtyFlags & 0x1804L) != 0) {
                 LiveData<Integer> viewModelWayTypeIcon = null;
                 if (viewModel != null) {
-                    // read viewModel.getWayTypeIcon()
-                    viewModelWayTypeIcon = viewModel.getWayTypeIcon();
+                    // read viewModel.getWayStatusCodeLive()
+                    viewModelWayTypeIcon = viewModel.getWayStatusCodeLive();
                 }
                 updateLiveDataRegistration(2, viewModelWayTypeIcon);
 
@@ -633,8 +633,8 @@ public class SheetViewWayDetailsBindingImpl extends SheetViewWayDetailsBinding  
             if ((dirtyFlags & 0x1808L) != 0) {
                 LiveData<Boolean> viewModelIsWaySaved = null;
                 if (viewModel != null) {
-                    // read viewModel.isWaySaved()
-                    viewModelIsWaySaved = viewModel.isWaySaved();
+                    // read viewModel.getIsSaved()
+                    viewModelIsWaySaved = viewModel.getIsSaved();
                 }
                 updateLiveDataRegistration(3, viewModelIsWaySaved);
 
@@ -652,8 +652,8 @@ public class SheetViewWayDetailsBindingImpl extends SheetViewWayDetailsBinding  
             if ((dirtyFlags & 0x1810L) != 0) {
                 LiveData<Integer> viewModelWayTypeTitle = null;
                 if (viewModel != null) {
-                    // read viewModel.getWayTypeTitle()
-                    viewModelWayTypeTitle = viewModel.getWayTypeTitle();
+                    // read viewModel.getWayStatusTextLive()
+                    viewModelWayTypeTitle = viewModel.getWayStatusTextLive();
                 }
                 updateLiveDataRegistration(4, viewModelWayTypeTitle);
 
@@ -685,39 +685,39 @@ public class SheetViewWayDetailsBindingImpl extends SheetViewWayDetailsBinding  
             if ((dirtyFlags & 0x1840L) != 0) {
                 LiveData<String> viewModelPurposeOfTripStringLiveData = null;
                 if (viewModel != null) {
-                    // read viewModel.getPurposeOfTripStringLiveData()
-                    viewModelPurposeOfTripStringLiveData = viewModel.getPurposeOfTripStringLiveData();
+                    // read viewModel.getTripPurposeLabel()
+                    viewModelPurposeOfTripStringLiveData = viewModel.getTripPurposeLabel();
                 }
                 updateLiveDataRegistration(6, viewModelPurposeOfTripStringLiveData);
 
                 if (viewModelPurposeOfTripStringLiveData != null) {
-                    // read viewModel.getPurposeOfTripStringLiveData().getValue()
+                    // read viewModel.getTripPurposeLabel().getValue()
                     viewModelPurposeOfTripStringLiveDataValue = viewModelPurposeOfTripStringLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x1880L) != 0) {
                 LiveData<String> viewModelPrivacyStringLiveData = null;
                 if (viewModel != null) {
-                    // read viewModel.getPrivacyStringLiveData()
-                    viewModelPrivacyStringLiveData = viewModel.getPrivacyStringLiveData();
+                    // read viewModel.getVisibilityLabel()
+                    viewModelPrivacyStringLiveData = viewModel.getVisibilityLabel();
                 }
                 updateLiveDataRegistration(7, viewModelPrivacyStringLiveData);
 
                 if (viewModelPrivacyStringLiveData != null) {
-                    // read viewModel.getPrivacyStringLiveData().getValue()
+                    // read viewModel.getVisibilityLabel().getValue()
                     viewModelPrivacyStringLiveDataValue = viewModelPrivacyStringLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x1900L) != 0) {
                 LiveData<String> viewModelTypeOfBicycleStringLiveData = null;
                 if (viewModel != null) {
-                    // read viewModel.getTypeOfBicycleStringLiveData()
-                    viewModelTypeOfBicycleStringLiveData = viewModel.getTypeOfBicycleStringLiveData();
+                    // read viewModel.getBikeTypeLabel()
+                    viewModelTypeOfBicycleStringLiveData = viewModel.getBikeTypeLabel();
                 }
                 updateLiveDataRegistration(8, viewModelTypeOfBicycleStringLiveData);
 
                 if (viewModelTypeOfBicycleStringLiveData != null) {
-                    // read viewModel.getTypeOfBicycleStringLiveData().getValue()
+                    // read viewModel.getBikeTypeLabel().getValue()
                     viewModelTypeOfBicycleStringLiveDataValue = viewModelTypeOfBicycleStringLiveData.getValue();
                 }
             }

@@ -18,7 +18,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger
-import mapaccess.UnlockMapsAccessTask
+import offlinemaps.areas.AreaUnlocker
 import org.mibevel.lib.StringIds
 import org.mibevel.lib.ui.offlinemaps.OfflineMapsActivity
 import mibevel.store.PurchaseItem
@@ -149,7 +149,7 @@ abstract class BasePurchaseActivity : BaseActivity(), BillingListener, BillingCo
     private fun showPurchaseSuccessDialog(productId: String) {
         if (isFinishing) return
 
-        val isSubscription = productId.contains(purchaseManager.offlineMapsProductId())
+        val isSubscription = productId.contains(purchaseManager.countryPrefix)
 
         val continuation = Runnable { continueAfterSuccess(isSubscription) }
 
@@ -170,7 +170,7 @@ abstract class BasePurchaseActivity : BaseActivity(), BillingListener, BillingCo
     private fun continueAfterSuccess(isSubscription: Boolean) {
         if (isSubscription) {
             lifecycleScope.launch(Dispatchers.Main) {
-                UnlockMapsAccessTask.execute(applicationContext)
+                AreaUnlocker.unlockAreas(applicationContext)
                 startActivity(Intent(this@BasePurchaseActivity, OfflineMapsActivity::class.java).apply {
                     putExtra("OfflineMapsActivity.comingFromExtras", true)
                 })
@@ -194,18 +194,18 @@ abstract class BasePurchaseActivity : BaseActivity(), BillingListener, BillingCo
     private fun beginPurchaseFlow(productId: String? = null, replaceMode: Int = 1) {
         selectedItem?.let {
             it.price?.let { itemPrice ->
-                if (itemPrice == purchaseManager.bluetoothProductId() &&
+                if (itemPrice == purchaseManager.bledevicesProductId &&
                         !packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
                     showBluetoothRequiredDialog()
                 } else {
-                    launchPurchase(itemPrice, it.isFree, productId, replaceMode)
+                    launchPurchase(itemPrice, it.free, productId, replaceMode)
                 }
             }
         }
     }
 
     override fun onProductDetailsLoaded(
-        productDetailsList: MutableList<ProductDetails>,
+        productDetailsList: List<ProductDetails>,
         response: Int,
         isFreshTriggered: Boolean
     ) {
@@ -233,10 +233,11 @@ abstract class BasePurchaseActivity : BaseActivity(), BillingListener, BillingCo
             }
             else -> showPurchaseFailedDialog()
         }
+        onPurchaseStateChanged()
     }
 
     override fun onSkuDetailsLoaded(
-        skuDetailsList: MutableList<SkuDetails>,
+        skuDetailsList: List<SkuDetails>,
         response: Int,
         isFreshTriggered: Boolean
     ) {
@@ -251,25 +252,25 @@ abstract class BasePurchaseActivity : BaseActivity(), BillingListener, BillingCo
         val price = item.price
 
         when (price) {
-            purchaseManager.bluetoothProductId() -> showPurchaseHintDialog(
+            purchaseManager.bledevicesProductId -> showPurchaseHintDialog(
                 StringIds.bluetoothProductHint
             )
 
-            purchaseManager.subscriptionProductId() -> showPurchaseHintDialog(
+            purchaseManager.advertisingAboProductId -> showPurchaseHintDialog(
                 StringIds.subscriptionHint
             )
 
             else -> if (item is SubscriptionPurchaseItem) {
-                if (mibevelPurchase.isPurchased(purchaseManager.subscriptionProductId())
-                    && unlocker.coreStatus != 100
+                if (mibevelPurchase.isPurchased(purchaseManager.advertisingAboProductId)
+                    && unlocker.getCoreStatus() != 100
                 ) {
                     showPurchaseHintDialog(
                         StringIds.subscriptionChangeHint,
-                        purchaseManager.subscriptionProductId()
+                        purchaseManager.advertisingAboProductId
                     )
                 } else {
                     beginPurchaseFlow(
-                        item.selectedProductId,
+                        item.getSelectedProductId(),
                         BillingFlowParams.ProrationMode.DEFERRED
                     )
                 }
@@ -287,7 +288,13 @@ abstract class BasePurchaseActivity : BaseActivity(), BillingListener, BillingCo
         if (isConnected) reloadProducts()
     }
 
-    override fun onCallbackDone() {
+    /** Purchases were restored from the store. */
+    override fun onSetupFinished() {
+        onPurchaseStateChanged()
+    }
+
+    /** Called when purchases may have changed: after a purchase flow, and after purchases were restored. */
+    protected open fun onPurchaseStateChanged() {
     }
 
     protected fun setProductIds(productIds: List<String>, includeSubscriptions: Boolean) {
@@ -307,7 +314,7 @@ abstract class BasePurchaseActivity : BaseActivity(), BillingListener, BillingCo
         unlocker = OfflineMapsUnlockManager.getInstance(applicationContext)
         mibevelPurchase = PurchaseStore.get(applicationContext)
         store = BillingManager(applicationContext).apply {
-            setListener(this@BasePurchaseActivity)
+            listener = this@BasePurchaseActivity
         }
     }
 

@@ -12,7 +12,6 @@ import app.units.DeviceFlags
 import app.units.PermissionHelper
 import logging.Logger
 import app.imaging.NotificationHelper
-import org.mibevel.lib.utils.shared.RecorderDataStore
 import app.recording.receiver.RecordingBinder
 
 abstract class BaseRecordingActivity : MibevelMapActivity(), ServiceConnection {
@@ -41,7 +40,7 @@ abstract class BaseRecordingActivity : MibevelMapActivity(), ServiceConnection {
         )
         serviceBound = true
 
-        recordingStartTime = RecorderDataStore.getInstance(applicationContext).recWayId
+        recordingStartTime = System.currentTimeMillis()
     }
 
     protected fun stopRecording() {
@@ -57,11 +56,11 @@ abstract class BaseRecordingActivity : MibevelMapActivity(), ServiceConnection {
     }
 
     protected fun isRecordingActive(): Boolean {
-        return recordingBinder?.isRecording ?: false
+        return recordingBinder?.isRecording() ?: false
     }
 
     protected fun isRecordingPaused(): Boolean {
-        return recordingBinder?.isPaused ?: false
+        return recordingBinder?.isPaused() ?: false
     }
 
     protected fun resumeRecording() {
@@ -73,7 +72,7 @@ abstract class BaseRecordingActivity : MibevelMapActivity(), ServiceConnection {
     }
 
     protected fun finishRecording() {
-        recordingBinder?.startRecording()
+        recordingBinder?.finishRecording()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,5 +1,6 @@
 package org.mibevel.lib.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -107,6 +108,34 @@ abstract class BaseWebActivity : BaseAdActivity() {
                 )
             val title = viewContext.getString(StringIds.privacy_policy_title)
             openInfoWebView(viewContext, url, title, false)
+        }
+
+        /**
+         * Offers the app's store address to any app that takes plain text.
+         */
+        fun shareApp(viewContext: Context) {
+            val appPackageName = viewContext.getString(StringIds.playStoreAppId)
+            val shareIntent = Intent(Intent.ACTION_SEND)
+            shareIntent.type = "text/plain"
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, viewContext.getString(StringIds.app_name))
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=$appPackageName")
+            val title = viewContext.getString(StringIds.share_chooser_title)
+            viewContext.startActivity(Intent.createChooser(shareIntent, title))
+        }
+
+        /**
+         * Opens the app's store page. The market: scheme needs a store app; without one the web
+         * address is opened instead.
+         */
+        fun rateApp(viewContext: Context) {
+            val appPackageName = viewContext.getString(StringIds.playStoreAppId)
+            try {
+                viewContext.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$appPackageName")))
+            } catch (anfe: ActivityNotFoundException) {
+                viewContext.startActivity(
+                    Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$appPackageName")),
+                )
+            }
         }
 
         fun openTermsOfService(viewContext: Context) {

@@ -25,8 +25,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.poi.PoiCategory
+import app.poi.PoiCategoryLoader
 import app.poi.PoiCategorySettings
-import categories.PoiListItems
+import app.poi.list.BaseCategory
+import app.poi.list.CategoryScope
+import app.poi.list.DividerItem
+import app.poi.list.SensorConfig
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.mapbox.mapboxsdk.Mapbox
@@ -57,13 +61,9 @@ import org.mibevel.lib.ui.extras.ExtrasOfflineMapsContinentActivity
 import org.mibevel.lib.ui.offlinemaps.OfflineMapsActivity
 import org.mibevel.lib.ui.settings.SettingsInstructionsActivity
 import org.mibevel.lib.utils.shared.PreferenceStore
-import poi.CategoryItem
-import poi.Divider
-import poi.ListItem
-import poi.SettingsItem
-import services.ServiceFlags
 import app.ui.theme.AppTheme
 import app.flags.OfflineMapsUnlockManager
+import app.imaging.NotificationHelper
 import app.units.DeviceFlags
 import app.units.ThemeAttrs
 import java.util.Locale
@@ -78,7 +78,7 @@ open class MapSettingsActivity : BaseAdActivity() {
 
     private val hasCategories = MutableStateFlow(false)
     private val rootCategories = MutableStateFlow<List<PoiCategory>>(emptyList())
-    private val visibleCategories = MutableStateFlow<List<ListItem>>(emptyList())
+    private val visibleCategories = MutableStateFlow<List<SensorConfig>>(emptyList())
 
     override fun finish() {
         FirebaseEvents.logUserProperties(this)
@@ -90,7 +90,7 @@ open class MapSettingsActivity : BaseAdActivity() {
         if (initialMapType != preferenceStore.getMapType() || initialMap3d != preferenceStore.isOfflineMapsEnvironment()) {
             intent.putExtra("mapSettingsMapTypeChanged", mapType)
         }
-        intent.putExtra("mapSettingsIsNight", ThemeAttrs.instance.get(this).isDarkTheme)
+        intent.putExtra("mapSettingsIsNight", ThemeAttrs.getInstance(this).isDarkTheme())
         // The result is this activity's own launching intent, so the caller gets back its original
         // extras plus the change flags added here and in onNightModeSelected.
         setResult(RESULT_OK, intent)
@@ -189,7 +189,7 @@ open class MapSettingsActivity : BaseAdActivity() {
             subtitle = stringResource(R.string.settings_tbt_auto_reroute_description),
             checked = checked.value,
             onSwitchCheckedChange = {
-                checked.summary = it
+                checked.value = it
                 preferenceStore.setTbtAutoReroute(it)
             }
         )
@@ -206,7 +206,7 @@ open class MapSettingsActivity : BaseAdActivity() {
             subtitle = stringResource(R.string.settings_auto_zoom_description),
             checked = autoZoom.value,
             onSwitchCheckedChange = {
-                autoZoom.summary = it
+                autoZoom.value = it
                 preferenceStore.setAutoZoom(it)
             }
         )
@@ -215,7 +215,7 @@ open class MapSettingsActivity : BaseAdActivity() {
     @Composable
     private fun BleDeviceSettings() {
         // 300: not available, 100: unlocked
-        val unlockStatus = ServiceFlags.instance.obtain(this).getRecordingMode()
+        val unlockStatus = OfflineMapsUnlockManager.getInstance(this).getRegionStatus()
         // 300 hides both sensor rows. Any other status shows them, but they are checked only at
         // 100; otherwise a tap leads to the extras screen.
         if (unlockStatus != 300) {
@@ -256,14 +256,14 @@ open class MapSettingsActivity : BaseAdActivity() {
 
     /**
      * Besides checking access, this adds or removes the category as a side effect. It returns
-     * false only when enabling at the category limit, which opens the category chooser instead;
+     * false only when enabling at the category limit, which shows the limit message instead;
      * removing is always allowed.
      */
     private fun hasCategoryAccess(rootItem: PoiCategory, checked: Boolean): Boolean {
-        val settings = PoiCategorySettings.instance.obtain(this)
+        val settings = PoiCategorySettings.load(this)
         if (checked) {
             if( settings.hasReachedLimit(this)) {
-                MapSettingsChooseCategoryActivity.start(this)
+                MapSettingsChooseCategoryActivity.showInfoDialog(this)
                 return false
             } else {
                 settings.addCategory("keyMapSettingsRootCategories", rootItem)
@@ -275,12 +275,12 @@ open class MapSettingsActivity : BaseAdActivity() {
     }
 
     private suspend fun loadSensorName(deviceType: DeviceType): String {
-        val pulseSensor = DeviceRepository.instance.obtain(this).getDevicesOfType(deviceType)
+        val pulseSensor = DeviceRepository.getInstance(this).getDevicesOfType(deviceType)
         // With no device of this type, the "none" text is shown instead of a device list.
         return if (pulseSensor.isEmpty()) {
             getString(R.string.deviceNone)
         } else {
-            DeviceRepository.instance.format(pulseSensor)
+            DeviceRepository.joinDeviceNames(pulseSensor.toSortedSet())
         }
     }
 
@@ -295,7 +295,7 @@ open class MapSettingsActivity : BaseAdActivity() {
             intent.putExtra("intentMapSettingsForRecording", isForRecording)
             startActivity(intent)
         } else {
-            ExtrasDetailsActivity.start(this)
+            ExtrasDetailsActivity.startPremiumDetails(this)
         }
     }
 
@@ -317,11 +317,11 @@ open class MapSettingsActivity : BaseAdActivity() {
             htmlSubtitle = description,
             checked = localizeLabels.value,
             onSwitchCheckedChange = {
-                val mapType = MapType.fromOrdinal(preferenceStore.getMapType())
-                if (mapType.isBicycle) {
-                    preferenceStore.setMapType(mapType.nonBicycleType.ordinal)
+                val mapType = MapType.fromId(preferenceStore.getMapType())
+                if (mapType.isBicycle()) {
+                    preferenceStore.setMapType(mapType.withoutBicycle().ordinal)
                 }
-                localizeLabels.summary = it
+                localizeLabels.value = it
                 preferenceStore.setMapLocalizeLabels(it)
             }
         )
@@ -334,7 +334,7 @@ open class MapSettingsActivity : BaseAdActivity() {
             subtitle = stringResource(id = R.string.settings_map_bike_paths_description),
             checked = bikePaths.value,
             onSwitchCheckedChange = {
-                bikePaths.summary = it
+                bikePaths.value = it
                 preferenceStore.setMapTypeHighlightBikePaths(it)
             }
         )
@@ -358,7 +358,7 @@ open class MapSettingsActivity : BaseAdActivity() {
     private fun onNightModeSelected(activity: MapSettingsActivity, dialog: DialogInterface, which: Int) {
         // The dialog index is passed straight through as the night mode value, which relies on the
         // item order above.
-        ThemeAttrs.instance.get(activity).setNightMode(which)
+        ThemeAttrs.getInstance(activity).setNightMode(which)
         dialog.dismiss()
         // Written onto this activity's intent so that finish() returns it to the caller as part of
         // the result.
@@ -403,7 +403,7 @@ open class MapSettingsActivity : BaseAdActivity() {
         val isDownloadActive = downloadManagerState.value != DownloadState.INACTIVE
         // The switch is usable only when offline maps are unlocked (100) and no download is
         // running.
-        enabled.value = ServiceFlags.instance.obtain(this).getUnlockedStatus() == 100 && !isDownloadActive
+        enabled.value = OfflineMapsUnlockManager.getInstance(this).getUnlockedStatus() == 100 && !isDownloadActive
 
         val summary = if (envChecked.value) R.string.settings_offline_mapsys_offline else R.string.settings_offline_mapsys_online
         ListSettingSwitch(titleText = stringResource(R.string.settings_offline_maps),
@@ -412,13 +412,13 @@ open class MapSettingsActivity : BaseAdActivity() {
             onSwitchCheckedChange =  {
                 if (OfflineDownloadManager.getInstance(this).getState().value != DownloadState.INACTIVE) {
                     // Only the displayed switch is reset; the stored preference is left unchanged.
-                    envChecked.summary = false
-                    OfflineMapsUnlockManager.showInfoDialog(this)
+                    envChecked.value = false
+                    NotificationHelper.showInfoDialog(this)
                 } else {
                     // 100: unlocked, 200: purchasable
-                    when (ServiceFlags.instance.obtain(this).getUnlockedStatus()) {
+                    when (OfflineMapsUnlockManager.getInstance(this).getUnlockedStatus()) {
                         100 -> {
-                            envChecked.summary = it
+                            envChecked.value = it
                             preferenceStore.setOfflineMapsEnvironment(it)
                             OfflineMapsLogger.logOfflineMapsEnvironment(this, it, null)
                             // The offline environment reports the Mapbox SDK as disconnected, and
@@ -459,7 +459,7 @@ open class MapSettingsActivity : BaseAdActivity() {
     private suspend fun loadCategories() {
         // The previous value is ignored; the list is always replaced by what is stored.
         val categories = rootCategories.updateAndGet {
-            PoiCategorySettings.instance.obtain(this).getCategories(this)
+            PoiCategorySettings.load(this).loadCategories(this)
         }
         // The POI row also counts as checked when only POI layers are active and no category is
         // chosen.
@@ -467,7 +467,7 @@ open class MapSettingsActivity : BaseAdActivity() {
             categories.isNotEmpty() || PreferenceStore.getInstance(this).hasPersonalCategory()
         }
         visibleCategories.update {
-            PoiListItems.load(this)
+            PoiCategoryLoader.loadCategories(this)
         }
     }
 
@@ -475,7 +475,7 @@ open class MapSettingsActivity : BaseAdActivity() {
     private fun PoiSettings() {
         val preferenceStore = PreferenceStore.getInstance(this)
         // 100: all POI categories unlocked
-        val poiItemStatus = ServiceFlags.instance.obtain(this).getPoiStatus()
+        val poiItemStatus = OfflineMapsUnlockManager.getInstance(this).getCountryStatus()
         val isPoiUnlocked = poiItemStatus == 100
 
         ListDivider()
@@ -483,7 +483,7 @@ open class MapSettingsActivity : BaseAdActivity() {
 
         val context = LocalContext.current
         val categories = rootCategories.collectAsStateWithLifecycle()
-        val categorySettings = remember { PoiCategorySettings.instance.obtain(context) }
+        val categorySettings = remember { PoiCategorySettings.load(context) }
         val hasPoiChecked = hasCategories.collectAsStateWithLifecycle()
         val categoryItems = visibleCategories.collectAsStateWithLifecycle()
 
@@ -498,7 +498,7 @@ open class MapSettingsActivity : BaseAdActivity() {
                     // may be made from any thread.
                     lifecycleScope.launch(Dispatchers.IO) {
                         categorySettings.clear()
-                        categorySettings.clearSelection(context)
+                        categorySettings.save(context)
                         preferenceStore.setFavoritesCategory(false)
                         preferenceStore.setPersonalCategoryGoals(false)
                         loadCategories()
@@ -509,16 +509,16 @@ open class MapSettingsActivity : BaseAdActivity() {
 
         for (categoryItem in categoryItems.value) {
             when (categoryItem) {
-                is Divider -> {
+                is DividerItem -> {
                     ListDivider()
                 }
-                is CategoryItem -> {
+                is CategoryScope -> {
                     // A category is usable when all POIs are unlocked or when the category itself
                     // is not locked.
-                    val fakeUnlockedPois = isPoiUnlocked || !categoryItem.category.isLocked
-                    if (categoryItem.category.hasChildren) {
+                    val fakeUnlockedPois = isPoiUnlocked || !categoryItem.getCategory().isPaidOverlay
+                    if (categoryItem.getCategory().hasChildren) {
                         ListPoiCategory(
-                            titleText = stringResource(id = categoryItem.category.getLocalizedName(context)),
+                            titleText = stringResource(id = categoryItem.getCategory().getLocalizedName(context)),
                             modifier = Modifier.clickable(role = Role.Button) {
                                 // Locked parents lead to a purchase screen: on tablet layouts the
                                 // POI product directly, otherwise the general extras screen.
@@ -526,34 +526,34 @@ open class MapSettingsActivity : BaseAdActivity() {
                                     val isForRecording = intent.extras?.getBoolean("intentMapSettingsForRecording", false)
                                     val intent = Intent(context, MapSettingsChooseCategoryActivity::class.java)
                                     intent.putExtra("intentMapSettingsForRecording", isForRecording)
-                                    intent.putExtra("categoryParentId", categoryItem.category.id)
-                                    intent.putExtra("keyParentCategoryKey", categoryItem.category.key)
+                                    intent.putExtra("categoryParentId", categoryItem.getCategory().id)
+                                    intent.putExtra("keyParentCategoryKey", categoryItem.getCategory().translationKey)
                                     context.startActivity(intent)
                                 } else if (DeviceFlags.isTabletLayout(context)) {
-                                    ExtrasDetailsActivity.startForProduct(
+                                    ExtrasDetailsActivity.showPurchaseDetails(
                                         context,
                                         AbstractActivityFactory.getInstance(context).getPurchaseManager().poiProduct
                                     )
                                 } else {
-                                    ExtrasDetailsActivity.start(context)
+                                    ExtrasDetailsActivity.startPremiumDetails(context)
                                 }
                             },
-                            categoryName = categoryItem.category.name,
+                            categoryName = categoryItem.getCategory().name,
                             enabled = fakeUnlockedPois
                         )
                     } else {
                         // Keyed on the loaded item list, so the switch state is rebuilt from
                         // rootCategories after every reload.
                         val checked = remember(categoryItems.value) {
-                            mutableStateOf(categories.value.contains(categoryItem.category))
+                            mutableStateOf(categories.value.contains(categoryItem.getCategory()))
                         }
                         ListPoiCategoryCheckbox(
-                            titleText = stringResource(id = categoryItem.category.getLocalizedName(context)),
-                            categoryName = categoryItem.category.name,
+                            titleText = stringResource(id = categoryItem.getCategory().getLocalizedName(context)),
+                            categoryName = categoryItem.getCategory().name,
                             enabled = fakeUnlockedPois,
                             checked = checked.value,
                             onCheckedChange = {
-                                if (hasCategoryAccess(categoryItem.category, it)) {
+                                if (hasCategoryAccess(categoryItem.getCategory(), it)) {
                                     checked.value = it
                                     lifecycleScope.launch {
                                         loadCategories()
@@ -563,30 +563,30 @@ open class MapSettingsActivity : BaseAdActivity() {
                         )
                     }
                 }
-                is SettingsItem -> {
+                is BaseCategory -> {
                     val checked = remember {
-                        mutableStateOf(categoryItem.checked)
+                        mutableStateOf(categoryItem.isEnabled())
                     }
                     // Synced with the item on every recomposition, since toggling changes the
                     // item's own checked state.
-                    checked.value = categoryItem.checked
+                    checked.value = categoryItem.isEnabled()
                     ListPoiCategoryCheckbox(
-                        titleText = stringResource(id = categoryItem.layer.titleRes),
+                        titleText = stringResource(id = categoryItem.getCategory().titleRes),
                         painter = rememberDrawablePainter(
-                            ThemeAttrs.instance.get(
+                            ThemeAttrs.getInstance(
                                 ContextThemeWrapper(
                                     LocalContext.current,
-                                    ThemeAttrs.instance.get(LocalContext.current).themeResId
+                                    ThemeAttrs.getInstance(LocalContext.current).themeResId
                                 )
-                            ).getThemedDrawable(categoryItem.layer.iconRes)
+                            ).getDrawable(categoryItem.getCategory().iconRes)
                         ),
                         checked = checked.value,
                         onCheckedChange = {
                             lifecycleScope.launch {
                                 // Toggle first, then read the result back from the item, then
                                 // reload the lists that depend on it.
-                                categoryItem.toggle(this@MapSettingsActivity)
-                                checked.value = categoryItem.checked
+                                categoryItem.handleSelection(this@MapSettingsActivity)
+                                checked.value = categoryItem.isEnabled()
                                 loadCategories()
                             }
                         }
@@ -603,7 +603,7 @@ open class MapSettingsActivity : BaseAdActivity() {
     @Composable
     private fun TbtSettings() {
         // 300: not available, 100: unlocked
-        val unlockStatus = ServiceFlags.instance.obtain(this).getNavigationStatus()
+        val unlockStatus = OfflineMapsUnlockManager.getInstance(this).getNavigationStatus()
         val isForNavigation = intent.getBooleanExtra("intentMapSettingsForNavigation", false)
         // The instructions row appears only when opened for navigation and navigation is not
         // marked unavailable (300).
@@ -627,7 +627,7 @@ open class MapSettingsActivity : BaseAdActivity() {
             intent.putExtra("intentMapSettingsForRecording", isForRecording)
             startActivity(intent)
         } else {
-            ExtrasDetailsActivity.start(this)
+            ExtrasDetailsActivity.startPremiumDetails(this)
         }
     }
 

@@ -49,20 +49,19 @@ class MapSettingsChooseCategoryActivity : AbstractCategoriesActivity() {
         // Paid overlay categories stay locked unless countryStatus equals 100. In that case the
         // purchase screen opens and nothing is toggled.
         if (category != null &&
-            category.paidOverlay &&
+            category.isPaidOverlay &&
             OfflineMapsUnlockManager
                 .getInstance(applicationContext)
-                .countryStatus != 100
+                .getCountryStatus() != 100
         ) {
             if (!DeviceFlags.isTabletLayout(this)) {
-                ExtrasDetailsActivity.open(this)
+                ExtrasDetailsActivity.startPremiumDetails(this)
             } else {
                 val purchaseManager =
                     AbstractActivityFactory
                         .getInstance(this)
                         .getPurchaseManager()
-                val purchaseInfo = purchaseManager.purchaseInfo()
-                ExtrasDetailsActivity.openWithPurchaseInfo(this, purchaseInfo)
+                ExtrasDetailsActivity.showPurchaseDetails(this, purchaseManager.poiProduct)
             }
             return
         }
@@ -80,7 +79,7 @@ class MapSettingsChooseCategoryActivity : AbstractCategoriesActivity() {
             startActivity(categoryIntent)
         } else {
             if (item.isChecked) {
-                categoryState.update { currentItems ->
+                poiCategories.update { currentItems ->
                     toggleExpanded(currentItems, item)
                 }
                 // Without a parent key, only the list changes and nothing is stored.
@@ -96,7 +95,7 @@ class MapSettingsChooseCategoryActivity : AbstractCategoriesActivity() {
                     showInfoDialog(this)
                     return
                 }
-                categoryState.update { currentItems ->
+                poiCategories.update { currentItems ->
                     toggleExpanded(currentItems, item)
                 }
                 parentCategoryKey?.let { key ->
@@ -113,9 +112,9 @@ class MapSettingsChooseCategoryActivity : AbstractCategoriesActivity() {
         categorySettings = PoiCategorySettings.load(applicationContext)
         parentCategoryKey = intent.getStringExtra("keyParentCategoryKey")
         loadCategories(true)
-        binding.waypointListComposeView.setContent {
+        dataBinding.waypointListComposeView.setContent {
             ContentScaffold {
-                renderCategoryList()
+                PoiCategoryList()
             }
         }
     }

@@ -98,7 +98,7 @@ abstract class MoreActivity : BaseAdActivity(), LogoutTask.LogoutCallback {
                 titleText = stringResource(id = R.string.login)
             )
             // Contests and news are listed here only on tablets.
-            if (DeviceFlags.isTabletDevice(this@MoreActivity)) {
+            if (DeviceFlags.isTabletLayout(this@MoreActivity)) {
                 ListSetting(
                     modifier = Modifier.clickable(onClick = { forwardContestList() }),
                     titleText = stringResource(id = R.string.contests)
@@ -106,7 +106,7 @@ abstract class MoreActivity : BaseAdActivity(), LogoutTask.LogoutCallback {
             }
             ListSetting(modifier = Modifier.clickable(onClick = { forwardSettings() }),
                 titleText = stringResource(id = R.string.settings))
-            if (DeviceFlags.isTabletDevice(this@MoreActivity)) {
+            if (DeviceFlags.isTabletLayout(this@MoreActivity)) {
                 ListSetting(
                     modifier = Modifier.clickable(onClick = { forwardNews() }),
                     titleText = stringResource(id = R.string.news)
@@ -244,19 +244,16 @@ abstract class MoreActivity : BaseAdActivity(), LogoutTask.LogoutCallback {
     }
 
     private fun forwardHelp() {
-        BaseWebActivity.openHelpPage(this)
+        BaseWebActivity.openHelpChat(this)
     }
 
     private fun forwardNews() {
-        BaseWebActivity.openNewsPage(this)
+        BaseWebActivity.openNews(this)
     }
 
-    /**
-     * With a null task no logout is started.
-     */
-    override fun onUserDataCleared(wayCount: Int, logoutTask: LogoutTask?) {
+    override fun onUserDataCleared(wayCount: Int, logoutTask: LogoutTask) {
         Logger.debug("Found $wayCount synchronized but modified ways.")
-        logoutTask?.startLogout()
+        logoutTask.startLogout()
     }
 
     override fun onLogoutComplete() {

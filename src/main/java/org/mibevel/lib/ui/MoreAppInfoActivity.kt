@@ -59,7 +59,7 @@ abstract class MoreAppInfoActivity: BaseAdActivity() {
     }
 
     private fun forwardOpenSourceLicenses() {
-        BaseWebActivity.openSourceLicenses(this)
+        BaseWebActivity.openCredits(this)
     }
 
 }

@@ -63,7 +63,7 @@ class WebLoginActivity : BaseActivity() {
                 val userId = UserProfileStore.getUserProfileId(this@WebLoginActivity)
                 ServerRegistrar(
                     context,
-                    userId,
+                    userId.toLong(),
                     false
                 )
                 NotificationSetup.initialize(applicationContext)
@@ -84,7 +84,7 @@ class WebLoginActivity : BaseActivity() {
     }
 
     private fun hideLoadingIndicator() {
-        findViewById<View>(ResourceIdsMany.progressView).visibility = View.GONE
+        findViewById<View>(ResourceIdsMany.progress_bar)?.visibility = View.GONE
     }
 
     private fun showErrorDialog(message: String?) {
@@ -105,23 +105,23 @@ class WebLoginActivity : BaseActivity() {
         // isActive is cleared in onDestroy, so callbacks that arrive after destruction leave the
         // views alone.
         if (!isActive) return
-        findViewById<View>(ResourceIdsMany.progressView).visibility = View.VISIBLE
-        findViewById<View>(ResourceIdsMany.webView).visibility = View.GONE
+        findViewById<View>(ResourceIdsMany.progress_bar)?.visibility = View.VISIBLE
+        findViewById<View>(ResourceIdsMany.webview)?.visibility = View.GONE
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun loadLoginPage() {
-        findViewById<View>(ResourceIdsMany.progressView).visibility = View.VISIBLE
-        val webView: WebView = findViewById(ResourceIdsMany.webView) ?: return
+        findViewById<View>(ResourceIdsMany.progress_bar)?.visibility = View.VISIBLE
+        val webView: WebView = findViewById(ResourceIdsMany.webview) ?: return
         webView.visibility = View.GONE
 
         val locale = getString(StringIds.languageCode)
         // Puts the app language into each URL, e.g. languageCode "de" turns a "/en/" segment into
         // "/de/".
-        val loginSucceededUrl = ApiConfig.MIBEVEL_OAUTH_SUCCEED.replace("/en/", "/$locale/", false)
-        val authUrl = ApiConfig.MIBEVEL_OAUTH_AUTH.replace("/en/", "/$locale/", false)
-        val authResultUrl = ApiConfig.MIBEVEL_OAUTH_RESULT.replace("/en/", "/$locale/", false)
-        val loginUrl = ApiConfig.MIBEVEL_OAUTH_LOGIN.replace("/en/", "/$locale/", false)
+        val loginSucceededUrl = ApiConfig.loginSucceededUrl.replace("/en/", "/$locale/", false)
+        val authUrl = ApiConfig.authUrl.replace("/en/", "/$locale/", false)
+        val authResultUrl = ApiConfig.authResultUrl.replace("/en/", "/$locale/", false)
+        val loginUrl = ApiConfig.loginUrl.replace("/en/", "/$locale/", false)
 
         webView.settings.javaScriptEnabled = true
         webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
@@ -154,7 +154,7 @@ class WebLoginActivity : BaseActivity() {
                         restHandler.requestRouteByCode(code, authResultUrl, "org.mibevel.rest.onLoginComplete")
                     }
                 } else {
-                    findViewById<View>(ResourceIdsMany.progressView).visibility = View.GONE
+                    findViewById<View>(ResourceIdsMany.progress_bar)?.visibility = View.GONE
                     webView.visibility = View.VISIBLE
                     webView.requestFocus(View.FOCUS_DOWN)
                     // Lets the page body scroll in both directions.
@@ -208,7 +208,7 @@ class WebLoginActivity : BaseActivity() {
                 {
                     // Progress stays visible until onPageFinished shows the WebView again for a
                     // normal page.
-                    findViewById<View>(ResourceIdsMany.progressView).visibility = View.VISIBLE
+                    findViewById<View>(ResourceIdsMany.progress_bar)?.visibility = View.VISIBLE
                     view.visibility = View.GONE
                 }
                 return false
@@ -237,7 +237,7 @@ class WebLoginActivity : BaseActivity() {
      */
     private fun handleAuthResult(authCode: String?) {
         val locale = getString(StringIds.languageCode)
-        val authResultUrl = ApiConfig.MIBEVEL_OAUTH_RESULT.replace("/en/", "/$locale/", false)
+        val authResultUrl = ApiConfig.authResultUrl.replace("/en/", "/$locale/", false)
         showProgressHideWebView()
         authCode?.let { it ->
             restHandler.requestRouteByCode(it, authResultUrl, "org.mibevel.rest.onLoginComplete")

@@ -78,7 +78,7 @@ abstract class UserProfileStore {
 
         suspend fun fetchUserProfileDefault(context: Context): Int {
             return getDatabase(context).getUserProfileDao().getProfileCount()
-                ?: UnitFormatter.defaultValue()
+                ?: UnitFormatter.localeCode()
         }
 
         /**

@@ -128,16 +128,16 @@ class OfflineDownloadStateReceiver : BroadcastReceiver() {
 
         fun sendError(
             context: Context,
-            downloadError: OfflineDownloadOptions?,
-            error: String,
-            message: String = error
+            options: OfflineDownloadOptions?,
+            description: String,
+            message: String = description
         ) {
             val broadcastIntent = Intent("org.mibevel.lib.offlinemaps.DOWNLOAD")
             broadcastIntent.putExtra("org.mibevel.lib.offlinemaps.state", "org.mibevel.lib.offlinemaps.state.error")
-            if (downloadError != null) {
-                broadcastIntent.putExtra("org.mibevel.lib.offlinemaps.download", downloadError)
+            if (options != null) {
+                broadcastIntent.putExtra("org.mibevel.lib.offlinemaps.download", options)
             }
-            broadcastIntent.putExtra("org.mibevel.lib.offlinemaps.error", error)
+            broadcastIntent.putExtra("org.mibevel.lib.offlinemaps.region", description)
             broadcastIntent.putExtra("org.mibevel.lib.offlinemaps.error", message)
             LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent)
         }

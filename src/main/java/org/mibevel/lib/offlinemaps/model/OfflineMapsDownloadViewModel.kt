@@ -3,12 +3,11 @@ package org.mibevel.lib.offlinemaps.model
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
-import offlinemaps.areas.DatabaseProvider
 import com.google.gson.Gson
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.geometry.LatLngBounds
 import com.mapbox.mapboxsdk.offline.OfflineTilePyramidRegionDefinition
-import downloads.OfflineDownloadListener
+import listeners.OfflineDownloadListener
 import app.units.SingleEventLiveData
 import logging.Logger
 import app.map.camera.MapStyles
@@ -174,8 +173,8 @@ internal class OfflineMapsDownloadViewModel(application: Application) :
     private fun getTileDefinition(tile: GridTileEntity, isUpdate: Boolean = false) =
         // basemap tiles cover the zoom levels up to ZOOM_BASEMAP_THRESHOLD, other tiles the levels above it;
         // BUFFER keeps the bounds just inside the tile
-        OfflineTilePyramidRegionDefinition(MapStyles.instance.getResolvedStyleUrl(
-                    MapType.MAP_TYPE_DEFAULT, forOfflineMap = true, networkTiles = false),
+        OfflineTilePyramidRegionDefinition(MapStyles.getResolvedStyleUrl(
+                    MapType.MAP_TYPE_DEFAULT, bicycle = false, night = false),
                 LatLngBounds.Builder().include(LatLng(GridTileEntity.calcLatMax(tile) - BUFFER,
                         GridTileEntity.calcLonMax(tile) - BUFFER)).include(LatLng(GridTileEntity.calcLatMin(tile) + BUFFER,
                         GridTileEntity.calcLonMin(tile) + BUFFER)).build(),
@@ -185,12 +184,8 @@ internal class OfflineMapsDownloadViewModel(application: Application) :
 
     private fun addDownload(tile: GridTileEntity, isUpdate: Boolean = false) {
         val definition = getTileDefinition(tile, isUpdate)
-        val regionName = if(isUpdate) {
-            DatabaseProvider.instance.getUpdateName(getApplication(), tile)
-        } else {
-            DatabaseProvider.instance.getDownloadName(getApplication(), tile)
-        }
-        val metadata = OfflineDownloadMetadata(tileEntity = tile, isUpdate = isUpdate)
+        val regionName = tile.toDetailMapId()
+        val metadata = OfflineDownloadMetadata(uid = 0, tile = tile, styleUrl = null, isBasemap = isUpdate)
         addDownload(definition, metadata, regionName)
     }
 
@@ -226,7 +221,7 @@ internal class OfflineMapsDownloadViewModel(application: Application) :
         // Region names read "<map_style text>: <style name>".
         val basePrefix = getApplication<Application>().getString(R.string.map_style)
 
-        MapStyles.instance.getStyleUrls().forEach { styleUrl ->
+        MapStyles.styleUrls.forEach { styleUrl ->
             if (styleUrls.contains(styleUrl) && !forceUpdate) {
                 return@forEach
             }
@@ -240,13 +235,13 @@ internal class OfflineMapsDownloadViewModel(application: Application) :
                     ZOOM_MIN,
                     ZOOM_MAX,
                     density)
-            val regionName = basePrefix + ": " + MapStyles.instance.getStyleName(
+            val regionName = basePrefix + ": " + MapStyles.getStyleName(
                     getApplication(),
                     styleUrl)
 
             // This placeholder tile never equals a zoom-1 basemap tile, so it never suppresses a
             // basemap download.
-            val metadata = OfflineDownloadMetadata(tileEntity = GridTileEntity(-1, -1, -1), styleUrl = styleUrl, isUpdate = true)
+            val metadata = OfflineDownloadMetadata(uid = 0, tile = GridTileEntity(-1, -1, -1), styleUrl = styleUrl, isBasemap = true)
 
             addDownload(tiles, metadata, regionName)
         }
@@ -296,7 +291,7 @@ internal class OfflineMapsDownloadViewModel(application: Application) :
         // Tiles and style URLs found in completedBasemapDownloads are skipped below, unless an
         // update forces them.
         completedBasemapDownloads.forEach { metadata ->
-            val tileEntity = metadata.tileEntity
+            val tileEntity = metadata.tile
             val styleUrl = metadata.styleUrl
 
             if (tileEntity != null) {

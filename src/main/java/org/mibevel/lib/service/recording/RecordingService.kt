@@ -115,7 +115,7 @@ class RecordingService : Service(), LocationListener, SpeedLimiter.RecordingCont
     fun registerSensorListener() {
         try {
             val ctx = applicationContext
-            DeviceManager.getInstance(ctx).addListener(ctx, sensorListener)
+            DeviceManager.getInstance(ctx).addDomainListener(ctx, sensorListener)
         } catch (se: SecurityException) {
             Logger.error(se, "Cannot register sensor listener")
         }
@@ -132,7 +132,7 @@ class RecordingService : Service(), LocationListener, SpeedLimiter.RecordingCont
         if (DeviceFlags.isPhoneLayout(applicationContext)) {
             val prefStore = PreferenceStore.getInstance(this)
             if (!prefStore.isAutoRecordingTeserCancelled()) {
-                AutoRecordingTeaserNotification.show(this)
+                AutoRecordingTeaserNotification.scheduleTeaser(this)
             }
         }
     }
@@ -176,7 +176,7 @@ class RecordingService : Service(), LocationListener, SpeedLimiter.RecordingCont
                 val distanceKm = distance / 1000f
                 val durationSec = duration / 1000f
                 if (isRecorderActive(isAutoRecording)) {
-                    leMgr.onSpeedChanged(distanceKm, durationSec.roundToInt())
+                    leMgr.onSpeedChanged(distanceKm.toDouble(), durationSec.roundToInt())
                     val wayId = recorder.getRecWayId()
                     // A way id above -1 means a recorded way exists. It is marked unseen, and a
                     // PutWayWorker upload is queued with a one-minute delay.
@@ -259,7 +259,7 @@ class RecordingService : Service(), LocationListener, SpeedLimiter.RecordingCont
     }
 
     override fun onDestroy() {
-        DeviceManager.getInstance(applicationContext).removeListener(sensorListener)
+        DeviceManager.getInstance(applicationContext).removeDomainListener(sensorListener)
 
         releaseLocationProvider()
         recorder.unregister()
@@ -348,7 +348,7 @@ class RecordingService : Service(), LocationListener, SpeedLimiter.RecordingCont
      */
     @Synchronized
     private fun updateAscent(isLeTrackReady: Boolean, primaryAltitude: Int, secondaryAltitude: Int) {
-        val threshold = TrackUtils.instance.getElevationThreshold(isLeTrackReady)
+        val threshold = TrackUtils.getElevationThreshold(isLeTrackReady)
 
         val diff = if (isLeTrackReady) secondaryAltitude - lastSecondary else primaryAltitude - lastPrimary
 

@@ -3,8 +3,9 @@ package org.mibevel.lib.service.recording
 import logging.Logger
 
 /**
- * Pauses recording on the third reading above the upper limit since the count was last reset.
- * Readings under the limit do not reset the count; only resume or setEnabled does.
+ * Pauses recording on the third reading above the upper limit since the count was last reset, and
+ * resumes on the first reading below the lower limit. Readings under the limit do not reset the
+ * count; only resume or setEnabled does.
  */
 class SpeedLimiter(private val recordingController: RecordingController) {
 
@@ -29,7 +30,7 @@ class SpeedLimiter(private val recordingController: RecordingController) {
 
             recordingController.pause()
             Logger.info("Paused because of speed limit.")
-        } else if (speed < upperSpeedLimit && recordingController.isPaused()) {
+        } else if (speed < lowerSpeedLimit && recordingController.isPaused()) {
             recordingController.resume()
             violationCount = 0
             Logger.info("Resume, speed limit OK again.")

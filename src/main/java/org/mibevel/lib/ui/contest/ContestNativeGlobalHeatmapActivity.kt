@@ -10,7 +10,7 @@ import app.contest.StatMetric
 import app.contest.StatisticsType
 import app.contest.TopLevelInfo
 import app.contest2.RankingRepository
-import mapstyle.applyLocale
+import app.map.camera.applyLocale
 import dialogs.RankingDetailsDialog
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
@@ -147,7 +147,7 @@ class ContestNativeGlobalHeatmapActivity : MibevelMapActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ac_contest_native_global_heatmap)
-        setTrackingEnabled(false)
+        trackingEnabled = false
         initMapView(savedInstanceState)
         setToolbarTitleRes(R.string.contest_global_heatmap_activity_title)
         contestUid = intent.getIntExtra("keyContestUid", -1)
@@ -264,7 +264,7 @@ class ContestNativeGlobalHeatmapActivity : MibevelMapActivity(),
 
         lifecycleScope.launch {
             // Only the first page of rankings, page 0, is requested.
-            val contests = rankingRepository.getRankings(contestUid, 0, type = rankingType)
+            val contests = rankingRepository.getRankings(contestUid, 0, rankingType = rankingType)
             renderMarkers(contests)
         }
     }

@@ -19,7 +19,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import bluetooth.DeviceInfo
+import app.device.Device
+import app.devices2.DeviceInfo
 import app.ui.compose.ListDevice
 import app.ui.compose.ListSettingSwitch
 import app.devices2.DeviceManager
@@ -64,7 +65,7 @@ abstract class DeviceScanActivity : BluetoothActivity() {
 
     protected abstract suspend fun saveDevice(device: DeviceInfo)
 
-    protected abstract suspend fun loadSavedDevices(): SortedSet<DeviceRepository.RegisteredDevice>
+    protected abstract suspend fun loadSavedDevices(): Set<DeviceRepository.MibevelBluetoothDevice>
 
     protected open fun shouldFinishAfterSelect(): Boolean = true
 
@@ -77,7 +78,7 @@ abstract class DeviceScanActivity : BluetoothActivity() {
             titleText = stringResource(StringIds.autoReconnectTitle),
             subtitle = stringResource(StringIds.autoReconnectDetails),
             checked = autoConnect,
-            onSwitchCheckedChange = { autoConnect = it; prefs.setBooleanPreference(getSettingsKey(), it); DeviceManager.getInstance(this).updateService(getServiceClass()) },
+            onSwitchCheckedChange = { autoConnect = it; prefs.setBooleanPreference(getSettingsKey(), it); DeviceManager.getInstance(this).disconnectDevices(getServiceClass()) },
         )
     }
 
@@ -91,14 +92,14 @@ abstract class DeviceScanActivity : BluetoothActivity() {
         // The registered addresses are read once when the list enters composition. Later
         // registrations do not update the checkmarks.
         LaunchedEffect(true) {
-            selectedDevices = manager.getRegisteredAddresses()
+            selectedDevices = manager.getAllDevices().map { it.address }.toSet()
         }
 
         LazyColumn {
             items(devices) { device ->
                 ListDevice(
                     Modifier.clickable { onDeviceSelected(device) },
-                    device,
+                    Device(device.address, device.name),
                     selectedDevices.contains(device.address)
                 )
             }
@@ -111,7 +112,7 @@ abstract class DeviceScanActivity : BluetoothActivity() {
         override fun onScanResult(callbackType: Int, result: ScanResult) {
             super.onScanResult(callbackType, result)
             val device = result.device
-            addDevice(DeviceInfo(device))
+            addDevice(DeviceInfo(device.name ?: "", device.address))
         }
     }
 
@@ -165,7 +166,7 @@ abstract class DeviceScanActivity : BluetoothActivity() {
         lifecycleScope.launch {
             saveDevice(device)
             val applicationContext = applicationContext
-            DeviceManager.getInstance(applicationContext).connectDevices(applicationContext)
+            DeviceManager.getInstance(applicationContext).reloadDevices(applicationContext)
             if (shouldFinishAfterSelect()) {
                 finish()
             }
@@ -194,7 +195,7 @@ abstract class DeviceScanActivity : BluetoothActivity() {
             dataBinding.unregisterDeviceButton.setOnClickListener {unregisterButtonClicked(it) }
 
             // Registered devices are hidden from the scan results, except the saved ones.
-            knownDevices.addAll(deviceSettings.getRegisteredAddresses())
+            knownDevices.addAll(deviceSettings.getAllDevices().map { it.address })
             for (savedDevice in savedDevices) {
                 knownDevices.remove(savedDevice.address)
             }

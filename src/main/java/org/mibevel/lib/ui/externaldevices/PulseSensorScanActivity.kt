@@ -5,37 +5,37 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.ble.BleUuids
 import app.ble.PulseSensor
+import app.devices2.DeviceInfo
 import app.devices2.DeviceManager
+import app.devices2.DeviceRepository
 import kotlinx.coroutines.launch
 import org.mibevel.lib.StringIds
-import scan.DeviceInfo
 import sensors.manager.RemoteSensorWrapper
 
 class PulseSensorScanActivity : DeviceScanActivity() {
 
-    override val settingsKey: String
-        get() = "pref_auto_reconnect_pulse"
+    override fun getSettingsKey(): String = "pref_auto_reconnect_pulse"
 
     override fun getKnownDeviceList(): List<DeviceInfo> {
         return DeviceManager.getInstance(this).getDevices(this, RemoteSensorWrapper::class.java)
             .map {
-                DeviceInfo(it)
+                DeviceInfo(it.name ?: "", it.address)
             }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        toolbarTitle = StringIds.pulseSensorScanTitle
+        setToolbarTitleRes(StringIds.pulseSensorScanTitle)
         // Added after super.onCreate, so the scan only reports devices with the heart-rate
         // service.
-        discoveredUuids.add(BleUuids.HEART_RATE_SERVICE)
+        getDiscoveredUuids().add(BleUuids.heartRateService)
     }
 
     override fun getServiceClass(): Class<*> {
         return PulseSensor::class.java
     }
 
-    override suspend fun loadSavedDevices(): Any? {
+    override suspend fun loadSavedDevices(): Set<DeviceRepository.MibevelBluetoothDevice> {
         return deviceSettings.getPulseSensors()
     }
 
@@ -55,6 +55,6 @@ class PulseSensorScanActivity : DeviceScanActivity() {
         // RESULT_OK is set before the suspending save, so it stands even if the save has not
         // completed.
         setResult(RESULT_OK)
-        deviceSettings.replacePulseSensor(deviceInfo.address, deviceInfo.name)
+        deviceSettings.replacePulseSensor(deviceInfo.name, deviceInfo.address)
     }
 }

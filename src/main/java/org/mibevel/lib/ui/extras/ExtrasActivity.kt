@@ -8,6 +8,7 @@ import androidx.core.util.Pair
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import app.billing.BillingManager
+import billing.firstPricingPhase
 import app.flags.OfflineMapsUnlockManager
 import app.flags.PurchaseStore
 import app.imaging.NotificationHelper
@@ -25,18 +26,17 @@ import org.mibevel.lib.ViewResourceIds
 import org.mibevel.lib.databinding.ActivityExtrasBinding
 import org.mibevel.lib.databinding.ListItemExtrasCardBinding
 import org.mibevel.lib.ui.BasePurchaseActivity
-import pricing.ProductDetailsPricing
 import ui.adapter.PremiumExtrasCardDelegate
 
 /**
  * Lists the purchasable extras as cards and keeps their prices and purchase states up to date.
  */
-class ExtrasActivity : BasePurchaseActivity(), PremiumExtrasCardDelegate.PremiumExtrasCallback<PurchaseItem> {
+class ExtrasActivity : BasePurchaseActivity(), PremiumExtrasCardDelegate.PremiumExtrasCallback {
 
     private lateinit var binding: org.mibevel.lib.databinding.ActivityExtrasBinding
     private lateinit var purchaseItems: ArrayList<PurchaseItem>
 
-    private val adapter: PremiumExtrasCardDelegate<PurchaseItem> = PremiumExtrasCardDelegate(this)
+    private val adapter = PremiumExtrasCardDelegate(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,8 +48,7 @@ class ExtrasActivity : BasePurchaseActivity(), PremiumExtrasCardDelegate.Premium
         setToolbarTitleRes(StringIds.extrasTitle)
         // The items must be created before startConnection below, because onBillingSetup reads the
         // lateinit purchaseItems list and would throw if it were still unassigned.
-        purchaseItems = purchaseManager2.createPurchaseItems(this)
-        purchaseManager2.loadPrices(this, purchaseItems)
+        purchaseItems = ArrayList(purchaseManager.getPurchaseItems(this))
         store.startConnection()
     }
 
@@ -67,19 +66,19 @@ class ExtrasActivity : BasePurchaseActivity(), PremiumExtrasCardDelegate.Premium
             val toLoadObj = ArrayList(purchaseItems)
             val subscriptionSkuDetails = ArrayList<String>()
             for (purchaseItem in ArrayList(toLoadObj)) {
-                if (purchaseItem.isFree) {
+                if (purchaseItem.free) {
                     if (purchaseItem.price != null) {
                         subscriptionSkuDetails.add(purchaseItem.price!!)
                     }
                     if (purchaseItem is SubscriptionPurchaseItem) {
-                        subscriptionSkuDetails.addAll(purchaseItem.productIds)
+                        subscriptionSkuDetails.addAll(purchaseItem.getProductIds())
                     }
                 }
             }
 
             val productSkuDetails = ArrayList<String>()
             for (purchaseItem in ArrayList(toLoadObj)) {
-                if (!purchaseItem.isFree) {
+                if (!purchaseItem.free) {
                     if (purchaseItem.price != null) {
                         productSkuDetails.add(purchaseItem.price!!)
                     }
@@ -119,7 +118,7 @@ class ExtrasActivity : BasePurchaseActivity(), PremiumExtrasCardDelegate.Premium
                         val unlockManager = OfflineMapsUnlockManager.getInstance(this)
                         when (productDetails.productId) {
                             purchaseItem.monthlyId -> {
-                                val d = ProductDetailsPricing.pricingPhase(productDetails)
+                                val d = firstPricingPhase(productDetails)
                                 if (d != null) {
                                     purchaseItem.monthlyLabel = d.formattedPrice
                                 }
@@ -129,7 +128,7 @@ class ExtrasActivity : BasePurchaseActivity(), PremiumExtrasCardDelegate.Premium
                                     unlockManager.getCodeStatus(productDetails.productId) == 100
                             }
                             purchaseItem.halfYearlyId -> {
-                                val d = ProductDetailsPricing.pricingPhase(productDetails)
+                                val d = firstPricingPhase(productDetails)
                                 if (d != null) {
                                     purchaseItem.halfYearlyLabel = d.formattedPrice
                                 }
@@ -137,7 +136,7 @@ class ExtrasActivity : BasePurchaseActivity(), PremiumExtrasCardDelegate.Premium
                                     unlockManager.getCodeStatus(productDetails.productId) == 100
                             }
                             purchaseItem.yearlyId -> {
-                                val d = ProductDetailsPricing.pricingPhase(productDetails)
+                                val d = firstPricingPhase(productDetails)
                                 if (d != null) {
                                     purchaseItem.yearlyLabel = d.formattedPrice
                                 }
@@ -150,7 +149,7 @@ class ExtrasActivity : BasePurchaseActivity(), PremiumExtrasCardDelegate.Premium
                         // queries take it from the one-time offer. A null result leaves detailText
                         // unchanged.
                         if (subscription) {
-                            val d = ProductDetailsPricing.pricingPhase(productDetails)
+                            val d = firstPricingPhase(productDetails)
                             if (d != null) {
                                 purchaseItem.detailText = d.formattedPrice
                             }
@@ -210,16 +209,16 @@ class ExtrasActivity : BasePurchaseActivity(), PremiumExtrasCardDelegate.Premium
         }
     }
 
-    override fun onProductDetailsRefreshed(productDetailsList: List<ProductDetails>) {
+    override fun onProductDetailsReady(productDetails: List<ProductDetails>) {
         updateItemStates()
     }
 
-    override fun onSkuDetailsRefreshed(skuDetailsList: List<SkuDetails>) {
+    override fun onSkuDetailsReady(skuDetails: List<SkuDetails>) {
         updateItemStates()
     }
 
-    override fun onPurchasesUpdated() {
-        super.onPurchasesUpdated()
+    override fun onPurchaseStateChanged() {
+        super.onPurchaseStateChanged()
         updateItemStates()
     }
 
@@ -231,7 +230,7 @@ class ExtrasActivity : BasePurchaseActivity(), PremiumExtrasCardDelegate.Premium
         if (item is ContinentPurchaseItem) {
             startActivity(Intent(this, ExtrasOfflineMapsContinentActivity::class.java))
         } else {
-            if (item.isSelected) {
+            if (item.selected) {
                 openDetails(item, dataBinding.extrasTitleView, dataBinding.extrasBannerImageView)
             } else {
                 selectItem(item)
@@ -239,7 +238,7 @@ class ExtrasActivity : BasePurchaseActivity(), PremiumExtrasCardDelegate.Premium
         }
     }
 
-    override fun openItemDetails(item: PurchaseItem, dataBinding: ListItemExtrasCardBinding) {
+    override fun onPurchaseClick(item: PurchaseItem, dataBinding: ListItemExtrasCardBinding) {
         openDetails(item, dataBinding.extrasTitleView, dataBinding.extrasBannerImageView)
     }
 
@@ -247,11 +246,11 @@ class ExtrasActivity : BasePurchaseActivity(), PremiumExtrasCardDelegate.Premium
      * Only a subscription item with a selected product id opens details. The restore flag is set
      * only in that case.
      */
-    override fun showDetailsAndNotify(item: PurchaseItem) {
+    override fun onManageSubscription(item: PurchaseItem) {
         if (item is SubscriptionPurchaseItem) {
-            val productId = item.selectedProductId
+            val productId = item.getSelectedProductId()
             if (productId != null) {
-                ExtrasDetailsActivity.launcher.open(this, productId)
+                ExtrasDetailsActivity.openSubscriptionManagement(this, productId)
                 setRestoreOnResume(true)
             }
         }
@@ -290,33 +289,33 @@ class ExtrasActivity : BasePurchaseActivity(), PremiumExtrasCardDelegate.Premium
                 // These two flags are set in a launched coroutine, so they take effect after this
                 // pass, not before the sort below.
                 lifecycleScope.launch(Dispatchers.Main) {
-                    obj.isSelected = !unlockManager.isAnyPackagePurchased()
-                    obj.isExpanded = obj.isSelected
+                    obj.selected = !unlockManager.isAnyCodeLocked()
+                    obj.expanded = obj.selected
                 }
             } else if (obj is SubscriptionPurchaseItem) {
                 obj.isMonthlySelected = unlockManager.getCodeStatus(obj.monthlyId) == 100
                 obj.isHalfYearlySelected = unlockManager.getCodeStatus(obj.halfYearlyId) == 100
                 obj.isYearlySelected = unlockManager.getCodeStatus(obj.yearlyId) == 100
-                obj.isExpanded = obj.isMonthlySelected || obj.isHalfYearlySelected || obj.isYearlySelected
-            } else if (unlockManager.coreStatus == 100) {
-                obj.isExpanded = true
-                if (obj.price != purchaseManager2.premiumProductId) {
-                    obj.isSelected = unlockManager.getCodeStatus(obj.price) == 100
+                obj.expanded = obj.isMonthlySelected || obj.isHalfYearlySelected || obj.isYearlySelected
+            } else if (unlockManager.getCoreStatus() == 100) {
+                obj.expanded = true
+                if (obj.price != purchaseManager.getPremiumProductId()) {
+                    obj.selected = unlockManager.getCodeStatus(obj.price) == 100
                 }
-            } else if (obj.price == purchaseManager2.fullProductId) {
-                obj.isSelected = unlockManager.getCodeStatus(obj.price) == 100
-                obj.isExpanded = unlockManager.fullStatus == 100
-            } else if (obj.price == purchaseManager2.premiumProductId) {
+            } else if (obj.price == purchaseManager.getAllProductId()) {
+                obj.selected = unlockManager.getCodeStatus(obj.price) == 100
+                obj.expanded = unlockManager.getFullStatus() == 100
+            } else if (obj.price == purchaseManager.getPremiumProductId()) {
                 // The premium card counts as selected exactly when the purchase store still needs
                 // billing setup.
-                obj.isSelected = purchaseStore.needsBillingSetup()
-                obj.isExpanded = unlockManager.getDownloadStatus(this) == 100
+                obj.selected = purchaseStore.needsBillingSetup()
+                obj.expanded = unlockManager.getDownloadStatus(this) == 100
             } else if (obj.price != null) {
-                obj.isSelected = purchaseStore.isPurchased(obj.price!!)
-                obj.isExpanded = unlockManager.getCodeStatus(obj.price!!) == 100
+                obj.selected = purchaseStore.isPurchased(obj.price!!)
+                obj.expanded = unlockManager.getCodeStatus(obj.price!!) == 100
             } else {
-                obj.isSelected = false
-                obj.isExpanded = false
+                obj.selected = false
+                obj.expanded = false
             }
         }
         // Boolean keys sort false before true, and sortedWith is stable. So plain items come
@@ -325,10 +324,10 @@ class ExtrasActivity : BasePurchaseActivity(), PremiumExtrasCardDelegate.Premium
         val sortedItems = purchaseItems.sortedWith(compareBy<PurchaseItem>(
             { false },
             { false },
-            { it.isExpanded && !it.isSelected && it !is SubscriptionPurchaseItem },
-            { it.isSelected && it !is SubscriptionPurchaseItem },
-            { it.isExpanded && it is SubscriptionPurchaseItem }
+            { it.expanded && !it.selected && it !is SubscriptionPurchaseItem },
+            { it.selected && it !is SubscriptionPurchaseItem },
+            { it.expanded && it is SubscriptionPurchaseItem }
         ))
-        adapter.setItems(sortedItems)
+        adapter.items = sortedItems
     }
 }

@@ -51,13 +51,13 @@ class ExtrasDetailsActivity : BasePurchaseActivity(), View.OnClickListener {
 
     /**
      * Screens opened through showPurchaseDetails or startPremiumDetails carry the triggered flag
-     * and just close here instead of running the base behaviour.
+     * and just close; the others run back the shared-element transition they were opened with.
      */
-    override fun unlocker() {
+    private fun close() {
         if (showsTriggeredDetails) {
             finish()
         } else {
-            super.unlocker()
+            supportFinishAfterTransition()
         }
     }
 
@@ -69,7 +69,7 @@ class ExtrasDetailsActivity : BasePurchaseActivity(), View.OnClickListener {
         bindSubscription(item)
     }
 
-    override fun onProductDetailsLoaded(productDetailsList: List<ProductDetails>) {
+    override fun onProductDetailsReady(productDetailsList: List<ProductDetails>) {
         fun update() {
             if (purchaseItem is SubscriptionPurchaseItem) {
 
@@ -132,7 +132,7 @@ class ExtrasDetailsActivity : BasePurchaseActivity(), View.OnClickListener {
      * Same flow as onProductDetailsLoaded for the SkuDetails results. Here the price is read
      * directly and every matching sku overwrites its label.
      */
-    override fun onSkuDetailsLoaded(skuDetailsList: List<SkuDetails>) {
+    override fun onSkuDetailsReady(skuDetailsList: List<SkuDetails>) {
         if (purchaseItem is SubscriptionPurchaseItem) {
             val subscriptionItem = purchaseItem as SubscriptionPurchaseItem
             subscriptionItem.refreshSelection(this)
@@ -172,7 +172,7 @@ class ExtrasDetailsActivity : BasePurchaseActivity(), View.OnClickListener {
             if (intent.getBooleanExtra("org.mibevel.mibevel_extra_premium_subscription_item", false)) {
                 SubscriptionPurchaseItem(
                     this,
-                    purchaseManager2.getSubscriptionProductIds(),
+                    purchaseManager.premiumProductIds,
                     DrawableIds.extrasPremiumBanner
                 )
             } else {
@@ -181,7 +181,7 @@ class ExtrasDetailsActivity : BasePurchaseActivity(), View.OnClickListener {
         val continentItem = intent.getStringExtra("org.mibevel.mibevel_extra_continent_item")
         val continentPrice = intent.getStringExtra("org.mibevel.mibevel_extra_continent_price_string")
         // A purchase item takes precedence over a continent code. With neither, the error is
-        // reported and the screen closes, and the early return also skips store.queryProducts().
+        // reported and the screen closes, and the early return also skips store.startConnection().
         when {
             purchaseItem != null -> {
                 bindItem(purchaseItem)
@@ -193,11 +193,11 @@ class ExtrasDetailsActivity : BasePurchaseActivity(), View.OnClickListener {
 
             else -> {
                 Logger.error(FinishAfterUnexpectedErrorException(2001))
-                unlocker()
+                close()
                 return
             }
         }
-        store.queryProducts()
+        store.startConnection()
     }
 
     /**
@@ -233,10 +233,10 @@ class ExtrasDetailsActivity : BasePurchaseActivity(), View.OnClickListener {
         // non-null.
         if (showsTriggeredDetails) {
             if (item is SubscriptionPurchaseItem) {
-                setProductIds(purchaseManager2.getSubscriptionProductIds(), true)
+                setProductIds(purchaseManager.premiumProductIds, true)
             } else {
-                item.code?.let {
-                    setProductIds(listOf(it), purchaseItem.isFree)
+                item.price?.let {
+                    setProductIds(listOf(it), purchaseItem.free)
                 }
             }
         }
@@ -282,7 +282,7 @@ class ExtrasDetailsActivity : BasePurchaseActivity(), View.OnClickListener {
         } else {
             bindPurchaseItem()
         }
-        dataBinding.extrasDetailsCloseButton.setOnClickListener { unlocker() }
+        dataBinding.extrasDetailsCloseButton.setOnClickListener { close() }
     }
 
     private fun bindPurchaseItem() {
@@ -290,7 +290,7 @@ class ExtrasDetailsActivity : BasePurchaseActivity(), View.OnClickListener {
         dataBinding.extrasDetailsPremiumSubscriptionsLayout.visibility = View.GONE
         // Included or already purchased items show the check mark and hide the buy layout,
         // overriding the visibility set just above.
-        if (purchaseItem.isIncluded || purchaseItem.isPurchased) {
+        if (purchaseItem.expanded || purchaseItem.selected) {
             dataBinding.extrasDetailsPurchaseCheckImageView.visibility = View.VISIBLE
             dataBinding.extrasDetailsBuyLayout.visibility = View.GONE
         } else {
@@ -311,15 +311,15 @@ class ExtrasDetailsActivity : BasePurchaseActivity(), View.OnClickListener {
     private fun bindSubscription(item: SubscriptionPurchaseItem) {
         dataBinding.extrasDetailsBuyLayout.visibility = View.GONE
         dataBinding.extrasDetailsPurchaseCheckImageView.visibility =
-            if (item.isPurchased) View.VISIBLE else View.GONE
+            if (item.expanded) View.VISIBLE else View.GONE
         dataBinding.extrasDetailsPremiumSubscriptionsLayout.visibility = View.VISIBLE
         val subscriptionsBinding = dataBinding.extrasDetailsPremiumSubscriptionsBinding
         subscriptionsBinding.extrasPremiumSubscribeLayout.visibility =
-            if (item.isPurchased) View.GONE else View.VISIBLE
+            if (item.expanded) View.GONE else View.VISIBLE
         subscriptionsBinding.extrasPremiumSubscribedLayout.visibility =
-            if (item.isPurchased) View.VISIBLE else View.GONE
+            if (item.expanded) View.VISIBLE else View.GONE
         subscriptionsBinding.extrasPremiumChangeButton.visibility =
-            if (item.isPurchased) View.VISIBLE else View.GONE
+            if (item.expanded) View.VISIBLE else View.GONE
         subscriptionsBinding.extrasPremiumCurrentPlanTextView.text =
             item.getDescription(subscriptionsBinding.root.context)
         subscriptionsBinding.extrasPremiumMonthlyPriceTextView.visibility = View.VISIBLE
@@ -331,7 +331,7 @@ class ExtrasDetailsActivity : BasePurchaseActivity(), View.OnClickListener {
         subscriptionsBinding.extrasPremiumManageButton.setOnClickListener {
             // Without a selected product id the manage button does nothing. After opening
             // management, restore runs on resume so an external change is picked up.
-            val sku = item.selectedProductId ?: return@setOnClickListener
+            val sku = item.getSelectedProductId() ?: return@setOnClickListener
             openSubscriptionManagement(subscriptionsBinding.root.context, sku)
             setRestoreOnResume(true)
         }
@@ -370,7 +370,7 @@ class ExtrasDetailsActivity : BasePurchaseActivity(), View.OnClickListener {
         // Whether the complete package is purchased is determined inside this coroutine. The buy
         // layout, its click listener and the close listener are set only once that check returns.
         lifecycleScope.launch(Dispatchers.Main) {
-            val manager = OfflineMapsUnlockManager.forContext(this@ExtrasDetailsActivity)
+            val manager = OfflineMapsUnlockManager.getInstance(this@ExtrasDetailsActivity)
             val purchased = code.isCompletePackagePurchased(manager)
             if (purchased) {
                 dataBinding.extrasDetailsPurchaseCheckImageView.visibility = View.VISIBLE
@@ -381,7 +381,7 @@ class ExtrasDetailsActivity : BasePurchaseActivity(), View.OnClickListener {
                 dataBinding.extrasDetailsBuyButton.setOnClickListener(this@ExtrasDetailsActivity)
                 dataBinding.extrasDetailsBuyButton.setText(StringIds.extrasContinentBuyButton)
             }
-            dataBinding.extrasDetailsCloseButton.setOnClickListener { unlocker() }
+            dataBinding.extrasDetailsCloseButton.setOnClickListener { close() }
         }
     }
 
@@ -464,7 +464,7 @@ class ExtrasDetailsActivity : BasePurchaseActivity(), View.OnClickListener {
                 }
 
                 // Find the PurchaseItem for the productId
-                val desiredItem = purchaseItems.firstOrNull { it.code == productId }
+                val desiredItem = purchaseItems.firstOrNull { it.price == productId }
                 if (desiredItem != null) {
                     val intent = Intent(context, ExtrasDetailsActivity::class.java)
                     intent.putExtra("org.mibevel.mibevel_extra_purchase_item", desiredItem)

@@ -15,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.billing.BillingManager
 import mibevel.store.ContinentPurchaseItem
+import mibevel.store.PurchaseItem
 import ui.adapter.ExtrasCardAdapter
 import offlinemaps.areas.ContinentRegions
 import logging.Logger
@@ -65,7 +66,7 @@ class ExtrasOfflineMapsContinentActivity : BasePurchaseActivity(), ExtrasCardAda
                     )
                 )
             }
-            adapter.setItems(groupItems)
+            adapter.items = groupItems
         }
 
         adapter.notifyDataSetChanged()
@@ -77,8 +78,8 @@ class ExtrasOfflineMapsContinentActivity : BasePurchaseActivity(), ExtrasCardAda
         if (success) {
             // The price field holds the store product id, which is matched against productId
             // below. Items without one are skipped by mapNotNull.
-            val freeProductIds: List<String> = adapter.items.filter { it.isFree }.mapNotNull { it.price }
-            val paidProductIds: List<String> = adapter.items.filter { !it.isFree }.mapNotNull { it.price }
+            val freeProductIds: List<String> = adapter.items.filter { it.free }.mapNotNull { it.price }
+            val paidProductIds: List<String> = adapter.items.filter { !it.free }.mapNotNull { it.price }
 
             // Free and paid ids are queried separately, and an empty group sends no query.
             if (freeProductIds.isNotEmpty())
@@ -89,12 +90,12 @@ class ExtrasOfflineMapsContinentActivity : BasePurchaseActivity(), ExtrasCardAda
         }
     }
 
-    override fun onProductDetailsUpdated(productDetailsList: MutableList<ProductDetails>) {
+    override fun onProductDetailsReady(productDetails: List<ProductDetails>) {
         updateItems()
     }
 
     override fun onProductDetailsLoaded(
-        productDetailsList: MutableList<ProductDetails>,
+        productDetailsList: List<ProductDetails>,
         responseCode: Int,
         isFree: Boolean
     ) {
@@ -102,7 +103,7 @@ class ExtrasOfflineMapsContinentActivity : BasePurchaseActivity(), ExtrasCardAda
         // is written.
         if (responseCode == BillingClient.BillingResponseCode.OK && productDetailsList.isNotEmpty()) {
 
-            adapter.items.forEach { product: ContinentPurchaseItem ->
+            adapter.items.forEach { product: PurchaseItem ->
                 productDetailsList.forEach {
                     if (it.productId == product.price) {
                         // Only a one-time purchase offer has a formatted price. Products without
@@ -123,17 +124,17 @@ class ExtrasOfflineMapsContinentActivity : BasePurchaseActivity(), ExtrasCardAda
         }
     }
 
-    override fun onSkuDetailsUpdated(skuDetailsList: MutableList<SkuDetails>) {
+    override fun onSkuDetailsReady(skuDetails: List<SkuDetails>) {
         updateItems()
     }
 
     override fun onSkuDetailsLoaded(
-        skuDetailsList: MutableList<SkuDetails>,
+        skuDetailsList: List<SkuDetails>,
         responseCode: Int,
         isFree: Boolean
     ) {
         if (responseCode == BillingClient.BillingResponseCode.OK && skuDetailsList.isNotEmpty()) {
-            adapter.items.forEach { product: ContinentPurchaseItem ->
+            adapter.items.forEach { product: PurchaseItem ->
                 skuDetailsList.forEach {
                     if (it.sku == product.price) {
                         product.detailText = it.price
@@ -149,13 +150,13 @@ class ExtrasOfflineMapsContinentActivity : BasePurchaseActivity(), ExtrasCardAda
         }
     }
 
-    override fun onItemClick(item: Any, dataBinding: ListItemExtrasCardBinding) {
+    override fun onItemClick(item: PurchaseItem, dataBinding: ListItemExtrasCardBinding) {
         // Throws ClassCastException if the adapter hands over anything other than a
         // ContinentPurchaseItem.
         openCountries(item as ContinentPurchaseItem, dataBinding)
     }
 
-    override fun onDetailsClick(item: Any, dataBinding: ListItemExtrasCardBinding) {
+    override fun onPurchaseClick(item: PurchaseItem, dataBinding: ListItemExtrasCardBinding) {
         openDetails(item as ContinentPurchaseItem, dataBinding)
     }
 
@@ -166,7 +167,7 @@ class ExtrasOfflineMapsContinentActivity : BasePurchaseActivity(), ExtrasCardAda
     fun openCountries(item: ContinentPurchaseItem, dataBinding: ListItemExtrasCardBinding) {
         val intent = Intent(this, ExtrasOfflineMapsCountriesActivity::class.java)
         // This key must match the one that ExtrasOfflineMapsCountriesActivity reads in onCreate.
-        intent.putExtra("org.mibevel.mibevel_extra_continent_item", item.continent.codeString)
+        intent.putExtra("org.mibevel.mibevel_extra_continent_item", item.continentCode.codeString)
         startActivity(intent)
     }
 
@@ -180,7 +181,7 @@ class ExtrasOfflineMapsContinentActivity : BasePurchaseActivity(), ExtrasCardAda
 
         intent.putExtra(
             "org.mibevel.mibevel_extra_continent_item",
-            item.continent.codeString
+            item.continentCode.codeString
         )
         // Passes whatever price text has been loaded so far.
         intent.putExtra(

@@ -18,7 +18,7 @@ import app.imaging.NotificationHelper
 import mibevel.store.PurchaseItem
 import ui.adapter.ExtrasCardDelegate
 import offlinemaps.areas.ContinentRegions
-import loader.ContinentPurchaseLoader
+import billing.OfflineMapsPurchaseItems
 import logging.Logger
 import org.mibevel.lib.StringIds
 import org.mibevel.lib.ViewResourceIds
@@ -35,7 +35,7 @@ import org.mibevel.lib.ui.BasePurchaseActivity
 class ExtrasOfflineMapsCountriesActivity : BasePurchaseActivity(), ExtrasCardDelegate.ExtrasCardCallback {
     private lateinit var dataBinding: ActivityExtrasBinding
     private var purchaseItems: List<PurchaseItem>? = null
-    private val unlockManager: OfflineMapsUnlockManager = OfflineMapsUnlockManager.getInstance(this)
+    private val unlockManager: OfflineMapsUnlockManager by lazy { OfflineMapsUnlockManager.getInstance(applicationContext) }
     private lateinit var continentCode: ContinentCode
     private val adapter = ExtrasCardDelegate(this)
 
@@ -54,7 +54,7 @@ class ExtrasOfflineMapsCountriesActivity : BasePurchaseActivity(), ExtrasCardDel
             // The store connection starts only after the items are loaded, so onBillingSetup has
             // product ids to query.
             lifecycleScope.launch(Dispatchers.Main) {
-                purchaseItems = ContinentPurchaseLoader.load(this@ExtrasOfflineMapsCountriesActivity, this@ExtrasOfflineMapsCountriesActivity.continentCode)
+                purchaseItems = OfflineMapsPurchaseItems.loadPurchaseItems(this@ExtrasOfflineMapsCountriesActivity, this@ExtrasOfflineMapsCountriesActivity.continentCode)
 
                 store.startConnection()
                 // The first useful selection pass. The onResume call before loading finishes finds
@@ -67,7 +67,7 @@ class ExtrasOfflineMapsCountriesActivity : BasePurchaseActivity(), ExtrasCardDel
                     2001
                 )
             )
-            finishActivity()
+            finish()
         }
     }
 
@@ -86,12 +86,12 @@ class ExtrasOfflineMapsCountriesActivity : BasePurchaseActivity(), ExtrasCardDel
                 val purchasedFullPackage = continentCode.isCompletePackagePurchased(unlockManager)
 
                 items.forEach {
-                    it.isSelected = purchasedFullPackage || unlockManager.getCodeStatus(it.price) == 100
+                    it.selected = purchasedFullPackage || unlockManager.getCodeStatus(it.price) == 100
                 }
 
                 // The same list is set again, so the adapter redraws the selection and price
                 // changes.
-                adapter.setItems(items)
+                adapter.items = items
             }
         }
     }
@@ -102,8 +102,8 @@ class ExtrasOfflineMapsCountriesActivity : BasePurchaseActivity(), ExtrasCardDel
             // If billing is set up before the items are loaded, nothing is queried.
             val groupItems = purchaseItems ?: emptyList()
 
-            val freeProductIds: List<String> = groupItems.filter { it.isFree }.mapNotNull { it.price }
-            val paidProductIds: List<String> = groupItems.filter { !it.isFree }.mapNotNull { it.price }
+            val freeProductIds: List<String> = groupItems.filter { it.free }.mapNotNull { it.price }
+            val paidProductIds: List<String> = groupItems.filter { !it.free }.mapNotNull { it.price }
 
             if (freeProductIds.isNotEmpty())
                 playstore.queryProductDetails(freeProductIds, true)
@@ -123,12 +123,12 @@ class ExtrasOfflineMapsCountriesActivity : BasePurchaseActivity(), ExtrasCardDel
 
     }
 
-    override fun onProductDetailsUpdated(productDetailsList: MutableList<ProductDetails>) {
+    override fun onProductDetailsReady(productDetails: List<ProductDetails>) {
         updateSelection()
     }
 
     override fun onProductDetailsLoaded(
-        productDetailsList: MutableList<ProductDetails>,
+        productDetailsList: List<ProductDetails>,
         responseCode: Int,
         isFree: Boolean
     ) {
@@ -153,12 +153,12 @@ class ExtrasOfflineMapsCountriesActivity : BasePurchaseActivity(), ExtrasCardDel
         }
     }
 
-    override fun onSkuDetailsUpdated(skuDetailsList: MutableList<SkuDetails>) {
+    override fun onSkuDetailsReady(skuDetails: List<SkuDetails>) {
         updateSelection()
     }
 
     override fun onSkuDetailsLoaded(
-        skuDetailsList: MutableList<SkuDetails>,
+        skuDetailsList: List<SkuDetails>,
         responseCode: Int,
         isFree: Boolean
     ) {
@@ -179,11 +179,11 @@ class ExtrasOfflineMapsCountriesActivity : BasePurchaseActivity(), ExtrasCardDel
         }
     }
 
-    override fun onItemClick(item: Any, dataBinding: ListItemExtrasCardBinding) {
+    override fun onItemClick(item: PurchaseItem, dataBinding: ListItemExtrasCardBinding) {
         handleItemClick(item as PurchaseItem, dataBinding)
     }
 
-    override fun onDetailsClick(item: Any, dataBinding: ListItemExtrasCardBinding) {
+    override fun onPurchaseClick(item: PurchaseItem, dataBinding: ListItemExtrasCardBinding) {
         showDetails(item as PurchaseItem, dataBinding)
     }
 
@@ -193,7 +193,7 @@ class ExtrasOfflineMapsCountriesActivity : BasePurchaseActivity(), ExtrasCardDel
 
     fun handleItemClick(item: PurchaseItem, dataBinding: ListItemExtrasCardBinding) {
         // An already selected item opens its details. Any other item starts selection.
-        if (item.isSelected) {
+        if (item.selected) {
             startDetailsActivity(item, dataBinding.extrasTitleView)
         } else {
             selectItem(item)

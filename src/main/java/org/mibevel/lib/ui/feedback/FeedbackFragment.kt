@@ -145,7 +145,7 @@ class FeedbackFragment : Fragment() {
     }
 
     private fun openRatingDialog() {
-        context?.let { BaseWebActivity.start(it) }
+        context?.let { BaseWebActivity.openHelpChat(it) }
     }
 
     private fun sendFeedbackEmail() {

@@ -11,6 +11,7 @@ import app.devices2.DeviceManager
 import logging.Logger
 import app.matching.RTreeRouteMatcher
 import app.matching.RouteMatcher
+import app.model.ModelPoint
 import app.recording.receiver.RecordingActivityReceiver
 
 class RecorderViewModel : AndroidViewModel {
@@ -45,6 +46,29 @@ class RecorderViewModel : AndroidViewModel {
     }
 
     var batteryOptimizationDialogWasShown = false
+
+    /**
+     * What is known about the route that is followed while recording.
+     */
+    class NavigationState {
+        /**
+         * The average speed the route was planned with, in km/h; 0 while unknown.
+         */
+        @Volatile
+        var plannedSpeed = 0.0
+
+        /**
+         * The last point of the route.
+         */
+        @Volatile
+        var destination: ModelPoint? = null
+    }
+
+    val navigationState = NavigationState()
+
+    fun setPlannedSpeed(speed: Double) {
+        navigationState.plannedSpeed = speed
+    }
 
     /**
      * The single-argument constructor always throws, so the default AndroidViewModelFactory cannot
@@ -96,7 +120,7 @@ class RecorderViewModel : AndroidViewModel {
         super.onCleared()
 
         tracker.getLeManager().release()
-        tracker.stopScan()
+        tracker.stopNavigation()
 
         sensorManager.unregister()
     }

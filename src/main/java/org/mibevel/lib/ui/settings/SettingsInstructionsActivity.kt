@@ -61,7 +61,7 @@ class SettingsInstructionsActivity : BaseActivity() {
 			// The activity is the lifecycle owner, so updates stop when it is destroyed.
 			// LaunchedEffect(Unit) attaches the observer once per entry into composition, not on
 			// every recomposition.
-			audioVolumeObserver.volume.observe(this@SettingsInstructionsActivity) {
+			audioVolumeObserver.getVolume().observe(this@SettingsInstructionsActivity) {
 				val newVolume = it.toFloat()
 				// Only changes of at least one step are taken from the observer. Otherwise the
 				// rounded value echoed back after setVolume would snap a dragged slider, for
@@ -74,7 +74,7 @@ class SettingsInstructionsActivity : BaseActivity() {
 		// The maximum volume is read once and kept across recompositions.
 		val maxSteps = remember {
 			Logger.debug("slidertest getmax")
-			audioVolumeObserver.getMaxVolume()
+			audioVolumeObserver.maxVolume
 		}
 
 		ListSettingSlider(

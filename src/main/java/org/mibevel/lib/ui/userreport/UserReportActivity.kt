@@ -143,7 +143,7 @@ class UserReportActivity : MibevelMapActivity(), MapboxMap.OnMapLongClickListene
                 // `marker` is still null on the first waypoint, so the map jumps to zoom 15
                 // without animation. Later updates only pan, with animation.
                 if (marker == null) {
-                    mibevelMapView.zoomToPoint(markerPoint, 15.0, false)
+                    mibevelMapView.animateCameraToPoint(markerPoint, 15.0, false)
                 } else {
                     mibevelMapView.moveCameraToPoint(markerPoint, true)
                 }
@@ -160,7 +160,7 @@ class UserReportActivity : MibevelMapActivity(), MapboxMap.OnMapLongClickListene
                 // left padding. In portrait it covers the bottom, so its full height becomes
                 // bottom padding.
                 BottomSheetBehavior.STATE_EXPANDED -> {
-                    if (isLandscape) {
+                    if (isLandscape()) {
                         binding.bottomSheet.measuredWidth +
                                 resources.getDimension(R.dimen.user_report_sheet_margin).toInt()
                     } else {
@@ -170,12 +170,12 @@ class UserReportActivity : MibevelMapActivity(), MapboxMap.OnMapLongClickListene
                 BottomSheetBehavior.STATE_COLLAPSED -> {
                     // A collapsed sheet in landscape no longer blocks the map sideways, so the
                     // padding drops to 0.
-                    if (!isLandscape) computePeekHeight() else 0
+                    if (!isLandscape()) computePeekHeight() else 0
                 }
                 else -> 0
             }
 
-            val cameraUpdate = if (isLandscape) {
+            val cameraUpdate = if (isLandscape()) {
                 CameraUpdateFactory.paddingTo(padding.toDouble(), 0.0, 0.0, 0.0)
             } else {
                 CameraUpdateFactory.paddingTo(0.0, 0.0, 0.0, padding.toDouble())

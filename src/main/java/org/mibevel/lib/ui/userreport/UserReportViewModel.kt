@@ -9,7 +9,7 @@ import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import geo.SensorConfig
+import app.location.WaypointResolver
 import app.location2.LocationTracker
 import app.model.Waypoint
 import com.mapbox.mapboxsdk.geometry.LatLng
@@ -39,15 +39,15 @@ class UserReportViewModel(application: Application) : AndroidViewModel(applicati
 
     init {
         val waypoint = Waypoint()
-        waypoint.setHint(application.getString(R.string.user_report_waypoint_hint))
+        waypoint.hint = application.getString(R.string.user_report_waypoint_hint)
         waypoint.setAddress(application.getString(R.string.user_report_waypoint_address))
 
         // With no last location the waypoint keeps no coordinates. `noLocation` becomes true and
         // `sendReport` does nothing until `updateLocation` supplies a point.
         val loc = LocationTracker.getCurrentLocation()
         if (loc != null) {
-            waypoint.setLatitude(loc.latitude)
-            waypoint.setLongitude(loc.longitude)
+            waypoint.latitude = loc.latitude
+            waypoint.longitude = loc.longitude
             waypoint.setLabel(Waypoint.formatCoordinates(waypoint.latitude, waypoint.longitude))
             noLocationLiveData.value = (false)
             reverseGeocodeLocation()
@@ -61,10 +61,10 @@ class UserReportViewModel(application: Application) : AndroidViewModel(applicati
     private fun reverseGeocodeLocation() {
         viewModelScope.launch(Dispatchers.Main) {
             // The value is read when the coroutine runs on Main, so it uses the latest
-            // coordinates. The waypoint is then replaced by the result of `resolve`.
+            // coordinates. The waypoint is then replaced by the result of `resolveAddress`.
             val waypoint = reportLiveData.value
             if (waypoint != null) {
-                reportLiveData.value = SensorConfig.resolve(
+                reportLiveData.value = WaypointResolver.resolveAddress(
                     getApplication<Application>(), waypoint
                 )
             }
@@ -100,8 +100,8 @@ class UserReportViewModel(application: Application) : AndroidViewModel(applicati
     fun updateLocation(newLocation: LatLng) {
         val waypoint = reportLiveData.value ?: return
 
-        waypoint.setLatitude(newLocation.latitude)
-        waypoint.setLongitude(newLocation.longitude)
+        waypoint.latitude = newLocation.latitude
+        waypoint.longitude = newLocation.longitude
         waypoint.setLabel(Waypoint.formatCoordinates(waypoint.latitude, waypoint.longitude))
 
         noLocationLiveData.value = (false)

@@ -75,7 +75,7 @@ class PreferenceStore private constructor(context: Context) {
      * With no explicit choice stored, the default follows the current map type, so changing the
      * map type changes this value until it is set once.
      */
-    fun isBikePathsHighlighted(): Boolean = preferences.getBoolean(KEY_MAPTYPE_HIGHLIGHT_BIKEPATHS, MapType.fromValue(getMapType()).isBicycle)
+    fun isBikePathsHighlighted(): Boolean = preferences.getBoolean(KEY_MAPTYPE_HIGHLIGHT_BIKEPATHS, MapType.fromId(getMapType()).isBicycle())
 
     fun setMapTypeHighlightBikePaths(value: Boolean) {
         editor.putBoolean(KEY_MAPTYPE_HIGHLIGHT_BIKEPATHS, value).commit()
@@ -326,7 +326,7 @@ class PreferenceStore private constructor(context: Context) {
             if (profile.isNotEmpty()) {
                 // Lowercasing with Locale.US keeps the result the same on every device locale,
                 // e.g. "Daily" becomes "daily".
-                val profileDefaultIfNeeded = profile.toLowerCase(Locale.US).let { if (RoutingEngine.isValidProfile(it)) it else "daily" }
+                val profileDefaultIfNeeded = profile.lowercase(Locale.US).let { if (RoutingEngine.isValidProfile(it)) it else "daily" }
                 putString(KEY_ROUTING_PROFILE, profileDefaultIfNeeded)
                 commit()
             }

@@ -1,0 +1,103 @@
+package profile
+
+import android.app.DatePickerDialog
+import android.os.Bundle
+import android.view.View
+import app.profile.ProfileViewModel
+import com.google.android.material.snackbar.Snackbar
+import org.mibevel.lib.R
+import org.mibevel.lib.ui.BaseAdActivity
+import org.mibevel.lib.userprofile.UserDeleteProfileDialog
+import transport.Visibility
+import java.util.Calendar
+
+/**
+ * The user profile screen. Subclasses set the content and the view model in setupUserProfile; this
+ * class answers the view model's requests (date picker, delete dialog, logout, results).
+ */
+abstract class ProfileActivity : BaseAdActivity(), ProfileViewModel.Listener {
+
+    lateinit var viewModel: ProfileViewModel
+
+    /**
+     * The view that snackbars are shown on.
+     */
+    protected abstract val rootView: View
+
+    /**
+     * Sets the content view and assigns viewModel.
+     */
+    protected abstract fun setupUserProfile()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setupUserProfile()
+    }
+
+    /**
+     * A saved profile closes the screen; a failed upload shows its error and keeps the edits.
+     */
+    override fun onUserProfileUpdated(util: Boolean, i: Int?) {
+        if (util) {
+            finish()
+        } else {
+            Snackbar.make(rootView, i ?: R.string.profile_sync_failed, Snackbar.LENGTH_LONG).show()
+        }
+    }
+
+    /**
+     * Picks the birthday; start, min and max are in milliseconds, the profile keeps seconds.
+     */
+    override fun onRangeSelected(start: Long, min: Long, max: Long) {
+        val calendar = Calendar.getInstance().apply { timeInMillis = start }
+        val dialog = DatePickerDialog(
+            this,
+            { _, year, month, dayOfMonth ->
+                val picked = Calendar.getInstance().apply {
+                    clear()
+                    set(year, month, dayOfMonth)
+                }
+                viewModel.profileLiveData.value?.setBirthday((picked.timeInMillis / 1000).toInt())
+            },
+            calendar.get(Calendar.YEAR),
+            calendar.get(Calendar.MONTH),
+            calendar.get(Calendar.DAY_OF_MONTH)
+        )
+        dialog.datePicker.minDate = min
+        dialog.datePicker.maxDate = max
+        dialog.show()
+    }
+
+    override fun onCancel() {
+        finish()
+    }
+
+    /**
+     * The logout entry was tapped.
+     */
+    override fun onDefaultAction() {
+        viewModel.startLogout()
+    }
+
+    /**
+     * The delete entry was tapped; the view model deletes the profile once the user confirms.
+     */
+    override fun onVisibilityChange() {
+        UserDeleteProfileDialog(viewModel).show(supportFragmentManager, "deleteUserProfile")
+    }
+
+    override fun onLoggedOut() {
+        finish()
+    }
+
+    override fun onVisibilitySelected(visibility: Visibility) {
+        viewModel.visibilityText.value = getString(visibility.labelRes)
+    }
+
+    /**
+     * The profile was deleted on the server, so the local account is logged out too.
+     */
+    override fun onRefresh() {
+        viewModel.startLogout()
+    }
+}
