@@ -32,7 +32,7 @@ public abstract class GroupEditLayoutBinding extends ViewDataBinding{
     @Nullable public final ToolbarBinding toolbar;
 
     // variables
-    protected FavoriteLocationViewModel viewModel;
+    protected FavoriteLocationViewModel mViewModel;
 
     protected GroupEditLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, @NonNull LinearLayout headerLayout,
             @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull LinearLayout contentLayout, @NonNull EditText editText,
@@ -45,6 +45,11 @@ public abstract class GroupEditLayoutBinding extends ViewDataBinding{
         this.contentLayout = contentLayout;
         this.editText = editText;
         this.toolbar = toolbar;
+    }
+
+    @Nullable
+    public FavoriteLocationViewModel getViewModel() {
+        return mViewModel;
     }
 
     /**

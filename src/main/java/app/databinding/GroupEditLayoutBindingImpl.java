@@ -114,7 +114,7 @@ public class GroupEditLayoutBindingImpl extends GroupEditLayoutBinding{
     }
     @Override public void setViewModel(@Nullable FavoriteLocationViewModel viewModel){
 
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this){
             // Bit 0x1 marks a model change; it is set under the lock so a concurrent
             // executeBindings cannot lose it.
@@ -147,7 +147,7 @@ public class GroupEditLayoutBindingImpl extends GroupEditLayoutBinding{
             this.dirtyFlags = 0L;
         }
 
-        viewModel = this.viewModel;
+        viewModel = this.mViewModel;
         // 0x3 is a model change or a full rebind; both refresh the texts and visibilities.
         if((dirtyFlags & 0x3L) != 0){
             boolean isFavorite = false;
@@ -206,7 +206,7 @@ public class GroupEditLayoutBindingImpl extends GroupEditLayoutBinding{
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
-            FavoriteLocationViewModel viewModel = GroupEditLayoutBindingImpl.this.viewModel;
+            FavoriteLocationViewModel viewModel = GroupEditLayoutBindingImpl.this.mViewModel;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             // Edits made while no model is set are discarded.

@@ -29,7 +29,7 @@ public abstract class ListLayoutBinding extends ViewDataBinding{
     @Nullable public final ToolbarBinding toolbar;
 
     // variables
-    protected FavoriteViewModel viewModel;
+    protected FavoriteViewModel mViewModel;
 
     protected ListLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, @NonNull TextView titleView, @NonNull RecyclerView recyclerView,
             @NonNull ListSwipeRefreshLayout refreshLayout, @Nullable ToolbarBinding toolbar){
@@ -39,6 +39,11 @@ public abstract class ListLayoutBinding extends ViewDataBinding{
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
         this.toolbar = toolbar;
+    }
+
+    @Nullable
+    public FavoriteViewModel getViewModel() {
+        return mViewModel;
     }
 
     /**

@@ -91,7 +91,7 @@ public class ListLayoutBindingImpl extends ListLayoutBinding{
     }
     @Override public void setViewModel(@Nullable FavoriteViewModel viewModel){
 
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this){
             // Bit 0x2 marks a model replacement; it is set under the lock so a concurrent
             // executeBindings cannot lose it.
@@ -143,7 +143,7 @@ public class ListLayoutBindingImpl extends ListLayoutBinding{
             this.dirtyFlags = 0L;
         }
 
-        viewModel = this.viewModel;
+        viewModel = this.mViewModel;
         // 0x7 covers every bit, so any change re-reads the favorites and recomputes the title's
         // visibility.
         if((dirtyFlags & 0x7L) != 0){

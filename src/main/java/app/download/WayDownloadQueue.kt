@@ -34,16 +34,16 @@ class WayDownloadQueue(context: Context, coroutineScope: CoroutineScope) : WayLo
         }
     }
 
-    override fun onWayFilterSet(
-        deleted: Boolean,
+    override fun onServerLoaded(
+        success: Boolean,
         originWayFilter: List<String>,
         originWaySort: String,
-        extraSearch: String?,
-        cacheOfflineAreaId: Int?
+        search: String?,
+        offset: Int?
     ) {
     }
 
-    override fun onWayIdsLoaded(offlineAreaId: Int, ways: List<Way2>) {
+    override fun onWaysLoaded(sourceType: Int, ways: List<Way2>) {
         // Replaces any ways still pending with the newly loaded list.
         queue.clear()
         queue.addAll(ways)
@@ -51,8 +51,8 @@ class WayDownloadQueue(context: Context, coroutineScope: CoroutineScope) : WayLo
         sendNext()
     }
 
-    override fun onUploadResult(success: Boolean, waySaveId: Long, message: String?) {
-        Logger.info("ServerID: $waySaveId; Success: $success")
+    override fun onWayStored(success: Boolean, serverId: Long, errorMsg: String?) {
+        Logger.info("ServerID: $serverId; Success: $success")
         sendNext()
     }
 

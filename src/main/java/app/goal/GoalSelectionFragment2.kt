@@ -133,7 +133,7 @@ class GoalSelectionFragment2 : Fragment() {
 					}
 				}
 			}
-			searchIntent.putExtra( "goalSetImageRes", GoalFormatter.getLogoResource( goalSet.logo, true ) )
+			searchIntent.putExtra( "goalSetImageRes", GoalFormatter.lookupValue( goalSet.logo, true ) )
 		}
 		searchIntent.putExtra( "selectedWaypoints", selectedWaypoints )
 		val waypoint = Waypoint( name = getString( StringIds.search_hint ) )

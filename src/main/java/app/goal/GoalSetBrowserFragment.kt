@@ -73,7 +73,7 @@ class GoalSetBrowserFragment : Fragment(), SearchView.OnQueryTextListener, GoalC
         setLoading(true)
         // Statistics are refreshed before the editor opens; on failure the spinner is hidden and
         // the editor is not shown.
-        GoalFormatter.refreshStatistics(context, lifecycleScope) { success: Boolean ->
+        GoalFormatter.checkGoalSetLimit(context, lifecycleScope) { success: Boolean ->
             setLoading(false)
             if (success) {
                 GoalSetEditFragment(goalSet, true).apply {

@@ -345,7 +345,7 @@ class GoalSetDetailsFragment(private val goalSet: GoalSetResponse) : MapFragment
         dialog.setListener(listener)
         if (confirm) {
             setLoading(true)
-            GoalFormatter.showErrorDialogStatic(context, lifecycleScope) { success: Boolean ->
+            GoalFormatter.checkGoalSetLimit(context, lifecycleScope) { success: Boolean ->
                 setLoading(false)
                 if (success) {
                     showFragment(dialog)

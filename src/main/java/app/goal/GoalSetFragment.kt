@@ -125,7 +125,7 @@ class GoalSetFragment : Fragment(), FragmentListener {
                 // The progress bar stays visible until the statistics refresh calls back; the
                 // editor opens only when that callback reports true.
                 setLoading(true)
-                GoalFormatter.refreshStatistics(context, lifecycleScope) {
+                GoalFormatter.checkGoalSetLimit(context, lifecycleScope) {
                     setLoading(false)
                     if (it) {
                         val goalSetEditFragment = GoalSetEditFragment()

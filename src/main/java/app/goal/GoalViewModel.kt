@@ -259,7 +259,7 @@ class GoalViewModel(application: Application) : AndroidViewModel(application) {
 	}
 
 	fun getLogoUrl(): Int {
-		return GoalFormatter.logoResource(goalLiveData.value?.logo)
+		return GoalFormatter.lookupValue(goalLiveData.value?.logo)
 	}
 
 	fun getTitleText(): String {

@@ -24,7 +24,7 @@ class BookmarkGoalSetTask(
             val result = api.goalsBookmarkGoalSetIdPut(goalSetId, startTimestamp, endTimestamp)
             if (result != null) {
                 serverId = result.serverId.toInt()
-                isSuccess = true
+                succeeded = true
             }
         }
     }

@@ -18,7 +18,7 @@ class DeleteGoalSetTask(
         if (goalSetId > 0) {
             api.goalsDeleteGoalSetIdDelete(goalSetId)
             // The delete returns nothing to check, so success is set once the call returns.
-            isSuccess = true
+            succeeded = true
         }
     }
 }

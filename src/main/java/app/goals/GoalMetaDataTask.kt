@@ -24,7 +24,7 @@ class GoalMetaDataTask(
         val result: GoalMetaData? = api.goalsFindGoalMetaDataGet(goalType)
         if (result != null) {
             metaData = result
-            isSuccess = true
+            succeeded = true
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.goals
 
+import account.ApiTask
 import android.content.Context
 import app.statistics2.GoalType
 import io.swagger.client.model.GoalMetaData
@@ -160,8 +161,8 @@ class GoalSetRepository(context: Context) {
 
     private suspend fun loadGoalMetaData(context: Context, goalType: GoalType): GoalMetaData? =
         withContext(Dispatchers.IO) {
-            // goalType.key is the string the task sends as the goal type.
-            val task = GoalMetaDataTask(context, goalType.key)
+            // goalType.lowerCamelName is the string the task sends as the goal type.
+            val task = GoalMetaDataTask(context, goalType.lowerCamelName)
             task.execute()
             // metaData is set only together with isSuccess, so null here means the request failed.
             task.metaData

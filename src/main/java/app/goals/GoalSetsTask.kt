@@ -61,13 +61,13 @@ class GoalSetsTask : ApiTask {
             val result = api.goalsFindPublishedGoalSetsGet(searchText, page, pageSize, year)
             if (result != null) {
                 goals = result.goals
-                isSuccess = true
+                succeeded = true
             }
         } else {
             val result = api.goalsFindMyGoalSetsGet(page, pageSize)
             if (result != null) {
                 goals = result.goals
-                isSuccess = true
+                succeeded = true
             }
         }
     }

@@ -24,13 +24,13 @@ class SaveGoalSetTask(
             val result = api.goalsUpdateGoalSetIdPut(goalSet.uid, goalSet)
             if (result != null) {
                 serverId = result.serverId.toInt()
-                isSuccess = true
+                succeeded = true
             }
         } else {
             // The insert path sets only isSuccess, not serverId.
             val result = api.goalsInsertGoalSetPut(goalSet)
             if (result != null) {
-                isSuccess = true
+                succeeded = true
             }
         }
     }

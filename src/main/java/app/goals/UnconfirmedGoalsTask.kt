@@ -19,7 +19,7 @@ class UnconfirmedGoalsTask(context: Context) : ApiTask(context) {
         if (result != null) {
             // A missing count in the response is reported as 0 and still counts as success.
             unconfirmedCount = result.unconfirmedGoalsCount ?: 0
-            isSuccess = true
+            succeeded = true
         }
     }
 }

@@ -186,17 +186,17 @@ class GridLineBuilder {
     suspend fun loadGridLines(context: Context, code: ContinentCode): FeatureCollection? =
         withContext(Dispatchers.Default) {
             val db = DatabaseProvider.getDatabase(context)
-            val continent = db.getContinentDao().getContinentWithAreas(code.getCodeString())
+            val continent = db.getContinentDao().getContinentWithAreas(code.codeString)
                 ?: return@withContext null
 
-            for (gridArea in continent.gridAreas) {
+            for (gridArea in continent.areas) {
                 // Locked areas and areas with no tile record add no edges.
-                if (!AreaUnlocker.isAreaUnlocked(gridArea.areaId)) continue
+                if (!AreaUnlocker.isAreaUnlocked(gridArea.isoCode)) continue
                 val gridAreaWithTiles =
-                    db.getGridAreaDao().getGridAreaWithTiles(gridArea.areaId)
+                    db.getGridAreaDao().getGridAreaWithTiles(gridArea.isoCode)
                         ?: continue
 
-                for (tile in gridAreaWithTiles.gridTiles) {
+                for (tile in gridAreaWithTiles.tiles) {
                     val tileLatMin = GridTileEntity.calcLatMin(tile)
                     val tileLatMax = GridTileEntity.calcLatMax(tile)
                     val tileLonMin = GridTileEntity.calcLonMin(tile)

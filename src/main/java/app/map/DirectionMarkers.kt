@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Rect
 import android.os.Handler
 import android.os.Looper
-import app.geo.GeoUtils
+import com.mapbox.turf.TurfMeasurement
 import app.model.ModelTrack
 import app.units.ThemeAttrs
 import com.google.gson.JsonObject
@@ -143,7 +143,7 @@ class DirectionMarkers(private val mapView: MapView) : MapboxMap.OnCameraIdleLis
                 // Index 0 never gets a marker. With stride 5, arrows sit at points 5, 10, 15 and
                 // so on, each turned by the bearing from the point before it.
                 if (i > 0 && i % stride == 0 && prev != null) {
-                    val bearing = GeoUtils.bearing(prev, p)
+                    val bearing = TurfMeasurement.bearing(prev, p)
                     val properties = JsonObject()
                     properties.add("bearing", JsonPrimitive(bearing))
                     val f = Feature.fromGeometry(p, properties)

@@ -1,9 +1,9 @@
 package app.map
 
 import android.content.Context
-import app.icons.MarkerIcons
-import app.map.NodeInfoService
+import app.location.Geocoder
 import app.location.Place
+import app.units.ThemeAttrs
 import logging.Logger
 import com.mapbox.geojson.Point
 import com.mapbox.mapboxsdk.annotations.IconFactory
@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.mibevel.lib.DrawableIds
 import org.mibevel.lib.StringIds
 import org.mibevel.lib.utils.shared.PreferenceStore
@@ -43,8 +44,8 @@ class NodeMarkerController(
     private fun showNodeMarker(ref: String, position: LatLng) {
         Logger.debug("Click on bicycle node $ref at $position")
         val mapboxMap = mapboxMap ?: return
-        val icon = MarkerIcons.obtain(context)
-                .getScaledIcon(DrawableIds.bicycle_node, MarkerIcons.smallRect()) ?: return
+        val icon = ThemeAttrs.getInstance(context)
+                .getScaledIcon(DrawableIds.bicycle_node, ThemeAttrs.smallRect) ?: return
 
         val marker = PoiMarkerOptions()
                 .position(position)
@@ -77,7 +78,9 @@ class NodeMarkerController(
 
     private suspend fun fetchNodeInfo(): String? {
         val position = selectedMarker?.position ?: return null
-        return NodeInfoService.fetchPlace(context, Place(latitude = position.latitude, longitude = position.longitude)).name
+        return withContext(Dispatchers.IO) {
+            Geocoder.reverseGeocode(context, Place(latitude = position.latitude, longitude = position.longitude))
+        }.name
     }
 
     fun clearMarker() {

@@ -12,6 +12,7 @@ import com.mapbox.mapboxsdk.style.layers.PropertyFactory
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import org.mibevel.lib.ColorRes2
 import org.mibevel.lib.offlinemaps.model.GridTileEntity
+import org.mibevel.lib.offlinemaps.model.OfflineDownloadMetadata
 import org.mibevel.lib.offlinemaps.model.OfflineTilesViewModel
 
 private const val OFFLINE_FILL_SOURCE_ID = "offline-fill-source-id"
@@ -79,7 +80,7 @@ class OfflineTilesOverlay(private val mapView: MapView) {
     }
 
     fun showDownloadedTiles(
-        downloadMetadataList: List<*>,
+        downloadMetadataList: List<OfflineDownloadMetadata>,
         style: Style
     ) {
         val gridTileList = OfflineTilesViewModel.getGridTileList(downloadMetadataList)

@@ -24,9 +24,10 @@ class ParcelableMarkerOptions(
             setPosition(position)
             setIcon(this@ParcelableMarkerOptions.icon)
 
-            setFlag(this@ParcelableMarkerOptions.flag)
-            setWidth(this@ParcelableMarkerOptions.width)
-            setHeight(this@ParcelableMarkerOptions.height)
+            // A via marker carries its index in width and the via count in height.
+            isDraggable = this@ParcelableMarkerOptions.flag
+            index = this@ParcelableMarkerOptions.width
+            count = this@ParcelableMarkerOptions.height
         }
     }
 

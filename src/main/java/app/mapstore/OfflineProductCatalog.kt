@@ -75,9 +75,9 @@ abstract class OfflineProductCatalog : PurchaseManager {
                 products.addAll(premiumProductIds)
                 val areaDao = DatabaseProvider.getDatabase(context).getContinentDao()
                 // A continent with no stored area adds no country IDs.
-                areaDao.getContinentWithAreas(ContinentCode.EUROPE.codeString)?.let { products.addAll(toProductIds(it.allIsoCodes)) }
-                areaDao.getContinentWithAreas(ContinentCode.USA.codeString)?.let    { products.addAll(toProductIds(it.allIsoCodes)) }
-                areaDao.getContinentWithAreas(ContinentCode.AUSTRALIA.codeString)?.let { products.addAll(toProductIds(it.allIsoCodes)) }
+                areaDao.getContinentWithAreas(ContinentCode.EUROPE.codeString)?.let { products.addAll(toProductIds(it.getAllIsoCodes())) }
+                areaDao.getContinentWithAreas(ContinentCode.USA.codeString)?.let    { products.addAll(toProductIds(it.getAllIsoCodes())) }
+                areaDao.getContinentWithAreas(ContinentCode.AUSTRALIA.codeString)?.let { products.addAll(toProductIds(it.getAllIsoCodes())) }
             }
             // Every call returns this same list instance.
             return products

@@ -118,10 +118,10 @@ class RoutingEngine(
      * Returns null for any profile that has no purchase tied to it.
      */
     fun getPurchaseName(purchaseManager: PurchaseManager): String? = when (profile) {
-        RoutingProfile.MTB -> purchaseManager.getMtbPurchaseName()
-        RoutingProfile.S_PEDELEC -> purchaseManager.getSPedelecPurchaseName()
-        RoutingProfile.RACER -> purchaseManager.getRacerPurchaseName()
-        RoutingProfile.TOURISM -> purchaseManager.getTourismPurchaseName()
+        RoutingProfile.MTB -> purchaseManager.mtbProductId
+        RoutingProfile.S_PEDELEC -> purchaseManager.spedelecProductId
+        RoutingProfile.RACER -> purchaseManager.racerProductId
+        RoutingProfile.TOURISM -> purchaseManager.tourismProductId
         else -> null
     }
 

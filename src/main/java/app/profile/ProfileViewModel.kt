@@ -85,7 +85,7 @@ abstract class ProfileViewModel(
     init {
         viewModelScope.launch(Dispatchers.Default) {
             // postValue is used because this runs on Dispatchers.Default, not the main thread.
-            profileLiveData.postValue(profileDatabase.getUserProfileDao().getProfileList())
+            profileLiveData.postValue(profileDatabase.getUserProfileDao().getProfileList()?.let { UserProfile2(it) })
         }
     }
 
@@ -100,7 +100,7 @@ abstract class ProfileViewModel(
         observeForever { text ->
             val amount = text?.toDoubleOrNull() ?: 0.0
             // Converts the entered value back from the display unit before storing it
-            val converted = fileStore.toMetricValue(amount).toInt()
+            val converted = fileStore.fromSpeed(amount).toInt()
             profileLiveData.value?.setAge(converted.toString())
         }
     }
@@ -111,7 +111,7 @@ abstract class ProfileViewModel(
                 // field shows its unit before the first write.
                 ageHint.value = String.format(
                     getApplication<Application>().getString(StringIds.unitHintFormat),
-                    fileStore.unitLabel()
+                    fileStore.speedUnit
                 )
             }
             if (text != null) {
@@ -128,11 +128,11 @@ abstract class ProfileViewModel(
                 updateLocalUserProfile {
                     ageHint.value = String.format(
                         getApplication<Application>().getString(StringIds.unitHintFormat),
-                        fileStore.unitLabel()
+                        fileStore.speedUnit
                     )
                     val age = profileLiveData.value?.age
                     if (age != null) {
-                        ageText.value = fileStore.formatValue(age.toInt(), 0, false)
+                        ageText.value = fileStore.formatSpeed(age.toDouble(), 0, false)
                     }
                 }
             }
@@ -179,7 +179,7 @@ abstract class ProfileViewModel(
             unitText.value = getApplication<Application>().getString(rideTypeLabel)
             val age = profile?.age
             if (age != null) {
-                ageText.value = fileStore.formatValue(age.toInt(), 0, false)
+                ageText.value = fileStore.formatSpeed(age.toDouble(), 0, false)
             }
             if (profile != null) {
                 // Validates each profile field as soon as it changes
@@ -341,8 +341,8 @@ abstract class ProfileViewModel(
             // then matches.
             val profile = profileLiveData.value ?: return@launch
             isSyncing = true
-            profileDatabase.getUserProfileDao().updateProfile(profile)
-            fileStore = UnitFormatter.createNew(getApplication())
+            profileDatabase.getUserProfileDao().updateProfile(profile.stored)
+            fileStore = UnitFormatter.reset(getApplication())
             // The callback sets LiveData values, which must happen on the main thread.
             withContext(Dispatchers.Main) {
                 task?.invoke()
@@ -482,7 +482,7 @@ abstract class ProfileViewModel(
             // The upload is skipped only when the stored profile equals the edited one and no
             // local write has happened. Once updateLocalUserProfile has run, isSyncing stays true,
             // so every later save uploads.
-            if (profile == storedProfile && !isSyncing) {
+            if (profile.stored == storedProfile && !isSyncing) {
                 withContext(Dispatchers.Main) {
                     listener?.onUserProfileUpdated(util = true)
                 }

@@ -309,7 +309,7 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
                             if (instr1 != null) {
                                 val index = instr1.locationIndex
                                 val distance = instr1.distance
-                                val arrowDirection = InstructionStrings.getArrowDirection(
+                                val arrowDirection = InstructionStrings.getRoundaboutAction(
                                     instr1,
                                     instr2
                                 )

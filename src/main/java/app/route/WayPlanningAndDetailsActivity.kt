@@ -824,7 +824,7 @@ fun WayPlanningAndDetailsActivity.createDetailsSheetLayoutListener(): ViewTreeOb
         override fun onGlobalLayout() {
             // Removing itself first means the anchors are applied once, after the first layout.
             binding.wayDetailsBottomSheet.viewTreeObserver?.removeOnGlobalLayoutListener(this)
-            applyDetailsSheetAnchors(detailsViewModel.isSavedLive.value == true)
+            applyDetailsSheetAnchors(detailsViewModel.getIsSaved().value == true)
         }
     }
 }

@@ -499,7 +499,7 @@ class WayPlanningViewModel(application: Application) : AndroidViewModel(applicat
                 calculator.startOverplanWay(planningList, profileName)
                 routeHelper = calculator
             } else {
-                val targetTagIds = RoundtripHelper.collectTargetIds(subset)
+                val targetTagIds = RoundtripHelper.collectTargetIds(subset.toMutableList())
                 val routeInfo = RoundtripHelper.describeRange(subset, false, getContext())
                 routingClient.requestRoundtripRoute(
                     ROUTE_ACTION, profileName, targetTagIds, routeInfo, false, false

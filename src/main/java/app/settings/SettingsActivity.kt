@@ -42,7 +42,7 @@ import recording.RecordingController
 import snackbar.SnackbarHelper
 
 abstract class SettingsActivity : BaseAdActivity(), ResultCallback {
-    companion object
+    companion object {}
 
     private var purchaseManager: PurchaseManager? = null
     protected val viewModel: SettingsViewModel by viewModels { SettingsViewModel.buildFactory() }

@@ -6,9 +6,9 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.flags.OfflineMapsUnlockManager
 import app.goals.GoalSetRepository
-import app.notifications.NotificationHelper
 import app.poi2.PoiCategoryMapper
 import app.units.UnitFormatter
+import app.unlock.UnlockPrompt
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import io.swagger.client.model.GoalResponse
 import io.swagger.client.model.GoalSetResponse
@@ -44,7 +44,7 @@ object GoalFormatter {
     ) {
         if (ctx != null) {
             val pro = OfflineMapsUnlockManager.getInstance(ctx)
-                    .offlineStatus == 100
+                    .getOfflineStatus() == 100
 
             GoalSetRepository(ctx).run {
                 // The allowed count is 20 when offlineStatus is 100, otherwise 2.
@@ -52,7 +52,7 @@ object GoalFormatter {
                 scope.launch {
                     // A null result means the check failed. The callback is always invoked before
                     // any dialog or notification is shown.
-                    hasEnoughGoalSets(min)?.run {
+                    hasReachedGoalSetCount(min)?.run {
                         callback(!this)
                         // The else belongs to the inner if. At the limit, the first case shows a
                         // dialog and the other case shows a notification.
@@ -61,7 +61,7 @@ object GoalFormatter {
                                     ctx,
                                     StringIds.goal_set_limit_reached)
                         else
-                            NotificationHelper.show(null, ctx,
+                            UnlockPrompt.unlockOfflineMaps(null, ctx,
                                     true)
                     } ?: run {
                         callback(false)
@@ -160,7 +160,7 @@ object GoalFormatter {
                 formatter.formatDistance(number, if (showRadix) 1 else 0, showUnit)
 
             GoalType.ElevationUp, GoalType.ElevationDown ->
-                formatter.formatElevation(number, 0, showUnit, true)
+                formatter.formatEnergy(number, 0, showUnit, true)
 
             GoalType.Time -> {
                 // Truncated to whole units before formatting.

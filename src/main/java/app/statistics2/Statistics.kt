@@ -1,8 +1,8 @@
 package app.statistics2
 
 data class Statistics(
-        val type: String?,
-        var data: List<*>? = null,
+        val typeKey: String?,
+        var data: List<Double>? = null,
         var dataSum: Double? = null,
         var unit: Int? = null,
         var currencySymbol: String? = null
@@ -14,5 +14,5 @@ data class Statistics(
      */
     var position: Int = -1
 
-    val statisticType: StatisticType? get() = StatisticType.fromKey(type)
+    val type: StatisticType? get() = StatisticType.fromKey(typeKey)
 }

@@ -57,9 +57,9 @@ public final class StorageManager {
         return path.split("/Android/data/" + context.getPackageName() + "/files")[0];
     }
 
-    public static List getWritablePaths(Context context) {
+    public static List<String> getWritablePaths(Context context) {
         String path;
-        List paths = new ArrayList();
+        List<String> paths = new ArrayList<>();
         // getExternalFilesDirs can hold null entries for volumes that are not mounted.
         for (File file : context.getExternalFilesDirs(null)) {
             if (file != null && isWritable(file.getAbsolutePath())) {
@@ -136,9 +136,9 @@ public final class StorageManager {
         if (instance == null) {
             String mainRoot = PreferenceStore.getInstance(context).getEnvironmentMainPath();
             if (mainRoot == null) {
-                List writablePaths = getWritablePaths(context);
+                List<String> writablePaths = getWritablePaths(context);
                 if (!writablePaths.isEmpty()) {
-                    path = (String) writablePaths.get(0);
+                    path = writablePaths.get(0);
                 }
             } else {
                 path = mainRoot;

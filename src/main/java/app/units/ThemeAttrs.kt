@@ -161,6 +161,29 @@ class ThemeAttrs private constructor() {
     }
 
     /**
+     * The style resource of the current context's theme: its own theme for a themed wrapper, the
+     * activity's theme from the manifest, else the application's theme; 0 without a context.
+     */
+    val themeResId: Int
+        get() {
+            val context = contextRef?.get() ?: return 0
+            if (context is androidx.appcompat.view.ContextThemeWrapper) {
+                return context.themeResId
+            }
+            if (context is Activity) {
+                val activityTheme = try {
+                    context.packageManager.getActivityInfo(context.componentName, 0).themeResource
+                } catch (e: Exception) {
+                    0
+                }
+                if (activityTheme != 0) {
+                    return activityTheme
+                }
+            }
+            return context.applicationInfo.theme
+        }
+
+    /**
      * Compares only the night bits of uiMode.
      */
     fun isDarkTheme(): Boolean {

@@ -17,7 +17,7 @@ class WayResultReceiver(private val listener: WayLoadCallback?) : BroadcastRecei
         val success = extras.getBoolean("success", false)
         if ("org.mibevel.rest.onStoreComplete" == action) {
             // The error message is passed only on failure. A missing serverId arrives as -1.
-            if (listener != null) listener.onStoreComplete(
+            if (listener != null) listener.onWayStored(
                 success,
                 extras.getLong("serverId", -1),
                 if (success) null else extras.getString("errorMessage")
@@ -37,7 +37,7 @@ class WayResultReceiver(private val listener: WayLoadCallback?) : BroadcastRecei
         if (extras.containsKey("wayFilter") && extras.containsKey("waySort")) {
             val wayFilter = extras.getStringArrayList("wayFilter") ?: return
             val waySort = extras.getString("waySort") ?: return
-            listener.onWaysSelected(success, wayFilter, waySort, keyword, offset)
+            listener.onServerLoaded(success, wayFilter, waySort, keyword, offset)
         }
     }
 

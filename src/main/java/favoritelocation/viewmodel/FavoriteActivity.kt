@@ -76,7 +76,7 @@ abstract class FavoriteActivity : BaseActivity(), View.OnClickListener {
 	}
 
 	override fun onClick(v: View?) {
-		(viewModel.favorite.value as FavoriteLocation2?)?.let {
+		viewModel.liveData.value?.let {
 			it.toWaypoint(this).let { w ->
 				startActivityForResult(
 					Intent(this, WaypointSearchActivity::class.java)

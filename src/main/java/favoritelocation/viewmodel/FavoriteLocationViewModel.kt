@@ -7,13 +7,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
-import favorite.FavoriteLocation
-import location.SensorConfig
+import app.favorite.FavoriteLocation2
+import app.location.Geocoder
 import app.model.Waypoint
 import app.location2.LocationListener
 import app.location2.LocationTracker
 import app.units.CoordinateParser
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.mibevel.lib.StringIds
 import org.mibevel.lib.data.favoritelocation.FavoriteLocationDatabase
 import org.mibevel.lib.data.rest.workers.SyncFavoriteLocationsWorker
@@ -41,7 +43,7 @@ class FavoriteLocationViewModel(application: Application, id: Int) : AndroidView
      * Any nonzero id counts as editing, but only a positive id is loaded from the database below.
      */
     private var editing = id != 0
-    private val favoriteLiveData = MutableLiveData(FavoriteLocation())
+    private val favoriteLiveData = MutableLiveData(FavoriteLocation2())
 
     init {
         if (id > 0) {
@@ -58,20 +60,20 @@ class FavoriteLocationViewModel(application: Application, id: Int) : AndroidView
 
     val name: String
         get() {
-            return favoriteLiveData.value?.address ?: ""
+            return favoriteLiveData.value?.getFavoriteName() ?: ""
         }
 
     val address: String
         get() {
-            return favoriteLiveData.value?.favoriteName ?: ""
+            return favoriteLiveData.value?.getAddress() ?: ""
         }
 
     val city: String
         get() {
-            return favoriteLiveData.value?.name ?: ""
+            return favoriteLiveData.value?.getName() ?: ""
         }
 
-    val liveData: MutableLiveData<FavoriteLocation>
+    val liveData: MutableLiveData<FavoriteLocation2>
         get() {
             return favoriteLiveData
         }
@@ -85,9 +87,9 @@ class FavoriteLocationViewModel(application: Application, id: Int) : AndroidView
     private fun hasValidLocation(): Boolean {
         // Both coordinates must be non-null and pass the coordinate check, and the address must be
         // non-blank.
-        return favoriteLiveData.value?.latitude?.let { lat ->
-            favoriteLiveData.value?.longitude?.let { lon ->
-                CoordinateParser.checkValidCoordinate(lat, lon)
+        return favoriteLiveData.value?.getLatitude()?.let { lat ->
+            favoriteLiveData.value?.getLongitude()?.let { lon ->
+                CoordinateParser.isValidCoordinate(lat, lon)
             }
         } == true && address.isNotBlank()
 
@@ -107,8 +109,8 @@ class FavoriteLocationViewModel(application: Application, id: Int) : AndroidView
         val context = getApplication<Application>()
         // The duplicate-name check runs only for new entries (id 0), so renaming an existing entry
         // is never rejected as a duplicate.
-        val exists = if (favorite.id == 0)
-            favoriteLocationDao.existsByName(favorite.favoriteName)
+        val exists = if (favorite.getId() == 0)
+            favoriteLocationDao.existsByName(favorite.getFavoriteName())
         else
             false
         // This must run before the checks below, because hasValidLocation reads the address it may
@@ -129,7 +131,7 @@ class FavoriteLocationViewModel(application: Application, id: Int) : AndroidView
 
             else -> {
                 // New entries are sorted after the current highest sorting value
-                favorite.sorting = favoriteLocationDao.getMaxSorting() + 1000
+                favorite.setSorting(favoriteLocationDao.getMaxSorting() + 1000)
                 favoriteLocationDao.insert(favorite)
                 SyncFavoriteLocationsWorker.enqueueSync(context, false)
                 SaveResult.SavedNew
@@ -139,7 +141,7 @@ class FavoriteLocationViewModel(application: Application, id: Int) : AndroidView
 
     fun setName(value: String) {
         favoriteLiveData.value?.apply {
-            favoriteName = value
+            setFavoriteName(value)
             // The same mutated object is posted again so observers see the change.
             favoriteLiveData.postValue(this)
         }
@@ -153,7 +155,7 @@ class FavoriteLocationViewModel(application: Application, id: Int) : AndroidView
         val isCurrentPositionPlaceholder = waypoint.type == Waypoint.WaypointType.CURRENT_POSITION
         favoriteLocation.copyFromWaypoint(waypoint)
         if (isCurrentPositionPlaceholder) {
-            favoriteLocation.label = context.getString(StringIds.CURRENT_POSITION_LABEL)
+            favoriteLocation.setLabel(context.getString(StringIds.CURRENT_POSITION_LABEL))
             favoriteLiveData.value = favoriteLocation
             locationEngine.addListener(this)
         }
@@ -161,26 +163,37 @@ class FavoriteLocationViewModel(application: Application, id: Int) : AndroidView
         viewModelScope.launch {
 
             // An existing address is kept unless overAddress is set.
-            if (favoriteLocation.address.isNullOrBlank() || overAddress) {
+            if (favoriteLocation.getAddress().isBlank() || overAddress) {
                 if (!isCurrentPositionPlaceholder) {
                     // The pending text is shown while reverse geocoding runs.
-                    favoriteLocation.address = context.getString(StringIds.ADDRESS_PENDING)
+                    favoriteLocation.setAddress(context.getString(StringIds.ADDRESS_PENDING))
                     favoriteLiveData.value = favoriteLocation
-                    SensorConfig.reverseGeocode(context, favoriteLocation)
+                    reverseGeocode(favoriteLocation)
                 }
             }
 
             // A default address from geocoding is replaced by the coordinates as text.
-            if (favoriteLocation.address == context.getString(StringIds.DEFAULT_ADDRESS)) {
-                favoriteLocation.address =
-                    Waypoint.coordinateString(favoriteLocation.latitude, favoriteLocation.longitude)
+            if (favoriteLocation.getAddress() == context.getString(StringIds.DEFAULT_ADDRESS)) {
+                favoriteLocation.setAddress(
+                    Waypoint.formatCoordinates(favoriteLocation.getLatitude(), favoriteLocation.getLongitude()))
             }
             // An empty favorite name falls back to the location's name.
-            if (favoriteLocation.favoriteName.isNullOrBlank() && !isCurrentPositionPlaceholder) {
-                favoriteLocation.favoriteName = favoriteLocation.name
+            if (favoriteLocation.getFavoriteName().isBlank() && !isCurrentPositionPlaceholder) {
+                favoriteLocation.setFavoriteName(favoriteLocation.getName())
             }
             favoriteLiveData.value = favoriteLocation
         }
+    }
+
+    /**
+     * Names and addresses the favourite from its coordinates; a lookup without result leaves the
+     * default address, which the callers replace by the coordinates.
+     */
+    private suspend fun reverseGeocode(favoriteLocation: FavoriteLocation2) {
+        val context = getApplication<Application>()
+        val place = withContext(Dispatchers.IO) { Geocoder.reverseGeocode(context, favoriteLocation) }
+        favoriteLocation.setLabel(place.name)
+        favoriteLocation.setAddress(place.address.ifBlank { context.getString(StringIds.DEFAULT_ADDRESS) })
     }
 
     override fun onStatusChanged(statusCode: Int) {
@@ -205,17 +218,17 @@ class FavoriteLocationViewModel(application: Application, id: Int) : AndroidView
         locationEngine.removeListener(this)
         val context = getApplication<Application>()
         val favoriteLocation = favoriteLiveData.value ?: return
-        favoriteLocation.latitude = location.latitude
-        favoriteLocation.longitude = location.longitude
+        favoriteLocation.setLatitude(location.latitude)
+        favoriteLocation.setLongitude(location.longitude)
 
         viewModelScope.launch {
-            favoriteLocation.address = context.getString(StringIds.ADDRESS_PENDING)
+            favoriteLocation.setAddress(context.getString(StringIds.ADDRESS_PENDING))
             favoriteLiveData.value = favoriteLocation
-            SensorConfig.reverseGeocode(context, favoriteLocation)
+            reverseGeocode(favoriteLocation)
 
-            if (favoriteLocation.address == context.getString(StringIds.DEFAULT_ADDRESS)) {
-                favoriteLocation.address =
-                    Waypoint.coordinateString(favoriteLocation.latitude, favoriteLocation.longitude)
+            if (favoriteLocation.getAddress() == context.getString(StringIds.DEFAULT_ADDRESS)) {
+                favoriteLocation.setAddress(
+                    Waypoint.formatCoordinates(favoriteLocation.getLatitude(), favoriteLocation.getLongitude()))
             }
             favoriteLiveData.value = favoriteLocation
         }

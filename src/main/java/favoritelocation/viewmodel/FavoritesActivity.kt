@@ -29,8 +29,8 @@ abstract class FavoritesActivity : BaseActivity() {
 
     protected val itemTouchHelper = ItemTouchHelper(SwipeDragCallback())
     protected val adapter = FavoritesSelectWaypointAdapter(
-        actionListener = FavoriteActionListener(),
-        selectionEnabled = true
+        callback = FavoriteActionListener(),
+        selectionMode = true
         )
 
     protected abstract val refreshLayout: ListSwipeRefreshLayout

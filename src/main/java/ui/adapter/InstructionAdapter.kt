@@ -11,7 +11,8 @@ import app.instruction.InstructionUtils
 import app.instruction.SimpleInstruction
 import app.units.ThemeAttrs
 import app.units.UnitFormatter
-import androidx.recyclerview.widget.ListAdapter
+import androidx.core.view.ViewCompat
+import androidx.paging.PagingDataAdapter
 import org.mibevel.lib.ResourceIdsMany
 import org.mibevel.lib.ViewResourceIds
 
@@ -21,12 +22,12 @@ import org.mibevel.lib.ViewResourceIds
  */
 class InstructionAdapter(
     private val clickListener: View.OnClickListener,
-) : ListAdapter<SimpleInstruction, InstructionAdapter.InstructionViewHolder>(SimpleInstruction.diffCallback) {
+) : PagingDataAdapter<SimpleInstruction, InstructionAdapter.InstructionViewHolder>(SimpleInstruction.diffCallback) {
 
     class InstructionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val titleTextView: TextView = itemView.findViewById(ResourceIdsMany.instructionTitle)
-        private val descriptionTextView: TextView = itemView.findViewById(ResourceIdsMany.instructionDistance)
-        private val imageView: ImageView = itemView.findViewById(ResourceIdsMany.instructionIcon)
+        private val titleTextView: TextView = ViewCompat.requireViewById(itemView, ResourceIdsMany.instructionTitle)
+        private val descriptionTextView: TextView = ViewCompat.requireViewById(itemView, ResourceIdsMany.instructionDistance)
+        private val imageView: ImageView = ViewCompat.requireViewById(itemView, ResourceIdsMany.instructionIcon)
 
         fun bind(instruction: SimpleInstruction) {
             titleTextView.text = instruction.instructionString
@@ -34,7 +35,7 @@ class InstructionAdapter(
             // invisible.
             titleTextView.visibility = View.VISIBLE
 
-            imageView.setImageDrawable(ThemeAttrs.Companion.getInstance(imageView.context).getDrawable(instruction.imageResource))
+            imageView.setImageDrawable(ThemeAttrs.getInstance(imageView.context).getDrawable(instruction.imageResource))
             val withPadding = InstructionUtils.isRoundaboutIcon(instruction.imageResource)
             // Only roundabout icons get 10 dp of inset. Others get 0, so a recycled view never
             // keeps padding from an earlier roundabout row.

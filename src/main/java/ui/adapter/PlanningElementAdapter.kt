@@ -346,7 +346,7 @@ class PlanningElementAdapter(
             if (distance > 0) {
                 val context = itemView.context
                 val unit = UnitFormatter.getOrCreate(context).formatEnergy(
-                    distance,
+                    distance.toDouble(),
                     0, true, true
                 )
                 val accuracy = String.format(

@@ -175,15 +175,15 @@ class MapCameraController(context: Context, mibevelMapView: MibevelMapView) : Na
      * The idle timer is cancelled so it cannot pull the camera out of PAUSED. Compass mode is
      * saved before being forced on, and onResume restores it.
      */
-    override fun onPause() {
+    fun onPause() {
         cancelIdleTimer()
         mode = CameraMode.PAUSED
         saveAndForceCompass()
         updateCamera()
     }
 
-    override fun onNavigationStart() {}
-    override fun onNavigationStop() {}
+    fun onNavigationStart() {}
+    fun onNavigationStop() {}
 
     fun setTargetLocation(latLng: LatLng?) {
         // A null location keeps the previous target.
@@ -282,7 +282,7 @@ class MapCameraController(context: Context, mibevelMapView: MibevelMapView) : Na
         isCameraInitialized = initialized
     }
 
-    override fun onRouteEnd() {}
+    fun onRouteEnd() {}
 
     fun setTopPadding(padding: Int) {
         topPadding = padding
@@ -309,13 +309,13 @@ class MapCameraController(context: Context, mibevelMapView: MibevelMapView) : Na
         }
     }
 
-    override fun onResume() {
+    fun onResume() {
         mode = CameraMode.STANDING
         compassMode = savedCompassMode
         updateCamera()
     }
 
-    override fun onTurnStart() {}
+    fun onTurnStart() {}
 
     /**
      * Runs on each speed update. Stopping (speed 0 or less) switches to STANDING and moving
@@ -455,7 +455,7 @@ class MapCameraController(context: Context, mibevelMapView: MibevelMapView) : Na
         idleTimer = null
     }
 
-    override fun zoomIn() {
+    fun zoomIn() {
         if (!zoomBy(1.0)) {
             mapView.zoomIn()
         }
@@ -465,7 +465,7 @@ class MapCameraController(context: Context, mibevelMapView: MibevelMapView) : Na
         zoomFixed = true
     }
 
-    override fun zoomOut() {
+    fun zoomOut() {
         if (!zoomBy(-1.0)) {
             mapView.zoomOut()
         }
@@ -486,7 +486,7 @@ class MapCameraController(context: Context, mibevelMapView: MibevelMapView) : Na
                     return
                 }
 
-                val locationComponent = mapView.locationComponent
+                val locationComponent = mapView.getLocationComponent()
                 if (locationComponent == null) {
                     return
                 }

@@ -35,7 +35,7 @@ class MapInfoWindowAdapter(private val context: Context) : MapboxMap.InfoWindowA
         val binding = MapInfowindowBinding.inflate(LayoutInflater.from(context), null, false)
         // Branch order matters. A selected PoiMarker gets the confirm window even if it has a
         // title, and a NodeMarker always gets the waypoint window.
-        if (marker is PoiMarker && marker.isSelected()) {
+        if (marker is PoiMarker && marker.isSelected) {
             showConfirmGoalWindow(binding, marker)
         } else if (marker is NodeMarker) {
             showWaypointWindow(binding, marker)

@@ -42,7 +42,7 @@ abstract class SelectLocationActivity : MibevelMapActivity(),
      * Else location is centered at current GPS-Location.
      */
     private fun showInitialLocation() {
-        mibevelMapView.mapViewControl.setMode(1000)
+        mibevelMapView.mapViewControl.mode = 1000
         var isCentered = false
         var waypointsSet = false
 
@@ -57,7 +57,7 @@ abstract class SelectLocationActivity : MibevelMapActivity(),
                 if (it.type == Waypoint.WaypointType.POI) {
                     placeSelectMarker(latLng)
                 }
-                mibevelMapView.moveCameraTo(latLng, 13.0, true)
+                mibevelMapView.animateCameraToPoint(latLng, 13.0, true)
             }
         }
 
@@ -80,7 +80,7 @@ abstract class SelectLocationActivity : MibevelMapActivity(),
                         waypoints.size == 1 -> {
                             val latLng = LatLng(waypoints.first().latitude,
                                 waypoints.first().longitude)
-                            mibevelMapView.moveCameraTo(latLng, 13.0, true)
+                            mibevelMapView.animateCameraToPoint(latLng, 13.0, true)
                         }
                         // Reached only with two or more waypoints, since the list is known to be
                         // non-empty. Entries with invalid coordinates are left out of the bounds.
@@ -91,7 +91,7 @@ abstract class SelectLocationActivity : MibevelMapActivity(),
                                     builder.include(LatLng(waypoint.latitude, waypoint.longitude))
                                 }
                             }
-                            mibevelMapView.fitBounds(builder.build())
+                            mibevelMapView.animateCameraBounds(builder.build())
                         }
                     }
                 }
@@ -109,7 +109,7 @@ abstract class SelectLocationActivity : MibevelMapActivity(),
                         val latLng = LatLng(location)
                         mibevelMapView.setLocation(latLng)
                         if (!waypointsSet && !isCentered) {
-                            mibevelMapView.moveCameraTo(latLng, 13.0, true)
+                            mibevelMapView.animateCameraToPoint(latLng, 13.0, true)
                         }
                     }
                 }
@@ -152,7 +152,7 @@ abstract class SelectLocationActivity : MibevelMapActivity(),
             }
         }
 
-        mibevelMapView.setCurrentLatLng(position, true)
+        mibevelMapView.moveCameraToPoint(position, true)
     }
 
     /**
@@ -231,13 +231,13 @@ abstract class SelectLocationActivity : MibevelMapActivity(),
         return false
     }
 
-    override fun onUpNavigationRequested() {
+    fun onUpNavigationRequested() {
     }
 
-    override fun onEditMenuItemSelected() {
+    fun onEditMenuItemSelected() {
     }
 
-    override fun onQuitPoiMenuItemSelected() {
+    fun onQuitPoiMenuItemSelected() {
     }
 
     protected fun getLastLocation(): Location? {

@@ -61,7 +61,7 @@ fun ListGoal(
             // detail name.
             val subText = when {
                 isListed && !isCompact && !isEditable -> {
-                    GoalFormatter.getLocalizedGoalDescription(
+                    GoalFormatter.formatRange(
                         LocalContext.current, goalType,
                         goal.progress,
                         goal.quantitativeGoal,
@@ -70,7 +70,7 @@ fun ListGoal(
                 }
 
                 isListed -> {
-                    GoalFormatter.getLocalizedGoalCondition(
+                    GoalFormatter.formatValue(
                         LocalContext.current, goalType,
                         goal.quantitativeGoal,
                         goal.currencySymbol
@@ -95,7 +95,7 @@ fun ListGoal(
                 subtitleText = subText
             )
             // The info badge is left out in compact rows.
-            if (!isCompact && GoalFormatter.isInfoRequired(goal)) {
+            if (!isCompact && GoalFormatter.isInProgress(goal)) {
                 Badge(containerColor = colorResource(id = ColorRes.infoBadge)) {}
             }
             if (isComplete) {

@@ -61,7 +61,7 @@ fun ListGoalSet(
             LocalContext.current
         }
 
-        val logo = GoalFormatter.logoResId(goalSet.logo)
+        val logo = GoalFormatter.lookupValue(goalSet.logo)
         // If no drawable resolves for the logo, the row has no icon and the title starts at the
         // row padding.
         DrawableCache.getInstance(context).getDrawable(logo)?.let {
@@ -75,7 +75,7 @@ fun ListGoalSet(
         }
 
         if (compact) {
-            val progress = remember(goalSet) { GoalFormatter.progress(goalSet) }
+            val progress = remember(goalSet) { GoalFormatter.computeGoalSummary(goalSet) }
             // The progress text is the count of reached goals over the total number of goals, for
             // example "3 / 5". Either side falls back to 0 when progress or the goal list is null.
             val subtitle = remember(goalSet) {
@@ -99,7 +99,7 @@ fun ListGoalSet(
             // The badge box and the progress circle share this size, so the trailing element keeps
             // the same footprint in both states.
             val size = 52.dp
-            val completionCount = GoalFormatter.completionCount(goalSet)
+            val completionCount = GoalFormatter.countGoalsInProgress(goalSet)
             // A completed goal set shows its completion count, otherwise the current progress
             if (completionCount > 0) {
                 Box(

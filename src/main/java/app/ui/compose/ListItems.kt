@@ -110,7 +110,7 @@ fun WaypointItem(waypoint: Waypoint, modifier: Modifier = Modifier, backgroundCo
         // Custom goal icon
         rememberDrawablePainter(
             ThemeAttrs.getInstance(ContextThemeWrapper(LocalContext.current, R.style.GoalIconTheme))
-                .getDrawable(GoalFormatter.resolveIconName(awesomeIcon))
+                .getDrawable(GoalFormatter.lookupValue(awesomeIcon))
         )
     }
 

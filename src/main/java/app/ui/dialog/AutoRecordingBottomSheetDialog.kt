@@ -19,7 +19,7 @@ import org.mibevel.lib.utils.shared.PreferenceStore
  * @param activity The activity that hosts the dialog.
  */
 class AutoRecordingBottomSheetDialog(activity: ComponentActivity) : BottomSheetContentDialog(
-  activity = activity,
+  activity,
 ) {
 
   /**
@@ -39,7 +39,7 @@ class AutoRecordingBottomSheetDialog(activity: ComponentActivity) : BottomSheetC
   }
 
   @Composable
-  override fun SheetContent() {
+  override fun RenderContent() {
     // The initial value matches the field's starting value, so the first frame shows the switch
     // off.
     val isChecked = recordingEnabled.observeAsState(initial = false)

@@ -1230,7 +1230,8 @@ public abstract class ResourceIdsMany
 
     public static final int message = R.id.message;
 
-    public static final int mibevelMapView = R.id.mibevelMapView;
+    /** The map screens look the map view up under this name; their layouts and bindings give it the id mapView. */
+    public static final int mibevelMapView = R.id.mapView;
 
     public static final int modeButton = R.id.modeButton;
 

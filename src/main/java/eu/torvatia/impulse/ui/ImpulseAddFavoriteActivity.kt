@@ -23,7 +23,7 @@ class ImpulseAddFavoriteActivity : FavoriteActivity() {
         }
 
         // Every favorite change rebuilds the options menu and refreshes all bound views.
-        viewModel.favoriteLiveData.observe(this) {
+        viewModel.liveData.observe(this) {
             invalidateOptionsMenu()
             binding?.invalidateAll()
         }

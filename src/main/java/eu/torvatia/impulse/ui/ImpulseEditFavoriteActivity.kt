@@ -1,6 +1,7 @@
 package eu.torvatia.impulse.ui
 
 import androidx.databinding.DataBindingUtil
+import eu.torvatia.impulse.R
 import app.databinding.ListLayoutBinding
 import favoritelocation.viewmodel.FavoritesActivity
 import org.mibevel.lib.view.ListSwipeRefreshLayout
@@ -8,19 +9,20 @@ import org.mibevel.lib.view.ListSwipeRefreshLayout
 open class ImpulseEditFavoriteActivity : FavoritesActivity(){
     private lateinit var dataBinding: ListLayoutBinding
 
-    override fun getRefreshLayout(): ListSwipeRefreshLayout? = dataBinding.editFavoriteRefreshLayout
+    override val refreshLayout: ListSwipeRefreshLayout
+        get() = dataBinding.refreshLayout
 
     /**
-     * Must run before getRefreshLayout, which reads the lateinit dataBinding and would otherwise
+     * Must run before refreshLayout is read, which reads the lateinit dataBinding and would otherwise
      * throw UninitializedPropertyAccessException.
      */
-    override fun initDataBinding() {
+    override fun setupViews() {
         dataBinding = DataBindingUtil.setContentView(this, R.layout.list_layout)
-        dataBinding.recyclerView.adapter = getListAdapter()
-        getItemTouchHelper().attachToRecyclerView(dataBinding.recyclerView)
+        dataBinding.recyclerView.adapter = adapter
+        itemTouchHelper.attachToRecyclerView(dataBinding.recyclerView)
 
-        dataBinding.editFavoriteRefreshLayout.setOnRefreshListener { onRefresh(this) }
-        dataBinding.editFavoriteRefreshLayout.setColorSchemeResources(org.mibevel.lib.R.color.refreshColor1, org.mibevel.lib.R.color.refreshColor2)
+        dataBinding.refreshLayout.setOnRefreshListener { onRefresh(this) }
+        dataBinding.refreshLayout.setColorSchemeResources(org.mibevel.lib.R.color.refreshColor1, org.mibevel.lib.R.color.refreshColor2)
 
         dataBinding.viewModel = viewModel
         // Setting the lifecycle owner lets LiveData bound in the layout update while this activity

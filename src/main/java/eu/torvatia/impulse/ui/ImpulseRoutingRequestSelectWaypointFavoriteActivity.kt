@@ -3,13 +3,14 @@ package eu.torvatia.impulse.ui
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import eu.torvatia.impulse.R
 
 class ImpulseRoutingRequestSelectWaypointFavoriteActivity : ImpulseEditFavoriteActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Starts outside edit mode, so the menu first shows only the select item.
-        viewModel.editMode.value = false
+        viewModel.selectionMode.value = false
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -19,20 +20,20 @@ class ImpulseRoutingRequestSelectWaypointFavoriteActivity : ImpulseEditFavoriteA
 
         val selectMenuItem = menu.findItem(R.id.menu_favorites_select)
         // A null editMode counts as not editing, so select shows and delete and select-all hide.
-        // Select-all additionally needs hasItems().
-        selectMenuItem?.isVisible = viewModel.editMode.value != true
+        // Select-all additionally needs hasFavorites.
+        selectMenuItem?.isVisible = viewModel.selectionMode.value != true
         val deleteMenuItem = menu.findItem(R.id.menu_favorites_delete)
-        deleteMenuItem?.isVisible = viewModel.editMode.value == true
+        deleteMenuItem?.isVisible = viewModel.selectionMode.value == true
         val selectAllMenuItem = menu.findItem(R.id.menu_favorites_select_all)
-        selectAllMenuItem?.isVisible = viewModel.editMode.value == true && hasItems()
+        selectAllMenuItem?.isVisible = viewModel.selectionMode.value == true && hasFavorites
 
         return true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.menu_favorites_select -> viewModel.editMode.value = true
-            R.id.menu_favorites_select_all -> viewModel.editMode.value = false
+            R.id.menu_favorites_select -> viewModel.selectionMode.value = true
+            R.id.menu_favorites_select_all -> viewModel.selectionMode.value = false
             else -> return super.onOptionsItemSelected(item)
         }
         // Returning true marks the item as handled. Unmatched ids fall through to super.

@@ -36,7 +36,7 @@ class ImpulseWaypointSelectFromMapActivity : SelectLocationActivity(), BatteryMo
 
         // Without a location it returns before setting the flag, so a later levels event can still
         // paint. After one paint, further events are ignored.
-        val location = lastLocation ?: return
+        val location = getLastLocation() ?: return
         if (hasCentered) {
             return
         }

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import org.mibevel.lib.R
 import org.mibevel.lib.data.rest.workers.UpdateUserProfileWorker
 import org.mibevel.lib.databinding.FragmentFeedbackContainerBinding
-import org.mibevel.lib.userprofile.UserProfile2
+import org.mibevel.lib.userprofile.UserProfile
 import org.mibevel.lib.userprofile.UserProfileStore
 import java.util.concurrent.TimeUnit
 
@@ -46,7 +46,7 @@ abstract class MoreActivity : BaseAdActivity(), LogoutTask.LogoutCallback {
      * Null means no profile is stored locally; the list then shows a login entry instead of the
      * profile row.
      */
-    private val profileData = MutableLiveData<UserProfile2?>()
+    private val profileData = MutableLiveData<UserProfile?>()
 
     /**
      * Setup content.
@@ -58,7 +58,7 @@ abstract class MoreActivity : BaseAdActivity(), LogoutTask.LogoutCallback {
      */
     protected abstract fun getRootView(): View
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,7 +87,7 @@ abstract class MoreActivity : BaseAdActivity(), LogoutTask.LogoutCallback {
         Column(modifier = Modifier.verticalScroll(rememberScrollState())
             .testTag("moreListTestTag")) {
             val profile by profileData.observeAsState()
-            profile?.let { userProfile: UserProfile2 ->
+            profile?.let { userProfile: UserProfile ->
                 ListUserProfile(
                     userProfile = userProfile, modifier =
                     Modifier.clickable(onClick = { forwardSyncProfile() })
@@ -130,7 +130,7 @@ abstract class MoreActivity : BaseAdActivity(), LogoutTask.LogoutCallback {
             // The DAO returns null when no profile is stored, and the list then falls back to the
             // login entry.
             profileData.value =
-                (UserProfileStore.getDatabase(this@MoreActivity).getUserProfileDao().getProfile())
+                (UserProfileStore.getDatabase(this@MoreActivity).getUserProfileDao().getProfileList())
 
         }
     }

@@ -41,7 +41,7 @@ class FreeDiscSpaceLayout(context: Context, attrs: AttributeSet) :
         // The map is cleared together with the views, so updateUsage only visits rows that exist.
         viewsByPath.clear()
         removeAllViews()
-        for (path in StorageManager.findAvailableSdCardPaths(context)) {
+        for (path in StorageManager.getWritablePaths(context)) {
             addStorageRow(path)
         }
     }

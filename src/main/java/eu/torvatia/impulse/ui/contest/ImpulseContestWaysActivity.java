@@ -12,6 +12,6 @@ public class ImpulseContestWaysActivity extends ContestWaysActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Must follow super.onCreate(), where binding is created; sets the Impulse background.
         super.onCreate(savedInstanceState);
-        binding.parentLayout.setBackgroundResource(R.drawable.impulse_background);
+        dataBinding.parentLayout.setBackgroundResource(R.drawable.impulse_background);
     }
 }

@@ -197,7 +197,7 @@ internal class OfflineMapsDownloadViewModel(application: Application) :
 
         (0 until 2).forEach { x ->
             (0 until 2).forEach { y ->
-                tiles.add(GridTileEntity(x = x, y = y, zoom = 1))
+                tiles.add(GridTileEntity(x = x, y = y, z = 1))
             }
         }
 

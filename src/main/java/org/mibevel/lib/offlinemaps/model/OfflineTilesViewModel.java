@@ -31,9 +31,9 @@ import org.mibevel.lib.offlinemaps.database.OfflineManagementDatabase;
  */
 public class OfflineTilesViewModel extends AndroidViewModel implements OfflineManager.ListOfflineRegionsCallback {
 
-    private final LiveData mCompletedTileDownloads;
+    private final LiveData<List<OfflineDownloadMetadata>> mCompletedTileDownloads;
 
-    private final LiveData mCompletedBasemapDownloads;
+    private final LiveData<List<OfflineDownloadMetadata>> mCompletedBasemapDownloads;
 
     private final Gson mGson = new Gson();
 
@@ -62,11 +62,11 @@ public class OfflineTilesViewModel extends AndroidViewModel implements OfflineMa
         return gridTileList;
     }
 
-    public LiveData getCompletedBasemapDownloads() {
+    public LiveData<List<OfflineDownloadMetadata>> getCompletedBasemapDownloads() {
         return mCompletedBasemapDownloads;
     }
 
-    public LiveData getCompletedTileDownloads() {
+    public LiveData<List<OfflineDownloadMetadata>> getCompletedTileDownloads() {
         return mCompletedTileDownloads;
     }
 

@@ -1,6 +1,7 @@
 package org.mibevel.lib.ui.contest
 
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
@@ -11,6 +12,7 @@ import app.contest.StatisticsType
 import app.contest.TopLevelInfo
 import app.contest2.RankingRepository
 import app.map.camera.applyLocale
+import app.units.ApiConfig
 import dialogs.RankingDetailsDialog
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
@@ -104,7 +106,7 @@ class ContestNativeGlobalHeatmapActivity : MibevelMapActivity(),
      */
     private val markerTextOffsetY: Float = -1.95f
 
-    private var styleUrl = "https://heatmaps.example/styles/heatmap/style.json"
+    private var styleUrl = ApiConfig.onServer("https://heatmaps.example/styles/heatmap/style.json")
     private var contestUid: Int = -1
     private var rankingSort: StatMetric = StatMetric.KM_PER_PEOPLE
     private var rankingLevel: StatisticsType = StatisticsType.TOP_LEVEL
@@ -207,19 +209,7 @@ class ContestNativeGlobalHeatmapActivity : MibevelMapActivity(),
 
     override fun onStart() {
         super.onStart()
-        mibevelMapView.setControlsVisible(false)
-    }
-
-    override fun onLoadingHidden() {
-        // nothing do to
-    }
-
-    override fun onLoadingShown() {
-        // nothing to do
-    }
-
-    override fun onLoadingReset() {
-        // nothing to do
+        mibevelMapView.mapViewControl.visibility = View.GONE
     }
 
     private fun applyHeatmapStyle(style: Style) {
@@ -233,7 +223,7 @@ class ContestNativeGlobalHeatmapActivity : MibevelMapActivity(),
         style.removeSource(contestSourceId)
 
         // add new source + layer
-        val url = String.format("https://heatmaps.example/data/contest_%d.json", contestUid)
+        val url = String.format(ApiConfig.onServer("https://heatmaps.example/data/contest_%d.json"), contestUid)
         style.addSource(VectorSource(contestSourceId, url))
 
         val layer = LineLayer(contestWaysLayerId, contestSourceId)

@@ -22,7 +22,7 @@ public final class ContestPersonalHeatmapActivity extends ContestHeatmapActivity
         final int contestUserId = getIntent().getIntExtra("keyContestUserId", -1);
         if (contestUserId > -1) {
             final String oauth = PreferenceStore.Companion.getInstance(getApplicationContext()).getAccessToken();
-            final String heatmapUrl = "https://heatmaps.app.example/personalheatmap/";
+            final String heatmapUrl = ApiConfig.onServer("https://heatmaps.app.example/personalheatmap/");
             final int route = ColorRes2.heatmap_geometry;
             final HexColorFormatter hexColorFormatter = HexColorFormatter.INSTANCE;
             // Resolved through this activity's context so the page draws the geometry in the app's
@@ -30,7 +30,7 @@ public final class ContestPersonalHeatmapActivity extends ContestHeatmapActivity
             final int colorKey = ContextCompat.getColor(this, route);
             final String str = hexColorFormatter.toHexString(colorKey);
             // Sends the API root, user ID, access token and geometry color as query parameters.
-            loadContestUrl(heatmapUrl + "index.html?api=" + ApiConfig.CONTEST_URL + "&id=" + contestUserId + "&oauth=" + oauth + "&geomHexColor=" + str);
+            loadContestUrl(heatmapUrl + "index.html?api=" + ApiConfig.contestUrl + "&id=" + contestUserId + "&oauth=" + oauth + "&geomHexColor=" + str);
         }
     }
 }

@@ -18,9 +18,9 @@ public final class ContestTeamHeatmapActivity extends ContestHeatmapActivity {
         final int contestTeamId = getIntent().getIntExtra("keyContestTeamId", -1);
         if (contestTeamId > -1) {
             final String oauth = PreferenceStore.Companion.getInstance(getApplicationContext()).getAccessToken();
-            final String heatmapUrl = "https://heatmaps.app.example/personalheatmap/";
+            final String heatmapUrl = ApiConfig.onServer("https://heatmaps.app.example/personalheatmap/");
             // The contest path is fixed at 2, and the team ID goes in teamId.
-            loadContestUrl(heatmapUrl + "index.html?api=" + ApiConfig.API_ROOT + "/Contest/2&teamId=" + contestTeamId + "&oauth=" + oauth);
+            loadContestUrl(heatmapUrl + "index.html?api=" + ApiConfig.apiRoot + "/Contest/2&teamId=" + contestTeamId + "&oauth=" + oauth);
         }
     }
 

@@ -45,7 +45,7 @@ class ChooseContinentActivity : BaseActivity() {
             LazyColumn {
                 items(data) { item ->
                     ListSetting(
-                        titleText = ContinentRegions.instance.getDisplayName(LocalContext.current, item),
+                        titleText = ContinentRegions.getDisplayName(LocalContext.current, item),
                         modifier = Modifier.clickable {
                             startDownloadActivity(item)
                         }
@@ -71,12 +71,12 @@ class ChooseContinentActivity : BaseActivity() {
             do {
                 val oldValue = scope.value
                 val newValue = mutableListOf<ContinentCode>()
-                val flags = OfflineMapsUnlockManager.from(this@ChooseContinentActivity)
+                val flags = OfflineMapsUnlockManager.getInstance(this@ChooseContinentActivity)
                 val database = DatabaseProvider.getDatabase(this@ChooseContinentActivity)
                 // A continent is offered when its complete package is bought, or when at least one
                 // of its areas' ISO codes is unlocked. Continents with no database entry are left
                 // out unless fully purchased.
-                ContinentRegions.instance.getContinents(this@ChooseContinentActivity).forEach { continentCode ->
+                ContinentRegions.getContinents(this@ChooseContinentActivity).forEach { continentCode ->
                     if (continentCode.isCompletePackagePurchased(flags)) {
                         newValue.add(continentCode)
                     } else {

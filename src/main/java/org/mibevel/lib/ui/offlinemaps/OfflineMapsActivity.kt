@@ -76,7 +76,7 @@ class OfflineMapsActivity : BaseActivity() {
                     enabled = downloadState == OfflineDownloadManager.DownloadState.INACTIVE,
                     onSwitchCheckedChange = { enabled ->
                         if (downloadState != OfflineDownloadManager.DownloadState.INACTIVE) {
-                            NotificationHelper.showDownloadRunningInfo(this@OfflineMapsActivity)
+                            NotificationHelper.showInfoDialog(this@OfflineMapsActivity)
                         } else {
                             setAutoUpdateEnabled(enabled)
                         }
@@ -119,7 +119,7 @@ class OfflineMapsActivity : BaseActivity() {
             // Until it finishes, the extra item stays hidden.
             LaunchedEffect(key1 = Unit) {
                 val unlockManager = OfflineMapsUnlockManager.getInstance(this@OfflineMapsActivity)
-                hasPurchasedContinentState = unlockManager.hasPurchasedContinent()
+                hasPurchasedContinentState = unlockManager.updateUnlockState()
             }
             if (hasPurchasedContinentState) {
                 ListSetting(
@@ -185,6 +185,7 @@ class OfflineMapsActivity : BaseActivity() {
                                     }
                                     // Copying comes before the path switch, so a failed copy
                                     // leaves the old path and database in use.
+                                    Files.createParentDirs(destDbFile)
                                     Files.copy(srcDbFile, destDbFile)
                                 } catch (e: Exception) {
                                     progressDialog.dismiss()
@@ -209,7 +210,7 @@ class OfflineMapsActivity : BaseActivity() {
 
                                         override fun onError(message: String) {
                                             progressDialog.dismiss()
-                                            Timber.c("Cannot change path: %s", message)
+                                            Timber.e("Cannot change path: %s", message)
                                             this@async.launch(Dispatchers.IO) {
                                                 // If the switch fails, the old path stays active, so
                                                 // the unused copy at the destination is removed
@@ -240,16 +241,16 @@ class OfflineMapsActivity : BaseActivity() {
                 // delete did not take effect.
                 val success = mblglDb.createNewFile()
                 if (!success) {
-                    Timber.q("Cannot create empty mbgl database file")
+                    Timber.w("Cannot create empty mbgl database file")
                 }
             } catch (ex: IOException) {
-                Timber.s(ex, "Cannot create empty mbgl database file")
+                Timber.e(ex, "Cannot create empty mbgl database file")
             }
-            DatabaseProvider.getInstance(this@OfflineMapsActivity).offlineTilesDao().clear()
+            DatabaseProvider.getManagementDatabase(this@OfflineMapsActivity).getContinentDao().clear()
             // The free disk space view is refreshed on the main thread because this coroutine runs
             // on IO.
             launch(Dispatchers.Main) {
-                dataBinding.freeDiskSpaceLayout.refresh()
+                dataBinding.freeDiskSpaceLayout.updateUsage()
             }
         }
     }
@@ -293,7 +294,7 @@ class OfflineMapsActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        dataBinding.freeDiskSpaceLayout.onPause()
+        dataBinding.freeDiskSpaceLayout.stopUpdates()
     }
 
     private fun openExtrasOrFinish() {
@@ -309,7 +310,7 @@ class OfflineMapsActivity : BaseActivity() {
 
     private fun confirmStartDownload() {
         if (downloadActive) {
-            NotificationHelper.showDownloadRunningInfo(this)
+            NotificationHelper.showInfoDialog(this)
         } else {
             MaterialAlertDialogBuilder(this).setCancelable(true).setMessage(StringIds.resetOfflineMapsConfirmation)
                 .setPositiveButton(StringIds.yes) { _, _ ->
@@ -320,7 +321,7 @@ class OfflineMapsActivity : BaseActivity() {
 
     private fun openContinentDownload() {
         if (downloadActive) {
-            NotificationHelper.showDownloadRunningInfo(this)
+            NotificationHelper.showInfoDialog(this)
         } else {
             val progressDialog = NotificationHelper.createProgressDialog(
                 this
@@ -357,7 +358,7 @@ class OfflineMapsActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         initUi()
-        dataBinding.freeDiskSpaceLayout.onResume()
+        dataBinding.freeDiskSpaceLayout.startUpdates()
         // While any download is running, this screen closes again every time it resumes.
         if (OfflineDownloadManager.getInstance(this).getState().value != OfflineDownloadManager.DownloadState.INACTIVE) {
             finish()
@@ -369,15 +370,15 @@ class OfflineMapsActivity : BaseActivity() {
         // preference and the auto-update setup follow.
         autoUpdateEnabled.value = enabled
         PreferenceStore.getInstance(applicationContext).setOfflineMapsEnvironment(enabled)
-        DatabaseProvider.setupAutoUpdate(applicationContext, enabled, null)
+        DatabaseProvider.setDownloadActive(applicationContext)
         if (enabled) {
             lifecycleScope.launch(Dispatchers.Main) {
-                val regions = DatabaseProvider.getInstance(this@OfflineMapsActivity)
-                    .offlineTilesDao().getNonBasemapDownloads()
+                val regions = DatabaseProvider.getManagementDatabase(this@OfflineMapsActivity)
+                    .getContinentDao().getNonBasemapDownloads()
                 // Enabling with no downloaded regions other than the base map still succeeds. The
                 // user only gets a notice that no offline maps are downloaded.
                 if (regions.isEmpty()) {
-                    NotificationHelper.showMessage(
+                    NotificationHelper.showMessageDialog(
                         this@OfflineMapsActivity, "", getString(StringIds.noOfflineMapsDownloaded)
                     )
                 }
@@ -387,10 +388,10 @@ class OfflineMapsActivity : BaseActivity() {
 
     private fun chooseUpdateStorage() {
         if (downloadActive) {
-            NotificationHelper.showDownloadRunningInfo(this)
+            NotificationHelper.showInfoDialog(this)
         } else {
             lifecycleScope.launch(Dispatchers.IO) {
-                val storagePaths = StorageManager.getStoragePaths(this@OfflineMapsActivity)
+                val storagePaths = StorageManager.getWritablePaths(this@OfflineMapsActivity)
                 // With no storage paths found, no chooser is shown.
                 if (storagePaths.isNotEmpty()) {
                     showStorageChooser(coroutineContext, storagePaths)
@@ -401,18 +402,18 @@ class OfflineMapsActivity : BaseActivity() {
 
     private fun showDownloadsSettings() {
         if (downloadActive) {
-            NotificationHelper.showDownloadRunningInfo(this)
+            NotificationHelper.showInfoDialog(this)
         } else {
-            NotificationHelper.showDownloadSettings(this)
+            NotificationHelper.showBatteryOptimizationDialog(this) { it.dismiss() }
         }
     }
 
     private fun confirmUpdateTiles() {
         if (downloadActive) {
-            NotificationHelper.showDownloadRunningInfo(this)
+            NotificationHelper.showInfoDialog(this)
         } else if (AppUtils.isNetworkAvailable(this)) {
             lifecycleScope.launch(Dispatchers.Main) {
-                val offlineTilesDao = DatabaseProvider.getInstance(this@OfflineMapsActivity).offlineTilesDao()
+                val offlineTilesDao = DatabaseProvider.getManagementDatabase(this@OfflineMapsActivity).getContinentDao()
                 val existingRegions = offlineTilesDao.getNonBasemapDownloads()
                 val existingTiles = OfflineTilesViewModel.getGridTileList(existingRegions)
                 // Updating re-requests every tile already downloaded, flagged as an update. With
@@ -433,13 +434,13 @@ class OfflineMapsActivity : BaseActivity() {
                             startActivity(intent)
                         }.setCancelable(false).setNegativeButton(StringIds.no, null).show()
                 } else {
-                    NotificationHelper.showMessage(
+                    NotificationHelper.showMessageDialog(
                         this@OfflineMapsActivity, "", getString(StringIds.noOfflineMapsDownloaded)
                     )
                 }
             }
         } else {
-            NotificationHelper.showNoConnection(this)
+            NotificationHelper.showMessageOkDialog(this)
         }
     }
 

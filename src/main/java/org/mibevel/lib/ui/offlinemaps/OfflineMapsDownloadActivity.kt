@@ -51,6 +51,7 @@ import org.mibevel.lib.offlinemaps.model.SelectedGridTile
 import org.mibevel.lib.offlinemaps.model.SelectedToDeleteGridTile
 import org.mibevel.lib.ui.AbstractSliderlayoutActivity
 import org.mibevel.lib.utils.shared.PreferenceStore
+import org.mibevel.lib.view.map.MibevelMapView
 import app.imaging.NotificationHelper
 import app.listener.LifecycleListener
 import app.listener.OfflineTileProvider
@@ -100,6 +101,9 @@ class OfflineMapsDownloadActivity : AbstractSliderlayoutActivity(), LifecycleLis
     private val detailMapIds = mutableListOf<String>()
     private var basemapDownloads: List<OfflineDownloadMetadata> = listOf()
 
+    /** The layout always holds the map view. */
+    private val mibevelMapView: MibevelMapView get() = dataBinding.mibevelMapView!!
+
     enum class TileStatus {
         SELECTED, LOADED, MARKED_TO_DELETE
     }
@@ -107,7 +111,7 @@ class OfflineMapsDownloadActivity : AbstractSliderlayoutActivity(), LifecycleLis
     private fun initGridProvider() {
         continentCode?.let { code ->
             offlineMapsGridProvider = OfflineTileProvider(code).apply {
-                setCallback(this@OfflineMapsDownloadActivity)
+                callback = this@OfflineMapsDownloadActivity
                 loadFeatures(applicationContext, lifecycleScope)
             }
 
@@ -138,7 +142,7 @@ class OfflineMapsDownloadActivity : AbstractSliderlayoutActivity(), LifecycleLis
 
                 DownloadEvent.CANCELLED -> {
                     // The loading overlay is hidden on cancel so the map takes clicks again.
-                    dataBinding.mibevelMapView.isLoadingVisible = false
+                    mibevelMapView.setLoadingVisible(false)
                     MaterialAlertDialogBuilder(this)
                         .setMessage(StringId.offlinemaps_download_progress_cancelled)
                         .setPositiveButton(StringId.ok) { dialog: DialogInterface, which: Int ->
@@ -179,7 +183,7 @@ class OfflineMapsDownloadActivity : AbstractSliderlayoutActivity(), LifecycleLis
             when (state) {
                 OfflineDownloadManager.DownloadState.ACTIVE -> {
                     dataBinding.downloadLayout.visibility = View.VISIBLE
-                    dataBinding.mibevelMapView.isLoadingVisible = false
+                    mibevelMapView.setLoadingVisible(false)
                     dataBinding.downloadButton.visibility = View.VISIBLE
                     dataBinding.downloadButton.setText(StringId.offlinemaps_download_progress_cancel)
                     // Keeps the slider visible for 15000 ms, 15 seconds, when a download starts.
@@ -194,7 +198,7 @@ class OfflineMapsDownloadActivity : AbstractSliderlayoutActivity(), LifecycleLis
                 // returns early.
                 OfflineDownloadManager.DownloadState.CLEANING_UP -> {
                     dataBinding.downloadLayout.visibility = View.VISIBLE
-                    dataBinding.mibevelMapView.isLoadingVisible = true
+                    mibevelMapView.setLoadingVisible(true)
                     dataBinding.downloadButton.visibility = View.GONE
                     dataBinding.invalidateAll()
                 }
@@ -210,7 +214,7 @@ class OfflineMapsDownloadActivity : AbstractSliderlayoutActivity(), LifecycleLis
 
         // The loading overlay doubles as a busy flag. Clicks are ignored while a download is being
         // set up or cleanup runs.
-        if (dataBinding.mibevelMapView.isLoadingVisible == true) return
+        if (mibevelMapView.isLoadingVisible()) return
 
         val currentState = downloadViewModel.downloadState.value
         if (currentState == OfflineDownloadManager.DownloadState.ACTIVE) {
@@ -231,7 +235,7 @@ class OfflineMapsDownloadActivity : AbstractSliderlayoutActivity(), LifecycleLis
             if (selectedTiles.isNotEmpty() && !AppUtils.isNetworkAvailable(applicationContext)) {
                 NotificationHelper.showMessageOkDialog(this)
             } else {
-                dataBinding.mibevelMapView.isLoadingVisible = true
+                mibevelMapView.setLoadingVisible(true)
                 downloadViewModel.downloadTiles(
                     selectedTiles,
                     tilesToDelete,
@@ -293,7 +297,7 @@ class OfflineMapsDownloadActivity : AbstractSliderlayoutActivity(), LifecycleLis
         } else {
             selectedTiles.addAll(tileSet.gridTiles)
             // Drawing waits for the map, because fills need the map to be ready.
-            dataBinding.mibevelMapView.mapView.getMapAsync { mapbox ->
+            mibevelMapView.mapView.getMapAsync { mapbox ->
                 for (tile in tileSet.gridTiles) drawSelectedTile(tile)
             }
         }
@@ -304,8 +308,8 @@ class OfflineMapsDownloadActivity : AbstractSliderlayoutActivity(), LifecycleLis
      * initGridProvider, which may draw tiles straight away.
      */
     private fun setupMapManagers(mapboxMap: MapboxMap, style: Style) {
-        fillManager = FillManager(dataBinding.mibevelMapView.mapView, mapboxMap, style)
-        lineManager = LineManager(dataBinding.mibevelMapView.mapView, mapboxMap, style)
+        fillManager = FillManager(mibevelMapView.mapView, mapboxMap, style)
+        lineManager = LineManager(mibevelMapView.mapView, mapboxMap, style)
 
         // A continent from the intent wins and is remembered. Otherwise normal use falls back to
         // the last selected continent, and updates to the last downloaded one.
@@ -359,11 +363,11 @@ class OfflineMapsDownloadActivity : AbstractSliderlayoutActivity(), LifecycleLis
      * and gets one loaded fill, keyed by its detail map id so repeated calls draw it only once.
      */
     private fun drawDownloadedTiles(downloads: List<OfflineDownloadMetadata>) {
-        dataBinding.mibevelMapView.mapView.getMapAsync { mapboxMap ->
+        mibevelMapView.mapView.getMapAsync { mapboxMap ->
             val loadedTiles = mutableSetOf<GridTileEntity>()
 
             downloads.forEach {
-                val detailMapTile = it.detailMapTile
+                val detailMapTile = it.tile
                 if (detailMapTile != null) {
                     // A tile that is already downloaded must not be fetched again, so it is
                     // dropped from the pending selection.
@@ -533,18 +537,10 @@ class OfflineMapsDownloadActivity : AbstractSliderlayoutActivity(), LifecycleLis
     }
 
     /*
-     * Map navigation listener; only recentering and zooming are handled here
+     * Map navigation listener; only zooming is handled here
      * */
-    override fun onRouteStarted() {}
-    override fun onRouteFinished() {}
-    override fun onRecenter() {
-        dataBinding.mibevelMapView.fitCameraToWay()
-    }
-    override fun onInstructionChanged() {}
-    override fun onRerouted() {}
-    override fun onRerouteFailed() {}
-    override fun onZoomIn() {
-        dataBinding.mibevelMapView.zoomIn()
+    override fun onZoomUpClicked() {
+        mibevelMapView.zoomIn()
     }
 
     /*
@@ -552,7 +548,7 @@ class OfflineMapsDownloadActivity : AbstractSliderlayoutActivity(), LifecycleLis
      * */
     override fun onStarted() {
         Logger.error("Grid creation failed!")
-        dataBinding.mibevelMapView.isLoadingVisible = false
+        mibevelMapView.setLoadingVisible(false)
     }
 
     /**
@@ -560,7 +556,7 @@ class OfflineMapsDownloadActivity : AbstractSliderlayoutActivity(), LifecycleLis
      * to the source by id, so the two ids must stay in step.
      */
     override fun onStopped() {
-        dataBinding.mibevelMapView.mapView.getMapAsync { mapboxMap ->
+        mibevelMapView.mapView.getMapAsync { mapboxMap ->
             mapboxMap.getStyle { style ->
                 val source = CustomGeometrySource(
                     "mibevel_offlinemaps_grid_source",
@@ -572,12 +568,12 @@ class OfflineMapsDownloadActivity : AbstractSliderlayoutActivity(), LifecycleLis
                     .withProperties(PropertyFactory.lineColor(ContextCompat.getColor(this, ColorRes2.offlinemaps_grid_lines)))
                 style.addLayer(lineLayer)
 
-                dataBinding.mibevelMapView.isLoadingVisible = false
+                mibevelMapView.setLoadingVisible(false)
 
                 // Zooms out to 2, then centres on the continent if one is known.
-                dataBinding.mibevelMapView.setZoom(2.0)
+                mibevelMapView.setZoom(2.0)
                 continentCode?.let {
-                    dataBinding.mibevelMapView.moveCameraToPoint(
+                    mibevelMapView.moveCameraToPoint(
                         ContinentRegions.getCenter(it),
                         true
                     )
@@ -586,8 +582,8 @@ class OfflineMapsDownloadActivity : AbstractSliderlayoutActivity(), LifecycleLis
         }
     }
 
-    override fun onZoomOut() {
-        dataBinding.mibevelMapView.zoomOut()
+    override fun onZoomDownClicked() {
+        mibevelMapView.zoomOut()
     }
 
     /*
@@ -631,21 +627,21 @@ class OfflineMapsDownloadActivity : AbstractSliderlayoutActivity(), LifecycleLis
         // registering observers.
         if (!PreferenceStore.getInstance(this).isOfflineMapsEnvironment()) finish()
         else {
-            sliderlayoutId = ResourceIdsMany.slider_layout
+            setSliderlayoutId2(ResourceIdsMany.slider_layout)
             with(dataBinding.mapLegend) {
                 selectedTileView.alpha = .66f
                 downloadedTileView.alpha = .66f
             }
-            toolbarTitle = StringId.offlinemaps_download_start_title
+            setToolbarTitleRes(StringId.offlinemaps_download_start_title)
             dataBinding.downloadButton.setOnClickListener { onDownloadClicked(it) }
 
             if (!PermissionHelper.hasFineLocation(applicationContext)) {
                 PermissionHelper.requestFineLocation(this)
             }
 
-            dataBinding.mibevelMapView.apply {
+            mibevelMapView.apply {
                 restoreMapState(savedInstanceState)
-                isLoadingVisible = true
+                setLoadingVisible(true)
                 setLocationEnabledAsync(true)
                 mapViewControl.addListener(this@OfflineMapsDownloadActivity)
                 addMapClickListener(this@OfflineMapsDownloadActivity)
@@ -670,7 +666,7 @@ class OfflineMapsDownloadActivity : AbstractSliderlayoutActivity(), LifecycleLis
         // The annotation managers are destroyed before the map view they draw on.
         lineManager?.onDestroy()
         fillManager?.onDestroy()
-        dataBinding.mibevelMapView.onMapDestroy()
+        mibevelMapView.onMapDestroy()
 
         // Store the current tile selection while a download is still running
         if (downloadViewModel.downloadState.value == OfflineDownloadManager.DownloadState.ACTIVE) {
@@ -724,7 +720,7 @@ class OfflineMapsDownloadActivity : AbstractSliderlayoutActivity(), LifecycleLis
                 // remove() returns true only if the tile was selected, so a second click on a
                 // selected tile deselects it and drops its fill.
                 if (selectedTiles.remove(tile)) {
-                    dataBinding.mibevelMapView.mapView.getMapAsync {
+                    mibevelMapView.mapView.getMapAsync {
                         fillManager?.delete(fillsByTile[tile])
                     }
                 } else {
@@ -741,7 +737,7 @@ class OfflineMapsDownloadActivity : AbstractSliderlayoutActivity(), LifecycleLis
                             .setCancelable(true).show()
                     }
                     selectedTiles.add(tile)
-                    dataBinding.mibevelMapView.mapView.getMapAsync { drawSelectedTile(tile) }
+                    mibevelMapView.mapView.getMapAsync { drawSelectedTile(tile) }
                 }
             }
 
@@ -752,27 +748,27 @@ class OfflineMapsDownloadActivity : AbstractSliderlayoutActivity(), LifecycleLis
 
     override fun onPause() {
         super.onPause()
-        dataBinding.mibevelMapView.onMapPause()
+        mibevelMapView.onMapPause()
     }
 
     override fun onResume() {
         super.onResume()
-        dataBinding.mibevelMapView.onMapResume()
+        mibevelMapView.onMapResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        dataBinding.mibevelMapView.saveMapState(outState)
+        mibevelMapView.saveMapState(outState)
     }
 
     override fun onStart() {
         super.onStart()
-        dataBinding.mibevelMapView.onMapStart()
+        mibevelMapView.onMapStart()
     }
 
     override fun onStop() {
         super.onStop()
-        dataBinding.mibevelMapView.onMapStop()
+        mibevelMapView.onMapStop()
     }
 
     companion object

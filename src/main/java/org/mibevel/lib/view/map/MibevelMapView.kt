@@ -76,13 +76,13 @@ import app.map.camera.MapCameraController
 import app.map.camera.MapInfoWindowAdapter
 import app.map.camera.MapStyles
 import app.map.camera.MapType
-import mapcamera.applyLocale
+import app.map.camera.applyLocale
 import app.map.DirectionMarkers
 import app.map.DragMarkerController
-import markers.DragMarkerListener
+import app.map.ResolveListener
 import app.map.NodeMarker
 import app.map.ParcelableMarkerOptions
-import markers.PlanningPathOverlay
+import app.map.PlanningPathOverlay
 import app.map.PoiMarker
 import app.map.SimpleMarker
 import app.model.ModelPoint
@@ -93,9 +93,9 @@ import app.model.Waypoint
 import app.navigation.NavigationControlsLayout
 import org.mibevel.lib.R
 import org.mibevel.lib.utils.shared.PreferenceStore
-import app.units.ThemeAttrsProvider
+import app.units.ThemeAttrs
 import app.units.TrackUtils
-import utils.UserSettings
+import app.units.UnitFormatter
 import app.units.applyScaleBarStyle
 import android.database.Cursor
 import android.net.Uri
@@ -195,7 +195,7 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
         }
 
         mibevelLocationManager = LocationTracker.getOrCreate(context)
-        val mapType = MapType.fromValue(PreferenceStore.getInstance(context).getMapType())
+        val mapType = MapType.fromId(PreferenceStore.getInstance(context).getMapType())
         val mapDetailsEnabled = PreferenceStore.getInstance(context).isBikePathsHighlighted()
         val position = CameraPosition.Builder().target(LatLng(50.0, 4.0)).zoom(4.0).tilt(0.0).build()
         val compassMargin = DimensionUtils.dpToPx(context, 10)
@@ -211,7 +211,7 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
         // This API 24 split must match the one in onStyleLoaded. Below 24 the compass uses a
         // drawable loaded through the theme; from 24 it uses the resource id.
         if (Build.VERSION.SDK_INT < 24) {
-            options.compassImage(ThemeAttrsProvider.from(context).loadDrawable(R.drawable.ic_compass))
+            options.compassImage(ThemeAttrs.getInstance(context).getDrawable(R.drawable.ic_compass))
         } else {
             options.compassImageResource(R.drawable.ic_compass)
         }
@@ -219,10 +219,10 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
         mapView.getMapAsync { map ->
             mapboxMap = map
             map.setStyle(
-                MapStyles.buildStyle(
+                MapStyles.createStyleBuilder(
                     mapType,
                     mapDetailsEnabled,
-                    ThemeAttrsProvider.from(context).isNightMode() && alternativeColorEnabled
+                    ThemeAttrs.getInstance(context).isDarkTheme() && alternativeColorEnabled
                 )
             ) { style ->
                 onStyleLoaded(style)
@@ -252,9 +252,8 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
         loadingParams.addRule(RelativeLayout.CENTER_IN_PARENT)
         loadingBar?.let { addView(it, loadingParams) }
 
-        val themedContext = ContextThemeWrapper(context, ThemeAttrsProvider.from(context).controlThemeRes())
         mapViewControl = NavigationControlsLayout(
-            themedContext,
+            context,
             showLocationButton,
             alternativeColorEnabled,
             showZoomButtons,
@@ -304,7 +303,7 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
         mapboxMap?.setOnMarkerClickListener { marker -> isMarkerClickConsumed(marker) }
         mapboxMap?.setInfoWindowAdapter(MapInfoWindowAdapter(context))
         if (Build.VERSION.SDK_INT < 24) {
-            val drawable = ThemeAttrsProvider.from(context).loadDrawable(R.drawable.ic_compass)
+            val drawable = ThemeAttrs.getInstance(context).getDrawable(R.drawable.ic_compass)
             if (drawable != null) {
                 mapboxMap?.uiSettings?.setCompassImage(drawable)
             }
@@ -337,7 +336,7 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
             return
         }
         if (enabled) {
-            val useMetricUnits = UserSettings.getInstance(context).useMetricUnits()
+            val useMetricUnits = !UnitFormatter.getOrCreate(context).isImperial
             scaleBarView = scaleBarPlugin?.create(
                 ScaleBarOptions(context).applyScaleBarStyle(context, useMetricUnits)
             )
@@ -404,7 +403,7 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
         // Only a calculated way hands its first track to the direction overlay. Any other way
         // clears it with null.
         val endPlacedMarker =
-            if (way.isCalculated()) {
+            if (way.isCalculated) {
                 tracks.first()
             } else {
                 null
@@ -563,7 +562,8 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
             val result = mutableListOf<ParcelableMarkerOptions>()
             result.addAll(parseLatLngList(way.viaPoints, hiddenViaIndex, draggableViaMarkers))
             val track = way.tracks.first()
-            val instructions = way.instructions
+            val instructions = JsonParser.parseString(way.routeInstructions).asJsonArray
+                .map { Instruction.fromJson(it.asJsonArray, way.isRoundtrip()) }
             instructions.forEachIndexed { index, instruction ->
                 result.add(createInstructionMarker(track, instruction, instructions.getOrNull(index + 1)))
             }
@@ -624,11 +624,10 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
 
     private fun createWaypointMarker(latLng: LatLng, iconRes: Int, customIcon: Boolean): ParcelableMarkerOptions {
         val bitmap = if (customIcon) {
-            ThemeAttrsProvider.from(AppCompatThemeWrapper(context, R.style.CustomWaypointMarker))
-                .loadBitmapInBounds(iconRes, ThemeAttrsProvider.defaultMarkerBounds())
+            ThemeAttrs.getInstance(AppCompatThemeWrapper(context, R.style.CustomWaypointMarker))
+                .getScaledIcon(iconRes, ThemeAttrs.largeRect)
         } else {
-            val markerTheme = ThemeAttrsProvider.from(context).markerThemeRes()
-            ThemeAttrsProvider.from(AppCompatThemeWrapper(context, markerTheme)).loadBitmap(iconRes)
+            ThemeAttrs.getInstance(context).getIconBitmap(iconRes)
         }
         val marker = ParcelableMarkerOptions()
         marker.setMarkerPosition(latLng)
@@ -639,9 +638,8 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
     }
 
     private fun createActionMarker(point: ModelPoint, action: Instruction.TurnAction): ParcelableMarkerOptions {
-        val markerTheme = ThemeAttrsProvider.from(context).markerThemeRes()
-        val bitmap = ThemeAttrsProvider.from(AppCompatThemeWrapper(context, markerTheme))
-            .loadBitmap(InstructionStrings.getActionIconRes(action))
+        val bitmap = ThemeAttrs.getInstance(context)
+            .getIconBitmap(InstructionStrings.getInstructionIconResId(action))
         val marker = ParcelableMarkerOptions().position(LatLng(point.latitude, point.longitude))
         if (bitmap != null) {
             return marker.icon(IconFactory.getInstance(context).fromBitmap(bitmap))
@@ -655,7 +653,7 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
         nextInstruction: Instruction? = null,
         draggable: Boolean = false
     ): ParcelableMarkerOptions {
-        return createInstructionMarkerAt(track.points[instruction.pointIndex], instruction, nextInstruction, draggable)
+        return createInstructionMarkerAt(track.points[instruction.locationIndex], instruction, nextInstruction, draggable)
     }
 
     private fun createInstructionMarkerAt(
@@ -664,9 +662,8 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
         nextInstruction: Instruction?,
         draggable: Boolean
     ): ParcelableMarkerOptions {
-        val markerTheme = ThemeAttrsProvider.from(context).markerThemeRes()
-        val bitmap = ThemeAttrsProvider.from(AppCompatThemeWrapper(context, markerTheme))
-            .loadBitmap(InstructionStrings.getInstructionIconRes(instruction, nextInstruction))
+        val bitmap = ThemeAttrs.getInstance(context)
+            .getIconBitmap(InstructionStrings.getInstructionResIdWithNext(instruction, nextInstruction))
         val marker = ParcelableMarkerOptions(draggable).position(LatLng(point.latitude, point.longitude))
         if (bitmap != null) {
             return marker.icon(IconFactory.getInstance(context).fromBitmap(bitmap))
@@ -694,8 +691,7 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
         } else {
             InstructionStrings.getExitNumberResId(index)
         }
-        val markerTheme = ThemeAttrsProvider.from(context).markerThemeRes()
-        val bitmap = ThemeAttrsProvider.from(AppCompatThemeWrapper(context, markerTheme)).loadBitmap(iconRes)
+        val bitmap = ThemeAttrs.getInstance(context).getIconBitmap(iconRes)
             ?: return marker
         return marker.icon(IconFactory.getInstance(context).fromBitmap(bitmap))
     }
@@ -803,7 +799,7 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
                 } else if (locationComponent.isLocationComponentEnabled) {
                     locationComponent.isLocationComponentEnabled = false
                 }
-                autoMapController?.onLocationComponentUpdated()
+                autoMapController?.updateCamera()
             }
         }
     }
@@ -815,7 +811,7 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
         }
         val map = mapboxMap ?: return
         val options = LocationComponentActivationOptions.builder(context, style)
-            .locationEngineRequest(mibevelLocationManager.locationEngineRequest)
+            .locationEngineRequest(mibevelLocationManager.createLocationRequest())
             .useSpecializedLocationLayer(true)
             .styleRes(R.style.LocationComponentStyle)
             .build()
@@ -1001,15 +997,11 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
      * This listener requests balanced power accuracy, updates at least 50 m apart, and no more
      * often than every 10 s.
      */
-    override val locationEnginePriority: Int
-        get() = LocationEngineRequest.PRIORITY_BALANCED_POWER_ACCURACY
-    override val smallestDisplacement: Float
-        get() = 50f
-    override val fastestInterval: Long
-        get() = 10_000L
+    override fun getLocationEnginePriority(): Int = LocationEngineRequest.PRIORITY_BALANCED_POWER_ACCURACY
 
-    override fun onModeChanged(mode: Int) {
-    }
+    override fun getSmallestDisplacement(): Float = 50f
+
+    override fun getFastestInterval(): Long = 10_000L
 
     /**
      * Locations are cached only while the control mode is 1000.
@@ -1110,7 +1102,7 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
     fun onMapResume() {
         this.mapView.onResume()
         currentLatLng?.let {
-            autoMapController?.setLocation(it)
+            autoMapController?.setTargetLocation(it)
         }
 
         setHeightOffsetDependingOnSpeedometer(speedometerOffsetEnabled)
@@ -1393,7 +1385,7 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
                 pathLine = lineManager.create(options)
             }
         }
-        autoMapController?.onMapStyleRedrawn()
+        autoMapController?.updateCamera()
     }
 
     fun setDirectionOverlayVisible(isVisible: Boolean) {
@@ -1461,7 +1453,7 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
     }
 
     /** Draws the drag markers at the start and, unless [skipEndMarker], the end of the planning segment */
-    fun drawPlanningWayMarkers(planningWay: RouteTracker, skipEndMarker: Boolean, listener: DragMarkerListener?) {
+    fun drawPlanningWayMarkers(planningWay: RouteTracker, skipEndMarker: Boolean, listener: ResolveListener?) {
         val map = mapboxMap
         if (map != null) {
             map.getStyle { style ->
@@ -1478,44 +1470,34 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
         planningWay: RouteTracker,
         skipEndMarker: Boolean,
         map: MapboxMap,
-        listener: DragMarkerListener?,
+        listener: ResolveListener?,
         style: Style
     ) {
         // The first segment (index 0) gets no start drag marker here. Existing controllers are
         // cleared before being replaced so that old drag markers are removed.
         if (planningWay.index > 0) {
-            val start = planningWay.startLatLng
+            val start = planningWay.startPoint
             if (start != null) {
                 planningWay.startListener?.clear()
+                // For a reversed segment the callbacks are swapped: the start marker reports as
+                // the end and the end marker as the start.
                 val controller = DragMarkerController(
-                    context, coroutingeScope, planningWay.profile, mapView, map, style, true, listener
+                    context, coroutingeScope, planningWay.matcher, mapView, map, style, !planningWay.isReversed, listener
                 )
-                // For a reversed segment the callbacks are swapped: the start marker reports to
-                // the end callback and the end marker to the start callback.
-                if (planningWay.isReversed()) {
-                    controller.setEndCallback(listener?.endCallback)
-                } else {
-                    controller.setStartCallback(listener?.startCallback)
-                }
                 // The start marker shows number index and the end marker shows index + 1, so
                 // adjacent segments share numbers at their joints.
-                controller.show(style, start, InstructionStrings.getNumberIconRes(planningWay.index, true))
+                controller.placeMarkers(style, start, InstructionStrings.getExitNumberResId(planningWay.index, true))
                 planningWay.startListener = controller
             }
         }
         if (!skipEndMarker) {
-            val end = planningWay.endLatLng
+            val end = planningWay.endPoint
             if (end != null) {
                 planningWay.endListener?.clear()
                 val controller = DragMarkerController(
-                    context, coroutingeScope, planningWay.profile, mapView, map, style, false, listener
+                    context, coroutingeScope, planningWay.matcher, mapView, map, style, planningWay.isReversed, listener
                 )
-                if (planningWay.isReversed()) {
-                    controller.setStartCallback(listener?.startCallback)
-                } else {
-                    controller.setEndCallback(listener?.endCallback)
-                }
-                controller.show(style, end, InstructionStrings.getNumberIconRes(planningWay.index + 1, true))
+                controller.placeMarkers(style, end, InstructionStrings.getExitNumberResId(planningWay.index + 1, true))
                 planningWay.endListener = controller
             }
         }
@@ -1560,8 +1542,8 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
         mapView.getMapAsync { map ->
             map.getStyle { style ->
                 if (style.getImage(WAYPOINTS_ICON_ID) == null) {
-                    val bitmap = ThemeAttrsProvider.from(AppCompatThemeWrapper(context, R.style.PlanningPathMarker))
-                        .loadBitmapInBounds(R.drawable.ic_planning_path_marker, Rect(0, 0, 20, 20))
+                    val bitmap = ThemeAttrs.getInstance(AppCompatThemeWrapper(context, R.style.PlanningPathMarker))
+                        .getScaledIcon(R.drawable.ic_planning_path_marker, Rect(0, 0, 20, 20))
                     if (bitmap != null) {
                         style.addImage(WAYPOINTS_ICON_ID, bitmap)
                     }
@@ -1579,7 +1561,7 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
     fun setSpeed(currentSpeed: Float) {
         // Negative speeds are ignored, and speed is forwarded only while the control mode is 2000.
         if (currentSpeed >= 0 && mapViewControl.mode == 2000) {
-            autoMapController?.setSpeedChanged(currentSpeed)
+            autoMapController?.onSpeedChanged(currentSpeed)
         }
     }
 
@@ -1746,72 +1728,20 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
         if (delayMillis != null && delayMillis > 0L) {
             delay(delayMillis)
         }
-        showWay(way, map, animate, padding)
+        fitCameraToWay(way, map, animate, padding)
     }
 
     private fun activateFlagCoroutine() = updatePathLineStyle(true)
-    private fun routeLineBuilder(
-        way: Way2,
-        view: MibevelMapView,
-        width: Int?,
-        highlight: Boolean
-    ): ArrayList<LineOptions> {
-        val lineOptionsList: ArrayList<LineOptions> = ArrayList<LineOptions>()
-        val routeInstructions: JsonArray =
-            JsonParser.parseString(way.routeInstructions).asJsonArray
-        val tracks: List<ModelTrack> = way.tracks
-        // Lines are only built for a way with exactly one track; otherwise the returned list is
-        // empty.
-        if (tracks.size == 1) {
-            val track = tracks[0]
-            val instructionsSize = routeInstructions.size()
-            if (!way.isRoundtrip()) {
-                val latLngList = view.createViaPointLines(way.viaPoints, width, highlight)
-                lineOptionsList.addAll(latLngList)
-            } else {
-                // Round trips take the start instruction from the last entry and the end
-                // instruction from the first, so at least one instruction must be present.
-                val startPointInstruction: Instruction =
-                    Instruction.fromJson(routeInstructions[instructionsSize - 1].asJsonArray)
-                val endPointInstruction: Instruction =
-                    Instruction.fromJson(routeInstructions[0].asJsonArray)
-                val endPointLine =
-                    view.createLine(track, endPointInstruction)
-                lineOptionsList.add(endPointLine)
-                val isRoundtrip = way.isRoundtrip()
-                if (!isRoundtrip) {
-                    val startPointLine =
-                        view.createLine(track, startPointInstruction)
-                    lineOptionsList.add(startPointLine)
-                } else {
-                    // A round trip only gets its closing line when the track does not end where it starts
-                    val trackPoints: List<ModelPoint> = track.points
-                    // The track needs at least one point; first and last are compared exactly, so
-                    // only an identical coordinate counts as closed.
-                    val startPoint: ModelPoint = trackPoints[0]
-                    val trackPointsSize = trackPoints.size
-                    val endPoint: ModelPoint = trackPoints[trackPointsSize - 1]
-                    if (startPoint.longitude != endPoint.longitude ||
-                        startPoint.latitude != endPoint.latitude
-                    ) {
-                        lineOptionsList.add(view.createLine(track, startPointInstruction))
-                    }
-                }
-            }
-        }
-        return lineOptionsList
-    }
-
     private suspend fun refreshDirectionOverlay(map: MapboxMap) {
         directionOverlay.refreshRoute()
-        clearMarkersAsync(map)
+        clearMarkers(map)
     }
 
     private suspend fun drawRoutesTask(tracks: List<ModelTrack>?, skipQuery: Boolean) {
         val lineOptions = ArrayList<LineOptions>()
         // Null tracks draw nothing, but the waypoint query still runs unless skipped.
         tracks?.forEach { track ->
-            val lineOption = getDefaultLineOptions().addLatLngsToOptions(track.points)
+            val lineOption = createDefaultLineOptions().addLatLngsToOptions(track.points)
             lineOptions.add(lineOption)
         }
         // Lines are added once the map and its style are ready, independent of the query below.

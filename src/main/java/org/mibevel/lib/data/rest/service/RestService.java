@@ -211,7 +211,7 @@ public class RestService extends Service {
 			}
 
 			// Sync the favorite locations
-			SyncFavoriteLocationsWorker.Companion.enqueue( getApplicationContext(),
+			SyncFavoriteLocationsWorker.Companion.enqueueSync( getApplicationContext(),
 					false,
 					null );
 		}

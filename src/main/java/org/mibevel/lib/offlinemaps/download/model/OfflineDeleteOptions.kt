@@ -2,6 +2,7 @@ package org.mibevel.lib.offlinemaps.download.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import org.mibevel.lib.offlinemaps.model.GridTileEntity
 
 data class OfflineDeleteOptions(var gridTile: GridTileEntity, var state: DeleteState = DeleteState.MARKED) :
@@ -24,7 +25,7 @@ data class OfflineDeleteOptions(var gridTile: GridTileEntity, var state: DeleteS
          * DeleteState constant.
          */
         override fun createFromParcel(parcel: Parcel) = OfflineDeleteOptions(
-            GridTileEntity.CREATOR.createFromParcel(parcel),
+            parcelableCreator<GridTileEntity>().createFromParcel(parcel),
             DeleteState.valueOf(parcel.readString()!!)
         )
 
