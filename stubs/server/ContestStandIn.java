@@ -1,8 +1,10 @@
 // Stand-in for the contest part of the app's REST API (io.swagger.client.api.ContestApi and
 // Contest2Api, used by the app/contest2 tasks): a small set of contests with their regions (top
 // levels), categories and ranking types; joining and leaving contests and teams, team captains'
-// confirmations, team messages, the selection of ways; and leaderboards, rankings and totals
-// computed from the members' stored ways.
+// confirmations, team messages, the selection of ways; leaderboards, rankings and totals computed
+// from the members' stored ways; and the ways of the members' and teams' heatmap page
+// ("https://heatmaps.app.example/personalheatmap/index.html", org.mibevel.lib.ui.contest), which
+// ImageStandIn serves.
 package server;
 
 import com.google.gson.JsonElement;
@@ -53,10 +55,10 @@ final class ContestStandIn {
     private static final String API = StandInServer.API + "/Contest";
     /** Radius in metres around a region's centre that counts as inside its boundary. */
     private static final double BOUNDARY = 30000;
-    /** Team roles as app.contest.MemberInfo reads them. */
-    private static final int CANDIDATE = 0;
+    /** Team roles as app.contest.MemberInfo and TeamWrapper read them. */
     private static final int CAPTAIN = 1;
     private static final int MEMBER = 2;
+    private static final int CANDIDATE = 3;
     /** Category types: ParticipantRole ordinals. */
     private static final int TEAM_CATEGORY = 0;
     private static final int MEMBER_CATEGORY = 1;
@@ -94,18 +96,18 @@ final class ContestStandIn {
         }
     }
 
-    /** Kilometres (all and inside the boundary), riding hours, members and active members. */
+    /** Kilometres (all and inside the boundary), riding seconds, members and active members. */
     private static final class Figures {
         double km;
         double inside;
-        double hours;
+        double seconds;
         int members;
         int active;
 
         void add(Figures other) {
             km += other.km;
             inside += other.inside;
-            hours += other.hours;
+            seconds += other.seconds;
             members += other.members;
             active += other.active;
         }
@@ -124,6 +126,8 @@ final class ContestStandIn {
     private final Map<Integer, Member> members = new LinkedHashMap<>();
     private final Map<Integer, Team> teams = new LinkedHashMap<>();
     private final List<ContestTeamMessage> messages = new ArrayList<>();
+    /** The newest team message uid each member (by uid) has read. */
+    private final Map<Integer, Integer> readUpTo = new HashMap<>();
     /** Contest way ids by "contest:way", and the ways a member took out of the count. */
     private final Map<String, Integer> contestWayIds = new HashMap<>();
     private final Map<Integer, Boolean> unselected = new HashMap<>();
@@ -155,6 +159,7 @@ final class ContestStandIn {
         server.route("POST", API + "/uploadContestImage/", this::uploadContestImage);
         server.route("POST", API + "/uploadTeamImage/", this::uploadTeamImage);
         server.route("POST", API + "/sendMessageToTeam/", this::sendMessageToTeam);
+        server.route("GET", API + "/findTeamMessages/", this::findTeamMessages);
         server.route("GET", API + "/leaderboardOfMembers/(\\d+)/", r -> memberBoard(r, contest(r.intGroup(1)).getUid(), m -> true));
         server.route("GET", API + "/leaderboardOfMembersByTopLevel/(\\d+)/", r -> memberBoard(r, topLevel(r.intGroup(1)).getContestId(),
                 m -> Integer.valueOf(r.intGroup(1)).equals(m.topLevelId) && (!r.flag("onlyActiveMembers") || figures(m).km > 0)));
@@ -386,7 +391,8 @@ final class ContestStandIn {
             cw.setCrdate(way.getCrdate());
             cw.setKm((float) km);
             cw.setKmInsideBoundary((float) (region == null ? km : insideKm(way, region)));
-            cw.setDrivenTime((float) (km / Math.max(1, user.profile.getAverageSpeed())));
+            // Seconds, as app.units.UnitFormatter.formatDuration shows them.
+            cw.setDrivenTime((float) (km / Math.max(1, user.profile.getAverageSpeed()) * 3600));
             cw.setTypeOfBicycleUsed(way.getTypeOfBicycleUsed());
             cw.setPurposeOfTrip(way.getPurposeOfTrip());
             boolean valid = c.getMaxUploadedWayDistance() == null || km <= c.getMaxUploadedWayDistance();
@@ -423,7 +429,7 @@ final class ContestStandIn {
             if (cw.isSelected() && cw.isValid()) {
                 f.km += cw.getKm();
                 f.inside += cw.getKmInsideBoundary();
-                f.hours += cw.getDrivenTime();
+                f.seconds += cw.getDrivenTime();
             }
         }
         f.active = f.km > 0 ? 1 : 0;
@@ -453,7 +459,7 @@ final class ContestStandIn {
         c.setCurrentMemberCount(f.members);
         c.setTotalKm((float) f.km);
         c.setTotalKmInsideBoundary((float) f.inside);
-        c.setTotalDrivenTime((float) f.hours);
+        c.setTotalDrivenTime((float) f.seconds);
         c.setIsStarted(now >= c.getStartTime());
         c.setIsFinished(now > c.getEndTime());
         c.setAvailableRankings(rankingTypes.get(c.getUid()).size());
@@ -493,10 +499,10 @@ final class ContestStandIn {
         t.setKmPerActiveMemberInsideBoundaryProportional(f.per(f.inside, f.active));
         t.setPercentageOfMembers(f.per(f.members * 100.0, people));
         t.setPercentageOfActiveMembers(f.per(f.active * 100.0, people));
-        t.setTotalDrivenTime((float) f.hours);
-        t.setDrivenTimePerPeople(f.per(f.hours, people));
-        t.setDrivenTimePerMember(f.per(f.hours, f.members));
-        t.setDrivenTimePerActiveMember(f.per(f.hours, f.active));
+        t.setTotalDrivenTime((float) f.seconds);
+        t.setDrivenTimePerPeople(f.per(f.seconds, people));
+        t.setDrivenTimePerMember(f.per(f.seconds, f.members));
+        t.setDrivenTimePerActiveMember(f.per(f.seconds, f.active));
         t.setStartTime(c.getStartTime());
         t.setEndTime(c.getEndTime());
         t.setIsStarted(now >= c.getStartTime());
@@ -515,8 +521,8 @@ final class ContestStandIn {
         c.setTotalKmInsideBoundary((float) f.inside);
         c.setKmPerMember(f.per(f.km, f.members));
         c.setKmPerMemberInsideBoundary(f.per(f.inside, f.members));
-        c.setTotalDrivenTime((float) f.hours);
-        c.setDrivenTimePerMember(f.per(f.hours, f.members));
+        c.setTotalDrivenTime((float) f.seconds);
+        c.setDrivenTimePerMember(f.per(f.seconds, f.members));
         return c;
     }
 
@@ -542,8 +548,8 @@ final class ContestStandIn {
         t.setKmPerMemberInsideBoundary(f.per(f.inside, f.members));
         t.setKmPerMemberProportional(f.per(f.km, f.members));
         t.setKmPerMemberInsideBoundaryProportional(f.per(f.inside, f.members));
-        t.setTotalDrivenTime((float) f.hours);
-        t.setDrivenTimePerMember(f.per(f.hours, f.members));
+        t.setTotalDrivenTime((float) f.seconds);
+        t.setDrivenTimePerMember(f.per(f.seconds, f.members));
         for (Map.Entry<Integer, Integer> role : team.roles.entrySet()) {
             if (role.getValue() == CAPTAIN) {
                 t.setCaptainId(role.getKey());
@@ -569,7 +575,7 @@ final class ContestStandIn {
         v.setTotalKmInsideBoundary((float) f.inside);
         v.setTotalKmProportional((float) f.km);
         v.setTotalKmInsideBoundaryProportional((float) f.inside);
-        v.setTotalDrivenTime((float) f.hours);
+        v.setTotalDrivenTime((float) f.seconds);
         v.setIsBanned(false);
         List<ContestTeam> memberTeams = new ArrayList<>();
         Team team = teamOf(m);
@@ -775,7 +781,8 @@ final class ContestStandIn {
             answer.setMe(memberView(me, user));
             Team team = teamOf(me);
             for (ContestTeamMessage message : messages) {
-                if (team != null && isIn(team, me) && message.getTeamId() == team.uid && message.getCreatorMemberId() != me.uid) {
+                if (team != null && isIn(team, me) && message.getTeamId() == team.uid && message.getCreatorMemberId() != me.uid
+                        && message.getUid() > readUpTo.getOrDefault(me.uid, 0)) {
                     unread++;
                 }
             }
@@ -862,12 +869,15 @@ final class ContestStandIn {
         return server.json(topLevelsResponse(r, all, "totalKm", c.getUid()));
     }
 
-    /** A member's ways may be seen by the member and by the captain of the member's team. */
     private Member visibleMember(Request r) {
-        User user = server.auth.user(r);
-        Member m = members.get(r.intGroup(1));
+        return visibleMember(server.auth.user(r), r.intGroup(1));
+    }
+
+    /** A member's ways may be seen by the member and by the captain of the member's team. */
+    private Member visibleMember(User user, int memberId) {
+        Member m = members.get(memberId);
         if (m == null) {
-            throw new Refusal(404, "Member " + r.group(1) + " not found");
+            throw new Refusal(404, "Member " + memberId + " not found");
         }
         Member me = memberOf(user, m.contestId);
         Team team = teamOf(m);
@@ -894,28 +904,65 @@ final class ContestStandIn {
         return server.json(answer);
     }
 
-    private Response findAllGeodataByMember(Request r) {
-        Member m = visibleMember(r);
-        List<Geodata> geom = new ArrayList<>();
+    /** The member's stored ways that count in the contest (selected and valid). */
+    private List<Way> countedWays(Member m) {
+        List<Way> counted = new ArrayList<>();
         for (ContestWay cw : contestWays(m)) {
             if (!cw.isSelected() || !cw.isValid()) {
                 continue;
             }
             for (Way way : server.ways.ownedBy(m.userId)) {
                 if (way.getServerId().equals(cw.getWayId())) {
-                    Geodata g = new Geodata();
-                    g.setGeom(way.getGeom());
-                    g.setKm((double) cw.getKm());
-                    g.setPointCount(way.getPointCount() == null ? 0L : way.getPointCount());
-                    g.setCrdate((long) way.getCrdate());
-                    g.setName(way.getTitle());
-                    geom.add(g);
+                    counted.add(way);
                 }
             }
+        }
+        return counted;
+    }
+
+    private Response findAllGeodataByMember(Request r) {
+        Member m = visibleMember(r);
+        List<Geodata> geom = new ArrayList<>();
+        for (Way way : countedWays(m)) {
+            Geodata g = new Geodata();
+            g.setGeom(way.getGeom());
+            g.setKm(WayStandIn.km(way));
+            g.setPointCount(way.getPointCount() == null ? 0L : way.getPointCount());
+            g.setCrdate((long) way.getCrdate());
+            g.setName(way.getTitle());
+            geom.add(g);
         }
         ContestGeodataResponse answer = new ContestGeodataResponse();
         answer.setGeom(geom);
         return server.json(answer);
+    }
+
+    /**
+     * The ways of the heatmap page that ContestPersonalHeatmapActivity (id: a member uid) and
+     * ContestTeamHeatmapActivity (teamId) open for the user of the oauth token: the counted ways
+     * of the member or of the team's members.
+     */
+    List<Way> heatmapWays(Request r, User user) {
+        Integer teamId = r.intParam("teamId");
+        Integer memberId = r.intParam("id");
+        List<Way> ways = new ArrayList<>();
+        if (teamId != null) {
+            Team team = team(teamId);
+            Member me = memberOf(user, team.contestId);
+            if (me == null || !isIn(team, me)) {
+                throw new Refusal(403, "Only team members see the team's heatmap");
+            }
+            for (Member m : members.values()) {
+                if (isIn(team, m)) {
+                    ways.addAll(countedWays(m));
+                }
+            }
+        } else if (memberId != null) {
+            ways.addAll(countedWays(visibleMember(user, memberId)));
+        } else {
+            throw new Refusal(400, "id or teamId is required");
+        }
+        return ways;
     }
 
     // --- taking part -----------------------------------------------------------------------------
@@ -1044,6 +1091,7 @@ final class ContestStandIn {
     /** Leaving passes the captaincy to the longest-standing member; an empty team is gone. */
     private void leaveTeam(Team team, Member m) {
         Integer role = team.roles.remove(m.uid);
+        readUpTo.remove(m.uid);
         if (role != null && role == CAPTAIN) {
             for (Map.Entry<Integer, Integer> entry : team.roles.entrySet()) {
                 if (entry.getValue() == MEMBER) {
@@ -1163,6 +1211,31 @@ final class ContestStandIn {
         return StandInServer.done();
     }
 
+    /** The team's messages, newest first, for its captain and members; reading marks them read. */
+    private Response findTeamMessages(Request r) {
+        User user = server.auth.user(r);
+        Integer teamId = r.intParam("teamId");
+        if (teamId == null) {
+            throw new Refusal(400, "teamId is required");
+        }
+        Team team = team(teamId);
+        Member me = memberOf(user, team.contestId);
+        if (me == null || !isIn(team, me)) {
+            throw new Refusal(403, "Only team members read the team's messages");
+        }
+        if (!Boolean.TRUE.equals(contests.get(team.contestId).isTeamMessagesAvailable())) {
+            throw new Refusal(403, "Team messages are not available here");
+        }
+        List<ContestTeamMessage> list = new ArrayList<>();
+        for (ContestTeamMessage message : messages) {
+            if (message.getTeamId() == team.uid) {
+                list.add(0, message);
+                readUpTo.merge(me.uid, message.getUid(), Math::max);
+            }
+        }
+        return server.json(list);
+    }
+
     // --- rankings of the ranking types -----------------------------------------------------------
 
     private Response findRankingTypes(Request r) {
@@ -1235,30 +1308,71 @@ final class ContestStandIn {
     }
 
     /**
-     * Details of one entry of a ranking (level, sort) in the caller's newest contest that has such a
-     * ranking: the entry at position rangeStart, or the caller's own entry without one.
+     * A member standing for the entry uid (a member, team, region or category): it places the entry
+     * in its contest and in the groups that the rankings relative to a member look at.
+     */
+    private Member referenceOf(int uid) {
+        if (members.containsKey(uid)) {
+            return members.get(uid);
+        }
+        Member reference;
+        if (teams.containsKey(uid)) {
+            reference = new Member(-1, -1, teams.get(uid).contestId);
+            reference.topLevelId = teams.get(uid).topLevelId;
+        } else if (topLevels.containsKey(uid)) {
+            reference = new Member(-1, -1, topLevels.get(uid).getContestId());
+            reference.topLevelId = uid;
+        } else if (categories.containsKey(uid)) {
+            reference = new Member(-1, -1, categoryContest.get(uid));
+            reference.categoryId = uid;
+        } else {
+            throw new Refusal(404, "Ranking entry " + uid + " not found");
+        }
+        return reference;
+    }
+
+    /**
+     * Details of one entry of a ranking (level, sort): the entry whose uid is rangeStart (the id of
+     * the ContestEntry that RankingDetailsDialog shows), ranked within its own contest; without
+     * rangeStart, the caller's own entry in the caller's newest contest that has such a ranking.
      */
     private Response findRankingDetails(Request r) {
         User user = server.auth.user(r);
         String level = r.param("level");
         String sort = r.param("sort");
+        if (level == null || sort == null) {
+            throw new Refusal(400, "level and sort are required");
+        }
+        Integer uid = r.intParam("rangeStart");
         Member me = null;
-        for (Member m : members.values()) {
-            if (m.userId == user.id && rankingTypes.get(m.contestId).stream()
-                    .anyMatch(t -> t.getLevel().equals(level) && t.getSort().equals(sort))) {
-                me = m;
+        if (uid != null) {
+            me = referenceOf(uid);
+        } else {
+            for (Member m : members.values()) {
+                if (m.userId == user.id && rankingTypes.get(m.contestId).stream()
+                        .anyMatch(t -> t.getLevel().equals(level) && t.getSort().equals(sort))) {
+                    me = m;
+                }
+            }
+            if (me == null) {
+                throw new Refusal(404, "No contest of yours has this ranking");
             }
         }
-        if (me == null) {
-            throw new Refusal(404, "No contest of yours has this ranking");
-        }
         List<?> ranking = rankingOf(level, sort, me, user);
-        Integer rangeStart = r.intParam("rangeStart");
-        int position = rangeStart != null && rangeStart >= 1 ? rangeStart - 1 : ownPosition(ranking, me);
-        if (position < 0 || position >= ranking.size()) {
-            throw new Refusal(404, "No entry at this position");
+        if (ranking == null) {
+            throw new Refusal(400, "Unknown ranking level " + level);
+        }
+        int position = uid == null ? ownPosition(ranking, me) : -1;
+        for (int i = 0; uid != null && i < ranking.size(); i++) {
+            if (value(ranking.get(i), "uid") == uid) {
+                position = i;
+            }
+        }
+        if (position < 0) {
+            throw new Refusal(404, "The entry is not in this ranking");
         }
         Object entry = ranking.get(position);
+        sortKey(r, entry.getClass());
         ContestRankingDetails details = new ContestRankingDetails();
         details.setRankPosition(position + 1);
         details.setRankValue((float) value(entry, sort));

@@ -35,8 +35,8 @@ final class GoalStandIn {
     private static final double REACHED = 200;
     /**
      * Goal types (app.statistics2.GoalType in lower camel case) with their smallest, largest and
-     * proposed target; units: km, m, minutes, kcal, kg CO2, currency. Location goals are reached
-     * or not (target 1).
+     * proposed target; units: km, m, seconds (as GoalFormatter shows a time goal), kcal, kg CO2,
+     * currency. Location goals are reached or not (target 1).
      */
     private static final Object[][] TYPES = {
             {"distance", 100f, 100000f, 1000f},
@@ -322,7 +322,7 @@ final class GoalStandIn {
                 case "distance": progress = km; break;
                 case "elevationUp": progress = up; break;
                 case "elevationDown": progress = down; break;
-                case "time": progress = km / Math.max(1, profile.getAverageSpeed()) * 60; break;
+                case "time": progress = km / Math.max(1, profile.getAverageSpeed()) * 3600; break;
                 case "calories": progress = km * profile.getBodyWeight() * 0.28; break;
                 case "carbonDioxideSaving": progress = km * profile.getIndividualCo2PerKm(); break;
                 case "fuelSaving": progress = km * profile.getCarCostsCurrencyPerKm(); break;
@@ -333,7 +333,8 @@ final class GoalStandIn {
         return copy;
     }
 
-    private static double heightSum(Way way, String key) {
+    /** Metres up or down (key "up" or "down") of the way's height profile (TrackUtils.createHeightData). */
+    static double heightSum(Way way, String key) {
         try {
             JsonElement profile = JsonParser.parseString(way.getHeightProfile() == null ? "" : way.getHeightProfile());
             if (profile.isJsonObject()) {

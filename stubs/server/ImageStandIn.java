@@ -1,7 +1,10 @@
 // Stand-in for the image servers the app loads pictures from: the personal heatmap
 // ("https://heatmaps.example/personalheatmap/static/", loaded by HeatmapWidgetWorker), drawn from
-// the user's stored ways, and the placeholder images ("https://placehold.co/WxH/bg/fg.fmt?text=",
-// built by app.imaging.PlaceholderImageLoader). Both are PNGs made in code.
+// the user's stored ways; the heatmap page ("/personalheatmap/index.html") that the statistics
+// screen (app.statistics.StatisticsViewModel) and the contest screens (org.mibevel.lib.ui.contest,
+// their ways from ContestStandIn) open; and the placeholder images
+// ("https://placehold.co/WxH/bg/fg.fmt?text=", built by app.imaging.PlaceholderImageLoader). The
+// images are PNGs made in code.
 package server;
 
 import java.awt.BasicStroke;
@@ -16,6 +19,7 @@ import java.io.IOException;
 import java.time.OffsetDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -35,6 +39,7 @@ final class ImageStandIn {
     ImageStandIn(StandInServer server) {
         this.server = server;
         server.route("GET", "/personalheatmap/static/", this::heatmap);
+        server.route("GET", "/personalheatmap/index\\.html", this::heatmapPage);
         server.route("GET", "/(\\d{1,4})x(\\d{1,4})/([0-9a-fA-F]{1,8})/([0-9a-fA-F]{1,8})\\.([a-z]+)", this::placeholder);
     }
 
@@ -42,21 +47,22 @@ final class ImageStandIn {
         return new Color((int) (Long.parseLong(hex, 16) & 0xffffff));
     }
 
-    private static Response png(BufferedImage image) throws IOException {
+    private static byte[] pngBytes(BufferedImage image) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
-        return new Response(200, "image/png", out.toByteArray());
+        return out.toByteArray();
+    }
+
+    private static Response png(BufferedImage image) throws IOException {
+        return new Response(200, "image/png", pngBytes(image));
     }
 
     /**
      * The user's ways (the oauth parameter names the user) of the timespan days up to dateTime
-     * (0 days: all), drawn in geomHexColor on a square of size pixels; overlapping lines add up.
+     * (0 days: all), drawn in geomHexColor on a square of size pixels.
      */
     private Response heatmap(Request r) throws IOException {
-        User user = server.auth.userOfToken(r.param("oauth"));
-        if (user == null) {
-            throw new Refusal(401, "Invalid or expired access token");
-        }
+        User user = user(r);
         int size = Math.max(16, Math.min(2048, r.intParam("size", 600)));
         int timespan = r.intParam("timespan", 0);
         long end = AuthStandIn.now();
@@ -69,14 +75,67 @@ final class ImageStandIn {
                 throw new Refusal(400, "dateTime must be yyyy-MM-ddTHH:mm:ss+zone");
             }
         }
+        return new Response(200, "image/png", heatmapPng(waysOf(user, timespan, end), size, r.param("geomHexColor")));
+    }
+
+    /** The user of the oauth parameter; refused with 401 without a valid token. */
+    private User user(Request r) {
+        User user = server.auth.userOfToken(r.param("oauth"));
+        if (user == null) {
+            throw new Refusal(401, "Invalid or expired access token");
+        }
+        return user;
+    }
+
+    /** The user's ways of the timespan days up to end (0 days: all). */
+    private List<Way> waysOf(User user, int timespan, long end) {
         long start = timespan > 0 ? end - timespan * 86400L : Long.MIN_VALUE;
+        List<Way> ways = new ArrayList<>();
+        for (Way way : server.ways.ownedBy(user.id)) {
+            if (way.getCrdate() != null && way.getCrdate() >= start && way.getCrdate() <= end) {
+                ways.add(way);
+            }
+        }
+        return ways;
+    }
+
+    /**
+     * The heatmap page, with the access token as oauth and the API it reads as api: the
+     * statistics screen's page (api .../Statistics) shows the user's ways of the timespan days
+     * (0: all), the contest screens' pages (api .../Contest/...) the ways ContestStandIn picks.
+     */
+    private Response heatmapPage(Request r) throws IOException {
+        User user = user(r);
+        String api = r.param("api");
+        List<Way> ways;
+        if (api != null && api.endsWith(StandInServer.API + "/Statistics")) {
+            int timespan = r.intParam("timespan", 0);
+            if (timespan < 0) {
+                throw new Refusal(400, "timespan must not be negative");
+            }
+            ways = waysOf(user, timespan, AuthStandIn.now());
+        } else if (api != null && api.contains(StandInServer.API + "/Contest/")) {
+            ways = server.contests.heatmapWays(r, user);
+        } else {
+            throw new Refusal(400, "api must name the Statistics or a Contest resource");
+        }
+        byte[] png = heatmapPng(ways, 600, r.param("geomHexColor"));
+        return StandInServer.html("Heatmap", "<img alt=\"Heatmap\" style=\"width:100%\" src=\"data:image/png;base64,"
+                + Base64.getEncoder().encodeToString(png) + "\">");
+    }
+
+    /**
+     * The ways drawn in hex (default ff0000) on a white square of size pixels, as a PNG;
+     * overlapping lines add up.
+     */
+    byte[] heatmapPng(List<Way> ways, int size, String hex) throws IOException {
         List<List<double[]>> lines = new ArrayList<>();
         double north = -90;
         double south = 90;
         double east = -180;
         double west = 180;
-        for (Way way : server.ways.ownedBy(user.id)) {
-            if (way.getCrdate() == null || way.getCrdate() < start || way.getCrdate() > end || way.getGeom() == null) {
+        for (Way way : ways) {
+            if (way.getGeom() == null) {
                 continue;
             }
             for (String encoded : way.getGeom()) {
@@ -90,7 +149,7 @@ final class ImageStandIn {
                 }
             }
         }
-        String hex = r.param("geomHexColor") == null ? "ff0000" : r.param("geomHexColor");
+        hex = hex == null ? "ff0000" : hex;
         if (!hex.matches("[0-9a-fA-F]{1,8}")) {
             throw new Refusal(400, "geomHexColor must be hex digits");
         }
@@ -120,7 +179,7 @@ final class ImageStandIn {
             }
         }
         g.dispose();
-        return png(image);
+        return pngBytes(image);
     }
 
     /** A width x height picture in the background colour with the text centred in the foreground colour. */

@@ -1,8 +1,9 @@
 // Stand-in for the app's servers (the REST API under ApiConfig.apiRoot, the OAuth login and token
-// pages, the activation check, push registration, the routing servers, elevation, POI search and the
-// heatmap and placeholder images): one small HTTP server on localhost over in-memory data. Tests and
-// the start command start it with start(); the app itself never does. The parts live in the
-// *StandIn classes of this package; this class parses requests, routes them and writes answers.
+// pages, the activation check, push registration, map problem reports, the routing servers,
+// elevation, POI search, the heatmap images and pages and the placeholder images): one small HTTP
+// server on localhost over in-memory data. Tests and the start command start it with start(); the
+// app itself never does. The parts live in the *StandIn classes of this package; this class parses
+// requests, routes them and writes answers.
 package server;
 
 import com.sun.net.httpserver.Headers;
@@ -44,6 +45,7 @@ public final class StandInServer {
     final WayStandIn ways;
     final ContestStandIn contests;
     final GoalStandIn goals;
+    final ImageStandIn images;
 
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, Part> uploads = new HashMap<>();
@@ -54,11 +56,12 @@ public final class StandInServer {
         ways = new WayStandIn(this);
         contests = new ContestStandIn(this);
         goals = new GoalStandIn(this);
+        new StatisticsStandIn(this);
         new AccountStandIn(this);
         new RoutingStandIn(this);
         new ElevationStandIn(this);
         new PoiStandIn(this);
-        new ImageStandIn(this);
+        images = new ImageStandIn(this);
         route("GET", "/uploads/([^/]+)", r -> {
             Part upload = uploads.get(r.group(1));
             if (upload == null) {

@@ -43,17 +43,17 @@ class ProfileSyncTask(context: Context) : ApiTask(context) {
         val db = UserProfileStore.getDatabase(context)
         val dao: UserProfileDao = db.getUserProfileDao()
 
-        // A length unit of 0 is replaced by the DAO value, or by UnitFormatter.defaultValue() when
+        // A length unit of 0 is replaced by the DAO value, or by UnitFormatter.localeCode() when
         // that is null. It is written both to the location settings and to the saved profile.
         if (source.lengthUnit == 0) {
             val profileCount = dao.getProfileCount()
 
-            val unit = profileCount ?: UnitFormatter.defaultValue()
+            val unit = profileCount ?: UnitFormatter.localeCode()
             LocationHelper.storeDistanceUnit(context, unit)
             target.lengthUnit = unit
         }
 
-        dao.updateProfile(target)
+        dao.updateProfile(target.stored)
 
         // refresh id and create new UnitFormatter from updated settings
         UserProfileStore.refreshUserProfile(context)

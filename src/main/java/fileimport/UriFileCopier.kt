@@ -55,8 +55,7 @@ object UriFileCopier {
             }
             context.contentResolver.openInputStream(uri).use { inputStream ->
                 if (inputStream != null) {
-                    val out = FileOutputStream(outFile)
-                    ByteStreams.copy(inputStream, out)
+                    FileOutputStream(outFile).use { out -> ByteStreams.copy(inputStream, out) }
                 }
             }
         } catch (e: FileNotFoundException) {
@@ -84,7 +83,7 @@ object UriFileCopier {
             val pfd: ParcelFileDescriptor? = context.applicationContext
                 .contentResolver.openFileDescriptor(uri, "w")
             if (pfd == null) {
-                return true
+                return false
             }
             pfd.use { parcelFileDescriptor ->
                 FileOutputStream(parcelFileDescriptor.getFileDescriptor()).use { fileOutputStream ->
@@ -217,7 +216,7 @@ object UriFileCopier {
             return null
         }
         for ((key, format) in FormatRegistry.formats) {
-            val pattern: Pattern = Pattern.compile(format.contentPattern, Pattern.CASE_INSENSITIVE)
+            val pattern: Pattern = Pattern.compile(format.pattern, Pattern.CASE_INSENSITIVE)
             if(pattern.matcher(content).find()) {
                 return key
             }

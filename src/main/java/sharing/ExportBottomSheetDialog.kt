@@ -17,7 +17,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import account.ApiTask
 import app.concurrent.ExportJobs
 import app.imaging.BottomSheetContentDialog
 import app.model.Way2
@@ -65,7 +64,7 @@ class ExportBottomSheetDialog(
         }
     }
 
-    private fun exportWith(job: ApiTask) {
+    private fun exportWith(job: ExportJobs) {
         // Runs on the main dispatcher because the listener callbacks show and dismiss dialogs.
         coroutineScope.launch(Dispatchers.Main) {
             exportListener.showProgress()
@@ -81,7 +80,7 @@ class ExportBottomSheetDialog(
     }
 
     @Composable
-    override fun SheetContent() {
+    override fun RenderContent() {
         Column(
             modifier = Modifier
         ) {

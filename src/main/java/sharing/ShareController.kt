@@ -66,18 +66,19 @@ class ShareController(activity: FragmentActivity, private val way: Way2, private
     private val progressDialog: ProgressDialog = ProgressDialog(activity)
 
     /**
-     * Every "/en/" segment of the base URL is swapped for the localized language, falling back to
-     * "en". The routing profile and an empty segment are then appended. For example, language "de"
-     * and profile "bike" give ".../de/.../bike/", with a trailing slash.
+     * Every "/en/" segment of the web root is swapped for the localized language, falling back to
+     * "en". The routing profile and an empty segment are then appended, and the way's uuid as the
+     * query the app's way links carry. For example, language "de" and profile "bike" give
+     * ".../de/routeplanner/bike/?tx_mibevel_pi_way%5Buuid%5D=...".
      */
     private fun buildShareUrl(): String {
         val locale = activityRef.get()?.getString(StringIds.share_url_language)?: "en"
-        val baseUrl = ApiConfig.sMibevelSocialShareUrl.replace("/en/", "/$locale/")
+        val baseUrl = ApiConfig.webRoot.replace("/en/", "/$locale/")
         val builder = Uri.parse(baseUrl).buildUpon()
         builder.appendPath(java.lang.String.format(Locale.US, "%s", way.routingProfile))
         builder.appendPath("")
-        builder.build()
-        return builder.toString()
+        builder.appendQueryParameter("tx_mibevel_pi_way[uuid]", way.uuid)
+        return builder.build().toString()
     }
 
     /**
@@ -260,9 +261,9 @@ class ShareController(activity: FragmentActivity, private val way: Way2, private
         progressDialog.show()
     }
 
-    fun onActivityResult(requestCode: Int, data: Intent?) {
+    fun onActivityResult(resultCode: Int, data: Intent?) {
         val context = activityRef.get() ?: return
-        if (requestCode == Activity.RESULT_CANCELED || data?.data == null) {
+        if (resultCode == Activity.RESULT_CANCELED || data?.data == null) {
             Toast.makeText(context.applicationContext, context.getString(StringIds.export_error), Toast.LENGTH_LONG).show()
         } else {
             data.data?.let { uri -> handleSavedFile(uri) }

@@ -14,7 +14,7 @@ data class Contact(
 
     fun toMapItem(): Waypoint = Waypoint(
         type = Waypoint.WaypointType.CONTACT,
-        address = address,
-        title = name,
+        addressString = address,
+        nameString = name,
     )
 }

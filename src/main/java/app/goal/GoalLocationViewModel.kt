@@ -9,12 +9,12 @@ import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.Companion.AP
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import app.location.AddressResolver
+import app.location.WaypointResolver
 import app.location2.LocationListener
 import app.location2.LocationTracker
 import app.model.Waypoint
-import app.model.Waypoint.Type.CONTACT
-import app.model.Waypoint.Type.CURRENT_POSITION
+import app.model.Waypoint.WaypointType.CONTACT
+import app.model.Waypoint.WaypointType.CURRENT_POSITION
 import app.statistics2.GoalType
 import app.units.CoordinateParser
 import io.swagger.client.model.GoalResponse
@@ -113,7 +113,7 @@ class GoalLocationViewModel(application: Application) : AndroidViewModel(applica
                 if( waypoint.type != CURRENT_POSITION) {
                     viewModelScope.launch {
                         val wpWithAddress =
-                            AddressResolver.resolve(getApplication(), waypoint)
+                            WaypointResolver.resolveAddress(getApplication(), waypoint)
                         updateGoalFromWaypoint(wpWithAddress)
                     }
                 }
@@ -149,7 +149,7 @@ class GoalLocationViewModel(application: Application) : AndroidViewModel(applica
         wp.longitude = location.longitude
         viewModelScope.launch {
             val wpWithAddress =
-                AddressResolver.resolve(getApplication(), wp)
+                WaypointResolver.resolveAddress(getApplication(), wp)
             updateGoalFromWaypoint(wpWithAddress)
         }
     }

@@ -45,7 +45,7 @@ class GoalSelectionFragment : Fragment() {
             // Child fragment manager because the tab pages are nested inside this fragment.
             pagerAdapter = GoalPagerAdapter(childFragmentManager, act)
             if (act is MyTrafficActivity) {
-                val viewModelFactory: ViewModelProvider.Factory = GoalViewModel.factory()
+                val viewModelFactory: ViewModelProvider.Factory = GoalViewModel.Initializer
                 // Scoped to the activity, not this fragment, so other fragments of the same
                 // activity get the same instance.
                 viewModel = ViewModelProvider(act, viewModelFactory).get(GoalViewModel::class.java)
@@ -77,8 +77,8 @@ class GoalSelectionFragment : Fragment() {
         binding?.goalSetGoalSelectionViewPager?.adapter = pagerAdapter
         // Offscreen limit equal to the tab count keeps every page alive while swiping; 0 when
         // there is no adapter.
-        binding?.goalSetGoalSelectionViewPager?.offscreenPageLimit = pagerAdapter?.tabCount() ?: 0
-        binding?.goalSetGoalSelectionSlidingTabLayout?.setViewPager(binding?.goalSetGoalSelectionViewPager, true)
+        binding?.goalSetGoalSelectionViewPager?.offscreenPageLimit = pagerAdapter?.count ?: 0
+        binding?.goalSetGoalSelectionSlidingTabLayout?.setViewPager(binding?.goalSetGoalSelectionViewPager)
 
         activity?.let { activity ->
             if (activity is AppCompatActivity) {
@@ -98,7 +98,7 @@ class GoalSelectionFragment : Fragment() {
         }
     }
 
-    private fun onGoalSetChanged(goalSet: GoalSetResponse) {
+    private fun onGoalSetChanged(goalSet: GoalSetResponse?) {
         val adapter = binding?.goalSetGoalSelectionViewPager?.adapter
         if (adapter is GoalPagerAdapter) {
             viewModel?.let {

@@ -53,11 +53,11 @@ class GoalSelectionFragment2 : Fragment() {
 		activity?.let { activity ->
 			if (activity is MyTrafficActivity) {
 				goalViewModel = ViewModelProvider(
-					activity, GoalLocationViewModel.Companion.factory
+					activity, GoalLocationViewModel.Factory
 				)[GoalLocationViewModel::class.java]
 				// Clears any goal left in the shared model by an earlier selection.
 				goalViewModel?.clearGoal()
-				goalSetViewModel = ViewModelProvider(activity, GoalViewModel.Companion.factory)[GoalViewModel::class.java]
+				goalSetViewModel = ViewModelProvider(activity, GoalViewModel.Initializer)[GoalViewModel::class.java]
 			}
 		}
 	}
@@ -71,7 +71,7 @@ class GoalSelectionFragment2 : Fragment() {
 		binding?.viewModel = goalViewModel
 		// Observing with the view lifecycle drops the observer when the view is destroyed, so
 		// re-created views do not add duplicate observers.
-		goalViewModel?.goalLiveData?.observe( viewLifecycleOwner ) { onGoalsUpdated( it ) }
+		goalViewModel?.getGoalLiveData()?.observe( viewLifecycleOwner ) { onGoalsUpdated( it ) }
 		return binding?.root
 	}
 
@@ -95,7 +95,7 @@ class GoalSelectionFragment2 : Fragment() {
             override fun afterTextChanged(p0: Editable?) {
                 p0?.let {
                     val text = it.toString()
-                    goalViewModel?.setSearchQuery(text)
+                    goalViewModel?.searchQuery = text
                 }
             }
 
@@ -107,7 +107,7 @@ class GoalSelectionFragment2 : Fragment() {
 	private fun onAddGoalClicked(view : View) {
 		// Does nothing until a goal has been chosen. After adding, pops back to the previous
 		// screen.
-		goalViewModel?.goal?.let { goal ->
+		goalViewModel?.getGoal()?.let { goal ->
 			activity?.let {
                 if (it is MyTrafficActivity) {
 					goalSetViewModel?.addGoal(goal)
@@ -121,7 +121,7 @@ class GoalSelectionFragment2 : Fragment() {
 		val searchIntent = Intent( context, WaypointSearchActivity::class.java )
 		val selectedWaypoints = ArrayList<Waypoint>()
 		// With no goal set loaded, the search gets an empty list and no logo extra.
-		goalSetViewModel?.goalSetLiveData?.value?.let { goalSet ->
+		goalSetViewModel?.goalLiveData?.value?.let { goalSet ->
 			// Pass the positions of the goals already in the set to the search
 			goalSet.goals?.forEach { goal ->
 				goal?.latitude?.let { latitude ->
@@ -136,7 +136,7 @@ class GoalSelectionFragment2 : Fragment() {
 			searchIntent.putExtra( "goalSetImageRes", GoalFormatter.lookupValue( goalSet.logo, true ) )
 		}
 		searchIntent.putExtra( "selectedWaypoints", selectedWaypoints )
-		val waypoint = Waypoint( name = getString( StringIds.search_hint ) )
+		val waypoint = Waypoint( nameString = getString( StringIds.search_hint ) )
 		searchIntent.putExtra( "waypoint", waypoint )
 		searchIntent.putExtra( "includeGoalSets", false )
 		searchIntent.putExtra( "selectFromMap", true )

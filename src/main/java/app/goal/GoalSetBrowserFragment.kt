@@ -48,7 +48,7 @@ class GoalSetBrowserFragment : Fragment(), SearchView.OnQueryTextListener, GoalC
     }
 
     private fun search(s: String) {
-        this.viewModel?.searchQuery?.value = s
+        this.viewModel?.suggestions?.value = s
     }
 
     private fun replaceFragment(fragment: Fragment?) {
@@ -134,7 +134,7 @@ class GoalSetBrowserFragment : Fragment(), SearchView.OnQueryTextListener, GoalC
         // activity it stays null, so searching, reloading and the list silently do nothing.
         if (this.activity != null) {
             if (this.activity is MyTrafficActivity) {
-                this.viewModel = ViewModelProvider(this, SearchViewModel.factory(true))
+                this.viewModel = ViewModelProvider(this, SearchViewModel.createFactory(true))
                     .get(SearchViewModel::class.java)
             }
         }

@@ -70,6 +70,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.map.PoiMarker
 import app.map.PoiMarkerOptions
+import app.imaging.DimensionUtils
 import snackbar.SnackbarHelper
 import org.mibevel.lib.R
 import org.mibevel.lib.databinding.FragmentGoalsetDetailBinding
@@ -79,13 +80,10 @@ import org.mibevel.lib.ui.MapFragment
 import org.mibevel.lib.ui.mytraffic.MyTrafficActivity
 import org.mibevel.lib.userprofile.UserProfileStore
 import org.mibevel.lib.utils.shared.PreferenceStore
-import org.mibevel.lib.view.map.MibevelMapView
 import org.mibevel.lib.view.mytraffic.IgnorableBottomSheetBehaviour
 import app.ui.theme.AppTheme
 import app.ui.theme.ContentScaffold
 import app.ui.dialog.TooltipManager
-import utils.dpToPx
-import utils.floatDpToPx
 import app.model.Waypoint
 import app.route.WayPlanningAndDetailsActivity
 
@@ -122,8 +120,8 @@ class GoalSetDetailsFragment(private val goalSet: GoalSetResponse) : MapFragment
             waypoint.latitude = position.latitude
             waypoint.longitude = position.longitude
             waypoint.index = if (type == MapInfoWindowAdapter.WaypointType.START) 0 else 1
-            waypoint.label = marker.title
-            waypoint.address = marker.snippet
+            waypoint.setLabel(marker.title ?: "")
+            waypoint.setAddress(marker.snippet ?: "")
             waypoint.type =
                     if (marker is PoiMarker) Waypoint.WaypointType.POI else Waypoint.WaypointType.UNKNOWN
             intent.putExtra("waypoint", waypoint)
@@ -134,9 +132,9 @@ class GoalSetDetailsFragment(private val goalSet: GoalSetResponse) : MapFragment
             if (marker is PoiMarker) {
                 marker.label?.let { label ->
                     val goals = goalSet.goals
-                    val goalResponse = goals?.firstOrNull { goal -> goal.uid == label }
+                    val goalResponse = goals?.firstOrNull { goal -> goal.uid?.toString() == label }
                     goalResponse?.let {
-                        viewModel?.setSelected(it, visit)
+                        viewModel?.updateGoalProgress(it, visit)
                     }
                 }
             }
@@ -165,7 +163,7 @@ class GoalSetDetailsFragment(private val goalSet: GoalSetResponse) : MapFragment
                 val latLng = LatLng(lat.toFloat().toDouble(), lng.toFloat().toDouble())
                 val delayedHandler = Handler(Looper.getMainLooper())
                 delayedHandler.postDelayed({
-                    dataBinding.goalSetDetailMapView.animateCameraTo(
+                    dataBinding.goalSetDetailMapView.animateCameraToPoint(
                         latLng,
                         16.0,
                         true,
@@ -197,11 +195,10 @@ class GoalSetDetailsFragment(private val goalSet: GoalSetResponse) : MapFragment
     private var markers: List<Marker>? = null
     private var selectedGoal: GoalResponse? = null
 
-    private var listener: OptionListener? = null
+    private var listener: GoalCallback? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setCenterOnLocation(false)
         setHasOptionsMenu(true)
         // Keeps this instance, and the goalSet passed to the constructor, across configuration
         // changes.
@@ -209,7 +206,7 @@ class GoalSetDetailsFragment(private val goalSet: GoalSetResponse) : MapFragment
         val activity = activity
         if (activity is MyTrafficActivity) {
             viewModel = ViewModelProvider(
-                    activity, GoalViewModel.factory
+                    activity, GoalViewModel.Initializer
             )[GoalViewModel::class.java]
 
             // Seeds the shared view model with the set this fragment was created for.
@@ -226,16 +223,16 @@ class GoalSetDetailsFragment(private val goalSet: GoalSetResponse) : MapFragment
             inflater.inflate(R.menu.goalset_detail, menu)
             viewModel?.let { viewModel ->
                 when {
-                    viewModel.isPublished && viewModel.isAuthor -> {
+                    viewModel.isPublished() && viewModel.isAuthor() -> {
                         menu.findItem(R.id.menu_goalset_details_edit).isVisible = true
                         menu.findItem(R.id.menu_goalset_details_share).isVisible = true
                     }
-                    viewModel.isOwner -> {
+                    viewModel.isOwner() -> {
                         menu.findItem(R.id.menu_goalset_details_exit).isVisible = true
                         menu.findItem(R.id.menu_goalset_details_edit).isVisible = true
                         showTipIfNeeded()
                     }
-                    viewModel.isPublished -> {
+                    viewModel.isPublished() -> {
                         menu.findItem(R.id.menu_goalset_details_share).isVisible = true
                     }
                 }
@@ -270,9 +267,9 @@ class GoalSetDetailsFragment(private val goalSet: GoalSetResponse) : MapFragment
         val handleHeight = bottomSheetHandle.height
         val peekHeight = headerHeight + handleHeight
         val halfExpandedHeight = peekHeight + descriptionHeight
-        val expandedOffset = dpToPx(dataBinding.root.context, 24)
+        val expandedOffset = DimensionUtils.dpToPx(dataBinding.root.context, 24)
         val behavior = BottomSheetBehavior.from(bottomSheet)
-        if (behavior is IgnorableBottomSheetBehaviour) {
+        if (behavior is IgnorableBottomSheetBehaviour<*>) {
             behavior.isHideable = false
             behavior.peekHeight = peekHeight
             behavior.state = BottomSheetBehavior.STATE_COLLAPSED
@@ -310,7 +307,7 @@ class GoalSetDetailsFragment(private val goalSet: GoalSetResponse) : MapFragment
     }
 
     private fun onBottomSheetTouch(
-        behavior: IgnorableBottomSheetBehaviour,
+        behavior: IgnorableBottomSheetBehaviour<*>,
         view: View,
         event: MotionEvent
     ): Boolean {
@@ -442,13 +439,12 @@ class GoalSetDetailsFragment(private val goalSet: GoalSetResponse) : MapFragment
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val mapView : MibevelMapView = view.findViewById(R.id.map)
-        this.mapView = mapView
+        mibevelMapView = dataBinding.goalSetDetailMapView
         super.onViewCreated(view, savedInstanceState)
         dataBinding.goalSetDetailMapView.restoreMapState(savedInstanceState)
         viewModel?.run {
-            setListener(listener)
-            setDialogListener(this@GoalSetDetailsFragment)
+            listener = this@GoalSetDetailsFragment.listener
+            dialogListener = this@GoalSetDetailsFragment
         }
         val activity = activity as? AppCompatActivity
         if (activity != null) {
@@ -466,7 +462,8 @@ class GoalSetDetailsFragment(private val goalSet: GoalSetResponse) : MapFragment
         }
         // Each emission redraws the map and list. The menu is rebuilt because item visibility
         // depends on the view model state. A null goals list keeps the previous list.
-        viewModel?.goalLiveData?.observe(viewLifecycleOwner) { goalResponse: GoalSetResponse ->
+        viewModel?.goalLiveData?.observe(viewLifecycleOwner) { goalResponse: GoalSetResponse? ->
+            goalResponse ?: return@observe
             this.activity?.invalidateOptionsMenu()
             val toolbar = dataBinding.toolbar as? ToolbarBinding
             toolbar?.root?.setTitle(goalResponse.title)
@@ -486,13 +483,13 @@ class GoalSetDetailsFragment(private val goalSet: GoalSetResponse) : MapFragment
             goal.latitude != null && goal.longitude != null
         } == true
         val goalSetDetailMapView = dataBinding.goalSetDetailMapView
-        goalSetDetailMapView.setMapVisible(true)
+        goalSetDetailMapView.visibility = View.VISIBLE
         if (hasCoordinates) {
             goalSetDetailMapView.mapView.getMapAsync { map ->
                 onMapReadyForGoalSet(goalSetToShow, map)
             }
         } else {
-            goalSetDetailMapView.zoomToUserLocation(defaultZoom)
+            goalSetDetailMapView.zoomToLocation(defaultZoom)
         }
     }
 
@@ -518,7 +515,7 @@ class GoalSetDetailsFragment(private val goalSet: GoalSetResponse) : MapFragment
                 ListGoal(
                     Modifier.clickable { selectGoal(goal) },
                     goal,
-                    viewModel?.isPublished == true
+                    viewModel?.isPublished() == true
                 )
             }
             // Blank tags are skipped; the chips are display only.
@@ -557,25 +554,25 @@ class GoalSetDetailsFragment(private val goalSet: GoalSetResponse) : MapFragment
             // Nothing is drawn until the view model holds a goal set.
             val goalSetState = viewModel?.goalLiveData?.observeAsState()
             val currentGoalSet = goalSetState?.value ?: return
-            if (viewModel?.isPublished == true) {
+            if (viewModel?.isPublished() == true) {
                 GoalSetMetadata(
                     Modifier.onGloballyPositioned { headerHeight = it.size.height },
                     currentGoalSet.goals.size,
                     currentGoalSet.authorUsername,
-                    viewModel?.publicationText ?: ""
+                    viewModel?.getDownloadCountText() ?: ""
                 )
             } else {
                 GoalSetMetadata(
                     Modifier.onGloballyPositioned { headerHeight = it.size.height },
                     currentGoalSet.goals.size,
-                    viewModel?.progress ?: 0f,
-                    viewModel?.progressLabel,
-                    viewModel?.progressDetail
+                    viewModel?.getProgress()?.toFloat() ?: 0f,
+                    viewModel?.timeValue,
+                    viewModel?.timeUnit
                 )
             }
             currentGoalSet.description?.let { description ->
                 if (!description.isBlank()) {
-                    val padding = floatDpToPx(LocalContext.current, AppTheme.spacing.medium)
+                    val padding = DimensionUtils.dpToPx(LocalContext.current, AppTheme.spacing.medium.value)
                     Description(
                         Modifier.onGloballyPositioned { descriptionHeight = it.size.height + padding },
                         description
@@ -655,7 +652,7 @@ class GoalSetDetailsFragment(private val goalSet: GoalSetResponse) : MapFragment
         val context = context
         if (context != null) {
             // Owners get icons drawn with the non-editable theme.
-            val themedContext = if (viewModel?.isOwner == true) {
+            val themedContext = if (viewModel?.isOwner() == true) {
                 ContextThemeWrapper(context, R.style.AppTheme_NonEditable)
             } else {
                 context
@@ -663,17 +660,17 @@ class GoalSetDetailsFragment(private val goalSet: GoalSetResponse) : MapFragment
             // Icons are built once per call. A missing bitmap or context leaves the icon null.
             val resId = GoalFormatter.lookupValue(logo, true)
             val ta = ThemeAttrs.getInstance(themedContext)
-            var bitmap = ta.getIconBitmap(resId, ThemeAttrs.markerIconSize)
+            var bitmap = ta.getIconBitmap(resId)
             if (bitmap != null) {
                 val iconFactory = IconFactory.getInstance(context)
                 poiIcon = iconFactory.fromBitmap(bitmap)
             }
-            bitmap = ta.getIconBitmap(R.drawable.poi_target_checked, ThemeAttrs.overlayIconSize)
+            bitmap = ta.getIconBitmap(R.drawable.poi_target_checked)
             if (bitmap != null) {
                 val iconFactory = IconFactory.getInstance(context)
                 poiCompletedIcon = iconFactory.fromBitmap(bitmap)
             }
-            bitmap = ta.getIconBitmap(R.drawable.poi_target, ThemeAttrs.overlayIconSize)
+            bitmap = ta.getIconBitmap(R.drawable.poi_target)
             if (bitmap != null) {
                 val iconFactory = IconFactory.getInstance(context)
                 poiTargetIcon = iconFactory.fromBitmap(bitmap)
@@ -701,12 +698,12 @@ class GoalSetDetailsFragment(private val goalSet: GoalSetResponse) : MapFragment
                 target.snippet(g.detailName)
                 // The label carries the goal uid; onConfirmVisit and selectMarkerFor map markers
                 // back to goals through it.
-                target.label(g.uid)
+                target.withTag(g.uid?.toString())
                 if (progress >= 1f) {
                     target.icon(poiCompletedIcon)
                 } else {
                     target.icon(poiTargetIcon)
-                    target.selected(true)
+                    target.setSelected(true)
                 }
                 list.add(target)
             }
@@ -715,7 +712,7 @@ class GoalSetDetailsFragment(private val goalSet: GoalSetResponse) : MapFragment
             option.title(g.name)
             option.snippet(g.detailName)
             option.icon(poiIcon)
-            option.label(g.uid)
+            option.withTag(g.uid?.toString())
             list.add(option)
             northEastLatLng.latitude = northEastLatLng.latitude.coerceAtLeast(latLng.latitude)
             northEastLatLng.longitude = northEastLatLng.longitude.coerceAtLeast(latLng.longitude)
@@ -756,21 +753,18 @@ class GoalSetDetailsFragment(private val goalSet: GoalSetResponse) : MapFragment
         // matches the overlay in option order.
         val goalMarker = markers?.firstOrNull { marker ->
             when (marker) {
-                is PoiMarker -> marker.label == goal.uid
+                is PoiMarker -> marker.label == goal.uid?.toString()
                 else -> false
             }
         }
         if (goalMarker != null) {
-            mapView.mapView.getMapAsync { map ->
+            dataBinding.goalSetDetailMapView.mapView.getMapAsync { map ->
                 selectMarkerOnMap(goalMarker, map)
             }
         }
     }
 
-    override fun onMapLoaded() {
-    }
-
-    override fun onMapSettingsClicked() {
+    override fun openMapSettings() {
         val context = context ?: return
         val intent = Intent(
                 activity,
@@ -782,17 +776,11 @@ class GoalSetDetailsFragment(private val goalSet: GoalSetResponse) : MapFragment
     override fun onDismiss() {
     }
 
-    fun setListener(listener: OptionListener?) {
+    fun setListener(listener: GoalCallback?) {
         this.listener = listener
     }
 
     override fun onOptionsMenuDismissed() {
-    }
-
-    override fun onCenterLocationClicked() {
-    }
-
-    override fun onCompassClicked() {
     }
 
     override fun onGoalSetShared(success: Boolean?, finished: Boolean, errorCode: Int?) {
@@ -821,9 +809,6 @@ class GoalSetDetailsFragment(private val goalSet: GoalSetResponse) : MapFragment
                 }
             }
         }
-    }
-
-    override fun onLayersClicked() {
     }
 
     /**

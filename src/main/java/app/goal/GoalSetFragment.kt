@@ -35,9 +35,9 @@ import org.mibevel.lib.utils.shared.PreferenceStore
 
 /**
  * Lists the user's goal sets and opens the create, browse and detail screens; those screens report
- * changes back through FragmentListener.
+ * changes back through GoalCallback.
  */
-class GoalSetFragment : Fragment(), FragmentListener {
+class GoalSetFragment : Fragment(), GoalCallback {
 
     // <editor-fold default="collapsed" desc="view components">
 
@@ -63,7 +63,7 @@ class GoalSetFragment : Fragment(), FragmentListener {
         // The view model is only created when hosted by MyTrafficActivity; anywhere else viewModel
         // stays null and the list composable renders nothing.
         if (activity != null && activity is MyTrafficActivity) {
-            val viewModelFactory: ViewModelProvider.Factory = SearchViewModel.factory(false)
+            val viewModelFactory: ViewModelProvider.Factory = SearchViewModel.createFactory(false)
             viewModel = ViewModelProvider(this, viewModelFactory).get(
                 SearchViewModel::class.java
             )
@@ -86,9 +86,9 @@ class GoalSetFragment : Fragment(), FragmentListener {
 
     @Composable
     private fun showGoalSetList() {
-        viewModel?.getPagedResults()?.let { resultsFlow ->
+        viewModel?.pagedResults?.let { resultsFlow ->
             resultsFlow.collectAsLazyPagingItems().let { resultsState ->
-                viewModel?.setSearchActive(resultsState.itemCount < 1)
+                viewModel?.searchActive = resultsState.itemCount < 1
                 LazyPagingItemsColumn(
                     lazyPagingItems = resultsState,
                     headerContent = {},
@@ -175,7 +175,7 @@ class GoalSetFragment : Fragment(), FragmentListener {
 
     private fun openGoalSetDetail(item: GoalSetResponse) {
         activity?.let { activity ->
-            val fragment = GoalSetDetailsFragment(goalset = item).apply {
+            val fragment = GoalSetDetailsFragment(goalSet = item).apply {
                 // Registered as listener so changes made in the detail screen trigger
                 // onGoalSetsChanged here.
                 setListener(this@GoalSetFragment)

@@ -26,7 +26,7 @@ import org.mibevel.lib.userprofile.UserProfileStore
 class GoalViewModel(application: Application) : AndroidViewModel(application) {
 	private val formatter: UnitFormatter
 	private val repository = GoalSetRepository(application)
-	private val goalLiveData by lazy {
+	val goalLiveData by lazy {
 		MutableLiveData<GoalSetResponse?>().apply {
 			// keep timeValue, timeUnit and downloadCount in sync with goalSet
 			observeForever { goal ->
@@ -35,7 +35,7 @@ class GoalViewModel(application: Application) : AndroidViewModel(application) {
 			}
 		}
 	}
-	private val metaDataLiveData = MutableLiveData<GoalMetaData?>(null)
+	val metaDataLiveData = MutableLiveData<GoalMetaData?>(null)
 	var busy = false
 	private var publishing = false
 	var timeValue: String? = null
@@ -106,8 +106,8 @@ class GoalViewModel(application: Application) : AndroidViewModel(application) {
 	}
 
 	private fun dispatchState(success: Boolean, created: Boolean?, remaining: Int?) {
-		listener?.onGoalChanged()
-		dialogListener?.onDialogResult(created, success, remaining)
+		listener?.onGoalSetsChanged()
+		dialogListener?.onGoalSetShared(success, created == true, remaining)
 	}
 
 	private fun calculateProgress(): Int {
@@ -115,7 +115,7 @@ class GoalViewModel(application: Application) : AndroidViewModel(application) {
 		val goal = goalLiveData.value ?: return 0
 		val summary = GoalFormatter.computeGoalSummary(goal)
 		return if (summary != null) {
-			summary.getBase().roundToInt()
+			summary.progress.roundToInt()
 		} else 0
 	}
 
@@ -156,7 +156,7 @@ class GoalViewModel(application: Application) : AndroidViewModel(application) {
 		val goalSet = goalLiveData.value ?: return
 		viewModelScope.launch {
 			repository.bookmarkGoalSet(goalSet)
-			listener?.onGoalChanged()
+			listener?.onGoalSetsChanged()
 		}
 	}
 
@@ -186,7 +186,7 @@ class GoalViewModel(application: Application) : AndroidViewModel(application) {
 		val goalSet = goalLiveData.value ?: return
 		viewModelScope.launch {
 			repository.deleteGoalSet(goalSet)
-			listener?.onGoalChanged()
+			listener?.onGoalSetsChanged()
 		}
 	}
 
@@ -231,7 +231,7 @@ class GoalViewModel(application: Application) : AndroidViewModel(application) {
 	}
 
 	fun hasContactLocationGoal(): Boolean {
-		return goalLiveData.value?.goals?.any { GoalType.fromValue(it.typeOfGoal) == GoalType.ContactLocation } == true
+		return goalLiveData.value?.goals?.any { GoalType.fromName(it.typeOfGoal) == GoalType.ContactLocation } == true
 	}
 
 	fun getDescriptionText(): String {
@@ -276,7 +276,7 @@ class GoalViewModel(application: Application) : AndroidViewModel(application) {
 
 	val goalTypes: MutableList<GoalType>
 		get() {
-			val list = GoalType.all()
+			val list = GoalType.defaultTypes
 			val goalSet = goalLiveData.value
 			if (goalSet != null) {
 				// Types already used by a goal are removed, matched by lowerCamelName against
@@ -309,7 +309,7 @@ class GoalViewModel(application: Application) : AndroidViewModel(application) {
 	}
 
 	private fun hasFullAccess(): Boolean {
-		return OfflineMapsUnlockManager.getInstance(getApplication()).offlineStatus == 100
+		return OfflineMapsUnlockManager.getInstance(getApplication()).getOfflineStatus() == 100
 	}
 
 	fun isOwner(): Boolean {

@@ -39,7 +39,7 @@ class QuantitativeGoalFragment: Fragment() {
         // any other host, viewModel stays null and every read below falls back to enum values or
         // empty strings.
         if (activity== null || activity !is MyTrafficActivity) return
-        viewModel= ViewModelProvider(activity,GoalViewModel.Factory()).get(
+        viewModel= ViewModelProvider(activity,GoalViewModel.Initializer).get(
             GoalViewModel::class.java)
 
     }
@@ -53,19 +53,19 @@ class QuantitativeGoalFragment: Fragment() {
         // Only FuelSaving takes its bounds from the loaded metadata. Other types, and FuelSaving
         // before metadata arrives, use the enum constants. toInt() truncates fractional metadata
         // values.
-        val minValue=getSelectedGoalType().min
+        val minValue=getSelectedGoalType().radix
         val minData=viewModel?.metaDataLiveData?.value?.quantitativeMin?.toInt()
         return if( getSelectedGoalType()== GoalType.FuelSaving && minData!= null ) minData else minValue
     }
 
     private fun resolveMaxValue() : Int {
-        val maxValue=getSelectedGoalType().max
+        val maxValue=getSelectedGoalType().limit
         val maxData=viewModel?.metaDataLiveData?.value?.quantitativeMax?.toInt()
         return if( getSelectedGoalType()== GoalType.FuelSaving && maxData!= null ) maxData else maxValue
     }
 
     private fun resolveDefaultValue() : Int {
-        val defaultValue=getSelectedGoalType().default
+        val defaultValue=getSelectedGoalType().base
         val defaultData=viewModel?.metaDataLiveData?.value?.quantitativeDefault?.toInt()
         return if( getSelectedGoalType()== GoalType.FuelSaving && defaultData!= null) defaultData else defaultValue
     }
@@ -88,7 +88,7 @@ class QuantitativeGoalFragment: Fragment() {
         val activity= getActivity()
         if( activity!= null ) {
             val formatter= UnitFormatter.getOrCreate(activity.applicationContext)
-            return formatter.formatNumber( value, minFractions=0, roundingMode = RoundingMode.FLOOR)
+            return formatter.formatNumber( value.toDouble(), 0, RoundingMode.FLOOR)
         }
         return null
     }
@@ -111,7 +111,7 @@ class QuantitativeGoalFragment: Fragment() {
         val goalType=binding?.quantitativeGoalSelectionSpinner?.selectedItem as? GoalType
         if( goalType!= null ) {
             goal.typeOfGoal= goalType.lowerCamelName
-            val nameResId= goalType.nameResId
+            val nameResId= goalType.labelResId
             if(nameResId!= null) goal.name= getString(nameResId)
         }
         val context= getContext()
@@ -252,7 +252,7 @@ class QuantitativeGoalFragment: Fragment() {
                 )
             }
             val goalType= goalTypes[position]
-            val nameResId= goalType.nameResId
+            val nameResId= goalType.labelResId
             // A type without a name resource keeps whatever text the view already shows.
             if( nameResId!= null) {
                 binding.spinnerItemTextView.text= getContext().getString(nameResId)

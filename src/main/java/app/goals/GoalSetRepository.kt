@@ -38,11 +38,11 @@ class GoalSetRepository(context: Context) {
     // ──────────────────────────────────────────────────────────────────────────
 
     /** Gibt alle persönlichen Goalsets des eingeloggten Users zurück. */
-    suspend fun findMyGoalSets(page: Int?, pageSize: Int?): List<*>? =
+    suspend fun findMyGoalSets(page: Int?, pageSize: Int?): List<GoalSetResponse>? =
         contextRef.get()?.let { loadGoalSets(it, page, pageSize, searchText = null, year = null, published = false) }
 
     /** Gibt die veröffentlichten Goalsets für die Suche zurück. */
-    suspend fun findPublishedGoalSets(searchText: String?, page: Int?, pageSize: Int?, year: Int? = null): List<*>? =
+    suspend fun findPublishedGoalSets(searchText: String?, page: Int?, pageSize: Int?, year: Int? = null): List<GoalSetResponse>? =
         contextRef.get()?.let { loadGoalSets(it, page, pageSize, searchText = searchText, year = year, published = true) }
 
     /** Prüft, ob der User mindestens [count] eigene Goalsets hat; `null` bei Fehler. */
@@ -62,7 +62,7 @@ class GoalSetRepository(context: Context) {
         searchText: String?,
         year: Int?,
         published: Boolean,
-    ): List<*>? = withContext(Dispatchers.IO) {
+    ): List<GoalSetResponse>? = withContext(Dispatchers.IO) {
         // The published flag picks the GoalSetsTask constructor and thereby the endpoint.
         val task = if (published) {
             GoalSetsTask(context, searchText, page, pageSize, year)

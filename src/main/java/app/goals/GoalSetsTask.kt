@@ -3,6 +3,7 @@ package app.goals
 import android.content.Context
 import account.ApiTask
 import io.swagger.client.api.GoalApi
+import io.swagger.client.model.GoalSetResponse
 import org.mibevel.lib.userprofile.UserProfileStore
 
 /**
@@ -17,7 +18,7 @@ class GoalSetsTask : ApiTask {
     private val published: Boolean
     private val year: Int?
 
-    var goals: List<*>? = null
+    var goals: List<GoalSetResponse>? = null
         private set
 
 

@@ -69,13 +69,13 @@ import logging.Logger
 import app.model.Way2
 import app.model.Way2.SortOrder
 import app.model.Way2.WayScope
+import app.route.WayEditViewModel
+import app.route.WayPlanningAndDetailsActivity
 import org.mibevel.lib.R
 import org.mibevel.lib.data.way.WayDatabase
 import org.mibevel.lib.databinding.FragmentFilteredWaysBinding
-import org.mibevel.lib.ui.ActivityClassProvider
+import org.mibevel.lib.ui.AbstractActivityFactory
 import org.mibevel.lib.utils.shared.PreferenceStore
-import planning.MapScaffoldBase
-import planning.WayPlanning
 import snackbar.SnackbarHelper
 import app.ui.theme.AppTheme
 import app.ui.theme.emptyListText
@@ -110,7 +110,7 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
         // refresh through the observer in onViewCreated.
         if (queryText != query) {
             queryText = query
-            viewModel.searchQuery.value = query
+            viewModel.pagingLiveData.value = query
         }
     }
 
@@ -189,7 +189,7 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
                 showWaysList()
             }
         }
-        viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.loadingState.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) {
                 showProgress(R.string.loading_title, R.string.loading_message)
             } else {
@@ -201,14 +201,14 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
         // Without a context the fragment returns here, so the search, filter and sort observers
         // are not registered. The isLoading observer above is still registered.
         val context = context ?: return
-        viewModel.searchQuery.observe(viewLifecycleOwner) {
+        viewModel.pagingLiveData.observe(viewLifecycleOwner) {
             pagingAdapter?.refresh()
         }
-        viewModel.searchLiveData.observe(viewLifecycleOwner) { filters ->
+        viewModel.filterLiveData.observe(viewLifecycleOwner) { filters ->
             PreferenceStore.getInstance(context).setWayFilter(filters)
             pagingAdapter?.refresh()
         }
-        viewModel.sortLiveData.observe(viewLifecycleOwner) { sort ->
+        viewModel.searchQuery.observe(viewLifecycleOwner) { sort ->
             PreferenceStore.getInstance(context).setWaySort(sort)
             pagingAdapter?.refresh()
         }
@@ -216,12 +216,12 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
             /*
             | Show each message once and reset it afterwards
             */
-            viewModel.messageFlow.collect { message ->
+            viewModel.errorMessage.collect { message ->
                 if (message != null && !message.isBlank()) {
                     SnackbarHelper.make(dataBinding.waysComposeView, message, Snackbar.LENGTH_SHORT).show()
                     // Resetting to null stops the same message from being shown again. The
                     // collector then receives the null and ignores it.
-                    viewModel.messageFlow.update { null }
+                    viewModel.errorMessage.update { null }
                 }
             }
         }
@@ -272,7 +272,7 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
     private fun showWaysList() {
         // The items are stored in a field so the LiveData observers can call refresh. Until the
         // first composition runs, the field is null and those refresh calls do nothing.
-        val pagingAdapter = viewModel.getPagingFlow().collectAsLazyPagingItems()
+        val pagingAdapter = viewModel.pagingFlow.collectAsLazyPagingItems()
         this.pagingAdapter = pagingAdapter
         // With items present, the header scrolls as part of the list. With no items, the header
         // stays above a progress indicator or the empty text.
@@ -298,8 +298,8 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
                     ) { item ->
                         ListWay(
                             way,
-                            viewModel.sortLiveData.value,
-                            { viewModel.selectWay(item.id) },
+                            viewModel.searchQuery.value,
+                            { viewModel.refreshWays(item.localId) },
                             Modifier.clickable { openWayDetails(item) }
                         )
                     }
@@ -337,7 +337,7 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
         | The sort order is set in the view model.
         | The buttons are only shown for a known sort order.
         */
-        val sort: String? by viewModel.sortLiveData.observeAsState()
+        val sort: String? by viewModel.searchQuery.observeAsState()
 
         // A null or unknown sort key hides both sort buttons. The filter chips are still shown.
         val currentSortOrder = SortOrder.entries.firstOrNull { it.key == sort }
@@ -348,7 +348,7 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
         // them.
         val fabElevation = FloatingActionButtonDefaults.elevation(defaultElevation = 0.dp)
         FloatingActionButton(
-            onClick = { viewModel.toggleSortDirection() },
+            onClick = { viewModel.selectSortOption() },
             modifier = Modifier
                 .height(buttonHeight)
                 .padding(0.dp),
@@ -357,8 +357,8 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
             elevation = fabElevation
         ) {
             Image(
-                painterResource(currentSortOrder.iconRes),
-                stringResource(currentSortOrder.nameRes)
+                painterResource(currentSortOrder.iconResId),
+                stringResource(currentSortOrder.nameResId)
             )
         }
         FloatingActionButton(
@@ -391,7 +391,7 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
             selected = filterMySelected,
             onClick = {
                 val selected = !viewModel.isRecordedMySelected()
-                viewModel.setRecordedMySelected(selected)
+                viewModel.setRecordedMyFilter(selected)
                 filterMySelected = selected
             },
             label = { Text(stringResource(R.string.filter_recorded_mine)) },
@@ -409,7 +409,7 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
             selected = filterOthersSelected,
             onClick = {
                 val selected = !viewModel.isRecordedOthersSelected()
-                viewModel.setRecordedOthersSelected(selected)
+                viewModel.setRecordedOthersFilter(selected)
                 filterOthersSelected = selected
             },
             label = { Text(stringResource(R.string.filter_recorded_others)) },
@@ -427,7 +427,7 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
             selected = filterRecommendations,
             onClick = {
                 val selected = !viewModel.isRoutedAllSelected()
-                viewModel.setRoutedAllSelected(selected)
+                viewModel.setRoutedAllFilter(selected)
                 filterRecommendations = selected
             },
             label = { Text(stringResource(R.string.filter_routed_all)) },
@@ -443,8 +443,8 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
 
     private fun deleteWay(way: Way2) {
         val context = context ?: return
-        way.delete(context)
-        viewModel.selectSortOption()
+        way.delete(context, workTag = "deleteWay")
+        viewModel.pagingSource?.invalidate()
     }
 
     /*
@@ -474,9 +474,9 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
         */
         FirebaseEvents.logWaySearch(
             context = context,
-            type = "textually",
-            query = viewModel.searchLiveData.value as ArrayList<String>?,
-            sort = viewModel.sortLiveData.value as String?)
+            searchMethod = "textually",
+            wayFilter = viewModel.filterLiveData.value as ArrayList<String>?,
+            waySort = viewModel.searchQuery.value as String?)
     }
 
     /*
@@ -484,8 +484,8 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
     */
     private fun openWayDetails(way: Way2) {
         val context = context ?: return
-        activityResultLauncher.launch(way.id)
-        FirebaseEvents.logWayDetails(context, sortOption.analyticsName)
+        activityResultLauncher.launch(way.localId)
+        FirebaseEvents.logWaySelect(context, sortOption.value)
     }
 
     private fun showProgress(title: Int, message: Int) {
@@ -509,7 +509,7 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
     | Shows the sort dialog according to the current sort option and value
     */
     private fun showSortDialog() {
-        val sortValue = viewModel.sortLiveData.value as String?
+        val sortValue = viewModel.searchQuery.value as String?
         val selectedSortOption = SortOrder.entries.find { it.key == sortValue }
         // The dialog only offers options in the current sort direction; the direction is switched
         // with the separate toggle button. A null or unknown sort falls back to the descending
@@ -531,13 +531,13 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
         MaterialAlertDialogBuilder(context)
         .setTitle(R.string.sort_dialog_title)
         .setSingleChoiceItems(
-            sortedSortOptions.map { getString(it.nameRes) }.toTypedArray(),
+            sortedSortOptions.map { getString(it.nameResId) }.toTypedArray(),
             selectedOption
         ) { dialog, which ->
             if (which in sortedSortOptions.indices) {
                 // Setting the value triggers the sortLiveData observer, which persists the sort
                 // order and refreshes the list.
-                viewModel.sortLiveData.value = sortedSortOptions[which].key
+                viewModel.searchQuery.value = sortedSortOptions[which].key
             }
             dialog.dismiss()
         }
@@ -549,9 +549,9 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
         | Reload the list when a way was edited in the details screen
         */
         if (isChanged)
-            // getPagingSource may return null when no source exists yet; the reload is then
+            // pagingSource may be null when no source exists yet; the reload is then
             // skipped.
-            viewModel.getPagingSource()?.invalidate()
+            viewModel.pagingSource?.invalidate()
     }
 
     /*
@@ -561,12 +561,12 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
         override fun createIntent(context: Context, wayId: Long): Intent {
             // The activity class is resolved at runtime through the provider rather than
             // referenced directly.
-            val planningActivity = ActivityClassProvider.getInstance(context).wayPlanningAndDetailsActivityClass
+            val planningActivity = AbstractActivityFactory.getInstance(context).getWayPlanningAndDetailsActivityClass()
             return Intent(context, planningActivity).apply {
                 // These extra keys must match the ones the planning activity reads.
                 this.putExtra("_id", wayId)
-                this.putExtra("way_planning_details_starting_mode", WayPlanning.StartingMode.DETAILS)
-                this.putExtra("way_details_mode", MapScaffoldBase.WayOrigin.OWN_OR_BOOKMARKED)
+                this.putExtra("way_planning_details_starting_mode", WayPlanningAndDetailsActivity.StartingMode.DETAILS)
+                this.putExtra("way_details_mode", WayEditViewModel.WayOrigin.OWN_OR_BOOKMARKED)
             }
         }
         /*

@@ -176,7 +176,7 @@ class WayListViewModel(application: Application) :
             Way2.SortOrder.entries.firstOrNull {
                 it.key == query
             }?.let { option ->
-                searchQuery.value = option.opposite.key
+                searchQuery.value = option.getOpposite().key
             }
         }
     }

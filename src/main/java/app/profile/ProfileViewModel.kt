@@ -118,10 +118,10 @@ abstract class ProfileViewModel(
                 // If the code already matches the chosen label, return before writing. The profile
                 // observer resets this text on every emission, and without the check each emission
                 // would write to the database again.
-                if (profileLiveData.value?.optionCode == getGenderCode()) {
+                if (profileLiveData.value?.lengthUnit == getGenderCode()) {
                     return@observeForever
                 }
-                profileLiveData.value?.setOptionCode(getGenderCode())
+                profileLiveData.value?.lengthUnit = getGenderCode()
                 // The database write replaces fileStore with a new formatter. The callback then
                 // runs on the main thread, so the hint and the age text are formatted again with
                 // that formatter.
@@ -167,7 +167,7 @@ abstract class ProfileViewModel(
                 ?.let { getApplication<Application>().getString(it.labelRes) }
             // Code 10 shows "yes" and any other code, including null, shows "no". getGenderCode
             // maps the label back to 10 or 20.
-            val optionLabel = if (profile?.optionCode == 10) StringIds.yes else StringIds.no
+            val optionLabel = if (profile?.lengthUnit == 10) StringIds.yes else StringIds.no
             hasOptionText.value = getApplication<Application>().getString(optionLabel)
             // Code 10 selects the default label and anything else selects the alternative.
             // computeRideTypeCode reverses this by comparing label text.

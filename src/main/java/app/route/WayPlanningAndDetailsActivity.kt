@@ -178,12 +178,6 @@ open class WayPlanningAndDetailsActivity : MibevelMapActivity(), PlanningElement
         showTopSheetTip()
     }
 
-    /** The map view of this layout is bound as mapView. */
-    override fun initMapView(savedInstanceState: Bundle?) {
-        mibevelMapView = binding.mapView
-        super.initMapView(savedInstanceState)
-    }
-
     private fun readExtras() {
         val extras = intent.extras
         startingMode = (extras?.getSerializable(EXTRA_STARTING_MODE) as? StartingMode)
@@ -742,7 +736,7 @@ open class WayPlanningAndDetailsActivity : MibevelMapActivity(), PlanningElement
     private fun startRecording() {
         val way = detailsViewModel.getCurrentWay().value ?: return
         if (!PermissionHelper.hasFineLocation(this)) {
-            checkAndRequestPermissions(801)
+            checkAndRequestPermissions(703)
             return
         }
         val intent = Intent(applicationContext, RecorderActivity::class.java)

@@ -97,12 +97,12 @@ class StatisticsEditFragment : Fragment() {
         selectedStatistics = ArrayList(
             prefs.getStatistics().sortedBy { it.position }
         )
-        selectedAdapter.setItems(selectedStatistics)
+        selectedAdapter.submitList(selectedStatistics)
 
-        val allStatistics: List<Statistics> = StatisticType.values().map { s -> Statistics(s.typeKey) }
+        val allStatistics: List<Statistics> = StatisticType.values().map { s -> Statistics(s.key) }
         // The unselected list is every StatisticType not already selected. The contains check
         // relies on Statistics equality, not identity.
-        unselectedAdapter.setItems(allStatistics.filter { s -> !selectedStatistics.contains(s) })
+        unselectedAdapter.submitList(allStatistics.filter { s -> !selectedStatistics.contains(s) })
     }
 
     private fun saveStatistics(list: List<Statistics>, updatePosition: Boolean = false) {

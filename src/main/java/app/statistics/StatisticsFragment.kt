@@ -103,7 +103,7 @@ class StatisticsFragment : Fragment(),
                         AnimIds.editPopExit
                     )
 
-                    transaction.p(android.R.id.content, fragment)
+                    transaction.replace(android.R.id.content, fragment)
 
                     transaction.addToBackStack(null)
 
@@ -168,9 +168,9 @@ class StatisticsFragment : Fragment(),
 
         context?.let { context ->
             if (AbstractActivityFactory.getInstance(context).getPurchaseManager() != null) {
-                val offlineMapsUnlockManager = OfflineMapsUnlockManager.obtain(context)
+                val offlineMapsUnlockManager = OfflineMapsUnlockManager.getInstance(context)
 
-                if (offlineMapsUnlockManager.offlineStatus != 100) {
+                if (offlineMapsUnlockManager.getOfflineStatus() != 100) {
                     UnlockPrompt.unlockOfflineMaps(null, context, true)
                 } else {
                     result = true
@@ -244,7 +244,7 @@ class StatisticsFragment : Fragment(),
     }
 
     private fun onBottomSheetTouch(
-        bottomSheetBehaviour: IgnorableBottomSheetBehaviour,
+        bottomSheetBehaviour: IgnorableBottomSheetBehaviour<*>,
         view: View,
         event: MotionEvent
     ): Boolean {
@@ -255,9 +255,9 @@ class StatisticsFragment : Fragment(),
 
         // The sheet takes over drags only to the right of the guideline; touches left of it go to
         // the sheet's own content.
-        bottomSheetBehaviour.isInterceptEnabled = touchX > guidelineX
+        bottomSheetBehaviour.interceptEnabled = touchX > guidelineX
 
-        return bottomSheetBehaviour.isInterceptEnabled
+        return bottomSheetBehaviour.interceptEnabled
     }
 
     private fun launchImagePicker() {
@@ -278,16 +278,16 @@ class StatisticsFragment : Fragment(),
         // Month is always selectable, while Year and Complete first pass the purchase check and
         // otherwise keep the current period.
         if (view == binding?.statisticsTimespanMonthSegmentedButton) {
-            viewModel?.periodLiveData?.value =
+            viewModel?.getPeriodLiveData()?.value =
                 StatisticsViewModel.StatisticsPeriod.Month
         } else if (view == binding?.statisticsTimespanYearSegmentedButton) {
             if (checkPurchased()) {
-                viewModel?.periodLiveData?.value =
+                viewModel?.getPeriodLiveData()?.value =
                     StatisticsViewModel.StatisticsPeriod.Year
             }
         } else if (view == binding?.statisticsTimespanCompleteSegmentedButton) {
             if (checkPurchased()) {
-                viewModel?.periodLiveData?.value =
+                viewModel?.getPeriodLiveData()?.value =
                     StatisticsViewModel.StatisticsPeriod.Complete
             }
         }
@@ -303,7 +303,7 @@ class StatisticsFragment : Fragment(),
         // every viewModel?. call does nothing.
         activity?.let {
             if (it is MyTrafficActivity) {
-                viewModel = ViewModelProvider(this, StatisticsViewModel.provideFactory())
+                viewModel = ViewModelProvider(this, StatisticsViewModel.getFactory())
                     .get(StatisticsViewModel::class.java)
             }
         }
@@ -450,11 +450,11 @@ class StatisticsFragment : Fragment(),
                             // Each entry is labelled with the chart label current when the list
                             // arrives.
                             binding?.statisticsChartListView?.updateStatistic(
-                                statisticsResponse?.statistic,
-                                statisticsResponse?.statisticSum,
-                                statisticsResponse?.statisticType,
-                                statisticsResponse?.statisticTimeUnit,
-                                viewModel.chartLabel.value as String?
+                                statisticsResponse?.data,
+                                statisticsResponse?.dataSum,
+                                statisticsResponse?.typeKey,
+                                statisticsResponse?.unit,
+                                statisticsResponse?.currencySymbol
                             )
                         }
                     }
@@ -463,13 +463,13 @@ class StatisticsFragment : Fragment(),
             viewModel.valueMax.observe(
                 viewLifecycleOwner,
                 Observer {
-                    binding?.statisticsMetaView?.setElevationInMeters(it)
+                    binding?.statisticsMetaView?.elevationInMeters = it
                 }
             )
             viewModel.valueMin.observe(
                 viewLifecycleOwner,
                 Observer {
-                    binding?.statisticsMetaView?.setDistanceInKilometers(it)
+                    binding?.statisticsMetaView?.distanceInKilometers = it
                 }
             )
             viewModel.heatmapUrl.observe(viewLifecycleOwner, Observer { url ->

@@ -120,7 +120,7 @@ class StatisticsViewModel(application: Application) : AndroidViewModel(applicati
             // The color resource is converted to a hex string for use as a URL query value.
             val geomHexColor = HexColorFormatter.toHexString(ContextCompat.getColor(app, ColorRes2.heatmapGeometry))
             heatmapUrl.value =
-                "https://heatmaps.example/personalheatmap/index.html?api=${ApiConfig.apiRoot}/Statistics&timespan=$timespanDays&oauth=$token&geomHexColor=$geomHexColor"
+                ApiConfig.onServer("https://heatmaps.example/personalheatmap/index.html") + "?api=${ApiConfig.apiRoot}/Statistics&timespan=$timespanDays&oauth=$token&geomHexColor=$geomHexColor"
         }
 
         // The profile is read only while no token is known. The database read runs on the IO

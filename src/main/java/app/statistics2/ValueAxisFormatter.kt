@@ -40,7 +40,7 @@ class ValueAxisFormatter(
 
             StatisticType.AveragePulse -> context.getString(StringIds.unit_pulse)
 
-            StatisticType.Calories -> formatter.energyUnit
+            StatisticType.Calories -> formatter.elevationUnit
 
             StatisticType.CarbonDioxideSavings ->
                 context.getString(StringIds.unit_co2)
@@ -83,7 +83,7 @@ class ValueAxisFormatter(
                         formatter.formatDuration(value.toInt())
 
                     StatisticType.ElevationUp, StatisticType.ElevationDown ->
-                        formatter.formatElevation(
+                        formatter.formatEnergy(
                             value.toDouble(),
                             0,
                             false,

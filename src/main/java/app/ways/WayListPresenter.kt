@@ -45,7 +45,7 @@ class WayListPresenter(
      * numbers in ASCII digits inside the SQL.
      */
     private fun whereFor(filterValue: String): String {
-        val filter = Way2.WayFilter.fromString(filterValue)
+        val filter = Way2.WayFilter.fromValue(filterValue)
         return when (filter) {
             Way2.WayFilter.ROUTED_ALL -> String.format(
                 Locale.ROOT,

@@ -125,7 +125,7 @@ abstract class FavoriteActivity : BaseActivity(), View.OnClickListener {
 		// The login hint is shown only while the profile is off and the preference still allows
 		// it. Both buttons close the screen the same way.
 		if (!profileEnabled && ps.shouldShowLogInDialog()) {
-			AlertDialogs.showDialog(this,
+			AlertDialogs.createDialog(this,
 				StringIds.login_hint_title,
 				StringIds.login_hint_message,
 				StringIds.login,

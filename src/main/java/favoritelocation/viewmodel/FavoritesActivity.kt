@@ -147,7 +147,7 @@ abstract class FavoritesActivity : BaseActivity() {
                 )
                 // Passing the favorite id opens the add screen for editing this entry instead of
                 // creating a new one.
-                addIntent.putExtra(REQUEST_ADD_OR_EDIT_FAVORITE, favorite.id)
+                addIntent.putExtra(REQUEST_ADD_OR_EDIT_FAVORITE, favorite.getId())
                 startActivityForResult(addIntent, REQUEST_CODE_EDIT_FAVORITE)
             } else {
                 // Without a waypoint passed in the starting intent, tapping a favorite outside

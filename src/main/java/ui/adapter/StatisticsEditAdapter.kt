@@ -31,7 +31,7 @@ class StatisticsEditAdapter(
                 binding.editStatisticsTitleTextView.visibility = View.VISIBLE
 
                 val chartPreviewView = StatisticsChartPreviewView(binding.root.context, type.chartType, true)
-                chartPreviewView.isChartSelected = showDragHandle
+                chartPreviewView.chartSelected = showDragHandle
                 // Recycled holders already hold a preview, so clear it before adding the new one.
                 // Otherwise previews would stack.
                 binding.editStatisticsChartPreviewLayout.removeAllViews()
@@ -69,7 +69,7 @@ class StatisticsEditAdapter(
     interface StatisticsEditCallback {
         fun onItemRemove(item: Statistics)
         fun onItemEdit(item: Statistics)
-        fun onDragStart(viewHolder: RecyclerView.ViewHolder?)
+        fun onDragStart(viewHolder: RecyclerView.ViewHolder)
     }
 
     fun moveItem(prevPos: Int, curPos: Int) {
@@ -108,12 +108,12 @@ class StatisticsEditAdapter(
             // Identity is the id, so a changed item animates in place rather than as remove plus
             // insert.
             override fun areItemsTheSame(old: Statistics, new: Statistics): Boolean {
-                return old.id == new.id
+                return old.typeKey == new.typeKey
             }
 
             override fun areContentsTheSame(old: Statistics, new: Statistics): Boolean {
                 // Contents count as unchanged only when both id and content match.
-                return old.id == new.id && old.content == new.content
+                return old.typeKey == new.typeKey && old == new
             }
         }
     }

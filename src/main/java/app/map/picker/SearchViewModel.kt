@@ -1,9 +1,9 @@
 package app.map.picker
 
 import android.content.Context
-import app.location.ContactSearch
 import app.location.GoalWaypointLoader
-import app.location.RevolutionDataResolver
+import app.poi2.TextWaypointFinder
+import app.registry.ContactsSource
 import app.location2.LocationTracker
 import logging.Logger
 import app.model.Waypoint
@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
+import kotlinx.coroutines.withContext
 import org.mibevel.lib.StringIds
 import org.mibevel.lib.data.favoritelocation.FavoriteLocationDatabase
 import org.mibevel.lib.userprofile.UserProfileStore
@@ -70,7 +71,7 @@ class SearchViewModel(
                         GoalWaypointLoader.loadGoalWaypoints(context)
                             .map {
                                 it.toWaypoint().apply {
-                                    goal = true
+                                    isGoal = true
                                     customIconName = it.iconName
                                 }
                             }
@@ -150,7 +151,7 @@ class SearchViewModel(
         // Contacts are searched only if read permission is already granted; nothing is requested
         // here.
         return if (PermissionHelper.hasReadContacts(context)) {
-            ContactSearch.searchContacts(query).map { it.toMapItem() }
+            withContext(Dispatchers.IO) { ContactsSource(context).find(query) }.map { it.toMapItem() }
         } else {
             emptyList()
         }
@@ -184,7 +185,7 @@ class SearchViewModel(
     private suspend fun searchGeocoder(query: String): List<Waypoint> {
         val lastLocation = LocationTracker.getCurrentLocation()
 
-        val result = RevolutionDataResolver.resolve(context, query, lastLocation)
+        val result = withContext(Dispatchers.IO) { TextWaypointFinder(context).searchWaypoints(query, lastLocation) }
 
         // Set query error/status for geocoder results
         val queryText = when (result.error) {
@@ -200,8 +201,13 @@ class SearchViewModel(
         _query.value = queryText
 
         // Convert to our model
-        return  result.waypointList.map { towaypoint ->
-            towaypoint.toWaypoint()
+        return  result.waypointList.map { found ->
+            Waypoint(type = Waypoint.WaypointType.GEOCODER).apply {
+                found.label?.let { setLabel(it) }
+                found.subLabel?.let { setAddress(it) }
+                found.latitude?.toDoubleOrNull()?.let { latitude = it }
+                found.longitude?.toDoubleOrNull()?.let { longitude = it }
+            }
         }
     }
 

@@ -21,7 +21,10 @@ class WaypointViewModel(application: Application) : AndroidViewModel(application
     val routeFlow = waypointRepository.loading
     val errorFlow = waypointRepository.query
     var isWaypointSaved = false
-    var isSearchActive = false
+    private val searchActiveState = MutableStateFlow(false)
+    val isSearchActive = searchActiveState.asStateFlow()
+    /** Whether the goal sets are offered as a source of waypoints. */
+    var includeGoalSets = false
     var isRouteReady = false
     var selectedIndex = -1
     var searchResults: ArrayList<Waypoint>? = null
@@ -34,7 +37,7 @@ class WaypointViewModel(application: Application) : AndroidViewModel(application
         viewModelScope.launch {
             // Notify the repository on every emission of the loading state
             loadingFlow.collect {
-                waypointRepository.onLoadingChanged()
+                waypointRepository.refreshFavorites()
             }
         }
     }
@@ -57,6 +60,10 @@ class WaypointViewModel(application: Application) : AndroidViewModel(application
         waypoint.index = currentWaypoint.index
         waypoint.type = currentWaypoint.type
         currentWaypoint = waypoint
+    }
+
+    fun setSearchActive(active: Boolean) {
+        searchActiveState.value = active
     }
 
     fun setLoading(loading: Boolean) {

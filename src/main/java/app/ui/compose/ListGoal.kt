@@ -49,13 +49,13 @@ fun ListGoal(
         verticalArrangement = Arrangement.Center
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            val goalType = GoalType.fromType(goal.typeOfGoal)
-            // A null type (from fromType) is treated as non-quantitative.
+            val goalType = GoalType.fromName(goal.typeOfGoal)
+            // A null type (from fromName) is treated as non-quantitative.
             val isListed = remember(goalType) {
-                goalType?.isQuantitative ?: false
+                goalType?.isListed ?: false
             }
             // Quantitative goals use their type's label as title
-            val tag = if (isListed) goalType?.tag()?.let { stringResource(id = it) } else null
+            val tag = if (isListed) goalType?.labelResId?.let { stringResource(id = it) } else null
             // Progress appears in the description only in the full, read-only layout. Compact or
             // editable rows show just the target condition, and non-quantitative goals show their
             // detail name.

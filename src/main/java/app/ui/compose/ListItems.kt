@@ -33,7 +33,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
-import app.favorite.FavoriteLocationEntity
+import app.favorite.FavoriteLocation2
 import app.statistics2.GoalFormatter
 import app.model.Waypoint
 import app.poi2.PoiCategoryMapper
@@ -46,12 +46,12 @@ import org.mibevel.lib.R
 @Composable
 fun FavoriteItem(
     modifier: Modifier = Modifier,
-    favoriteLocationEntity: FavoriteLocationEntity,
+    favoriteLocationEntity: FavoriteLocation2,
     onClick: (() -> Unit)? = null,
     gestureHandler: (suspend PressGestureScope.(Offset) -> Unit)? = null
 ) {
-    val favoriteName = favoriteLocationEntity.favoriteName
-    val subtitle = favoriteLocationEntity.displayName
+    val favoriteName = favoriteLocationEntity.getFavoriteName()
+    val subtitle = favoriteLocationEntity.getDisplayName()
     // The info icon appears only if onClick is set, and the drag handle only if gestureHandler is
     // set.
     ImageTextRow(

@@ -88,7 +88,7 @@ private fun Titles(
         ConstraintLayout {
             val (titleRef, iconRef) = createRefs()
             Text(
-                text = way.name,
+                text = way.title,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = MaterialTheme.typography.listItemTitle,
@@ -103,7 +103,7 @@ private fun Titles(
                         width = Dimension.preferredWrapContent
                     }
             )
-            val iconRes = TrackUtils.getIconRes(way)
+            val iconRes = TrackUtils.getWayIcon(way)
             // A non-positive resource id means no type icon, so no Image is drawn.
             if (iconRes > 0) {
                 Image(
@@ -119,20 +119,20 @@ private fun Titles(
             }
         }
 
-        // With a last-change sort key as title, rows show when the geometry changed, otherwise
-        // (including a null title) the general change time.
+        // With a last-change sort key as title, rows show when the way last changed, otherwise
+        // (including a null title) the creation time.
         val timestamp: Long = if (title == Way2.SortOrder.DATE_LAST_CHANGE_DESC.key ||
             title == Way2.SortOrder.DATE_LAST_CHANGE_ASC.key
         ) {
-            way.timeOfGeom
-        } else {
             way.changeTimestamp
+        } else {
+            way.createdDate
         }
         // Timestamps are stored in seconds
         val date = Date(timestamp * 1000)
 
         Text(
-            text = UnitFormatter.getInstance(LocalContext.current).formatDateStyle(way.title, date),
+            text = UnitFormatter.getInstance(LocalContext.current).formatDistanceWithDate(way.length, date),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = MaterialTheme.typography.listItemSubtitle,

@@ -17,7 +17,6 @@ import app.purchase.DefaultPurchaseManager
 import app.recording.receiver.BaseRecordingReceiver
 import app.recording.receiver.WayRecorder
 import app.settings.SettingsActivity
-import app.ways.FilteredWaysScreen
 import eu.torvatia.impulse.ui.contest.ImpulseContestCategoryActivity
 import eu.torvatia.impulse.ui.contest.ImpulseContestCreateTeamActivity
 import eu.torvatia.impulse.ui.contest.ImpulseContestDetailsActivity
@@ -103,10 +102,10 @@ class ImpulseActivityFactory : AbstractActivityFactory() {
         ImpulseEditFavoriteActivity::class.java
 
     /**
-     * The fragment slot is filled with the shared FilteredWaysScreen class.
+     * The fragment slot is filled with the shared FilteredWaysFragment class.
      */
     override fun getFilteredWaysFragmentClass(): Class<out FilteredWaysFragment> =
-        FilteredWaysScreen::class.java
+        FilteredWaysFragment::class.java
 
     override fun getHomeActivityClass(): Class<out MainEntryActivity> =
         ImpulseHomeActivity::class.java

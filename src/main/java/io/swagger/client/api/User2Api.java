@@ -18,7 +18,7 @@ import java.util.Map;
 import okhttp3.Call;
 
 /**
- * Client for the user's profile and energy figures, under /User/.
+ * Client for the user's profile, its update and energy figures, under /User/.
  */
 public class User2Api {
     private ApiClient apiClient;
@@ -160,6 +160,44 @@ public class User2Api {
     public ApiResponse<UserEnergy> findEnergyAnonymousWithHttpInfo(Double amount) {
         return this.apiClient.execute(findEnergyAnonymousValidateBeforeCall(amount), new TypeToken<UserEnergy>() {
         }.getType());
+    }
+
+    private Call updateProfileValidateBeforeCall(final UserProfile profile) {
+        try {
+            if (profile == null) {
+                throw new ApiException("Missing the required parameter 'profile' when calling updateProfile");
+            }
+            return updateProfileCall(profile);
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    /**
+     * Stores profile as the profile of the user the access token belongs to.
+     */
+    public void updateProfile(UserProfile profile) {
+        updateProfileWithHttpInfo(profile);
+    }
+
+    public Call updateProfileCall(UserProfile profile) {
+        String path = "/User/updateProfile/";
+        List<Pair> queryParams = new ArrayList<>();
+        List<Pair> collectionQueryParams = new ArrayList<>();
+        Map<String, String> headerParams = new HashMap<>();
+        Map<String, Object> formParams = new HashMap<>();
+        String[] localVarAccepts = {"application/json", "application/xml"};
+        String localVarAccept = this.apiClient.selectHeaderAccept(localVarAccepts);
+        if (localVarAccept != null) {
+            headerParams.put("Accept", localVarAccept);
+        }
+        String[] localVarContentTypes = {"application/json", "application/xml"};
+        headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
+        return this.apiClient.buildCall(path, "PUT", queryParams, collectionQueryParams, profile, headerParams, formParams, new String[]{"OauthSecurity"}, null);
+    }
+
+    public ApiResponse<Void> updateProfileWithHttpInfo(UserProfile profile) {
+        return this.apiClient.execute(updateProfileValidateBeforeCall(profile));
     }
 
     // Rethrows any throwable, checked ones included, without declaring it.

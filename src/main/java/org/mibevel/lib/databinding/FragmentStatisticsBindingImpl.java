@@ -254,7 +254,7 @@ public class FragmentStatisticsBindingImpl extends FragmentStatisticsBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.profileImageUrl
-                        viewModelProfileImageUrlViewModel = viewModel.getProfileImageUrl();
+                        viewModelProfileImageUrlViewModel = viewModel.getUserToken();
                     }
                     // Same registration rule as field 0. With no holder the URL stays null, and
                     // loadImage still runs with null.

@@ -218,7 +218,7 @@ public class FragmentStatisticsBindingLandImpl extends org.mibevel.lib.databindi
             if ((dirtyFlags & 0xdL) != 0) {
                 androidx.lifecycle.LiveData viewModelIsProfileImageBackgroundVisible = null;
                 if (viewModel != null) {
-                    viewModelIsProfileImageBackgroundVisible = viewModel.isProfileImageBackgroundVisible();
+                    viewModelIsProfileImageBackgroundVisible = viewModel.getLoadingLiveData();
                 }
                 // Re-registered on every pass so that the current view model's observable is
                 // watched. Its changes arrive as case 0 of onFieldChange.
@@ -239,7 +239,7 @@ public class FragmentStatisticsBindingLandImpl extends org.mibevel.lib.databindi
             if ((dirtyFlags & 0xeL) != 0) {
                 androidx.lifecycle.LiveData viewModelProfileImageUrl = null;
                 if (viewModel != null) {
-                    viewModelProfileImageUrl = viewModel.getProfileImageUrl();
+                    viewModelProfileImageUrl = viewModel.getUserToken();
                 }
                 // Registration ID 1 pairs with case 1 of onFieldChange. Without an observable the
                 // URL stays null.

@@ -89,7 +89,7 @@ open class MapFragment : Fragment(), NavigationListener {
   private fun applyMapStyle(mapboxMap: MapboxMap, loadedStyle: Style) {
     val context = context ?: return
     val preferences = PreferenceStore.getInstance(context)
-    val mapType = MapType.fromValue(preferences.getMapType())
+    val mapType = MapType.fromId(preferences.getMapType())
     val isDark = ThemeAttrs.getInstance(context).isDarkTheme
     
     val highlightBikePaths = preferences.isBikePathsHighlighted()

@@ -68,7 +68,7 @@ abstract class MibevelMapActivity : BaseAdActivity(), NavigationListener,
     override fun onLocateClick() {
         mibevelMapView.sendDimBroadcast()
         if (mibevelMapView.mapViewControl.mode != 2000) {
-            mibevelMapView.centerOnCurrentLocation()
+            mibevelMapView.centerOnLocation()
         }
     }
 
@@ -144,7 +144,7 @@ abstract class MibevelMapActivity : BaseAdActivity(), NavigationListener,
         mibevelMapView = findViewById(ResourceIdsMany.mibevelMapView)
         mibevelMapView.restoreMapState(savedInstanceState)
         mibevelMapView.mapViewControl.attachActivity(this)
-        mibevelMapView.lifecycleScope = lifecycleScope
+        mibevelMapView.setLifecycleScope(lifecycleScope)
 
         val mapView = mibevelMapView.mapView
 
@@ -258,7 +258,7 @@ abstract class MibevelMapActivity : BaseAdActivity(), NavigationListener,
         mibevelMapView.mapView.getMapAsync { mapboxMap ->
             mapboxMap.getStyle { style->
                 val prefsStore = PreferenceStore.getInstance(this)
-                val mapType = MapType.fromValue(prefsStore.getMapType())
+                val mapType = MapType.fromId(prefsStore.getMapType())
                 val nightMode = ThemeAttrs.getInstance(this).isDarkTheme()
                 val highlightBikePaths = prefsStore.isBikePathsHighlighted()
                 val localizeLabels = prefsStore.isMapLocalizeLabels()

@@ -21,7 +21,7 @@ import org.mibevel.lib.ui.AbstractActivityFactory
 import org.mibevel.lib.ui.BaseAdActivity
 import org.mibevel.lib.userprofile.UserProfileStore
 import app.paging.FilteredWaysFragment
-import statistics.StatisticsDetailFragment
+import app.statistics.StatisticsEditFragment
 import app.statistics.StatisticsFragment
 import app.units.AlertDialogs
 import app.units.DeviceFlags
@@ -51,9 +51,9 @@ class MyTrafficActivity : BaseAdActivity() {
         dataBinding = DataBindingUtil.setContentView(this, ViewResourceIds.activityMyTraffic)
 
         if (DeviceFlags.isPhoneLayout(this)) {
-            // -1 marks a missing saved value. Any count of 0 or more is shown directly instead of
-            // querying goalRepository.
-            val cachedCount: Int = savedInstanceState?.getInt("unconfirmedGoalsCount", -1) ?: -1
+            // -1 marks a count the caller did not pass. Any count of 0 or more is shown directly
+            // instead of querying goalRepository.
+            val cachedCount: Int = intent.getIntExtra("unconfirmedGoalsCount", -1)
             if (cachedCount >= 0) {
                 updateBadge(ResourceIdsMany.navigationGoals, cachedCount)
             } else {
@@ -169,7 +169,7 @@ class MyTrafficActivity : BaseAdActivity() {
 
         when (currentFragment) {
             is StatisticsFragment -> currentFragment.reload()
-            is StatisticsDetailFragment -> currentFragment.refreshStatistics()
+            is StatisticsEditFragment -> currentFragment.refreshStatistics()
             is GoalSetFragment -> currentFragment.refreshGoalSets()
         }
     }

@@ -64,7 +64,9 @@ import app.ui.compose.WaypointItem
 import app.imaging.NotificationHelper
 import android.app.ProgressDialog
 import app.poi2.WaypointFinderResult
-import geocoding.WaypointRepository
+import app.poi2.TextWaypointFinder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
 import org.mibevel.lib.R
 import org.mibevel.lib.ui.AbstractActivityFactory
@@ -171,10 +173,7 @@ class WaypointSearchActivity : BaseActivity() {
         val backgroundColor = AppTheme.colors.background
         // Debug builds draw the theme's background image behind the screen
         val screenModifier = if (isDebugVersion) {
-            Modifier.paint(
-                painterResource(ThemeAttrs.getInstance(LocalContext.current).backgroundImageRes),
-                contentScale = ContentScale.Crop
-            )
+            Modifier.background(AppTheme.colors.primaryContainer)
         } else {
             Modifier
         }
@@ -192,7 +191,7 @@ class WaypointSearchActivity : BaseActivity() {
                     val contentColor =
                         if (isDebugVersion) AppTheme.colors.onPrimary else AppTheme.colors.primary
                     TopAppBar(
-                        title = { Text(viewModel.currentWaypoint.displayName) },
+                        title = { Text(viewModel.currentWaypoint.nameString) },
                         navigationIcon = {
                             IconButton(onClick = { finish() }) {
                                 Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
@@ -226,8 +225,8 @@ class WaypointSearchActivity : BaseActivity() {
                     inputField = {
                         SearchBarDefaults.InputField(
                             query = query,
-                            onQueryChange = viewModel::onQueryChange,
-                            onSearch = viewModel::onSearch,
+                            onQueryChange = viewModel::onQueryChanged,
+                            onSearch = viewModel::onSearchSubmitted,
                             expanded = isSearchActive,
                             onExpandedChange = { viewModel.setSearchActive(it) },
                             placeholder = { Text(stringResource(R.string.waypoint_search_placeholder)) },
@@ -243,7 +242,7 @@ class WaypointSearchActivity : BaseActivity() {
                             trailingIcon = {
                                 if (query.isNotEmpty()) {
                                     // Clearing empties the query but leaves the search expanded.
-                                    IconButton(onClick = { viewModel.onQueryChange("") }) {
+                                    IconButton(onClick = { viewModel.onQueryChanged("") }) {
                                         Icon(Icons.Default.Close, contentDescription = null)
                                     }
                                 }
@@ -261,8 +260,8 @@ class WaypointSearchActivity : BaseActivity() {
                     ContentScaffold {
                         Box {
                             // Starts empty until the ViewModel emits results.
-                            val waypoints by viewModel.foundWaypoints.collectAsStateWithLifecycle(emptyList())
-                            val infoMessage by viewModel.infoMessage.collectAsStateWithLifecycle()
+                            val waypoints by viewModel.waypointsFlow.collectAsStateWithLifecycle(emptyList())
+                            val infoMessage by viewModel.errorFlow.collectAsStateWithLifecycle()
                             LazyColumn {
                                 items(waypoints) { waypoint ->
                                     val itemColor = if (isDebugVersion) {
@@ -276,9 +275,9 @@ class WaypointSearchActivity : BaseActivity() {
                                             // The keyboard is hidden before the screen either
                                             // finishes or shows the progress dialog.
                                             NotificationHelper.hideKeyboard(this@WaypointSearchActivity)
-                                            viewModel.onWaypointSelected(waypoint)
+                                            viewModel.replaceCurrentWaypoint(waypoint)
                                             // Waypoints without coordinates are geocoded before returning
-                                            if (!viewModel.currentWaypoint.hasCoordinates() &&
+                                            if (!viewModel.currentWaypoint.hasValidCoordinates() &&
                                                 viewModel.currentWaypoint.type != Waypoint.WaypointType.CURRENT_POSITION
                                             ) {
                                                 // resolveWaypointLocation suspends on the lookup, so
@@ -306,9 +305,10 @@ class WaypointSearchActivity : BaseActivity() {
                                     }
                                 }
                             }
-                            val isLoading by viewModel.isLoading.collectAsStateWithLifecycle()
-                            // Drawn over the top of the list inside the Box while loading.
-                            AnimatedVisibility(visible = isLoading) {
+                            val isLoading by viewModel.routeFlow.collectAsStateWithLifecycle()
+                            // Drawn over the top of the list inside the Box while loading. The
+                            // column's AnimatedVisibility cannot be called from the box inside it.
+                            if (isLoading) {
                                 LinearProgressIndicator(modifier = Modifier.fillMaxWidth())
                             }
                         }
@@ -373,7 +373,7 @@ class WaypointSearchActivity : BaseActivity() {
                                 LocalContext.current,
                                 ThemeAttrs.getInstance(
                                     LocalContext.current
-                                ).primaryTextAttr
+                                ).getPrimaryTextAttr()
                             )
                         ).getDrawable(R.drawable.ic_goal_sets)
                     ),
@@ -391,7 +391,7 @@ class WaypointSearchActivity : BaseActivity() {
                                 LocalContext.current,
                                 ThemeAttrs.getInstance(
                                     LocalContext.current
-                                ).primaryTextAttr
+                                ).getPrimaryTextAttr()
                             )
                         ).getDrawable(R.drawable.ic_favorites)
                     ),
@@ -407,30 +407,29 @@ class WaypointSearchActivity : BaseActivity() {
         // The screen cannot run without a waypoint to edit, so a missing extra fails fast instead
         // of showing an empty screen.
         intent.getParcelableExtra<Waypoint>("waypoint")?.also {
-            viewModel.setCurrentWaypoint(it)
+            viewModel.currentWaypoint = it
         } ?: run {
             throw RuntimeException("waypoint not set")
         }
 
         // Initialize state from intent extras
-        viewModel.setSelectFromMap(intent.getBooleanExtra("selectFromMap", false))
+        viewModel.isWaypointSaved = intent.getBooleanExtra("selectFromMap", false)
         // Goal sets are offered only on tablet layouts, whatever the caller passes. On tablets the
         // extra defaults to true.
-        viewModel.setIncludeGoalSets(
+        viewModel.includeGoalSets =
             DeviceFlags.isTabletLayout(this) && intent.getBooleanExtra("includeGoalSets", true)
-        )
         // The "includeFavorites" extra, defaulting to true, drives isRouteReady, which decides
         // whether the favorites entry is shown.
-        viewModel.setRouteReady(intent.getBooleanExtra("includeFavorites", true))
+        viewModel.isRouteReady = intent.getBooleanExtra("includeFavorites", true)
 
         // Checked first so the stored results are not replaced with null when the caller sends
         // none.
         if (intent.hasExtra("selectedWaypoints")) {
-            viewModel.setSearchResults(intent.getParcelableArrayListExtra("selectedWaypoints"))
+            viewModel.searchResults = intent.getParcelableArrayListExtra("selectedWaypoints")
         }
         // The "goalSetImageRes" extra is stored as the selected index, with -1 when absent.
         // MapContract sends it back out under the same key.
-        viewModel.setSelectedIndex(intent.getIntExtra("goalSetImageRes", -1))
+        viewModel.selectedIndex = intent.getIntExtra("goalSetImageRes", -1)
 
         setContent {
             ContentScaffold() {
@@ -446,7 +445,7 @@ class WaypointSearchActivity : BaseActivity() {
      */
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String?>,
+        permissions: Array<out String>,
         grantResults: IntArray,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -471,7 +470,7 @@ class WaypointSearchActivity : BaseActivity() {
      */
     private fun handleResult(data: Intent) {
         val waypoint = data.getParcelableExtra<Waypoint>("waypoint") ?: return
-        viewModel.setCurrentWaypoint(waypoint)
+        viewModel.currentWaypoint = waypoint
         val reverseGeocodeWaypoint = data.getBooleanExtra("reverseGeocodeWaypoint", false)
         getIntent().putExtra("reverseGeocodeWaypoint", reverseGeocodeWaypoint)
         returnWaypoint()
@@ -482,8 +481,8 @@ class WaypointSearchActivity : BaseActivity() {
      * the grant in onRequestPermissionsResult.
      */
     private fun onContactsClicked() {
-        if (!PermissionHelper.hasContactsPermission(this)) {
-            PermissionHelper.requestContactsPermission(this)
+        if (!PermissionHelper.hasReadContacts(this)) {
+            PermissionHelper.requestReadContacts(this)
         } else {
             waypointLauncher.launch(viewModel.currentWaypoint)
         }
@@ -561,19 +560,21 @@ class WaypointSearchActivity : BaseActivity() {
         val progress = ProgressDialog(this)
         progress.show()
         val waypoint = viewModel.currentWaypoint
-        val addresses = WaypointRepository.resolve(this@WaypointSearchActivity, waypoint.address)
+        val addresses = withContext(Dispatchers.IO) {
+            TextWaypointFinder(this@WaypointSearchActivity).searchWaypoints(waypoint.addressString, null)
+        }
 
-        var result: WaypointFinderResult? = null
+        var result: app.poi2.Waypoint? = null
         // Only the first match is used. An empty list counts as "not found".
         if (addresses.waypointList.isNotEmpty()) {
             result = addresses.waypointList[0]
         }
         // The dialog is dismissed before branching, so it closes on both success and failure.
         progress.dismiss()
-        if (result != null && result.lat != null && result.lon != null) {
-            // A null latitude or longitude is written as Double.MAX_VALUE.
-            waypoint.setLatitude(result.latitude ?: Double.MAX_VALUE)
-            waypoint.setLongitude(result.longitude ?: Double.MAX_VALUE)
+        if (result != null && result.latitude != null && result.longitude != null) {
+            // A coordinate that does not parse is written as Double.MAX_VALUE.
+            waypoint.latitude = result.latitude?.toDoubleOrNull() ?: Double.MAX_VALUE
+            waypoint.longitude = result.longitude?.toDoubleOrNull() ?: Double.MAX_VALUE
             // The resolved waypoint is written into the launching intent, so the caller gets its
             // other extras back too.
             intent.putExtra("waypoint", waypoint)

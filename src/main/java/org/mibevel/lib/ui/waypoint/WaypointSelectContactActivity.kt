@@ -27,15 +27,16 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
-import location.ContactLocations
-import location.LocationSearch
+import app.poi2.TextWaypointFinder
+import app.registry.ContactsSource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import logging.Logger
 import app.model.Waypoint
 import org.mibevel.lib.R
 import org.mibevel.lib.databinding.ActivityWaypointSelectListBinding
 import org.mibevel.lib.exception.FinishAfterUnexpectedErrorException
 import org.mibevel.lib.ui.BaseActivity
-import poi.WaypointCandidate
 import app.ui.theme.ContentScaffold
 
 internal class WaypointSelectContactActivity : BaseActivity(), SearchView.OnQueryTextListener {
@@ -49,11 +50,6 @@ internal class WaypointSelectContactActivity : BaseActivity(), SearchView.OnQuer
     private var waypoint: Waypoint? = null
     private var searchView: SearchView? = null
 
-    private val defaultCandidate by lazy {
-        WaypointCandidate().apply {
-            name = getString(R.string.default_waypoint_name)
-        }
-    }
     private val defaultLabel by lazy {
         getString(R.string.contact_dialog_title)
     }
@@ -65,14 +61,14 @@ internal class WaypointSelectContactActivity : BaseActivity(), SearchView.OnQuer
     private fun restoreQuery() {
         // Expand the search field only for a non-empty saved query, so an empty one leaves the
         // icon collapsed.
-        if (waypoint?.lastContactQueryString?.isNotEmpty() == true) {
+        if (waypoint?.getLastContactQueryString()?.isNotEmpty() == true) {
             searchView?.isIconified = false
         }
-        waypoint?.lastContactQueryString?.let { applyQuery(it) }
+        waypoint?.getLastContactQueryString()?.let { applyQuery(it) }
     }
 
     private fun saveQuery() {
-        waypoint?.lastContactQueryString = currentQuery()
+        waypoint?.setLastContactQueryString(currentQuery())
     }
 
     private fun onQueryChanged(query: String) {
@@ -85,7 +81,7 @@ internal class WaypointSelectContactActivity : BaseActivity(), SearchView.OnQuer
 
     private fun searchContacts(query: String) {
         scope.launch {
-            val contacts = ContactLocations.find(query)
+            val contacts = withContext(Dispatchers.IO) { ContactsSource(this@WaypointSelectContactActivity).find(query) }
             // Each finished search replaces the whole list rather than merging with earlier
             // results.
             contactsFlow.update {
@@ -105,16 +101,15 @@ internal class WaypointSelectContactActivity : BaseActivity(), SearchView.OnQuer
     private suspend fun onContactSelected(contact: Contact) {
         val progressDialog = ProgressDialog(this)
         progressDialog.show()
-        val searchResult = LocationSearch.search(
-            this,
-            contact.address
-        )
+        val searchResult = withContext(Dispatchers.IO) {
+            TextWaypointFinder(this@WaypointSelectContactActivity).searchWaypoints(contact.address, null)
+        }
         // Only the first geocoding hit is used; with no hit, or one lacking name or address, the
         // activity stays open and shows a message.
         val result = searchResult.waypointList.firstOrNull()
         // Dismissed before branching so the dialog closes on both outcomes.
         progressDialog.dismiss()
-        if (result?.name == null || result.address == null) {
+        if (result?.label == null || result.subLabel == null) {
             NotificationHelper.showMessageDialog(
                 this,
                 getString(R.string.contact_dialog_title),
@@ -126,12 +121,12 @@ internal class WaypointSelectContactActivity : BaseActivity(), SearchView.OnQuer
                 "via_contacts"
             )
             waypoint?.apply {
-                label = contact.name
-                this.address = contact.address
+                setLabel(contact.name)
+                setAddress(contact.address)
                 this.type = Waypoint.WaypointType.CONTACT
                 // A missing coordinate falls back to 0.0 instead of aborting the selection.
-                latitude = result.latitude ?: 0.0
-                longitude = result.longitude ?: 0.0
+                latitude = result.latitude?.toDoubleOrNull() ?: 0.0
+                longitude = result.longitude?.toDoubleOrNull() ?: 0.0
             }
             // The result goes back under the same "waypoint" key that onCreate requires.
             intent.putExtra("waypoint", waypoint)

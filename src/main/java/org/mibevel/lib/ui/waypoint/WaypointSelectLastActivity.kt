@@ -58,11 +58,11 @@ class WaypointSelectLastActivity : BaseActivity() {
                         val selectedWaypoint = selectedWaypoint
                         selectedWaypoint.setAddress(waypoint.addressString)
                         selectedWaypoint.setLabel(waypoint.nameString)
-                        selectedWaypoint.setLatitude(waypoint.latitude)
-                        selectedWaypoint.setLongitude(waypoint.longitude)
+                        selectedWaypoint.latitude = waypoint.latitude
+                        selectedWaypoint.longitude = waypoint.longitude
                         // A pick from this list is typed CONTACT, not kept under the recent
                         // entry's own type.
-                        selectedWaypoint.setType(WaypointType.CONTACT)
+                        selectedWaypoint.type = WaypointType.CONTACT
                         finishWithWaypoint()
                     },
                     titleText = waypoint.nameString,

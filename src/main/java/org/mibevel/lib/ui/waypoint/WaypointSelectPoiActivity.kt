@@ -151,7 +151,7 @@ class WaypointSelectPoiActivity : AbstractCategoriesActivity(), LocationListener
             // A missing or null waypoint in the child's result leaves this activity open.
             val result = intent.getParcelableExtra("waypoint") as Waypoint? ?: return
             waypoint = result
-            intent.putExtra(
+            getIntent().putExtra(
                 "reverseGeocodeWaypoint", intent.getBooleanExtra("reverseGeocodeWaypoint", false)
             )
 

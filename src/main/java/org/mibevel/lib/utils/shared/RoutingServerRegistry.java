@@ -131,7 +131,7 @@ public final class RoutingServerRegistry implements Serializable {
         if (server == null) {
             return null;
         } else {
-            return server.getMultiRequestUrl();
+            return server.getRoundtripMultiRequestUrl();
         }
     }
 
@@ -145,7 +145,7 @@ public final class RoutingServerRegistry implements Serializable {
         if (server == null) {
             return null;
         } else {
-            return server.getSingleRequestUrl();
+            return server.getRoundtripSingleRequestUrl();
         }
     }
 

@@ -21,7 +21,7 @@ class MibevelMapTypeRadioButton(context: Context, attrs: AttributeSet?) :
     private val attributes: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.MibevelMapTypeRadioButton)
 
     init {
-        mapType = MapType.fromValue(attributes.getInt(R.styleable.MibevelMapTypeRadioButton_mapType, 0))
+        mapType = MapType.fromId(attributes.getInt(R.styleable.MibevelMapTypeRadioButton_mapType, 0))
     }
 
     private fun updateChecked() {

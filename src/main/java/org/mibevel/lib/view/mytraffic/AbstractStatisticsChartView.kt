@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.widget.LinearLayout
 import androidx.core.content.res.ResourcesCompat
 import com.github.mikephil.charting.charts.BarLineChartBase
-import statistics.AxisInterval
+import app.statistics2.DateInterval
 import app.statistics2.DateAxisFormatter
 import app.statistics2.Statistics
 import app.statistics2.StatisticType
@@ -18,7 +18,7 @@ import com.github.mikephil.charting.data.Entry
  * It wraps a chart view of the MPAndroidChart library, configures it and leaves
  * the drawing of the data to the subclasses.
  */
-internal abstract class AbstractStatisticsChartView : LinearLayout {
+abstract class AbstractStatisticsChartView : LinearLayout {
     // The chart view itself so we can use it for further reference.
     protected val chartView: BarLineChartBase
 
@@ -190,7 +190,7 @@ internal abstract class AbstractStatisticsChartView : LinearLayout {
                     fuelLabel = statistics?.currencySymbol))
 
                 // Format values on the date axis regarding statistic type
-               AxisInterval.fromUnit(statistic.unit)
+               DateInterval.fromUnit(statistic.unit)
                    ?.run {
                        // When fromUnit gives null, the date formatter is created without an
                        // interval.

@@ -55,7 +55,7 @@ class GoalSetLogoPickerFragment: DialogFragment() {
             ?.run {
                 // Scoped to the activity, so the goal data is shared with the other screens of it.
                 // With any other host viewModel stays null and a pick only closes the dialog.
-                viewModel = ViewModelProvider(this, GoalViewModel.factory()).get(GoalViewModel::class.java)
+                viewModel = ViewModelProvider(this, GoalViewModel.Initializer).get(GoalViewModel::class.java)
             }
     }
 

@@ -22,13 +22,13 @@ class LineStatisticsChart(context: Context) : AbstractStatisticsChartView(LineCh
         val lineDataSet = LineDataSet(entries, null)
         lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
         lineDataSet.setDrawCircles(false)
-        lineDataSet.setColor(getContentColor(), getContentColorAlpha())
+        lineDataSet.setColor(contentColor, contentColorAlpha)
         lineDataSet.setDrawHorizontalHighlightIndicator(false)
         lineDataSet.setDrawVerticalHighlightIndicator(false)
 
         if (fillArea) {
-            lineDataSet.setFillColor(getContentColor())
-            lineDataSet.setFillAlpha(getContentColorAlpha())
+            lineDataSet.setFillColor(contentColor)
+            lineDataSet.setFillAlpha(contentColorAlpha)
             lineDataSet.setDrawFilled(true)
             lineDataSet.setFillFormatter(DefaultFillFormatter())
         }

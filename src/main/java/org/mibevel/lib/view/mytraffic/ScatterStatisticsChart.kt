@@ -14,7 +14,7 @@ class ScatterStatisticsChart(context: Context) : AbstractStatisticsChartView(Sca
         // As in the line chart, x is the list index 0..n-1.
         val entries = data.mapIndexed { i, value -> Entry(i.toFloat(), value.toFloat()) }
         val scatterDataSet = ScatterDataSet(entries, null)
-        scatterDataSet.setColor(getContentColor(), getContentColorAlpha())
+        scatterDataSet.setColor(contentColor, contentColorAlpha)
         scatterDataSet.setScatterShape(ScatterChart.ScatterShape.CIRCLE)
 
         scatterDataSet.setDrawHorizontalHighlightIndicator(false)

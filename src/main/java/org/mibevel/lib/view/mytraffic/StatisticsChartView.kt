@@ -53,7 +53,7 @@ class StatisticsChartView(context: Context) : LinearLayout(context) {
                     // Values from 6000 up go through formatMinutes, and lower ones print as a
                     // plain integer. toInt truncates, so 5999.9 becomes 5999.
                     if (theValue >= 6000) formatter.formatMinutes(theValue.toInt(), false)
-                    else formatter.formatInteger(theValue.toInt())
+                    else theValue.toInt().toString()
                 }
 
                 StatisticType.ElevationUp,
@@ -83,19 +83,19 @@ class StatisticsChartView(context: Context) : LinearLayout(context) {
      */
     private fun unitText(type: StatisticType, currencySymbol: String?): String {
         return when (type) {
-            StatisticType.Distance -> formatter.getDistanceUnit()
-            StatisticType.AverageSpeed -> formatter.getHeartRateUnit()
-            StatisticType.Time -> formatter.getDurationUnit()
+            StatisticType.Distance -> formatter.distanceUnit
+            StatisticType.AverageSpeed -> formatter.heartRateUnit
+            StatisticType.Time -> formatter.durationUnit
             StatisticType.ElevationUp,
             StatisticType.ElevationDown,
-                -> formatter.getSmallDistanceUnit()
+                -> formatter.smallDistanceUnit
 
             // The trailing " ø" marks an average. Cadence and pulse use it too.
-            StatisticType.AveragePace -> "${formatter.getPaceUnit()} ø"
+            StatisticType.AveragePace -> "${formatter.paceUnit} ø"
             StatisticType.CarbonDioxideSavings -> context.getString(StringIds.co2Unit)
             // A null currency symbol gives an empty unit.
             StatisticType.FuelSavings -> currencySymbol.orEmpty()
-            StatisticType.Calories -> formatter.getElevationUnitLabel()
+            StatisticType.Calories -> formatter.elevationUnit
             StatisticType.AverageCadence -> "${context.getString(StringIds.cadenceUnit)} ø"
             StatisticType.AveragePulse -> "${context.getString(StringIds.pulseUnit)} ø"
         }
