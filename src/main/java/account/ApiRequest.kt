@@ -23,7 +23,7 @@ abstract class ApiRequest(context: Context) {
 
     protected val context: Context = context.applicationContext
 
-    companion object
+    companion object {}
 
     protected var uriBuilder: Uri.Builder? = null
     var succeeded: Boolean = false

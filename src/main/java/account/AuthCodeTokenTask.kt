@@ -21,7 +21,7 @@ class AuthCodeTokenTask(
     }
 
     override fun addParams() {
-        addParameter("client_id", ApiConfig.DEVICE_CLIENT_ID)
+        addParameter("client_id", ApiConfig.appScheme)
         addParameter("client_secret", "CLIENT_SECRET_PLACEHOLDER")
         addParameter("code", authCode)
         addParameter("grant_type", "authorization_code")
@@ -30,7 +30,7 @@ class AuthCodeTokenTask(
     }
 
     override fun parseResponse() {
-        val responseBody = String(getResponseBytes(), Charsets.UTF_8)
+        val responseBody = String(responseBytes, Charsets.UTF_8)
         val json = JsonParser.parseString(responseBody).asJsonObject
 
         // A response counts as failed only when it has a non-null "error" field; any other body is

@@ -43,7 +43,7 @@ class ElevationRequest private constructor(
     var result: ByteArray? = null
         private set
 
-    companion object
+    companion object {}
 
     /**
      * These "headers" become query parameters in buildUrl, not HTTP headers. A location takes

@@ -35,7 +35,7 @@ class EnergyRequest(context: Context, private val coroutineScope: CoroutineScope
                     // The stored value is written, and units refreshed, only when it differs.
                     if (unitValue != savedUnit.toInt()) {
                         UserProfileStore.clearUserProfile(context, unitValue)
-                        UnitFormatter.refreshUnits(context)
+                        UnitFormatter.reset(context)
                     }
                 }
             }

@@ -49,7 +49,7 @@ class LogoutTask private constructor(
         val logoutUri = WayContract.CONTENT_URI.buildUpon()
             .appendPath("logout")
             .build()
-        queryHelper.startDelete(logoutUri)
+        queryHelper.deleteAsync(logoutUri)
 
         // Saved before clearUserData so it can be restored below.
         val defaultSpeed = prefs.getDefaultSpeed()
@@ -85,7 +85,7 @@ class LogoutTask private constructor(
         val logoutUri = WayContract.CONTENT_URI.buildUpon()
             .appendPath("logout")
             .build()
-        queryHelper.startQuery(logoutUri, null)
+        queryHelper.queryAsync(logoutUri, null)
     }
 
     override fun onInsertComplete2(token: Int, cookie: Any?, insertUri: Uri) {

@@ -34,7 +34,7 @@ class MapMatchingLoader(
         private set
 
     init {
-        apiKey = RoundtripHelper.getCipherKey()
+        apiKey = RoundtripHelper.cipherKey
     }
 
     override fun addParams() {
@@ -214,5 +214,5 @@ class MapMatchingLoader(
         }
     }
 
-    companion object
+    companion object {}
 }

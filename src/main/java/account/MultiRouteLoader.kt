@@ -29,7 +29,7 @@ class MultiRouteLoader(
 
     init {
         method = HttpMethod.GET
-        apiKey = RoundtripHelper.getCipherKey()
+        apiKey = RoundtripHelper.cipherKey
     }
 
     override fun addParams() {
@@ -89,5 +89,5 @@ class MultiRouteLoader(
         }
     }
 
-    companion object
+    companion object {}
 }

@@ -32,7 +32,7 @@ class ViaRouteLoader(context: Context,
 
     init {
         method = HttpMethod.GET
-        apiKey = RoundtripHelper.getCipherKey()
+        apiKey = RoundtripHelper.cipherKey
     }
 
     /** The database ID of the primary route, replaced when a route is inserted into the database. */
@@ -119,5 +119,5 @@ class ViaRouteLoader(context: Context,
         }
     }
 
-    companion object
+    companion object {}
 }

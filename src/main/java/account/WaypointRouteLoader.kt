@@ -27,7 +27,7 @@ class WaypointRouteLoader(
 
     init {
         method = HttpMethod.GET
-        apiKey = RoundtripHelper.getCipherKey()
+        apiKey = RoundtripHelper.cipherKey
     }
 
     override fun addParams() {
@@ -80,5 +80,5 @@ class WaypointRouteLoader(
         }
     }
 
-    companion object
+    companion object {}
 }

@@ -1,25 +1,25 @@
 package routing
 
-import A5.F_2
+import okhttp3.Route
 
 /**
- * Lookups use F_2's equals and hashCode; each method locks this store.
+ * Lookups use Route's equals and hashCode; each method locks this store.
  */
 class FailedRouteStore {
-    private val failedRoutes = mutableSetOf<F_2>()
+    private val failedRoutes = mutableSetOf<Route>()
 
     @Synchronized
-    fun unmarkFailed(route: F_2) {
+    fun unmarkFailed(route: Route) {
         failedRoutes.remove(route)
     }
 
     @Synchronized
-    fun markFailed(failedRoute: F_2) {
+    fun markFailed(failedRoute: Route) {
         failedRoutes.add(failedRoute)
     }
 
     @Synchronized
-    fun isFailed(route: F_2): Boolean {
+    fun isFailed(route: Route): Boolean {
         return failedRoutes.contains(route)
     }
 }

@@ -51,7 +51,7 @@ class ShareController(activity: FragmentActivity, private val way: Way2, private
         fun onFinished()
     }
 
-    companion object
+    companion object {}
 
     private var pendingUrl: String? = null
     private var pendingFile: File? = null

@@ -15,7 +15,7 @@ class PlayServicesChecker(context: Context) {
     private val available = (playServicesStatus == ConnectionResult.SUCCESS)
     private var dialogShown = false
 
-    companion object
+    companion object {}
 
     /**
      * Displays an error dialog when the user resolvable error happens.

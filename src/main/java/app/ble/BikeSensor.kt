@@ -145,10 +145,10 @@ class BikeSensor (
         val unlockManager = OfflineMapsUnlockManager.getInstance(context)
         // All four statuses must equal exactly 100 to skip redemption. Any other value leads to a
         // redemption attempt.
-        if (unlockManager.navigationStatus == 100 &&
-            unlockManager.regionStatus == 100 &&
-            unlockManager.elevationStatus == 100 &&
-            unlockManager.tourStatus == 100
+        if (unlockManager.getNavigationStatus() == 100 &&
+            unlockManager.getRegionStatus() == 100 &&
+            unlockManager.getElevationStatus() == 100 &&
+            unlockManager.getTourStatus() == 100
         ) {
             // Already unlocked
         } else {

@@ -376,5 +376,5 @@ class CoachSmartSensor(
         super.disconnect()
     }
 
-    companion object
+    companion object {}
 }

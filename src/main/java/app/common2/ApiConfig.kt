@@ -1,9 +1,9 @@
 package app.common2
 
-import app.http.ClientBuilder
-import app.http.logging.LogLevel
-import app.rest.RestClientBuilder
 import com.google.gson.GsonBuilder
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.logging.HttpLoggingInterceptor
 
 /**
  * Only logLevel and clientConfigurer can be reassigned; configurers default to lambdas that do
@@ -11,9 +11,9 @@ import com.google.gson.GsonBuilder
  */
 class ApiConfig(val url: String) {
     val authProvider: (() -> String)? = null
-    var logLevel: LogLevel = LogLevel.NONE
-    val requestConfigurer: (RestClientBuilder.() -> Unit) = {}
+    var logLevel: HttpLoggingInterceptor.Level = HttpLoggingInterceptor.Level.NONE
+    val requestConfigurer: (Request.Builder.() -> Unit) = {}
     val gsonConfigurer: GsonBuilder.() -> Unit = {}
-    var clientConfigurer: ClientBuilder.() -> Unit = {}
+    var clientConfigurer: OkHttpClient.Builder.() -> Unit = {}
     val maxLength: Int = 0
 }

@@ -1,7 +1,7 @@
 package app.common2
 
-import app.http.Interceptor
-import app.http.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 
 class AuthInterceptor(private val tokenProvider: () -> String) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {

@@ -1,9 +1,9 @@
 package app.common2
 
 import app.ble.connection.AppLogger
-import app.http.logging.LogListener
+import okhttp3.logging.HttpLoggingInterceptor
 
-class TruncatingLogListener(private val config: ApiConfig): LogListener {
+class TruncatingLogListener(private val config: ApiConfig): HttpLoggingInterceptor.Logger {
     override fun log(message: String) {
         // Messages longer than maxLength keep their first maxLength chars plus "…"; with maxLength
         // 5, "abcdefg" becomes "abcde…".

@@ -10,5 +10,5 @@ enum class CategoryType(val code: Int) {
     /**
      * An empty companion lets extension functions be declared on CategoryType.Companion.
      */
-    companion object
+    companion object {}
 }

@@ -80,5 +80,5 @@ class ContestWayWrapper(private val way: ContestWay) : Serializable {
         }
     }
 
-    companion object
+    companion object {}
 }

@@ -198,5 +198,5 @@ class ContestWrapper(private val contest: Contest) : Serializable {
     val isTeamCaptainJoinMemberConfirmation: Boolean
         get() = if (contest.isTeamCaptainJoinMemberConfirmation() != null) contest.isTeamCaptainJoinMemberConfirmation() == true else false
 
-    companion object
+    companion object {}
 }

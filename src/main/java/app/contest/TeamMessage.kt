@@ -45,5 +45,5 @@ open class TeamMessage(private val teamMessage: ContestTeamMessage): Serializabl
         return content
     }
 
-    companion object
+    companion object {}
 }

@@ -134,5 +134,5 @@ class TeamWrapper(private val team: ContestTeam) : Serializable {
         return team.name
     }
 
-    companion object
+    companion object {}
 }

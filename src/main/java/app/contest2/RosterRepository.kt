@@ -146,5 +146,5 @@ class RosterRepository(context: Context) {
         }
     }
 
-    companion object
+    companion object {}
 }

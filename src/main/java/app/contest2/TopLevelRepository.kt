@@ -46,5 +46,5 @@ class TopLevelRepository(context: Context) {
         }
     }
 
-    companion object
+    companion object {}
 }

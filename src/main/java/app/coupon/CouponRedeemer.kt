@@ -201,5 +201,5 @@ class CouponRedeemer(
         return false
     }
 
-    companion object
+    companion object {}
 }

@@ -75,5 +75,5 @@ class FloatingBackButtonFader(
         }
     }
 
-    companion object
+    companion object {}
 }

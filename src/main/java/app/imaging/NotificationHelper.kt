@@ -165,7 +165,7 @@ object NotificationHelper {
             .setSmallIcon(DrawableIds.ic_notification)
             .setContentTitle(context.getString(StringIds.background_notification_title))
             .setContentText(context.getString(StringIds.home_notification_text, context.getString(StringIds.app_name)))
-            .setStyle(NotificationCompat.i_2())
+            .setStyle(NotificationCompat.BigTextStyle())
             .setAutoCancel(true)
             .setContentIntent(intent) // Öffnet HomeActivity beim Tippen
             .addAction(0, context.getString(StringIds.home_notification_action), intent)
@@ -181,7 +181,7 @@ object NotificationHelper {
             .setSmallIcon(DrawableIds.ic_notification)
             .setContentTitle(context.getString(StringIds.background_notification_title))
             .setContentText(context.getString(StringIds.auto_recording_notification_text, context.getString(StringIds.app_name)))
-            .setStyle(NotificationCompat.i_2())
+            .setStyle(NotificationCompat.BigTextStyle())
             .setAutoCancel(true)
             .setContentIntent(intent) // Öffnet Settings
             .addAction(0, context.getString(StringIds.auto_recording_notification_action), intent)
@@ -557,7 +557,7 @@ object NotificationHelper {
         val flags = getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false)
         return getNotificationBuilder(context, "notification_channel_info")
             .setWhen(System.currentTimeMillis())
-            .v(true)
+            .setOngoing(true)
             .setGroup("mibevel_notification_group")
             .setContentIntent(PendingIntent.getActivity(context, 0, intent, flags))
     }
@@ -574,8 +574,8 @@ object NotificationHelper {
         )
         val builder = createBaseBuilder(context)
         builder.setSmallIcon(DrawableIds.ic_device_disconnected)
-        // Overrides the v(true) that createBaseBuilder sets.
-        builder.v(false)
+        // Overrides the setOngoing(true) that createBaseBuilder sets.
+        builder.setOngoing(false)
         if (canShowActions) {
             builder.addAction(0, context.getString(StringIds.action_open), createDeviceScanPendingIntent(context, deviceType))
             builder.addAction(0, context.getString(StringIds.action_reconnect), retryIntent)
@@ -639,7 +639,7 @@ object NotificationHelper {
         return getNotificationBuilder(context, "notification_channel_info")
             .setSmallIcon(DrawableIds.ic_notification)
             .setWhen(System.currentTimeMillis())
-            .E(null)
+            .setSound(null)
             .setContentIntent(contentIntent)
             .setGroup("mibevel_notification_group")
     }

@@ -160,5 +160,5 @@ class ActivityStats private constructor(
 
     }
 
-    companion object
+    companion object {}
 }

@@ -383,7 +383,7 @@ class TrackProfile(private val context: Context, private val listener: Navigatio
         return destArray
     }
 
-    companion object
+    companion object {}
 
     /**
      * Lets DataPoint lists go through Downsampler, which accepts SamplePoint.

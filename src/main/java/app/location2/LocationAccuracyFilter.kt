@@ -17,5 +17,5 @@ class LocationAccuracyFilter {
         return location.accuracy <= accuracyFilter.value() + accuracyFilter.value() * 0.17
     }
 
-    companion object
+    companion object {}
 }

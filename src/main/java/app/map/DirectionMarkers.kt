@@ -191,5 +191,5 @@ class DirectionMarkers(private val mapView: MapView) : MapboxMap.OnCameraIdleLis
         }
     }
 
-    companion object
+    companion object {}
 }

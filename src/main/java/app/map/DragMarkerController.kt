@@ -202,5 +202,5 @@ class DragMarkerController(
         dragSymbol?.let { symbolManager.update(it) }
     }
 
-    companion object
+    companion object {}
 }

@@ -87,5 +87,5 @@ class OfflineTilesOverlay(private val mapView: MapView) {
         addFillLayer(gridTileList, style)
     }
 
-    companion object
+    companion object {}
 }

@@ -13,11 +13,11 @@ import app.poi.LocationGoalPoiSource
 import app.poi.PoiCategory
 import app.poi.PoiCategoryLoader
 import app.poi.PoiCategorySettings
-import app.poi.PoiCategorySettings.Companion.CategoryType.DEFAULT
-import app.poi.PoiCategorySettings.Companion.CategoryType.SPECIAL
+import app.poi.PoiCategorySettings.CategoryScope.DEFAULT
+import app.poi.PoiCategorySettings.CategoryScope.SPECIAL
 import app.poi.PoiSource
 import app.poi2.PoiCategoryMapper
-import app.poi2.PoiEntry
+import app.poi2.Waypoint
 import app.units.AppUtils
 import app.units.DeviceFlags
 import app.units.ThemeAttrs
@@ -107,8 +107,8 @@ class PoiOverlay(
             // Tiles are counted at the rounded camera zoom, e.g. 13.6 gives 14.
             val nz = cameraPosition.zoom.toFloat().roundToInt()
             val bounds = projection.visibleRegion.latLngBounds
-            val tileBottomLeft = MapStyles.instance.latLngToTile(bounds.latSouth, bounds.lonEast, nz)
-            val tileTopRight = MapStyles.instance.latLngToTile(bounds.latNorth, bounds.lonWest, nz)
+            val tileBottomLeft = MapStyles.latLngToTile(bounds.latSouth, bounds.lonEast, nz)
+            val tileTopRight = MapStyles.latLngToTile(bounds.latNorth, bounds.lonWest, nz)
 
             val stillVisibleTiles = mutableListOf<Int>()
 
@@ -164,11 +164,11 @@ class PoiOverlay(
      *
      * @param markerMap The POI entries to create markers for.
      */
-    private fun addPoiMarkers(markerBatch: MarkerBatch, markerMap: List<PoiEntry>) {
+    private fun addPoiMarkers(markerBatch: MarkerBatch, markerMap: List<Waypoint>) {
         try {
             markerMap.forEach { poi ->
                 // Determine icon
-                val iconName = poi.iconName?.trim { it <= ' ' }
+                val iconName = poi.category?.trim { it <= ' ' }
                 // Entries with no icon name, or the "wikipedia" icon, get no marker.
                 if (iconName.isNullOrEmpty() || iconName == "wikipedia") {
                     return@forEach
@@ -201,8 +201,8 @@ class PoiOverlay(
                 val position = LatLng(latitude.toDouble(), longitude.toDouble())
 
                 // Set description
-                val title = poi.title
-                val snippet = poi.snippet
+                val title = poi.label
+                val snippet = poi.subLabel
 
                 // Create marker
                 val marker = PoiMarkerOptions()
@@ -210,7 +210,7 @@ class PoiOverlay(
                     .icon(IconFactory.getInstance(context).fromBitmap(icon))
                     .title(title)
                     .snippet(snippet)
-                    .withTag(poi.tag)
+                    .withTag(poi.website)
 
                 markerBatch.add(marker)
             }
@@ -357,9 +357,9 @@ class PoiOverlay(
                     // the category or its translation key is missing, no marker is shown.
                     if (name == null || marker.title(name) == null) {
                         val category = markerFeature.getStringProperty("category") ?: return@launch
-                        val poiCategoryDao = PoiCategoryLoader.initDatabase(context).categoryDao
+                        val poiCategoryDao = PoiCategoryLoader.initDatabase(context).getCategoryDao()
                         val key = poiCategoryDao.getTranslationKey(category) ?: return@launch
-                        val labelStringRes = AppUtils.instance.getStringResourceId(context, key)
+                        val labelStringRes = AppUtils.getStringResourceId(context, key)
                         marker.title(context.getString(labelStringRes))
                     }
                     markerFeature.getStringProperty("address")?.let {

@@ -9,7 +9,7 @@ class MatchResult(
     val matchedPointOnSegment: LatLng? = null
 ) {
 
-    companion object
+    companion object {}
 
     /**
      * At most RouteNavigator.rerouteDistance counts as on route; a distance exactly at that bound

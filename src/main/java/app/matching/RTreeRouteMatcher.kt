@@ -52,7 +52,7 @@ class RTreeRouteMatcher(coroutineScope: CoroutineScope) : RouteMatcher(coroutine
     }
 
     private class GeoPoint(val latitude: Double, val longitude: Double) {
-        companion object
+        companion object {}
 
         /**
          * Great-circle destination point. Distance is in kilometres because the Earth radius is

@@ -319,5 +319,5 @@ class RouteTracker(coroutineScope: CoroutineScope, way: Way2) : PlanningElement 
         fetchEndAddress(context)
     }
 
-    companion object
+    companion object {}
 }

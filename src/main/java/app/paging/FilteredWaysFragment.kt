@@ -581,5 +581,5 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
             return false
         }
     }
-    companion object
+    companion object {}
 }

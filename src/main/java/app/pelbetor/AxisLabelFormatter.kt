@@ -18,7 +18,7 @@ class AxisLabelFormatter(context: Context, private val useDuration: Boolean,
     override fun getAxisLabel(value: Float, axis: AxisBase?): String {
         return if (useDuration) {
             // The value is in milliseconds and is truncated to whole minutes, so 90000 gives 1.
-            formatter.formatMinutes((value / DateUtils.MINUTE_IN_MILLIS).toInt())
+            formatter.formatMinutes((value / DateUtils.MINUTE_IN_MILLIS).toInt(), false)
         } else {
             // fixedDecimals only applies when an axis is given, and with no axis there is 1
             // decimal. Granularity 0.5 gives 2 decimals, 10 gives 1, and 100 or anything negative
@@ -34,7 +34,7 @@ class AxisLabelFormatter(context: Context, private val useDuration: Boolean,
                     else -> 0
                 }
             } else { 1 }
-            formatter.formatEnergy(value, decimals, false, false)
+            formatter.formatEnergy(value.toDouble(), decimals, false, false)
         }
     }
 }

@@ -16,7 +16,7 @@ import org.mibevel.lib.ColorRes
 import org.mibevel.lib.StringIds
 import org.mibevel.lib.databinding.PageViewPelbetorContentBinding
 
-class PelbeTorPage(val page: PelbeTorPages.Page) : Comparable<PelbeTorPage> {
+class PelbeTorPage(val page: PelbetorPagerAdapter.ChartType) : Comparable<PelbeTorPage> {
     /**
      * Read by configureChart during updateChart. Call bindElevationData or bindPulseData before
      * updateChart so the axis formatter gets the matching mode.
@@ -33,7 +33,7 @@ class PelbeTorPage(val page: PelbeTorPages.Page) : Comparable<PelbeTorPage> {
     }
 
     fun compareByPage(other: PelbeTorPage): Int {
-        // Pages sort in PelbeTorPages.Page declaration order. Ordinals are small and non-negative,
+        // Pages sort in PelbetorPagerAdapter.ChartType declaration order. Ordinals are small and non-negative,
         // so the subtraction cannot overflow.
         return this.page.ordinal - other.page.ordinal
     }
@@ -209,10 +209,10 @@ class PelbeTorPage(val page: PelbeTorPages.Page) : Comparable<PelbeTorPage> {
      */
     fun updateChart() {
         val isElevation =
-            (this.page == PelbeTorPages.Page.TIME_ELEVATION_SPEED
-                    || this.page == PelbeTorPages.Page.DISTANCE_ELEVATION_SPEED)
+            (this.page == PelbetorPagerAdapter.ChartType.TIME_ELEVATION_SPEED
+                    || this.page == PelbetorPagerAdapter.ChartType.DISTANCE_ELEVATION_SPEED)
         // Does nothing while no binding is set.
-        this.binding?.pelbeTor?.chart?.let { chart ->
+        this.binding?.pelbeTor?.lineChart?.let { chart ->
             // change the chart data
             chart.data = (if (isElevation) elevationData else pulseData)
 
@@ -238,7 +238,7 @@ class PelbeTorPage(val page: PelbeTorPages.Page) : Comparable<PelbeTorPage> {
     fun setBinding(binding: PageViewPelbetorContentBinding?) {
         this.binding = binding
         // set chart empty text
-        this.binding?.pelbeTor?.chart?.setNoDataText("")
+        this.binding?.pelbeTor?.lineChart?.setNoDataText("")
     }
 
     fun bindElevationData(
@@ -279,7 +279,7 @@ class PelbeTorPage(val page: PelbeTorPages.Page) : Comparable<PelbeTorPage> {
                 // configure axis
                 axisLeft?.text = String.format(
                     context.getString(StringIds.ELEVATION_AXIS_LABEL), UnitFormatter.getOrCreate(context)
-                        .getSmallDistanceUnit()
+                        .smallDistanceUnit
                 )
                 axisLeft?.visibility = View.VISIBLE
             }
@@ -300,7 +300,7 @@ class PelbeTorPage(val page: PelbeTorPages.Page) : Comparable<PelbeTorPage> {
                 // configure axis
                 axisRight?.text = String.format(
                     context.getString(StringIds.SPEED_AXIS_LABEL), UnitFormatter.getOrCreate(context)
-                        .getSpeedUnit()
+                        .speedUnit
                 )
                 axisRight?.visibility = View.VISIBLE
             }
@@ -312,7 +312,7 @@ class PelbeTorPage(val page: PelbeTorPages.Page) : Comparable<PelbeTorPage> {
         else
             context.getString(StringIds.DISTANCE_AXIS_LABEL)
                 .format(
-                    UnitFormatter.getOrCreate(context).getDistanceUnit()
+                    UnitFormatter.getOrCreate(context).distanceUnit
                 )
     }
 
@@ -344,7 +344,7 @@ class PelbeTorPage(val page: PelbeTorPages.Page) : Comparable<PelbeTorPage> {
                 // configure axis
                 axisLeft?.text = String.format(
                     context.getString(StringIds.PULSE_AXIS_LABEL),
-                    UnitFormatter.getOrCreate(context).getSpeedUnit()
+                    UnitFormatter.getOrCreate(context).speedUnit
                 )
                 axisLeft?.visibility = View.VISIBLE
             }
@@ -372,7 +372,7 @@ class PelbeTorPage(val page: PelbeTorPages.Page) : Comparable<PelbeTorPage> {
                 ) axisRight else axisLeft)?.text =
                     String.format(
                         context.getString(StringIds.CADENCE_AXIS_LABEL),
-                        UnitFormatter.getOrCreate(context).getSmallDistanceUnit()
+                        UnitFormatter.getOrCreate(context).smallDistanceUnit
                     )
                 (if ((pulseDataSet?.getEntryCount() ?: 0) > 1) axisRight else axisLeft)?.visibility =
                     View.VISIBLE
@@ -385,7 +385,7 @@ class PelbeTorPage(val page: PelbeTorPages.Page) : Comparable<PelbeTorPage> {
         else
             context.getString(StringIds.DISTANCE_AXIS_LABEL)
                 .format(
-                    UnitFormatter.getOrCreate(context).getDistanceUnit()
+                    UnitFormatter.getOrCreate(context).distanceUnit
                 )
     }
 
@@ -393,5 +393,5 @@ class PelbeTorPage(val page: PelbeTorPages.Page) : Comparable<PelbeTorPage> {
         ELEVATION_SPEED, PULSE_CADENCE, OTHER
     }
 
-    companion object
+    companion object {}
 }

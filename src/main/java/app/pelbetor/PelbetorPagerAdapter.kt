@@ -49,7 +49,7 @@ class PelbetorPagerAdapter(context: Context) : PagerAdapter() {
     }
 
     private fun fillPage(item: PelbeTorPage) {
-        when (item.getPage()) {
+        when (item.page) {
             ChartType.DISTANCE_ELEVATION_SPEED -> {
                 item.bindElevationData(config?.heartRateChart, config?.powerChart,
                     false)
@@ -83,7 +83,7 @@ class PelbetorPagerAdapter(context: Context) : PagerAdapter() {
     override fun getItemPosition(`object`: Any): Int {
         return if (`object` is View) {
             for (i in pages.indices) {
-                val view = pages[i].rootView
+                val view = pages[i].getRootView()
                 if (view != null && view == `object`) {
                     return i
                 }

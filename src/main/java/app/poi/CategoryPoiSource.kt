@@ -1,9 +1,9 @@
 package app.poi
 
 import android.content.Context
-import app.poi2.Poi
 import app.poi2.PoiProvider
 import app.poi2.SolrPoiProvider
+import app.poi2.Waypoint
 import org.mibevel.lib.offlinemaps.model.GridTileEntity
 
 class CategoryPoiSource(categories: List<PoiCategory>, context: Context) : PoiSource {
@@ -27,11 +27,11 @@ class CategoryPoiSource(categories: List<PoiCategory>, context: Context) : PoiSo
 
     }
 
-    override suspend fun loadPois(entity: GridTileEntity): List<Poi> {
+    override suspend fun loadPois(entity: GridTileEntity): List<Waypoint> {
         // With no categories, no request is made.
         if (names.isEmpty()) return emptyList()
 
-        return source.findMapPois(entity, names, solrCores).pois.ifEmpty {
+        return source.findMapPois(entity, names, solrCores).waypointList.ifEmpty {
             emptyList()
         }
     }

@@ -2,7 +2,7 @@ package app.poi
 
 import android.content.Context
 import app.favorite.FavoriteLocation2
-import app.poi2.Poi
+import app.poi2.Waypoint
 import app.units.CoordinateParser
 import app.units.ThemeAttrs
 import com.mapbox.mapboxsdk.geometry.LatLng
@@ -18,10 +18,10 @@ import org.mibevel.lib.offlinemaps.model.GridTileEntity
  * requested tile's bounds.
  */
 class FavoritePoiSource(val context: Context) : PoiSource {
-    private val favorites = mutableListOf<Poi>()
+    private val favorites = mutableListOf<Waypoint>()
     private val mutex = Mutex()
 
-    override suspend fun loadPois(entity: GridTileEntity): List<Poi> {
+    override suspend fun loadPois(entity: GridTileEntity): List<Waypoint> {
         return withContext(Dispatchers.IO) {
             // The lock stops concurrent first calls from filling the list twice. An empty database
             // leaves the list empty, so it is queried again on every call.
@@ -36,24 +36,24 @@ class FavoritePoiSource(val context: Context) : PoiSource {
             // Entries without coordinates or with invalid ones are dropped here instead of at load
             // time.
             favorites.filter {
-                val lat = it.latitude
-                val lon = it.longitude
+                val lat = it.latitude?.toDoubleOrNull()
+                val lon = it.longitude?.toDoubleOrNull()
                 lat != null && lon != null && CoordinateParser.isValidCoordinate(lat, lon)
                         && entity.toBounds().contains(LatLng(lat, lon))
             }
         }
     }
 
-    private fun convertFavorite(fav: FavoriteLocation2): Poi {
+    private fun convertFavorite(fav: FavoriteLocation2): Waypoint {
         return fav.toPoi(context)
     }
 
-    private fun FavoriteLocation2.toPoi(context: Context) = Poi().apply {
-        name = getFavoriteName()
-        address = this@toPoi.getAddress()
-        latitude = this@toPoi.latitude.toString()
-        longitude = this@toPoi.longitude.toString()
+    private fun FavoriteLocation2.toPoi(context: Context) = Waypoint().apply {
+        label = getFavoriteName()
+        subLabel = this@toPoi.getAddress()
+        latitude = this@toPoi.getLatitude().toString()
+        longitude = this@toPoi.getLongitude().toString()
         category = "favorite"
-        color = ThemeAttrs.getInstance(context).getAttrM()
+        styleRes = ThemeAttrs.getInstance(context).attrM
     }
 }

@@ -5,6 +5,7 @@ import app.poi.list.CategoryScope
 import app.poi.list.DividerItem
 import app.poi.list.FavoritesCategory
 import app.poi.list.GoalsCategory
+import app.poi.list.SensorConfig
 import app.units.AppUtils
 import app.units.DeviceFlags
 import logging.Logger
@@ -32,13 +33,13 @@ object PoiCategoryLoader {
      *
      * @param context Application context for accessing resources
      * @param parentId Parent category ID to load children from, or null for root categories
-     * @return List of CategoryScope items for the requested level(s)
+     * @return List of CategoryScope items for the requested level(s), with dividers and system categories
      */
     suspend fun loadCategories(
         context: Context,
         parentId: Long? = null
-    ): List<CategoryScope> {
-        val categories = mutableListOf<CategoryScope>()
+    ): List<SensorConfig> {
+        val categories = mutableListOf<SensorConfig>()
         // Get the category DAO
         val database = database
         // Returns an empty list, not an error, when initDatabase has not yet completed.
@@ -131,14 +132,14 @@ object PoiCategoryLoader {
         parentId: Long?,
         context: Context,
         categoryDao: CategoryDao
-    ): MutableList<CategoryScope> {
+    ): MutableList<SensorConfig> {
         // Base case: reached the maximum depth - stop recursion
         if (currentLevel >= maxDepth) {
             // Also ends at once when maxDepth is zero or negative, giving an empty list.
             return mutableListOf()
         }
 
-        val result = mutableListOf<CategoryScope>()
+        val result = mutableListOf<SensorConfig>()
 
         // Insert division line at all levels above the first one (currentLevel > 0)
         if (currentLevel > 0) {
@@ -220,8 +221,8 @@ object PoiCategoryLoader {
         while (currentLevel < maxDepth) {
             // Insert divider between levels (but not after the last level)
             if (currentLevel > 0) {
-                // A divider carries no category and is marked only by isDivider.
-                result.add(PoiCategoryListItem(category = null, hasParent = false, isDivider = true))
+                // A divider carries no category and is marked only by isSectionHeader.
+                result.add(PoiCategoryListItem(category = null, isSectionHeader = true))
             }
 
             // Load categories for current level

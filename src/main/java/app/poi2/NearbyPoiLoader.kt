@@ -16,9 +16,9 @@ object NearbyPoiLoader {
             val solrProvider = SolrPoiProvider(context)
             category.solrCore?.let {
                 if (category.distanceFilter)
-                    solrProvider.findNearest(location.latitude, location.longitude, listOf(category.name), it)
+                    solrProvider.findWaypoints(location.latitude, location.longitude, listOf(category.name), it)
                 else
-                    solrProvider.findNearest(location.latitude, location.longitude, listOf(category.name), it, radius)
+                    solrProvider.findWaypoints(location.latitude, location.longitude, listOf(category.name), it, radius)
             }
                 ?: WaypointFinderResult()
         }

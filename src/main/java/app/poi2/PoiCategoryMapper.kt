@@ -14,9 +14,8 @@ object PoiCategoryMapper {
         // Names without an own icon are looked up in the category database
         return if (categoryName.isNotEmpty() && getCategoryIcon(categoryName, 1) == 0) {
             val database = PoiCategoryLoader.initDatabase(context)
-            val categoryDao = database.categoryDao()
-            val childCategoryId = categoryDao.findIdByName(categoryName)
-            val childCategory = childCategoryId?.let { categoryDao.findById(it) }
+            val categoryDao = database.getCategoryDao()
+            val childCategory = categoryDao.getCategories(listOf(categoryName)).firstOrNull()
             childCategory?.name.orEmpty()
         } else {
             categoryName

@@ -14,7 +14,7 @@ import java.util.Locale
 /**
  * Wrapper für alle Solr-Poi Requests.
  */
-class SolrPoiProvider(context: Context) : SolrClient(), InstructionFormatter {
+class SolrPoiProvider(context: Context) : SolrClient(), PoiProvider {
     private var solrCore = "default"
     private val contextRef = WeakReference(context)
 

@@ -1,8 +1,9 @@
 package app.poi2
 
 /**
- * One hit of the Solr place and POI search. The coordinates stay the strings the server sends,
- * e.g. "52.5" and "13.4"; a field the answer does not fill stays null.
+ * One hit of the Solr place and POI search, and one POI of a map overlay source (favorites,
+ * location goals). The coordinates stay the strings the server sends, e.g. "52.5" and "13.4"; a
+ * field the answer does not fill stays null.
  */
 class Waypoint {
     var latitude: String? = null
@@ -24,4 +25,9 @@ class Waypoint {
      */
     var category: String? = null
     var categoryName: String? = null
+
+    /**
+     * Theme the map marker's icon is drawn in; null draws it in the map's own theme.
+     */
+    var styleRes: Int? = null
 }

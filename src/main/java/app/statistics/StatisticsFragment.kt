@@ -486,5 +486,5 @@ class StatisticsFragment : Fragment(),
         }
     }
 
-    companion object
+    companion object {}
 }

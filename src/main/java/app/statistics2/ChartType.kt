@@ -9,6 +9,6 @@ enum class ChartType {
     /**
      * The companion is empty, but extension functions can still be declared on it.
      */
-    companion object
+    companion object {}
 
 }

@@ -1,13 +1,16 @@
 package app.topics
 
 import android.content.Context
-import androidx.privacysandbox.ads.adservices.java.internal.asListenableFuture
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.privacysandbox.ads.adservices.topics.GetTopicsRequest
 import androidx.privacysandbox.ads.adservices.topics.GetTopicsResponse
 import androidx.privacysandbox.ads.adservices.topics.TopicsManager
 import com.google.common.util.concurrent.ListenableFuture
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
 
 /**
@@ -57,3 +60,21 @@ abstract class TopicsProvider() {
         }
     }
 }
+
+/**
+ * The deferred's outcome as a ListenableFuture: its value, its failure or its cancellation.
+ * Cancelling the future cancels the deferred.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+private fun <T> Deferred<T>.asListenableFuture(): ListenableFuture<T> =
+    CallbackToFutureAdapter.getFuture { completer ->
+        invokeOnCompletion { cause ->
+            when (cause) {
+                null -> completer.set(getCompleted())
+                is CancellationException -> completer.setCancelled()
+                else -> completer.setException(cause)
+            }
+        }
+        completer.addCancellationListener({ cancel() }, Runnable::run)
+        "Deferred.asListenableFuture"
+    }

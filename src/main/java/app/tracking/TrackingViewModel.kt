@@ -38,15 +38,15 @@ class TrackingViewModel(
      */
     init {
         deviceManager.startScan(application.applicationContext)
-        deviceManager.addListener(application.applicationContext, batteryMonitor)
-        deviceManager.addListener(application.applicationContext, chargeSource)
+        deviceManager.addDomainListener(application.applicationContext, batteryMonitor)
+        deviceManager.addDomainListener(application.applicationContext, chargeSource)
 
         val purchases = ContinentPurchases.getInstance(application.applicationContext)
 
         // Only purchased users resume the LE manager. Otherwise the continent value is rounded and
         // stored as the profile id.
         if (purchases.isPurchased) {
-            deviceManager.leManager.resume()
+            deviceManager.getLeManager().resume()
         } else {
             viewModelScope.launch {
                 UserProfileStore.fetchUserProfileById(application.applicationContext, purchases.continent.roundToInt())
@@ -60,7 +60,7 @@ class TrackingViewModel(
     }
 
     fun refresh() {
-        deviceManager.leManager.scan()
+        deviceManager.getLeManager().scan()
     }
 
     override fun onLevelsChanged(timestamp: Int, level1: Int, level2: Int, level3: Int, level4: Int, level5: Int, source: Int) {
@@ -108,8 +108,8 @@ class TrackingViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        deviceManager.removeListener(batteryMonitor)
-        deviceManager.removeListener(chargeSource)
-        deviceManager.stopScan()
+        deviceManager.removeDomainListener(batteryMonitor)
+        deviceManager.removeDomainListener(chargeSource)
+        deviceManager.stopNavigation()
     }
 }

@@ -136,5 +136,5 @@ class RoundtripPresenter(private val context: Context,
         // nothing to do
     }
 
-    companion object
+    companion object {}
 }

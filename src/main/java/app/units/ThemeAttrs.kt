@@ -14,6 +14,7 @@ import app.imaging.DimensionUtils
 import logging.Logger
 import java.lang.ref.WeakReference
 import org.mibevel.lib.ColorRes
+import org.mibevel.lib.R
 import org.mibevel.lib.utils.shared.PreferenceStore
 
 /**
@@ -159,6 +160,21 @@ class ThemeAttrs private constructor() {
         contextRef?.get()?.theme?.resolveAttribute(android.R.attr.navigationBarColor, result, true)
         return result.resourceId
     }
+
+    /**
+     * The theme the navigation bottom buttons are drawn with.
+     */
+    val attrG: Int = R.style.attrG
+
+    /**
+     * The theme the navigation zoom controls are drawn with.
+     */
+    val attrF: Int = R.style.attrF
+
+    /**
+     * The colour resource the navigation icon buttons are tinted with.
+     */
+    val attrE: Int = R.color.attrE
 
     /**
      * The style resource of the current context's theme: its own theme for a themed wrapper, the

@@ -199,5 +199,5 @@ class WayListPresenter(
     override fun onDeleteComplete2(queryToken: Int, cookie: Any?, c: Int) {}
     override fun onInsertComplete2(queryToken: Int, cookie: Any?, uri: Uri) {}
 
-    companion object
+    companion object {}
 }

@@ -51,5 +51,5 @@ class WayResultReceiver(private val listener: WayLoadCallback?) : BroadcastRecei
         return filter
     }
 
-    companion object
+    companion object {}
 }

@@ -104,7 +104,7 @@ abstract class FavoriteActivity : BaseActivity(), View.OnClickListener {
 		}
 	}
 
-	companion object
+	companion object {}
 
 	private fun showMessageDialog(@StringRes messageRes: Int) {
 		val dialog = MaterialAlertDialogBuilder(this)

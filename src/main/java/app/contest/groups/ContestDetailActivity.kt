@@ -340,5 +340,5 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
         updateRegistrationMenu()
     }
 
-    companion object
+    companion object {}
 }

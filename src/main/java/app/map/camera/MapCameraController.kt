@@ -455,7 +455,7 @@ class MapCameraController(context: Context, mibevelMapView: MibevelMapView) : Na
         idleTimer = null
     }
 
-    fun zoomIn() {
+    override fun onZoomUpClicked() {
         if (!zoomBy(1.0)) {
             mapView.zoomIn()
         }
@@ -465,7 +465,7 @@ class MapCameraController(context: Context, mibevelMapView: MibevelMapView) : Na
         zoomFixed = true
     }
 
-    fun zoomOut() {
+    override fun onZoomDownClicked() {
         if (!zoomBy(-1.0)) {
             mapView.zoomOut()
         }

@@ -304,5 +304,5 @@ class MapInfoWindowAdapter(private val context: Context) : MapboxMap.InfoWindowA
         fun onConfirmVisit(marker: Marker, confirmed: Boolean) {}
     }
 
-    companion object
+    companion object {}
 }

@@ -318,5 +318,5 @@ abstract class SelectLocationActivity : MibevelMapActivity(),
         lastLocation = LocationTracker.getCurrentLocation()
     }
 
-    companion object
+    companion object {}
 }

@@ -41,7 +41,7 @@ abstract class BaseCategory(private val context: Context, private val category: 
         if (requiresLogin() && !UserProfileStore.hasUserProfile(context)) {
             AlertDialogs.createDialog(
                 context,
-                negativeButtonClickListener = { dialog, which ->
+                negativeListener = { _, _ ->
                     onDeclined()
                 }
             )
@@ -49,7 +49,7 @@ abstract class BaseCategory(private val context: Context, private val category: 
         }
 
         if (false == checkEnabled()) {
-            if (true == PoiCategorySettings.getInstance(context).hasReachedLimit(context)) {
+            if (true == PoiCategorySettings.load(context).hasReachedLimit(context)) {
                 MapSettingsChooseCategoryActivity.showInfoDialog(context as Activity)
                 return
             }

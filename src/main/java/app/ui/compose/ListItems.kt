@@ -40,7 +40,7 @@ import app.poi2.PoiCategoryMapper
 import app.ui.theme.AppTheme
 import app.ui.theme.listItemSubtitle
 import app.units.ThemeAttrs
-import app.util.resolveThemeColor
+import app.units.resolveThemeData
 import org.mibevel.lib.R
 
 @Composable
@@ -189,7 +189,7 @@ fun ImageTextRow(modifier: Modifier = Modifier,
                     painter = painterResource(R.drawable.ic_info_outline_24dp),
                     contentDescription = stringResource(R.string.content_description_info),
                     modifier = Modifier.clickable(onClick = onClick),
-                    colorFilter = ColorFilter.tint(Color(resolveThemeColor(LocalContext.current, R.attr.iconTintColor)))
+                    colorFilter = ColorFilter.tint(Color(LocalContext.current.resolveThemeData(R.attr.iconTintColor)))
                 )
             }
             // The close icon removes the row's entry; like the info icon, only the icon is
@@ -199,7 +199,7 @@ fun ImageTextRow(modifier: Modifier = Modifier,
                     imageVector = Icons.Default.Close,
                     contentDescription = stringResource(android.R.string.cancel),
                     modifier = Modifier.clickable(onClick = onClose),
-                    tint = Color(resolveThemeColor(LocalContext.current, R.attr.iconTintColor))
+                    tint = Color(LocalContext.current.resolveThemeData(R.attr.iconTintColor))
                 )
             }
             // The pointerInput block is keyed on Unit, so it is not restarted on recomposition and
@@ -214,7 +214,7 @@ fun ImageTextRow(modifier: Modifier = Modifier,
                             detectTapGestures(onPress = gestureHandler)
                         }
                         .padding(AppTheme.spacing.vertical),
-                    colorFilter = ColorFilter.tint(Color(resolveThemeColor(LocalContext.current, R.attr.iconTintColor)))
+                    colorFilter = ColorFilter.tint(Color(LocalContext.current.resolveThemeData(R.attr.iconTintColor)))
                 )
             }
         }

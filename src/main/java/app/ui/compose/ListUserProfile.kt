@@ -51,12 +51,12 @@ fun ListUserProfile(
       // Round avatar, falling back to the placeholder while loading or on error
       AsyncImage(
         model = ImageRequest.Builder(LocalContext.current)
-          .data(userProfile.avatarUrl)
+          .data(userProfile.profileImage)
           .placeholder(R.drawable.avatar_placeholder)
           .error(R.drawable.avatar_placeholder)
           .transformations(CircleCropTransformation())
           .build(),
-        contentDescription = userProfile.name,
+        contentDescription = userProfile.userName,
         modifier = Modifier.size(64.dp)
       )
 
@@ -74,7 +74,7 @@ fun ListUserProfile(
         )
         // A null name drops this value line but keeps the label above. The avatar's
         // contentDescription is then null as well.
-        userProfile.name?.let { name ->
+        userProfile.userName?.let { name ->
           Text(
             text = name,
             color = AppTheme.colors.onSurfaceVariant,

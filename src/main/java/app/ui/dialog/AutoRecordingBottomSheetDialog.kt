@@ -7,11 +7,11 @@ import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.MutableLiveData
 import app.imaging.BottomSheetContentDialog
-import app.recording.AutoRecordingController
 import app.ui.compose.AutoRecordingNotice
 import app.units.PermissionHelper
 import org.mibevel.lib.ui.IntentResultActivity
 import org.mibevel.lib.utils.shared.PreferenceStore
+import recording.RecordingController
 
 /**
  * AutoRecordingBottomSheetDialog is a bottom sheet dialog that allows the user to enable automatic recording.
@@ -57,7 +57,7 @@ class AutoRecordingBottomSheetDialog(activity: ComponentActivity) : BottomSheetC
   private fun onPermissionResult(granted: Boolean) {
     // store the result of the permission request
     PreferenceStore.getInstance(context).setAutoRecording(granted)
-    if (granted) AutoRecordingController.update(context)
+    if (granted) RecordingController.startRecording(context)
     dismiss()
   }
 
@@ -72,7 +72,7 @@ class AutoRecordingBottomSheetDialog(activity: ComponentActivity) : BottomSheetC
     if (hasActivityRecPermission && hasLocPermission && hasBgLocPermission) {
       // All permissions are already granted.
       PreferenceStore.getInstance(context).setAutoRecording(true)
-      AutoRecordingController.update(context)
+      RecordingController.startRecording(context)
       recordingEnabled.postValue(true)
     } else {
       // Launch explicit activity here

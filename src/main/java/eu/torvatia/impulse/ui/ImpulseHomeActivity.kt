@@ -86,5 +86,5 @@ class ImpulseHomeActivity : MainEntryActivity() {
         super.setupShareHandler()
     }
 
-    companion object
+    companion object {}
 }

@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.widget.TextView;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -14,16 +16,29 @@ import com.github.mikephil.charting.charts.LineChart;
 import org.mibevel.lib.R;
 
 /**
- * Binding for way_line_chart_layout, the line chart included by page_view_pelbetor_content.
+ * Binding for way_line_chart_layout, the line chart included by page_view_pelbetor_content, with
+ * the labels of its axes.
  */
 public abstract class WayLineChartLayoutBinding extends ViewDataBinding {
   @NonNull
+  public final TextView axisLeftLabel;
+
+  @NonNull
+  public final TextView axisRightLabel;
+
+  @NonNull
   public final LineChart lineChart;
 
+  @NonNull
+  public final TextView xAxisLabel;
+
   protected WayLineChartLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LineChart lineChart) {
+      TextView axisLeftLabel, TextView axisRightLabel, LineChart lineChart, TextView xAxisLabel) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.axisLeftLabel = axisLeftLabel;
+    this.axisRightLabel = axisRightLabel;
     this.lineChart = lineChart;
+    this.xAxisLabel = xAxisLabel;
   }
 
   @NonNull

@@ -3,7 +3,7 @@ package org.mibevel.lib.databinding;
 import android.view.View;
 
 /**
- * Binds way_line_chart_layout. The chart is found by id.
+ * Binds way_line_chart_layout. The chart and the axis labels are found by id.
  */
 public class WayLineChartLayoutBindingImpl extends WayLineChartLayoutBinding {
 
@@ -11,18 +11,24 @@ public class WayLineChartLayoutBindingImpl extends WayLineChartLayoutBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(org.mibevel.lib.R.id.lineChart, 1);
+        sViewsWithIds.put(org.mibevel.lib.R.id.axisLeftLabel, 1);
+        sViewsWithIds.put(org.mibevel.lib.R.id.axisRightLabel, 2);
+        sViewsWithIds.put(org.mibevel.lib.R.id.lineChart, 3);
+        sViewsWithIds.put(org.mibevel.lib.R.id.xAxisLabel, 4);
     }
     // views
     @androidx.annotation.NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public WayLineChartLayoutBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private WayLineChartLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.github.mikephil.charting.charts.LineChart) bindings[1]
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (com.github.mikephil.charting.charts.LineChart) bindings[3]
+            , (android.widget.TextView) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

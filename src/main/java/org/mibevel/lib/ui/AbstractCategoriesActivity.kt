@@ -24,7 +24,7 @@ import app.location2.LocationTracker
 import messages.MessageBar
 import app.poi2.NearbyPoiLoader
 import app.poi2.PoiCategoryMapper
-import nearby.PoiEntry
+import app.poi2.Waypoint
 import app.flags.OfflineMapsUnlockManager
 import org.mibevel.lib.StringIds
 import org.mibevel.lib.ViewResourceIds
@@ -58,7 +58,7 @@ public abstract class AbstractCategoriesActivity : BaseActivity() {
      * Starts with one NO_LOCATION_TAG placeholder, so the nearby list shows a waiting row until
      * loadNearbyPois replaces it.
      */
-    private val defaultItems = MutableStateFlow<List<PoiEntry>>(listOf(createDefaultItem()))
+    private val defaultItems = MutableStateFlow<List<Waypoint>>(listOf(createDefaultItem()))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,8 +68,8 @@ public abstract class AbstractCategoriesActivity : BaseActivity() {
         setToolbarTitleRes(StringIds.categoriesTitle)
     }
 
-    private fun createDefaultItem(): PoiEntry {
-        return PoiEntry().apply {
+    private fun createDefaultItem(): Waypoint {
+        return Waypoint().apply {
             latitude = NO_LOCATION_TAG
         }
     }
@@ -100,7 +100,7 @@ public abstract class AbstractCategoriesActivity : BaseActivity() {
         if (selectable) {
             // Checked state is taken from the saved category settings, and only in selectable
             // mode.
-            val selectedCategories = PoiCategorySettings.getInstance(this).loadCategories(
+            val selectedCategories = PoiCategorySettings.load(this).loadCategories(
                 this
             )
             list.forEach { item ->
@@ -129,7 +129,7 @@ public abstract class AbstractCategoriesActivity : BaseActivity() {
                 val category = categoryDao.findById(parentId)
                 setToolbarTitleRes(category.getLocalizedName(this@AbstractCategoriesActivity))
 
-                val list = PoiCategoryLoader.loadCategories(parentId)
+                val list = PoiCategoryLoader.loadCategoriesFrom(parentId)
 
                 updateCategoryState(list, selectable)
             } else {
@@ -143,7 +143,7 @@ public abstract class AbstractCategoriesActivity : BaseActivity() {
 
                     triggerLocationFix()
                 } else {
-                    val list = PoiCategoryLoader.loadCategories()
+                    val list = PoiCategoryLoader.loadCategoriesFrom()
 
                     updateCategoryState(list, selectable)
                 }
@@ -184,7 +184,7 @@ public abstract class AbstractCategoriesActivity : BaseActivity() {
                 // message instead of nothing.
                 list.waypointList.ifEmpty {
                     listOf(
-                        PoiEntry().apply {
+                        Waypoint().apply {
                             latitude = NO_RESULTS_TAG
                         }
                     )
@@ -239,7 +239,7 @@ public abstract class AbstractCategoriesActivity : BaseActivity() {
                             null
                         }
 
-                        val categoryKey = poi.categoryKey
+                        val categoryKey = poi.category
 
                         // Keyed on categoryKey so the icon lookup reruns only when the key
                         // changes.
@@ -247,10 +247,10 @@ public abstract class AbstractCategoriesActivity : BaseActivity() {
                             PoiCategoryMapper.getCategoryIcon(categoryKey, 0)
                         }
 
-                        // Falls back to name when there is no title. A blank description shows no
-                        // subtitle.
-                        val title = poi.title ?: poi.name
-                        val subtitle = poi.description?.takeUnless { it.isBlank() }
+                        // Falls back to the category name when there is no label. A blank address
+                        // shows no subtitle.
+                        val title = poi.label ?: poi.categoryName.orEmpty()
+                        val subtitle = poi.subLabel?.takeUnless { it.isBlank() }
                         ImageTextRow(
                             titleText = title,
                             imagePainter = painterResource(icon),
@@ -279,7 +279,7 @@ public abstract class AbstractCategoriesActivity : BaseActivity() {
                         val isEnabled = remember(category) {
                             // A paid category is enabled only when the country status equals
                             // exactly 100.
-                            !category.paidSearch || OfflineMapsUnlockManager.getInstance(context).getCountryStatus() == 100
+                            !category.isPaidSearch || OfflineMapsUnlockManager.getInstance(context).getCountryStatus() == 100
                         }
 
                         if (loading.value) {
@@ -313,7 +313,7 @@ public abstract class AbstractCategoriesActivity : BaseActivity() {
     /**
      * Does nothing by default; subclasses override it to react to a tapped POI.
      */
-    open fun onPoiSelected(poi: PoiEntry) {
+    open fun onPoiSelected(poi: Waypoint) {
     }
 
     public companion object {

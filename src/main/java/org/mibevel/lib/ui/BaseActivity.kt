@@ -388,5 +388,5 @@ abstract class BaseActivity : AppCompatActivity() {
         return resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     }
 
-    companion object
+    companion object {}
 }

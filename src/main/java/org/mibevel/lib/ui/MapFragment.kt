@@ -27,7 +27,7 @@ import org.mibevel.lib.StringIds
 import org.mibevel.lib.offlinemaps.download.OfflineDownloadManager
 import org.mibevel.lib.offlinemaps.download.OfflineDownloadManager.DownloadState
 import org.mibevel.lib.offlinemaps.model.OfflineTilesViewModel
-import org.mibevel.lib.offlinemaps.model.Tile
+import org.mibevel.lib.offlinemaps.model.OfflineDownloadMetadata
 import org.mibevel.lib.ui.userreport.UserReportActivity
 import org.mibevel.lib.utils.shared.PreferenceStore
 import org.mibevel.lib.view.map.MibevelMapView
@@ -90,7 +90,7 @@ open class MapFragment : Fragment(), NavigationListener {
     val context = context ?: return
     val preferences = PreferenceStore.getInstance(context)
     val mapType = MapType.fromId(preferences.getMapType())
-    val isDark = ThemeAttrs.getInstance(context).isDarkTheme
+    val isDark = ThemeAttrs.getInstance(context).isDarkTheme()
     
     val highlightBikePaths = preferences.isBikePathsHighlighted()
     val localizeLabels = preferences.isMapLocalizeLabels()
@@ -133,7 +133,7 @@ open class MapFragment : Fragment(), NavigationListener {
     mapLayerController?.reload()
   }
   
-  private fun updateOfflineTiles(offlineTiles: List<Tile>?) {
+  private fun updateOfflineTiles(offlineTiles: List<OfflineDownloadMetadata>?) {
     val activity = activity ?: return
     // Null means no value was delivered, so the overlay is left unchanged.
     if (offlineTiles == null) return
@@ -167,14 +167,14 @@ open class MapFragment : Fragment(), NavigationListener {
   }
   
   private fun applyOfflineTiles(
-    offlineTiles: List<Tile>,
+    offlineTiles: List<OfflineDownloadMetadata>,
     mapboxMap: MapboxMap,
   ) {
     mapboxMap.getStyle { style -> showOfflineTiles(offlineTiles, style) }
   }
   
   private fun showOfflineTiles(
-    offlineTiles: List<Tile>,
+    offlineTiles: List<OfflineDownloadMetadata>,
     style: Style?,
   ) {
     if (style != null) {
@@ -182,7 +182,7 @@ open class MapFragment : Fragment(), NavigationListener {
     }
   }
   
-  override fun onMapUpdated() {
+  override fun onBottomFirstButtonClicked() {
   }
   
   /**
@@ -190,11 +190,15 @@ open class MapFragment : Fragment(), NavigationListener {
    */
   protected var autoMapEnabled = true
   
-  override fun openMapSettings() {
+  override fun onModeButtonClicked() {
+    openMapSettings()
+  }
+  
+  open fun openMapSettings() {
     val context = context ?: return
     val mapSettingsIntent = Intent(
       context,
-      UiConfiguration.getInstance(context).mapSettingsActivityClass
+      AbstractActivityFactory.getInstance(context).getMapSettingsActivityClass()
     )
     startActivityForResult(
       mapSettingsIntent,
@@ -202,18 +206,18 @@ open class MapFragment : Fragment(), NavigationListener {
     )
   }
   
-  override fun recenterMap() {
-    mibevelMapView.recenterCamera()
+  override fun onOptionButtonClicked() {
+    mibevelMapView.centerOnLocation()
   }
   
-  override fun openUserReport() {
+  override fun onFirstButtonClicked() {
     startActivity(Intent(context, UserReportActivity::class.java))
   }
   
-  override fun onLocationPaused() {
+  override fun onBottomSecondButtonClicked() {
   }
   
-  override fun onLocationResumed() {
+  override fun onBottomThirdButtonClicked() {
   }
   
   /**
@@ -245,11 +249,11 @@ open class MapFragment : Fragment(), NavigationListener {
     }
   }
   
-  override fun startTracking() {
+  override fun onZoomUpClicked() {
     mibevelMapView.zoomIn()
   }
   
-  override fun stopTracking() {
+  override fun onZoomDownClicked() {
     mibevelMapView.zoomOut()
   }
   

@@ -532,7 +532,7 @@ open class MapSettingsActivity : BaseAdActivity() {
                                 } else if (DeviceFlags.isTabletLayout(context)) {
                                     ExtrasDetailsActivity.showPurchaseDetails(
                                         context,
-                                        AbstractActivityFactory.getInstance(context).getPurchaseManager().poiProduct
+                                        AbstractActivityFactory.getInstance(context).getPurchaseManager().getPremiumProductId()
                                     )
                                 } else {
                                     ExtrasDetailsActivity.startPremiumDetails(context)
@@ -631,5 +631,5 @@ open class MapSettingsActivity : BaseAdActivity() {
         }
     }
 
-    companion object
+    companion object {}
 }

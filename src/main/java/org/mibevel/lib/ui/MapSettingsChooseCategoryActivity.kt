@@ -61,7 +61,7 @@ class MapSettingsChooseCategoryActivity : AbstractCategoriesActivity() {
                     AbstractActivityFactory
                         .getInstance(this)
                         .getPurchaseManager()
-                ExtrasDetailsActivity.showPurchaseDetails(this, purchaseManager.poiProduct)
+                ExtrasDetailsActivity.showPurchaseDetails(this, purchaseManager.getPremiumProductId())
             }
             return
         }

@@ -27,6 +27,7 @@ import org.mibevel.lib.DrawableIds
 import org.mibevel.lib.ResourceIdsMany
 import org.mibevel.lib.StringIds
 import org.mibevel.lib.offlinemaps.download.OfflineDownloadManager
+import org.mibevel.lib.offlinemaps.model.OfflineDownloadMetadata
 import org.mibevel.lib.offlinemaps.model.OfflineTilesViewModel
 import org.mibevel.lib.ui.userreport.UserReportActivity
 import org.mibevel.lib.userprofile.UserProfileDatabase
@@ -47,9 +48,7 @@ abstract class MibevelMapActivity : BaseAdActivity(), NavigationListener,
     private var lastLocalizeLabelsSetting: Boolean by Delegates.notNull()
     protected var trackingEnabled = true
 
-    companion object
-
-    override fun onZoomOutClick() {
+    override fun onZoomDownClicked() {
         mibevelMapView.sendDimBroadcast()
         // mode 2000: user positioning
         if (mibevelMapView.mapViewControl.mode != 2000) {
@@ -57,7 +56,7 @@ abstract class MibevelMapActivity : BaseAdActivity(), NavigationListener,
         }
     }
 
-    override fun onZoomInClick() {
+    override fun onZoomUpClicked() {
         mibevelMapView.sendDimBroadcast()
         // Same user-positioning guard as zoom out.
         if (mibevelMapView.mapViewControl.mode != 2000) {
@@ -65,18 +64,18 @@ abstract class MibevelMapActivity : BaseAdActivity(), NavigationListener,
         }
     }
 
-    override fun onLocateClick() {
+    override fun onOptionButtonClicked() {
         mibevelMapView.sendDimBroadcast()
         if (mibevelMapView.mapViewControl.mode != 2000) {
             mibevelMapView.centerOnLocation()
         }
     }
 
-    override fun onUserReportClick() {
+    override fun onFirstButtonClicked() {
         startActivity(Intent(this, UserReportActivity::class.java))
     }
 
-    override fun onMapSettingsClick() {
+    override fun onModeButtonClicked() {
         mibevelMapView.sendDimBroadcast()
         startActivityForResult(createMapSettingsIntent(), 2230)
     }
@@ -85,9 +84,10 @@ abstract class MibevelMapActivity : BaseAdActivity(), NavigationListener,
         lifecycleScope.launch {
             val database = UserProfileDatabase.getInstance(this@MibevelMapActivity)
             val userProfile = database.getUserProfileDao().getProfileList()
-            // Night mode is only changed when a profile exists; a null nightMode counts as false.
+            // The user report button is only changed when a profile exists; a null setting counts
+            // as false.
             if (userProfile != null) {
-                mibevelMapView.mapViewControl.setNightMode(userProfile.nightMode == true)
+                mibevelMapView.mapViewControl.setFirstButtonVisible(userProfile.showLocationBasedUserInput == true)
             }
         }
     }
@@ -141,9 +141,9 @@ abstract class MibevelMapActivity : BaseAdActivity(), NavigationListener,
     }
 
     protected open fun initMapView(savedInstanceState: Bundle?) {
-        mibevelMapView = findViewById(ResourceIdsMany.mibevelMapView)
+        mibevelMapView = findViewById<MibevelMapView>(ResourceIdsMany.mibevelMapView)!!
         mibevelMapView.restoreMapState(savedInstanceState)
-        mibevelMapView.mapViewControl.attachActivity(this)
+        mibevelMapView.mapViewControl.addListener(this)
         mibevelMapView.setLifecycleScope(lifecycleScope)
 
         val mapView = mibevelMapView.mapView
@@ -162,7 +162,7 @@ abstract class MibevelMapActivity : BaseAdActivity(), NavigationListener,
         val downloadStateLiveData = OfflineDownloadManager.getInstance(this).getState()
         // The offline state is true only while a download is ACTIVE.
         downloadStateLiveData.observe(this) { downloadState ->
-            DatabaseProvider.updateOfflineState(this, downloadState == OfflineDownloadManager.DownloadState.ACTIVE)
+            DatabaseProvider.setDownloadActive(this, downloadState == OfflineDownloadManager.DownloadState.ACTIVE)
         }
     }
 
@@ -175,7 +175,7 @@ abstract class MibevelMapActivity : BaseAdActivity(), NavigationListener,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 2230 must match the request code used in onMapSettingsClick.
+        // 2230 must match the request code used in onModeButtonClicked.
         if (data != null && requestCode == 2230) {
             if (data.getBooleanExtra("mapSettingsNightmodeChanged", false)) {
                 val themeAttrs: ThemeAttrs = ThemeAttrs.getInstance(this)
@@ -207,7 +207,7 @@ abstract class MibevelMapActivity : BaseAdActivity(), NavigationListener,
 
     override fun onDestroy() {
         // Overlays are detached and markers cleared before the map is destroyed; super runs last.
-        mibevelMapView.mapViewControl.toggleCompassMode()
+        mibevelMapView.mapViewControl.removeListener(this)
         locationController?.detach()
         trackingController?.clearMarker()
         mibevelMapView.onMapDestroy()
@@ -272,7 +272,7 @@ abstract class MibevelMapActivity : BaseAdActivity(), NavigationListener,
                     mibevelMapView.redrawPaths(mapboxMap, style)
                 } else {
                     // Offline state is reset whenever the style is rebuilt.
-                    DatabaseProvider.resetOfflineState(this)
+                    DatabaseProvider.setDownloadActive(this)
                     mapboxMap.setStyle(MapStyles.createStyleBuilder(mapType, highlightBikePaths, nightMode)) { style ->
                         if (localizeLabels) {
                             // Localized labels are applied only to the newly loaded style; without
@@ -295,7 +295,7 @@ abstract class MibevelMapActivity : BaseAdActivity(), NavigationListener,
         }
     }
 
-    private fun showOfflineTiles(list: List<TileDownload>?) {
+    private fun showOfflineTiles(list: List<OfflineDownloadMetadata>?) {
         if (list != null) {
             val prefs = PreferenceStore.getInstance(this)
             if (prefs.isOfflineMapsEnvironment()) {
@@ -327,4 +327,5 @@ abstract class MibevelMapActivity : BaseAdActivity(), NavigationListener,
         }
     }
 
+    companion object {}
 }

@@ -109,6 +109,11 @@ class UserProfile2(val stored: UserProfile) : BaseObservable() {
     val birthday: Int?
         get() = stored.dateOfBirth
 
+    fun setBirthday(value: Int?) {
+        stored.dateOfBirth = value
+        notifyPropertyChanged(BindingVariables.birthday)
+    }
+
     val email: String?
         get() = stored.mailAddress
 

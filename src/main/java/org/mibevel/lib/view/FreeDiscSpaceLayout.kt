@@ -117,5 +117,5 @@ class FreeDiscSpaceLayout(context: Context, attrs: AttributeSet) :
         }
     }
 
-    companion object
+    companion object {}
 }

@@ -66,7 +66,7 @@ import org.mibevel.lib.utils.shared.PreferenceStore
 class ContestNativeGlobalHeatmapActivity : MibevelMapActivity(),
     MapboxMap.OnMapClickListener,
     MapView.OnDidFinishLoadingMapListener {
-    companion object
+    companion object {}
 
     private val contestSourceId = "contest"
     private val contestWaysLayerId = "contest_ways"

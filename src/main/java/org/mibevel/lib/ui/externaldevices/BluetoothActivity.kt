@@ -65,5 +65,5 @@ abstract class BluetoothActivity : BaseAdActivity() {
         }
     }
 
-    companion object
+    companion object {}
 }

@@ -82,7 +82,7 @@ abstract class DeviceScanActivity : BluetoothActivity() {
         )
     }
 
-    companion object
+    companion object {}
 
     @Composable
     private fun DeviceList() {

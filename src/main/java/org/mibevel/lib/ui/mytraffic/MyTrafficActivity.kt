@@ -253,5 +253,5 @@ class MyTrafficActivity : BaseAdActivity() {
 
     private fun discardFragmentChanges(fragment: GoalSetEditFragment) = fragment.restoreDraft()
 
-    companion object
+    companion object {}
 }

@@ -32,7 +32,7 @@ class ChooseContinentActivity : BaseActivity() {
     private lateinit var dataBinding: ActivityChooseContinentBinding
     private val scope: MutableStateFlow<List<ContinentCode>> = MutableStateFlow(emptyList())
 
-    companion object
+    companion object {}
 
     @Composable
     private fun ContinentCodeList() {

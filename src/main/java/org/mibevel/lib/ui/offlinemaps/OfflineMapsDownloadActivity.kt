@@ -771,5 +771,5 @@ class OfflineMapsDownloadActivity : AbstractSliderlayoutActivity(), LifecycleLis
         mibevelMapView.onMapStop()
     }
 
-    companion object
+    companion object {}
 }

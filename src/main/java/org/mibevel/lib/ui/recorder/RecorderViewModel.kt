@@ -96,7 +96,7 @@ class RecorderViewModel : AndroidViewModel {
 
         val filterList = listOf(1, 0)
 
-        tracker.getLeManager().setDeviceTypeFilter(filterList)
+        tracker.getLeManager().setFieldOrder(filterList)
     }
 
     fun stopTracking() {
@@ -119,7 +119,7 @@ class RecorderViewModel : AndroidViewModel {
     override fun onCleared() {
         super.onCleared()
 
-        tracker.getLeManager().release()
+        tracker.getLeManager().reset()
         tracker.stopNavigation()
 
         sensorManager.unregister()

@@ -234,11 +234,11 @@ class UserReportActivity : MibevelMapActivity(), MapboxMap.OnMapLongClickListene
         mibevelMapView.removeMapLongClickListener(this)
     }
 
-    override fun onMapRefreshed() {}
+    override fun onBottomFirstButtonClicked() {}
 
-    override fun onMapPrepared() {}
+    override fun onBottomSecondButtonClicked() {}
 
-    override fun onMapSettled() {}
+    override fun onBottomThirdButtonClicked() {}
 
-    companion object
+    companion object {}
 }

@@ -89,7 +89,7 @@ private const val WAYPOINT_SELECT_CURRENT_LOCATION = 802
 private const val WAYPOINT_SELECT_POI_LOCATION = 804
 
 class WaypointSearchActivity : BaseActivity() {
-    companion object
+    companion object {}
 
     /**
      * Lazy, so the ViewModel is first fetched in onCreate after super.onCreate, not during

@@ -215,5 +215,5 @@ internal class WaypointSelectContactActivity : BaseActivity(), SearchView.OnQuer
         restoreQuery()
     }
 
-    companion object
+    companion object {}
 }

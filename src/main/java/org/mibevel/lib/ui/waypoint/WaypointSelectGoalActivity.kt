@@ -65,7 +65,7 @@ class WaypointSelectGoalActivity : BaseActivity() {
   private fun initForGoalSets() {
     setToolbarTitleRes(R.string.goal_sets_title)
 
-    val factory = SearchViewModel.factory(isTracks = false)
+    val factory = SearchViewModel.createFactory(false)
     viewModel = ViewModelProvider(this, factory)[SearchViewModel::class.java]
 
     dataBinding.composeView.setContent {
@@ -78,7 +78,7 @@ class WaypointSelectGoalActivity : BaseActivity() {
   private fun initForGoals(goalSet: GoalSetResponse) {
     setToolbarTitle(goalSet.title)
 
-    val factory = GoalViewModel.factory()
+    val factory = GoalViewModel.Initializer
     goalSetViewModel = ViewModelProvider(this, factory)[GoalViewModel::class.java]
     goalSetViewModel?.goalLiveData?.setValue(goalSet)
 
@@ -101,7 +101,7 @@ class WaypointSelectGoalActivity : BaseActivity() {
         items(goals.size) {
           val goal = goals[it]
           val isTextType =
-            GoalType.listed().find { item -> item.lowerCamelName == goal.typeOfGoal } == null
+            GoalType.defaultTypes.find { item -> item.lowerCamelName == goal.typeOfGoal } == null
           // Only goals without a measurable goal type can be picked as a waypoint
           val isEnabled = isTextType
 
@@ -109,14 +109,14 @@ class WaypointSelectGoalActivity : BaseActivity() {
             isTextType -> goal.detailName
             else -> {
               // If no GoalType matches, the description stays null.
-              val goalType = GoalType.fromTypeOfGoal(goal.typeOfGoal)
+              val goalType = GoalType.fromName(goal.typeOfGoal)
               goalType
                 ?.let { goalType1 ->
                   GoalFormatter.formatValue(
-                    context = LocalContext.current,
-                    goalType = goalType1,
-                    quantity = goal.quantitativeGoal,
-                    currencySymbol = goal.currencySymbol
+                    ctx = LocalContext.current,
+                    type = goalType1,
+                    value = goal.quantitativeGoal,
+                    unit = goal.currencySymbol
                   )
                 }
             }
@@ -164,7 +164,7 @@ class WaypointSelectGoalActivity : BaseActivity() {
       // A goal set is selectable if it contains at least one goal without a measurable goal type
       val isEnabled = goalSet.goals
         ?.any {
-          GoalType.listed().find { item -> item.lowerCamelName == it.typeOfGoal } == null
+          GoalType.defaultTypes.find { item -> item.lowerCamelName == it.typeOfGoal } == null
         }
         ?: false
 
@@ -216,11 +216,11 @@ class WaypointSelectGoalActivity : BaseActivity() {
     if (goal.latitude != null && goal.longitude != null) {
       // Without a waypoint from the caller, nothing is returned and the screen stays open.
       waypoint?.let {
-        it.label = goal.name
-        it.address = goal.detailName
+        it.setLabel(goal.name ?: "")
+        it.setAddress(goal.detailName ?: "")
 
-        it.latitude = goal.latitude.toFloat()
-        it.longitude = goal.longitude.toFloat()
+        it.latitude = goal.latitude.toDouble()
+        it.longitude = goal.longitude.toDouble()
         it.type = when {
           goal.typeOfGoal == GoalType.ContactLocation.lowerCamelName ->
             Waypoint.WaypointType.CONTACT

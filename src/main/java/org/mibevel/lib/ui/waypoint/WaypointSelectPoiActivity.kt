@@ -12,7 +12,6 @@ import app.model.Waypoint
 import app.model.Waypoint.WaypointType
 import app.poi.PoiCategory
 import app.poi.PoiCategoryListItem
-import app.poi2.PoiItem
 import app.ui.theme.ContentScaffold
 import app.units.DeviceFlags
 import app.location2.LocationListener
@@ -49,9 +48,9 @@ class WaypointSelectPoiActivity : AbstractCategoriesActivity(), LocationListener
 
         loadCategories(false)
 
-        binding.waypointListComposeView.setContent {
+        dataBinding.waypointListComposeView.setContent {
             ContentScaffold {
-                renderCategoryList()
+                PoiCategoryList()
             }
         }
     }
@@ -96,21 +95,21 @@ class WaypointSelectPoiActivity : AbstractCategoriesActivity(), LocationListener
         // Items without a category are not selectable.
         val category: PoiCategory = listItem.category ?: return
 
-        if (category.paidSearch) {
+        if (category.isPaidSearch) {
             // paid category that is not unlocked yet
-            val unlockStatus = OfflineMapsUnlockManager.getInstance(applicationContext).countryStatus
+            val unlockStatus = OfflineMapsUnlockManager.getInstance(applicationContext).getCountryStatus()
             // Any status other than 100 opens the purchase details instead of the category.
             if (unlockStatus != 100) {
                 if (DeviceFlags.isTabletLayout(this)) {
                     // open extras details with the purchase manager's details
-                    ExtrasDetailsActivity.startWithPurchase(
+                    ExtrasDetailsActivity.showPurchaseDetails(
                         this, AbstractActivityFactory.getInstance(
                             applicationContext
-                        ).getPurchaseManager().skuDetails
+                        ).getPurchaseManager().getPremiumProductId()
                     )
                 } else {
                     // open extras details
-                    ExtrasDetailsActivity.start(this)
+                    ExtrasDetailsActivity.startPremiumDetails(this)
                 }
                 return
             }
@@ -130,16 +129,16 @@ class WaypointSelectPoiActivity : AbstractCategoriesActivity(), LocationListener
         selectLauncher.launch(intent)
     }
 
-    override fun onPoiSelected(poi: PoiItem) {
+    override fun onPoiSelected(poi: app.poi2.Waypoint) {
         FirebaseEvents.logPlaceSelect(this, "via_poi")
         // link item from list back to waypoint
         poi.let {
             // A null field leaves the value the waypoint already held.
-            poi.name?.let(waypoint::setLabel)
-            poi.address?.let(waypoint::setAddress)
-            poi.latitude?.let(waypoint::setLatitude)
-            poi.longitude?.let(waypoint::setLongitude)
-            waypoint.setType(WaypointType.POI)
+            poi.label?.let(waypoint::setLabel)
+            poi.subLabel?.let(waypoint::setAddress)
+            poi.latitude?.toDoubleOrNull()?.let { waypoint.latitude = it }
+            poi.longitude?.toDoubleOrNull()?.let { waypoint.longitude = it }
+            waypoint.type = WaypointType.POI
 
             returnWaypointResult()
         }

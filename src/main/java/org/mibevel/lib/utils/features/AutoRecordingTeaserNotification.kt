@@ -16,14 +16,14 @@ import kotlinx.coroutines.withContext
 
 import org.mibevel.lib.utils.shared.PreferenceStore
 
-import revolution.RevolutionDataResolver
-
+import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 object AutoRecordingTeaserNotification {
 
     fun scheduleTeaser(context: Context) {
-        val delay = RevolutionDataResolver.getInstance().remainingTimeUntilProfileComplete
+        // Hours past midnight, so the teaser comes at 10 o'clock on the day one week from today.
+        val delay = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
         val oneWeek = TimeUnit.DAYS.toHours(7) // 7 days in hours
 
         val request = OneTimeWorkRequestBuilder<AutoRecordingTeaserWorker>()

@@ -103,15 +103,15 @@ class MibevelCockpitPagerView : RelativeLayout, ViewPager.OnPageChangeListener, 
 
         // Indicator color
         val indicatorPaint = Paint()
-        indicatorPaint.color = ContextCompat.getColor(context, ThemeAttrs.getInstance(context).primaryTextAttr)
-        pageIndicator.setCheckedPaint(indicatorPaint)
+        indicatorPaint.color = ContextCompat.getColor(context, ThemeAttrs.getInstance(context).getPrimaryTextAttr())
+        pageIndicator.checkedPaint = indicatorPaint
         val indicatorNormalPaint = Paint()
         indicatorNormalPaint.color = ContextCompat.getColor(
             context,
-            ThemeAttrs.getInstance(context).disabledTextAttr
+            ThemeAttrs.getInstance(context).getDisabledTextAttr()
         )
         indicatorNormalPaint.style = Paint.Style.FILL_AND_STROKE
-        pageIndicator.setNormalPaint(indicatorNormalPaint)
+        pageIndicator.normalPaint = indicatorNormalPaint
 
         // Add layouting
         pageIndicator.layoutParams = indicatorParams
@@ -232,7 +232,7 @@ class MibevelCockpitPagerView : RelativeLayout, ViewPager.OnPageChangeListener, 
         tracker?.setStreetName(resources.getResourceName(resourceId))
         val color = ContextCompat.getColor(
             context,
-            ThemeAttrs.getInstance(context).primaryTextAttr
+            ThemeAttrs.getInstance(context).getPrimaryTextAttr()
         )
         // BlendModeColorFilter only exists from API 29 (Q); older devices use the PorterDuff
         // variant.
@@ -252,7 +252,7 @@ class MibevelCockpitPagerView : RelativeLayout, ViewPager.OnPageChangeListener, 
     fun refreshPageIndicator(pageType: PageType) {
         // The indicator is redrawn only when the adapter reports that the page list changed.
         if (cockpitPagerAdapter.addPageType(pageType)) {
-            pageIndicator.notifyPagesChanged()
+            pageIndicator.refresh()
         }
     }
 

@@ -256,8 +256,8 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
             context,
             showLocationButton,
             alternativeColorEnabled,
-            showZoomButtons,
             showModeButton,
+            showZoomButtons,
             showControls
         )
         val controlParams = RelativeLayout.LayoutParams(

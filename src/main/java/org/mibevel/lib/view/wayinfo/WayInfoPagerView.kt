@@ -31,8 +31,8 @@ class WayInfoPagerView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         val indicator = findViewById<MibevelIndicatorView>(ResourceIdsMany.wayInfoIndicator)
 
         adapter = WayInfoAdapter(context, isCompact)
-        pager.adapter = adapter
-        indicator.setupWithViewPager(pager)
+        pager?.adapter = adapter
+        pager?.let { indicator?.setupWithViewPager(it) }
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.work.Data
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import errors.ContestError
+import contest.ContestError
 import logging.Logger
 import org.mibevel.lib.userprofile.UserProfileStore
 
@@ -36,7 +36,7 @@ class UpdateUserProfileWorker(
         }
         // Only the user-not-found case attaches output data, under key "REASON", so observers can
         // tell it apart from other failures.
-        if (task.serverCode == ContestError.USER_NOT_FOUND.code) {
+        if (task.serverCode == ContestError.USER_NOT_FOUND.value) {
             Logger.debug("User wasn't found in Database")
             val error = Data.Builder()
                 .putString("REASON", "USER_NOT_FOUND")
@@ -47,5 +47,5 @@ class UpdateUserProfileWorker(
         return Result.failure()
     }
 
-    companion object
+    companion object {}
 }
