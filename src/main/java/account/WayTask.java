@@ -34,22 +34,22 @@ abstract public class WayTask extends ApiTask {
         entity.setChangeTimestamp(way.getTstamp());
         entity.setCreatedDate(way.getCrdate());
         entity.setUuid(way.getUuid());
-        entity.setTitle(way.getTitle());
-        entity.setDescription(way.getDescription());
-        entity.setRouteInstructions(way.getRouteInstructions());
-        entity.setViaPoints(way.getViaPoints());
-        entity.setViaIndices(way.getViaIndices());
-        entity.setRoutingProfile(way.getRoutingProfile());
+        entity.updateTitle(way.getTitle());
+        entity.updateDescription(way.getDescription());
+        entity.updateRouteInstructions(way.getRouteInstructions());
+        entity.updateViaPoints(way.getViaPoints());
+        entity.updateViaIndices(way.getViaIndices());
+        entity.updateRoutingProfile(way.getRoutingProfile());
 
         // The roundtrip flag is derived from the way type, not read from the server.
         entity.setRoundtrip(way.getWayType() == Way2.WayType.CALCULATED_ROUNDTRIP.getValue());
-        entity.setPrivateWay(way.getPrivateWay());
+        entity.updatePrivateWay(way.getPrivateWay());
         entity.setWaySource(way.getWaySource());
         entity.setWayType(way.getWayType());
-        entity.setKm(way.getKm());
+        entity.setLength(way.getKm());
         entity.setAccuracy(way.getAccuracy());
-        entity.setTypeOfBicycleUsed(way.getTypeOfBicycleUsed());
-        entity.setPurposeOfTrip(way.getPurposeOfTrip());
+        entity.updateTypeOfBicycleUsed(way.getTypeOfBicycleUsed());
+        entity.updatePurposeOfTrip(way.getPurposeOfTrip());
         entity.setStartPlace(way.getDevice());
         entity.setEndPlace(way.getDeviceOrigin());
 
@@ -86,28 +86,31 @@ abstract public class WayTask extends ApiTask {
         if (pulseAndTime == null) {
             pulseAndTime = "";
         }
-        entity.setPulseAndTime(pulseAndTime.getBytes());
+        entity.updatePulseAndTime(pulseAndTime.getBytes());
 
         String cadence = way.getCadenceAndTime();
 
         if (cadence == null) {
             cadence = "";
         }
-        entity.setCadenceAndTime(cadence.getBytes());
+        entity.updateCadenceAndTime(cadence.getBytes());
 
         String timeOfGeom = way.getTimeOfGeom();
 
         if (null == timeOfGeom) {
             timeOfGeom = "";
         }
-        entity.setTimeOfGeom(timeOfGeom.getBytes());
+        entity.updateTimeOfGeom(timeOfGeom.getBytes());
 
         String speedAndTime = way.getSpeedAndTime();
 
         if (speedAndTime == null) {
             speedAndTime = "";
         }
-        entity.setSpeedAndTime(speedAndTime.getBytes());
+        entity.updateSpeedAndTime(speedAndTime.getBytes());
+
+        // The update* setters above record each field as changed; the server copy is not.
+        entity.updateModified(0);
         
         return entity;
     }
@@ -134,7 +137,7 @@ abstract public class WayTask extends ApiTask {
         retWay.setPrivateWay(way.getPrivateWay());
         retWay.setWaySource(way.getWaySource());
         retWay.setWayType(way.getWayType());
-        retWay.setKm((float) way.getKm());
+        retWay.setKm((float) way.getLength());
         retWay.setAccuracy((float) way.getAccuracy());
         retWay.setTypeOfBicycleUsed(way.getTypeOfBicycleUsed());
         retWay.setPurposeOfTrip(way.getPurposeOfTrip());

@@ -14,7 +14,7 @@ object LocationLoader {
         location?.let {
             val locationRequest = ElevationRequest(context, it)
             locationRequest.execute()
-            return@withContext if (locationRequest.isSucceeded) {
+            return@withContext if (locationRequest.succeeded) {
                 locationRequest.location
             } else {
                 null

@@ -19,7 +19,7 @@ object WayLoader {
         val locationRequest = ElevationRequest(context, way.localId, encodeTrack)
         locationRequest.execute()
         // On failure null is returned and the way's existing heightProfile is left unchanged.
-        return@withContext if (locationRequest.isSucceeded) {
+        return@withContext if (locationRequest.succeeded) {
             way.heightProfile = locationRequest.result
             locationRequest.result
         } else {

@@ -23,7 +23,7 @@ object GeoImporter {
         if (task.isSuccess) {
             val data = task.geodata
             // Missing geometry becomes an empty JSON array, and a missing distance becomes 0.0.
-            val geom = JSONArray(data?.geom ?: listOf())
+            val geom = JSONArray(data?.geom ?: listOf<String>())
             val name = data?.name
             val km = data?.km ?: 0.0
 

@@ -18,8 +18,8 @@ interface PoiProvider {
     fun findMapPois(mapTile: GridTileEntity, categories: List<String>, cores: List<String>): WaypointFinderResult
 
     /**
-     * The POIs of the given categories around the position, nearest first; 50 km and the server's
-     * page size unless given.
+     * The POIs of the given categories around the position, nearest first; within 50 km unless
+     * given, and a page size below 1 asks for 10.
      */
     fun findWaypoints(
         latitude: Double,

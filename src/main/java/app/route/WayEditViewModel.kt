@@ -251,7 +251,7 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
 
     override fun onCleared() {
         super.onCleared()
-        DeviceManager.getInstance(getApplication<Application>()).stopScan()
+        DeviceManager.getInstance(getApplication<Application>()).stopNavigation()
     }
 
     private inner class RouteInstructionSource : PagingSource<Int, SimpleInstruction>() {

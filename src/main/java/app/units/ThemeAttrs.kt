@@ -177,6 +177,11 @@ class ThemeAttrs private constructor() {
     val attrE: Int = R.color.attrE
 
     /**
+     * The theme the favourite markers are drawn with.
+     */
+    val attrM: Int = R.style.attrM
+
+    /**
      * The style resource of the current context's theme: its own theme for a themed wrapper, the
      * activity's theme from the manifest, else the application's theme; 0 without a context.
      */

@@ -69,15 +69,15 @@ class ImpulseWaypointSelectFromMapActivity : SelectLocationActivity(), BatteryMo
 
         hasCentered = false
         navigator.startScan(applicationContext)
-        navigator.addListener(applicationContext, locationListener)
-        navigator.leManager.start()
+        navigator.addDomainListener(applicationContext, locationListener)
+        navigator.getLeManager().start(false)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // The listener is removed here so the monitor no longer calls into a destroyed activity.
-        navigator.removeListener(locationListener)
-        navigator.stopScan()
+        navigator.removeDomainListener(locationListener)
+        navigator.stopNavigation()
     }
 
     override fun onBluetoothConnectGranted() {

@@ -109,7 +109,7 @@ public class CockpitPagerAdapter extends PagerAdapter {
 			// All icons are tinted with the theme's primary text colour. SRC_IN keeps each icon's
 			// shape and replaces its colour.
 			int color = ContextCompat.getColor(view.getContext(),
-					ThemeAttrs.Companion.getInstance(view.getContext()).getPrimaryTextAttr());
+					ThemeAttrs.ThemeAttrsProvider.getInstance(view.getContext()).getPrimaryTextAttr());
 			ColorFilter colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(color, BlendModeCompat.SRC_IN);
 			switch (page.getPageType()) {
 				case RECORDED_PAGE: {
@@ -185,7 +185,7 @@ public class CockpitPagerAdapter extends PagerAdapter {
 					icon.setColorFilter(colorFilter);
 
 					valueText.setText(tripStats.getDistanceUnit());
-					valueText2.setText(tripStats.getEnergyUnit());
+					valueText2.setText(tripStats.getSmallDistanceUnit());
 					iconView.setImageDrawable(icon);
 					break;
 				}

@@ -35,7 +35,7 @@ class MibevelMapTypeRadioButton(context: Context, attrs: AttributeSet?) :
 
     // In dark mode the default map type counts as checked while an alternative map type is saved.
     private fun isAlternativeMapCheckedByDefault(context: Context): Boolean {
-        if (ThemeAttrs.getInstance(context).isDarkTheme) {
+        if (ThemeAttrs.getInstance(context).isDarkTheme()) {
             val preferenceMapType = PreferenceStore.getInstance(context).getMapType()
             // Only the default button qualifies, and only while an alternative type is saved.
             return mapType == MapType.MAP_TYPE_DEFAULT &&
@@ -62,7 +62,7 @@ class MibevelMapTypeRadioButton(context: Context, attrs: AttributeSet?) :
         val mapStyleRes =
             MapStyles.getStyleTitleRes(
                 mapType = mapType,
-                isDarkMode = ThemeAttrs.getInstance(context).isDarkTheme,
+                night = ThemeAttrs.getInstance(context).isDarkTheme(),
             )
 
         // The icon is requested at 110 dp, while the view allows at most 120 dp.
@@ -72,8 +72,7 @@ class MibevelMapTypeRadioButton(context: Context, attrs: AttributeSet?) :
             .transformations(
                 RoundedBorderTransformation(
                     borderWidth = getBorderWidth(),
-                    color = currentTextColor,
-                    additionalAlpha = MAP_TYPE_SELECTED_ICON_ALPHA_PERCENTAGE,
+                    borderColor = currentTextColor,
                 ),
             )
             .target { drawable ->
@@ -95,7 +94,7 @@ class MibevelMapTypeRadioButton(context: Context, attrs: AttributeSet?) :
 
         setOnCheckedChangeListener { radioButton, isChecked ->
             if (isChecked && !isAlternativeMapCheckedByDefault(context)) {
-                Logger.debug("isNight ${ThemeAttrs.getInstance(context).isDarkTheme} - savedMapType ${
+                Logger.debug("isNight ${ThemeAttrs.getInstance(context).isDarkTheme()} - savedMapType ${
                     PreferenceStore.getInstance(
                         context,
                     ).getMapType()

@@ -62,7 +62,7 @@ public class RestService extends Service {
 		MultiRouteLoader runner = new MultiRouteLoader( getApplicationContext(), typeName, type, targetLength, title );
 		runner.execute();
 		Intent intentBroadcast = new Intent( broadcastAction );
-		intentBroadcast.putExtra( "success", runner.isSucceeded() );
+		intentBroadcast.putExtra( "success", runner.getSucceeded() );
 		intentBroadcast.putExtra( "errorMessage", runner.getStatusMessage() );
 		intentBroadcast.putExtra( "wayIdList", runner.getRouteIds() );
 		// Restricting the broadcast to this package keeps the result inside the app.
@@ -101,7 +101,7 @@ public class RestService extends Service {
 				roundtripValue );
 		runner.execute();
 		Intent intentBroadcast = new Intent( broadcastAction );
-		intentBroadcast.putExtra( "success", runner.isSucceeded() );
+		intentBroadcast.putExtra( "success", runner.getSucceeded() );
 		intentBroadcast.putExtra( "errorMessage", runner.getStatusMessage() );
 		intentBroadcast.putExtra( "wayId", runner.getPrimaryId() );
 		intentBroadcast.putExtra( "altWayId", runner.getAlternativeId() );
@@ -126,7 +126,7 @@ public class RestService extends Service {
 		WaypointRouteLoader runner = new WaypointRouteLoader( getApplicationContext(), typeName, wayPointList, targetLength, title );
 		runner.execute();
 		Intent intentBroadcast = new Intent( broadcastAction );
-		intentBroadcast.putExtra( "success", runner.isSucceeded() );
+		intentBroadcast.putExtra( "success", runner.getSucceeded() );
 		intentBroadcast.putExtra( "errorMessage", runner.getStatusMessage() );
 		intentBroadcast.putExtra( "wayId", runner.getInsertedId() );
 		intentBroadcast.setPackage( getApplicationContext().getPackageName() );
@@ -195,13 +195,13 @@ public class RestService extends Service {
 
 		ApiRequest result = new AuthCodeTokenTask( getApplicationContext(), code, originId );
 		result.execute();
-		intentBroadcast.putExtra( "success", result.isSucceeded() );
+		intentBroadcast.putExtra( "success", result.getSucceeded() );
 		intentBroadcast.putExtra( "errorMessage", result.getStatusMessage() );
 
 		// After a successful exchange, the profile sync result overwrites success and
 		// errorMessage, so the broadcast reports the later step. The favorite sync is queued
 		// whether or not the profile sync succeeded.
-		if( result.isSucceeded() ) {
+		if( result.getSucceeded() ) {
 			ProfileSyncTask profile = new ProfileSyncTask( getApplicationContext() );
 			profile.execute();
 			intentBroadcast.putExtra( "success", profile.isSuccess() );
@@ -247,7 +247,7 @@ public class RestService extends Service {
 		loader.execute();
 
 		Intent intentBroadcast = new Intent( broadcastAction );
-		intentBroadcast.putExtra( "success", loader.isSucceeded() );
+		intentBroadcast.putExtra( "success", loader.getSucceeded() );
 		intentBroadcast.putExtra( "errorMessage", loader.getStatusMessage() );
 		intentBroadcast.putExtra( "wayId", loader.getStoredId() );
 		intentBroadcast.setPackage( getApplicationContext().getPackageName() );

@@ -25,10 +25,10 @@ public class PutWayWorker extends Worker {
         result.putLong("serverId", task.getServerId());
         // This is checked before the network error, so a task reporting both takes this branch.
         // The network branch returns no output data.
-        if (task.isMibevelError()) {
+        if (!task.isSuccess() && task.getStatusCode() > 0) {
             return Result.failure(result.build());
         }
-        if (task.isNetworkError()) {
+        if (!task.isSuccess() && task.getStatusCode() == 0) {
             return Result.retry();
         }
         return Result.success(result.build());
