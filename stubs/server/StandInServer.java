@@ -75,7 +75,8 @@ public final class StandInServer {
      * Starts the server on a free port of localhost (once per class loader) and returns its base
      * URL, such as "http://127.0.0.1:40123". It also sets the system property
      * ApiConfig.SERVER_URL_PROPERTY to that URL, so ApiConfig, when first used after this, points
-     * every URL of the app here.
+     * every URL of the app here. When that property already names a port of this machine (as the
+     * test run sets it, so that ApiConfig points here whenever it is first used), it binds that port.
      */
     public static synchronized String start() {
         if (runningUrl != null) {
@@ -85,7 +86,9 @@ public final class StandInServer {
             // Images are drawn with java.awt, which must not look for a display.
             System.setProperty("java.awt.headless", "true");
             InetAddress loopback = InetAddress.getLoopbackAddress();
-            HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+            String preset = System.getProperty(ApiConfig.SERVER_URL_PROPERTY);
+            int port = preset == null ? 0 : Math.max(0, java.net.URI.create(preset).getPort());
+            HttpServer http = HttpServer.create(new InetSocketAddress(loopback, port), 0);
             String url = "http://" + loopback.getHostAddress() + ":" + http.getAddress().getPort();
             StandInServer server = new StandInServer(url);
             http.createContext("/", server::serve);

@@ -17,6 +17,7 @@ import io.swagger.client.model.Geodata;
 import io.swagger.client.model.Way;
 import io.swagger.client.model.WayPutResponse;
 import io.swagger.client.model.WayResponse;
+import io.swagger.client.model.WaysResponse;
 import server.AuthStandIn.User;
 import server.StandInServer.Part;
 import server.StandInServer.Refusal;
@@ -43,6 +44,7 @@ final class WayStandIn {
         server.route("DELETE", API + "/Way/delete/(\\d+)/", this::delete);
         server.route("PUT", API + "/Way/memorize/([^/]+)/", this::memorize);
         server.route("GET", API + "/Way/findWayByUuidWithUser/", this::findByUuid);
+        server.route("GET", API + "/Way/findWays/", this::find);
         server.route("POST", API + "/Util/getGeometryFromGeoFile/", this::geometryFromFile);
     }
 
@@ -191,6 +193,39 @@ final class WayStandIn {
         }
         WayResponse answer = new WayResponse();
         answer.setWay(way);
+        return server.json(answer);
+    }
+
+    /**
+     * One page of the caller's own ways whose title contains searchKey (any case), sorted by waySort:
+     * a value naming the title or the length sorts by it, any other by creation date, newest first.
+     */
+    private Response find(Request r) {
+        User user = server.auth.user(r);
+        String key = r.param("searchKey") == null ? "" : r.param("searchKey").toLowerCase(java.util.Locale.ROOT);
+        String sort = r.param("waySort") == null ? "" : r.param("waySort").toLowerCase(java.util.Locale.ROOT);
+        int offset = r.param("offset") == null ? 0 : Integer.parseInt(r.param("offset"));
+        int limit = r.param("limit") == null ? 20 : Integer.parseInt(r.param("limit"));
+        if (offset < 0 || limit <= 0) {
+            throw new Refusal(400, "offset and limit must be positive");
+        }
+        List<Way> found = new ArrayList<>();
+        for (Way way : ownedBy(user.id)) {
+            if (way.getTitle() == null ? key.isEmpty() : way.getTitle().toLowerCase(java.util.Locale.ROOT).contains(key)) {
+                found.add(way);
+            }
+        }
+        java.util.Comparator<Way> order = sort.contains("title")
+                ? java.util.Comparator.comparing(way -> way.getTitle() == null ? "" : way.getTitle())
+                : sort.contains("length")
+                ? java.util.Comparator.comparingDouble(WayStandIn::km)
+                : java.util.Comparator.<Way>comparingInt(way -> way.getCrdate() == null ? 0 : way.getCrdate()).reversed();
+        found.sort(sort.contains("desc") && !sort.contains("date") ? order.reversed() : order);
+        WaysResponse answer = new WaysResponse();
+        answer.setWays(new ArrayList<>(found.subList(Math.min(offset, found.size()), Math.min(offset + limit, found.size()))));
+        answer.setOffset(offset);
+        answer.setLimit(limit);
+        answer.setCount(found.size());
         return server.json(answer);
     }
 

@@ -35,7 +35,7 @@ class GoalViewModel(application: Application) : AndroidViewModel(application) {
 			}
 		}
 	}
-	val metaDataLiveData = MutableLiveData<GoalMetaData?>(null)
+	private val metaDataLiveData = MutableLiveData<GoalMetaData?>(null)
 	var busy = false
 	private var publishing = false
 	var timeValue: String? = null

@@ -44,7 +44,7 @@ class QuantitativeGoalFragment: Fragment() {
 
     }
     private fun resolveCurrencySymbol() : String {
-        val currencySymbol=viewModel?.metaDataLiveData?.value?.currencySymbol
+        val currencySymbol=viewModel?.getMetaDataLiveData()?.value?.currencySymbol
         return if( getSelectedGoalType()== GoalType.FuelSaving &&
             currencySymbol!= null ) currencySymbol else ""
     }
@@ -54,19 +54,19 @@ class QuantitativeGoalFragment: Fragment() {
         // before metadata arrives, use the enum constants. toInt() truncates fractional metadata
         // values.
         val minValue=getSelectedGoalType().radix
-        val minData=viewModel?.metaDataLiveData?.value?.quantitativeMin?.toInt()
+        val minData=viewModel?.getMetaDataLiveData()?.value?.quantitativeMin?.toInt()
         return if( getSelectedGoalType()== GoalType.FuelSaving && minData!= null ) minData else minValue
     }
 
     private fun resolveMaxValue() : Int {
         val maxValue=getSelectedGoalType().limit
-        val maxData=viewModel?.metaDataLiveData?.value?.quantitativeMax?.toInt()
+        val maxData=viewModel?.getMetaDataLiveData()?.value?.quantitativeMax?.toInt()
         return if( getSelectedGoalType()== GoalType.FuelSaving && maxData!= null ) maxData else maxValue
     }
 
     private fun resolveDefaultValue() : Int {
         val defaultValue=getSelectedGoalType().base
-        val defaultData=viewModel?.metaDataLiveData?.value?.quantitativeDefault?.toInt()
+        val defaultData=viewModel?.getMetaDataLiveData()?.value?.quantitativeDefault?.toInt()
         return if( getSelectedGoalType()== GoalType.FuelSaving && defaultData!= null) defaultData else defaultValue
     }
 
@@ -122,10 +122,10 @@ class QuantitativeGoalFragment: Fragment() {
             // 35.
             val quantitative= (delta+ resolveMinValue())
             goal.quantitativeGoal= GoalFormatter.convertValue(context,enumGoalType,quantitative).toFloat()
-            val currencyCode : String? = viewModel?.metaDataLiveData?.value?.currencyCode
+            val currencyCode : String? = viewModel?.getMetaDataLiveData()?.value?.currencyCode
             // Missing currency fields are stored as empty strings, not null.
             goal.currencyCode= if(currencyCode!= null) currencyCode else ""
-            val currencySymbol : String? = viewModel?.metaDataLiveData?.value?.currencySymbol
+            val currencySymbol : String? = viewModel?.getMetaDataLiveData()?.value?.currencySymbol
             goal.currencySymbol= if(currencySymbol!= null) currencySymbol else ""
         }
         val goalSet=viewModel?.goalLiveData?.value
@@ -172,8 +172,8 @@ class QuantitativeGoalFragment: Fragment() {
                     it.progress = (resolveDefaultValue() - resolveMinValue())
                 }
                 // Fuel saving limits come from the metadata; refresh the selection once it has been loaded
-                if( getSelectedGoalType()== GoalType.FuelSaving && (viewModel?.metaDataLiveData?.value== null)) {
-                    viewModel?.metaDataLiveData?.observe(viewLifecycleOwner,
+                if( getSelectedGoalType()== GoalType.FuelSaving && (viewModel?.getMetaDataLiveData()?.value== null)) {
+                    viewModel?.getMetaDataLiveData()?.observe(viewLifecycleOwner,
                         Observer<GoalMetaData?> { metaData ->
                             if( metaData!= null) {
                                 // Running the selection handler again applies the metadata bounds,

@@ -46,7 +46,7 @@ class TrackingViewModel(
         // Only purchased users resume the LE manager. Otherwise the continent value is rounded and
         // stored as the profile id.
         if (purchases.isPurchased) {
-            deviceManager.getLeManager().resume()
+            deviceManager.getLeManager().onShow()
         } else {
             viewModelScope.launch {
                 UserProfileStore.fetchUserProfileById(application.applicationContext, purchases.continent.roundToInt())
@@ -60,7 +60,7 @@ class TrackingViewModel(
     }
 
     fun refresh() {
-        deviceManager.getLeManager().scan()
+        deviceManager.getLeManager().refreshDisplay()
     }
 
     override fun onLevelsChanged(timestamp: Int, level1: Int, level2: Int, level3: Int, level4: Int, level5: Int, source: Int) {

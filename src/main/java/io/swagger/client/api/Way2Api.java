@@ -8,6 +8,7 @@ import io.swagger.client.ApiResponse;
 import io.swagger.client.Configuration;
 import io.swagger.client.Pair;
 import io.swagger.client.model.WayResponse;
+import io.swagger.client.model.WaysResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,6 +82,45 @@ public class Way2Api {
     public ApiResponse<WayResponse> findWayByUuidWithUserWithHttpInfo(String uuid, Integer withUser) {
         return this.apiClient.execute(findWayByUuidWithUserValidateBeforeCall(uuid, withUser), new TypeToken<WayResponse>() {
         }.getType());
+    }
+
+    public WaysResponse findWays(String searchKey, List<String> wayFilter, String waySort, Integer offset, Integer limit, Integer withUser) {
+        return this.apiClient.<WaysResponse>execute(findWaysCall(searchKey, wayFilter, waySort, offset, limit, withUser), new TypeToken<WaysResponse>() {
+        }.getType()).getData();
+    }
+
+    public Call findWaysCall(String searchKey, List<String> wayFilter, String waySort, Integer offset, Integer limit, Integer withUser) {
+        String path = "/Way/findWays/";
+        List<Pair> queryParams = new ArrayList<>();
+        List<Pair> collectionQueryParams = new ArrayList<>();
+        if (searchKey != null) {
+            queryParams.addAll(this.apiClient.parameterToPair("searchKey", searchKey));
+        }
+        if (wayFilter != null) {
+            queryParams.addAll(this.apiClient.parameterToPair("wayFilter", String.join(",", wayFilter)));
+        }
+        if (waySort != null) {
+            queryParams.addAll(this.apiClient.parameterToPair("waySort", waySort));
+        }
+        if (offset != null) {
+            queryParams.addAll(this.apiClient.parameterToPair("offset", offset));
+        }
+        if (limit != null) {
+            queryParams.addAll(this.apiClient.parameterToPair("limit", limit));
+        }
+        if (withUser != null) {
+            queryParams.addAll(this.apiClient.parameterToPair("withUser", withUser));
+        }
+        Map<String, String> headerParams = new HashMap<>();
+        Map<String, Object> formParams = new HashMap<>();
+        String[] localVarAccepts = {"application/json", "application/xml"};
+        String localVarAccept = this.apiClient.selectHeaderAccept(localVarAccepts);
+        if (localVarAccept != null) {
+            headerParams.put("Accept", localVarAccept);
+        }
+        String[] localVarContentTypes = {"application/json", "application/xml"};
+        headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
+        return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, null);
     }
 
     // Rethrows any throwable, checked ones included, without declaring it.
