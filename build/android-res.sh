@@ -12,7 +12,7 @@ sanitize() {
   # framework is API 29: drop -v30+ qualified dirs (they reference API 30+ attrs/colors)
   # (Glance keeps its layout-v31/v33: the app-widget layouts the platform picks on SDK 35; they use API 29 attributes only)
   local keep='^$'; case "$res" in *androidx.glance*) keep='/layout-v3[0-9]$';; esac
-  find "$res" -mindepth 1 -maxdepth 1 -type d -regextype posix-extended -regex '.*-v(3[0-9]|[4-9][0-9])(-.*)?' | grep -vE "$keep" | xargs -r rm -rf
+  find "$res" -mindepth 1 -maxdepth 1 -type d -regextype posix-extended -regex '.*-v(3[0-9]|[4-9][0-9])(-.*)?' | { grep -vE "$keep" || true; } | xargs -r rm -rf
   # <macro> (aapt2 only): inline @macro/NAME references, then drop the definitions
   local macros; macros=$(grep -rhoE '<macro name="[^"]+">[^<]*</macro>' "$res" --include='*.xml' 2>/dev/null || true)
   if [ -n "$macros" ]; then
