@@ -70,11 +70,11 @@ public class BatteryMonitor extends SensorListenerAdapter {
   }
 
   @Override
-  public void onValuePair(int result, int value) {
+  public void moveTo(int result, int value) {
   }
 
   @Override
-  public void onConsumptionLevels(int one, int two, int three, int four, int five) {
+  public void drawArc(int one, int two, int three, int four, int five) {
     consumptionLevel1 = one;
     consumptionLevel2 = two;
     consumptionLevel3 = three;
@@ -87,18 +87,18 @@ public class BatteryMonitor extends SensorListenerAdapter {
   }
 
   @Override
-  public void onValueTriple(int position, int address, int value) {
+  public void setRgb(int position, int address, int value) {
   }
 
   @Override
-  public void onSupportLevelChanged(int value) {
+  public void setFontSize(int value) {
     supportLevel = value;
     dispatchLevels();
     HexLogger.log("Did receive change of support level to: " + value);
   }
 
   @Override
-  public void onBatteryCapacity(int value) {
+  public void setVisible(int value) {
     batteryCapacity = value;
     dispatchLevels();
     HexLogger.log("Did receive battery capacity: " + value);

@@ -499,7 +499,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
         if (profileLiveData != null) {
           UserProfile2 profile = (UserProfile2) profileLiveData.getValue();
           if (profile != null) {
-            profile.setNewsletterSubscribed(viewModelUserCheckedOneBoolean);
+            profile.setSubscribedToNewsLetter(viewModelUserCheckedOneBoolean);
           }
         }
       }
@@ -721,8 +721,8 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
       // only on a full refresh or a presenter change. With no view model they all stay null, and
       // the setters below clear the click handlers and adapters.
       if ((dirtyFlags & 0x8020000L) != 0 && viewModel != null) {
-        profileTypeAdapter = viewModel.getProfileTypeAdapter();
-        visibilityAdapter = viewModel.getVisibilityAdapter();
+        profileTypeAdapter = viewModel.createProfileTypeAdapter();
+        visibilityAdapter = viewModel.createVisibilityAdapter();
         // Each listener object is made once and reused. setValue only repoints it at the current
         // view model, so rebinding allocates nothing new.
         if (clickListener7 == null) {
@@ -741,7 +741,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
           clickListener2 = new ActionClickListener2();
         }
         deleteClickListener = clickListener2.setValue(viewModel);
-        genderAdapter = viewModel.getGenderAdapter();
+        genderAdapter = viewModel.createGenderAdapter();
         if (clickListener4 == null) {
           clickListener4 = new ActionClickListener4();
         }
@@ -750,12 +750,12 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
           clickListener5 = new ActionClickListener5();
         }
         phoneContainerClickListener = clickListener5.setValue(viewModel);
-        yesNoAdapter = viewModel.getYesNoAdapter();
+        yesNoAdapter = viewModel.createYesNoAdapter();
         if (clickListener3 == null) {
           clickListener3 = new ActionClickListener3();
         }
         cancelClickListener = clickListener3.setValue(viewModel);
-        unitAdapter = viewModel.getUnitAdapter();
+        unitAdapter = viewModel.createUnitAdapter();
         if (clickListener6 == null) {
           clickListener6 = new ActionClickListener6();
         }
@@ -773,7 +773,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
       if ((dirtyFlags & 0x8020002L) != 0) {
         LiveData bodyWeightErrorLiveData = null;
         if (viewModel != null) {
-          bodyWeightErrorLiveData = viewModel.getBodyWeightError();
+          bodyWeightErrorLiveData = viewModel.getWeightError();
         }
         updateLiveDataRegistration(1, bodyWeightErrorLiveData);
         if (bodyWeightErrorLiveData != null) {
@@ -806,7 +806,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
       if ((dirtyFlags & 0x8020010L) != 0) {
         LiveData co2EmissionsPerKmErrorLiveData = null;
         if (viewModel != null) {
-          co2EmissionsPerKmErrorLiveData = viewModel.getCo2EmissionsPerKmError();
+          co2EmissionsPerKmErrorLiveData = viewModel.getDurationError();
         }
         updateLiveDataRegistration(4, co2EmissionsPerKmErrorLiveData);
         if (co2EmissionsPerKmErrorLiveData != null) {
@@ -839,7 +839,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
       if ((dirtyFlags & 0x8020100L) != 0) {
         LiveData bodySizeErrorLiveData = null;
         if (viewModel != null) {
-          bodySizeErrorLiveData = viewModel.getBodySizeError();
+          bodySizeErrorLiveData = viewModel.getHeightError();
         }
         updateLiveDataRegistration(8, bodySizeErrorLiveData);
         if (bodySizeErrorLiveData != null) {
@@ -861,7 +861,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
       if ((dirtyFlags & 0x8020400L) != 0) {
         LiveData averageSpeedTitleLiveData = null;
         if (viewModel != null) {
-          averageSpeedTitleLiveData = viewModel.getAverageSpeedTitle();
+          averageSpeedTitleLiveData = viewModel.getAgeHint();
         }
         updateLiveDataRegistration(10, averageSpeedTitleLiveData);
         if (averageSpeedTitleLiveData != null) {
@@ -872,7 +872,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
       if ((dirtyFlags & 0x8020800L) != 0) {
         LiveData mailAddressErrorLiveData = null;
         if (viewModel != null) {
-          mailAddressErrorLiveData = viewModel.getMailAddressError();
+          mailAddressErrorLiveData = viewModel.getEmailError();
         }
         updateLiveDataRegistration(11, mailAddressErrorLiveData);
         if (mailAddressErrorLiveData != null) {
@@ -905,7 +905,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
       if ((dirtyFlags & 0x8024000L) != 0) {
         LiveData averageSpeedErrorLiveData = null;
         if (viewModel != null) {
-          averageSpeedErrorLiveData = viewModel.getAverageSpeedError();
+          averageSpeedErrorLiveData = viewModel.getAgeError();
         }
         updateLiveDataRegistration(14, averageSpeedErrorLiveData);
         if (averageSpeedErrorLiveData != null) {
@@ -916,7 +916,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
       if ((dirtyFlags & 0x8028000L) != 0) {
         LiveData carCostsPerKmErrorLiveData = null;
         if (viewModel != null) {
-          carCostsPerKmErrorLiveData = viewModel.getCarCostsPerKmError();
+          carCostsPerKmErrorLiveData = viewModel.getSpeedError();
         }
         updateLiveDataRegistration(15, carCostsPerKmErrorLiveData);
         if (carCostsPerKmErrorLiveData != null) {
@@ -948,7 +948,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
         // (0x10000), profile object (0x20), plus one property bit. Here that bit is 0x800000, set
         // when the profile reports property 14.
         if ((dirtyFlags & 0x8830020L) != 0) {
-          newsletterSubscribed = ViewDataBinding.safeUnbox(profile != null ? profile.isNewsletterSubscribed() : null);
+          newsletterSubscribed = ViewDataBinding.safeUnbox(profile != null ? profile.isSubscribedToNewsLetter() : null);
         }
         // Worked case: a profile notification with fieldId 9 sets 0x100000. That shares a bit with
         // 0x8130020, so the phone is re-read, but not with 0x8430020, so the last name is left
@@ -969,7 +969,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
         long photoFlags = dirtyFlags & 0x8070020L;
         if (photoFlags != 0) {
           if (profile != null) {
-            photoUrl = profile.getPhotoUrl();
+            photoUrl = profile.getNickname();
           }
           // A null URL is the only case treated as missing; an empty string counts as a photo.
           boolean photoUrlMissing = photoUrl == null;
@@ -1003,14 +1003,14 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
       TextViewBindingAdapter.setTextWatcher(firstNameInput, null, null, null, firstNameWatcher);
       TextViewBindingAdapter.setTextWatcher(lastNameInput, null, null, null, lastNameWatcher);
       TextViewBindingAdapter.setTextWatcher(emailInput, null, null, null, emailWatcher);
-      ViewBindingAdapters.setTextChangedListener(genderDropdown, zipWatcher);
-      ViewBindingAdapters.setTextChangedListener(countryDropdown, cityWatcher);
+      ViewBindingAdapters.bindItemClick(genderDropdown, zipWatcher);
+      ViewBindingAdapters.bindItemClick(countryDropdown, cityWatcher);
       TextViewBindingAdapter.setTextWatcher(zipInput, null, null, null, heightWatcher);
       TextViewBindingAdapter.setTextWatcher(heightInput, null, null, null, weightWatcher);
-      ViewBindingAdapters.setTextChangedListener(unitDropdown, countryWatcher);
-      ViewBindingAdapters.setTextChangedListener(languageDropdown, languageWatcher);
+      ViewBindingAdapters.bindItemClick(unitDropdown, countryWatcher);
+      ViewBindingAdapters.bindItemClick(languageDropdown, languageWatcher);
       TextViewBindingAdapter.setTextWatcher(phoneInput, null, null, null, phoneWatcher);
-      ViewBindingAdapters.setTextChangedListener(languageInput, genderWatcher);
+      ViewBindingAdapters.bindItemClick(languageInput, genderWatcher);
       CompoundButtonBindingAdapter.setListeners(firstCheckBox, null, privacyCheckWatcher);
       CompoundButtonBindingAdapter.setListeners(secondCheckBox, null, newsletterCheckWatcher);
       CompoundButtonBindingAdapter.setListeners(thirdCheckBox, null, marketingCheckWatcher);
@@ -1020,19 +1020,19 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
     if ((dirtyFlags & 0x8020000L) != 0) {
       dateOfBirthInput.setOnClickListener(saveClickListener);
       emailContainer.setOnClickListener(cancelClickListener);
-      ViewBindingAdapters.setDropdownAdapter(genderDropdown, yesNoAdapter);
-      ViewBindingAdapters.setDropdownAdapter(countryDropdown, unitAdapter);
-      ViewBindingAdapters.setDropdownAdapter(unitDropdown, profileTypeAdapter);
+      ViewBindingAdapters.setAdapterIfPresent(genderDropdown, yesNoAdapter);
+      ViewBindingAdapters.setAdapterIfPresent(countryDropdown, unitAdapter);
+      ViewBindingAdapters.setAdapterIfPresent(unitDropdown, profileTypeAdapter);
       unitContainer.setOnClickListener(saveButtonClickListener);
       languageContainer.setOnClickListener(languageContainerClickListener);
       phoneContainer.setOnClickListener(logoutClickListener);
-      ViewBindingAdapters.setDropdownAdapter(languageDropdown, visibilityAdapter);
+      ViewBindingAdapters.setAdapterIfPresent(languageDropdown, visibilityAdapter);
       saveLabel.setOnClickListener(emailContainerClickListener);
       cancelLabel.setOnClickListener(firstNameClickListener);
       deleteLabel.setOnClickListener(toggleClickListener);
       saveButton.setOnClickListener(phoneContainerClickListener);
       logoutLabel.setOnClickListener(deleteClickListener);
-      ViewBindingAdapters.setDropdownAdapter(languageInput, genderAdapter);
+      ViewBindingAdapters.setAdapterIfPresent(languageInput, genderAdapter);
     }
     if ((dirtyFlags & 0x8020001L) != 0) {
       // TextViewBindingAdapter.setText returns early when the text is unchanged. This stops the
@@ -1062,10 +1062,10 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
       TextViewBindingAdapter.setText(emailInput, averageSpeedString);
     }
     if ((dirtyFlags & 0x8020040L) != 0) {
-      ViewBindingAdapters.setDropdownText(genderDropdown, hasOptionText);
+      ViewBindingAdapters.setTextWithoutFilter(genderDropdown, hasOptionText);
     }
     if ((dirtyFlags & 0x8021000L) != 0) {
-      ViewBindingAdapters.setDropdownText(countryDropdown, unitText);
+      ViewBindingAdapters.setTextWithoutFilter(countryDropdown, unitText);
     }
     if ((dirtyFlags & 0x8020010L) != 0) {
       ViewBindingAdapters.setErrorRes(zipLayout, co2EmissionsPerKmError);
@@ -1080,10 +1080,10 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
       TextViewBindingAdapter.setText(heightInput, height);
     }
     if ((dirtyFlags & 0x8020008L) != 0) {
-      ViewBindingAdapters.setDropdownText(unitDropdown, profileTypeText);
+      ViewBindingAdapters.setTextWithoutFilter(unitDropdown, profileTypeText);
     }
     if ((dirtyFlags & 0x8020080L) != 0) {
-      ViewBindingAdapters.setDropdownText(languageDropdown, visibilityText);
+      ViewBindingAdapters.setTextWithoutFilter(languageDropdown, visibilityText);
     }
     // The visibility and the image load share one mask, so the placeholder state and the loaded
     // photo cannot drift apart.
@@ -1106,7 +1106,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
       TextViewBindingAdapter.setText(phoneInput, phone);
     }
     if ((dirtyFlags & 0x8020200L) != 0) {
-      ViewBindingAdapters.setDropdownText(languageInput, genderText);
+      ViewBindingAdapters.setTextWithoutFilter(languageInput, genderText);
     }
     if ((dirtyFlags & 0x8022000L) != 0) {
       CompoundButtonBindingAdapter.setChecked(firstCheckBox, enabled);

@@ -441,6 +441,13 @@ abstract class ProfileViewModel(
         profileLiveData.value?.setPublicProfile(!reversed)
     }
 
+    fun onIsSubscribedToNewsLetterClicked(view: View) {
+        NotificationHelper.disableViewBriefly(view)
+        // An unset flag counts as not subscribed, so the first click subscribes.
+        val subscribed = profileLiveData.value?.isSubscribedToNewsLetter ?: false
+        profileLiveData.value?.isSubscribedToNewsLetter = !subscribed
+    }
+
     fun onDeleteClicked(view: View) {
         NotificationHelper.disableViewBriefly(view)
         listener?.onVisibilityChange()

@@ -45,7 +45,7 @@ object DescriptionFormatter {
             .allowAttributes("href").onElements("a")
             .allowAttributes("cite").onElements("blockquote", "q")
             .allowUrlProtocols("href", "ftp", "http", "https", "mailto")
-            .j()
+            .requireRelNofollowOnLinks()
             .toFactory()
 
     private fun sanitize2(text: String) = sanitizer.sanitize(text)

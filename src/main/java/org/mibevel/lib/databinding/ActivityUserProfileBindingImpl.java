@@ -30,7 +30,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.mibevel.lib.BR;
 import org.mibevel.lib.R;
-import org.mibevel.lib.userprofile.ObservableUserProfile;
+import org.mibevel.lib.userprofile.UserProfile2;
 
 /**
  * Binds the user profile screen to a ProfileViewModel in both directions. executeBindings pushes
@@ -153,11 +153,11 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
             String text = TextViewBindingAdapter.getTextString(mboundView111);
             ProfileViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                LiveData<ObservableUserProfile> viewModelUserProfile = viewModel.getUserProfile();
+                LiveData<UserProfile2> viewModelUserProfile = viewModel.getProfileLiveData();
                 if (viewModelUserProfile != null) {
-                    ObservableUserProfile viewModelUserProfileGetValue = viewModelUserProfile.getValue();
+                    UserProfile2 viewModelUserProfileGetValue = viewModelUserProfile.getValue();
                     if (viewModelUserProfileGetValue != null) {
-                        viewModelUserProfileGetValue.setBodyWeight(text);
+                        viewModelUserProfileGetValue.setWeight(text);
                     }
                 }
             }
@@ -170,11 +170,11 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
             String text = TextViewBindingAdapter.getTextString(mboundView13);
             ProfileViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                LiveData<ObservableUserProfile> viewModelUserProfile = viewModel.getUserProfile();
+                LiveData<UserProfile2> viewModelUserProfile = viewModel.getProfileLiveData();
                 if (viewModelUserProfile != null) {
-                    ObservableUserProfile viewModelUserProfileGetValue = viewModelUserProfile.getValue();
+                    UserProfile2 viewModelUserProfileGetValue = viewModelUserProfile.getValue();
                     if (viewModelUserProfileGetValue != null) {
-                        viewModelUserProfileGetValue.setBodySize(text);
+                        viewModelUserProfileGetValue.setHeight(text);
                     }
                 }
             }
@@ -190,7 +190,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 // MutableLiveData.setValue must run on the main thread. Text watchers fire there.
                 // The resulting LiveData change sets bit 0x4, which writes the same string back,
                 // and setText skips it.
-                MutableLiveData<String> viewModelUserAverageSpeedConvertedString = viewModel.getUserAverageSpeedConvertedString();
+                MutableLiveData<String> viewModelUserAverageSpeedConvertedString = viewModel.getAgeText();
                 if (viewModelUserAverageSpeedConvertedString != null) {
                     viewModelUserAverageSpeedConvertedString.setValue(text);
                 }
@@ -201,10 +201,10 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
     private InverseBindingListener mboundView18autoCompleteTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = ViewBindingAdapters.getAutoCompleteText(mboundView18);
+            String text = ViewBindingAdapters.textOf(mboundView18);
             ProfileViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                MutableLiveData<String> viewModelUserLengthUnitString = viewModel.getUserLengthUnitString();
+                MutableLiveData<String> viewModelUserLengthUnitString = viewModel.getHasOptionText();
                 if (viewModelUserLengthUnitString != null) {
                     viewModelUserLengthUnitString.setValue(text);
                 }
@@ -215,10 +215,10 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
     private InverseBindingListener mboundView19autoCompleteTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = ViewBindingAdapters.getAutoCompleteText(mboundView19);
+            String text = ViewBindingAdapters.textOf(mboundView19);
             ProfileViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                MutableLiveData<String> viewModelUserEnergyUnitString = viewModel.getUserEnergyUnitString();
+                MutableLiveData<String> viewModelUserEnergyUnitString = viewModel.getUnitText();
                 if (viewModelUserEnergyUnitString != null) {
                     viewModelUserEnergyUnitString.setValue(text);
                 }
@@ -232,11 +232,11 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
             String text = TextViewBindingAdapter.getTextString(mboundView21);
             ProfileViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                LiveData<ObservableUserProfile> viewModelUserProfile = viewModel.getUserProfile();
+                LiveData<UserProfile2> viewModelUserProfile = viewModel.getProfileLiveData();
                 if (viewModelUserProfile != null) {
-                    ObservableUserProfile viewModelUserProfileGetValue = viewModelUserProfile.getValue();
+                    UserProfile2 viewModelUserProfileGetValue = viewModelUserProfile.getValue();
                     if (viewModelUserProfileGetValue != null) {
-                        viewModelUserProfileGetValue.setCo2EmissionsPerKm(text);
+                        viewModelUserProfileGetValue.setDuration(text);
                     }
                 }
             }
@@ -249,11 +249,11 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
             String text = TextViewBindingAdapter.getTextString(mboundView23);
             ProfileViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                LiveData<ObservableUserProfile> viewModelUserProfile = viewModel.getUserProfile();
+                LiveData<UserProfile2> viewModelUserProfile = viewModel.getProfileLiveData();
                 if (viewModelUserProfile != null) {
-                    ObservableUserProfile viewModelUserProfileGetValue = viewModelUserProfile.getValue();
+                    UserProfile2 viewModelUserProfileGetValue = viewModelUserProfile.getValue();
                     if (viewModelUserProfileGetValue != null) {
-                        viewModelUserProfileGetValue.setCarCostsPerKm(text);
+                        viewModelUserProfileGetValue.setSpeed(text);
                     }
                 }
             }
@@ -263,10 +263,10 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
     private InverseBindingListener mboundView24autoCompleteTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = ViewBindingAdapters.getAutoCompleteText(mboundView24);
+            String text = ViewBindingAdapters.textOf(mboundView24);
             ProfileViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                MutableLiveData<String> viewModelUserBikeTypeString = viewModel.getUserBikeTypeString();
+                MutableLiveData<String> viewModelUserBikeTypeString = viewModel.getProfileTypeText();
                 if (viewModelUserBikeTypeString != null) {
                     viewModelUserBikeTypeString.setValue(text);
                 }
@@ -277,10 +277,10 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
     private InverseBindingListener mboundView27autoCompleteTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = ViewBindingAdapters.getAutoCompleteText(mboundView27);
+            String text = ViewBindingAdapters.textOf(mboundView27);
             ProfileViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                MutableLiveData<String> viewModelUserWayPrivacyString = viewModel.getUserWayPrivacyString();
+                MutableLiveData<String> viewModelUserWayPrivacyString = viewModel.getVisibilityText();
                 if (viewModelUserWayPrivacyString != null) {
                     viewModelUserWayPrivacyString.setValue(text);
                 }
@@ -294,11 +294,11 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
             String text = TextViewBindingAdapter.getTextString(mboundView7);
             ProfileViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                LiveData<ObservableUserProfile> viewModelUserProfile = viewModel.getUserProfile();
+                LiveData<UserProfile2> viewModelUserProfile = viewModel.getProfileLiveData();
                 if (viewModelUserProfile != null) {
-                    ObservableUserProfile viewModelUserProfileGetValue = viewModelUserProfile.getValue();
+                    UserProfile2 viewModelUserProfileGetValue = viewModelUserProfile.getValue();
                     if (viewModelUserProfileGetValue != null) {
-                        viewModelUserProfileGetValue.setMailAddress(text);
+                        viewModelUserProfileGetValue.setEmail(text);
                     }
                 }
             }
@@ -308,10 +308,10 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
     private InverseBindingListener mboundView8autoCompleteTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = ViewBindingAdapters.getAutoCompleteText(mboundView8);
+            String text = ViewBindingAdapters.textOf(mboundView8);
             ProfileViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                MutableLiveData<String> viewModelUserGenderString = viewModel.getUserGenderString();
+                MutableLiveData<String> viewModelUserGenderString = viewModel.getGenderText();
                 if (viewModelUserGenderString != null) {
                     viewModelUserGenderString.setValue(text);
                 }
@@ -325,7 +325,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
             String text = TextViewBindingAdapter.getTextString(mboundView9);
             ProfileViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                MutableLiveData<String> viewModelUserDateOfBirthString = viewModel.getUserDateOfBirthString();
+                MutableLiveData<String> viewModelUserDateOfBirthString = viewModel.getBirthdayText();
                 if (viewModelUserDateOfBirthString != null) {
                     viewModelUserDateOfBirthString.setValue(text);
                 }
@@ -342,9 +342,9 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
             boolean checked = userProfileNewsletterCheckbox.isChecked();
             ProfileViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                LiveData<ObservableUserProfile> viewModelUserProfile = viewModel.getUserProfile();
+                LiveData<UserProfile2> viewModelUserProfile = viewModel.getProfileLiveData();
                 if (viewModelUserProfile != null) {
-                    ObservableUserProfile viewModelUserProfileGetValue = viewModelUserProfile.getValue();
+                    UserProfile2 viewModelUserProfileGetValue = viewModelUserProfile.getValue();
                     if (viewModelUserProfileGetValue != null) {
                         viewModelUserProfileGetValue.setSubscribedToNewsLetter(checked);
                     }
@@ -359,11 +359,11 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
             boolean checked = userProfilePublicCheckbox.isChecked();
             ProfileViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                LiveData<ObservableUserProfile> viewModelUserProfile = viewModel.getUserProfile();
+                LiveData<UserProfile2> viewModelUserProfile = viewModel.getProfileLiveData();
                 if (viewModelUserProfile != null) {
-                    ObservableUserProfile viewModelUserProfileGetValue = viewModelUserProfile.getValue();
+                    UserProfile2 viewModelUserProfileGetValue = viewModelUserProfile.getValue();
                     if (viewModelUserProfileGetValue != null) {
-                        viewModelUserProfileGetValue.setProfilePublic(checked);
+                        viewModelUserProfileGetValue.setPublicProfile(checked);
                     }
                 }
             }
@@ -373,7 +373,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
     /**
      * Bit layout. Bits 0x1 to 0x8000 mark the observed values with local ids 0 to 15, in the same
      * order as the cases in onFieldChange. 0x10000 marks a replaced view model. 0x20000 to
-     * 0x2000000 mark single properties of the current ObservableUserProfile. 0x4000000 marks full
+     * 0x2000000 mark single properties of the current UserProfile2. 0x4000000 marks full
      * invalidation. Every mask in executeBindings contains both 0x10000 and 0x4000000, so either
      * one refreshes every view. The start value -1L makes the binding count as pending until the
      * constructor's invalidateAll narrows it to 0x4000000.
@@ -558,7 +558,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
             case 7 :
                 return onChangeViewModelUserAverageSpeedTitle((MutableLiveData<String>) object, fieldId);
             case 8 :
-                return onChangeViewModelUserProfileGetValue((ObservableUserProfile) object, fieldId);
+                return onChangeViewModelUserProfileGetValue((UserProfile2) object, fieldId);
             case 9 :
                 return onChangeViewModelUserMailAddressError((MutableLiveData<Integer>) object, fieldId);
             case 10 :
@@ -570,7 +570,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
             case 13 :
                 return onChangeViewModelUserCarCostsPerKmError((MutableLiveData<Integer>) object, fieldId);
             case 14 :
-                return onChangeViewModelUserProfile((MutableLiveData<ObservableUserProfile>) object, fieldId);
+                return onChangeViewModelUserProfile((MutableLiveData<UserProfile2>) object, fieldId);
             case 15 :
                 return onChangeViewModelUserWayPrivacyString((MutableLiveData<String>) object, fieldId);
         }
@@ -656,7 +656,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
      * 0x4214100, and that mask drives setText on mboundView13. A property id not listed here
      * returns false and causes no rebind.
      */
-    private boolean onChangeViewModelUserProfileGetValue(ObservableUserProfile ViewModelUserProfileGetValue, int fieldId) {
+    private boolean onChangeViewModelUserProfileGetValue(UserProfile2 ViewModelUserProfileGetValue, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x100L;
@@ -768,7 +768,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
      * The LiveData holder also forwards BR.profileImageUrl. It sets the same bit 0x20000 that the
      * profile object uses, so both paths refresh the image.
      */
-    private boolean onChangeViewModelUserProfile(MutableLiveData<ObservableUserProfile> ViewModelUserProfile, int fieldId) {
+    private boolean onChangeViewModelUserProfile(MutableLiveData<UserProfile2> ViewModelUserProfile, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4000L;
@@ -851,7 +851,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 LiveData<String> viewModelUserDateOfBirthString = null;
                 if (viewModel != null) {
                     // read viewModel.userDateOfBirthString
-                    viewModelUserDateOfBirthString = viewModel.getUserDateOfBirthString();
+                    viewModelUserDateOfBirthString = viewModel.getBirthdayText();
                 }
                 // Local id 0 here must match case 0 in onFieldChange. Passing null drops the
                 // observer on the LiveData of a previous view model, so a detached view model no
@@ -867,22 +867,22 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
             // the view model appears only after one of those two events.
             if ((dirtyFlags & 0x4010000L) != 0) {
                 if (viewModel != null) {
-                    viewModelUserBikeTypeAdapter = viewModel.getUserBikeTypeAdapter();
+                    viewModelUserBikeTypeAdapter = viewModel.createProfileTypeAdapter();
                     // Each click listener instance is created once and re-pointed at the current
                     // view model on later passes. This branch runs only with a non-null view
                     // model, so setValue returns the instance here. With a null view model the
                     // locals stay null, and the write phase removes every click listener.
                     viewModelOnLogoutButtonClickedAndroidViewViewOnClickListener = (((mViewModelOnLogoutButtonClickedAndroidViewViewOnClickListener == null) ? (mViewModelOnLogoutButtonClickedAndroidViewViewOnClickListener = new OnClickListenerImpl()) : mViewModelOnLogoutButtonClickedAndroidViewViewOnClickListener).setValue(viewModel));
-                    viewModelUserLengthUnitAdapter = viewModel.getUserLengthUnitAdapter();
+                    viewModelUserLengthUnitAdapter = viewModel.createYesNoAdapter();
                     viewModelOnIsSubscribedToNewsLetterClickedAndroidViewViewOnClickListener = (((mViewModelOnIsSubscribedToNewsLetterClickedAndroidViewViewOnClickListener == null) ? (mViewModelOnIsSubscribedToNewsLetterClickedAndroidViewViewOnClickListener = new OnClickListenerImpl1()) : mViewModelOnIsSubscribedToNewsLetterClickedAndroidViewViewOnClickListener).setValue(viewModel));
-                    viewModelUserWayPrivacyAdapter = viewModel.getUserWayPrivacyAdapter();
+                    viewModelUserWayPrivacyAdapter = viewModel.createVisibilityAdapter();
                     viewModelOnSetAllWaysPublicClickedAndroidViewViewOnClickListener = (((mViewModelOnSetAllWaysPublicClickedAndroidViewViewOnClickListener == null) ? (mViewModelOnSetAllWaysPublicClickedAndroidViewViewOnClickListener = new OnClickListenerImpl2()) : mViewModelOnSetAllWaysPublicClickedAndroidViewViewOnClickListener).setValue(viewModel));
                     viewModelOnSetAllWaysPrivateClickedAndroidViewViewOnClickListener = (((mViewModelOnSetAllWaysPrivateClickedAndroidViewViewOnClickListener == null) ? (mViewModelOnSetAllWaysPrivateClickedAndroidViewViewOnClickListener = new OnClickListenerImpl3()) : mViewModelOnSetAllWaysPrivateClickedAndroidViewViewOnClickListener).setValue(viewModel));
-                    viewModelUserEnergyUnitAdapter = viewModel.getUserEnergyUnitAdapter();
+                    viewModelUserEnergyUnitAdapter = viewModel.createUnitAdapter();
                     viewModelOnSetAllWaysSharedClickedAndroidViewViewOnClickListener = (((mViewModelOnSetAllWaysSharedClickedAndroidViewViewOnClickListener == null) ? (mViewModelOnSetAllWaysSharedClickedAndroidViewViewOnClickListener = new OnClickListenerImpl4()) : mViewModelOnSetAllWaysSharedClickedAndroidViewViewOnClickListener).setValue(viewModel));
                     viewModelOnDeleteProfileClickedAndroidViewViewOnClickListener = (((mViewModelOnDeleteProfileClickedAndroidViewViewOnClickListener == null) ? (mViewModelOnDeleteProfileClickedAndroidViewViewOnClickListener = new OnClickListenerImpl5()) : mViewModelOnDeleteProfileClickedAndroidViewViewOnClickListener).setValue(viewModel));
                     viewModelOnDateOfBirthClickedAndroidViewViewOnClickListener = (((mViewModelOnDateOfBirthClickedAndroidViewViewOnClickListener == null) ? (mViewModelOnDateOfBirthClickedAndroidViewViewOnClickListener = new OnClickListenerImpl6()) : mViewModelOnDateOfBirthClickedAndroidViewViewOnClickListener).setValue(viewModel));
-                    viewModelUserGenderAdapter = viewModel.getUserGenderAdapter();
+                    viewModelUserGenderAdapter = viewModel.createGenderAdapter();
                     viewModelOnProfileImageClickedAndroidViewViewOnClickListener = (((mViewModelOnProfileImageClickedAndroidViewViewOnClickListener == null) ? (mViewModelOnProfileImageClickedAndroidViewViewOnClickListener = new OnClickListenerImpl7()) : mViewModelOnProfileImageClickedAndroidViewViewOnClickListener).setValue(viewModel));
                     viewModelOnIsProfilePublicClickedAndroidViewViewOnClickListener = (((mViewModelOnIsProfilePublicClickedAndroidViewViewOnClickListener == null) ? (mViewModelOnIsProfilePublicClickedAndroidViewViewOnClickListener = new OnClickListenerImpl8()) : mViewModelOnIsProfilePublicClickedAndroidViewViewOnClickListener).setValue(viewModel));
                 }
@@ -891,7 +891,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 LiveData<Integer> viewModelUserBodyWeightError = null;
                 if (viewModel != null) {
                     // read viewModel.userBodyWeightError
-                    viewModelUserBodyWeightError = viewModel.getUserBodyWeightError();
+                    viewModelUserBodyWeightError = viewModel.getWeightError();
                 }
                 updateLiveDataRegistration(1, viewModelUserBodyWeightError);
                 if (viewModelUserBodyWeightError != null) {
@@ -902,7 +902,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 LiveData<String> viewModelUserAverageSpeedConvertedString = null;
                 if (viewModel != null) {
                     // read viewModel.userAverageSpeedConvertedString
-                    viewModelUserAverageSpeedConvertedString = viewModel.getUserAverageSpeedConvertedString();
+                    viewModelUserAverageSpeedConvertedString = viewModel.getAgeText();
                 }
                 updateLiveDataRegistration(2, viewModelUserAverageSpeedConvertedString);
                 if (viewModelUserAverageSpeedConvertedString != null) {
@@ -913,7 +913,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 LiveData<Integer> viewModelUserBodySizeError = null;
                 if (viewModel != null) {
                     // read viewModel.userBodySizeError
-                    viewModelUserBodySizeError = viewModel.getUserBodySizeError();
+                    viewModelUserBodySizeError = viewModel.getHeightError();
                 }
                 updateLiveDataRegistration(3, viewModelUserBodySizeError);
                 if (viewModelUserBodySizeError != null) {
@@ -924,7 +924,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 LiveData<String> viewModelUserBikeTypeString = null;
                 if (viewModel != null) {
                     // read viewModel.userBikeTypeString
-                    viewModelUserBikeTypeString = viewModel.getUserBikeTypeString();
+                    viewModelUserBikeTypeString = viewModel.getProfileTypeText();
                 }
                 updateLiveDataRegistration(4, viewModelUserBikeTypeString);
                 if (viewModelUserBikeTypeString != null) {
@@ -935,7 +935,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 LiveData<Integer> viewModelUserCO2EmissionsPerKmError = null;
                 if (viewModel != null) {
                     // read viewModel.userCO2EmissionsPerKmError
-                    viewModelUserCO2EmissionsPerKmError = viewModel.getUserCO2EmissionsPerKmError();
+                    viewModelUserCO2EmissionsPerKmError = viewModel.getDurationError();
                 }
                 updateLiveDataRegistration(5, viewModelUserCO2EmissionsPerKmError);
                 if (viewModelUserCO2EmissionsPerKmError != null) {
@@ -946,7 +946,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 LiveData<String> viewModelUserGenderString = null;
                 if (viewModel != null) {
                     // read viewModel.userGenderString
-                    viewModelUserGenderString = viewModel.getUserGenderString();
+                    viewModelUserGenderString = viewModel.getGenderText();
                 }
                 updateLiveDataRegistration(6, viewModelUserGenderString);
                 if (viewModelUserGenderString != null) {
@@ -957,7 +957,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 LiveData<String> viewModelUserAverageSpeedTitle = null;
                 if (viewModel != null) {
                     // read viewModel.userAverageSpeedTitle
-                    viewModelUserAverageSpeedTitle = viewModel.getUserAverageSpeedTitle();
+                    viewModelUserAverageSpeedTitle = viewModel.getAgeHint();
                 }
                 updateLiveDataRegistration(7, viewModelUserAverageSpeedTitle);
                 if (viewModelUserAverageSpeedTitle != null) {
@@ -968,7 +968,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 LiveData<Integer> viewModelUserMailAddressError = null;
                 if (viewModel != null) {
                     // read viewModel.userMailAddressError
-                    viewModelUserMailAddressError = viewModel.getUserMailAddressError();
+                    viewModelUserMailAddressError = viewModel.getEmailError();
                 }
                 updateLiveDataRegistration(9, viewModelUserMailAddressError);
                 if (viewModelUserMailAddressError != null) {
@@ -979,7 +979,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 LiveData<String> viewModelUserEnergyUnitString = null;
                 if (viewModel != null) {
                     // read viewModel.userEnergyUnitString
-                    viewModelUserEnergyUnitString = viewModel.getUserEnergyUnitString();
+                    viewModelUserEnergyUnitString = viewModel.getUnitText();
                 }
                 updateLiveDataRegistration(10, viewModelUserEnergyUnitString);
                 if (viewModelUserEnergyUnitString != null) {
@@ -990,7 +990,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 LiveData<String> viewModelUserLengthUnitString = null;
                 if (viewModel != null) {
                     // read viewModel.userLengthUnitString
-                    viewModelUserLengthUnitString = viewModel.getUserLengthUnitString();
+                    viewModelUserLengthUnitString = viewModel.getHasOptionText();
                 }
                 updateLiveDataRegistration(11, viewModelUserLengthUnitString);
                 if (viewModelUserLengthUnitString != null) {
@@ -1001,7 +1001,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 LiveData<Integer> viewModelUserAverageSpeedError = null;
                 if (viewModel != null) {
                     // read viewModel.userAverageSpeedError
-                    viewModelUserAverageSpeedError = viewModel.getUserAverageSpeedError();
+                    viewModelUserAverageSpeedError = viewModel.getAgeError();
                 }
                 updateLiveDataRegistration(12, viewModelUserAverageSpeedError);
                 if (viewModelUserAverageSpeedError != null) {
@@ -1012,7 +1012,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 LiveData<Integer> viewModelUserCarCostsPerKmError = null;
                 if (viewModel != null) {
                     // read viewModel.userCarCostsPerKmError
-                    viewModelUserCarCostsPerKmError = viewModel.getUserCarCostsPerKmError();
+                    viewModelUserCarCostsPerKmError = viewModel.getSpeedError();
                 }
                 updateLiveDataRegistration(13, viewModelUserCarCostsPerKmError);
                 if (viewModelUserCarCostsPerKmError != null) {
@@ -1024,11 +1024,11 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
             // invalidation. Any one of them re-reads the profile and renews both of its
             // registrations.
             if ((dirtyFlags & 0x7ff4100L) != 0) {
-                LiveData<ObservableUserProfile> viewModelUserProfile = null;
-                ObservableUserProfile viewModelUserProfileGetValue = null;
+                LiveData<UserProfile2> viewModelUserProfile = null;
+                UserProfile2 viewModelUserProfileGetValue = null;
                 if (viewModel != null) {
                     // read viewModel.userProfile
-                    viewModelUserProfile = viewModel.getUserProfile();
+                    viewModelUserProfile = viewModel.getProfileLiveData();
                 }
                 updateLiveDataRegistration(14, viewModelUserProfile);
                 if (viewModelUserProfile != null) {
@@ -1055,27 +1055,27 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 }
                 if ((dirtyFlags & 0x4094100L) != 0) {
                     if (viewModelUserProfileGetValue != null) {
-                        viewModelUserProfileMailAddress = viewModelUserProfileGetValue.getMailAddress();
+                        viewModelUserProfileMailAddress = viewModelUserProfileGetValue.getEmail();
                     }
                 }
                 if ((dirtyFlags & 0x4814100L) != 0) {
                     if (viewModelUserProfileGetValue != null) {
-                        viewModelUserProfileCo2EmissionsPerKm = viewModelUserProfileGetValue.getCo2EmissionsPerKm();
+                        viewModelUserProfileCo2EmissionsPerKm = viewModelUserProfileGetValue.getDuration();
                     }
                 }
                 if ((dirtyFlags & 0x5014100L) != 0) {
                     if (viewModelUserProfileGetValue != null) {
-                        viewModelUserProfileCarCostsPerKm = viewModelUserProfileGetValue.getCarCostsPerKm();
+                        viewModelUserProfileCarCostsPerKm = viewModelUserProfileGetValue.getSpeed();
                     }
                 }
                 if ((dirtyFlags & 0x4214100L) != 0) {
                     if (viewModelUserProfileGetValue != null) {
-                        viewModelUserProfileBodySize = viewModelUserProfileGetValue.getBodySize();
+                        viewModelUserProfileBodySize = viewModelUserProfileGetValue.getHeight();
                     }
                 }
                 if ((dirtyFlags & 0x4034100L) != 0) {
                     if (viewModelUserProfileGetValue != null) {
-                        viewModelUserProfileImageUrl = viewModelUserProfileGetValue.getProfileImageUrl();
+                        viewModelUserProfileImageUrl = viewModelUserProfileGetValue.getNickname();
                     }
                     // Only a null url hides mboundView3. Any non-null url, whatever its content,
                     // keeps it visible.
@@ -1094,7 +1094,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 if ((dirtyFlags & 0x6014100L) != 0) {
                     Boolean viewModelUserProfileProfilePublic = null;
                     if (viewModelUserProfileGetValue != null) {
-                        viewModelUserProfileProfilePublic = viewModelUserProfileGetValue.isProfilePublic();
+                        viewModelUserProfileProfilePublic = viewModelUserProfileGetValue.getPublicProfile();
                     }
                     // As with the newsletter flag, a null profile or a null isProfilePublic value
                     // leaves the public checkbox unchecked.
@@ -1102,7 +1102,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 }
                 if ((dirtyFlags & 0x4114100L) != 0) {
                     if (viewModelUserProfileGetValue != null) {
-                        viewModelUserProfileBodyWeight = viewModelUserProfileGetValue.getBodyWeight();
+                        viewModelUserProfileBodyWeight = viewModelUserProfileGetValue.getWeight();
                     }
                 }
                 if ((dirtyFlags & 0x4054100L) != 0) {
@@ -1115,7 +1115,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 LiveData<String> viewModelUserWayPrivacyString = null;
                 if (viewModel != null) {
                     // read viewModel.userWayPrivacyString
-                    viewModelUserWayPrivacyString = viewModel.getUserWayPrivacyString();
+                    viewModelUserWayPrivacyString = viewModel.getVisibilityText();
                 }
                 updateLiveDataRegistration(15, viewModelUserWayPrivacyString);
                 if (viewModelUserWayPrivacyString != null) {
@@ -1127,7 +1127,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
         if ((dirtyFlags & 0x4010002L) != 0) {
             // A null error value is passed through as read. The mapping to a message belongs to
             // ViewBindingAdapters.setErrorMessage.
-            ViewBindingAdapters.setErrorMessage(this.mboundView10, viewModelUserBodyWeightErrorGetValue);
+            ViewBindingAdapters.setErrorRes(this.mboundView10, viewModelUserBodyWeightErrorGetValue);
         }
         if ((dirtyFlags & 0x4114100L) != 0) {
             // TextViewBindingAdapter.setText leaves the view untouched when the text is unchanged.
@@ -1143,20 +1143,20 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
             TextViewBindingAdapter.setTextWatcher(this.mboundView111, null, null, null, mboundView111androidTextAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.mboundView13, null, null, null, mboundView13androidTextAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.mboundView15, null, null, null, mboundView15androidTextAttrChanged);
-            ViewBindingAdapters.setAutoCompleteTextAttrChanged(this.mboundView18, mboundView18autoCompleteTextAttrChanged);
-            ViewBindingAdapters.setAutoCompleteTextAttrChanged(this.mboundView19, mboundView19autoCompleteTextAttrChanged);
+            ViewBindingAdapters.bindItemClick(this.mboundView18, mboundView18autoCompleteTextAttrChanged);
+            ViewBindingAdapters.bindItemClick(this.mboundView19, mboundView19autoCompleteTextAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.mboundView21, null, null, null, mboundView21androidTextAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.mboundView23, null, null, null, mboundView23androidTextAttrChanged);
-            ViewBindingAdapters.setAutoCompleteTextAttrChanged(this.mboundView24, mboundView24autoCompleteTextAttrChanged);
-            ViewBindingAdapters.setAutoCompleteTextAttrChanged(this.mboundView27, mboundView27autoCompleteTextAttrChanged);
+            ViewBindingAdapters.bindItemClick(this.mboundView24, mboundView24autoCompleteTextAttrChanged);
+            ViewBindingAdapters.bindItemClick(this.mboundView27, mboundView27autoCompleteTextAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.mboundView7, null, null, null, mboundView7androidTextAttrChanged);
-            ViewBindingAdapters.setAutoCompleteTextAttrChanged(this.mboundView8, mboundView8autoCompleteTextAttrChanged);
+            ViewBindingAdapters.bindItemClick(this.mboundView8, mboundView8autoCompleteTextAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.mboundView9, null, null, null, mboundView9androidTextAttrChanged);
             CompoundButtonBindingAdapter.setListeners(this.userProfileNewsletterCheckbox, null, userProfileNewsletterCheckboxandroidCheckedAttrChanged);
             CompoundButtonBindingAdapter.setListeners(this.userProfilePublicCheckbox, null, userProfilePublicCheckboxandroidCheckedAttrChanged);
         }
         if ((dirtyFlags & 0x4010008L) != 0) {
-            ViewBindingAdapters.setErrorMessage(this.mboundView12, viewModelUserBodySizeErrorGetValue);
+            ViewBindingAdapters.setErrorRes(this.mboundView12, viewModelUserBodySizeErrorGetValue);
         }
         if ((dirtyFlags & 0x4214100L) != 0) {
             TextViewBindingAdapter.setText(this.mboundView13, viewModelUserProfileBodySize);
@@ -1167,7 +1167,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
             this.mboundView14.setHint(viewModelUserAverageSpeedTitleGetValue);
         }
         if ((dirtyFlags & 0x4011000L) != 0) {
-            ViewBindingAdapters.setErrorMessage(this.mboundView14, viewModelUserAverageSpeedErrorGetValue);
+            ViewBindingAdapters.setErrorRes(this.mboundView14, viewModelUserAverageSpeedErrorGetValue);
         }
         if ((dirtyFlags & 0x4010004L) != 0) {
             TextViewBindingAdapter.setText(this.mboundView15, viewModelUserAverageSpeedConvertedStringGetValue);
@@ -1176,45 +1176,45 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
             // Runs under the same mask that filled these locals. With a null view model, every
             // listener and adapter set here is null.
             this.mboundView161.setOnClickListener(viewModelOnIsSubscribedToNewsLetterClickedAndroidViewViewOnClickListener);
-            ViewBindingAdapters.setAdapter(this.mboundView18, viewModelUserLengthUnitAdapter);
-            ViewBindingAdapters.setAdapter(this.mboundView19, viewModelUserEnergyUnitAdapter);
+            ViewBindingAdapters.setAdapterIfPresent(this.mboundView18, viewModelUserLengthUnitAdapter);
+            ViewBindingAdapters.setAdapterIfPresent(this.mboundView19, viewModelUserEnergyUnitAdapter);
             this.mboundView2.setOnClickListener(viewModelOnProfileImageClickedAndroidViewViewOnClickListener);
-            ViewBindingAdapters.setAdapter(this.mboundView24, viewModelUserBikeTypeAdapter);
+            ViewBindingAdapters.setAdapterIfPresent(this.mboundView24, viewModelUserBikeTypeAdapter);
             this.mboundView25.setOnClickListener(viewModelOnIsProfilePublicClickedAndroidViewViewOnClickListener);
-            ViewBindingAdapters.setAdapter(this.mboundView27, viewModelUserWayPrivacyAdapter);
+            ViewBindingAdapters.setAdapterIfPresent(this.mboundView27, viewModelUserWayPrivacyAdapter);
             this.mboundView28.setOnClickListener(viewModelOnSetAllWaysPublicClickedAndroidViewViewOnClickListener);
             this.mboundView29.setOnClickListener(viewModelOnSetAllWaysSharedClickedAndroidViewViewOnClickListener);
             this.mboundView30.setOnClickListener(viewModelOnSetAllWaysPrivateClickedAndroidViewViewOnClickListener);
             this.mboundView31.setOnClickListener(viewModelOnLogoutButtonClickedAndroidViewViewOnClickListener);
             this.mboundView32.setOnClickListener(viewModelOnDeleteProfileClickedAndroidViewViewOnClickListener);
-            ViewBindingAdapters.setAdapter(this.mboundView8, viewModelUserGenderAdapter);
+            ViewBindingAdapters.setAdapterIfPresent(this.mboundView8, viewModelUserGenderAdapter);
             // The date field takes its value from the click handler path. Its text watcher still
             // copies any text that appears in it back into userDateOfBirthString.
             this.mboundView9.setOnClickListener(viewModelOnDateOfBirthClickedAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x4010800L) != 0) {
-            ViewBindingAdapters.setAutoCompleteText(this.mboundView18, viewModelUserLengthUnitStringGetValue);
+            ViewBindingAdapters.setTextWithoutFilter(this.mboundView18, viewModelUserLengthUnitStringGetValue);
         }
         if ((dirtyFlags & 0x4010400L) != 0) {
-            ViewBindingAdapters.setAutoCompleteText(this.mboundView19, viewModelUserEnergyUnitStringGetValue);
+            ViewBindingAdapters.setTextWithoutFilter(this.mboundView19, viewModelUserEnergyUnitStringGetValue);
         }
         if ((dirtyFlags & 0x4010020L) != 0) {
-            ViewBindingAdapters.setErrorMessage(this.mboundView20, viewModelUserCO2EmissionsPerKmErrorGetValue);
+            ViewBindingAdapters.setErrorRes(this.mboundView20, viewModelUserCO2EmissionsPerKmErrorGetValue);
         }
         if ((dirtyFlags & 0x4814100L) != 0) {
             TextViewBindingAdapter.setText(this.mboundView21, viewModelUserProfileCo2EmissionsPerKm);
         }
         if ((dirtyFlags & 0x4012000L) != 0) {
-            ViewBindingAdapters.setErrorMessage(this.mboundView22, viewModelUserCarCostsPerKmErrorGetValue);
+            ViewBindingAdapters.setErrorRes(this.mboundView22, viewModelUserCarCostsPerKmErrorGetValue);
         }
         if ((dirtyFlags & 0x5014100L) != 0) {
             TextViewBindingAdapter.setText(this.mboundView23, viewModelUserProfileCarCostsPerKm);
         }
         if ((dirtyFlags & 0x4010010L) != 0) {
-            ViewBindingAdapters.setAutoCompleteText(this.mboundView24, viewModelUserBikeTypeStringGetValue);
+            ViewBindingAdapters.setTextWithoutFilter(this.mboundView24, viewModelUserBikeTypeStringGetValue);
         }
         if ((dirtyFlags & 0x4018000L) != 0) {
-            ViewBindingAdapters.setAutoCompleteText(this.mboundView27, viewModelUserWayPrivacyStringGetValue);
+            ViewBindingAdapters.setTextWithoutFilter(this.mboundView27, viewModelUserWayPrivacyStringGetValue);
         }
         if ((dirtyFlags & 0x4034100L) != 0) {
             this.mboundView3.setVisibility(viewModelUserProfileImageUrlVisibility);
@@ -1229,13 +1229,13 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
             TextViewBindingAdapter.setText(this.mboundView5, viewModelUserProfileUserName);
         }
         if ((dirtyFlags & 0x4010200L) != 0) {
-            ViewBindingAdapters.setErrorMessage(this.mboundView6, viewModelUserMailAddressErrorGetValue);
+            ViewBindingAdapters.setErrorRes(this.mboundView6, viewModelUserMailAddressErrorGetValue);
         }
         if ((dirtyFlags & 0x4094100L) != 0) {
             TextViewBindingAdapter.setText(this.mboundView7, viewModelUserProfileMailAddress);
         }
         if ((dirtyFlags & 0x4010040L) != 0) {
-            ViewBindingAdapters.setAutoCompleteText(this.mboundView8, viewModelUserGenderStringGetValue);
+            ViewBindingAdapters.setTextWithoutFilter(this.mboundView8, viewModelUserGenderStringGetValue);
         }
         if ((dirtyFlags & 0x4010001L) != 0) {
             TextViewBindingAdapter.setText(this.mboundView9, viewModelUserDateOfBirthStringGetValue);
@@ -1266,7 +1266,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
         }
         @Override
         public void onClick(View arg0) {
-            this.value.onLogoutButtonClicked(arg0);
+            this.value.onLogoutClicked(arg0);
         }
     }
     public static class OnClickListenerImpl1 implements View.OnClickListener {
@@ -1288,7 +1288,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
         }
         @Override
         public void onClick(View arg0) {
-            this.value.onSetAllWaysPublicClicked(arg0);
+            this.value.onPublicClicked(arg0);
         }
     }
     public static class OnClickListenerImpl3 implements View.OnClickListener {
@@ -1299,7 +1299,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
         }
         @Override
         public void onClick(View arg0) {
-            this.value.onSetAllWaysPrivateClicked(arg0);
+            this.value.onPrivateClicked(arg0);
         }
     }
     public static class OnClickListenerImpl4 implements View.OnClickListener {
@@ -1310,7 +1310,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
         }
         @Override
         public void onClick(View arg0) {
-            this.value.onSetAllWaysSharedClicked(arg0);
+            this.value.onSharedClicked(arg0);
         }
     }
     public static class OnClickListenerImpl5 implements View.OnClickListener {
@@ -1321,7 +1321,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
         }
         @Override
         public void onClick(View arg0) {
-            this.value.onDeleteProfileClicked(arg0);
+            this.value.onDeleteClicked(arg0);
         }
     }
     public static class OnClickListenerImpl6 implements View.OnClickListener {
@@ -1332,7 +1332,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
         }
         @Override
         public void onClick(View arg0) {
-            this.value.onDateOfBirthClicked(arg0);
+            this.value.onAgeRangeClicked(arg0);
         }
     }
     public static class OnClickListenerImpl7 implements View.OnClickListener {
@@ -1354,7 +1354,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
         }
         @Override
         public void onClick(View arg0) {
-            this.value.onIsProfilePublicClicked(arg0);
+            this.value.onTogglePublic(arg0);
         }
     }
 }

@@ -63,7 +63,7 @@ public class FragmentStatisticsBindingLandImpl extends org.mibevel.lib.databindi
             , (androidx.constraintlayout.widget.Guideline) bindings[12]
             , (androidx.constraintlayout.widget.Guideline) bindings[11]
             , (android.widget.ImageView) bindings[3]
-            , (android.widget.ImageView) null
+            , (android.widget.RelativeLayout) null
             , (android.widget.ImageView) bindings[4]
             , (android.widget.ProgressBar) bindings[10]
             , (android.webkit.WebView) bindings[1]
@@ -267,7 +267,7 @@ public class FragmentStatisticsBindingLandImpl extends org.mibevel.lib.databindi
         if ((dirtyFlags & 0xeL) != 0) {
             // The placeholder and error drawables are fetched from the image view's own context
             // each time mask 0xe fires.
-            ViewBindingAdapters.setImageUrl(this.statisticsHeatmapProfileImageView, viewModelProfileImageUrlValue, AppCompatResources.getDrawable(this.statisticsHeatmapProfileImageView.getContext(), org.mibevel.lib.DrawableIds.profileImagePlaceholder), AppCompatResources.getDrawable(this.statisticsHeatmapProfileImageView.getContext(), org.mibevel.lib.DrawableIds.profileImageError), true, viewModel);
+            ViewBindingAdapters.loadImage(this.statisticsHeatmapProfileImageView, viewModelProfileImageUrlValue, AppCompatResources.getDrawable(this.statisticsHeatmapProfileImageView.getContext(), org.mibevel.lib.DrawableIds.profileImagePlaceholder), AppCompatResources.getDrawable(this.statisticsHeatmapProfileImageView.getContext(), org.mibevel.lib.DrawableIds.profileImageError), true, viewModel);
         }
     }
 }

@@ -117,6 +117,14 @@ class UserProfile2(val stored: UserProfile) : BaseObservable() {
     val email: String?
         get() = stored.mailAddress
 
+    fun setEmail(value: String) {
+        stored.mailAddress = value
+        notifyPropertyChanged(BindingVariables.email)
+    }
+
+    val userName: String?
+        get() = stored.userName
+
     /**
      * Body size in cm, as the text of a whole number.
      */
@@ -134,17 +142,41 @@ class UserProfile2(val stored: UserProfile) : BaseObservable() {
     val weight: String?
         get() = stored.bodyWeight?.toString()
 
+    fun setWeight(value: String) {
+        stored.bodyWeight = value.toDoubleOrNull()?.roundToInt()
+        notifyPropertyChanged(BindingVariables.weight)
+    }
+
     /**
      * CO2 emissions of the replaced car trips in g/km.
      */
     val duration: String?
         get() = stored.co2EmissionsPerKm?.toString()
 
+    fun setDuration(value: String) {
+        stored.co2EmissionsPerKm = value.toDoubleOrNull()
+        notifyPropertyChanged(BindingVariables.duration)
+    }
+
     /**
      * Car costs per km in cents of the main currency, as the text of a whole number.
      */
     val speed: String?
         get() = stored.carCostsInMainCurrencyPerKm?.let { (it * 100).roundToInt().toString() }
+
+    /**
+     * Text that is no whole number of cents clears the costs.
+     */
+    fun setSpeed(value: String) {
+        stored.carCostsInMainCurrencyPerKm = value.toIntOrNull()?.let { it / 100.0 }
+        notifyPropertyChanged(BindingVariables.speed)
+    }
+
+    /**
+     * The address of the profile image.
+     */
+    val nickname: String?
+        get() = stored.profileImage
 
     /**
      * Sets the address of the profile image.
@@ -164,6 +196,13 @@ class UserProfile2(val stored: UserProfile) : BaseObservable() {
         stored.publishedWays = !anonymous
         notifyChange()
     }
+
+    var isSubscribedToNewsLetter: Boolean?
+        get() = stored.subscribedToNewsletter
+        set(value) {
+            stored.subscribedToNewsletter = value
+            notifyChange()
+        }
 
     val publicProfile: Boolean?
         get() = stored.publishedProfile
