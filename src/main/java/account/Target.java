@@ -60,7 +60,7 @@ public class Target extends WayTask
 	private boolean isStored( Integer serverId )
 	{
 		if (null == serverId) return false;
-		try (Cursor cursor = context.getContentResolver().query( WayContract.WayUris.WAY_URI,
+		try (Cursor cursor = context.getContentResolver().query( WayContract.WaysUris.WAYS_URI,
 				new String[]{ "_id" }, "serverId = ?", new String[]{ String.valueOf( serverId ) }, null ))
 		{
 			return null != cursor && cursor.getCount() > 0;

@@ -3,6 +3,8 @@ package profile
 import android.app.DatePickerDialog
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import app.profile.ProfileViewModel
 import com.google.android.material.snackbar.Snackbar
 import org.mibevel.lib.R
@@ -28,6 +30,10 @@ abstract class ProfileActivity : BaseAdActivity(), ProfileViewModel.Listener {
      * Sets the content view and assigns viewModel.
      */
     protected abstract fun setupUserProfile()
+
+    private val pickImageLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        viewModel.uploadPhoto(uri)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,5 +105,12 @@ abstract class ProfileActivity : BaseAdActivity(), ProfileViewModel.Listener {
      */
     override fun onRefresh() {
         viewModel.startLogout()
+    }
+
+    /**
+     * The profile image was tapped; the picked image is uploaded as the new profile image.
+     */
+    override fun onPickProfileImage() {
+        pickImageLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
     }
 }

@@ -1,6 +1,6 @@
 package sorting;
 
-import order.SortOrder;
+import app.model.Way2.SortOrder;
 
 /**
  * Supplies a SortOrder; implementations decide which one.

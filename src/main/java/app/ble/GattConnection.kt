@@ -229,6 +229,8 @@ abstract class GattConnection(
     }
 
     private fun release() {
+        // A closed link reports nothing more, so that it cannot release the next one.
+        manager?.setConnectionObserver(null)
         manager?.close()
         manager = null
     }

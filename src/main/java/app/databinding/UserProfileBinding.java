@@ -254,7 +254,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
         if (profileLiveData != null) {
           UserProfile2 profile = (UserProfile2) profileLiveData.getValue();
           if (profile != null) {
-            profile.setFirstName(userFirstNametoString);
+            profile.setWeight(userFirstNametoString);
           }
         }
       }
@@ -276,7 +276,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
         if (profileLiveData != null) {
           UserProfile2 profile = (UserProfile2) profileLiveData.getValue();
           if (profile != null) {
-            profile.setLastName(userLastNametoString);
+            profile.setHeight(userLastNametoString);
           }
         }
       }
@@ -294,7 +294,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
 
       ProfileViewModel viewModel = presenter;
       if (viewModel != null) {
-        MutableLiveData viewModelUserMailAddress = viewModel.getWeightTextLive();
+        MutableLiveData viewModelUserMailAddress = viewModel.getAgeText();
         if (viewModelUserMailAddress != null) {
           viewModelUserMailAddress.setValue(userMailAddressString);
         }
@@ -355,7 +355,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
         if (profileLiveData != null) {
           UserProfile2 profile = (UserProfile2) profileLiveData.getValue();
           if (profile != null) {
-            profile.setZip(userFirstNametoString);
+            profile.setDuration(userFirstNametoString);
           }
         }
       }
@@ -377,7 +377,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
         if (profileLiveData != null) {
           UserProfile2 profile = (UserProfile2) profileLiveData.getValue();
           if (profile != null) {
-            profile.setHeight(viewModelUserWeightToString);
+            profile.setSpeed(viewModelUserWeightToString);
           }
         }
       }
@@ -437,7 +437,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
         if (profileLiveData != null) {
           UserProfile2 profile = (UserProfile2) profileLiveData.getValue();
           if (profile != null) {
-            profile.setPhone(userFirstNametoString);
+            profile.setEmail(userFirstNametoString);
           }
         }
       }
@@ -521,7 +521,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
         if (profileLiveData != null) {
           UserProfile2 profile = (UserProfile2) profileLiveData.getValue();
           if (profile != null) {
-            profile.setMarketingOptIn(viewModelUserCheckedTwoBoolean);
+            profile.setPublicProfile(viewModelUserCheckedTwoBoolean);
           }
         }
       }
@@ -784,7 +784,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
       if ((dirtyFlags & 0x8020004L) != 0) {
         LiveData averageSpeedStringLiveData = null;
         if (viewModel != null) {
-          averageSpeedStringLiveData = viewModel.getWeightTextLive();
+          averageSpeedStringLiveData = viewModel.getAgeText();
         }
         updateLiveDataRegistration(2, averageSpeedStringLiveData);
         if (averageSpeedStringLiveData != null) {
@@ -954,15 +954,15 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
         // 0x8130020, so the phone is re-read, but not with 0x8430020, so the last name is left
         // alone.
         if ((dirtyFlags & 0x8130020L) != 0 && profile != null) {
-          phone = profile.getPhone();
+          phone = profile.getEmail();
         }
         // With no profile the string fields stay null. The setText calls below then clear the
         // inputs instead of keeping stale text.
         if ((dirtyFlags & 0xa030020L) != 0 && profile != null) {
-          height = profile.getHeight();
+          height = profile.getSpeed();
         }
         if ((dirtyFlags & 0x8430020L) != 0 && profile != null) {
-          lastName = profile.getLastName();
+          lastName = profile.getHeight();
         }
         // Photo refresh mask. Its property bit 0x40000 is set both by profile property 11 and by
         // fieldId 11 arriving on the profile LiveData.
@@ -980,23 +980,23 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
           photoPlaceholderVisibility = photoUrlMissing ? View.GONE : View.VISIBLE;
         }
         if ((dirtyFlags & 0x9030020L) != 0 && profile != null) {
-          zip = profile.getZip();
+          zip = profile.getDuration();
         }
         if ((dirtyFlags & 0xc030020L) != 0) {
-          marketingOptIn = ViewDataBinding.safeUnbox(profile != null ? profile.isMarketingOptIn() : null);
+          marketingOptIn = ViewDataBinding.safeUnbox(profile != null ? profile.getPublicProfile() : null);
         }
         if ((dirtyFlags & 0x8230020L) != 0 && profile != null) {
-          firstName = profile.getFirstName();
+          firstName = profile.getWeight();
         }
         if ((dirtyFlags & 0x80b0020L) != 0 && profile != null) {
-          email = profile.getEmail();
+          email = profile.getUserName();
         }
       }
     }
     // The input watchers are installed only on a full refresh. A presenter change does not
     // reinstall them, which works because each watcher reads the presenter at the moment it fires.
     if ((dirtyFlags & 0x8000000L) != 0) {
-      ViewBindingAdapters.applyScrollFactor(scrollView, 0.4F);
+      ViewBindingAdapters.setBackgroundAlpha(scrollView, 0.4F);
       // The null arguments leave no before, on and after text hooks; only the inverse listener is
       // attached.
       TextViewBindingAdapter.setTextWatcher(dateOfBirthInput, null, null, null, dateOfBirthWatcher);
@@ -1131,7 +1131,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
     public void onClick(android.view.View arg0) {
       // Not null-checked. This handler is only attached when setValue returned this, which
       // requires a non-null value.
-      this.value.onEmailContainerClicked(arg0);
+      this.value.onPublicClicked(arg0);
     }
   }
   public static class ActionClickListener8 implements android.view.View.OnClickListener{
@@ -1142,7 +1142,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
     }
     @Override
     public void onClick(android.view.View arg0) {
-      this.value.onToggleClicked(arg0);
+      this.value.onPrivateClicked(arg0);
     }
   }
   public static class ActionClickListener9 implements android.view.View.OnClickListener{
@@ -1153,7 +1153,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
     }
     @Override
     public void onClick(android.view.View arg0) {
-      this.value.onFirstNameClicked(arg0);
+      this.value.onSharedClicked(arg0);
     }
   }
   public static class ActionClickListener2 implements android.view.View.OnClickListener{
@@ -1175,7 +1175,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
     }
     @Override
     public void onClick(android.view.View arg0) {
-      this.value.onLogoutClicked(arg0);
+      this.value.onProfileImageClicked(arg0);
     }
   }
   public static class ActionClickListener5 implements android.view.View.OnClickListener{
@@ -1186,7 +1186,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
     }
     @Override
     public void onClick(android.view.View arg0) {
-      this.value.onPhoneContainerClicked(arg0);
+      this.value.onLogoutClicked(arg0);
     }
   }
   public static class ActionClickListener3 implements android.view.View.OnClickListener{
@@ -1197,7 +1197,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
     }
     @Override
     public void onClick(android.view.View arg0) {
-      this.value.onCancelClicked(arg0);
+      this.value.onIsSubscribedToNewsLetterClicked(arg0);
     }
   }
   public static class ActionClickListener6 implements android.view.View.OnClickListener{
@@ -1208,7 +1208,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
     }
     @Override
     public void onClick(android.view.View arg0) {
-      this.value.onSaveButtonClicked(arg0);
+      this.value.onToggleClicked(arg0);
     }
   }
   public static class ActionClickListener1 implements android.view.View.OnClickListener{
@@ -1219,7 +1219,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
     }
     @Override
     public void onClick(android.view.View arg0) {
-      this.value.onSaveClicked(arg0);
+      this.value.onAgeRangeClicked(arg0);
     }
   }
   public static class ActionClickListener10 implements android.view.View.OnClickListener{
@@ -1230,7 +1230,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
     }
     @Override
     public void onClick(android.view.View arg0) {
-      this.value.onLanguageContainerClicked(arg0);
+      this.value.onTogglePublic(arg0);
     }
   }
 

@@ -55,6 +55,7 @@ abstract class ProfileViewModel(
         fun onLoggedOut()
         fun onVisibilitySelected(visibility: Visibility)
         fun onRefresh()
+        fun onPickProfileImage()
     }
 
     // Set once the edited profile has been written to the local database
@@ -274,6 +275,14 @@ abstract class ProfileViewModel(
             maxInt.timeInMillis,
             resultInt.timeInMillis
         )
+    }
+
+    /**
+     * The listener picks an image, which comes back through uploadPhoto.
+     */
+    fun onProfileImageClicked(view: View) {
+        NotificationHelper.disableViewBriefly(view)
+        listener?.onPickProfileImage()
     }
 
     fun onCancelClicked(view: View) {

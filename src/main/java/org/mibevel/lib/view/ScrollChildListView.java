@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import timber.log.Timber;
+
 /**
  * listview that has no own scrolling
  *
@@ -118,7 +120,7 @@ public class ScrollChildListView extends ListView implements View.OnTouchListene
 			}
 			catch (final Exception e)
 			{
-				k.a.a.a("Could not add own data observer");
+				Timber.d("Could not add own data observer");
 			}
 		}
 		super.setAdapter(adapter);
@@ -134,7 +136,7 @@ public class ScrollChildListView extends ListView implements View.OnTouchListene
 			// called.
 			if (autoUpdate)
 			{
-				k.a.a.a("On data set changed");
+				Timber.d("On data set changed");
 				updateHeight();
 			}
 		}

@@ -67,8 +67,8 @@ abstract class OfflineManagementDatabase : RoomDatabase() {
             override fun migrate(db: SupportSQLiteDatabase) {
                 // Version 4 drops the Continent table that version 2 created.
                 db.execSQL("DROP TABLE IF EXISTS `Continent`")
-                migrateTileColumn(db, "SelectedGridTile", "id", "tile")
-                migrateTileColumn(db, "SelectedToDeleteGridTile", "id", "tile")
+                migrateTileColumn(db, "SelectedGridTile", "id", "grid_tile")
+                migrateTileColumn(db, "SelectedToDeleteGridTile", "id", "grid_tile")
                 // Column names differ per table: this one is keyed by uid and keeps its tile in
                 // grid_tile.
                 migrateTileColumn(db, "OfflineDownloadMetadata", "uid", "grid_tile")
