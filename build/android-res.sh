@@ -85,7 +85,11 @@ done
 
 # 4. tell Robolectric where they are (binary resource mode); the Wear program's manifest goes beside the config,
 #    for tests and the Wear start command to name with @Config(manifest = "wear/AndroidManifest.xml")
-if [ -f "${WEAR_MANIFEST:-/nonexistent}" ]; then mkdir -p "$TEST_CONFIG_DIR/wear"; cp "$WEAR_MANIFEST" "$TEST_CONFIG_DIR/wear/"; fi
+#    with a resources APK of its own (same resources, the Wear manifest) for the runner that starts it (start.ProgramTestRunner)
+if [ -f "${WEAR_MANIFEST:-/nonexistent}" ]; then
+  mkdir -p "$TEST_CONFIG_DIR/wear"; cp "$WEAR_MANIFEST" "$TEST_CONFIG_DIR/wear/"
+  "$AAPT" package -f --auto-add-overlay --no-crunch -M "$WEAR_MANIFEST" -I "$ANDROID_JAR" "${S[@]}" "${A[@]}" -F "$OUT/wear-resources.ap_"
+fi
 cat > "$TEST_CONFIG_DIR/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$MANIFEST
 android_merged_resources=$RES

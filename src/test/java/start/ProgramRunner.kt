@@ -17,7 +17,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -29,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode
  * -Dstart.activity=CLASS opens that activity instead of the launcher; -Dstart.extras=key=value,key2=value2 adds
  * string extras. Prints the texts on each screen it reaches and writes target/screenshots/<activity>.png.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(ProgramTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProgramRunner {
     companion object {

@@ -1,0 +1,77 @@
+package org.mibevel.lib.widgets
+
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.os.Process
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
+
+/**
+ * The home screen's part when the user adds one of the app's widgets: it binds a widget id to the
+ * receiver the manifest declares with its widget info, and sends that receiver the update broadcast.
+ */
+object HomeScreen {
+
+    /** Adds the widget and waits until WorkManager has run the worker that loads its content once. */
+    fun addWidget(context: Context, receiver: Class<out AppWidgetProvider>, id: Int, worker: Class<*>): WorkInfo {
+        // This is the app's main process (WorkManager runs work only there), and WorkManager starts
+        // with the Application's configuration, for this run's Application: a WorkManager an earlier
+        // test started would run the workers on that test's widgets.
+        context.applicationInfo.processName = context.packageName
+        ShadowApplication.setProcessName(context.packageName)
+        val configuration = (context.applicationContext as? Configuration.Provider)?.workManagerConfiguration
+            ?: Configuration.Builder().build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(context, configuration))
+        val workManager = WorkManager.getInstance(context)
+        val earlier = workManager.getWorkInfosByTag(worker.name).get().map { it.id }.toSet()
+
+        val provider = ComponentName(context, receiver)
+        val declared = context.packageManager.getReceiverInfo(provider, PackageManager.GET_META_DATA)
+        check(declared.metaData?.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER, 0) != 0) { "no widget info for $provider" }
+        val info = AppWidgetProviderInfo().apply { this.provider = provider }
+        shadowOf(AppWidgetManager.getInstance(context)).apply {
+            addInstalledProvidersForProfile(Process.myUserHandle(), info)
+            addBoundWidget(id, info)
+        }
+        // Robolectric hands an explicit broadcast also to every receiver whose filter has its action,
+        // unless the broadcast asks for a permission (that no receiver of the app holds).
+        context.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)), android.Manifest.permission.BIND_APPWIDGET)
+
+        repeat(400) {
+            // Glance composes on the main thread, with frames some milliseconds apart.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+            val info = workManager.getWorkInfosByTag(worker.name).get().singleOrNull { it.id !in earlier }
+            if (info != null && info.state.isFinished) return info
+            Thread.sleep(25)
+        }
+        throw AssertionError("${worker.simpleName} did not run")
+    }
+
+    /** The widget as the home screen shows it once Glance has composed it from the stored state. */
+    fun shown(context: Context, id: Int): View? {
+        repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25)); Thread.sleep(25) }
+        return shadowOf(AppWidgetManager.getInstance(context)).getViewFor(id)
+    }
+
+    fun texts(view: View?): List<String> = when {
+        view == null || view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
