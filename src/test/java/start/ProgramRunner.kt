@@ -62,7 +62,7 @@ class ProgramRunner {
             val activity = Robolectric.buildActivity(cls, intent).setup().get()
             settle()
             show(activity)
-            intent = shadowOf(app).nextStartedActivity ?: return
+            intent = shadowOf(app).nextStartedActivity?.takeIf { it.component != null } ?: return
             println("-> started " + intent.component?.className)
         }
     }

@@ -1,10 +1,44 @@
 package org.mibevel.lib.ui
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.os.Build
+import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 
-abstract class IntentResultActivity : BaseActivity() {
+/**
+ * Asks for the permissions that its caller's extras (actRecMissing, locMissing, bgLocMissing) name as missing and
+ * finishes with RESULT_OK when all of them are granted.
+ */
+class IntentResultActivity : BaseActivity() {
+
+    private val permissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { granted ->
+            setResult(if (granted.values.all { it }) RESULT_OK else RESULT_CANCELED)
+            finish()
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) return
+        val missing = mutableListOf<String>()
+        if (intent.getBooleanExtra("actRecMissing", false)) {
+            missing += if (Build.VERSION.SDK_INT >= 29) Manifest.permission.ACTIVITY_RECOGNITION
+            else "com.google.android.gms.permission.ACTIVITY_RECOGNITION"
+        }
+        if (intent.getBooleanExtra("locMissing", false)) missing += Manifest.permission.ACCESS_FINE_LOCATION
+        if (intent.getBooleanExtra("bgLocMissing", false) && Build.VERSION.SDK_INT >= 29) {
+            missing += Manifest.permission.ACCESS_BACKGROUND_LOCATION
+        }
+        if (missing.isEmpty()) {
+            setResult(RESULT_OK)
+            finish()
+        } else {
+            permissionLauncher.launch(missing.toTypedArray())
+        }
+    }
 
     /** Passes the given intent through unchanged and reports whether the result was OK. */
     class PassThroughContract : ActivityResultContract<Intent, Boolean>() {
