@@ -62,10 +62,15 @@ object HomeScreen {
         throw AssertionError("${worker.simpleName} did not run")
     }
 
-    /** The widget as the home screen shows it once Glance has composed it from the stored state. */
-    fun shown(context: Context, id: Int): View? {
-        repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25)); Thread.sleep(25) }
-        return shadowOf(AppWidgetManager.getInstance(context)).getViewFor(id)
+    /** The widget as the home screen shows it once Glance has composed it from the stored state (and [until] holds). */
+    fun shown(context: Context, id: Int, until: (View?) -> Boolean = { texts(it).isNotEmpty() }): View? {
+        var view: View? = null
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25)); Thread.sleep(25)
+            view = shadowOf(AppWidgetManager.getInstance(context)).getViewFor(id)
+            if (i >= 40 && until(view)) break
+        }
+        return view
     }
 
     fun texts(view: View?): List<String> = when {

@@ -53,7 +53,8 @@ class HeatmapWidgetTest {
         // the server's square heatmap, as Coil loads it for the widget (at 1920 px)
         val image = BitmapFactory.decodeByteArray(heatmap.image, 0, heatmap.image.size)
         assertEquals(1920 to 1920, image.width to image.height)
-        val shown = images(HomeScreen.shown(context, 41)).mapNotNull { (it.drawable as? BitmapDrawable)?.bitmap }
+        val bitmaps = { view: View? -> images(view).mapNotNull { (it.drawable as? BitmapDrawable)?.bitmap } }
+        val shown = bitmaps(HomeScreen.shown(context, 41) { bitmaps(it).isNotEmpty() })
         assertEquals(1920, shown.maxOf { it.width })
     }
 
