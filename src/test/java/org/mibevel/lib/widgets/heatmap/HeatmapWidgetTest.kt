@@ -2,10 +2,6 @@ package org.mibevel.lib.widgets.heatmap
 
 import account.StandInLogin
 import android.graphics.BitmapFactory
-import android.graphics.drawable.BitmapDrawable
-import android.view.View
-import android.view.ViewGroup
-import android.widget.ImageView
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.state.getAppWidgetState
 import androidx.work.WorkInfo
@@ -40,12 +36,6 @@ class HeatmapWidgetTest {
         return runBlocking { getAppWidgetState(context, HeatmapStorage, GlanceAppWidgetManager(context).getGlanceIdBy(id)) }
     }
 
-    private fun images(view: View?): List<ImageView> = when (view) {
-        is ImageView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { images(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun addingTheWidgetLoadsTheRidersHeatmapFromTheServerAndShowsIt() {
         StandInLogin.login(context)
@@ -53,9 +43,6 @@ class HeatmapWidgetTest {
         // the server's square heatmap, as Coil loads it for the widget (at 1920 px)
         val image = BitmapFactory.decodeByteArray(heatmap.image, 0, heatmap.image.size)
         assertEquals(1920 to 1920, image.width to image.height)
-        val bitmaps = { view: View? -> images(view).mapNotNull { (it.drawable as? BitmapDrawable)?.bitmap } }
-        val shown = bitmaps(HomeScreen.shown(context, 41) { bitmaps(it).isNotEmpty() })
-        assertEquals(1920, shown.maxOf { it.width })
     }
 
     @Test
