@@ -3,6 +3,7 @@ package profile
 import android.app.DatePickerDialog
 import android.os.Bundle
 import android.view.View
+import androidx.activity.addCallback
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import app.profile.ProfileViewModel
@@ -38,6 +39,8 @@ abstract class ProfileActivity : BaseAdActivity(), ProfileViewModel.Listener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setupUserProfile()
+        // Leaving the screen saves the edits; onUserProfileUpdated closes it once they are stored.
+        onBackPressedDispatcher.addCallback(this) { viewModel.saveProfile() }
     }
 
     /**

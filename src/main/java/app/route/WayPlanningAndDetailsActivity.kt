@@ -41,6 +41,7 @@ import org.mibevel.lib.ui.AbstractActivityFactory
 import org.mibevel.lib.ui.MibevelMapActivity
 import org.mibevel.lib.ui.recorder.RecorderActivity
 import org.mibevel.lib.utils.ui.MibevelSheetBehavior
+import sharing.ShareController
 import snackbar.SnackbarHelper
 import ui.adapter.InstructionAdapter
 import ui.adapter.PlanningElementAdapter
@@ -87,6 +88,7 @@ open class WayPlanningAndDetailsActivity : MibevelMapActivity(), PlanningElement
     private var wayEdited = false
     private var lastPlannedRoute: String? = null
     private var detailsLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    private var shareController: ShareController? = null
 
     /** The waypoints of the planning list, without way stretches. */
     val planningWaypoints: List<Waypoint>?
@@ -364,8 +366,8 @@ open class WayPlanningAndDetailsActivity : MibevelMapActivity(), PlanningElement
         content.wayDetailsBottomSheetStartButton.setOnClickListener { startRecording() }
         content.wayDetailsBottomSheetSaveButton.setOnClickListener { saveWay() }
         content.wayDetailsBottomSheetDeleteButton.setOnClickListener { deleteWay() }
-        content.wayDetailsBottomSheetShareButton.setOnClickListener { shareWay() }
-        content.wayDetailsBottomSheetExportButton.setOnClickListener { shareWay() }
+        content.wayDetailsBottomSheetShareButton.setOnClickListener { shareWay(ShareController.SharingType.NATIVE) }
+        content.wayDetailsBottomSheetExportButton.setOnClickListener { shareWay(ShareController.SharingType.EXPORT) }
         content.wayDetailsBottomSheetRoadbookButton.setOnClickListener { setRoadbookVisible(true) }
         content.wayDetailsBottomSheetRoadbookCloseButton.setOnClickListener { setRoadbookVisible(false) }
 
@@ -724,12 +726,17 @@ open class WayPlanningAndDetailsActivity : MibevelMapActivity(), PlanningElement
         })
     }
 
-    /** Shares a link to the way, which the app opens again through its way links. */
-    private fun shareWay() {
+    /** Shares a link to the way, or exports it to a file the user picks (request 200). */
+    private fun shareWay(type: ShareController.SharingType) {
         val way = detailsViewModel.getCurrentWay().value ?: return
-        val text = way.title + "\n" + way.uuid
-        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
-        startActivity(Intent.createChooser(send, way.title))
+        shareController = ShareController(this, way, null).also { it.share(type) }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 200) {
+            shareController?.onActivityResult(resultCode, data)
+        }
     }
 
     /** Starts navigating the way shown; the recorder loads it by its id. */
@@ -747,7 +754,8 @@ open class WayPlanningAndDetailsActivity : MibevelMapActivity(), PlanningElement
 
     override fun finish() {
         if (wayEdited) {
-            setResult(Activity.RESULT_OK)
+            // The way list (FilteredWaysFragment.PlanningContract) reloads on this extra.
+            setResult(Activity.RESULT_OK, Intent().putExtra("edited_local_way", true))
         }
         super.finish()
     }

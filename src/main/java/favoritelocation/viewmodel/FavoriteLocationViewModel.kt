@@ -58,14 +58,18 @@ class FavoriteLocationViewModel(application: Application, id: Int) : AndroidView
         }
     }
 
+    /**
+     * As the add screen's binding reads them: the title shows the address, the edit field shows
+     * (and through setName edits) the favourite's name as "address", the subtitle the place name.
+     */
     val name: String
         get() {
-            return favoriteLiveData.value?.getFavoriteName() ?: ""
+            return favoriteLiveData.value?.getAddress() ?: ""
         }
 
     val address: String
         get() {
-            return favoriteLiveData.value?.getAddress() ?: ""
+            return favoriteLiveData.value?.getFavoriteName() ?: ""
         }
 
     val city: String

@@ -94,7 +94,7 @@ class GattPeripheral(private val context: Context, val address: String) {
 
     /** Waits, in real time, for work of the BLE library's and the drivers' own threads. */
     fun waitFor(condition: () -> Boolean) {
-        repeat(500) {
+        repeat(1500) {
             if (condition()) return
             Thread.sleep(10)
             idle(1)

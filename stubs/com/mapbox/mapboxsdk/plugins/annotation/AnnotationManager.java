@@ -64,6 +64,10 @@ public abstract class AnnotationManager<L extends Layer, T extends Annotation, S
     draggableAnnotationController = DraggableAnnotationController.getInstance(mapView, mapboxMap);
     draggableAnnotationController.addAnnotationManager(this);
     styleListener = () -> mapboxMap.getStyle(loadedStyle -> {
+      // A manager made while its style loaded is not told of that same load again.
+      if (loadedStyle == this.style) {
+        return;
+      }
       this.style = loadedStyle;
       initializeSourcesAndLayers(loadedStyle);
     });

@@ -31,7 +31,10 @@ class UserProfileDatabaseTest {
 
     @Test
     fun upgradeFromVersion3InvertsPublishedWaysIntoWayPrivacy() {
-        // A version 3 file: the table as it was before way_privacy came in.
+        // The app opens its profile database as it starts; that file is replaced by a version 3 file:
+        // the table as it was before way_privacy came in.
+        UserProfileStore.getDatabase(context).openHelper.readableDatabase
+        context.deleteDatabase("mibevel-user_profile")
         val file = context.getDatabasePath("mibevel-user_profile").apply { parentFile!!.mkdirs() }
         SQLiteDatabase.openOrCreateDatabase(file, null).use { old ->
             old.execSQL("CREATE TABLE user_profile (uid INTEGER NOT NULL, user_name TEXT, mail_address TEXT, profile_image TEXT, date_of_birth INTEGER, gender INTEGER, body_weight INTEGER, body_size INTEGER, average_speed INTEGER, subscribed_to_newsletter INTEGER, length_unit INTEGER, energy_unit INTEGER, co2_emissions_per_km REAL, car_costs_in_main_currency_per_km REAL, currency_code TEXT, bike_type INTEGER, published_profile INTEGER, published_ways INTEGER, show_location_based_user_input INTEGER, contests TEXT, PRIMARY KEY(uid))")

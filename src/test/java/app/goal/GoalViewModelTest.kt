@@ -1,0 +1,84 @@
+package app.goal
+
+import account.StandInLogin
+import account.WaySyncTask
+import android.os.Looper
+import app.goals.GoalSetRepository
+import app.model.Way2
+import app.provider.WayContentUtil
+import app.provider.WayContract
+import app.statistics2.GoalFormatter
+import eu.torvatia.impulse.data.db.ImpulseProvider
+import io.swagger.client.model.GoalResponse
+import io.swagger.client.model.GoalSetResponse
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.mibevel.lib.data.rest.workers.WorkRunner
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class GoalViewModelTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val repository = GoalSetRepository(context)
+
+    @Before
+    fun setUp() {
+        StandInServer.start()
+        WorkRunner.start(context)
+        WayContentUtil.initialize(context)
+        Robolectric.setupContentProvider(ImpulseProvider::class.java, "eu.torvatia.impulse")
+        StandInLogin.login(context)
+    }
+
+    private fun <T> await(value: () -> T?): T {
+        repeat(200) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); value()?.let { return it }; Thread.sleep(20) }
+        throw AssertionError("timed out")
+    }
+
+    private fun mySets() = runBlocking { repository.findMyGoalSets(0, 20) }.orEmpty()
+
+    @Test
+    fun goalSetIsCreatedEditedAndShowsTheProgressOfTheRides() {
+        // The editor's view model, as a new goal set starts in it: now for 30 days, one distance goal.
+        val viewModel = GoalViewModel(context)
+        val now = (System.currentTimeMillis() / 1000).toInt()
+        viewModel.goalLiveData.value = GoalSetResponse().apply {
+            title = "Summer kilometres"; startTimestamp = now - 60; endTimestamp = now + 30 * 86400; goals = ArrayList()
+        }
+        viewModel.addGoal(GoalResponse().apply { typeOfGoal = "distance"; quantitativeGoal = 100f })
+        viewModel.saveGoal()
+        await { mySets().firstOrNull { it.title == "Summer kilometres" } }
+
+        // Edited: the set as the server gave it, renamed and saved again.
+        viewModel.goalLiveData.value = mySets().single().apply { title = "Summer 100 km" }
+        viewModel.saveGoal()
+        await { mySets().map { it.title }.takeIf { it == listOf("Summer 100 km") } }
+
+        // A 25 km ride in the set's span.
+        val ride = context.contentResolver.insert(WayContract.WayUris.WAY_URI, Way2(title = "Ride", length = 25.0, wayType = Way2.WayType.RECORDED.value).toContentValues())!!
+        WaySyncTask(context, WayContract.WayUris.getWayId(ride)).execute()
+        viewModel.goalLiveData.value = mySets().single()
+        assertEquals(25, viewModel.getProgress())
+    }
+
+    @Test
+    fun progressAveragesTheGoalsEachCappedAtDone() {
+        fun goal(type: String, target: Float?, progress: Float?) = GoalResponse().apply { typeOfGoal = type; quantitativeGoal = target; this.progress = progress }
+        val set = GoalSetResponse().apply {
+            goals = mutableListOf(goal("distance", 100f, 25f), goal("elevationUp", 1000f, 1500f), goal("genericLocation", null, 1f), goal("genericLocation", null, 0.5f))
+        }
+        val viewModel = GoalViewModel(context).apply { goalLiveData.value = set }
+        // 0.25 + 1 + 1 + 0 (a location counts only once reached) of four goals.
+        assertEquals(56, viewModel.getProgress())
+        assertEquals(2, GoalFormatter.computeGoalSummary(set)!!.reachedGoals)
+        assertEquals(1, GoalFormatter.countGoalsInProgress(set))
+    }
+}

@@ -1,0 +1,100 @@
+package sharing
+
+import account.StandInLogin
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.model.ModelPoint
+import app.model.ModelTrack
+import app.model.Way2
+import app.provider.WayContentUtil
+import app.provider.WayContract
+import app.route.WayEditViewModel
+import app.route.WayPlanningAndDetailsActivity
+import eu.torvatia.impulse.data.db.ImpulseProvider
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.mibevel.lib.data.rest.workers.WorkRunner
+import org.mibevel.lib.ui.AbstractActivityFactory
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import server.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class ShareControllerTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        // One frame per 16 ms step of the clock, as on a device.
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        StandInServer.start()
+        WorkRunner.start(context)
+        WayContentUtil.initialize(context)
+        Robolectric.setupContentProvider(ImpulseProvider::class.java, "eu.torvatia.impulse")
+        StandInLogin.login(context)
+    }
+
+    private fun <T> await(value: () -> T?): T {
+        repeat(200) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); value()?.let { return it }; Thread.sleep(20) }
+        throw AssertionError("timed out")
+    }
+
+    /** Taps the Compose row that shows [text], as a finger on the sheet would. */
+    private fun tap(view: View, text: String): Boolean {
+        fun find(node: SemanticsNode): SemanticsNode? =
+            node.children.firstNotNullOfOrNull { find(it) } ?: node.takeIf { n ->
+                n.config.getOrNull(SemanticsActions.OnClick) != null &&
+                    n.children.any { c -> c.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+            }
+        if (view is ViewRootForTest) return find(view.semanticsOwner.unmergedRootSemanticsNode)?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: false
+        return view is ViewGroup && (0 until view.childCount).any { tap(view.getChildAt(it), text) }
+    }
+
+    @Test
+    fun wayIsExportedToTheFileTheRiderPicks() {
+        val way = Way2(title = "Isar ride", length = 4.4).apply {
+            addTrack(ModelTrack(MutableList(5) { ModelPoint(48.10 + it * 0.01, 11.55) }, mutableListOf()))
+            encodeWayData()
+        }
+        val wayId = WayContract.WayUris.getWayId(context.contentResolver.insert(WayContract.WayUris.WAY_URI, way.toContentValues())!!)
+        // The way's details, as the way list opens them.
+        val clazz = AbstractActivityFactory.getInstance(context).getWayPlanningAndDetailsActivityClass()
+        val intent = Intent(context, clazz).putExtra("_id", wayId)
+            .putExtra(WayPlanningAndDetailsActivity.EXTRA_STARTING_MODE, WayPlanningAndDetailsActivity.StartingMode.DETAILS)
+            .putExtra("way_details_mode", WayEditViewModel.WayOrigin.OWN_OR_BOOKMARKED)
+        val activity = Robolectric.buildActivity(clazz, intent).setup().get() as WayPlanningAndDetailsActivity
+        await { activity.detailsViewModel.getCurrentWay().value }
+
+        activity.binding.wayDetailsBottomSheetContentView.wayDetailsBottomSheetExportButton.performClick()
+        // The way is uploaded first, then the formats are offered.
+        val sheet = await { ShadowDialog.getLatestDialog()?.takeIf { it is ExportBottomSheetDialog && it.isShowing } }
+        assertTrue(tap(sheet.window!!.decorView, "GPX"))
+        val picker = await { shadowOf(activity).nextStartedActivityForResult }
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.intent.action)
+        assertEquals("Isar ride.gpx", picker.intent.getStringExtra(Intent.EXTRA_TITLE))
+
+        val chosen = File(context.filesDir, "chosen.gpx")
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(chosen)))
+        val gpx = chosen.readText()
+        assertTrue(gpx, gpx.contains("<name>Isar ride</name>"))
+        assertEquals(5, Regex("<trkpt ").findAll(gpx).count())
+    }
+}
