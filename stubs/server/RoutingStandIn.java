@@ -157,9 +157,9 @@ final class RoutingStandIn {
         return via;
     }
 
-    /** A closed triangle of about targetKm kilometres from start, turned by heading degrees. */
-    private static List<double[]> loop(double[] start, double targetKm, double heading) {
-        double side = targetKm * 1000 / 3;
+    /** A closed triangle of about targetMetres metres from start, turned by heading degrees. */
+    private static List<double[]> loop(double[] start, double targetMetres, double heading) {
+        double side = targetMetres / 3;
         List<double[]> points = new ArrayList<>();
         points.add(start);
         points.add(Geo.destination(start, heading, side));
@@ -176,7 +176,7 @@ final class RoutingStandIn {
         JsonArray routes = new JsonArray();
         for (int heading = 0; heading < 360; heading += 120) {
             if (start.size() != 1 || targetLength == null || targetLength <= 0) {
-                routes.add(noRoute("A start and a positive targetLength (km) are required"));
+                routes.add(noRoute("A start and a positive targetLength (metres) are required"));
             } else {
                 List<double[]> points = loop(start.get(0), targetLength, heading);
                 routes.add(new Line(points, allVia(points.size()), speed).toRoute(true));
@@ -187,7 +187,7 @@ final class RoutingStandIn {
         return server.json(answer);
     }
 
-    /** A route through the waypoints; a single waypoint makes a roundtrip of targetLength km. */
+    /** A route through the waypoints; a single waypoint makes a roundtrip of targetLength metres. */
     private Response single(Request r) {
         double speed = speed(r);
         List<double[]> points = locations(r);

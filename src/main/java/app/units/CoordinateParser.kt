@@ -43,9 +43,9 @@ object CoordinateParser {
         // The pattern has two capture groups, plus the whole match at index 0.
         if (it.groups.size == 3) {
             // Latitude
-            val latitude = it.groups[1]?.value?.toDoubleOrNull() ?: return null
+            val latitude = it.groups[1]?.value?.replace(",", ".")?.toDoubleOrNull() ?: return null
             // Longitude
-            val longitude = it.groups[2]?.value?.toDoubleOrNull() ?: return null
+            val longitude = it.groups[2]?.value?.replace(",", ".")?.toDoubleOrNull() ?: return null
             LatLng(latitude, longitude)
         } else {
             null

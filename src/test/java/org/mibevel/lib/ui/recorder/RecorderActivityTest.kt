@@ -1,0 +1,193 @@
+package org.mibevel.lib.ui.recorder
+
+import android.Manifest
+import android.app.Activity
+import android.content.ComponentName
+import android.content.DialogInterface
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.instruction.RouteNavigator
+import account.ServerConfigTask
+import app.location2.LocationTracker
+import app.model.Waypoint
+import app.model.Way2
+import app.provider.WayContentUtil
+import app.provider.WayDatabaseHelper
+import app.route.WayPlanningAndDetailsActivity
+import app.units.UnitFormatter
+import eu.torvatia.impulse.data.db.ImpulseProvider
+import eu.torvatia.impulse.ui.ImpulseHomeActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.mibevel.lib.service.recording.RecordingService
+import org.mibevel.lib.ui.AbstractActivityFactory
+import org.mibevel.lib.data.rest.service.StartedRestService
+import org.mibevel.lib.utils.shared.PreferenceStore
+import org.mibevel.lib.utils.shared.RecorderDataStore
+import org.mibevel.lib.view.HomeButton
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
+import server.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class RecorderActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private var lat = 48.137
+    private var recorder: ActivityController<RecorderActivity>? = null
+    private var service: ServiceController<out RecordingService>? = null
+
+    @Before
+    fun setUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        WayContentUtil.initialize(app)
+        Robolectric.setupContentProvider(ImpulseProvider::class.java, "eu.torvatia.impulse")
+        RecorderDataStore.getInstance(app).setRecWayId(-1)
+        RecorderDataStore.getInstance(app).setServiceRecordingState(false)
+        // The tracker is one per process and keeps the location manager of an earlier test's application.
+        LocationTracker::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // Metric units, whatever the locale of the run.
+        UnitFormatter.reset(app, true)
+    }
+
+    @After
+    fun tearDown() {
+        service?.destroy()
+        recorder?.let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        RouteNavigator.updateSpeed(0f)
+        UnitFormatter.reset(app, null)
+    }
+
+    /** Waits for the screen that the activity starts, as the launches behind the device manager come later. */
+    private fun started(activity: Activity): Intent {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            Thread.sleep(25)
+        }
+        throw AssertionError("no screen was started")
+    }
+
+    /** Runs the main looper until the provider's worker thread has answered. */
+    private fun await(done: () -> Boolean) {
+        repeat(200) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(25) }
+        throw AssertionError("timed out")
+    }
+
+    /**
+     * Opens the recorder with the intent its caller started, and runs the recording service as the system does
+     * for the recorder's start and bind calls.
+     */
+    private fun openRecorder(intent: Intent): RecorderActivity {
+        val clazz = AbstractActivityFactory.getInstance(app).getRecordingServiceClass()
+        @Suppress("UNCHECKED_CAST")
+        val controller = Robolectric.buildService(clazz) as ServiceController<RecordingService>
+        service = controller
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, clazz), controller.get().onBind(Intent()))
+        val activity = Robolectric.buildActivity(RecorderActivity::class.java, intent).also { recorder = it }.setup().get()
+        val start = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == clazz.name }
+        controller.withIntent(start).create().startCommand(0, 1)
+        await { RecorderDataStore.getInstance(app).getRecWayId() > 0 }
+        return activity
+    }
+
+    /** A GPS fix 2 s after the last one, 50 m further north, through the platform's location manager. */
+    private fun drive(speed: Float) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        lat += 0.00045
+        val location = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat; longitude = 11.575; altitude = 500.0; this.speed = speed; accuracy = 5f
+            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(location)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun count(path: String) = app.contentResolver.query(Uri.parse("content://eu.torvatia.impulse/$path"), null, null, null, null)!!.use { it.count }
+
+    /** The texts a view shows, in the order of the views. */
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun buttons(home: Activity): List<View> {
+        fun all(v: View): List<View> = if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf(v)
+        return all(home.window.decorView).filterIsInstance<HomeButton>()
+    }
+
+    @Test
+    fun homeRecordButtonRecordsARideShowingItsSpeedAndStoresItWhenSaved() {
+        val home = Robolectric.buildActivity(ImpulseHomeActivity::class.java, Intent(app, ImpulseHomeActivity::class.java)).setup().get()
+        buttons(home)[4].performClick()
+        val activity = openRecorder(started(home))
+        val wayId = RecorderDataStore.getInstance(app).getRecWayId()
+        val speed = activity.findViewById<TextView>(org.mibevel.lib.R.id.txt_speed_in_kmh)!!
+
+        // The first fix is the reference the speed is measured from.
+        val shown = listOf(5f, 5f, 6f, 6f).map { drive(it); speed.text.toString() }
+        assertEquals(listOf("18.0", "21.6", "21.6"), shown.drop(1))
+
+        // Back asks whether to keep the ride; saving stops the service, which stores it and opens its details.
+        activity.onBackPressedDispatcher.onBackPressed()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { activity.isFinishing && count("point") == 0 }
+        val details = shadowOf(activity).nextStartedActivity
+        assertEquals(wayId, details.getLongExtra("_id", -1))
+        assertEquals(WayPlanningAndDetailsActivity.StartingMode.DETAILS, details.getSerializableExtra("way_planning_details_starting_mode"))
+        assertTrue(!RecorderDataStore.getInstance(app).isServiceRecordingState())
+
+        val way = app.contentResolver.query(Uri.parse("content://eu.torvatia.impulse/way/$wayId"), WayDatabaseHelper.WayColumns.PROJECTION, null, null, null)!!
+            .use { c -> c.moveToFirst(); Way2().apply { readFromCursor(c); decodeWayData() } }
+        assertEquals(Way2.WayType.RECORDED.value, way.wayType)
+        assertEquals(listOf(4), way.tracks.map { it.points.size })
+        assertEquals(0.15, way.length, 0.005)
+    }
+
+    @Test
+    fun lastTargetFromPlanningIsRoutedAndTheRecorderFollowsItWithTheDistanceLeft() {
+        StandInServer.start()
+        ServerConfigTask(app).execute()
+        PreferenceStore.getInstance(app).addLastWaypoint(Waypoint().apply { latitude = 48.141; longitude = 11.575; setLabel("Park") })
+        // The planner as the watch opens it for the last target: routed from the next fix to that target.
+        val clazz = AbstractActivityFactory.getInstance(app).getWayPlanningAndDetailsActivityClass()
+        val planning = Robolectric.buildActivity(clazz, Intent(app, clazz).putExtra("mibevel_extra_last_target_index", 0)).setup()
+        drive(5f)
+        // The planner asks for the route 300 ms after the list changed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val wayId = StartedRestService.run().getLongExtra("wayId", -1)
+        val intent = started(planning.get())
+        // The recorder covers the planner, which is not needed further here.
+        planning.pause().stop().destroy()
+        assertEquals(RecorderActivity::class.java.name to wayId, intent.component!!.className to intent.getLongExtra("_id", -1))
+
+        val activity = openRecorder(intent)
+        await { activity.navigating }
+        assertEquals(wayId, activity.currentWay!!.localId)
+        assertEquals(48.141, activity.viewModel.navigationState.destination!!.latitude, 1e-6)
+        // 90 m along the 395 m route, matched to its next point 198 m along: the remaining page shows 0.2 km left.
+        repeat(2) { drive(5f) }
+        activity.cockpitView!!.setCurrentPage(1)
+        await { texts(activity.cockpitView!!).contains("0.2") }
+    }
+}
