@@ -112,9 +112,10 @@ final class GoalStandIn {
         return mine;
     }
 
+    /** The app sends in page the offset of the first set it wants (GoalPagingSource: loadSize * page index). */
     private Response list(List<GoalSetResponse> all, Integer page, Integer pageSize) {
         int size = pageSize == null || pageSize <= 0 ? all.size() : pageSize;
-        int from = Math.min(all.size(), Math.max(0, page == null ? 0 : page) * size);
+        int from = Math.min(all.size(), Math.max(0, page == null ? 0 : page));
         GoalSetsResponse answer = new GoalSetsResponse();
         answer.setGoals(new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
         return server.json(answer);

@@ -114,7 +114,7 @@ final class ImageStandIn {
                 throw new Refusal(400, "timespan must not be negative");
             }
             ways = waysOf(user, timespan, AuthStandIn.now());
-        } else if (api != null && api.contains(StandInServer.API + "/Contest/")) {
+        } else if (api != null && api.contains(StandInServer.API + "/Contest")) {
             ways = server.contests.heatmapWays(r, user);
         } else {
             throw new Refusal(400, "api must name the Statistics or a Contest resource");

@@ -39,7 +39,7 @@ class StatisticsEditAdapter(
 
             }
 
-            // In drag mode a tap edits the item and the handle is shown. Otherwise a tap removes
+            // In drag mode a tap removes the item and the handle is shown. Otherwise a tap adds
             // the item.
             if (showDragHandle) {
                 binding.editStatisticsTitleTextView.setTextColor(ResourcesCompat.getColor(binding.root.resources, ColorRes2.selectedTitle, null))
@@ -51,11 +51,11 @@ class StatisticsEditAdapter(
                     }
                     false
                 }
-                binding.editStatisticsListItemLayout.setOnClickListener { callback?.onItemEdit(statistics) }
+                binding.editStatisticsListItemLayout.setOnClickListener { callback?.onItemRemove(statistics) }
                 binding.editStatisticsDragView.visibility = View.VISIBLE
             } else {
                 binding.editStatisticsTitleTextView.setTextColor(ResourcesCompat.getColor(binding.root.resources, ColorRes2.defaultTitle, null))
-                binding.editStatisticsListItemLayout.setOnClickListener { callback?.onItemRemove(statistics) }
+                binding.editStatisticsListItemLayout.setOnClickListener { callback?.onItemEdit(statistics) }
                 binding.editStatisticsDragView.visibility = View.GONE
             }
         }

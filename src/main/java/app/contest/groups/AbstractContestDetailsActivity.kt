@@ -482,6 +482,8 @@ abstract class AbstractContestDetailsActivity : BaseActivity() {
             dataBinding.scrollView.visibility = View.VISIBLE
         }
         // Compose content is set even with no contest; contestOptions then renders nothing.
+        // The old composition goes first: contestOptions reads plain fields, which no recomposition tracks.
+        dataBinding.contestComposeView.disposeComposition()
         dataBinding.contestComposeView.setContent {
             ContentScaffold {
                 contestOptions()

@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import java.time.Duration
+import java.time.Instant
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -24,13 +25,19 @@ import org.robolectric.shadows.ShadowDialog
  */
 object Screen {
 
-    /** Runs the main thread (frames included) until the condition holds. */
+    /**
+     * Runs the main thread (frames included) until the condition holds, for at most 20 s of real
+     * time (Instant, which Robolectric's clock does not replace): the answers come from other
+     * threads, which a loaded machine runs late.
+     */
     fun until(what: String, condition: () -> Boolean) {
-        repeat(400) {
+        val deadline = Instant.now().plusSeconds(20)
+        while (Instant.now().isBefore(deadline)) {
             if (condition()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(10)
         }
+        if (condition()) return
         throw AssertionError("Timed out waiting for: $what")
     }
 

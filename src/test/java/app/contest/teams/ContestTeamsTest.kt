@@ -1,0 +1,98 @@
+package app.contest.teams
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import app.contest.Riders
+import app.contest2.FindTeamMessagesTask
+import app.ui.compose.Screen
+import eu.torvatia.impulse.ui.contest.ImpulseContestTeamActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.mibevel.lib.R
+import org.mibevel.lib.ResourceIdsMany
+import org.mibevel.lib.view.MibevelRadioButtonLayout
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The teams of a contest: created, joined, confirmed and written to from the teams screen (a tall one, so that every row is shown). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class ContestTeamsTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val captain = "captain-" + java.util.UUID.randomUUID()
+    private val rider = "rider-" + java.util.UUID.randomUUID()
+
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+
+    private fun open(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        return Robolectric.buildActivity(type, intent).setup().also { screens.add(it) }.get()
+    }
+
+    /** The rider puts the phone away: the open screens go. */
+    private fun closeAll() {
+        screens.forEach { it.pause().stop().destroy() }
+        screens.clear()
+    }
+
+    private fun confirm() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+    /** The teams screen as the contest screen's participants row opens it. */
+    private fun teamsScreen(uid: Int): Activity = open(Intent(context, ImpulseContestTeamActivity::class.java)
+        .putExtra("keyContestUid", uid).putExtra("keyContestTopLevelId", Riders.reload(context, uid).selection!!.topLevelUid))
+
+    @Test
+    fun captainCreatesATeamARiderJoinsAndTheTeamGetsAMessage() {
+        val uid = Riders.joinMunich(context, captain)
+        val teams = teamsScreen(uid)
+        Screen.until("the team pages") { teams.findViewById<android.view.View>(R.id.createTeamButton)?.isShown == true }
+        teams.requireViewById<android.view.View>(R.id.createTeamButton).performClick()
+        val toCreate = shadowOf(teams).nextStartedActivityForResult
+        val create = open(toCreate.intent)
+        Screen.until("the team categories") { create.requireViewById<MibevelRadioButtonLayout>(R.id.categoriesLayout).isShown }
+        val teamName = "Team " + captain.takeLast(6)
+        create.requireViewById<EditText>(R.id.name).setText(teamName)
+        create.requireViewById<MibevelRadioButtonLayout>(R.id.categoriesLayout).selectPosition(0)
+        create.requireViewById<android.view.View>(R.id.submitButton).performClick()
+        Screen.until("the team created") { create.isFinishing }
+        shadowOf(teams).receiveResult(toCreate.intent, shadowOf(create).resultCode, null)
+        val team = Riders.reload(context, uid).selection!!.teams.single()
+        assertEquals(teamName, team.getDisplayName(context))
+
+        // Another rider asks to join; the captain confirms.
+        closeAll()
+        Riders.joinMunich(context, rider)
+        val riderTeams = teamsScreen(uid)
+        Screen.tap(riderTeams, teamName)
+        confirm()
+        Screen.until("the request sent") { Riders.reload(context, uid).selection!!.teams.isNotEmpty() }
+
+        closeAll()
+        Riders.login(context, captain)
+        val captainTeams = teamsScreen(uid)
+        Screen.until("the candidate listed") { Screen.texts(captainTeams).any { it.startsWith(rider) } }
+        Screen.tap(captainTeams, Screen.texts(captainTeams).first { it.startsWith(rider) })
+        confirm()
+        Screen.until("the rider confirmed") { Riders.reload(context, uid).selection!!.teams.single().numberOfMembers == 2 }
+
+        val messages = teamsScreen(uid)
+        Screen.tap(messages, context.getString(R.string.team_rename_title))
+        (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<EditText>(ResourceIdsMany.text_input)!!.setText("Ride on Sunday?")
+        confirm()
+        Screen.until("the message stored") { FindTeamMessagesTask(context, team.uid).apply { execute() }.messages.map { it.content } == listOf("Ride on Sunday?") }
+
+        // The team's messages dialog shows it.
+        Screen.tap(messages, context.getString(R.string.team_dialog_cancel_candidature))
+        Screen.until("the message in the dialog") { "Ride on Sunday?" in Screen.texts(ShadowDialog.getLatestDialog()) }
+    }
+}

@@ -1,0 +1,86 @@
+package app.statistics
+
+import account.StandInLogin
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.statistics2.Statistics
+import app.statistics2.StatisticType
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.mibevel.lib.R
+import org.mibevel.lib.data.rest.workers.WorkRunner
+import org.mibevel.lib.ui.mytraffic.MyTrafficActivity
+import org.mibevel.lib.utils.shared.PreferenceStore
+import org.mibevel.lib.view.mytraffic.StatisticsChartView
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import server.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class StatisticsEditTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val prefs = PreferenceStore.getInstance(context)
+
+    @Before
+    fun setUp() {
+        // One frame per 16 ms step of the clock, as on a device.
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        StandInServer.start()
+        WorkRunner.start(context)
+        StandInLogin.login(context)
+        // The hidden ways tab would wait, its progress spinning, for a way list asked of the server.
+        prefs.setWayFilter(arrayListOf())
+    }
+
+    private fun <T> await(value: () -> T?): T {
+        repeat(200) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); value()?.let { return it }; Thread.sleep(20) }
+        throw AssertionError("timed out")
+    }
+
+    private fun <T : View> find(view: View, type: Class<T>): List<T> =
+        (if (type.isInstance(view)) listOf(type.cast(view)!!) else emptyList()) +
+            ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { find(g.getChildAt(it), type) } } ?: emptyList())
+
+    /** The titles of the rows a list of the editor shows. */
+    private fun titles(list: RecyclerView) = rows(list).map { it.text.toString() }
+
+    private fun rows(list: RecyclerView) = find(list, TextView::class.java).filter { it.id == R.id.edit_statistics_title_text_view }
+
+    @Test
+    fun tileChosenInTheEditorIsStoredAndChartedOnTheStatisticsPage() {
+        prefs.setStatistics(arrayListOf(Statistics(StatisticType.Distance.key).apply { position = 0 }))
+        // My traffic on its statistics tab, as home's "activities" shortcut opens it.
+        val traffic = Robolectric.buildActivity(MyTrafficActivity::class.java, Intent().setAction("activities")).setup().get()
+        val page = traffic.supportFragmentManager.fragments.first { it is StatisticsFragment }
+        page.requireView().findViewById<View>(R.id.statistics_edit_button)!!.performClick()
+
+        val editor = await<View> { traffic.supportFragmentManager.fragments.lastOrNull { it is StatisticsEditFragment }?.view }
+        val selected = editor.findViewById<RecyclerView>(R.id.selectedStatsRecyclerView)!!
+        val unselected = editor.findViewById<RecyclerView>(R.id.unselectedStatsRecyclerView)!!
+        val time = context.getString(StatisticType.Time.titleResId)
+        assertEquals(listOf(context.getString(StatisticType.Distance.titleResId)), await { titles(selected).takeIf { it.isNotEmpty() } })
+
+        // A tap on an offered tile chooses it.
+        rows(unselected).first { it.text == time }.let { it.parent as View }.performClick()
+        await { titles(selected).takeIf { time in it } }
+        assertEquals(listOf(StatisticType.Distance.key, StatisticType.Time.key), prefs.getStatistics().map { it.typeKey })
+        assertEquals(false, time in titles(unselected))
+
+        // Back on the statistics page the new tile is charted.
+        @Suppress("DEPRECATION") traffic.onBackPressed()
+        val charts = await {
+            find(page.requireView(), StatisticsChartView::class.java).map { it.statistics?.typeKey }.takeIf { StatisticType.Time.key in it }
+        }
+        assertEquals(listOf(StatisticType.Distance.key, StatisticType.Time.key), charts)
+    }
+}
