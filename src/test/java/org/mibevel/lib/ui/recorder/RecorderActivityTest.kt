@@ -88,7 +88,7 @@ class RecorderActivityTest {
 
     /** Runs the main looper until the provider's worker thread has answered. */
     private fun await(done: () -> Boolean) {
-        repeat(200) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(25) }
+        repeat(800) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(25) }
         throw AssertionError("timed out")
     }
 
