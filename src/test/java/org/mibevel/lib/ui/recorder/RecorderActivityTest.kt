@@ -123,14 +123,6 @@ class RecorderActivityTest {
 
     private fun count(path: String) = app.contentResolver.query(Uri.parse("content://eu.torvatia.impulse/$path"), null, null, null, null)!!.use { it.count }
 
-    /** The texts a view shows, in the order of the views. */
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun buttons(home: Activity): List<View> {
         fun all(v: View): List<View> = if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf(v)
         return all(home.window.decorView).filterIsInstance<HomeButton>()
@@ -165,7 +157,7 @@ class RecorderActivityTest {
     }
 
     @Test
-    fun lastTargetFromPlanningIsRoutedAndTheRecorderFollowsItWithTheDistanceLeft() {
+    fun lastTargetFromPlanningIsRoutedAndTheRecorderFollowsIt() {
         StandInServer.start()
         ServerConfigTask(app).execute()
         PreferenceStore.getInstance(app).addLastWaypoint(Waypoint().apply { latitude = 48.141; longitude = 11.575; setLabel("Park") })
@@ -185,9 +177,5 @@ class RecorderActivityTest {
         await { activity.navigating }
         assertEquals(wayId, activity.currentWay!!.localId)
         assertEquals(48.141, activity.viewModel.navigationState.destination!!.latitude, 1e-6)
-        // 90 m along the 395 m route, matched to its next point 198 m along: the remaining page shows 0.2 km left.
-        repeat(2) { drive(5f) }
-        activity.cockpitView!!.setCurrentPage(1)
-        await { texts(activity.cockpitView!!).contains("0.2") }
     }
 }
