@@ -7,11 +7,10 @@ import app.location.FileUploader
 import app.model.ModelPoint
 import app.model.ModelTrack
 import app.model.Way2
-import app.provider.WayContentUtil
+import app.provider.ProviderTestSetup
 import app.provider.WayContract
 import app.provider.WayDatabaseHelper
 import app.units.UserActivationChecker
-import eu.torvatia.impulse.data.db.ImpulseProvider
 import kotlinx.coroutines.runBlocking
 import location.WayLookup
 import okhttp3.OkHttpClient
@@ -21,9 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.mibevel.lib.data.rest.workers.WorkRunner
 import org.mibevel.lib.utils.shared.PreferenceStore
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,10 +33,7 @@ class AccountTasksTest {
 
     @Before
     fun setUp() {
-        WayContentUtil.initialize(context)
-        Robolectric.setupContentProvider(ImpulseProvider::class.java, "eu.torvatia.impulse")
-        WorkRunner.start(context)
-        StandInLogin.login(context)
+        ProviderTestSetup.startLoggedIn(context)
     }
 
     private fun storedWay(uri: android.net.Uri) = context.contentResolver.query(uri, WayDatabaseHelper.WayColumns.PROJECTION, null, null, null)!!

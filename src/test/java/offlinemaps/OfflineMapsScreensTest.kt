@@ -8,24 +8,15 @@ import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import app.billing2.BillingController
 import app.ui.compose.Screen
 import app.units.StorageManager
-import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.Purchase
 import com.mapbox.mapboxsdk.Mapbox
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import java.time.Duration
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.async
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
-import offlinemaps.areas.AreaUnlocker
 import offlinemaps.areas.ContinentRegions
 import offlinemaps.areas.DatabaseProvider
 import org.junit.After
@@ -44,6 +35,7 @@ import org.mibevel.lib.offlinemaps.model.ContinentCode
 import org.mibevel.lib.offlinemaps.model.GridTileEntity
 import org.mibevel.lib.offlinemaps.model.GridTileSet
 import org.mibevel.lib.ui.AbstractActivityFactory
+import org.mibevel.lib.ui.extras.PaidExtras
 import org.mibevel.lib.ui.offlinemaps.ChooseContinentActivity
 import org.mibevel.lib.ui.offlinemaps.OfflineMapsActivity
 import org.mibevel.lib.ui.offlinemaps.OfflineMapsDownloadActivity
@@ -77,21 +69,9 @@ class OfflineMapsScreensTest {
 
     /** The store (billing stand-in, by its test hook) reports the maps of the areas bought; the app syncs its purchases and unlocks. */
     private fun storeReportsBought(vararg isoCodes: String) {
-        BillingClient.OWNED_INAPP_PURCHASES_FOR_TESTS.clear()
-        isoCodes.map { products.getCountryProductId(it) }.forEach {
-            BillingClient.OWNED_INAPP_PURCHASES_FOR_TESTS += Purchase("""{"productId":"$it","purchaseTime":1,"purchaseToken":"t-$it"}""", "")
-        }
-        val scope = CoroutineScope(SupervisorJob())
-        var synced = false
-        BillingController(app, scope, object : BillingController.Callback {
-            override fun onSetupFinished() { synced = true }
-        })
-        Screen.until("the purchases synced") { synced }
-        scope.cancel()
-        shadowOf(Looper.getMainLooper()).idle()
-        val unlocked = CoroutineScope(Dispatchers.IO).async { AreaUnlocker.unlockAreas(app) }
-        Screen.until("the areas unlocked") { unlocked.isCompleted }
-        runBlocking { unlocked.await() }
+        PaidExtras.storeForgetsThePurchases()
+        isoCodes.map { products.getCountryProductId(it) }.forEach { PaidExtras.storeSellsAsPaid(it, subscription = false, justMade = false) }
+        PaidExtras.appSyncsThePurchases(app)
     }
 
     /** The rider's phone has room on its storage (which the overview shows). */

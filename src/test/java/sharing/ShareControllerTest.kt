@@ -1,25 +1,21 @@
 package sharing
 
-import account.StandInLogin
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.model.ModelPoint
 import app.model.ModelTrack
 import app.model.Way2
-import app.provider.WayContentUtil
+import app.provider.ProviderTestSetup
 import app.provider.WayContract
 import app.route.WayEditViewModel
 import app.route.WayPlanningAndDetailsActivity
-import eu.torvatia.impulse.data.db.ImpulseProvider
+import app.ui.compose.Screen
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -27,7 +23,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.mibevel.lib.data.rest.workers.WorkRunner
 import org.mibevel.lib.ui.AbstractActivityFactory
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -35,7 +30,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
-import server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class ShareControllerTest {
@@ -45,11 +39,7 @@ class ShareControllerTest {
     fun setUp() {
         // One frame per 16 ms step of the clock, as on a device.
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        StandInServer.start()
-        WorkRunner.start(context)
-        WayContentUtil.initialize(context)
-        Robolectric.setupContentProvider(ImpulseProvider::class.java, "eu.torvatia.impulse")
-        StandInLogin.login(context)
+        ProviderTestSetup.startLoggedIn(context)
     }
 
     private fun <T> await(value: () -> T?): T {
@@ -58,15 +48,11 @@ class ShareControllerTest {
     }
 
     /** Taps the Compose row that shows [text], as a finger on the sheet would. */
-    private fun tap(view: View, text: String): Boolean {
-        fun find(node: SemanticsNode): SemanticsNode? =
-            node.children.firstNotNullOfOrNull { find(it) } ?: node.takeIf { n ->
-                n.config.getOrNull(SemanticsActions.OnClick) != null &&
-                    n.children.any { c -> c.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
-            }
-        if (view is ViewRootForTest) return find(view.semanticsOwner.unmergedRootSemanticsNode)?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: false
-        return view is ViewGroup && (0 until view.childCount).any { tap(view.getChildAt(it), text) }
-    }
+    private fun tap(view: View, text: String): Boolean =
+        Screen.nodes(view).lastOrNull { n ->
+            n.config.getOrNull(SemanticsActions.OnClick) != null &&
+                n.children.any { c -> c.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        }?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: false
 
     @Test
     fun wayIsExportedToTheFileTheRiderPicks() {

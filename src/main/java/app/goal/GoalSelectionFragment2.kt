@@ -111,6 +111,8 @@ class GoalSelectionFragment2 : Fragment() {
 			activity?.let {
                 if (it is MyTrafficActivity) {
 					goalSetViewModel?.addGoal(goal)
+					// An address still being looked up must not rename the goal now in the set.
+					goalViewModel?.clearGoal()
                     activity?.supportFragmentManager?.popBackStack()
                 }
             }

@@ -1,14 +1,12 @@
 package app.goal
 
-import account.StandInLogin
 import account.WaySyncTask
 import android.os.Looper
 import app.goals.GoalSetRepository
 import app.model.Way2
-import app.provider.WayContentUtil
+import app.provider.ProviderTestSetup
 import app.provider.WayContract
 import app.statistics2.GoalFormatter
-import eu.torvatia.impulse.data.db.ImpulseProvider
 import io.swagger.client.model.GoalResponse
 import io.swagger.client.model.GoalSetResponse
 import java.time.Duration
@@ -17,12 +15,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.mibevel.lib.data.rest.workers.WorkRunner
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class GoalViewModelTest {
@@ -31,11 +26,7 @@ class GoalViewModelTest {
 
     @Before
     fun setUp() {
-        StandInServer.start()
-        WorkRunner.start(context)
-        WayContentUtil.initialize(context)
-        Robolectric.setupContentProvider(ImpulseProvider::class.java, "eu.torvatia.impulse")
-        StandInLogin.login(context)
+        ProviderTestSetup.startLoggedIn(context)
     }
 
     private fun <T> await(value: () -> T?): T {

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.model.Way2
 import app.model.Waypoint
-import app.provider.WayContentUtil
+import app.provider.ProviderTestSetup
 import app.provider.WayContract
 import app.tracking.TrackingViewModel
 import app.units.CoordinateParser
@@ -24,7 +24,6 @@ import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import com.mapbox.turf.TurfConstants
 import com.mapbox.turf.TurfMeasurement
-import eu.torvatia.impulse.data.db.ImpulseProvider
 import eu.torvatia.impulse.ui.ImpulseWaypointSelectFromMapActivity
 import java.time.Duration
 import kotlin.math.roundToInt
@@ -47,10 +46,8 @@ class PlanningRulesTest {
 
     @Before
     fun setUp() {
-        server.StandInServer.start()
+        ProviderTestSetup.start(context)
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        WayContentUtil.initialize(context)
-        Robolectric.setupContentProvider(ImpulseProvider::class.java, "eu.torvatia.impulse")
         ServerConfigTask(context).execute()
     }
 

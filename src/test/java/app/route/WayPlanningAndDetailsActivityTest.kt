@@ -6,9 +6,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import app.model.Waypoint
-import app.provider.WayContentUtil
+import app.provider.ProviderTestSetup
 import app.provider.WayContract
-import eu.torvatia.impulse.data.db.ImpulseProvider
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class WayPlanningAndDetailsActivityTest {
@@ -28,10 +26,8 @@ class WayPlanningAndDetailsActivityTest {
 
     @Before
     fun setUp() {
-        StandInServer.start()
+        ProviderTestSetup.start(context)
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        WayContentUtil.initialize(context)
-        Robolectric.setupContentProvider(ImpulseProvider::class.java, "eu.torvatia.impulse")
         ServerConfigTask(context).execute()
     }
 

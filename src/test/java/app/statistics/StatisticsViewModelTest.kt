@@ -1,6 +1,5 @@
 package app.statistics
 
-import account.StandInLogin
 import account.WaySyncTask
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -8,25 +7,22 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import app.model.Way2
-import app.provider.WayContentUtil
+import app.provider.ProviderTestSetup
 import app.provider.WayContract
 import app.units.UnitFormatter
 import com.github.mikephil.charting.charts.BarLineChartBase
-import eu.torvatia.impulse.data.db.ImpulseProvider
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.mibevel.lib.data.rest.workers.WorkRunner
 import org.mibevel.lib.view.mytraffic.AbstractStatisticsChartView
 import org.mibevel.lib.view.mytraffic.StatisticsChartListView
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class StatisticsViewModelTest {
@@ -34,11 +30,7 @@ class StatisticsViewModelTest {
 
     @Before
     fun setUp() {
-        StandInServer.start()
-        WorkRunner.start(context)
-        WayContentUtil.initialize(context)
-        Robolectric.setupContentProvider(ImpulseProvider::class.java, "eu.torvatia.impulse")
-        StandInLogin.login(context)
+        ProviderTestSetup.startLoggedIn(context)
     }
 
     private fun <T> await(value: () -> T?): T {

@@ -73,6 +73,14 @@ object Screen {
         return state == ToggleableState.On
     }
 
+    /** Every (unmerged) semantics node of the Compose views under the view, laid out first. */
+    fun nodes(view: View): List<SemanticsNode> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewRootForTest -> allNodes(laidOut(view).semanticsOwner.unmergedRootSemanticsNode)
+        view is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     /** The merged rows of the Compose views under the view. */
     private fun rows(view: View): List<SemanticsNode> = when {
         view.visibility != View.VISIBLE -> emptyList()

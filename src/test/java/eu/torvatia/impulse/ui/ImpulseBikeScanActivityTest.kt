@@ -5,16 +5,13 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.ble.BleUuids
 import app.devices2.DeviceManager
 import app.devices2.DeviceRepository
+import app.ui.compose.Screen
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration
@@ -51,14 +48,6 @@ class ImpulseBikeScanActivityTest {
         return ReflectionHelpers.callStaticMethod(ScanRecord::class.java, "parseFromBytes", ClassParameter.from(ByteArray::class.java, bytes))
     }
 
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
-    private fun composeNodes(view: View): List<SemanticsNode> = when (view) {
-        is RootForTest -> nodes(view.semanticsOwner.unmergedRootSemanticsNode)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @After
     fun forgetBike() = runBlocking {
         DeviceRepository.getInstance(context).clearImpulseCockpits()
@@ -82,9 +71,11 @@ class ImpulseBikeScanActivityTest {
         }
         idle()
 
-        val listed = composeNodes(screen.get().window.decorView)
-            .filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .filter { node -> nodes(node).any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text.contains("00:11:22:33:77") } == true } }
+        val nodes = Screen.nodes(screen.get().window.decorView)
+        val addresses = nodes.filter { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text.contains("00:11:22:33:77") } == true }
+        // the clickable rows that show an address in a node of their own
+        val listed = nodes.filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .filter { node -> addresses.any { shown -> generateSequence(shown) { it.parent }.any { it.id == node.id } } }
         assertEquals(1, listed.size)
         listed.single().config[SemanticsActions.OnClick].action!!.invoke()
         idle()

@@ -6,14 +6,11 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.devices2.DeviceRepository
+import app.ui.compose.Screen
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -43,14 +40,6 @@ class PulseSensorScanActivityTest {
         return ReflectionHelpers.callStaticMethod(ScanRecord::class.java, "parseFromBytes", ClassParameter.from(ByteArray::class.java, bytes))
     }
 
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
-    private fun composeNodes(view: View): List<SemanticsNode> = when (view) {
-        is RootForTest -> nodes(view.semanticsOwner.unmergedRootSemanticsNode)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun heartRateSensorFoundInTheScanIsPairedByTappingIt() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
@@ -67,9 +56,11 @@ class PulseSensorScanActivityTest {
         }
         idle()
 
-        val listed = composeNodes(screen.get().window.decorView)
-            .filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .filter { node -> nodes(node).any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text.contains("00:11:22:33:66") } == true } }
+        val nodes = Screen.nodes(screen.get().window.decorView)
+        val addresses = nodes.filter { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text.contains("00:11:22:33:66") } == true }
+        // the clickable rows that show an address in a node of their own
+        val listed = nodes.filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .filter { node -> addresses.any { shown -> generateSequence(shown) { it.parent }.any { it.id == node.id } } }
         assertEquals(1, listed.size)
         listed.single().config[SemanticsActions.OnClick].action!!.invoke()
         idle()

@@ -6,28 +6,20 @@ import account.StandInLogin
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import app.billing2.BillingController
 import app.flags.OfflineMapsUnlockManager
 import app.ui.compose.Screen
 import billing.firstPricingPhase
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
 import eu.torvatia.impulse.ui.ImpulseHomeActivity
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.async
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import offlinemaps.areas.AreaUnlocker
 import offlinemaps.areas.ContinentRegions
@@ -81,25 +73,8 @@ class ExtrasShopTest {
     /** Takes back what the store reported bought, and syncs the app's purchases with it. */
     @After
     fun storeForgetsThePurchases() {
-        BillingClient.OWNED_INAPP_PURCHASES_FOR_TESTS.clear()
-        BillingClient.OWNED_SUBS_PURCHASES_FOR_TESTS.clear()
-        val scope = CoroutineScope(SupervisorJob())
-        var synced = false
-        BillingController(app, scope, object : BillingController.Callback {
-            override fun onSetupFinished() { synced = true }
-        })
-        Screen.until("the purchases synced") { synced }
-        scope.cancel()
-        shadowOf(Looper.getMainLooper()).idle()
-        val unlocked = CoroutineScope(Dispatchers.IO).async { AreaUnlocker.unlockAreas(app) }
-        Screen.until("the areas unlocked again") { unlocked.isCompleted }
-        runBlocking { unlocked.await() }
-    }
-
-    /** The test's switch: the store (billing stand-in, by its test hook) reports the product bought. */
-    private fun storeSellsAsPaid(productId: String, subscription: Boolean) {
-        val purchase = Purchase("""{"productId":"$productId","purchaseTime":${System.currentTimeMillis()},"purchaseToken":"t-$productId","acknowledged":false,"autoRenewing":$subscription}""", "")
-        (if (subscription) BillingClient.OWNED_SUBS_PURCHASES_FOR_TESTS else BillingClient.OWNED_INAPP_PURCHASES_FOR_TESTS) += purchase
+        PaidExtras.storeForgetsThePurchases()
+        PaidExtras.appSyncsThePurchases(app)
     }
 
     /** The price the store asks for the product. */
@@ -209,7 +184,7 @@ class ExtrasShopTest {
         val monthlyPrice = storePrice(monthly, true)
         Screen.until("the monthly price") { plans.extrasPremiumMonthlyPriceTextView.text.toString() == monthlyPrice }
 
-        storeSellsAsPaid(monthly, true)
+        PaidExtras.storeSellsAsPaid(monthly, subscription = true, justMade = true)
         plans.extrasPremiumMonthlyButton.performClick()
         Screen.until("the purchase confirmed") { dialogMessage() == app.getString(StringIds.purchaseSuccessful) }
         assertEquals(100, unlock.getCodeStatus(monthly))
@@ -236,7 +211,7 @@ class ExtrasShopTest {
         Screen.until("the price of Germany") { germany.extrasPriceTextView.text.toString() == price }
         assertFalse(AreaUnlocker.isAreaUnlocked("DE"))
 
-        storeSellsAsPaid(products.getCountryProductId("DE"), false)
+        PaidExtras.storeSellsAsPaid(products.getCountryProductId("DE"), subscription = false, justMade = true)
         germany.extrasCardView.performClick()
         Screen.until("the purchase confirmed") { dialogMessage() == app.getString(StringIds.purchaseSuccessful) }
         Screen.tap(countries, app.getString(StringIds.ok))

@@ -1,13 +1,8 @@
 package org.mibevel.lib.ui.mytraffic
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
@@ -18,6 +13,7 @@ import app.provider.WayContract
 import app.provider.WayDatabaseHelper
 import app.route.WayPlanningAndDetailsActivity
 import app.statistics.StatisticsFragment
+import app.ui.compose.Screen
 import eu.torvatia.impulse.data.db.ImpulseProvider
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -55,14 +51,6 @@ class MyTrafficActivityTest {
         throw AssertionError("timed out")
     }
 
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> generateSequence(listOf(view.semanticsOwner.unmergedRootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun texts(activity: Activity) = nodes(activity.window.decorView).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
-
     /** My traffic as home starts it for the shortcut action [action]. */
     private fun openFromHome(action: String): FragmentActivity {
         val home = Robolectric.buildActivity(factory.getHomeActivityClass(), Intent().setAction(action)).setup().get()
@@ -77,10 +65,10 @@ class MyTrafficActivityTest {
 
         val traffic = openFromHome("traffic")
         assertTrue(traffic.supportFragmentManager.fragments.any { it is FilteredWaysFragment })
-        assertEquals(setOf("Ride 1", "Ride 2", "Ride 3"), await { texts(traffic).filter { it.startsWith("Ride") }.toSet().takeIf { it.size == 3 } })
+        assertEquals(setOf("Ride 1", "Ride 2", "Ride 3"), await { Screen.texts(traffic).filter { it.startsWith("Ride") }.toSet().takeIf { it.size == 3 } })
 
         // A tap on a row opens its details; the way is deleted there.
-        nodes(traffic.window.decorView).first { n -> n.config.getOrNull(SemanticsActions.OnClick) != null &&
+        Screen.nodes(traffic.window.decorView).first { n -> n.config.getOrNull(SemanticsActions.OnClick) != null &&
             n.children.flatMap { it.children + it }.any { c -> c.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Ride 2" } == true } }
             .config[SemanticsActions.OnClick].action!!.invoke()
         val opened = shadowOf(traffic).nextStartedActivityForResult
@@ -90,6 +78,6 @@ class MyTrafficActivityTest {
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         await { details.isFinishing.takeIf { it } }
         shadowOf(traffic).receiveResult(opened.intent, shadowOf(details).resultCode, shadowOf(details).resultIntent)
-        assertEquals(setOf("Ride 1", "Ride 3"), await { texts(traffic).filter { it.startsWith("Ride") }.toSet().takeIf { it.size == 2 } })
+        assertEquals(setOf("Ride 1", "Ride 3"), await { Screen.texts(traffic).filter { it.startsWith("Ride") }.toSet().takeIf { it.size == 2 } })
     }
 }

@@ -1,15 +1,13 @@
 package org.mibevel.lib.data.rest.workers
 
-import account.StandInLogin
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.workDataOf
 import app.favorite.FavoriteLocation2
 import app.model.Way2
-import app.provider.WayContentUtil
+import app.provider.ProviderTestSetup
 import app.provider.WayContract
 import app.provider.WayDatabaseHelper
-import eu.torvatia.impulse.data.db.ImpulseProvider
 import io.swagger.client.ApiException
 import io.swagger.client.Configuration
 import io.swagger.client.api.FavoriteLocationApi
@@ -23,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.mibevel.lib.data.favoritelocation.FavoriteLocationDatabase
 import org.mibevel.lib.userprofile.UserProfileStore
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.net.ConnectException
@@ -35,10 +32,7 @@ class RestWorkersTest {
 
     @Before
     fun setUp() {
-        WayContentUtil.initialize(context)
-        Robolectric.setupContentProvider(ImpulseProvider::class.java, "eu.torvatia.impulse")
-        WorkRunner.start(context)
-        StandInLogin.login(context)
+        ProviderTestSetup.startLoggedIn(context)
     }
 
     private fun run(request: OneTimeWorkRequest): WorkInfo {

@@ -1,0 +1,209 @@
+package app.goal
+
+import account.WaySyncTask
+import android.Manifest
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import app.contest.Riders
+import app.goals.GoalSetRepository
+import app.map.picker.WaypointViewModel
+import app.model.ModelPoint
+import app.model.ModelTrack
+import app.model.Way2
+import app.model.Waypoint
+import app.provider.WayContentUtil
+import app.provider.WayContract
+import app.ui.compose.Screen
+import app.units.TrackUtils
+import com.mapbox.mapboxsdk.geometry.LatLngBounds
+import com.mapbox.mapboxsdk.maps.MapboxMap
+import eu.torvatia.impulse.data.db.ImpulseProvider
+import eu.torvatia.impulse.ui.ImpulseHomeActivity
+import io.swagger.client.model.GoalResponse
+import io.swagger.client.model.GoalSetResponse
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.mibevel.lib.ResourceIdsMany
+import org.mibevel.lib.data.rest.workers.WorkRunner
+import org.mibevel.lib.databinding.ActivityMyTrafficBinding
+import org.mibevel.lib.databinding.FragmentGoalsetDetailBinding
+import org.mibevel.lib.databinding.FragmentGoalsetEditBinding
+import org.mibevel.lib.databinding.FragmentGoalsetGoalSelectionBinding
+import org.mibevel.lib.databinding.FragmentGoalsetGoalSelectionLocationBinding
+import org.mibevel.lib.databinding.FragmentGoalsetGoalSelectionQuantitativeBinding
+import org.mibevel.lib.ui.mytraffic.MyTrafficActivity
+import org.mibevel.lib.ui.waypoint.WaypointSearchActivity
+import org.mibevel.lib.utils.shared.PreferenceStore
+import org.mibevel.lib.view.HomeButton
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import server.StandInServer
+
+/** The rider's own goal sets on the goals tab of My traffic: made in the editor, looked at on the map, reached. */
+@RunWith(RobolectricTestRunner::class)
+class GoalSetScreensTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val repository = GoalSetRepository(context)
+
+    private val middleBridge = doubleArrayOf(47.56022, 7.59096)
+    private val threeRosesBridge = doubleArrayOf(47.57031, 7.58452)
+
+    @Before
+    fun setUp() {
+        // One frame per 16 ms step of the clock, as on a device.
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        StandInServer.start()
+        WorkRunner.start(context)
+        WayContentUtil.initialize(context)
+        Robolectric.setupContentProvider(ImpulseProvider::class.java, "eu.torvatia.impulse")
+        // The hidden ways tab would wait, its progress spinning, for a way list asked of the server.
+        PreferenceStore.getInstance(context).setWayFilter(arrayListOf())
+        // A rider of this test alone: no sets of other tests count against the limit of sets.
+        Riders.login(context)
+    }
+
+    private inline fun <reified T : Fragment> shown(crossinline fragments: () -> List<Fragment>): T {
+        var found: T? = null
+        Screen.until("a ${T::class.simpleName}") { found = fragments().lastOrNull { it is T && it.view != null } as T?; found != null }
+        return found!!
+    }
+
+    private inline fun <reified T : Fragment> shown(activity: FragmentActivity): T = shown { activity.supportFragmentManager.fragments }
+
+    private fun <B : ViewDataBinding> binding(fragment: Fragment): B = DataBindingUtil.getBinding(fragment.requireView())!!
+
+    private fun goalsTab(intent: Intent = Intent().putExtra("showGoalsFragmentInitially", true)): MyTrafficActivity =
+        Robolectric.buildActivity(MyTrafficActivity::class.java, intent).setup().get()
+
+    private fun place(name: String, at: DoubleArray) = GoalResponse().apply {
+        typeOfGoal = "genericLocation"; this.name = name; latitude = at[0].toFloat(); longitude = at[1].toFloat()
+    }
+
+    private fun saveSet(title: String, vararg goals: GoalResponse) {
+        val now = (System.currentTimeMillis() / 1000).toInt()
+        runBlocking {
+            repository.saveGoalSet(GoalSetResponse().apply {
+                this.title = title; startTimestamp = now - 3600; endTimestamp = now + 30 * 86400; this.goals = goals.toMutableList()
+            })
+        }
+    }
+
+    /** A ride recorded through the points, sent to the server. */
+    private fun ride(vararg through: DoubleArray) {
+        val track = ModelTrack(through.map { ModelPoint(it[0], it[1]) }.toMutableList())
+        val geom = JSONArray(listOf(TrackUtils.encodeTrack(track))).toString().toByteArray()
+        val way = Way2(title = "Ride", length = 2.0, wayType = Way2.WayType.RECORDED.value, geom = geom)
+        val uri = context.contentResolver.insert(WayContract.WayUris.WAY_URI, way.toContentValues())!!
+        WaySyncTask(context, WayContract.WayUris.getWayId(uri)).execute()
+    }
+
+    @Test
+    fun goalSetWithAPlaceAndADistanceIsCreatedInTheEditor() {
+        val traffic = goalsTab()
+        shadowOf(traffic).clickMenuItem(ResourceIdsMany.createGoalSet)
+        val editor = shown<GoalSetEditFragment>(traffic)
+        val form = binding<FragmentGoalsetEditBinding>(editor)
+        form.editGoalSetTitleTextView.setText("Rhine and kilometres")
+
+        // First goal: a place, found by its coordinates in the waypoint search.
+        form.editGoalSetAddGoalButton.performClick()
+        val selection = shown<GoalSelectionFragment>(traffic)
+        val placePage = binding<FragmentGoalsetGoalSelectionLocationBinding>(shown<GoalSelectionFragment2> { selection.childFragmentManager.fragments })
+        placePage.selectGoalLocationLayout.performClick()
+        val started = shadowOf(traffic).nextStartedActivityForResult
+        val search = Robolectric.buildActivity(WaypointSearchActivity::class.java, started.intent).setup().get()
+        ViewModelProvider(search)[WaypointViewModel::class.java].apply { setSearchActive(true); onQueryChanged("47.56022, 7.59096") }
+        Screen.tap(search, Waypoint.formatCoordinates(47.56022, 7.59096))
+        shadowOf(traffic).receiveResult(started.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        placePage.selectGoalTitleTextView.setText("Middle Bridge")
+        Screen.until("the place to add") { placePage.selectGoalAddGoalButton.visibility == View.VISIBLE }
+        // Added at once, while its address is still being looked up.
+        placePage.selectGoalAddGoalButton.performClick()
+        val back = binding<FragmentGoalsetEditBinding>(shown<GoalSetEditFragment>(traffic))
+        Screen.until("the editor listing the place") { back.editGoalSetGoalsRecyclerView.adapter?.itemCount == 1 }
+
+        // Second goal: 250 km, on the other tab of the picker (the slider counts from its least value, 100 km).
+        back.editGoalSetAddGoalButton.performClick()
+        val selection2 = shown<GoalSelectionFragment>(traffic)
+        binding<FragmentGoalsetGoalSelectionBinding>(selection2).goalSetGoalSelectionViewPager.currentItem = 1
+        val amountPage = binding<FragmentGoalsetGoalSelectionQuantitativeBinding>(shown<QuantitativeGoalFragment> { selection2.childFragmentManager.fragments })
+        amountPage.quantitativeGoalSelectionValueSeekBar.progress = 150
+        amountPage.quantitativeGoalSelectionAddButton.performClick()
+        shown<GoalSetEditFragment>(traffic)
+
+        // Saved: the editor closes onto the goals tab.
+        shadowOf(traffic).clickMenuItem(1)
+        shown<GoalSetFragment>(traffic)
+        val saved = runBlocking { repository.findMyGoalSets(0, 20) }!!.single()
+        assertEquals("Rhine and kilometres", saved.title)
+        assertEquals(listOf("genericLocation", "distance"), saved.goals.map { it.typeOfGoal })
+        val (place, distance) = saved.goals
+        assertEquals(Triple("Middle Bridge", 47.56022f, 7.59096f), Triple(place.name, place.latitude, place.longitude))
+        assertEquals(250f, distance.quantitativeGoal)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen: the map keeps room inside the padding of the fit
+    fun goalSetDetailsShowEachPlaceOnTheMapAndTheReachedOneAsDone() {
+        saveSet("Bridges of Basel", place("Middle Bridge", middleBridge), place("Three Roses Bridge", threeRosesBridge))
+        ride(doubleArrayOf(47.5590, 7.5930), middleBridge, doubleArrayOf(47.5610, 7.5890))
+
+        val traffic = goalsTab()
+        Screen.tap(traffic, "Bridges of Basel")
+        val details = shown<GoalSetDetailsFragment>(traffic)
+        var map: MapboxMap? = null
+        binding<FragmentGoalsetDetailBinding>(details).goalSetDetailMapView.mapView.getMapAsync { map = it }
+        Screen.until("the goals on the map") { map?.markers?.size == 3 }
+
+        // A marker at each place; the bridge ridden over carries a second one, its done mark.
+        val at = map!!.markers.groupBy { it.position.latitude.toFloat() to it.position.longitude.toFloat() }.mapValues { it.value.size }
+        assertEquals(mapOf((middleBridge[0].toFloat() to middleBridge[1].toFloat()) to 2,
+            (threeRosesBridge[0].toFloat() to threeRosesBridge[1].toFloat()) to 1), at)
+        // The camera turns to the two places; the sheet lists them.
+        val bounds = LatLngBounds.from(threeRosesBridge[0], middleBridge[1], middleBridge[0], threeRosesBridge[1])
+        Screen.until("the camera on the goals") { bounds.contains(map!!.cameraPosition.target!!) }
+        assertTrue(Screen.texts(traffic).containsAll(listOf("Middle Bridge", "Three Roses Bridge")))
+    }
+
+    @Test
+    fun reachedGoalIsCountedOnHomeAndMyTrafficOpensOnIt() {
+        saveSet("Rhine crossings", place("Middle Bridge", middleBridge))
+        ride(doubleArrayOf(47.5590, 7.5930), middleBridge)
+
+        // Home's My traffic button hands on the count of reached goals the server reports.
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val home = Robolectric.buildActivity(ImpulseHomeActivity::class.java, Intent(context, ImpulseHomeActivity::class.java)).setup().get()
+        fun all(v: View): List<View> = if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf(v)
+        val myTraffic = all(home.window.decorView).filterIsInstance<HomeButton>()[5]
+        var opened: Intent? = null
+        Screen.until("My traffic opened with one reached goal") {
+            myTraffic.performClick()
+            opened = shadowOf(home).nextStartedActivity
+            opened?.getIntExtra("unconfirmedGoalsCount", -1) == 1
+        }
+
+        // My traffic shows it on the goals tab, which lists the set.
+        val traffic = Robolectric.buildActivity(MyTrafficActivity::class.java, opened).setup().get()
+        val bar = DataBindingUtil.findBinding<ActivityMyTrafficBinding>(traffic.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))!!
+            .myTrafficBottomNavigationView
+        assertEquals(1, bar.getBadge(ResourceIdsMany.navigationGoals)?.number)
+        bar.selectedItemId = ResourceIdsMany.navigationGoals
+        Screen.until("the set on the goals tab") { "Rhine crossings" in Screen.texts(traffic) }
+    }
+}
