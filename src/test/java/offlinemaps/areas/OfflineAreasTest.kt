@@ -1,17 +1,12 @@
 package offlinemaps.areas
 
 import android.os.Looper
-import app.billing2.BillingController
 import app.flags.OfflineMapsUnlockManager
 import app.flags.PurchaseStore
-import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.Purchase
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,6 +16,7 @@ import org.junit.runner.RunWith
 import org.mibevel.lib.offlinemaps.model.ContinentCode
 import org.mibevel.lib.offlinemaps.model.GridTileEntity
 import org.mibevel.lib.ui.AbstractActivityFactory
+import org.mibevel.lib.ui.extras.PaidExtras
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -51,23 +47,9 @@ class OfflineAreasTest {
 
     /** The store (billing stand-in, by its test hook) reports productId bought; the app syncs its purchases. */
     private fun storeReportsBought(productId: String?) {
-        BillingClient.OWNED_INAPP_PURCHASES_FOR_TESTS.clear()
-        productId?.let {
-            BillingClient.OWNED_INAPP_PURCHASES_FOR_TESTS += Purchase("""{"productId":"$it","purchaseTime":1,"purchaseToken":"t-$it"}""", "")
-        }
-        val scope = CoroutineScope(SupervisorJob())
-        var synced = false
-        BillingController(context, scope, object : BillingController.Callback {
-            override fun onSetupFinished() { synced = true }
-        })
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!synced && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        scope.cancel()
-        assertTrue(synced)
-        unlockAreas()
+        PaidExtras.storeForgetsThePurchases()
+        productId?.let { PaidExtras.storeSellsAsPaid(it, subscription = false, justMade = false) }
+        PaidExtras.appSyncsThePurchases(context)
     }
 
     /** The unlock the app runs after a purchase; off the main thread, which its start-up unlock needs. */
