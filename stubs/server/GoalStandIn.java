@@ -1,6 +1,8 @@
 // Stand-in for the goal part of the app's REST API (io.swagger.client.api.GoalApi, used by the
 // app/goals tasks): stores goal sets, publishes and bookmarks them, and computes each goal's
-// progress from the user's stored ways within the set's time span.
+// progress from the user's stored ways within the set's time span. A way that passes near a place
+// goal without reaching it leaves the goal unconfirmed (progress between 0 and 1) until the rider
+// confirms it as visited (1) or not visited (0).
 package server;
 
 import com.google.gson.JsonElement;
@@ -33,6 +35,8 @@ final class GoalStandIn {
     private static final String API = StandInServer.API + "/Goals";
     /** Metres within which a location goal counts as reached. */
     private static final double REACHED = 200;
+    /** Metres within which a way passing a location goal leaves it for the rider to confirm. */
+    private static final double NEAR = 500;
     /**
      * Goal types (app.statistics2.GoalType in lower camel case) with their smallest, largest and
      * proposed target; units: km, m, seconds (as GoalFormatter shows a time goal), kcal, kg CO2,
@@ -154,18 +158,23 @@ final class GoalStandIn {
         return list(found, r.intParam("page"), r.intParam("pageSize"));
     }
 
-    /** Reached goals of the user's sets. */
+    /** A location goal passed near but neither reached nor confirmed (GoalFormatter.isInProgress). */
+    private static boolean isUnconfirmed(GoalResponse goal) {
+        return isLocation(goal) && goal.getProgress() != null && goal.getProgress() > 0 && goal.getProgress() < 1;
+    }
+
+    /** Unconfirmed goals of the user's sets. */
     private Response checkUnconfirmedGoals(Request r) {
-        int reached = 0;
+        int unconfirmed = 0;
         for (GoalSetResponse set : mine(server.auth.user(r))) {
             for (GoalResponse goal : set.getGoals()) {
-                if (goal.getProgress() != null && goal.getProgress() >= goal.getQuantitativeGoal()) {
-                    reached++;
+                if (isUnconfirmed(goal)) {
+                    unconfirmed++;
                 }
             }
         }
         GoalConfirmationResponse answer = new GoalConfirmationResponse();
-        answer.setUnconfirmedGoalsCount(reached);
+        answer.setUnconfirmedGoalsCount(unconfirmed);
         return server.json(answer);
     }
 
@@ -200,9 +209,34 @@ final class GoalStandIn {
             }
             goal.setCurrencyCode(user.profile.getCurrencyCode());
             goal.setCurrencySymbol(user.profile.getCurrencySymbol());
-            goal.setProgress(null);
         }
         return set;
+    }
+
+    /**
+     * Of the progress the app sends, keeps only the rider's confirmations (GoalViewModel.updateGoalProgress):
+     * 1 (visited) or 0 (not visited) for a location goal that was unconfirmed, and any confirmation made
+     * before. Every other progress is the server's to compute; a new set (stored null) has none.
+     */
+    private void keepConfirmations(GoalSetResponse set, GoalSetResponse stored, User user) {
+        Map<Integer, GoalResponse> kept = new LinkedHashMap<>();
+        Map<Integer, GoalResponse> computed = new LinkedHashMap<>();
+        if (stored != null) {
+            stored.getGoals().forEach(goal -> kept.put(goal.getUid(), goal));
+            withProgress(stored, user).getGoals().forEach(goal -> computed.put(goal.getUid(), goal));
+        }
+        for (GoalResponse goal : set.getGoals()) {
+            Float sent = goal.getProgress();
+            GoalResponse before = kept.get(goal.getUid());
+            GoalResponse now = computed.get(goal.getUid());
+            if (before != null && before.getProgress() != null) {
+                goal.setProgress(before.getProgress());
+            } else if (now != null && isUnconfirmed(now) && sent != null && (sent == 0 || sent == 1)) {
+                goal.setProgress(sent);
+            } else {
+                goal.setProgress(null);
+            }
+        }
     }
 
     private Response putResponse(GoalSetResponse set) {
@@ -216,6 +250,7 @@ final class GoalStandIn {
     private Response insert(Request r) {
         User user = server.auth.user(r);
         GoalSetResponse set = checked(r, user);
+        keepConfirmations(set, null, user);
         int now = (int) AuthStandIn.now();
         set.setUid(nextSetId++);
         set.setFeUserid(user.id);
@@ -244,6 +279,7 @@ final class GoalStandIn {
         User user = server.auth.user(r);
         GoalSetResponse stored = owned(r, user);
         GoalSetResponse set = checked(r, user);
+        keepConfirmations(set, stored, user);
         set.setUid(stored.getUid());
         set.setFeUserid(user.id);
         set.setAuthorFeUserid(stored.getAuthorFeUserid());
@@ -289,13 +325,17 @@ final class GoalStandIn {
         copy.setTstamp(now);
         for (GoalResponse goal : copy.getGoals()) {
             goal.setUid(nextGoalId++);
+            goal.setProgress(null);
         }
         original.setDownloadCount(original.getDownloadCount() + 1);
         sets.put(copy.getUid(), copy);
         return putResponse(copy);
     }
 
-    /** A copy of set whose goals carry the progress of user's recorded ways in the set's span. */
+    /**
+     * A copy of set whose goals carry the progress of user's recorded ways in the set's span; a
+     * location goal the rider has confirmed keeps the confirmation.
+     */
     private GoalSetResponse withProgress(GoalSetResponse set, User user) {
         GoalSetResponse copy = server.json.deserialize(server.json.serialize(set), GoalSetResponse.class);
         long start = set.getStartTimestamp() == null ? Long.MIN_VALUE : set.getStartTimestamp();
@@ -327,7 +367,7 @@ final class GoalStandIn {
                 case "calories": progress = km * profile.getBodyWeight() * 0.28; break;
                 case "carbonDioxideSaving": progress = km * profile.getIndividualCo2PerKm(); break;
                 case "fuelSaving": progress = km * profile.getCarCostsCurrencyPerKm(); break;
-                default: progress = reached(ways, goal) ? 1 : 0; break;
+                default: progress = goal.getProgress() != null ? goal.getProgress() : nearness(ways, goal); break;
             }
             goal.setProgress((float) progress);
         }
@@ -348,15 +388,18 @@ final class GoalStandIn {
         return 0;
     }
 
-    private static boolean reached(List<Way> ways, GoalResponse goal) {
+    /**
+     * 1 when a way came within REACHED metres of the goal; REACHED / nearest distance (unconfirmed)
+     * when the nearest came within NEAR metres, e.g. 0.5 at 400 m; else 0.
+     */
+    private static double nearness(List<Way> ways, GoalResponse goal) {
         double[] target = {goal.getLatitude(), goal.getLongitude()};
+        double nearest = Double.MAX_VALUE;
         for (Way way : ways) {
             for (double[] p : Geo.decodeAll(way.getGeom())) {
-                if (Geo.distance(p, target) <= REACHED) {
-                    return true;
-                }
+                nearest = Math.min(nearest, Geo.distance(p, target));
             }
         }
-        return false;
+        return nearest <= REACHED ? 1 : nearest <= NEAR ? REACHED / nearest : 0;
     }
 }

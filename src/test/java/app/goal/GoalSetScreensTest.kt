@@ -17,13 +17,14 @@ import app.model.ModelPoint
 import app.model.ModelTrack
 import app.model.Way2
 import app.model.Waypoint
-import app.provider.WayContentUtil
+import app.provider.ProviderTestSetup
 import app.provider.WayContract
+import app.statistics2.GoalFormatter
 import app.ui.compose.Screen
 import app.units.TrackUtils
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.mapbox.mapboxsdk.geometry.LatLngBounds
 import com.mapbox.mapboxsdk.maps.MapboxMap
-import eu.torvatia.impulse.data.db.ImpulseProvider
 import eu.torvatia.impulse.ui.ImpulseHomeActivity
 import io.swagger.client.model.GoalResponse
 import io.swagger.client.model.GoalSetResponse
@@ -32,6 +33,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +45,7 @@ import org.mibevel.lib.databinding.FragmentGoalsetEditBinding
 import org.mibevel.lib.databinding.FragmentGoalsetGoalSelectionBinding
 import org.mibevel.lib.databinding.FragmentGoalsetGoalSelectionLocationBinding
 import org.mibevel.lib.databinding.FragmentGoalsetGoalSelectionQuantitativeBinding
+import org.mibevel.lib.databinding.MapInfowindowBinding
 import org.mibevel.lib.ui.mytraffic.MyTrafficActivity
 import org.mibevel.lib.ui.waypoint.WaypointSearchActivity
 import org.mibevel.lib.utils.shared.PreferenceStore
@@ -53,7 +56,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import server.StandInServer
 
 /** The rider's own goal sets on the goals tab of My traffic: made in the editor, looked at on the map, reached. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,18 +66,27 @@ class GoalSetScreensTest {
     private val middleBridge = doubleArrayOf(47.56022, 7.59096)
     private val threeRosesBridge = doubleArrayOf(47.57031, 7.58452)
 
+    private val frameDelay = ShadowChoreographer.getFrameDelay()
+    private val paused = ShadowChoreographer.isPaused()
+
     @Before
     fun setUp() {
-        // One frame per 16 ms step of the clock, as on a device.
+        // One frame per 16 ms step of the clock, as on a device: unpaused, each frame moves the clock
+        // on itself, and a running animation (a spinner, a fragment's pop) never lets the looper rest.
+        ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        StandInServer.start()
+        ProviderTestSetup.start(context)
         WorkRunner.start(context)
-        WayContentUtil.initialize(context)
-        Robolectric.setupContentProvider(ImpulseProvider::class.java, "eu.torvatia.impulse")
         // The hidden ways tab would wait, its progress spinning, for a way list asked of the server.
         PreferenceStore.getInstance(context).setWayFilter(arrayListOf())
         // A rider of this test alone: no sets of other tests count against the limit of sets.
         Riders.login(context)
+    }
+
+    @After
+    fun tearDown() {
+        ShadowChoreographer.setPaused(paused)
+        ShadowChoreographer.setFrameDelay(frameDelay)
     }
 
     private inline fun <reified T : Fragment> shown(crossinline fragments: () -> List<Fragment>): T {
@@ -150,7 +161,9 @@ class GoalSetScreensTest {
         // Saved: the editor closes onto the goals tab.
         shadowOf(traffic).clickMenuItem(1)
         shown<GoalSetFragment>(traffic)
-        val saved = runBlocking { repository.findMyGoalSets(0, 20) }!!.single()
+        var stored: GoalSetResponse? = null
+        Screen.until("the set saved") { stored = runBlocking { repository.findMyGoalSets(0, 20) }?.singleOrNull(); stored != null }
+        val saved = stored!!
         assertEquals("Rhine and kilometres", saved.title)
         assertEquals(listOf("genericLocation", "distance"), saved.goals.map { it.typeOfGoal })
         val (place, distance) = saved.goals
@@ -182,17 +195,19 @@ class GoalSetScreensTest {
     }
 
     @Test
-    fun reachedGoalIsCountedOnHomeAndMyTrafficOpensOnIt() {
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun goalPassedNearIsCountedOnHomeAndConfirmedAsVisitedOnTheMap() {
         saveSet("Rhine crossings", place("Middle Bridge", middleBridge))
-        ride(doubleArrayOf(47.5590, 7.5930), middleBridge)
+        // Some 300 m north of the bridge, not over it: the server cannot tell whether the rider was there.
+        ride(doubleArrayOf(47.5629, 7.5930), doubleArrayOf(47.5629, 7.5885))
 
-        // Home's My traffic button hands on the count of reached goals the server reports.
+        // Home's My traffic button hands on the count of unconfirmed goals the server reports.
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val home = Robolectric.buildActivity(ImpulseHomeActivity::class.java, Intent(context, ImpulseHomeActivity::class.java)).setup().get()
         fun all(v: View): List<View> = if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf(v)
         val myTraffic = all(home.window.decorView).filterIsInstance<HomeButton>()[5]
         var opened: Intent? = null
-        Screen.until("My traffic opened with one reached goal") {
+        Screen.until("My traffic opened with one unconfirmed goal") {
             myTraffic.performClick()
             opened = shadowOf(home).nextStartedActivity
             opened?.getIntExtra("unconfirmedGoalsCount", -1) == 1
@@ -205,5 +220,27 @@ class GoalSetScreensTest {
         assertEquals(1, bar.getBadge(ResourceIdsMany.navigationGoals)?.number)
         bar.selectedItemId = ResourceIdsMany.navigationGoals
         Screen.until("the set on the goals tab") { "Rhine crossings" in Screen.texts(traffic) }
+
+        // In the set's details the rider picks the goal from the drawn-up sheet; the map turns to it and asks.
+        Screen.tap(traffic, "Rhine crossings")
+        val details = binding<FragmentGoalsetDetailBinding>(shown<GoalSetDetailsFragment>(traffic))
+        val sheet = BottomSheetBehavior.from(details.goalSetDetailBottomSheet)
+        Screen.until("the sheet laid out") { sheet.peekHeight > 0 }
+        sheet.state = BottomSheetBehavior.STATE_EXPANDED
+        Screen.until("the sheet drawn up") { sheet.state == BottomSheetBehavior.STATE_EXPANDED }
+        Screen.tap(traffic, "Middle Bridge")
+        val mapView = details.goalSetDetailMapView.mapView
+        var window: MapInfowindowBinding? = null
+        Screen.until("the question whether the rider was there") {
+            window = (0 until mapView.childCount).firstNotNullOfOrNull { DataBindingUtil.getBinding<MapInfowindowBinding>(mapView.getChildAt(it)) }
+            window?.infoWindowConfirmGoalLayout?.visibility == View.VISIBLE
+        }
+        window!!.infoWindowConfirmGoalAsVisited.performClick()
+
+        // Kept by the server: the goal no longer waits for the rider and counts as reached.
+        Screen.until("the confirmation saved") { runBlocking { repository.getUnconfirmedCount() } == 0 }
+        val saved = runBlocking { repository.findMyGoalSets(0, 20) }!!.single()
+        assertEquals(1f, saved.goals.single().progress)
+        assertEquals(1, GoalFormatter.computeGoalSummary(saved)!!.reachedGoals)
     }
 }

@@ -16,9 +16,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.goals.GoalSetRepository
 import app.ui.compose.Screen
-import app.provider.WayContentUtil
+import app.provider.ProviderTestSetup
 import app.units.ApiConfig
-import eu.torvatia.impulse.data.db.ImpulseProvider
 import io.swagger.client.model.GoalResponse
 import io.swagger.client.model.GoalSetResponse
 import java.time.Duration
@@ -41,7 +40,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class PublishedGoalSetsTest {
@@ -52,10 +50,8 @@ class PublishedGoalSetsTest {
     fun setUp() {
         // One frame per 16 ms step of the clock, as on a device.
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        StandInServer.start()
+        ProviderTestSetup.start(context)
         WorkRunner.start(context)
-        WayContentUtil.initialize(context)
-        Robolectric.setupContentProvider(ImpulseProvider::class.java, "eu.torvatia.impulse")
         // The hidden ways tab would wait, its progress spinning, for a way list asked of the server.
         PreferenceStore.getInstance(context).setWayFilter(arrayListOf())
     }
