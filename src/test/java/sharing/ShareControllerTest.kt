@@ -3,7 +3,6 @@ package sharing
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -42,11 +41,6 @@ class ShareControllerTest {
         ProviderTestSetup.startLoggedIn(context)
     }
 
-    private fun <T> await(value: () -> T?): T {
-        repeat(200) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); value()?.let { return it }; Thread.sleep(20) }
-        throw AssertionError("timed out")
-    }
-
     /** Taps the Compose row that shows [text], as a finger on the sheet would. */
     private fun tap(view: View, text: String): Boolean =
         Screen.nodes(view).lastOrNull { n ->
@@ -67,13 +61,13 @@ class ShareControllerTest {
             .putExtra(WayPlanningAndDetailsActivity.EXTRA_STARTING_MODE, WayPlanningAndDetailsActivity.StartingMode.DETAILS)
             .putExtra("way_details_mode", WayEditViewModel.WayOrigin.OWN_OR_BOOKMARKED)
         val activity = Robolectric.buildActivity(clazz, intent).setup().get() as WayPlanningAndDetailsActivity
-        await { activity.detailsViewModel.getCurrentWay().value }
+        Screen.await { activity.detailsViewModel.getCurrentWay().value }
 
         activity.binding.wayDetailsBottomSheetContentView.wayDetailsBottomSheetExportButton.performClick()
         // The way is uploaded first, then the formats are offered.
-        val sheet = await { ShadowDialog.getLatestDialog()?.takeIf { it is ExportBottomSheetDialog && it.isShowing } }
+        val sheet = Screen.await { ShadowDialog.getLatestDialog()?.takeIf { it is ExportBottomSheetDialog && it.isShowing } }
         assertTrue(tap(sheet.window!!.decorView, "GPX"))
-        val picker = await { shadowOf(activity).nextStartedActivityForResult }
+        val picker = Screen.await { shadowOf(activity).nextStartedActivityForResult }
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.intent.action)
         assertEquals("Isar ride.gpx", picker.intent.getStringExtra(Intent.EXTRA_TITLE))
 

@@ -20,6 +20,7 @@ import app.model.Waypoint
 import app.provider.ProviderTestSetup
 import app.provider.WayContract
 import app.statistics2.GoalFormatter
+import app.ui.compose.FramesByTheClock
 import app.ui.compose.Screen
 import app.units.TrackUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -28,13 +29,12 @@ import com.mapbox.mapboxsdk.maps.MapboxMap
 import eu.torvatia.impulse.ui.ImpulseHomeActivity
 import io.swagger.client.model.GoalResponse
 import io.swagger.client.model.GoalSetResponse
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.mibevel.lib.ResourceIdsMany
@@ -55,7 +55,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 
 /** The rider's own goal sets on the goals tab of My traffic: made in the editor, looked at on the map, reached. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,27 +65,17 @@ class GoalSetScreensTest {
     private val middleBridge = doubleArrayOf(47.56022, 7.59096)
     private val threeRosesBridge = doubleArrayOf(47.57031, 7.58452)
 
-    private val frameDelay = ShadowChoreographer.getFrameDelay()
-    private val paused = ShadowChoreographer.isPaused()
+    @get:Rule
+    val frames = FramesByTheClock()
 
     @Before
     fun setUp() {
-        // One frame per 16 ms step of the clock, as on a device: unpaused, each frame moves the clock
-        // on itself, and a running animation (a spinner, a fragment's pop) never lets the looper rest.
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         ProviderTestSetup.start(context)
         WorkRunner.start(context)
         // The hidden ways tab would wait, its progress spinning, for a way list asked of the server.
         PreferenceStore.getInstance(context).setWayFilter(arrayListOf())
         // A rider of this test alone: no sets of other tests count against the limit of sets.
         Riders.login(context)
-    }
-
-    @After
-    fun tearDown() {
-        ShadowChoreographer.setPaused(paused)
-        ShadowChoreographer.setFrameDelay(frameDelay)
     }
 
     private inline fun <reified T : Fragment> shown(crossinline fragments: () -> List<Fragment>): T {

@@ -1,15 +1,14 @@
 package app.goal
 
 import account.WaySyncTask
-import android.os.Looper
 import app.goals.GoalSetRepository
 import app.model.Way2
 import app.provider.ProviderTestSetup
 import app.provider.WayContract
 import app.statistics2.GoalFormatter
+import app.ui.compose.Screen
 import io.swagger.client.model.GoalResponse
 import io.swagger.client.model.GoalSetResponse
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -17,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class GoalViewModelTest {
@@ -27,11 +25,6 @@ class GoalViewModelTest {
     @Before
     fun setUp() {
         ProviderTestSetup.startLoggedIn(context)
-    }
-
-    private fun <T> await(value: () -> T?): T {
-        repeat(200) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); value()?.let { return it }; Thread.sleep(20) }
-        throw AssertionError("timed out")
     }
 
     private fun mySets() = runBlocking { repository.findMyGoalSets(0, 20) }.orEmpty()
@@ -46,12 +39,12 @@ class GoalViewModelTest {
         }
         viewModel.addGoal(GoalResponse().apply { typeOfGoal = "distance"; quantitativeGoal = 100f })
         viewModel.saveGoal()
-        await { mySets().firstOrNull { it.title == "Summer kilometres" } }
+        Screen.await { mySets().firstOrNull { it.title == "Summer kilometres" } }
 
         // Edited: the set as the server gave it, renamed and saved again.
         viewModel.goalLiveData.value = mySets().single().apply { title = "Summer 100 km" }
         viewModel.saveGoal()
-        await { mySets().map { it.title }.takeIf { it == listOf("Summer 100 km") } }
+        Screen.await { mySets().map { it.title }.takeIf { it == listOf("Summer 100 km") } }
 
         // A 25 km ride in the set's span.
         val ride = context.contentResolver.insert(WayContract.WayUris.WAY_URI, Way2(title = "Ride", length = 25.0, wayType = Way2.WayType.RECORDED.value).toContentValues())!!

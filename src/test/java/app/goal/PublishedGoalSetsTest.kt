@@ -4,9 +4,7 @@ import account.AuthCodeTokenTask
 import account.ProfileSyncTask
 import account.StandInLogin
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -56,11 +54,6 @@ class PublishedGoalSetsTest {
         PreferenceStore.getInstance(context).setWayFilter(arrayListOf())
     }
 
-    private fun <T> await(value: () -> T?): T {
-        repeat(200) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); value()?.let { return it }; Thread.sleep(20) }
-        throw AssertionError("timed out")
-    }
-
     private fun nodes(view: View): List<SemanticsNode> = Screen.nodes(view)
 
     private fun SemanticsNode.texts(): List<String> = (config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + children.flatMap { it.texts() }
@@ -72,7 +65,7 @@ class PublishedGoalSetsTest {
     private fun SemanticsNode.tap() = config[SemanticsActions.OnClick].action!!.invoke()
 
     private inline fun <reified T : Fragment> shown(activity: FragmentActivity): T =
-        await { activity.supportFragmentManager.fragments.lastOrNull { it is T && it.view != null } as T? }
+        Screen.await { activity.supportFragmentManager.fragments.lastOrNull { it is T && it.view != null } as T? }
 
     /** Another user of the server, logged in as StandInLogin logs in the rider. */
     private fun loginAs(name: String) {
@@ -108,7 +101,7 @@ class PublishedGoalSetsTest {
         val traffic = Robolectric.buildActivity(MyTrafficActivity::class.java, Intent().putExtra("showGoalsFragmentInitially", true)).setup().get()
         shadowOf(traffic).clickMenuItem(ResourceIdsMany.browseGoalSets)
         shown<GoalSetBrowserFragment>(traffic)
-        val offered = await { row(traffic, "Alpine passes") }
+        val offered = Screen.await { row(traffic, "Alpine passes") }
         // The row's chevron takes the set over, in the editor for its own period; saving bookmarks it.
         generateSequence(listOf(offered)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten().first { n ->
             n.config.getOrNull(SemanticsActions.OnClick) != null &&
@@ -118,7 +111,7 @@ class PublishedGoalSetsTest {
         shadowOf(traffic).clickMenuItem(1)
         shown<GoalSetBrowserFragment>(traffic)
 
-        val bookmarked = await { runBlocking { repository.findMyGoalSets(0, 20) }?.singleOrNull() }
+        val bookmarked = Screen.await { runBlocking { repository.findMyGoalSets(0, 20) }?.singleOrNull() }
         assertEquals("Alpine passes" to false, bookmarked.title to bookmarked.isIsPublished)
         assertEquals(30 * 24 * 3600, bookmarked.endTimestamp - bookmarked.startTimestamp)
         assertEquals(1, runBlocking { repository.findPublishedGoalSets("alpine", 0, 20) }!!.single().downloadCount)

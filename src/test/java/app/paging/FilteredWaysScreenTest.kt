@@ -15,14 +15,15 @@ import app.model.Way2
 import app.provider.WayContentUtil
 import app.provider.WayContract
 import app.provider.WayDatabaseHelper
+import app.ui.compose.FramesByTheClock
 import app.ui.compose.Screen
 import eu.torvatia.impulse.data.db.ImpulseProvider
 import io.swagger.client.api.Way2Api
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.mibevel.lib.R
@@ -35,7 +36,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,16 +43,12 @@ class FilteredWaysScreenTest {
     private val context = RuntimeEnvironment.getApplication()
     private val preferences = PreferenceStore.getInstance(context)
 
-    private val frameDelay = ShadowChoreographer.getFrameDelay()
-    private val paused = ShadowChoreographer.isPaused()
+    /** The list's spinner, shown while the list loads, would otherwise never let an idle main looper rest. */
+    @get:Rule
+    val frames = FramesByTheClock()
 
     @Before
     fun setUp() {
-        // One frame per 16 ms step of the clock, as on a device: unpaused, each frame moves the
-        // clock on itself, and the list's spinner, shown while the list loads, would never let an
-        // idle main looper rest.
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         WorkRunner.start(context)
         WayContentUtil.initialize(context)
         Robolectric.setupContentProvider(ImpulseProvider::class.java, "eu.torvatia.impulse")
@@ -76,8 +72,6 @@ class FilteredWaysScreenTest {
     fun tearDown() {
         opened.forEach { it.pause().stop().destroy() }
         Screen.settle()
-        ShadowChoreographer.setFrameDelay(frameDelay)
-        ShadowChoreographer.setPaused(paused)
     }
 
     private fun nodes(activity: MyTrafficActivity) = Screen.nodes(activity.window.decorView)

@@ -1,7 +1,5 @@
 package app.route
 
-import account.ServerConfigTask
-import android.Manifest
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
@@ -12,7 +10,6 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.model.Way2
 import app.model.Waypoint
-import app.provider.ProviderTestSetup
 import app.provider.WayContract
 import app.tracking.TrackingViewModel
 import app.units.CoordinateParser
@@ -46,17 +43,7 @@ class PlanningRulesTest {
 
     @Before
     fun setUp() {
-        ProviderTestSetup.start(context)
-        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        ServerConfigTask(context).execute()
-    }
-
-    /** The planning screen as BaseActivity.startPlanningActivity opens it. */
-    private fun open(configure: Intent.() -> Unit = {}): WayPlanningAndDetailsActivity {
-        val clazz = AbstractActivityFactory.getInstance(context).getWayPlanningAndDetailsActivityClass()
-        val intent = Intent(context, clazz).putExtra(WayPlanningAndDetailsActivity.EXTRA_STARTING_MODE, WayPlanningAndDetailsActivity.StartingMode.PLANNING)
-            .putExtra("routingProfile", "daily").apply(configure)
-        return Robolectric.buildActivity(clazz, intent).setup().get() as WayPlanningAndDetailsActivity
+        PlanningScreen.prepare(context)
     }
 
     /** Runs the main looper (bounded) until the value is there. */
@@ -80,7 +67,7 @@ class PlanningRulesTest {
     fun wayLengthIsGradedOnTheFiveRangesOfTheBike() {
         // The rider knows the start button (its tooltip keeps animating).
         PreferenceStore.getInstance(context).incrementDialogWayDetailsStartTooltipCount()
-        val activity = open()
+        val activity = PlanningScreen.open(context)
         val bike = ViewModelProvider(activity)[TrackingViewModel::class.java]
         bike.bikeReports(3)
         idle()
@@ -141,7 +128,7 @@ class PlanningRulesTest {
     @Test
     fun roundtripLengthGoesToTheRoutingServerInMetres() {
         val start = Waypoint().apply { latitude = 48.137; longitude = 11.575; setLabel("Marienplatz") }
-        val activity = open {
+        val activity = PlanningScreen.open(context) {
             putExtra("isRoundtrip", true)
             putExtra("roundtripLength", 12000)
             putParcelableArrayListExtra("targets", arrayListOf(start))

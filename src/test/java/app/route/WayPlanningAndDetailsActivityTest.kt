@@ -1,12 +1,9 @@
 package app.route
 
-import account.ServerConfigTask
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import app.model.Waypoint
-import app.provider.ProviderTestSetup
 import app.provider.WayContract
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -14,8 +11,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.mibevel.lib.data.rest.service.StartedRestService
-import org.mibevel.lib.ui.AbstractActivityFactory
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -26,17 +21,7 @@ class WayPlanningAndDetailsActivityTest {
 
     @Before
     fun setUp() {
-        ProviderTestSetup.start(context)
-        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        ServerConfigTask(context).execute()
-    }
-
-    /** The planning screen as home's plan button opens it (BaseActivity.startPlanningActivity without targets). */
-    private fun open(configure: Intent.() -> Unit = {}): WayPlanningAndDetailsActivity {
-        val clazz = AbstractActivityFactory.getInstance(context).getWayPlanningAndDetailsActivityClass()
-        val intent = Intent(context, clazz).putExtra(WayPlanningAndDetailsActivity.EXTRA_STARTING_MODE, WayPlanningAndDetailsActivity.StartingMode.PLANNING)
-            .putExtra("routingProfile", "daily").apply(configure)
-        return Robolectric.buildActivity(clazz, intent).setup().get() as WayPlanningAndDetailsActivity
+        PlanningScreen.prepare(context)
     }
 
     private fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
@@ -61,7 +46,7 @@ class WayPlanningAndDetailsActivityTest {
 
     @Test
     fun routeFromTwoPickedWaypointsIsShownAndSaved() {
-        val activity = open()
+        val activity = PlanningScreen.open(context)
         pick(activity, 0, 48.137, 11.575, "Marienplatz")
         pick(activity, 1, 48.150, 11.580, "Park")
         val wayId = StartedRestService.run().getLongExtra("wayId", -1)

@@ -2,13 +2,12 @@ package app.statistics
 
 import account.StandInLogin
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.statistics2.Statistics
 import app.statistics2.StatisticType
+import app.ui.compose.Screen
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -22,7 +21,6 @@ import org.mibevel.lib.view.mytraffic.StatisticsChartView
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import server.StandInServer
 
@@ -42,19 +40,10 @@ class StatisticsEditTest {
         prefs.setWayFilter(arrayListOf())
     }
 
-    private fun <T> await(value: () -> T?): T {
-        repeat(200) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); value()?.let { return it }; Thread.sleep(20) }
-        throw AssertionError("timed out")
-    }
-
-    private fun <T : View> find(view: View, type: Class<T>): List<T> =
-        (if (type.isInstance(view)) listOf(type.cast(view)!!) else emptyList()) +
-            ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { find(g.getChildAt(it), type) } } ?: emptyList())
-
     /** The titles of the rows a list of the editor shows. */
     private fun titles(list: RecyclerView) = rows(list).map { it.text.toString() }
 
-    private fun rows(list: RecyclerView) = find(list, TextView::class.java).filter { it.id == R.id.edit_statistics_title_text_view }
+    private fun rows(list: RecyclerView) = Screen.views(list, TextView::class.java).filter { it.id == R.id.edit_statistics_title_text_view }
 
     @Test
     fun tileChosenInTheEditorIsStoredAndChartedOnTheStatisticsPage() {
@@ -64,22 +53,22 @@ class StatisticsEditTest {
         val page = traffic.supportFragmentManager.fragments.first { it is StatisticsFragment }
         page.requireView().findViewById<View>(R.id.statistics_edit_button)!!.performClick()
 
-        val editor = await<View> { traffic.supportFragmentManager.fragments.lastOrNull { it is StatisticsEditFragment }?.view }
+        val editor = Screen.await<View> { traffic.supportFragmentManager.fragments.lastOrNull { it is StatisticsEditFragment }?.view }
         val selected = editor.findViewById<RecyclerView>(R.id.selectedStatsRecyclerView)!!
         val unselected = editor.findViewById<RecyclerView>(R.id.unselectedStatsRecyclerView)!!
         val time = context.getString(StatisticType.Time.titleResId)
-        assertEquals(listOf(context.getString(StatisticType.Distance.titleResId)), await { titles(selected).takeIf { it.isNotEmpty() } })
+        assertEquals(listOf(context.getString(StatisticType.Distance.titleResId)), Screen.await { titles(selected).takeIf { it.isNotEmpty() } })
 
         // A tap on an offered tile chooses it.
         rows(unselected).first { it.text == time }.let { it.parent as View }.performClick()
-        await { titles(selected).takeIf { time in it } }
+        Screen.await { titles(selected).takeIf { time in it } }
         assertEquals(listOf(StatisticType.Distance.key, StatisticType.Time.key), prefs.getStatistics().map { it.typeKey })
         assertEquals(false, time in titles(unselected))
 
         // Back on the statistics page the new tile is charted.
         @Suppress("DEPRECATION") traffic.onBackPressed()
-        val charts = await {
-            find(page.requireView(), StatisticsChartView::class.java).map { it.statistics?.typeKey }.takeIf { StatisticType.Time.key in it }
+        val charts = Screen.await {
+            Screen.views(page.requireView(), StatisticsChartView::class.java).map { it.statistics?.typeKey }.takeIf { StatisticType.Time.key in it }
         }
         assertEquals(listOf(StatisticType.Distance.key, StatisticType.Time.key), charts)
     }

@@ -3,15 +3,12 @@ package app.statistics
 import account.WaySyncTask
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import app.model.Way2
 import app.provider.ProviderTestSetup
 import app.provider.WayContract
+import app.ui.compose.Screen
 import app.units.UnitFormatter
 import com.github.mikephil.charting.charts.BarLineChartBase
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,7 +19,6 @@ import org.mibevel.lib.view.mytraffic.StatisticsChartListView
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StatisticsViewModelTest {
@@ -32,15 +28,6 @@ class StatisticsViewModelTest {
     fun setUp() {
         ProviderTestSetup.startLoggedIn(context)
     }
-
-    private fun <T> await(value: () -> T?): T {
-        repeat(200) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); value()?.let { return it }; Thread.sleep(20) }
-        throw AssertionError("timed out")
-    }
-
-    private fun <T : View> find(view: View, type: Class<T>): List<T> =
-        (if (type.isInstance(view)) listOf(type.cast(view)!!) else emptyList()) +
-            ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { find(g.getChildAt(it), type) } } ?: emptyList())
 
     @Test
     fun statisticsOfTheStoredRidesAreChartedWithTheirAxesFormatted() {
@@ -52,11 +39,11 @@ class StatisticsViewModelTest {
         val viewModel = StatisticsViewModel(context)
         val charts = StatisticsChartListView(context, Robolectric.buildAttributeSet().build())
         viewModel.getPeriodLiveData()
-        assertEquals(25.0, await { viewModel.valueMin.value }, 0.01)
+        assertEquals(25.0, Screen.await { viewModel.valueMin.value }, 0.01)
         viewModel.statisticsList.value!!.forEach { charts.updateStatistic(it.data, it.dataSum, it.typeKey, it.unit, it.currencySymbol) }
 
-        val distance = find(charts, AbstractStatisticsChartView::class.java).first { it.statistics?.typeKey == "distance" }
-        val chart = find(distance, BarLineChartBase::class.java).single()
+        val distance = Screen.views(charts, AbstractStatisticsChartView::class.java).first { it.statistics?.typeKey == "distance" }
+        val chart = Screen.views(distance, BarLineChartBase::class.java).single()
         chart.layout(0, 0, 800, 400)
         chart.draw(Canvas(Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888)))
         // The value axis: the unit on the lowest label, whole kilometres once the axis reaches 10.

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.databinding.GroupEditLayoutBinding
 import app.databinding.ListLayoutBinding
 import app.model.Waypoint
-import java.time.Duration
+import app.ui.compose.Screen
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -39,11 +39,6 @@ class FavoritesActivityTest {
         runBlocking { dao.getAllFavorites().forEach { dao.delete(it) } }
     }
 
-    private fun <T> await(value: () -> T?): T {
-        repeat(200) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); value()?.let { return it }; Thread.sleep(20) }
-        throw AssertionError("timed out")
-    }
-
     private fun content(activity: Activity) = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
 
     private fun names() = runBlocking { dao.getAllFavorites().sortedBy { it.getSorting() }.map { it.getFavoriteName() } }
@@ -56,13 +51,13 @@ class FavoritesActivityTest {
         val search = shadowOf(activity).nextStartedActivityForResult
         val place = Waypoint().apply { latitude = lat; longitude = lon; setLabel("Place $name"); setAddress("$name Street 1") }
         shadowOf(activity).receiveResult(search.intent, Activity.RESULT_OK, Intent().putExtra("waypoint", place))
-        await { form.titleText.text.toString().takeIf { it == "$name Street 1" } }
+        Screen.await { form.titleText.text.toString().takeIf { it == "$name Street 1" } }
         // The rider names the favourite in the form's field.
         form.editText.setText(name)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(name, form.editText.text.toString())
         shadowOf(activity).clickMenuItem(ResourceIdsMany.action_save)
-        await { names().contains(name).takeIf { it } }
+        Screen.await { names().contains(name).takeIf { it } }
     }
 
     @Test
@@ -72,7 +67,7 @@ class FavoritesActivityTest {
 
         val list = Robolectric.buildActivity(factory.getEditFavoriteActivityClass()).setup().get() as ComponentActivity
         val viewModel = ViewModelProvider(list, FavoriteViewModel.Factory.create())[FavoriteViewModel::class.java]
-        assertEquals(listOf("Home", "Work"), await { viewModel.favorites.value }.map { it.getFavoriteName() })
+        assertEquals(listOf("Home", "Work"), Screen.await { viewModel.favorites.value }.map { it.getFavoriteName() })
 
         // A drag as the list's touch callback ends it: the rows move, are renumbered and the order is stored.
         val binding = DataBindingUtil.findBinding<ListLayoutBinding>(content(list))!!
@@ -80,10 +75,10 @@ class FavoritesActivityTest {
         adapter.moveItem(1, 0)
         adapter.updatePositions()
         viewModel.saveOrder()
-        await { names().takeIf { it == listOf("Work", "Home") } }
+        Screen.await { names().takeIf { it == listOf("Work", "Home") } }
 
         viewModel.delete(viewModel.favorites.value!!.first { it.getFavoriteName() == "Work" })
-        assertEquals(listOf("Home"), await { viewModel.favorites.value?.map { it.getFavoriteName() }?.takeIf { it.size == 1 } })
+        assertEquals(listOf("Home"), Screen.await { viewModel.favorites.value?.map { it.getFavoriteName() }?.takeIf { it.size == 1 } })
         assertEquals(listOf("Home"), names())
     }
 }

@@ -41,6 +41,12 @@ object Screen {
         throw AssertionError("Timed out waiting for: $what")
     }
 
+    /** Runs the main thread, a 16 ms step of the clock at a time, until [value] gives something (200 steps at most), and returns it. */
+    fun <T> await(value: () -> T?): T {
+        repeat(200) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); value()?.let { return it }; Thread.sleep(20) }
+        throw AssertionError("timed out")
+    }
+
     fun settle() = repeat(15) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(10) }
 
     /** The texts shown by the activity's window and by the dialog on top, if any. */
@@ -79,6 +85,19 @@ object Screen {
         view is ViewRootForTest -> allNodes(laidOut(view).semanticsOwner.unmergedRootSemanticsNode)
         view is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** The views of the type under the view, the view itself included. */
+    fun <T : View> views(view: View, type: Class<T>): List<T> =
+        (if (type.isInstance(view)) listOf(type.cast(view)!!) else emptyList()) +
+            ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it), type) } } ?: emptyList())
+
+    /** The clickable (unmerged) nodes under the view that hold a node whose text contains [part]. */
+    fun rowsShowing(view: View, part: String): List<SemanticsNode> {
+        val all = nodes(view)
+        val showing = all.filter { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text.contains(part) } == true }
+        return all.filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .filter { row -> showing.any { shown -> generateSequence(shown) { it.parent }.any { it.id == row.id } } }
     }
 
     /** The merged rows of the Compose views under the view. */

@@ -6,8 +6,6 @@ import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import app.ble.BleUuids
 import app.devices2.DeviceManager
 import app.devices2.DeviceRepository
@@ -71,11 +69,8 @@ class ImpulseBikeScanActivityTest {
         }
         idle()
 
-        val nodes = Screen.nodes(screen.get().window.decorView)
-        val addresses = nodes.filter { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text.contains("00:11:22:33:77") } == true }
         // the clickable rows that show an address in a node of their own
-        val listed = nodes.filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .filter { node -> addresses.any { shown -> generateSequence(shown) { it.parent }.any { it.id == node.id } } }
+        val listed = Screen.rowsShowing(screen.get().window.decorView, "00:11:22:33:77")
         assertEquals(1, listed.size)
         listed.single().config[SemanticsActions.OnClick].action!!.invoke()
         idle()

@@ -1,7 +1,6 @@
 package org.mibevel.lib.ui.mytraffic
 
 import android.content.Intent
-import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -46,15 +45,10 @@ class MyTrafficActivityTest {
         listOf("way", "way_point").forEach { db.delete(it, null, null) }
     }
 
-    private fun <T> await(value: () -> T?): T {
-        repeat(200) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); value()?.let { return it }; Thread.sleep(20) }
-        throw AssertionError("timed out")
-    }
-
     /** My traffic as home starts it for the shortcut action [action]. */
     private fun openFromHome(action: String): FragmentActivity {
         val home = Robolectric.buildActivity(factory.getHomeActivityClass(), Intent().setAction(action)).setup().get()
-        val intent = await { shadowOf(home).nextStartedActivity?.takeIf { it.component?.className == MyTrafficActivity::class.java.name } }
+        val intent = Screen.await { shadowOf(home).nextStartedActivity?.takeIf { it.component?.className == MyTrafficActivity::class.java.name } }
         return Robolectric.buildActivity(MyTrafficActivity::class.java, intent).setup().get()
     }
 
@@ -65,7 +59,7 @@ class MyTrafficActivityTest {
 
         val traffic = openFromHome("traffic")
         assertTrue(traffic.supportFragmentManager.fragments.any { it is FilteredWaysFragment })
-        assertEquals(setOf("Ride 1", "Ride 2", "Ride 3"), await { Screen.texts(traffic).filter { it.startsWith("Ride") }.toSet().takeIf { it.size == 3 } })
+        assertEquals(setOf("Ride 1", "Ride 2", "Ride 3"), Screen.await { Screen.texts(traffic).filter { it.startsWith("Ride") }.toSet().takeIf { it.size == 3 } })
 
         // A tap on a row opens its details; the way is deleted there.
         Screen.nodes(traffic.window.decorView).first { n -> n.config.getOrNull(SemanticsActions.OnClick) != null &&
@@ -73,11 +67,11 @@ class MyTrafficActivityTest {
             .config[SemanticsActions.OnClick].action!!.invoke()
         val opened = shadowOf(traffic).nextStartedActivityForResult
         val details = Robolectric.buildActivity(factory.getWayPlanningAndDetailsActivityClass(), opened.intent).setup().get() as WayPlanningAndDetailsActivity
-        await { details.detailsViewModel.getCurrentWay().value }
+        Screen.await { details.detailsViewModel.getCurrentWay().value }
         details.binding.wayDetailsBottomSheetContentView.wayDetailsBottomSheetDeleteButton.performClick()
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        await { details.isFinishing.takeIf { it } }
+        Screen.await { details.isFinishing.takeIf { it } }
         shadowOf(traffic).receiveResult(opened.intent, shadowOf(details).resultCode, shadowOf(details).resultIntent)
-        assertEquals(setOf("Ride 1", "Ride 3"), await { Screen.texts(traffic).filter { it.startsWith("Ride") }.toSet().takeIf { it.size == 2 } })
+        assertEquals(setOf("Ride 1", "Ride 3"), Screen.await { Screen.texts(traffic).filter { it.startsWith("Ride") }.toSet().takeIf { it.size == 2 } })
     }
 }
