@@ -1,5 +1,7 @@
 package app.channel;
 
+import kotlinx.coroutines.channels.ReceiveChannel;
+
 public abstract class ChannelHelpers {
 
     public static final void cancelConsumed(ReceiveChannel receiveChannel, Throwable cause) {

@@ -1,8 +1,9 @@
 package app.channel;
 
-import c5.m0_2;
-
 import java.util.concurrent.CancellationException;
+
+import kotlinx.coroutines.ExceptionsKt;
+import kotlinx.coroutines.channels.ReceiveChannel;
 
 abstract class ChannelKt {
 
@@ -18,7 +19,7 @@ abstract class ChannelKt {
             // Cancellations are passed through as they are, so they are not wrapped twice.
             cause_ = (CancellationException) cause;
         } else {
-            cause_ = m0_2.a(
+            cause_ = ExceptionsKt.CancellationException(
                 "Channel was consumed, consumer had failed", cause
             );
         }

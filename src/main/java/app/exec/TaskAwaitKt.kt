@@ -35,7 +35,7 @@ private suspend fun <T> awaitInternal(task: Task<T>, cancellationTokenSource: Ca
     // The listener runs on whichever thread completes the task. A cancelled task cancels the
     // coroutine instead of resuming it.
     return suspendCancellableCoroutine { cont ->
-        task.addOnCompleteListener(DirectExecutor, OnCompleteListener { task2 ->
+        task.addOnCompleteListener(DirectExecutor.INSTANCE, OnCompleteListener { task2 ->
             val it = task2.exception
             if (it == null) {
                 if (task2.isCanceled) cont.cancel() else cont.resume(task2.result)

@@ -1,5 +1,8 @@
 package app.json3;
 
+import util.enums.EnumEntries;
+import util.enums.EnumEntriesKt;
+
 public enum TypingMode {
     NONE,
     ALL_JSON_OBJECTS,
@@ -8,5 +11,5 @@ public enum TypingMode {
     /**
      * Built once from values(), which lists the constants in declaration order.
      */
-    private static final L4.a_2 ENTRIES = L4.b_2.a(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

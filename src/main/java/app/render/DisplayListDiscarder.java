@@ -1,6 +1,6 @@
 package app.render;
 
-import android.view.RenderNode;
+import android.graphics.RenderNode;
 
 final class DisplayListDiscarder {
     public static final DisplayListDiscarder INSTANCE = new DisplayListDiscarder();

@@ -2,7 +2,7 @@ package app.render;
 
 import android.graphics.RenderNode;
 
-import app.graphics.RenderEffect;
+import androidx.compose.ui.graphics.RenderEffect;
 
 public final class RenderEffectHelper {
     public static final RenderEffectHelper INSTANCE = new RenderEffectHelper();

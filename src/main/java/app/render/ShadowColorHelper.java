@@ -1,6 +1,6 @@
 package app.render;
 
-import android.view.RenderNode;
+import android.graphics.RenderNode;
 
 /**
  * Stateless pass-throughs. Shadow colors move between caller and node as int values, unchanged in

@@ -2,7 +2,7 @@ package app.render;
 
 import android.view.View;
 
-import app.graphics.RenderEffect;
+import androidx.compose.ui.graphics.RenderEffect;
 
 final class ViewRenderEffectHelper {
     public static final ViewRenderEffectHelper INSTANCE = new ViewRenderEffectHelper();
