@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 /**
  * A text span that turns a click into an accessibility action carrying this span's id.
  */
@@ -11,9 +13,9 @@ public final class ClickableActionSpan extends ClickableSpan {
 
     private final int spanId;
     private final int actionCode;
-    private final AccessibilityActionHandler actionHandler;
+    private final AccessibilityNodeInfoCompat actionHandler;
 
-    public ClickableActionSpan(int spanId, AccessibilityActionHandler actionHandler, int actionCode){
+    public ClickableActionSpan(int spanId, AccessibilityNodeInfoCompat actionHandler, int actionCode){
         this.spanId = spanId;
         this.actionHandler = actionHandler;
         this.actionCode = actionCode;

@@ -1,14 +1,18 @@
 package flow;
 
-final class EmptyContinuation implements J4.d_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+final class EmptyContinuation implements Continuation {
   public static final EmptyContinuation INSTANCE = new EmptyContinuation();
 
-  private static final J4.g_2 EMPTY_CONTEXT = J4.h_2.c;
+  private static final CoroutineContext EMPTY_CONTEXT = EmptyCoroutineContext.INSTANCE;
 
   private EmptyContinuation() {}
 
   @Override
-  public J4.g_2 getContext() {
+  public CoroutineContext getContext() {
     return EMPTY_CONTEXT;
   }
 

@@ -1,23 +1,27 @@
 package flow;
 
-import F4.I_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.channels.SendChannel;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class ForwardingCollector implements f5.g_2 {
-  private final e5.u_2 delegate;
+public final class ForwardingCollector implements FlowCollector {
+  private final SendChannel delegate;
 
-  public ForwardingCollector(e5.u_2 sendChannel){
+  public ForwardingCollector(SendChannel sendChannel){
     this.delegate = sendChannel;
   }
 
   @Override
-  public Object emit(Object value, J4.d_2 continuation) {
-    // Sends the value through the delegate's b; any result other than the marker becomes I_2.a.
-    Object obj = this.delegate.b(value, continuation);
+  public Object emit(Object value, Continuation continuation) {
+    // Sends the value through the delegate's send; any result other than the marker becomes Unit.
+    Object obj = this.delegate.send(value, continuation);
 
     // A suspended send hands the suspension marker back to the caller.
-    if(obj == K4.b_2.f()) {
+    if(obj == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
       return obj;
     }
-    return I_2.a;
+    return Unit.INSTANCE;
   }
 }

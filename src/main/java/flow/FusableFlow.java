@@ -1,22 +1,27 @@
 package flow;
 
-public interface FusableFlow extends f5.f_2 {
-  f5.f_2 fuse(J4.g_2 context, int capacity, e5.a_2 onBufferOverflow);
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
+
+public interface FusableFlow extends Flow {
+  Flow fuse(CoroutineContext context, int capacity, BufferOverflow onBufferOverflow);
 
   public static abstract class DefaultImpls {
     // Each set bit of the mask replaces the matching argument with its default value.
-    public static f5.f_2 fuse(FusableFlow instance, J4.g_2 context, int capacity, e5.a_2 onBufferOverflow, int ind, Object obj) {
+    public static Flow fuse(FusableFlow instance, CoroutineContext context, int capacity, BufferOverflow onBufferOverflow, int ind, Object obj) {
       // A non-null trailing argument throws, because super calls with default arguments are
       // refused.
       if (obj != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: fuse");
       } else {
-        e5.a_2 nonNullOnBufferOverflow = onBufferOverflow;
-        J4.g_2 nonNullContext;
-        // Bit 1 picks J4.h_2.c, bit 2 picks capacity -3 and bit 4 picks SUSPEND; a mask of 6 keeps
+        BufferOverflow nonNullOnBufferOverflow = onBufferOverflow;
+        CoroutineContext nonNullContext;
+        // Bit 1 picks EmptyCoroutineContext, bit 2 picks capacity -3 and bit 4 picks SUSPEND; a mask of 6 keeps
         // only the given context.
         if ((ind & 1) != 0) {
-          nonNullContext = J4.h_2.c;
+          nonNullContext = EmptyCoroutineContext.INSTANCE;
         } else {
           nonNullContext = context;
         }
@@ -29,7 +34,7 @@ public interface FusableFlow extends f5.f_2 {
         }
 
         if ((ind & 4) != 0) {
-          nonNullOnBufferOverflow = e5.a_2.SUSPEND;
+          nonNullOnBufferOverflow = BufferOverflow.SUSPEND;
         }
 
         return instance.fuse(nonNullContext, nonNullCapacity, nonNullOnBufferOverflow);

@@ -1,15 +1,19 @@
 package flow;
 
-final class IntStateFlow extends app.flow.E_2 implements app.flow.N_2 {
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.SharedFlowImpl;
+import kotlinx.coroutines.flow.StateFlow;
+
+final class IntStateFlow extends SharedFlowImpl implements StateFlow {
   public IntStateFlow(int initialValue) {
-    super(1, Integer.MAX_VALUE, e5.a_2.DROP_OLDEST);
-    a(initialValue);
+    super(1, Integer.MAX_VALUE, BufferOverflow.DROP_OLDEST);
+    tryEmit(initialValue);
   }
 
   @Override
   public Integer getValue() {
     synchronized(this) {
-      return Integer.valueOf(((Number)M()).intValue());
+      return Integer.valueOf(((Number)getLastReplayedLocked()).intValue());
     }
   }
 
@@ -17,7 +21,7 @@ final class IntStateFlow extends app.flow.E_2 implements app.flow.N_2 {
     // Reading and writing under one lock keeps concurrent adds on this object from losing an
     // update.
     synchronized(this) {
-      return a(((Number)M()).intValue() + delta);
+      return tryEmit(((Number)getLastReplayedLocked()).intValue() + delta);
     }
   }
 }

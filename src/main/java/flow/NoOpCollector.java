@@ -1,14 +1,16 @@
 package flow;
 
-import F4.I_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class NoOpCollector implements f5.g_2 {
+public final class NoOpCollector implements FlowCollector {
   public static final NoOpCollector INSTANCE = new NoOpCollector();
 
   private NoOpCollector() {}
 
   @Override
-  public Object emit(Object value, J4.d_2 continuation) {
-    return I_2.a;
+  public Object emit(Object value, Continuation continuation) {
+    return Unit.INSTANCE;
   }
 }

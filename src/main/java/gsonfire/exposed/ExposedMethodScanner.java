@@ -1,7 +1,7 @@
 package gsonfire.exposed;
 
 import app.annotations.ConflictMapping;
-import gsonfire.reflection.AnnotationInspector;
+import io.gsonfire.util.reflection.AnnotationInspector;
 
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Method;

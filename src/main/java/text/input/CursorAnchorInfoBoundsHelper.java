@@ -2,8 +2,8 @@ package text.input;
 
 import android.view.inputmethod.CursorAnchorInfo;
 
-import ui.geometry.Rect;
-import ui.graphics.RectConverter;
+import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.graphics.RectHelper_androidKt;
 
 public final class CursorAnchorInfoBoundsHelper {
     public static final CursorAnchorInfoBoundsHelper INSTANCE = new CursorAnchorInfoBoundsHelper();
@@ -16,6 +16,6 @@ public final class CursorAnchorInfoBoundsHelper {
      * match. Returns the same builder for chaining.
      */
     public static final CursorAnchorInfo.Builder applyEditorBounds(CursorAnchorInfo.Builder $this$applyEditorBounds, Rect editorBounds) {
-        return $this$applyEditorBounds.setEditorBoundsInfo(EditorBoundsInfoFactory.createBuilder().setEditorBounds(RectConverter.toRectF(editorBounds)).setHandwritingBounds(RectConverter.toRectF(editorBounds)).build());
+        return $this$applyEditorBounds.setEditorBoundsInfo(EditorBoundsInfoFactory.createBuilder().setEditorBounds(RectHelper_androidKt.toAndroidRectF(editorBounds)).setHandwritingBounds(RectHelper_androidKt.toAndroidRectF(editorBounds)).build());
     }
 }

@@ -2,8 +2,8 @@ package text.input;
 
 import android.view.inputmethod.CursorAnchorInfo;
 
-import text.layout.TextLayoutResult;
-import ui.geometry.Rect;
+import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.text.TextLayoutResult;
 
 public final class CursorAnchorVisibleLinesHelper {
     public static final CursorAnchorVisibleLinesHelper INSTANCE = new CursorAnchorVisibleLinesHelper();
@@ -17,8 +17,8 @@ public final class CursorAnchorVisibleLinesHelper {
      */
     public static final CursorAnchorInfo.Builder addVisibleLines(CursorAnchorInfo.Builder $this$addVisibleLines, TextLayoutResult layout, Rect visibleBounds) {
         if (!visibleBounds.isEmpty()) {
-            int first = layout.getLineForVertical(visibleBounds.getTop());
-            int last = layout.getLineForVertical(visibleBounds.getBottom());
+            int first = layout.getLineForVerticalPosition(visibleBounds.getTop());
+            int last = layout.getLineForVerticalPosition(visibleBounds.getBottom());
             // The loop includes the last line. A reversed pair, where first is below last, adds no
             // lines.
             if (first <= last) {

@@ -2,6 +2,8 @@ package text.input;
 
 import android.view.KeyEvent;
 
+import androidx.compose.ui.text.input.EditCommand;
+
 import java.util.List;
 
 /**

@@ -1,6 +1,7 @@
 package ui.node;
 
-import ui.unit.Density;
+import androidx.compose.ui.node.DelegatableNode;
+import androidx.compose.ui.unit.Density;
 
 public interface FocusAwareNode extends DelegatableNode {
 

@@ -1,6 +1,7 @@
 package ui.node;
 
-import ui.focusstate.FocusState;
+import androidx.compose.ui.focus.FocusState;
+import androidx.compose.ui.node.DelegatableNode;
 
 /**
  * Focus state is attached through attachFocus. Two queries report focus on this node and on its

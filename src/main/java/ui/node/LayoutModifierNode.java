@@ -1,6 +1,7 @@
 package ui.node;
 
-import ui.layout.LayoutCoordinates;
+import androidx.compose.ui.layout.LayoutCoordinates;
+import androidx.compose.ui.node.DelegatableNode;
 
 /**
  * Nodes receive their LayoutCoordinates through attachMeasurer.

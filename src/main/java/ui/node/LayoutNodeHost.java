@@ -1,6 +1,7 @@
 package ui.node;
 
-import ui.draw.ContentDrawScope;
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
+import androidx.compose.ui.node.DelegatableNode;
 
 /**
  * Attaches a content draw scope, and is notified when layout is invalidated.

@@ -1,7 +1,8 @@
 package ui.node;
 
-import ui.input.pointer.PointerEvent;
-import ui.input.pointer.PointerEventPass;
+import androidx.compose.ui.input.pointer.PointerEvent;
+import androidx.compose.ui.input.pointer.PointerEventPass;
+import androidx.compose.ui.node.DelegatableNode;
 
 /**
  * In hitTestChain, pointerPosition is a position packed into a long.

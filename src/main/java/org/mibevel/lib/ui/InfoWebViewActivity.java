@@ -22,12 +22,12 @@ public class InfoWebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(AppResources.LayoutRes.activity_info_webview);
         // This is the default title. It is replaced below when the intent carries "keyTitle".
-        setActionBarTitle(AppResources.StringRes.WebViewTitle);
+        setToolbarTitleRes(AppResources.StringRes.WebViewTitle);
 
         String title = getIntent().getStringExtra("keyTitle");
         String url = getIntent().getStringExtra("keyUrl");
         if (title != null) {
-            setActionBarTitleText(title);
+            setToolbarTitle(title);
         }
 
         // Without a URL the WebView stays empty and no client is attached.

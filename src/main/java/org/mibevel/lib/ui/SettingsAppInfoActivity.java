@@ -7,17 +7,17 @@ import android.widget.TextView;
 import java.util.Locale;
 
 import org.mibevel.lib.AppResources;
-import org.mibevel.lib.utils.ConnectivityUtils;
-import org.mibevel.lib.utils.ui.UiUtils;
+import app.imaging.NotificationHelper;
+import app.units.AppUtils;
 
 public class SettingsAppInfoActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(AppResources.LayoutRes.activity_settings_app_info);
-		setActionBarTitle(AppResources.StringRes.SettingsAppInfoTitle);
+		setToolbarTitleRes(AppResources.StringRes.SettingsAppInfoTitle);
 
-		String versionName = ConnectivityUtils.getVersionName(getApplicationContext());
+		String versionName = AppUtils.INSTANCE.getAppVersionName(getApplicationContext());
 		// A missing version name becomes empty, because %s would otherwise print the text "null"
 		// after the label.
 		if (versionName == null) versionName = "";
@@ -27,7 +27,7 @@ public class SettingsAppInfoActivity extends BaseActivity {
 	}
 
 	public void onLicenseNotesClick(View view) {
-		UiUtils.hideKeyboard(view);
+		NotificationHelper.INSTANCE.hideKeyboard(this);
 
 		InfoWebViewActivity.startLicenseNotes(this);
 	}
