@@ -2,7 +2,10 @@ package app.statistics
 
 import account.StandInLogin
 import android.content.Intent
+import android.graphics.PixelFormat
+import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.statistics2.Statistics
@@ -10,6 +13,8 @@ import app.statistics2.StatisticType
 import app.ui.compose.Screen
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +48,8 @@ class StatisticsEditTest {
     /** The titles of the rows a list of the editor shows. */
     private fun titles(list: RecyclerView) = rows(list).map { it.text.toString() }
 
+    private fun bounds(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+
     private fun rows(list: RecyclerView) = Screen.views(list, TextView::class.java).filter { it.id == R.id.edit_statistics_title_text_view }
 
     @Test
@@ -58,6 +65,11 @@ class StatisticsEditTest {
         val unselected = editor.findViewById<RecyclerView>(R.id.unselectedStatsRecyclerView)!!
         val time = context.getString(StatisticType.Time.titleResId)
         assertEquals(listOf(context.getString(StatisticType.Distance.titleResId)), Screen.await { titles(selected).takeIf { it.isNotEmpty() } })
+        // The editor lies opaque over the whole page it opens on: the bottom bar beneath shows through none of its lists.
+        val content = traffic.findViewById<ViewGroup>(android.R.id.content)!!
+        assertSame(editor, content.getChildAt(content.childCount - 1))
+        assertEquals(PixelFormat.OPAQUE, editor.background?.opacity)
+        assertTrue(bounds(editor).contains(bounds(traffic.findViewById<View>(R.id.myTrafficBottomNavigationView)!!)))
 
         // A tap on an offered tile chooses it.
         rows(unselected).first { it.text == time }.let { it.parent as View }.performClick()

@@ -20,6 +20,8 @@ fun <T : ViewBinding> AndroidViewBinding(
             val parent = FrameLayout(context)
             val binding = factory(LayoutInflater.from(context), parent, false)
             parent.addView(binding.root)
+            // sized as the library sizes the root it shows: by the root's own layout params (match_parent fills the width)
+            binding.root.layoutParams?.let { parent.layoutParams = ViewGroup.LayoutParams(it) }
             parent.tag = binding
             parent
         },
