@@ -80,6 +80,7 @@ import org.mibevel.lib.databinding.FragmentStatisticsEditBindingImpl;
 import org.mibevel.lib.databinding.HomeButtonBindingImpl;
 import org.mibevel.lib.databinding.InstructionViewBindingImpl;
 import org.mibevel.lib.databinding.ListItemContestDetailedRankingBindingImpl;
+import org.mibevel.lib.databinding.ListItemContestRankingTypeBindingImpl;
 import org.mibevel.lib.databinding.ListItemContestTeamMessageBindingImpl;
 import org.mibevel.lib.databinding.ListItemDividerBindingImpl;
 import org.mibevel.lib.databinding.ListItemExtrasCardBindingImpl;
@@ -325,6 +326,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     private static final int LAYOUT_WAYLINECHARTLAYOUT = 88;
 
+    /** The ranking-type row of the contest widget's configure screen, added after the others. */
+    private static final int LAYOUT_LISTITEMCONTESTRANKINGTYPE = 89;
+
     /**
      * Keyed by R.layout id and valued by internal id. Its initial capacity of 88 equals the number
      * of puts below, one per layout, so filling it needs no growth. A layout id that was never put
@@ -424,6 +428,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(org.mibevel.lib.R.layout.statistics_meta_view, LAYOUT_STATISTICSMETAVIEW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(org.mibevel.lib.R.layout.way_filter_header_view, LAYOUT_WAYFILTERHEADERVIEW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(org.mibevel.lib.R.layout.way_line_chart_layout, LAYOUT_WAYLINECHARTLAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(org.mibevel.lib.R.layout.list_item_contest_ranking_type, LAYOUT_LISTITEMCONTESTRANKINGTYPE);
     }
 
     /**
@@ -1089,6 +1094,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException("The tag for way_line_chart_layout is invalid. Received: " + tag);
             }
+            case LAYOUT_LISTITEMCONTESTRANKINGTYPE: {
+                if ("layout/list_item_contest_ranking_type_0".equals(tag)) {
+                    return new ListItemContestRankingTypeBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for list_item_contest_ranking_type is invalid. Received: " + tag);
+            }
         }
         // Not reached from getDataBinder, since offset 1 only passes ids 51 through 88 and each
         // has a case above.
@@ -1297,6 +1308,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/statistics_meta_view_0", org.mibevel.lib.R.layout.statistics_meta_view);
             sKeys.put("layout/way_filter_header_view_0", org.mibevel.lib.R.layout.way_filter_header_view);
             sKeys.put("layout/way_line_chart_layout_0", org.mibevel.lib.R.layout.way_line_chart_layout);
+            sKeys.put("layout/list_item_contest_ranking_type_0", org.mibevel.lib.R.layout.list_item_contest_ranking_type);
         }
     }
 

@@ -19,6 +19,7 @@ import androidx.work.impl.WorkManagerImpl
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
+import org.xmlpull.v1.XmlPullParser
 
 /**
  * The home screen's part when the user adds one of the app's widgets: it binds a widget id to the
@@ -27,7 +28,33 @@ import org.robolectric.shadows.ShadowApplication
 object HomeScreen {
 
     /** Adds the widget and waits until WorkManager has run the worker that loads its content once. */
-    fun addWidget(context: Context, receiver: Class<out AppWidgetProvider>, id: Int, worker: Class<*>): WorkInfo {
+    fun addWidget(context: Context, receiver: Class<out AppWidgetProvider>, id: Int, worker: Class<*>): WorkInfo =
+        awaitWork(context, worker) {
+            val provider = bind(context, receiver, id)
+            // Robolectric hands an explicit broadcast also to every receiver whose filter has its action,
+            // unless the broadcast asks for a permission (that no receiver of the app holds).
+            context.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)), android.Manifest.permission.BIND_APPWIDGET)
+        }
+
+    /**
+     * Adds a widget whose info names a configure screen (android:configure): binds the id and returns
+     * the intent the home screen opens that screen with, which the manifest must let it open.
+     */
+    fun configure(context: Context, receiver: Class<out AppWidgetProvider>, id: Int): Intent {
+        val provider = bind(context, receiver, id)
+        val declared = context.packageManager.getReceiverInfo(provider, PackageManager.GET_META_DATA)
+        val xml = context.resources.getXml(declared.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER))
+        while (xml.next() != XmlPullParser.START_TAG) continue
+        val screen = checkNotNull(xml.getAttributeValue("http://schemas.android.com/apk/res/android", "configure")) { "no configure screen" }
+        val intent = Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setClassName(context, screen)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)
+        checkNotNull(context.packageManager.resolveActivity(intent, 0)) { "$screen takes no $intent" }
+        return intent
+    }
+
+    /** Runs [action] and waits until WorkManager has run the worker that action started. */
+    fun awaitWork(context: Context, worker: Class<*>, action: () -> Unit): WorkInfo {
         // This is the app's main process (WorkManager runs work only there), and WorkManager starts
         // with the Application's configuration, for this run's Application: a WorkManager an earlier
         // test started would run the workers on that test's widgets.
@@ -38,19 +65,7 @@ object HomeScreen {
         WorkManagerImpl.setDelegate(WorkManagerImpl(context, configuration))
         val workManager = WorkManager.getInstance(context)
         val earlier = workManager.getWorkInfosByTag(worker.name).get().map { it.id }.toSet()
-
-        val provider = ComponentName(context, receiver)
-        val declared = context.packageManager.getReceiverInfo(provider, PackageManager.GET_META_DATA)
-        check(declared.metaData?.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER, 0) != 0) { "no widget info for $provider" }
-        val info = AppWidgetProviderInfo().apply { this.provider = provider }
-        shadowOf(AppWidgetManager.getInstance(context)).apply {
-            addInstalledProvidersForProfile(Process.myUserHandle(), info)
-            addBoundWidget(id, info)
-        }
-        // Robolectric hands an explicit broadcast also to every receiver whose filter has its action,
-        // unless the broadcast asks for a permission (that no receiver of the app holds).
-        context.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
-            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)), android.Manifest.permission.BIND_APPWIDGET)
+        action()
 
         repeat(400) {
             // Glance composes on the main thread, with frames some milliseconds apart.
@@ -60,6 +75,19 @@ object HomeScreen {
             Thread.sleep(25)
         }
         throw AssertionError("${worker.simpleName} did not run")
+    }
+
+    /** Binds a widget id to the receiver the manifest declares with its widget info; returns the receiver. */
+    private fun bind(context: Context, receiver: Class<out AppWidgetProvider>, id: Int): ComponentName {
+        val provider = ComponentName(context, receiver)
+        val declared = context.packageManager.getReceiverInfo(provider, PackageManager.GET_META_DATA)
+        check(declared.metaData?.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER, 0) != 0) { "no widget info for $provider" }
+        val info = AppWidgetProviderInfo().apply { this.provider = provider }
+        shadowOf(AppWidgetManager.getInstance(context)).apply {
+            addInstalledProvidersForProfile(Process.myUserHandle(), info)
+            addBoundWidget(id, info)
+        }
+        return provider
     }
 
     /** The widget as the home screen shows it once Glance has composed it from the stored state (and [until] holds). */

@@ -107,6 +107,11 @@ class PreferenceStore private constructor(context: Context) {
         }
     }
 
+    fun setWidgetSelectedContest(appWidgetId: Int, contestId: Int) {
+        editor.putInt(KEY_TEMPLATE_WIDGET_SELECTED_CONTEST + appWidgetId, contestId)
+        editor.commit()
+    }
+
     fun getWidgetSelectedRankingType(rankingType: Int): Int? {
         // Same sentinel rule as the contest lookup: Integer.MAX_VALUE, stored or missing, comes
         // back as null.
@@ -116,6 +121,11 @@ class PreferenceStore private constructor(context: Context) {
         } else {
             null
         }
+    }
+
+    fun setWidgetSelectedRankingType(appWidgetId: Int, rankingTypeId: Int) {
+        editor.putInt(KEY_TEMPLATE_WIDGET_SELECTED_RANKING_TYPE + appWidgetId, rankingTypeId)
+        editor.commit()
     }
 
     fun isAutoRecording(): Boolean = preferences.getBoolean(KEY_AUTO_RECORDING, false)

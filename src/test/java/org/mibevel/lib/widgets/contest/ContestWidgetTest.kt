@@ -33,6 +33,17 @@ class ContestWidgetTest {
         fun startServer() {
             StandInServer.start()
         }
+
+        /** The rider signed in and taking part in the stand-in server's running contest, in its first region; returns its id. */
+        fun riderInTheRunningContest(context: Context): Int {
+            StandInLogin.login(context)
+            val contests = FindContestsTask(context).apply { execute() }.contests
+            val contestId = contests.single { it.getDisplayTitle(context) == "Cycle to work" }.uid
+            val region = FindTopLevelsTask(context, contestId, 0, 20, null, false).apply { execute() }.topLevels.first()
+            // joined with a region as TopLevelRepository joins (the server refuses a second join of an earlier test)
+            JoinContestTask(context, contestId, region.uid).execute()
+            return contestId
+        }
     }
 
     private val context = RuntimeEnvironment.getApplication()
@@ -43,20 +54,9 @@ class ContestWidgetTest {
         PreferenceStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
-    /** The rider signed in and taking part in the stand-in server's running contest, in its first region; returns its id. */
-    private fun riderInTheRunningContest(): Int {
-        StandInLogin.login(context)
-        val contests = FindContestsTask(context).apply { execute() }.contests
-        val contestId = contests.single { it.getDisplayTitle(context) == "Cycle to work" }.uid
-        val region = FindTopLevelsTask(context, contestId, 0, 20, null, false).apply { execute() }.topLevels.first()
-        // joined with a region as TopLevelRepository joins (the server refuses a second join of an earlier test)
-        JoinContestTask(context, contestId, region.uid).execute()
-        return contestId
-    }
-
     /**
      * The contest and ranking the widget shows, stored under the keys ContestWidgetWorker reads (the
-     * app has no screen for choosing them yet).
+     * test of ContestWidgetConfigureActivity picks them on that screen).
      */
     private fun chooseForWidget(id: Int, contestId: Int, rankingTitle: String) {
         val rankingType = FindRankingTypesTask(context, contestId).apply { execute() }.rankingTypes.single { it.title == rankingTitle }
@@ -75,7 +75,7 @@ class ContestWidgetTest {
 
     @Test
     fun addingTheWidgetLoadsTheRidersRankingFromTheServerAndShowsIt() {
-        chooseForWidget(51, riderInTheRunningContest(), "Top riders")
+        chooseForWidget(51, riderInTheRunningContest(context), "Top riders")
         val (work, info) = addWidget(51)
         assertEquals(WorkInfo.State.SUCCEEDED, work)
         info as ContestRankingInfo.Available
@@ -98,7 +98,7 @@ class ContestWidgetTest {
 
     @Test
     fun widgetWithoutASignedInRiderIsUnavailable() {
-        chooseForWidget(53, riderInTheRunningContest(), "Top riders")
+        chooseForWidget(53, riderInTheRunningContest(context), "Top riders")
         PreferenceStore.getInstance(context).setAccessToken("")
         assertEquals(WorkInfo.State.SUCCEEDED to ContestRankingInfo.Unavailable, addWidget(53))
         assertEquals(listOf(context.getString(R.string.not_available)), HomeScreen.texts(HomeScreen.shown(context, 53)))
