@@ -97,7 +97,7 @@ open class WayPlanningAndDetailsActivity : MibevelMapActivity(), PlanningElement
     /** Taps on the roundtrip start row open the search for a new start. */
     val roundtripListener = object : PlanningElementAdapter.PlanningListener {
         override fun onWaypointClicked(waypoint: PlanningElement) {
-            openWaypointSearch(planningViewModel.currentWaypointLive.value, ROUNDTRIP_START)
+            openWaypointSearch(waypoint as Waypoint, ROUNDTRIP_START)
         }
 
         override fun onElementRemoved(element: PlanningElement) {}
@@ -267,6 +267,8 @@ open class WayPlanningAndDetailsActivity : MibevelMapActivity(), PlanningElement
         }
         roundtrip.roundtripSelectionLayout.previousButton.setOnClickListener { planningViewModel.selectRoundtrip(-1) }
         roundtrip.roundtripSelectionLayout.nextButton.setOnClickListener { planningViewModel.selectRoundtrip(1) }
+        // Until a position fix or a pick gives the start, its row shows an empty start to tap.
+        RoundtripWaypointHandler(roundtrip, this).invoke(Waypoint())
 
         // Profiles of start-target routing
         val profiles = startTarget.routingProfileLayout
@@ -602,7 +604,8 @@ open class WayPlanningAndDetailsActivity : MibevelMapActivity(), PlanningElement
     private fun addWaypoint() {
         planningViewModel.addEmptyWaypoint()
         val list = planningViewModel.waypointsLive.value ?: return
-        openWaypointSearch(null, (list.size - 2).coerceAtLeast(1))
+        val index = (list.size - 2).coerceAtLeast(1)
+        openWaypointSearch(list[index] as Waypoint, index)
     }
 
     private fun openWaypointSearch(current: Waypoint?, index: Int) {

@@ -1,0 +1,110 @@
+package app.route
+
+import android.app.Activity
+import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
+import app.favorite.FavoriteLocation2
+import app.map.picker.WaypointViewModel
+import app.model.Waypoint
+import app.ui.compose.Screen
+import com.mapbox.mapboxsdk.geometry.LatLng
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.mibevel.lib.data.favoritelocation.FavoriteLocationDatabase
+import org.mibevel.lib.data.rest.service.StartedRestService
+import org.mibevel.lib.data.rest.workers.WorkRunner
+import org.mibevel.lib.ui.AbstractActivityFactory
+import org.mibevel.lib.ui.waypoint.WaypointSearchActivity
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The planning rows that open the waypoint search, and the favourites it offers. */
+@RunWith(RobolectricTestRunner::class)
+class PlanningSearchTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        PlanningScreen.prepare(context)
+        WorkRunner.start(context)
+    }
+
+    /** The screen [from] started last, built from its intent as the system would, with its request. */
+    private fun <T : Activity> opened(from: Activity, clazz: Class<T>): Pair<T, Intent> {
+        val started = shadowOf(from).nextStartedActivityForResult
+        assertEquals(clazz.name, started.intent.component!!.className)
+        return Robolectric.buildActivity(clazz, started.intent).setup().get() to started.intent
+    }
+
+    /** The finished screen's result, handed to the one that started it. */
+    private fun answer(parent: Activity, request: Intent, child: Activity) {
+        assertEquals(true, child.isFinishing)
+        shadowOf(parent).receiveResult(request, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        Screen.settle()
+    }
+
+    /** The waypoint search the planning screen opened last: the rider types a coordinate and takes it. */
+    private fun searchAndPick(planning: Activity, lat: Double, lon: Double) {
+        val (search, request) = opened(planning, WaypointSearchActivity::class.java)
+        ViewModelProvider(search)[WaypointViewModel::class.java].run { setSearchActive(true); onQueryChanged("$lat, $lon") }
+        Screen.tap(search, Waypoint.formatCoordinates(lat, lon))
+        answer(planning, request, search)
+    }
+
+    private fun tapRow(planning: WayPlanningAndDetailsActivity, row: Int) = planning.onWaypointClicked(planning.planningWaypoints!![row])
+
+    @Test
+    fun viaPointAddedFromThePlusRowIsPickedAndRoutedOver() {
+        val planning = PlanningScreen.open(context)
+        tapRow(planning, 0)
+        searchAndPick(planning, 48.137, 11.575)
+        tapRow(planning, 1)
+        searchAndPick(planning, 48.150, 11.580)
+
+        planning.binding.wayPlanningTopSheetContentView.startTargetPlanningSheetLayout.addWaypointTextView.performClick()
+        searchAndPick(planning, 48.142, 11.590)
+        assertEquals(LatLng(48.142, 11.590), planning.planningWaypoints!![1].latLng)
+        // The last route request goes over the three rows (the ones before it are dropped).
+        val request = Screen.await { generateSequence { shadowOf(context).nextStartedService }.lastOrNull()?.takeIf { it.getStringArrayExtra("targets")?.size == 3 } }
+        context.startService(request)
+        val wayId = StartedRestService.run().getLongExtra("wayId", -1)
+        val shown = Screen.await { planning.detailsViewModel.getCurrentWay().value }
+        assertEquals(wayId, shown.localId)
+        // start, via point and target are marked on the way
+        assertEquals(3, shown.viaIndices.split(",").size)
+    }
+
+    @Test
+    fun roundtripWithoutAPositionFixStartsAtThePlacePicked() {
+        val planning = PlanningScreen.open(context)
+        planning.binding.wayPlanningHeaderView.roundtripRoutingButton.performClick()
+        Screen.settle()
+        planning.binding.wayPlanningTopSheetContentView.roundtripPlanningSheetLayout.roundtripWaypointLayout.waypointLayout.textLayout.performClick()
+        searchAndPick(planning, 48.137, 11.575)
+        assertEquals(LatLng(48.137, 11.575), Screen.await { planning.planningViewModel.currentWaypointLive.value }.latLng)
+    }
+
+    @Test
+    fun favouritesAreListedAndOnePickedInTheSearchBecomesTheWaypoint() {
+        val dao = FavoriteLocationDatabase.getDatabase(context).favoriteLocationDao()
+        runBlocking { dao.insert(FavoriteLocation2(favoriteName = "Home", latitude = 48.137, longitude = 11.575, sorting = 1)) }
+        val factory = AbstractActivityFactory.getInstance(context)
+        val list = Robolectric.buildActivity(factory.getEditFavoriteActivityClass()).setup().get()
+        Screen.until("the favourite's row") { "Home" in Screen.texts(list) }
+
+        val planning = PlanningScreen.open(context)
+        tapRow(planning, 1)
+        val (search, request) = opened(planning, WaypointSearchActivity::class.java)
+        Screen.tap(search, search.getString(org.mibevel.lib.R.string.waypoint_favorites))
+        val (picker, toPicker) = opened(search, factory.getWaypointSelectFavoriteActivityClass())
+        Screen.tap(picker, "Home")
+        answer(search, toPicker, picker)
+        answer(planning, request, search)
+        assertEquals(LatLng(48.137, 11.575), planning.planningWaypoints!![1].latLng)
+    }
+}
