@@ -180,8 +180,8 @@ final class ContestStandIn {
     // --- the contests held -----------------------------------------------------------------------
 
     /**
-     * A running contest with two regions, member and team categories and four rankings, and a
-     * finished one without regions or teams.
+     * A running contest with two regions, member and team categories, team heatmaps and four
+     * rankings, and a finished one without regions or teams; both with a global heatmap.
      */
     private void seed() {
         int now = (int) AuthStandIn.now();
@@ -226,7 +226,9 @@ final class ContestStandIn {
         c.setTeamCaptainJoinMemberConfirmation(withGroups);
         c.setIsTeamModificationAllowed(withGroups);
         c.setIsHeatmapEnabled(false);
-        c.setIsTeamHeatmapEnabled(false);
+        // The teams' heatmap page and the contest's global heatmap: pages of this server (ImageStandIn).
+        c.setIsTeamHeatmapEnabled(withGroups);
+        c.setGlobalHeatmapUrl(server.baseUrl + "/personalheatmap/index.html");
         c.setIsSendContestDistanceNotificationEnabled(false);
         c.setIsUserCreated(false);
         // The contest's picture is a placeholder image of this server (ImageStandIn).

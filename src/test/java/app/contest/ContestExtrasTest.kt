@@ -3,6 +3,7 @@ package app.contest
 import account.WaySyncTask
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.webkit.WebView
@@ -30,7 +31,6 @@ import org.junit.runner.RunWith
 import org.mibevel.lib.MenuItemIds
 import org.mibevel.lib.R
 import org.mibevel.lib.StringIds
-import org.mibevel.lib.ui.AbstractActivityFactory
 import org.mibevel.lib.ui.MibevelMapActivity
 import org.mibevel.lib.utils.shared.PreferenceStore
 import org.robolectric.Robolectric
@@ -59,10 +59,15 @@ class ContestExtrasTest {
         Robolectric.setupContentProvider(ImpulseProvider::class.java, "eu.torvatia.impulse")
     }
 
+    /**
+     * The screens go, and the main looper runs what they left: Compose's dispatcher of the main thread outlives the
+     * test, and a dispatch it waits for, dropped with the looper's queue, would hold back every later recomposition.
+     */
     @After
     fun closeAll() {
         screens.forEach { it.pause().stop().destroy() }
         screens.clear()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun open(intent: Intent): Activity {
@@ -92,9 +97,9 @@ class ContestExtrasTest {
     fun globalHeatmapRanksTheRegionsOnTheMapAndARegionShowsItsRankingDetails() {
         val uid = Riders.joinMunich(context, rider)
         ride()
-        // as the contest screen's map row starts it
-        val map = open(Intent(context, AbstractActivityFactory.getInstance(context).getContestNativeGlobalHeatmapActivityClass())
-            .putExtra("keyContestUid", uid).putExtra("keyContestGlobalHeatmapMarkers", true))
+        val details = details(uid)
+        Screen.tap(details, context.getString(StringIds.route))
+        val map = open(shadowOf(details).nextStartedActivity)
         val mapView = (map as MibevelMapActivity).mibevelMapView.mapView
         var mapboxMap: MapboxMap? = null
         mapView.getMapAsync { mapboxMap = it }
@@ -120,9 +125,8 @@ class ContestExtrasTest {
         val page = shadowOf(personal.findViewById<WebView>(R.id.activity_contest_heatmap_webview)).lastLoadedUrl
         assertTrue(get(page).contains("alt=\"Heatmap\""))
 
-        // as the contest screen's team heatmap row starts it
-        val team = open(Intent(context, AbstractActivityFactory.getInstance(context).getContestTeamHeatmapActivityClass())
-            .putExtra("keyContestTeamId", Riders.reload(context, uid).selection!!.firstTeamRank))
+        Screen.tap(details, context.getString(StringIds.teamHeatmap))
+        val team = open(shadowOf(details).nextStartedActivity)
         val teamPage = shadowOf(team.findViewById<WebView>(R.id.activity_contest_heatmap_webview)).lastLoadedUrl
         assertTrue(get(teamPage).contains("alt=\"Heatmap\""))
     }

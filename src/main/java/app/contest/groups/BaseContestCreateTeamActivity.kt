@@ -64,7 +64,7 @@ abstract class BaseContestCreateTeamActivity : BaseActivity(),
       if (success) {
         setResultAndFinish()
       } else {
-        NotificationHelper.showMessageDialog(applicationContext,
+        NotificationHelper.showMessageDialog(this@BaseContestCreateTeamActivity,
           getString(StringIds.error_title),
           errorMessage)
       }

@@ -10,6 +10,8 @@ import app.contest2.FindTeamMessagesTask
 import app.ui.compose.Screen
 import eu.torvatia.impulse.ui.contest.ImpulseContestTeamActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.mibevel.lib.R
@@ -51,21 +53,27 @@ class ContestTeamsTest {
     private fun teamsScreen(uid: Int): Activity = open(Intent(context, ImpulseContestTeamActivity::class.java)
         .putExtra("keyContestUid", uid).putExtra("keyContestTopLevelId", Riders.reload(context, uid).selection!!.topLevelUid))
 
-    @Test
-    fun captainCreatesATeamARiderJoinsAndTheTeamGetsAMessage() {
-        val uid = Riders.joinMunich(context, captain)
-        val teams = teamsScreen(uid)
+    /** The teams screen's create button, and the team's name and first category sent from the screen it opens. */
+    private fun createTeam(teams: Activity, teamName: String): Pair<Intent, Activity> {
         Screen.until("the team pages") { teams.findViewById<android.view.View>(R.id.createTeamButton)?.isShown == true }
         teams.requireViewById<android.view.View>(R.id.createTeamButton).performClick()
         val toCreate = shadowOf(teams).nextStartedActivityForResult
         val create = open(toCreate.intent)
         Screen.until("the team categories") { create.requireViewById<MibevelRadioButtonLayout>(R.id.categoriesLayout).isShown }
-        val teamName = "Team " + captain.takeLast(6)
         create.requireViewById<EditText>(R.id.name).setText(teamName)
         create.requireViewById<MibevelRadioButtonLayout>(R.id.categoriesLayout).selectPosition(0)
         create.requireViewById<android.view.View>(R.id.submitButton).performClick()
+        return toCreate.intent to create
+    }
+
+    @Test
+    fun captainCreatesATeamARiderJoinsAndTheTeamGetsAMessage() {
+        val uid = Riders.joinMunich(context, captain)
+        val teams = teamsScreen(uid)
+        val teamName = "Team " + captain.takeLast(6)
+        val (toCreate, create) = createTeam(teams, teamName)
         Screen.until("the team created") { create.isFinishing }
-        shadowOf(teams).receiveResult(toCreate.intent, shadowOf(create).resultCode, null)
+        shadowOf(teams).receiveResult(toCreate, shadowOf(create).resultCode, null)
         val team = Riders.reload(context, uid).selection!!.teams.single()
         assertEquals(teamName, team.getDisplayName(context))
 
@@ -94,5 +102,21 @@ class ContestTeamsTest {
         // The team's messages dialog shows it.
         Screen.tap(messages, context.getString(R.string.team_dialog_cancel_candidature))
         Screen.until("the message in the dialog") { "Ride on Sunday?" in Screen.texts(ShadowDialog.getLatestDialog()) }
+    }
+
+    @Test
+    fun aTeamNameTakenInTheContestShowsTheServersRefusal() {
+        val teamName = "Team " + captain.takeLast(6)
+        val uid = Riders.joinMunich(context, captain)
+        val (_, first) = createTeam(teamsScreen(uid), teamName)
+        Screen.until("the team created") { first.isFinishing }
+
+        closeAll()
+        Riders.joinMunich(context, rider)
+        val (_, create) = createTeam(teamsScreen(uid), teamName)
+        // the server refuses it (409); the app shows the answer's reason
+        Screen.until("the refusal shown") { ShadowDialog.getLatestDialog()?.isShowing == true && "Conflict" in Screen.texts(create) }
+        assertFalse(create.isFinishing)
+        assertTrue(Riders.reload(context, uid).selection!!.teams.isEmpty())
     }
 }

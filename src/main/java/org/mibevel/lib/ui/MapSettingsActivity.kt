@@ -287,11 +287,10 @@ open class MapSettingsActivity : BaseAdActivity() {
     private fun openDeviceOrPurchase(checked: Boolean, deviceType: DeviceType) {
         if (checked) {
             val isForRecording = intent.getBooleanExtra("intentMapSettingsForRecording", false)
+            // A device type without a scan screen opens nothing.
+            val scanActivity = AbstractActivityFactory.getInstance(this).getDeviceScanActivityByDeviceType(deviceType) ?: return
             // The recording flag is forwarded so the scan screen starts in the same context.
-            val intent = android.content.Intent(
-                this,
-                AbstractActivityFactory.getInstance(this).getDeviceScanActivityByDeviceType(deviceType)
-            )
+            val intent = android.content.Intent(this, scanActivity)
             intent.putExtra("intentMapSettingsForRecording", isForRecording)
             startActivity(intent)
         } else {

@@ -39,6 +39,7 @@ import org.mibevel.lib.databinding.ListItemExtrasCardBinding
 import org.mibevel.lib.offlinemaps.model.ContinentCode
 import org.mibevel.lib.ui.AbstractActivityFactory
 import org.mibevel.lib.ui.MapSettingsActivity
+import org.mibevel.lib.ui.externaldevices.PulseSensorScanActivity
 import org.mibevel.lib.ui.offlinemaps.OfflineMapsActivity
 import org.mibevel.lib.utils.shared.PreferenceStore
 import org.mibevel.lib.view.HomeButton
@@ -196,6 +197,18 @@ class ExtrasShopTest {
         val premium = premiumCard(shop).extrasButtonsAndPricesPremiumBinding
         Screen.until("the premium subscribed") { visible(premium.extrasPremiumSubscribedLayout) && !visible(premium.extrasPremiumSubscribeLayout) }
         Screen.until("the current plan") { premium.extrasPremiumCurrentPlanTextView.text.startsWith("$monthlyPrice / ") }
+    }
+
+    @Test
+    fun thePremiumCadenceSensorRowOpensNoScreenAndTheSettingsGoOn() {
+        PaidExtras.storeSellsAsPaid(monthly, subscription = true, justMade = false)
+        PaidExtras.appSyncsThePurchases(app)
+        val settings = open(MapSettingsActivity::class.java,
+            Intent(app, MapSettingsActivity::class.java).putExtra("intentMapSettingsForRecording", true))
+        Screen.tap(settings, app.getString(R.string.settings_cadence_sensor))
+        assertNull(shadowOf(settings).nextStartedActivity)
+        Screen.tap(settings, app.getString(R.string.settings_pulse_sensor))
+        started(settings, PulseSensorScanActivity::class.java)
     }
 
     @Test
