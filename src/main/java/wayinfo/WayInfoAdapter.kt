@@ -14,17 +14,19 @@ import org.mibevel.lib.databinding.PageViewWayinfoContentBinding
 import org.mibevel.lib.databinding.PageViewWayinfoContentThreeValuesBinding
 
 /**
- * Pages of a way's key figures: speed, then heart rate and ascent when the way has them, and, unless
- * compact, the savings. Until stats are set there is one page with a progress bar.
+ * Pages of a way's key figures, read as IxneNiaTracker fills [ActivityStats]: distance (maxSpeed, km)
+ * and time (maxHeartRate, s), then the ascent and descent (averageCadence and steps, m) when the
+ * height data has them, the average speed and, unless compact, the savings. Until stats are set
+ * there is one page with a progress bar.
  */
 class WayInfoAdapter(context: Context, private val isCompact: Boolean) : PagerAdapter() {
 
-    private enum class Page { SPEED, HEART_RATE, ASCENT, SAVINGS }
+    private enum class Page { DISTANCE, ASCENT, SPEED, SAVINGS }
 
     private val inflater = LayoutInflater.from(context)
     private val formatter = UnitFormatter.getOrCreate(context)
     private var stats: ActivityStats? = null
-    private var pages = listOf(Page.SPEED)
+    private var pages = listOf(Page.DISTANCE)
 
     /**
      * True once stats have been set.
@@ -38,12 +40,12 @@ class WayInfoAdapter(context: Context, private val isCompact: Boolean) : PagerAd
     fun setStats(stats: ActivityStats?) {
         this.stats = stats
         pages = if (stats == null) {
-            listOf(Page.SPEED)
+            listOf(Page.DISTANCE)
         } else {
             listOfNotNull(
-                Page.SPEED,
-                Page.HEART_RATE.takeIf { stats.averageHeartRate > 0 },
-                Page.ASCENT.takeIf { stats.totalAscent > 0f },
+                Page.DISTANCE,
+                Page.ASCENT.takeIf { stats.averageCadence >= 0 },
+                Page.SPEED.takeIf { stats.averageSpeed > 0f },
                 Page.SAVINGS.takeIf {
                     !isCompact && (stats.co2Savings != null || stats.caloriesBurned != null || stats.savedCarCosts != null)
                 }
@@ -83,33 +85,31 @@ class WayInfoAdapter(context: Context, private val isCompact: Boolean) : PagerAd
         binding.wayinfoValueLayout.visibility = if (loading) View.INVISIBLE else View.VISIBLE
         if (stats == null) return binding.root
 
-        // Average first, maximum second.
         when (page) {
+            Page.DISTANCE -> {
+                binding.wayinfoFirstValue.text = formatter.formatDistance(stats.maxSpeed.toDouble(), 1, false)
+                binding.wayinfoFirstValueUnit.text = formatter.distanceUnit
+                binding.wayinfoSecondValue.text = formatter.formatDuration(stats.maxHeartRate / 60)
+                binding.wayinfoSecondValueUnit.text = formatter.durationUnit
+            }
             Page.SPEED -> {
                 binding.wayinfoCenterImageView.setImageResource(DrawableIds.averageIcon)
                 binding.wayinfoFirstValue.text = formatter.formatSpeed(stats.averageSpeed.toDouble(), 1, false)
                 binding.wayinfoFirstValueUnit.text = formatter.speedUnit
-                binding.wayinfoSecondValue.text = formatter.formatSpeed(stats.maxSpeed.toDouble(), 1, false)
-                binding.wayinfoSecondValueUnit.text = formatter.speedUnit
-            }
-            Page.HEART_RATE -> {
-                binding.wayinfoCenterImageView.setImageResource(DrawableIds.healthIcon)
-                binding.wayinfoFirstValue.text = stats.averageHeartRate.toString()
-                binding.wayinfoFirstValueUnit.text = formatter.heartRateUnit
-                binding.wayinfoSecondValue.text = stats.maxHeartRate.toString()
-                binding.wayinfoSecondValueUnit.text = formatter.heartRateUnit
+                binding.wayinfoSecondValueLayout.visibility = View.GONE
             }
             else -> {
-                // Total ascent, and the average cadence when there is one.
+                // Ascent first, descent second, in metres.
                 binding.wayinfoCenterImageView.setImageResource(DrawableIds.elevationIcon)
                 binding.wayinfoFirstImageView.setImageResource(DrawableIds.ascentIcon)
                 binding.wayinfoFirstValue.text = formatter.formatNumber(
-                    formatter.toShortDistance(stats.totalAscent.toDouble()), 0, RoundingMode.HALF_EVEN
+                    formatter.toShortDistance(stats.averageCadence.toDouble()), 0, RoundingMode.HALF_EVEN
                 )
                 binding.wayinfoFirstValueUnit.text = formatter.ascentUnit
-                binding.wayinfoSecondValueLayout.visibility =
-                    if (stats.averageCadence > 0) View.VISIBLE else View.GONE
-                binding.wayinfoSecondValue.text = stats.averageCadence.toString()
+                binding.wayinfoSecondValue.text = formatter.formatNumber(
+                    formatter.toShortDistance(stats.steps.coerceAtLeast(0).toDouble()), 0, RoundingMode.HALF_EVEN
+                )
+                binding.wayinfoSecondValueUnit.text = formatter.ascentUnit
             }
         }
         return binding.root

@@ -6,20 +6,20 @@ import org.mibevel.lib.DrawableIds
 object InstructionUtils {
 
     /**
-     * Sums the distances of all instructions (index 2 of each instruction array, in metres, as
-     * read by [Instruction.fromJson]) and returns kilometres. Entries without a distance count as
-     * 0, so an empty array gives 0.
+     * Sums index 4 of all instructions, as InstructionStrings.getTotalDistance does: the seconds of
+     * each step (see [Instruction.fromJson]), which Way2.computeSpeedFactor turns into the time its
+     * callers plan with. Entries without it count as 0, so an empty array gives 0.
      */
     @JvmStatic
     fun getTotalDistance(instructions: JsonArray): Double {
-        var meters = 0.0
+        var seconds = 0.0
         for (element in instructions) {
             val instruction = element.asJsonArray
-            if (instruction.size() > 2) {
-                meters += instruction[2].asDouble
+            if (instruction.size() > 4) {
+                seconds += instruction[4].asDouble
             }
         }
-        return meters / 1000.0
+        return seconds
     }
 
     /** True for the small roundabout icons, which the roadbook shows with an inset. */

@@ -961,8 +961,8 @@ class Way2(
 
     /**
      * Returns null when no instructions are passed and routeInstructions is empty or not a JSON
-     * array. Otherwise the result is distance divided by a speed factor. For example, 30 km with a
-     * server limit of 40 gives a factor of 40 / 20 = 2 and a result of 15.
+     * array. Otherwise the result is the instructions' time in seconds divided by a speed factor.
+     * For example, 3600 s with a server limit of 40 gives a factor of 40 / 20 = 2 and a result of 1800.
      */
     suspend fun computeSpeedFactor(
         context: Context,
@@ -1001,7 +1001,7 @@ class Way2(
                     (limit / 20.0f).takeIf { it > 0 } ?: 1.0f
                 } else {
                     // An unknown server key uses a factor of 1, so the result is just the rounded
-                    // distance.
+                    // time.
                     1.0f
                 }
             }

@@ -189,6 +189,7 @@ open class WayPlanningAndDetailsActivity : MibevelMapActivity(), PlanningElement
         detailsViewModel.getOriginSource().value = detailsMode
         if (detailsMode == WayEditViewModel.WayOrigin.OWN_OR_BOOKMARKED) {
             detailsViewModel.getCanEdit().value = true
+            detailsViewModel.getIsSaved().value = true
         }
     }
 
@@ -362,6 +363,7 @@ open class WayPlanningAndDetailsActivity : MibevelMapActivity(), PlanningElement
         val content = binding.wayDetailsBottomSheetContentView
         content.wayDetailsBottomSheetRoadbookListView.layoutManager = LinearLayoutManager(this)
         content.wayDetailsBottomSheetRoadbookListView.adapter = instructionAdapter
+        content.wayDetailsWayinfoPagerView.setupPager(false)
 
         content.wayDetailsBottomSheetStartButton.setOnClickListener { startRecording() }
         content.wayDetailsBottomSheetSaveButton.setOnClickListener { saveWay() }
@@ -430,6 +432,7 @@ open class WayPlanningAndDetailsActivity : MibevelMapActivity(), PlanningElement
         }
         detailsViewModel.getProperties().observe(this) { stats ->
             if (stats != null) {
+                binding.wayDetailsBottomSheetContentView.wayDetailsWayinfoPagerView.setWayProperties(stats)
                 lifecycleScope.launch { ChartUpdateCoroutine(this@WayPlanningAndDetailsActivity).invoke() }
             }
         }
