@@ -115,7 +115,7 @@ import org.mibevel.lib.databinding.WayLineChartLayoutBindingImpl;
 
 /**
  * Maps layout resource ids of this module to their generated binding classes. Each layout that
- * uses data binding gets a dense internal id from 1 to 88. A layout resolves in three steps:
+ * uses data binding gets a dense internal id from 1 to 89. A layout resolves in three steps:
  * R.layout id to internal id through INTERNAL_LAYOUT_ID_LOOKUP, internal id to a range method by
  * the offset in getDataBinder, then root tag to a concrete binding class inside that method.
  * Adding or removing a layout means touching the constant, the lookup entry, the case in the right
@@ -319,22 +319,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final int LAYOUT_WAYFILTERHEADERVIEW = 87;
 
+    private static final int LAYOUT_WAYLINECHARTLAYOUT = 88;
+
     /**
+     * The ranking-type row of the contest widget's configure screen, added after the others.
      * Highest internal id. It sets the capacity of INTERNAL_LAYOUT_ID_LOOKUP and the upper end of
      * the second range method. An id above 100 would give offset 2, which has no case in
      * getDataBinder, so a third range method and case would be needed.
      */
-    private static final int LAYOUT_WAYLINECHARTLAYOUT = 88;
-
-    /** The ranking-type row of the contest widget's configure screen, added after the others. */
     private static final int LAYOUT_LISTITEMCONTESTRANKINGTYPE = 89;
 
     /**
-     * Keyed by R.layout id and valued by internal id. Its initial capacity of 88 equals the number
+     * Keyed by R.layout id and valued by internal id. Its initial capacity of 89 equals the number
      * of puts below, one per layout, so filling it needs no growth. A layout id that was never put
      * reads back as 0. Callers treat that as "not handled here".
      */
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(88);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(89);
 
     static {
         // Filled once, when the class is initialised. Each put uses the base R.layout id. The
@@ -434,7 +434,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Builds the binding for a layout whose root is a single view. The tag on that root names
      * which resource-qualifier variant was inflated, and that decides the concrete class. The
-     * method returns null when the layout id is not one of the 88 known here. It throws when the
+     * method returns null when the layout id is not one of the 89 known here. It throws when the
      * id is known but the tag is missing or names no variant of that layout.
      */
     @Override
@@ -457,7 +457,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // id 50 gives 49 / 50 = 0, id 51 gives 50 / 50 = 1, id 88 gives 87 / 50 = 1. The
             // subtraction of 1 is what puts id 50 in the first range instead of the second.
             int offset = (localizedLayoutId - 1) / 50;
-            // Each range has its own method, so no single method holds all 88 cases. A JVM
+            // Each range has its own method, so no single method holds all 89 cases. A JVM
             // method's bytecode is capped at 64 KB, and every case here adds string comparisons, a
             // constructor call and an exception message.
             switch(offset) {
@@ -465,7 +465,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case 0: {
                     return createBindingForLayoutsOneToFifty(component, view, localizedLayoutId, tag);
                 }
-                // Offset 1 covers internal ids 51 through 88. With the ids present, no other
+                // Offset 1 covers internal ids 51 through 89. With the ids present, no other
                 // offset can arise.
                 case 1: {
                     return createBindingForLayoutsFiftyOneToEighty8(component, view, localizedLayoutId, tag);
@@ -842,7 +842,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     /**
-     * Handles internal ids 51 through 88, under the same tag-matching rules as
+     * Handles internal ids 51 through 89, under the same tag-matching rules as
      * createBindingForLayoutsOneToFifty. A mismatched tag throws IllegalArgumentException. A null
      * tag never reaches this method, because getDataBinder throws first.
      */
@@ -1086,7 +1086,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException("The tag for way_filter_header_view is invalid. Received: " + tag);
             }
-            // Last case, internal id 88. A layout added after it alphabetically would take id 89,
+            // Internal id 88, the last layout alphabetically; the one added after it takes id 89,
             // still inside this method's range.
             case LAYOUT_WAYLINECHARTLAYOUT: {
                 if ("layout/way_line_chart_layout_0".equals(tag)) {
@@ -1101,7 +1101,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for list_item_contest_ranking_type is invalid. Received: " + tag);
             }
         }
-        // Not reached from getDataBinder, since offset 1 only passes ids 51 through 88 and each
+        // Not reached from getDataBinder, since offset 1 only passes ids 51 through 89 and each
         // has a case above.
         return null;
     }
@@ -1193,13 +1193,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     private static class InnerLayoutIdLookup {
         /**
-         * 99 entries in total: one per layout (88), plus the extra variants. Those are four more
+         * 100 entries in total: one per layout (89), plus the extra variants. Those are four more
          * for activity_home, and one more each for activity_recorder,
          * activity_recorder_userdata_box, activity_user_report, activity_way_planning_and_details,
-         * fragment_goalset_detail, fragment_statistics and radio_group_map_style. That gives 88 +
-         * 4 + 7 = 99.
+         * fragment_goalset_detail, fragment_statistics and radio_group_map_style. That gives 89 +
+         * 4 + 7 = 100.
          */
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(99);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(100);
 
         static {
             // Keys must match, character for character, the tag literals checked in the range
