@@ -1,7 +1,6 @@
 package app.route
 
 import android.app.Activity
-import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import app.favorite.FavoriteLocation2
 import app.map.picker.WaypointViewModel
@@ -34,26 +33,12 @@ class PlanningSearchTest {
         WorkRunner.start(context)
     }
 
-    /** The screen [from] started last, built from its intent as the system would, with its request. */
-    private fun <T : Activity> opened(from: Activity, clazz: Class<T>): Pair<T, Intent> {
-        val started = shadowOf(from).nextStartedActivityForResult
-        assertEquals(clazz.name, started.intent.component!!.className)
-        return Robolectric.buildActivity(clazz, started.intent).setup().get() to started.intent
-    }
-
-    /** The finished screen's result, handed to the one that started it. */
-    private fun answer(parent: Activity, request: Intent, child: Activity) {
-        assertEquals(true, child.isFinishing)
-        shadowOf(parent).receiveResult(request, shadowOf(child).resultCode, shadowOf(child).resultIntent)
-        Screen.settle()
-    }
-
     /** The waypoint search the planning screen opened last: the rider types a coordinate and takes it. */
     private fun searchAndPick(planning: Activity, lat: Double, lon: Double) {
-        val (search, request) = opened(planning, WaypointSearchActivity::class.java)
+        val (search, request) = Screen.opened(planning, WaypointSearchActivity::class.java)
         ViewModelProvider(search)[WaypointViewModel::class.java].run { setSearchActive(true); onQueryChanged("$lat, $lon") }
         Screen.tap(search, Waypoint.formatCoordinates(lat, lon))
-        answer(planning, request, search)
+        Screen.answer(planning, request, search)
     }
 
     private fun tapRow(planning: WayPlanningAndDetailsActivity, row: Int) = planning.onWaypointClicked(planning.planningWaypoints!![row])
@@ -99,12 +84,12 @@ class PlanningSearchTest {
 
         val planning = PlanningScreen.open(context)
         tapRow(planning, 1)
-        val (search, request) = opened(planning, WaypointSearchActivity::class.java)
+        val (search, request) = Screen.opened(planning, WaypointSearchActivity::class.java)
         Screen.tap(search, search.getString(org.mibevel.lib.R.string.waypoint_favorites))
-        val (picker, toPicker) = opened(search, factory.getWaypointSelectFavoriteActivityClass())
+        val (picker, toPicker) = Screen.opened(search, factory.getWaypointSelectFavoriteActivityClass())
         Screen.tap(picker, "Home")
-        answer(search, toPicker, picker)
-        answer(planning, request, search)
+        Screen.answer(search, toPicker, picker)
+        Screen.answer(planning, request, search)
         assertEquals(LatLng(48.137, 11.575), planning.planningWaypoints!![1].latLng)
     }
 }

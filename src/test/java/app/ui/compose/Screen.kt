@@ -15,6 +15,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import java.time.Duration
 import java.time.Instant
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -45,6 +47,20 @@ object Screen {
     fun <T> await(value: () -> T?): T {
         repeat(200) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); value()?.let { return it }; Thread.sleep(20) }
         throw AssertionError("timed out")
+    }
+
+    /** Builds the screen [from] started last for a result, as the system would, with its request code. */
+    fun <T : Activity> opened(from: Activity, clazz: Class<T>): Pair<T, Int> {
+        val started = shadowOf(from).nextStartedActivityForResult
+        assertEquals(clazz.name, started.intent.component!!.className)
+        return Robolectric.buildActivity(clazz, started.intent).setup().get() to started.requestCode
+    }
+
+    /** Hands the finished screen's result to the one that started it. */
+    fun answer(parent: Activity, requestCode: Int, child: Activity) {
+        assertEquals(true, child.isFinishing)
+        shadowOf(parent).callOnActivityResult(requestCode, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        settle()
     }
 
     fun settle() = repeat(15) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(10) }

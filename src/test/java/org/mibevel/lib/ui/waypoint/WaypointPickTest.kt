@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.map.picker.SelectLocationActivity
 import app.map.picker.WaypointViewModel
@@ -14,7 +13,6 @@ import app.route.WaypointSearchContract
 import app.ui.compose.Screen
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapboxMap
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -48,22 +46,6 @@ class WaypointPickTest {
     private fun returned(activity: Activity): Waypoint? =
         WaypointSearchContract().parseResult(shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
 
-    /** Builds the screen the activity started last, as the system would, with its request code. */
-    private fun <T : Activity> next(from: Activity, clazz: Class<T>): Pair<T, Int> {
-        val started = shadowOf(from).nextStartedActivityForResult
-        assertEquals(clazz.name, started.intent.component!!.className)
-        return Robolectric.buildActivity(clazz, started.intent).setup().get() to started.requestCode
-    }
-
-    /** Hands the finished screen's result to the one that started it. */
-    private fun answer(parent: Activity, requestCode: Int, child: Activity) {
-        assertEquals(true, child.isFinishing)
-        shadowOf(parent).callOnActivityResult(requestCode, shadowOf(child).resultCode, shadowOf(child).resultIntent)
-        idle()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-
     @Test
     fun typedCoordinateIsPickedForTheCaller() {
         val search = openSearch()
@@ -85,18 +67,18 @@ class WaypointPickTest {
         Screen.tap(search, search.getString(org.mibevel.lib.R.string.waypoint_poi))
 
         // top level, then the subcategories of Traffic, then the places of one of them
-        val (top, toTop) = next(search, WaypointSelectPoiActivity::class.java)
+        val (top, toTop) = Screen.opened(search, WaypointSelectPoiActivity::class.java)
         Screen.tap(top, "Traffic")
-        val (traffic, toTraffic) = next(top, WaypointSelectPoiActivity::class.java)
+        val (traffic, toTraffic) = Screen.opened(top, WaypointSelectPoiActivity::class.java)
         Screen.tap(traffic, "Compressed air")
-        val (places, toPlaces) = next(traffic, WaypointSelectPoiActivity::class.java)
+        val (places, toPlaces) = Screen.opened(traffic, WaypointSelectPoiActivity::class.java)
         // The nearby places of the category, from the POI server.
         Screen.tap(places, "Luftstation Marienplatz")
 
         // Each level hands the place to the one that opened it.
-        answer(traffic, toPlaces, places)
-        answer(top, toTraffic, traffic)
-        answer(search, toTop, top)
+        Screen.answer(traffic, toPlaces, places)
+        Screen.answer(top, toTraffic, traffic)
+        Screen.answer(search, toTop, top)
         val picked = returned(search)!!
         assertEquals("Luftstation Marienplatz", picked.nameString)
         assertEquals(LatLng(48.1374, 11.5755), picked.latLng)
@@ -111,7 +93,7 @@ class WaypointPickTest {
         val search = openSearch { putExtra("includeFavorites", false).putExtra("selectFromMap", true) }
         Screen.tap(search, search.getString(org.mibevel.lib.R.string.waypoint_from_map))
         val clazz = AbstractActivityFactory.getInstance(context).getWaypointSelectFromMapActivityClass()
-        val (screen, request) = next(search, clazz)
+        val (screen, request) = Screen.opened(search, clazz)
         val picker = screen as SelectLocationActivity
 
         // A long press marks the point; a tap on the marker's window takes it.
@@ -122,7 +104,7 @@ class WaypointPickTest {
         val marker = map!!.markers.single { it.isInfoWindowShown }
         map!!.onInfoWindowClickListener!!.onInfoWindowClick(marker)
 
-        answer(search, request, picker)
+        Screen.answer(search, request, picker)
         val picked = returned(search)!!
         assertEquals(LatLng(48.15, 11.58), picked.latLng)
         // A bare point gets its coordinates as name, and the caller is told to look up its address.
