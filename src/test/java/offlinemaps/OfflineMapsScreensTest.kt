@@ -178,9 +178,9 @@ class OfflineMapsScreensTest {
         }
     }
 
-    /** Taps the download button and runs the download service it starts, until it is done. */
-    private fun downloadButton(binding: ActivityOfflinemapsMapviewBinding) {
-        binding.downloadButton.performClick()
+    /** Taps the download button (shown under the map, with its word) and runs the download service it starts, until it is done. */
+    private fun downloadButton(screen: Activity) {
+        Screen.tap(screen, app.getString(StringId.offlinemaps_download_mapstyle_again))
         var start: Intent? = null
         Screen.until("the download service started") {
             start = shadowOf(app).nextStartedService?.takeIf { it.action == "org.mibevel.lib.offlinemaps.download.start" }
@@ -193,24 +193,24 @@ class OfflineMapsScreensTest {
     @Test
     fun gridSelectsOnlyUnlockedTilesAndDownloadsAndDeletesThem() {
         storeReportsBought("DE")
-        val (_, binding) = grid()
+        val (grid, binding) = grid()
 
         tapMap(binding, vienna)
-        binding.downloadButton.performClick()
+        Screen.tap(grid, app.getString(StringId.offlinemaps_download_mapstyle_again))
         assertEquals(app.getString(StringId.offlinemaps_download_progress_no_tiles), dialogMessage())
         dismissDialogs()
 
         tapMap(binding, berlin)
         assertEquals(app.getString(StringId.offlinemaps_download_mapstyle_warning), dialogMessage())
         dismissDialogs()
-        downloadButton(binding)
+        downloadButton(grid)
         runUntil("the download told finished") { dialogMessage() == app.getString(StringId.offlinemaps_download_progress_finished_successful) }
         assertTrue(berlinTile in completedTiles())
 
         // a downloaded tile is marked to delete, and deleted by the same button
         dismissDialogs()
         tapMap(binding, berlin)
-        downloadButton(binding)
+        downloadButton(grid)
         runUntil("the tile deleted") { berlinTile !in completedTiles() }
     }
 
@@ -220,7 +220,7 @@ class OfflineMapsScreensTest {
         val (grid, binding) = grid()
         tapMap(binding, berlin)
         dismissDialogs()
-        downloadButton(binding)
+        downloadButton(grid)
         assertTrue(berlinTile in completedTiles())
         grid.finish()
 
