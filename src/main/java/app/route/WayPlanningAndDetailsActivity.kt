@@ -26,6 +26,7 @@ import app.model.Waypoint
 import app.model.RoutingEngine.RoutingProfile
 import app.units.DualTimer
 import app.units.PermissionHelper
+import app.units.UnitFormatter
 import app.unseen.UnseenWay
 import com.google.android.material.snackbar.Snackbar
 import com.mapbox.mapboxsdk.annotations.Marker
@@ -414,6 +415,10 @@ open class WayPlanningAndDetailsActivity : MibevelMapActivity(), PlanningElement
             if (waypoint != null) {
                 RoundtripWaypointHandler(binding.wayPlanningTopSheetContentView.roundtripPlanningSheetLayout, this).invoke(waypoint)
             }
+        }
+        planningViewModel.roundtripLengthKmLive.observe(this) { km ->
+            binding.wayPlanningTopSheetContentView.roundtripPlanningSheetLayout.roundtripLengthLayout.lengthTextView.text =
+                UnitFormatter.getOrCreate(this).formatDistance(km.toDouble(), 0, true)
         }
         planningViewModel.alternativeRouteLive.observe(this, FunctionObserver(SelectedWayObserver(planningViewModel, this)))
         planningViewModel.selectedWayLive.observe(this, FunctionObserver(createRoundtripCallback()))

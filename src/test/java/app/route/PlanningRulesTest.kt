@@ -155,6 +155,20 @@ class PlanningRulesTest {
         assertEquals(200000, shadowOf(context).nextStartedService.getIntExtra("targetLength", -1))
     }
 
+    @Test
+    fun roundtripSliderShowsTheChosenLength() {
+        val activity = PlanningScreen.open(context)
+        activity.binding.wayPlanningHeaderView.roundtripRoutingButton.performClick()
+        idle()
+        val length = activity.binding.wayPlanningTopSheetContentView.roundtripPlanningSheetLayout.roundtripLengthLayout
+        val units = UnitFormatter.getOrCreate(activity)
+        assertEquals(units.formatDistance(30.0, 0, true), length.lengthTextView.text.toString())
+        length.lengthSeekBar.progress = 42 - WayPlanningViewModel.ROUNDTRIP_MIN_KM
+        idle()
+        assertEquals(units.formatDistance(42.0, 0, true), length.lengthTextView.text.toString())
+        assertEquals(true, length.lengthTextView.isShown && length.lengthTextView.width > 0)
+    }
+
     // waypoints from outside
 
     /** The target the planning screen takes from a geo: link that the system hands it. */
