@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import app.model.Waypoint
 import app.ui.compose.FramesByTheClock
 import app.ui.compose.Screen
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.mibevel.lib.data.rest.service.StartedRestService
 import org.mibevel.lib.ui.AbstractActivityFactory
 import org.mibevel.lib.ui.mytraffic.MyTrafficActivity
+import org.mibevel.lib.view.MibevelIndicatorView
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -73,6 +75,14 @@ class WayDetailsSheetTest {
         Screen.settle()
         val roadbook = content.wayDetailsBottomSheetRoadbookListView
         assertTrue(roadbook.isShown && roadbook.height > 0 && roadbook.childCount > 0)
+    }
+
+    @Test
+    fun figuresIndicatorHasADotPerPage() {
+        val pagerView = plannedRoute().binding.wayDetailsBottomSheetContentView.wayDetailsWayinfoPagerView
+        val pages = Screen.views(pagerView, ViewPager::class.java).single().adapter!!.count
+        assertEquals(4, pages)
+        assertEquals(pages, Screen.views(pagerView, MibevelIndicatorView::class.java).single().pageSize)
     }
 
     @Test

@@ -47,5 +47,6 @@ class WayInfoPagerView(context: Context, attrs: AttributeSet?) : LinearLayout(co
      */
     fun setWayProperties(wayInfoBundle: ActivityStats?) {
         adapter?.setStats(wayInfoBundle)
+        findViewById<MibevelIndicatorView>(ResourceIdsMany.wayInfoIndicator)?.refresh()
     }
 }
