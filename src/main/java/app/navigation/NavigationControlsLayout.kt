@@ -45,14 +45,9 @@ class NavigationControlsLayout(
 
     private var showFirstButton = false
 
-    // The mode button is only visible and clickable in mode 1000
+    // The mode button shows in every mode: the recorder (mode 2000) opens its ride's map settings
+    // through it
     var mode = 1000
-        set(mode) {
-            // Visibility follows the new value before it is stored. The click handler checks mode
-            // again, so a stale visible button still does nothing outside 1000.
-            modeButton?.visibility = if (mode == 1000) View.VISIBLE else View.GONE
-            field = mode
-        }
     private var retainInstance = false
     private val listeners: MutableSet<NavigationListener> = HashSet()
 
@@ -162,11 +157,8 @@ class NavigationControlsLayout(
         constraintSet.applyTo(mainLayout)
 
         button.setOnClickListener { _ ->
-            if (mode == 1000) {
-                listeners.forEach { listener ->
-                    listener.onModeButtonClicked()
-                }
-
+            listeners.forEach { listener ->
+                listener.onModeButtonClicked()
             }
         }
         modeButton = button

@@ -32,10 +32,12 @@ class PulseSensorScanActivityTest {
         Thread.sleep(5)
     }
 
-    /** An advertisement: its 16-bit service UUIDs and its name. */
-    private fun advertisement(serviceUuid: Int, name: String): ScanRecord {
-        val bytes = byteArrayOf(3, 0x03, serviceUuid.toByte(), (serviceUuid shr 8).toByte(), (name.length + 1).toByte(), 0x09) + name.toByteArray()
-        return ReflectionHelpers.callStaticMethod(ScanRecord::class.java, "parseFromBytes", ClassParameter.from(ByteArray::class.java, bytes))
+    companion object {
+        /** An advertisement: its 16-bit service UUIDs and its name. */
+        fun advertisement(serviceUuid: Int, name: String): ScanRecord {
+            val bytes = byteArrayOf(3, 0x03, serviceUuid.toByte(), (serviceUuid shr 8).toByte(), (name.length + 1).toByte(), 0x09) + name.toByteArray()
+            return ReflectionHelpers.callStaticMethod(ScanRecord::class.java, "parseFromBytes", ClassParameter.from(ByteArray::class.java, bytes))
+        }
     }
 
     @Test

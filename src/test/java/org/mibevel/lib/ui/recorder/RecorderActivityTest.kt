@@ -1,6 +1,8 @@
 package org.mibevel.lib.ui.recorder
 
 import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.le.ScanResult
 import android.app.Activity
 import android.content.ComponentName
 import android.content.DialogInterface
@@ -14,6 +16,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.viewpager.widget.ViewPager
+import app.ble.BleUuids
+import app.ble.GattPeripheral
+import app.devices2.DeviceManager
 import app.instruction.RouteNavigator
 import account.ServerConfigTask
 import app.location2.LocationTracker
@@ -22,6 +29,7 @@ import app.model.Way2
 import app.provider.WayContentUtil
 import app.provider.WayDatabaseHelper
 import app.route.WayPlanningAndDetailsActivity
+import app.ui.compose.Screen
 import app.units.UnitFormatter
 import eu.torvatia.impulse.data.db.ImpulseProvider
 import eu.torvatia.impulse.ui.ImpulseHomeActivity
@@ -34,6 +42,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.mibevel.lib.service.recording.RecordingService
 import org.mibevel.lib.ui.AbstractActivityFactory
+import org.mibevel.lib.ui.MapSettingsActivity
+import org.mibevel.lib.ui.externaldevices.PulseSensorScanActivity
+import org.mibevel.lib.ui.externaldevices.PulseSensorScanActivityTest
+import org.mibevel.lib.ui.extras.PaidExtras
 import org.mibevel.lib.data.rest.service.StartedRestService
 import org.mibevel.lib.utils.shared.PreferenceStore
 import org.mibevel.lib.utils.shared.RecorderDataStore
@@ -44,7 +56,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import sensors.manager.RemoteSensorWrapper
 import server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -177,5 +191,45 @@ class RecorderActivityTest {
         await { activity.navigating }
         assertEquals(wayId, activity.currentWay!!.localId)
         assertEquals(48.141, activity.viewModel.navigationState.destination!!.latitude, 1e-6)
+    }
+
+    /** Runs in a sandbox of its own (a config no other test has), as the paid extras unlock areas under the area unlocker's lock. */
+    @Test
+    @Config(instrumentedPackages = ["org.mibevel.lib.ui.recorder"])
+    fun modeButtonOpensTheRideMapSettingsWhereAPulseBeltPairedReachesTheRecorder() {
+        // premium: the sensor rows pair a sensor rather than offer the extras
+        PaidExtras.storeSellsAsPaid(AbstractActivityFactory.getInstance(app).getPurchaseManager().premiumProductIds[0], subscription = true, justMade = false)
+        PaidExtras.appSyncsThePurchases(app)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        val home = Robolectric.buildActivity(ImpulseHomeActivity::class.java, Intent(app, ImpulseHomeActivity::class.java)).setup().get()
+        buttons(home)[4].performClick()
+        val activity = openRecorder(started(home))
+
+        val modeButton = activity.findViewById<View>(org.mibevel.lib.R.id.modeButton)!!
+        assertTrue(modeButton.isShown)
+        modeButton.performClick()
+        val (settings, requestCode) = Screen.opened(activity, MapSettingsActivity::class.java)
+        Screen.tap(settings, app.getString(org.mibevel.lib.R.string.settings_pulse_sensor))
+        val scan = Robolectric.buildActivity(PulseSensorScanActivity::class.java, started(settings)).setup().get()
+        val belt = GattPeripheral(app, "00:11:22:33:77:01").notifies(BleUuids.heartRateService, BleUuids.heartRateMeasurementCharacteristic)
+        Screen.settle()
+        val found = ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(belt.address), PulseSensorScanActivityTest.advertisement(0x180D, "Belt"), -50, 0)
+        shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).scanCallbacks.forEach { it.onScanResult(1, found) }
+        Screen.settle()
+        Screen.rowsShowing(scan.window.decorView, belt.address).single().config[SemanticsActions.OnClick].action!!.invoke()
+        Screen.until("the belt paired") { scan.isFinishing }
+        settings.finish()
+        Screen.answer(activity, requestCode, settings)
+
+        // The ride connects to the belt; its beats show on the recorder's health page.
+        belt.idle(10)
+        belt.comeInRange()
+        belt.waitFor { DeviceManager.getInstance(app).getDevices(app, RemoteSensorWrapper::class.java).isNotEmpty() }
+        belt.notify(BleUuids.heartRateService, BleUuids.heartRateMeasurementCharacteristic, 0x00, 72)
+        val pages = activity.findViewById<ViewPager>(org.mibevel.lib.R.id.cockpit_view_pager)!!
+        Screen.until("the health page") { pages.adapter!!.count == 4 }
+        pages.currentItem = 3
+        Screen.until("the pulse shown") { "72" in Screen.texts(activity) }
     }
 }
