@@ -53,16 +53,16 @@ class ContestTeamsTest {
     private fun teamsScreen(uid: Int): Activity = open(Intent(context, ImpulseContestTeamActivity::class.java)
         .putExtra("keyContestUid", uid).putExtra("keyContestTopLevelId", Riders.reload(context, uid).selection!!.topLevelUid))
 
-    /** The teams screen's create button, and the team's name and first category sent from the screen it opens. */
+    /** The teams screen's create button, and the team's name and first category sent from the screen it opens (both buttons tapped by their word). */
     private fun createTeam(teams: Activity, teamName: String): Pair<Intent, Activity> {
         Screen.until("the team pages") { teams.findViewById<android.view.View>(R.id.createTeamButton)?.isShown == true }
-        teams.requireViewById<android.view.View>(R.id.createTeamButton).performClick()
+        Screen.tap(teams, context.getString(R.string.contest_create_team_button))
         val toCreate = shadowOf(teams).nextStartedActivityForResult
         val create = open(toCreate.intent)
         Screen.until("the team categories") { create.requireViewById<MibevelRadioButtonLayout>(R.id.categoriesLayout).isShown }
         create.requireViewById<EditText>(R.id.name).setText(teamName)
         create.requireViewById<MibevelRadioButtonLayout>(R.id.categoriesLayout).selectPosition(0)
-        create.requireViewById<android.view.View>(R.id.submitButton).performClick()
+        Screen.tap(create, context.getString(R.string.contest_create_team_button))
         return toCreate.intent to create
     }
 
