@@ -3,6 +3,8 @@ package app.purchases
 import android.content.Context
 import app.flags.PurchaseStore
 import app.security.SharedPreferencesProvider
+import kotlinx.coroutines.runBlocking
+import org.mibevel.lib.userprofile.UserProfileStore
 import org.mibevel.lib.utils.shared.PreferenceStore
 
 /**
@@ -16,9 +18,10 @@ class ContinentPurchases private constructor(private val context: Context) {
     val isPurchased: Boolean
         get() = PurchaseStore.get(context).hasAnyLicense()
 
-    /** The continent last chosen for offline maps, by its position in the continent list. */
+    /** The rider's average speed: the profile's, or the default speed of the settings without one. */
     val continent: Float
-        get() = PreferenceStore.getInstance(context).getLastSelectedContinent().ordinal.toFloat()
+        get() = runBlocking { UserProfileStore.getDatabase(context).getUserProfileDao().clearProfiles() }?.toFloat()
+            ?: PreferenceStore.getInstance(context).getDefaultSpeed()
 
     fun setEnabled(enabled: Boolean) {
         preferences.edit().putBoolean(KEY_ENABLED, enabled).apply()

@@ -43,8 +43,8 @@ class TrackingViewModel(
 
         val purchases = ContinentPurchases.getInstance(application.applicationContext)
 
-        // Only purchased users resume the LE manager. Otherwise the continent value is rounded and
-        // stored as the profile id.
+        // Only purchased users resume the LE manager. Otherwise the rider's average speed is rounded
+        // and stored again.
         if (purchases.isPurchased) {
             deviceManager.getLeManager().onShow()
         } else {

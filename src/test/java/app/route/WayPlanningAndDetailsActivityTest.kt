@@ -4,13 +4,17 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import app.model.Waypoint
+import app.provider.ProviderTestSetup
 import app.provider.WayContract
+import app.ui.compose.Screen
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.mibevel.lib.data.rest.service.StartedRestService
+import org.mibevel.lib.userprofile.UserProfileStore
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -57,5 +61,16 @@ class WayPlanningAndDetailsActivityTest {
 
         activity.binding.wayDetailsBottomSheetContentView.wayDetailsBottomSheetSaveButton.performClick()
         assertEquals(listOf(shown.title), await { titles("_id = $wayId AND hidden = 0").ifEmpty { null } })
+    }
+
+    @Test
+    fun ridersAverageSpeedIsKeptWhenThePlannerOpens() {
+        // The rider's profile on the server holds an average speed of 18 km/h.
+        ProviderTestSetup.startLoggedIn(context)
+        PlanningScreen.open(context)
+        Screen.settle()
+        val stored = runBlocking { UserProfileStore.getDatabase(context).getUserProfileDao().getProfileList()!!.averageSpeed }
+        // ... and the planned times are reckoned with it.
+        assertEquals(18 to 18, stored to runBlocking { UserProfileStore.fetchUserProfileIdOrDefault(context) })
     }
 }
