@@ -1,6 +1,8 @@
 package app.route
 
 import android.app.Activity
+import android.location.Location
+import android.location.LocationManager
 import androidx.lifecycle.ViewModelProvider
 import app.favorite.FavoriteLocation2
 import app.map.picker.WaypointViewModel
@@ -12,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.mibevel.lib.StringIds
 import org.mibevel.lib.data.favoritelocation.FavoriteLocationDatabase
 import org.mibevel.lib.data.rest.service.StartedRestService
 import org.mibevel.lib.data.rest.workers.WorkRunner
@@ -91,5 +94,21 @@ class PlanningSearchTest {
         Screen.answer(search, toPicker, picker)
         Screen.answer(planning, request, search)
         assertEquals(LatLng(48.137, 11.575), planning.planningWaypoints!![1].latLng)
+    }
+
+    @Test
+    fun typedPlaceReplacingTheCurrentPositionIsNamedInTheStartRow() {
+        val planning = PlanningScreen.open(context)
+        // A position fix makes the start the rider's position; the rows show once a target is set.
+        planning.planningViewModel.updateCurrentLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.137; longitude = 11.575; accuracy = 5f })
+        tapRow(planning, 1)
+        searchAndPick(planning, 48.160, 11.590)
+        val current = planning.getString(StringIds.current_position)
+        assertEquals(true, current in Screen.texts(planning))
+
+        tapRow(planning, 0)
+        searchAndPick(planning, 48.150, 11.580)
+        val shown = Screen.texts(planning)
+        assertEquals(false to true, (current in shown) to (Waypoint.formatCoordinates(48.150, 11.580) in shown))
     }
 }

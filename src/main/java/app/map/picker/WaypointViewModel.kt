@@ -53,12 +53,11 @@ class WaypointViewModel(application: Application) : AndroidViewModel(application
         queryState.value = text
     }
 
-    // Takes over index and type of the waypoint that is replaced
+    // Takes over the index of the waypoint that is replaced; the pick keeps its own type
     fun replaceCurrentWaypoint(waypoint: Waypoint) {
         // currentWaypoint must be set before this call, or reading it throws
         // UninitializedPropertyAccessException.
         waypoint.index = currentWaypoint.index
-        waypoint.type = currentWaypoint.type
         currentWaypoint = waypoint
     }
 
