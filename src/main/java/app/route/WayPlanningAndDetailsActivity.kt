@@ -419,6 +419,8 @@ open class WayPlanningAndDetailsActivity : MibevelMapActivity(), PlanningElement
         planningViewModel.roundtripLengthKmLive.observe(this) { km ->
             binding.wayPlanningTopSheetContentView.roundtripPlanningSheetLayout.roundtripLengthLayout.lengthTextView.text =
                 UnitFormatter.getOrCreate(this).formatDistance(km.toDouble(), 0, true)
+            binding.wayPlanningTopSheetContentView.roundtripPlanningSheetLayout.roundtripLengthLayout.lengthSeekBar.progress =
+                km - WayPlanningViewModel.ROUNDTRIP_MIN_KM
         }
         planningViewModel.alternativeRouteLive.observe(this, FunctionObserver(SelectedWayObserver(planningViewModel, this)))
         planningViewModel.selectedWayLive.observe(this, FunctionObserver(createRoundtripCallback()))

@@ -169,6 +169,22 @@ class PlanningRulesTest {
         assertEquals(true, length.lengthTextView.isShown && length.lengthTextView.width > 0)
     }
 
+    @Test
+    fun roundtripFromALinkOpensWithTheSliderOnItsLength() {
+        // As a route link with r=true&rv=42000 opens the planner through the home screen.
+        val points = listOf(48.137 to 11.575, 48.150 to 11.580).map { (lat, lon) -> Waypoint().apply { latitude = lat; longitude = lon; setLabel("$lat,$lon") } }
+        val activity = PlanningScreen.open(context) {
+            putExtra("isRoundtrip", true)
+            putExtra("roundtripLength", 42000)
+            putExtra("isMibevelRouteUri", true)
+            putParcelableArrayListExtra("targets", ArrayList(points))
+        }
+        idle()
+        val length = activity.binding.wayPlanningTopSheetContentView.roundtripPlanningSheetLayout.roundtripLengthLayout
+        assertEquals(UnitFormatter.getOrCreate(activity).formatDistance(42.0, 0, true), length.lengthTextView.text.toString())
+        assertEquals(42, length.lengthSeekBar.progress + WayPlanningViewModel.ROUNDTRIP_MIN_KM)
+    }
+
     // waypoints from outside
 
     /** The target the planning screen takes from a geo: link that the system hands it. */
