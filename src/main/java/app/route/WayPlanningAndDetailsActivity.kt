@@ -334,10 +334,6 @@ open class WayPlanningAndDetailsActivity : MibevelMapActivity(), PlanningElement
 
         // Header: routing mode and search
         val header = binding.wayPlanningHeaderView
-        header.headerRadioGroup.check(
-            if (planningViewModel.routingModeLive.value == WayPlanningViewModel.RoutingMode.ROUNDTRIP_ROUTING)
-                header.roundtripRoutingButton.id else header.startTargetRoutingButton.id
-        )
         header.headerRadioGroup.setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
                 header.startTargetRoutingButton.id ->
@@ -403,6 +399,11 @@ open class WayPlanningAndDetailsActivity : MibevelMapActivity(), PlanningElement
         }
         planningViewModel.routingModeLive.observe(this) { mode ->
             lastPlannedRoute = null
+            // The tab follows the mode, also one a link sets; the tab's listener then sets the same mode, which changes nothing.
+            val header = binding.wayPlanningHeaderView
+            header.headerRadioGroup.check(
+                if (mode == WayPlanningViewModel.RoutingMode.ROUNDTRIP_ROUTING) header.roundtripRoutingButton.id else header.startTargetRoutingButton.id
+            )
             if (mode == WayPlanningViewModel.RoutingMode.ROUNDTRIP_ROUTING && planningViewModel.currentWaypointLive.value == null) {
                 planningWaypoints?.firstOrNull { it.isValid() }?.let { start ->
                     lifecycleScope.launch {

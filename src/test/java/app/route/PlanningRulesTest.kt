@@ -183,6 +183,7 @@ class PlanningRulesTest {
         val length = activity.binding.wayPlanningTopSheetContentView.roundtripPlanningSheetLayout.roundtripLengthLayout
         assertEquals(UnitFormatter.getOrCreate(activity).formatDistance(42.0, 0, true), length.lengthTextView.text.toString())
         assertEquals(42, length.lengthSeekBar.progress + WayPlanningViewModel.ROUNDTRIP_MIN_KM)
+        assertEquals(true, activity.binding.wayPlanningHeaderView.roundtripRoutingButton.isChecked)
     }
 
     // waypoints from outside
