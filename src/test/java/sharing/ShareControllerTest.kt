@@ -23,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.mibevel.lib.ui.AbstractActivityFactory
+import org.mibevel.lib.utils.shared.PreferenceStore
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -39,6 +40,9 @@ class ShareControllerTest {
         // One frame per 16 ms step of the clock, as on a device.
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         ProviderTestSetup.startLoggedIn(context)
+        // The rider knows the start button: its tooltip shakes without end, and an endless
+        // animation never lets the clock-driven frames rest.
+        PreferenceStore.getInstance(context).incrementDialogWayDetailsStartTooltipCount()
     }
 
     /** Taps the Compose row that shows [text], as a finger on the sheet would. */

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.FirebaseEvents
+import app.imaging.FloatingBackButtonFader
 import app.imaging.NotificationHelper
 import app.location2.LocationTracker
 import app.map.IndexListener
@@ -458,6 +459,22 @@ open class WayPlanningAndDetailsActivity : MibevelMapActivity(), PlanningElement
     private fun setupSheets() {
         val topSheet = MibevelSheetBehavior.getBehavior(binding.wayPlanningTopSheet)
         topSheet.setHideable(true)
+        val fader = FloatingBackButtonFader(binding.floatingBackButton, binding.wayPlanningHeaderView.root)
+        topSheet.addCallback(object : MibevelSheetBehavior.SheetCallback() {
+            // The header shows once the sheet covers more than its height, the floating back button
+            // only when it does not; the expand button only while the sheet is not expanded.
+            override fun onSlide(sheet: View, slideOffset: Float, delta: Int) {
+                fader.updateVisibility(delta > binding.wayPlanningHeaderView.root.height)
+                binding.floatingExpandBottomSheetButton.visibility = if (slideOffset < 1f) View.VISIBLE else View.GONE
+            }
+
+            override fun onStateChanged(sheet: View, state: Int, anchorKey: String?) {}
+
+            override fun onSettle(sheet: View, state: Int, anchorKey: String?) {}
+        })
+        // The starting (or restored) state is set before layout, without callbacks: the slide is
+        // told again once the sheet is laid out.
+        binding.wayPlanningTopSheet.post { topSheet.dispatchLastSlide() }
         val detailsSheet = MibevelSheetBehavior.getBehavior(binding.wayDetailsBottomSheet)
         detailsSheet.setHideable(true)
         if (detailsViewModel.getCurrentWay().value == null) {

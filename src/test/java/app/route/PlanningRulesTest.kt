@@ -167,6 +167,9 @@ class PlanningRulesTest {
         idle()
         assertEquals(units.formatDistance(42.0, 0, true), length.lengthTextView.text.toString())
         assertEquals(true, length.lengthTextView.isShown && length.lengthTextView.width > 0)
+        // With the planning sheet open nothing floats over the length or the header's back arrow.
+        assertEquals(listOf(false, false, true), listOf(activity.binding.floatingExpandBottomSheetButton.isShown,
+            activity.binding.floatingBackButton.isShown, activity.binding.wayPlanningHeaderView.backButton.isShown))
     }
 
     // waypoints from outside
