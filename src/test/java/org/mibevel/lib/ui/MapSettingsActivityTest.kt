@@ -1,11 +1,14 @@
 package org.mibevel.lib.ui
 
 import android.content.Intent
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import app.map.camera.MapStyles
 import app.map.camera.MapType
 import app.ui.compose.Screen
 import app.units.ThemeAttrs
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.mibevel.lib.R
@@ -49,5 +52,19 @@ class MapSettingsActivityTest {
         val expected = MapStyles.getResolvedStyleUrl(mapType, !highlighted, ThemeAttrs.getInstance(map).isDarkTheme())
         assertNotEquals(before, expected)
         Screen.until("the map restyled") { styleOf(map) == expected }
+    }
+
+    @Test
+    fun mapStyleDescriptionIsReadableOnItsRowInNightMode() {
+        // Night mode as the ride's map settings store it (2: night); only the ride's map settings follow it.
+        PreferenceStore.getInstance(context).setNightMode(2)
+        val intent = Intent(context, MapSettingsActivity::class.java).putExtra("intentMapSettingsForRecording", true)
+        val settings = Robolectric.buildActivity(MapSettingsActivity::class.java, intent).setup().get()
+        assertTrue(ThemeAttrs.getInstance(settings).isDarkTheme())
+        val details = context.getString(R.string.details)
+        val description = Screen.await { Screen.views(settings.window.decorView, TextView::class.java).firstOrNull { details in it.text } }
+        // The row is drawn on the theme's surface colour.
+        val contrast = ColorUtils.calculateContrast(description.currentTextColor, settings.getColor(R.color.surface))
+        assertTrue("contrast $contrast", contrast >= 4.5)
     }
 }
