@@ -39,6 +39,9 @@ class DefaultPurchaseManager : OfflineProductCatalog() {
     override fun getQuinaryProductId() = prefix + "quinary.1"
     override fun getSenaryProductId() = prefix + "senary.1"
 
+    /** Turn-by-turn navigation comes with the premium subscription. */
+    override val tbtProductId get() = getPremiumProductId()
+
     override fun getAvailableProductIds() = premiumProductIds
 
     override val allProductIds: List<String>
@@ -57,13 +60,13 @@ class DefaultPurchaseManager : OfflineProductCatalog() {
     override fun purchaseTexts(): Map<String, Int> = emptyMap()
 
     /**
-     * The premium subscription, and the offline maps of the continent chosen last, which lead on to
-     * all continents.
+     * The premium subscription, found by the premium product's id, and the offline maps of the
+     * continent chosen last, which lead on to all continents.
      */
     override fun getPurchaseItems(context: Context): List<PurchaseItem> {
         val continent = PreferenceStore.getInstance(context).getLastSelectedContinent()
         return listOf(
-            SubscriptionPurchaseItem(context, premiumProductIds, DrawableIds.extrasPremiumBanner),
+            SubscriptionPurchaseItem(context, premiumProductIds, DrawableIds.extrasPremiumBanner).apply { price = getPremiumProductId() },
             ContinentPurchaseItem(context, continent, continent.isSingleRegionContinent())
         )
     }

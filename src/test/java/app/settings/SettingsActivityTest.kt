@@ -1,17 +1,25 @@
 package app.settings
 
 import android.content.Intent
+import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
+import app.flags.OfflineMapsUnlockManager
 import app.ui.compose.Screen
 import eu.torvatia.impulse.ui.ImpulseSettingsActivity
+import mibevel.store.SubscriptionPurchaseItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.mibevel.lib.R
+import org.mibevel.lib.StringIds
+import org.mibevel.lib.databinding.ActivityExtrasDetailsBinding
+import org.mibevel.lib.ui.extras.ExtrasDetailsActivity
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -47,5 +55,21 @@ class SettingsActivityTest {
 
         val again = openSettings().get()
         Screen.until("the label after reopening") { context.getString(org.mibevel.lib.StringIds.nightModeLabelTwo) in Screen.texts(again) }
+    }
+
+    @Test
+    fun turnByTurnUnpaidOpensThePremiumSubscriptionWhosePurchaseEndsUnpaid() {
+        val settings = openSettings().get()
+        Screen.tap(settings, context.getString(R.string.settings_tbt))
+        var started: Intent? = null
+        Screen.until("the purchase screen") { started = shadowOf(settings).nextStartedActivity; started != null }
+        assertEquals(ExtrasDetailsActivity::class.java.name, started!!.component!!.className)
+        assertTrue(started!!.getSerializableExtra("org.mibevel.mibevel_extra_purchase_item") is SubscriptionPurchaseItem)
+
+        val details = Robolectric.buildActivity(ExtrasDetailsActivity::class.java, started).setup().get()
+        DataBindingUtil.getBinding<ActivityExtrasDetailsBinding>(details.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))!!
+            .extrasDetailsPremiumSubscriptionsBinding.extrasPremiumMonthlyButton.performClick()
+        Screen.until("the purchase refused") { context.getString(StringIds.purchaseFailed) in Screen.texts(details) }
+        assertEquals(200, OfflineMapsUnlockManager.getInstance(context).getNavigationStatus())
     }
 }
