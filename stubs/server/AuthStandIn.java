@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import io.swagger.client.model.UserProfile;
@@ -25,6 +26,11 @@ final class AuthStandIn {
     static final int ACCESS_TOKEN_SECONDS = 3600;
     private static final int CODE_SECONDS = 600;
     private static final String PAGES = "/[a-z]{2}/routeplanner/oauth/";
+    /**
+     * Riders the server shows the map's location-based report input to (the profile's
+     * showLocationBasedUserInput, granted per account); every other account has it off.
+     */
+    private static final Set<String> REPORTERS = Set.of("reporter");
 
     static final class User {
         final int id;
@@ -51,6 +57,7 @@ final class AuthStandIn {
             profile.setProfilePublic(false);
             profile.setNewsletter(false);
             profile.setPermissionPremiumWay(false);
+            profile.setShowLocationBasedUserInput(REPORTERS.contains(username));
             profile.setContests(new java.util.ArrayList<>());
         }
     }
