@@ -233,6 +233,7 @@ abstract class MibevelMapActivity : BaseAdActivity(), NavigationListener,
         super.onResume()
         mibevelMapView.onMapResume()
         refreshMapStyle()
+        syncUserProfile()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

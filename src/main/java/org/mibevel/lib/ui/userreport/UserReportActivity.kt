@@ -234,6 +234,9 @@ class UserReportActivity : MibevelMapActivity(), MapboxMap.OnMapLongClickListene
         mibevelMapView.removeMapLongClickListener(this)
     }
 
+    // The report screen's own map shows no report button, which would open a report over the report.
+    override fun syncUserProfile() {}
+
     override fun onBottomFirstButtonClicked() {}
 
     override fun onBottomSecondButtonClicked() {}

@@ -14,12 +14,15 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.viewpager.widget.ViewPager
+import androidx.work.WorkInfo
 import app.ble.BleUuids
 import app.ble.GattPeripheral
+import app.contest.Riders
 import app.devices2.DeviceManager
 import app.instruction.RouteNavigator
 import account.ServerConfigTask
@@ -36,6 +39,7 @@ import eu.torvatia.impulse.ui.ImpulseHomeActivity
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -46,6 +50,9 @@ import org.mibevel.lib.ui.MapSettingsActivity
 import org.mibevel.lib.ui.externaldevices.PulseSensorScanActivity
 import org.mibevel.lib.ui.externaldevices.PulseSensorScanActivityTest
 import org.mibevel.lib.ui.extras.PaidExtras
+import org.mibevel.lib.ui.userreport.UserReportActivity
+import org.mibevel.lib.data.rest.workers.SendUserReportWorker
+import org.mibevel.lib.data.rest.workers.WorkRunner
 import org.mibevel.lib.data.rest.service.StartedRestService
 import org.mibevel.lib.utils.shared.PreferenceStore
 import org.mibevel.lib.utils.shared.RecorderDataStore
@@ -168,6 +175,35 @@ class RecorderActivityTest {
         assertEquals(Way2.WayType.RECORDED.value, way.wayType)
         assertEquals(listOf(4), way.tracks.map { it.points.size })
         assertEquals(0.15, way.length, 0.005)
+    }
+
+    @Test
+    fun reportButtonOfARiderAllowedReportsSendsTheirReportAtTheirPosition() {
+        Riders.login(app, "reporter")
+        val earlier = WorkRunner.start(app).getWorkInfosByTag(SendUserReportWorker::class.java.name).get().map { it.id }.toSet()
+        val home = Robolectric.buildActivity(ImpulseHomeActivity::class.java, Intent(app, ImpulseHomeActivity::class.java)).setup().get()
+        buttons(home)[4].performClick()
+        val activity = openRecorder(started(home))
+        drive(5f)
+
+        val button = activity.findViewById<View>(org.mibevel.lib.R.id.firstButton)!!
+        Screen.until("the report button") { button.isShown }
+        button.performClick()
+        val report = Robolectric.buildActivity(UserReportActivity::class.java, started(activity)).setup().get()
+        report.requireViewById<EditText>(org.mibevel.lib.R.id.reportEditText).setText("Glass on the cycle path")
+        shadowOf(report).clickMenuItem(org.mibevel.lib.R.id.action_send_report)
+        val sent = WorkRunner.await(app) { getWorkInfosByTag(SendUserReportWorker::class.java.name).get().singleOrNull { it.id !in earlier } }
+        assertEquals(WorkInfo.State.SUCCEEDED, sent.state)
+    }
+
+    @Test
+    fun riderNotAllowedReportsSeesNoReportButton() {
+        Riders.login(app)
+        val home = Robolectric.buildActivity(ImpulseHomeActivity::class.java, Intent(app, ImpulseHomeActivity::class.java)).setup().get()
+        buttons(home)[4].performClick()
+        val activity = openRecorder(started(home))
+        Screen.settle()
+        assertFalse(activity.findViewById<View>(org.mibevel.lib.R.id.firstButton)!!.isShown)
     }
 
     @Test
