@@ -3,6 +3,7 @@ package app.goal
 import account.WaySyncTask
 import android.Manifest
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
@@ -19,6 +20,7 @@ import app.model.Way2
 import app.model.Waypoint
 import app.provider.ProviderTestSetup
 import app.provider.WayContract
+import app.statistics.StatisticsFragment
 import app.statistics2.GoalFormatter
 import app.ui.compose.FramesByTheClock
 import app.ui.compose.Screen
@@ -41,10 +43,12 @@ import org.mibevel.lib.ResourceIdsMany
 import org.mibevel.lib.data.rest.workers.WorkRunner
 import org.mibevel.lib.databinding.ActivityMyTrafficBinding
 import org.mibevel.lib.databinding.FragmentGoalsetDetailBinding
+import org.mibevel.lib.databinding.FragmentGoalsetDetailBindingLandImpl
 import org.mibevel.lib.databinding.FragmentGoalsetEditBinding
 import org.mibevel.lib.databinding.FragmentGoalsetGoalSelectionBinding
 import org.mibevel.lib.databinding.FragmentGoalsetGoalSelectionLocationBinding
 import org.mibevel.lib.databinding.FragmentGoalsetGoalSelectionQuantitativeBinding
+import org.mibevel.lib.databinding.FragmentStatisticsBindingLandImpl
 import org.mibevel.lib.databinding.MapInfowindowBinding
 import org.mibevel.lib.ui.mytraffic.MyTrafficActivity
 import org.mibevel.lib.ui.waypoint.WaypointSearchActivity
@@ -181,6 +185,23 @@ class GoalSetScreensTest {
         val bounds = LatLngBounds.from(threeRosesBridge[0], middleBridge[1], middleBridge[0], threeRosesBridge[1])
         Screen.until("the camera on the goals") { bounds.contains(map!!.cameraPosition.target!!) }
         assertTrue(Screen.texts(traffic).containsAll(listOf("Middle Bridge", "Three Roses Bridge")))
+    }
+
+    @Test
+    fun myTrafficTurnedToLandscapeOpensAGoalSetsDetails() {
+        saveSet("Bridges of Basel", place("Middle Bridge", middleBridge))
+        val intent = Intent().putExtra("showGoalsFragmentInitially", true)
+        val screen = Robolectric.buildActivity(MyTrafficActivity::class.java, intent).setup()
+        Screen.until("the set on the goals tab") { "Bridges of Basel" in Screen.texts(screen.get()) }
+
+        // Turned on its side, the screen comes back from its saved state: its statistics tab in the landscape layout.
+        val state = Bundle().also { screen.pause().stop().saveInstanceState(it).destroy() }
+        RuntimeEnvironment.setQualifiers("+land")
+        val traffic = Robolectric.buildActivity(MyTrafficActivity::class.java, intent).setup(state).get()
+        assertTrue(binding<ViewDataBinding>(shown<StatisticsFragment>(traffic)) is FragmentStatisticsBindingLandImpl)
+        Screen.tap(traffic, "Bridges of Basel")
+        assertTrue(binding<ViewDataBinding>(shown<GoalSetDetailsFragment>(traffic)) is FragmentGoalsetDetailBindingLandImpl)
+        Screen.until("the set's place listed") { "Middle Bridge" in Screen.texts(traffic) }
     }
 
     @Test
