@@ -30,7 +30,7 @@ import org.mibevel.lib.offlinemaps.download.OfflineDownloadManager
 import org.mibevel.lib.offlinemaps.model.OfflineDownloadMetadata
 import org.mibevel.lib.offlinemaps.model.OfflineTilesViewModel
 import org.mibevel.lib.ui.userreport.UserReportActivity
-import org.mibevel.lib.userprofile.UserProfileDatabase
+import org.mibevel.lib.userprofile.UserProfileStore
 import org.mibevel.lib.utils.shared.PreferenceStore
 import org.mibevel.lib.view.map.MibevelMapView
 import kotlin.properties.Delegates
@@ -82,7 +82,7 @@ abstract class MibevelMapActivity : BaseAdActivity(), NavigationListener,
 
     protected open fun syncUserProfile() {
         lifecycleScope.launch {
-            val database = UserProfileDatabase.getInstance(this@MibevelMapActivity)
+            val database = UserProfileStore.getDatabase(applicationContext)
             val userProfile = database.getUserProfileDao().getProfileList()
             // The user report button is only changed when a profile exists; a null setting counts
             // as false.

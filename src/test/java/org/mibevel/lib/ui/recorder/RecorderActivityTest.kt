@@ -37,6 +37,7 @@ import app.units.UnitFormatter
 import eu.torvatia.impulse.data.db.ImpulseProvider
 import eu.torvatia.impulse.ui.ImpulseHomeActivity
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,6 +55,7 @@ import org.mibevel.lib.ui.userreport.UserReportActivity
 import org.mibevel.lib.data.rest.workers.SendUserReportWorker
 import org.mibevel.lib.data.rest.workers.WorkRunner
 import org.mibevel.lib.data.rest.service.StartedRestService
+import org.mibevel.lib.userprofile.UserProfileStore
 import org.mibevel.lib.utils.shared.PreferenceStore
 import org.mibevel.lib.utils.shared.RecorderDataStore
 import org.mibevel.lib.view.HomeButton
@@ -85,6 +87,8 @@ class RecorderActivityTest {
         RecorderDataStore.getInstance(app).setServiceRecordingState(false)
         // The tracker is one per process and keeps the location manager of an earlier test's application.
         LocationTracker::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // So is the profile database, which keeps an earlier test's rider.
+        runBlocking { UserProfileStore.getDatabase(app).getUserProfileDao().deleteAll() }
         // Metric units, whatever the locale of the run.
         UnitFormatter.reset(app, true)
     }
