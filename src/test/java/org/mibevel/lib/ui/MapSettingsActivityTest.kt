@@ -7,11 +7,13 @@ import app.map.camera.MapStyles
 import app.map.camera.MapType
 import app.ui.compose.Screen
 import app.units.ThemeAttrs
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.mibevel.lib.R
+import org.mibevel.lib.ui.extras.ExtrasDetailsActivity
 import org.mibevel.lib.ui.userreport.UserReportActivity
 import org.mibevel.lib.utils.shared.PreferenceStore
 import org.robolectric.Robolectric
@@ -66,5 +68,16 @@ class MapSettingsActivityTest {
         // The row is drawn on the theme's surface colour.
         val contrast = ColorUtils.calculateContrast(description.currentTextColor, settings.getColor(R.color.surface))
         assertTrue("contrast $contrast", contrast >= 4.5)
+    }
+
+    @Test
+    fun lockedPoiGroupInTheRidesMapSettingsOpensThePremiumScreenAndAFreeGroupItsCategories() {
+        // Unpaid, on a phone, as the recorder's mode button opens the ride's map settings.
+        val intent = Intent(context, MapSettingsActivity::class.java).putExtra("intentMapSettingsForRecording", true)
+        val settings = Robolectric.buildActivity(MapSettingsActivity::class.java, intent).setup().get()
+        Screen.tap(settings, context.getString(R.string.poi_category_leisure))
+        assertEquals(ExtrasDetailsActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+        Screen.tap(settings, context.getString(R.string.poi_category_traffic))
+        assertEquals(MapSettingsChooseCategoryActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
     }
 }
