@@ -3,7 +3,10 @@ package app.goal
 import account.WaySyncTask
 import android.Manifest
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Bundle
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
@@ -34,6 +37,7 @@ import io.swagger.client.model.GoalSetResponse
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -50,6 +54,7 @@ import org.mibevel.lib.databinding.FragmentGoalsetGoalSelectionLocationBinding
 import org.mibevel.lib.databinding.FragmentGoalsetGoalSelectionQuantitativeBinding
 import org.mibevel.lib.databinding.FragmentStatisticsBindingLandImpl
 import org.mibevel.lib.databinding.MapInfowindowBinding
+import org.mibevel.lib.ui.MapSettingsActivity
 import org.mibevel.lib.ui.mytraffic.MyTrafficActivity
 import org.mibevel.lib.ui.waypoint.WaypointSearchActivity
 import org.mibevel.lib.utils.shared.PreferenceStore
@@ -202,6 +207,29 @@ class GoalSetScreensTest {
         Screen.tap(traffic, "Bridges of Basel")
         assertTrue(binding<ViewDataBinding>(shown<GoalSetDetailsFragment>(traffic)) is FragmentGoalsetDetailBindingLandImpl)
         Screen.until("the set's place listed") { "Middle Bridge" in Screen.texts(traffic) }
+    }
+
+    @Test
+    @Config(qualifiers = "w891dp-h411dp-land-xxhdpi")
+    fun goalSetsMapOnItsSideKeepsItsModeButtonBesideTheSheetAndOpensTheMapSettings() {
+        saveSet("Bridges of Basel", place("Middle Bridge", middleBridge))
+        val traffic = goalsTab()
+        Screen.tap(traffic, "Bridges of Basel")
+        val details = binding<FragmentGoalsetDetailBinding>(shown<GoalSetDetailsFragment>(traffic))
+        Screen.until("the sheet laid out") { BottomSheetBehavior.from(details.goalSetDetailBottomSheet).peekHeight > 0 }
+
+        // The mode button at the map's bottom lies outside the sheet, and the rider's tap on it opens the map settings.
+        fun rect(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        val mode = rect(details.goalSetDetailMapView.findViewById<View>(ResourceIdsMany.modeButton)!!)
+        assertFalse("$mode under the sheet", Rect.intersects(mode, rect(details.goalSetDetailBottomSheet)))
+        val time = SystemClock.uptimeMillis()
+        val root = traffic.window.decorView
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, mode.exactCenterX(), mode.exactCenterY(), 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, mode.exactCenterX(), mode.exactCenterY(), 0))
+        Screen.settle()
+        Screen.opened(traffic, MapSettingsActivity::class.java)
+        // The sheet still lists the set's goals.
+        assertTrue("Middle Bridge" in Screen.texts(traffic))
     }
 
     @Test
