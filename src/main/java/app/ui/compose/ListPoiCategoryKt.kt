@@ -118,12 +118,13 @@ fun ListPoiCategoryCheckbox(
     onCheckedChange: (Boolean) -> Unit
 ) {
 
-    // The whole row toggles: a tap anywhere calls onCheckedChange with the negation of checked,
-    // the same callback the Checkbox itself uses.
+    // The whole row toggles while enabled: a tap anywhere calls onCheckedChange with the negation
+    // of checked, the same callback the Checkbox itself uses.
     Row(
         modifier = modifier
             .toggleable(
                 value = checked,
+                enabled = enabled,
                 role = Role.Checkbox,
                 onValueChange = onCheckedChange
             )
@@ -149,7 +150,8 @@ fun ListPoiCategoryCheckbox(
         )
         Checkbox(
             checked = checked,
-            onCheckedChange = onCheckedChange
+            onCheckedChange = onCheckedChange,
+            enabled = enabled
         )
     }
 

@@ -1,7 +1,10 @@
 package org.mibevel.lib.ui
 
 import android.content.Intent
+import android.view.MotionEvent
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.graphics.ColorUtils
 import app.map.camera.MapStyles
 import app.map.camera.MapType
@@ -52,6 +55,24 @@ class MapSettingsActivityTest {
         val expected = MapStyles.getResolvedStyleUrl(mapType, !highlighted, ThemeAttrs.getInstance(map).isDarkTheme())
         assertNotEquals(before, expected)
         Screen.until("the map restyled") { styleOf(map) == expected }
+    }
+
+    @Test
+    fun lockedCategoryRowInTheRidesMapSettingsCannotBeChosenUnpaid() {
+        // Camping belongs to a premium overlay group; unpaid, its own row in the list is dimmed.
+        val intent = Intent(context, MapSettingsActivity::class.java).putExtra("intentMapSettingsForRecording", true)
+        val settings = Robolectric.buildActivity(MapSettingsActivity::class.java, intent).setup().get()
+        val camping = context.getString(R.string.poi_category_camping)
+        val root = settings.window.decorView
+        // The rider scrolls the row into view and touches it.
+        val row = Screen.await { Screen.rowsShowing(root, camping).firstOrNull() }
+        val list = generateSequence(row) { it.parent }.first { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+        list.config[SemanticsActions.ScrollBy].action!!(0f, row.positionInWindow.y - list.positionInWindow.y)
+        Screen.settle()
+        val at = Screen.rowsShowing(root, camping).first().boundsInWindow.center
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { root.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at.x, at.y, 0)) }
+        Screen.settle()
+        assertTrue("a locked category was chosen", !Screen.isOn(settings, camping))
     }
 
     @Test
