@@ -3,8 +3,6 @@ package offlinemaps
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
@@ -161,9 +159,7 @@ class OfflineMapsScreensTest {
         mapView.getMapAsync { map = it }
         map!!.moveCamera(CameraUpdateFactory.newLatLngZoom(at, 7.0))
         val point = map!!.projection.toScreenLocation(at)
-        val down = SystemClock.uptimeMillis()
-        mapView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, point.x, point.y, 0))
-        mapView.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, point.x, point.y, 0))
+        Screen.touch(mapView, point.x, point.y)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // a single tap, not a double one
         Screen.settle()
     }

@@ -4,8 +4,6 @@ import account.WaySyncTask
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.webkit.WebView
 import app.contest2.CreateTeamTask
 import app.model.ModelPoint
@@ -108,9 +106,7 @@ class ContestExtrasTest {
         // The rider taps Munich's marker, drawn above the city.
         mapboxMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(48.137, 11.575), 9.0))
         val at = mapboxMap!!.projection.toScreenLocation(LatLng(48.137, 11.575))
-        val time = SystemClock.uptimeMillis()
-        mapView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.x, at.y - 10, 0))
-        mapView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, at.x, at.y - 10, 0))
+        Screen.touch(mapView, at.x, at.y - 10)
         Screen.until("the ranking details") { ShadowDialog.getLatestDialog()?.isShowing == true && "M" in Screen.texts(ShadowDialog.getLatestDialog()) }
     }
 

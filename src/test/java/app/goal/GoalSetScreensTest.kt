@@ -5,8 +5,6 @@ import android.Manifest
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
@@ -222,10 +220,7 @@ class GoalSetScreensTest {
         fun rect(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
         val mode = rect(details.goalSetDetailMapView.findViewById<View>(ResourceIdsMany.modeButton)!!)
         assertFalse("$mode under the sheet", Rect.intersects(mode, rect(details.goalSetDetailBottomSheet)))
-        val time = SystemClock.uptimeMillis()
-        val root = traffic.window.decorView
-        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, mode.exactCenterX(), mode.exactCenterY(), 0))
-        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, mode.exactCenterX(), mode.exactCenterY(), 0))
+        Screen.touch(traffic.window.decorView, mode.exactCenterX(), mode.exactCenterY())
         Screen.settle()
         Screen.opened(traffic, MapSettingsActivity::class.java)
         // The sheet still lists the set's goals.

@@ -1,7 +1,6 @@
 package org.mibevel.lib.ui
 
 import android.content.Intent
-import android.view.MotionEvent
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
@@ -34,6 +33,12 @@ class MapSettingsActivityTest {
         return uri
     }
 
+    /** The ride's map settings, as the recorder's mode button opens them. */
+    private fun ridesMapSettings(): MapSettingsActivity {
+        val intent = Intent(context, MapSettingsActivity::class.java).putExtra("intentMapSettingsForRecording", true)
+        return Robolectric.buildActivity(MapSettingsActivity::class.java, intent).setup().get()
+    }
+
     @Test
     fun bikePathsSwitchedInTheMapSettingsRestyleTheMapTheyWereOpenedFrom() {
         // A map screen (the one the map's report button opens), and its settings button.
@@ -62,8 +67,7 @@ class MapSettingsActivityTest {
     @Test
     fun lockedCategoryRowInTheRidesMapSettingsCannotBeChosenUnpaid() {
         // Camping belongs to a premium overlay group; unpaid, its own row in the list is dimmed.
-        val intent = Intent(context, MapSettingsActivity::class.java).putExtra("intentMapSettingsForRecording", true)
-        val settings = Robolectric.buildActivity(MapSettingsActivity::class.java, intent).setup().get()
+        val settings = ridesMapSettings()
         val camping = context.getString(R.string.poi_category_camping)
         val root = settings.window.decorView
         // The rider scrolls the row into view and touches it.
@@ -72,7 +76,7 @@ class MapSettingsActivityTest {
         list.config[SemanticsActions.ScrollBy].action!!(0f, row.positionInWindow.y - list.positionInWindow.y)
         Screen.settle()
         val at = Screen.rowsShowing(root, camping).first().boundsInWindow.center
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { root.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at.x, at.y, 0)) }
+        Screen.touch(root, at.x, at.y)
         Screen.settle()
         assertTrue("a locked category was chosen", !Screen.isOn(settings, camping))
     }
@@ -81,8 +85,7 @@ class MapSettingsActivityTest {
     fun mapStyleDescriptionIsReadableOnItsRowInNightMode() {
         // Night mode as the ride's map settings store it (2: night); only the ride's map settings follow it.
         PreferenceStore.getInstance(context).setNightMode(2)
-        val intent = Intent(context, MapSettingsActivity::class.java).putExtra("intentMapSettingsForRecording", true)
-        val settings = Robolectric.buildActivity(MapSettingsActivity::class.java, intent).setup().get()
+        val settings = ridesMapSettings()
         assertTrue(ThemeAttrs.getInstance(settings).isDarkTheme())
         val details = context.getString(R.string.details)
         val description = Screen.await { Screen.views(settings.window.decorView, TextView::class.java).firstOrNull { details in it.text } }
@@ -93,9 +96,8 @@ class MapSettingsActivityTest {
 
     @Test
     fun lockedPoiGroupInTheRidesMapSettingsOpensThePremiumScreenAndAFreeGroupItsCategories() {
-        // Unpaid, on a phone, as the recorder's mode button opens the ride's map settings.
-        val intent = Intent(context, MapSettingsActivity::class.java).putExtra("intentMapSettingsForRecording", true)
-        val settings = Robolectric.buildActivity(MapSettingsActivity::class.java, intent).setup().get()
+        // Unpaid, on a phone.
+        val settings = ridesMapSettings()
         Screen.tap(settings, context.getString(R.string.poi_category_leisure))
         assertEquals(ExtrasDetailsActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
         Screen.tap(settings, context.getString(R.string.poi_category_traffic))
