@@ -642,13 +642,14 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
 
     /**
      * SAVED versus SAVED_LOCALLY reflects connectivity at the moment the update finishes, not
-     * whether the upload worker has run.
+     * whether the upload worker has run. The status is posted, as saveWay's update may answer on
+     * its IO thread.
      */
     override fun onUpdateComplete2(token: Int, cookie: Any?, result: Int) {
         if (AppUtils.isNetworkAvailable(getApplication<Application>().applicationContext)) {
-            status.setValue(EditStatus.SAVED)
+            status.postValue(EditStatus.SAVED)
         } else {
-            status.setValue(EditStatus.SAVED_LOCALLY)
+            status.postValue(EditStatus.SAVED_LOCALLY)
         }
         currentWay.getValue()?.let {
             FirebaseEvents.logWaySaved(getApplication<Application>().applicationContext, true, it)
