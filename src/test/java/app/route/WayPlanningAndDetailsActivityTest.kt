@@ -3,6 +3,9 @@ package app.route
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import androidx.work.WorkInfo
 import app.model.Waypoint
 import app.provider.ProviderTestSetup
 import app.provider.WayContract
@@ -10,10 +13,13 @@ import app.ui.compose.Screen
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.mibevel.lib.data.rest.service.StartedRestService
+import org.mibevel.lib.data.rest.workers.PutWayWorker
+import org.mibevel.lib.data.rest.workers.WorkRunner
 import org.mibevel.lib.userprofile.UserProfileStore
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -45,11 +51,14 @@ class WayPlanningAndDetailsActivityTest {
         idle()
     }
 
-    private fun titles(selection: String) = context.contentResolver.query(WayContract.WaysUris.WAYS_URI, arrayOf("title"), selection, null, null)!!
+    private fun titles(selection: String, column: String = "title") = context.contentResolver.query(WayContract.WaysUris.WAYS_URI, arrayOf(column), selection, null, null)!!
         .use { c -> List(c.count) { c.moveToNext(); c.getString(0) } }
 
     @Test
     fun routeFromTwoPickedWaypointsIsShownAndSaved() {
+        ProviderTestSetup.startLoggedIn(context)
+        // Animations off (as in TooltipManagerTest): the start tip's shake, shown once the way is saved, never ends under this host's frames.
+        Settings.Global.putFloat(context.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val activity = PlanningScreen.open(context)
         pick(activity, 0, 48.137, 11.575, "Marienplatz")
         pick(activity, 1, 48.150, 11.580, "Park")
@@ -59,8 +68,14 @@ class WayPlanningAndDetailsActivityTest {
         // Until it is saved, a planned route is a hidden routing request.
         assertEquals(emptyList<String>(), titles("_id = $wayId AND hidden = 0"))
 
-        activity.binding.wayDetailsBottomSheetContentView.wayDetailsBottomSheetSaveButton.performClick()
+        val save = activity.binding.wayDetailsBottomSheetContentView.wayDetailsBottomSheetSaveButton
+        save.performClick()
         assertEquals(listOf(shown.title), await { titles("_id = $wayId AND hidden = 0").ifEmpty { null } })
+        // The snackbar and the sheet's label in place of Save tell it saved; its upload stores the server's id in the row.
+        Screen.until("Way saved") { Screen.texts(activity).count { it == "Way saved" } == 2 }
+        assertEquals(View.GONE, save.visibility)
+        assertEquals(WorkInfo.State.SUCCEEDED, WorkRunner.await(context) { getWorkInfosByTag(PutWayWorker::class.java.name).get().singleOrNull() }.state)
+        assertNotEquals(listOf("-1"), titles("_id = $wayId", "serverId"))
     }
 
     @Test
