@@ -5,6 +5,8 @@ import android.Manifest
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
@@ -210,11 +212,7 @@ class GoalSetScreensTest {
     @Test
     @Config(qualifiers = "w891dp-h411dp-land-xxhdpi")
     fun goalSetsMapOnItsSideKeepsItsModeButtonBesideTheSheetAndOpensTheMapSettings() {
-        saveSet("Bridges of Basel", place("Middle Bridge", middleBridge))
-        val traffic = goalsTab()
-        Screen.tap(traffic, "Bridges of Basel")
-        val details = binding<FragmentGoalsetDetailBinding>(shown<GoalSetDetailsFragment>(traffic))
-        Screen.until("the sheet laid out") { BottomSheetBehavior.from(details.goalSetDetailBottomSheet).peekHeight > 0 }
+        val (traffic, details) = goalSetOnItsSide()
 
         // The mode button at the map's bottom lies outside the sheet, and the rider's tap on it opens the map settings.
         fun rect(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
@@ -225,6 +223,29 @@ class GoalSetScreensTest {
         Screen.opened(traffic, MapSettingsActivity::class.java)
         // The sheet still lists the set's goals.
         assertTrue("Middle Bridge" in Screen.texts(traffic))
+    }
+
+    private fun goalSetOnItsSide(): Pair<MyTrafficActivity, FragmentGoalsetDetailBinding> {
+        saveSet("Bridges of Basel", place("Middle Bridge", middleBridge))
+        val traffic = goalsTab()
+        Screen.tap(traffic, "Bridges of Basel")
+        val details = binding<FragmentGoalsetDetailBinding>(shown<GoalSetDetailsFragment>(traffic))
+        Screen.until("the sheet laid out") { BottomSheetBehavior.from(details.goalSetDetailBottomSheet).peekHeight > 0 }
+        return traffic to details
+    }
+
+    @Test
+    @Config(qualifiers = "w891dp-h411dp-land-xxhdpi")
+    fun goalSetsSheetOnItsSideIsDrawnUpByADragFromTheLeftOfItsHandleRow() {
+        val (traffic, details) = goalSetOnItsSide()
+        // The rider's finger goes down on the handle row, a few px inside its left edge, and draws the sheet up.
+        val handle = details.goalSetDetailBottomSheetHandle
+        val at = IntArray(2).also { handle.getLocationInWindow(it) }
+        val (x, y) = at[0] + 5f to at[1] + handle.height / 2f
+        val down = SystemClock.uptimeMillis()
+        for (i in 0..10) traffic.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, down + 20L * i,
+            if (i == 0) MotionEvent.ACTION_DOWN else if (i < 10) MotionEvent.ACTION_MOVE else MotionEvent.ACTION_UP, x, y - 60f * i, 0))
+        Screen.until("the sheet drawn up") { BottomSheetBehavior.from(details.goalSetDetailBottomSheet).state == BottomSheetBehavior.STATE_EXPANDED }
     }
 
     @Test
