@@ -546,7 +546,9 @@ open class WayPlanningAndDetailsActivity : MibevelMapActivity(), PlanningElement
     }
 
     fun showSnackbarRes(resId: Int) {
-        SnackbarHelper.make(binding.root, resId, Snackbar.LENGTH_LONG).show()
+        // Raised to the details sheet's elevation, which would otherwise be drawn over it.
+        SnackbarHelper.make(binding.root, resId, Snackbar.LENGTH_LONG)
+            .apply { view.elevation = binding.wayDetailsBottomSheet.elevation }.show()
     }
 
     /** Shows the reachability row of the details sheet, e.g. the range category of an e-bike. */
