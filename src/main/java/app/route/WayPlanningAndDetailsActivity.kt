@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.AutoCompleteTextView
 import android.widget.SeekBar
+import androidx.activity.addCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
@@ -354,6 +355,14 @@ open class WayPlanningAndDetailsActivity : MibevelMapActivity(), PlanningElement
         }
         header.backButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         binding.floatingBackButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        // Leaving by back stores a saved way's edits where the way may be saved.
+        onBackPressedDispatcher.addCallback(this) {
+            if (detailsViewModel.canSaveWay()) {
+                saveWay()
+                wayEdited = true
+            }
+            finish()
+        }
         binding.floatingExpandBottomSheetButton.setOnClickListener {
             setTopSheetState(STATE_EXPANDED)
         }
