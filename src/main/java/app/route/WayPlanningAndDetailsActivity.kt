@@ -355,10 +355,10 @@ open class WayPlanningAndDetailsActivity : MibevelMapActivity(), PlanningElement
         }
         header.backButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         binding.floatingBackButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
-        // Leaving by back stores a saved way's edits where the way may be saved.
+        // Leaving by back stores a saved way's edits where the way may be saved; a way with no name stays open.
         onBackPressedDispatcher.addCallback(this) {
             if (detailsViewModel.canSaveWay()) {
-                saveWay()
+                if (!saveWay()) return@addCallback
                 wayEdited = true
             }
             finish()
@@ -750,15 +750,16 @@ open class WayPlanningAndDetailsActivity : MibevelMapActivity(), PlanningElement
         }
     }
 
-    /** A way needs a name before it is saved. */
-    private fun saveWay() {
-        val way = detailsViewModel.getCurrentWay().value ?: return
+    /** A way needs a name before it is saved; false where it has none. */
+    private fun saveWay(): Boolean {
+        val way = detailsViewModel.getCurrentWay().value ?: return true
         if (way.title.isBlank()) {
             showSnackbarRes(StringIds.wayNameMissing)
-            return
+            return false
         }
         detailsViewModel.saveWay()
         FirebaseEvents.logWaySaved(this, true, way)
+        return true
     }
 
     private fun deleteWay() {
