@@ -17,6 +17,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.mibevel.lib.ResourceIdsMany
 import org.mibevel.lib.data.rest.service.StartedRestService
 import org.mibevel.lib.data.rest.workers.PutWayWorker
 import org.mibevel.lib.data.rest.workers.WorkRunner
@@ -42,9 +43,10 @@ class WayPlanningAndDetailsActivityTest {
         throw AssertionError("timed out")
     }
 
-    /** Taps a row of the planning list and answers the waypoint search it opens. */
+    /** Taps a row of the planning list as shown and answers the waypoint search it opens. */
     private fun pick(activity: WayPlanningAndDetailsActivity, row: Int, lat: Double, lon: Double, label: String) {
-        activity.onWaypointClicked(activity.planningWaypoints!![row])
+        val rows = activity.binding.wayPlanningTopSheetContentView.startTargetPlanningSheetLayout.waypointRecyclerView
+        rows.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(ResourceIdsMany.textLayout)!!.performClick()
         val search = shadowOf(activity).nextStartedActivityForResult
         val picked = Waypoint().apply { latitude = lat; longitude = lon; setLabel(label) }
         shadowOf(activity).receiveResult(search.intent, Activity.RESULT_OK, Intent().putExtra("waypoint", picked))
