@@ -447,6 +447,8 @@ open class WayPlanningAndDetailsActivity : MibevelMapActivity(), PlanningElement
         detailsViewModel.getCurrentWay().observe(this) { way ->
             binding.invalidateAll()
             if (way != null) {
+                // A calculated way is stored hidden until it is saved.
+                if (way.isCalculated) detailsViewModel.getIsSaved().value = way.hidden == 0
                 showWay(way)
             }
         }
