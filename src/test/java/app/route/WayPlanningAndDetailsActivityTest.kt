@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.widget.Button
 import androidx.work.WorkInfo
 import app.model.Waypoint
 import app.provider.ProviderTestSetup
@@ -78,6 +79,33 @@ class WayPlanningAndDetailsActivityTest {
         assertEquals(View.GONE, save.visibility)
         assertEquals(WorkInfo.State.SUCCEEDED, WorkRunner.await(context) { getWorkInfosByTag(PutWayWorker::class.java.name).get().singleOrNull() }.state)
         assertNotEquals(listOf("-1"), titles("_id = $wayId", "serverId"))
+    }
+
+    @Test
+    fun routePlannedAfterASavedOneShowsSaveAndIsSaved() {
+        ProviderTestSetup.startLoggedIn(context)
+        Settings.Global.putFloat(context.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val activity = PlanningScreen.open(context)
+        pick(activity, 0, 48.137, 11.575, "Marienplatz")
+        pick(activity, 1, 48.150, 11.580, "Park")
+        val first = StartedRestService.run().getLongExtra("wayId", -1)
+        await { activity.detailsViewModel.getCurrentWay().value }
+        val sheet = activity.binding.wayDetailsBottomSheetContentView
+        sheet.wayDetailsBottomSheetSaveButton.performClick()
+        await { titles("_id = $first AND hidden = 0").ifEmpty { null } }
+        // The sheet's Save, "Way saved" and Delete buttons that are shown.
+        val shown = { Screen.views(sheet.root, Button::class.java).filter { it.isShown }.map { it.text.toString() }.filter { it in listOf("Save", "Way saved", "Delete") } }
+        Screen.until("Way saved") { shown() == listOf("Way saved", "Delete") }
+
+        // The reversed route is another way, unsaved until it is saved.
+        activity.binding.wayPlanningTopSheetContentView.startTargetPlanningSheetLayout.switchDirectionImageButton.performClick()
+        idle()
+        val second = StartedRestService.run().getLongExtra("wayId", -1)
+        await { activity.detailsViewModel.getCurrentWay().value?.takeIf { it.localId == second } }
+        assertEquals(listOf("Save"), shown())
+        sheet.wayDetailsBottomSheetSaveButton.performClick()
+        assertEquals(2, await { titles("_id IN ($first, $second) AND hidden = 0").takeIf { it.size == 2 } }.size)
+        Screen.until("Way saved") { shown() == listOf("Way saved", "Delete") }
     }
 
     @Test
