@@ -81,6 +81,38 @@ class WayPlanningAndDetailsActivityTest {
         assertNotEquals(listOf("-1"), titles("_id = $wayId", "serverId"))
     }
 
+    /** The positions of the markers on the planning screen's map. */
+    private fun markers(activity: WayPlanningAndDetailsActivity): List<Pair<Double, Double>> {
+        var shown: List<Pair<Double, Double>>? = null
+        activity.mibevelMapView.mapView.getMapAsync { map -> shown = map.markers.map { it.position.latitude to it.position.longitude } }
+        return await { shown }
+    }
+
+    /** Runs the last route request started and waits for its way to be shown. */
+    private fun route(activity: WayPlanningAndDetailsActivity) {
+        val request = await { generateSequence { shadowOf(context).nextStartedService }.lastOrNull { it.hasExtra("targets") } }
+        context.startService(request)
+        val wayId = StartedRestService.run().getLongExtra("wayId", -1)
+        await { activity.detailsViewModel.getCurrentWay().value?.takeIf { it.localId == wayId } }
+    }
+
+    @Test
+    fun routeToAnotherDestinationLeavesNoMarkerAtTheOldOne() {
+        // Animations off, as above: the start tip's shake never ends under this host's frames.
+        Settings.Global.putFloat(context.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val activity = PlanningScreen.open(context)
+        pick(activity, 0, 48.137, 11.575, "Marienplatz")
+        pick(activity, 1, 48.164, 11.605, "Park")
+        route(activity)
+        await { markers(activity).takeIf { 48.164 to 11.605 in it } }
+
+        pick(activity, 1, 48.150, 11.620, "Isar")
+        route(activity)
+        val shown = await { markers(activity).takeIf { 48.150 to 11.620 in it } }
+        // The new route's markers replace the old ones: none stays at the old destination.
+        assertEquals(emptyList<Pair<Double, Double>>(), shown.filter { it == 48.164 to 11.605 })
+    }
+
     @Test
     fun routePlannedAfterASavedOneShowsSaveAndIsSaved() {
         ProviderTestSetup.startLoggedIn(context)

@@ -124,11 +124,12 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
      */
     val defaultCameraPadding = DimensionUtils.dpToPx(context, 20)
     /**
-     * All marker changes happen under markerMutex; the synchronized list additionally guards
-     * single reads from other threads.
+     * The markers on the map, as addMarkers returns them: removeMarker needs these, since
+     * ParcelableMarkerOptions.getMarker builds a new marker on each call. All marker changes happen
+     * under markerMutex; the synchronized list additionally guards single reads from other threads.
      */
-    private val markers: MutableList<ParcelableMarkerOptions> =
-        Collections.synchronizedList(ArrayList<ParcelableMarkerOptions>())
+    private val markers: MutableList<Marker> =
+        Collections.synchronizedList(ArrayList<Marker>())
     private val markerMutex = Mutex()
     private val pathMutex = Mutex()
     private var loadingBar: ProgressBar? = null
@@ -498,9 +499,10 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
                 // stale markers on the map.
                 markerMutex.withLock {
                     for (marker in markers) {
-                        map.removeMarker(marker.marker)
+                        map.removeMarker(marker)
                     }
                     markers.clear()
+                    val options = mutableListOf<ParcelableMarkerOptions>()
                     val routeInstructions = way.routeInstructions
                     try {
                         // A blank instruction string means via markers plus start/destination
@@ -509,18 +511,18 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
                         if (routeInstructions.isBlank()) {
                             if (way.tracks.isNotEmpty()) {
                                 if (!way.isRoundtrip()) {
-                                    markers.addAll(parseLatLngList(way.viaPoints, hiddenViaIndex))
+                                    options.addAll(parseLatLngList(way.viaPoints, hiddenViaIndex))
                                 }
                                 for (track in way.tracks) {
                                     val trackPoints = track.points
                                     if (trackPoints.isNotEmpty()) {
-                                        markers.add(
+                                        options.add(
                                             createActionMarker(
                                                 trackPoints[0],
                                                 Instruction.TurnAction.START_AT_END_OF_STREET
                                             )
                                         )
-                                        markers.add(
+                                        options.add(
                                             createActionMarker(
                                                 trackPoints[trackPoints.size - 1],
                                                 Instruction.TurnAction.REACHED_YOUR_DESTINATION
@@ -532,13 +534,13 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
                         } else {
                             speedometerOffsetEnabled = true
                             setHeightOffsetDependingOnSpeedometer(true)
-                            markers.addAll(buildInstructionMarkers(way, hiddenViaIndex, draggableViaMarkers))
+                            options.addAll(buildInstructionMarkers(way, hiddenViaIndex, draggableViaMarkers))
                         }
                     } catch (e: Exception) {
                         Logger.error(e, "cannot parse instructions")
                         return@withLock
                     }
-                    map.addMarkers(markers)
+                    markers.addAll(map.addMarkers(options))
                 }
             }
         } else {
@@ -616,7 +618,7 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
     private suspend fun clearMarkers(d1: MapboxMap) {
         markerMutex.withLock {
             for (marker in markers) {
-                d1.removeMarker(marker.marker)
+                d1.removeMarker(marker)
             }
             markers.clear()
         }
@@ -1624,11 +1626,10 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
             coroutingeScope.launch(Dispatchers.Main) {
                 markerMutex.withLock {
                     for (marker in markers) {
-                        mapboxMap?.removeMarker(marker.marker)
+                        mapboxMap?.removeMarker(marker)
                     }
                     markers.clear()
-                    markers.addAll(newWaypoints)
-                    mapboxMap?.addMarkers(newWaypoints)
+                    mapboxMap?.addMarkers(newWaypoints)?.let { markers.addAll(it) }
                 }
             }
         }
