@@ -88,12 +88,13 @@ class WayPlanningAndDetailsActivityTest {
         return await { shown }
     }
 
-    /** Runs the last route request started and waits for its way to be shown. */
-    private fun route(activity: WayPlanningAndDetailsActivity) {
+    /** Runs the last route request started and waits for its way to be shown; gives the way's id. */
+    private fun route(activity: WayPlanningAndDetailsActivity): Long {
         val request = await { generateSequence { shadowOf(context).nextStartedService }.lastOrNull { it.hasExtra("targets") } }
         context.startService(request)
         val wayId = StartedRestService.run().getLongExtra("wayId", -1)
         await { activity.detailsViewModel.getCurrentWay().value?.takeIf { it.localId == wayId } }
+        return wayId
     }
 
     @Test
@@ -120,8 +121,7 @@ class WayPlanningAndDetailsActivityTest {
         val activity = PlanningScreen.open(context)
         pick(activity, 0, 48.137, 11.575, "Marienplatz")
         pick(activity, 1, 48.150, 11.580, "Park")
-        val first = StartedRestService.run().getLongExtra("wayId", -1)
-        await { activity.detailsViewModel.getCurrentWay().value }
+        val first = route(activity)
         val sheet = activity.binding.wayDetailsBottomSheetContentView
         sheet.wayDetailsBottomSheetSaveButton.performClick()
         await { titles("_id = $first AND hidden = 0").ifEmpty { null } }
@@ -131,9 +131,7 @@ class WayPlanningAndDetailsActivityTest {
 
         // The reversed route is another way, unsaved until it is saved.
         activity.binding.wayPlanningTopSheetContentView.startTargetPlanningSheetLayout.switchDirectionImageButton.performClick()
-        idle()
-        val second = StartedRestService.run().getLongExtra("wayId", -1)
-        await { activity.detailsViewModel.getCurrentWay().value?.takeIf { it.localId == second } }
+        val second = route(activity)
         assertEquals(listOf("Save"), shown())
         sheet.wayDetailsBottomSheetSaveButton.performClick()
         assertEquals(2, await { titles("_id IN ($first, $second) AND hidden = 0").takeIf { it.size == 2 } }.size)
