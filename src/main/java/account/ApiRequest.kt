@@ -91,7 +91,7 @@ abstract class ApiRequest(context: Context) {
     protected open fun onHttpError() {
     }
 
-    protected fun onRedirect() {
+    protected open fun onRedirect() {
     }
 
     /**
@@ -185,7 +185,7 @@ abstract class ApiRequest(context: Context) {
             when (responseCode) {
                 HttpURLConnection.HTTP_OK -> {
                     val inputStream: InputStream? = httpRes.inputStream
-                    responseBytes = inputStream?.let {
+                    responseBytes = inputStream?.use {
                         it.readBytes()
                     } ?: ByteArray(0)
                     inputStream?.close()
