@@ -153,11 +153,15 @@ public abstract class ApiTask {
                 byte[] buf = new byte[1024];
                 int len;
 
-                while ((len = is.read(buf)) != -1) {
-                    responseBuffer.write(buf, 0, len);
+                try {
+                    while ((len = is.read(buf)) != -1) {
+                        responseBuffer.write(buf, 0, len);
+                    }
+                } finally {
+                    is.close();
+                    ((HttpURLConnection) urlConnection).disconnect();
                 }
                 responseBuffer.close();
-                is.close();
                 // getString throws when a token is missing, which lands in the catch below and
                 // logs out.
                 JSONObject tdata = new JSONObject(responseBuffer.toString());
