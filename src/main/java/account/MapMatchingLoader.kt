@@ -73,7 +73,7 @@ class MapMatchingLoader(
             uriBuilder = Uri.parse(url.protocol + "://" + url.host).buildUpon()
         }
         if (url.path.isNotEmpty()) {
-            for (seg in url.path.replace("/".toRegex(), "").split("/")) {
+            for (seg in url.path.split("/").filter { it.isNotEmpty() }) {
                 uriBuilder?.appendPath(seg)
             }
         }
