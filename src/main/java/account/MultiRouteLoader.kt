@@ -48,14 +48,17 @@ class MultiRouteLoader(
 
     override fun parseResponse() {
         val responseJson = JsonParser.parseString(String(responseBytes, Charsets.UTF_8)).asJsonObject
-        val routes = responseJson.getAsJsonArray("routes")
+        val routesElement = responseJson.get("routes")
+
+        if (routesElement == null || routesElement.isJsonNull) {
+            statusMessage = context.getString(StringIds.noRouteFound)
+            return
+        }
+
+        val routes = routesElement.asJsonArray
 
         // There is one slot per returned route, and the slots of failed routes stay 0.
         routeIds = LongArray(routes.size())
-
-        if (routes.isJsonNull) {
-            statusMessage = context.getString(StringIds.noRouteFound)
-        }
 
         var errors = 0
         var index = 0
