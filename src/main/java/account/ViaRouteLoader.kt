@@ -63,7 +63,7 @@ class ViaRouteLoader(context: Context,
             uriBuilder = Uri.parse(url.protocol + "://" + url.host).buildUpon()
         }
         if (url.path.isNotEmpty()) {
-            for (seg in url.path.replace("/".toRegex(), "").split("/")) {
+            for (seg in url.path.trim('/').split("/")) {
                 uriBuilder?.appendPath(seg)
             }
         }
