@@ -23,7 +23,8 @@ class ArrivalTimeState(
         message.page = ListDsl.create(Page.newBuilder()).apply {
             if (arrival != null) {
                 // in 12-hour mode, afternoon hours are shown as 1..11, as on the clock
-                offset = if (!twentyFourHour && arrival.hour >= 13) arrival.hour - 12 else arrival.hour
+                offset = if (!twentyFourHour && arrival.hour >= 13) arrival.hour - 12
+                else if (!twentyFourHour && arrival.hour == 0) 12 else arrival.hour
                 size = arrival.minute
                 label = when {
                     twentyFourHour -> TimeAddOn.TIME_ADD_NONE
