@@ -42,6 +42,7 @@ class ClockDisplayState(
                 when {
                     // Noon stays 12 and is marked PM, since isMorning needs an hour below 12.
                     time.hour >= 13  -> time.hour - 12
+                    time.hour == 0 -> 12
                     else -> time.hour
                 }
             }
@@ -63,7 +64,7 @@ class ClockDisplayState(
     }
 
     override fun reset() {
-        // After a reset, minute 0 is not reported as a change.
-        previousMinute = 0
+        // After a reset, the next check always reports a change.
+        previousMinute = -1
     }
 }
