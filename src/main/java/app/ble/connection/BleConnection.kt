@@ -92,9 +92,9 @@ class BleConnection(currentContext: Context, preferences: SharedPreferences = an
             // This local holds the previous observed state and shadows the field; the field is
             // read through this@BleConnection.
             val currentState = stateLive.value
-            // A disconnect is reported as CONNECTION_LOST unless disconnect() set the target to
-            // DISCONNECTED first.
-            val newState = if (this@BleConnection.currentState == DISCONNECTED) DISCONNECTED else CONNECTION_LOST
+            // A disconnect is reported as CONNECTION_LOST unless the target was set to
+            // DISCONNECTED or DISCONNECTING first.
+            val newState = if (this@BleConnection.currentState == DISCONNECTED || this@BleConnection.currentState == DISCONNECTING) DISCONNECTED else CONNECTION_LOST
             // Repeated callbacks for the same drop, such as a timeout followed by the real
             // callback, stop here so no second reconnect starts.
             if (currentState == newState)
@@ -185,6 +185,8 @@ class BleConnection(currentContext: Context, preferences: SharedPreferences = an
         val device = stopScanning()?.device ?: return
 
         bleManager?.let { previous ->
+            // The old link is taken down on purpose, so its drop must not start a reconnect.
+            currentState = DISCONNECTING
             val address = previous.bluetoothDevice?.address
             try {
                 withTimeout(disconnectTimeout) { previous.disconnect().suspend() }
@@ -210,7 +212,7 @@ class BleConnection(currentContext: Context, preferences: SharedPreferences = an
         }
 
         // The target is set only after the old link is torn down, so that teardown is judged
-        // against the previous target.
+        // as a planned disconnect.
         currentState = state
         AppLogger.debug("Start connecting: ${device.name} ${device.address}")
         val manager = GattManager(requireContext(), device)
