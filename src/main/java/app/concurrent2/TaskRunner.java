@@ -1,6 +1,7 @@
 package app.concurrent2;
 
 import android.os.Handler;
+import android.util.Log;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -110,6 +111,7 @@ abstract class TaskRunner {
             try {
                 result = callable.call();
             } catch (Exception e) {
+                Log.w("TaskRunner", "task failed", e);
                 // a failing task delivers null to the callback
             }
             // Locals give the anonymous Runnable fixed values to capture.
