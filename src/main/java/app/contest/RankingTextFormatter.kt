@@ -211,7 +211,7 @@ object RankingTextFormatter {
                                 context.getString(StringIds.missingMembersFormat),
                                 (minCount.toInt() - memberCount.toInt()),
                                 minCount,
-                                rankingDetails.title
+                                rankingDetails.title ?: ""
                             )
                         )
                     }
@@ -262,15 +262,15 @@ object RankingTextFormatter {
                     // last() and get a trailing newline.
                     list = list.dropLast(1)
                 }
-                list.forEach { item ->
+                list.forEachIndexed { index, item ->
                     if (item.isNotBlank()) {
                         builder.color(ContextCompat.getColor(context, ColorRes2.detailBullet)) {
                             append("\u2022 ")
                         }
                         builder.append(item)
-                        // Lines are compared by content, so a newline goes between items but not
+                        // Lines are compared by position, so a newline goes between items but not
                         // after the final one.
-                        if (item != list.last()) {
+                        if (index != list.lastIndex) {
                             builder.append("\n")
                         }
                     }
