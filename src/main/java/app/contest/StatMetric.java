@@ -113,6 +113,7 @@ public enum StatMetric {
                 || (this == StatMetric.KM_PER_MEMBER_INSIDE_BOUNDARY_PROPORTIONAL)
                 || (this == StatMetric.KM_PER_ACTIVE_MEMBER_INSIDE_BOUNDARY_PROPORTIONAL)
                 || (this == StatMetric.KM_PER_PEOPLE_PROPORTIONAL)
+                || (this == StatMetric.KM_PER_PEOPLE_INSIDE_BOUNDARY_PROPORTIONAL)
                 || (this == StatMetric.DRIVEN_TIME_PER_PEOPLE)
                 || (this == StatMetric.DRIVEN_TIME_PER_MEMBER)
                 || (this == StatMetric.DRIVEN_TIME_PER_ACTIVE_MEMBER)
