@@ -28,9 +28,9 @@ open class TeamMessage(private val teamMessage: ContestTeamMessage): Serializabl
      * @return
      */
     override fun equals(other: Any?): Boolean {
-        return other != null
+        return this === other || other != null
             && other is TeamMessage
-            && other.uid != null
+            && other.uid != -1
             && other.uid ==  uid
     }
 
