@@ -156,6 +156,7 @@ abstract class BaseContestCreateTeamActivity : BaseActivity(),
     if (contestUid < 1) {
       Logger.error(FinishAfterUnexpectedErrorException(2004))
       finish()
+      return
     }
     
     loadCategories()
