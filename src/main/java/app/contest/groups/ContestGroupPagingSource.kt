@@ -37,11 +37,11 @@ class ContestGroupPagingSource(context: Context, private val contestId: Int, pri
         val anchorPosition = state.anchorPosition ?: return null
         val page = state.closestPageToPosition(anchorPosition)
         return if (page?.nextKey != null) {
-            page.nextKey!! + 1
+            page.nextKey!! - 1
         } else if (page == null) {
             null
         } else {
-            page.prevKey?.minus(1)
+            page.prevKey?.plus(1)
         }
     }
 
