@@ -160,4 +160,9 @@ class GoalLocationViewModel(application: Application) : AndroidViewModel(applica
      */
     override fun getFastestInterval(): Long = 5000
     override fun getSmallestDisplacement(): Float = 10f
+
+    override fun onCleared() {
+        locationProvider.removeListener(this)
+        super.onCleared()
+    }
 }
