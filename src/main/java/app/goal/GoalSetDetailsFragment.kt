@@ -557,14 +557,14 @@ class GoalSetDetailsFragment(private val goalSet: GoalSetResponse) : MapFragment
             if (viewModel?.isPublished() == true) {
                 GoalSetMetadata(
                     Modifier.onGloballyPositioned { headerHeight = it.size.height },
-                    currentGoalSet.goals.size,
+                    currentGoalSet.goals?.size ?: 0,
                     currentGoalSet.authorUsername,
                     viewModel?.getDownloadCountText() ?: ""
                 )
             } else {
                 GoalSetMetadata(
                     Modifier.onGloballyPositioned { headerHeight = it.size.height },
-                    currentGoalSet.goals.size,
+                    currentGoalSet.goals?.size ?: 0,
                     viewModel?.getProgress()?.toFloat() ?: 0f,
                     viewModel?.timeValue,
                     viewModel?.timeUnit
