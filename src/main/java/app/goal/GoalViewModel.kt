@@ -80,7 +80,7 @@ class GoalViewModel(application: Application) : AndroidViewModel(application) {
 				timeValue = days.toString()
 			} else if (hours > 0 || minutes > 0) {
 				timeUnit = getApplication<Application>().getString(StringIds.hours)
-				timeValue = formatter.formatDuration((60 * hours + minutes).toInt())
+				timeValue = formatter.formatDuration(minutes.toInt())
 			} else {
 				// Under a minute left, or already past the end: no number, only the expired label.
 				timeValue = null
