@@ -158,6 +158,8 @@ class QuantitativeGoalFragment: Fragment() {
         }
         binding?.quantitativeGoalSelectionSpinner?.onItemSelectedListener= object:
             AdapterView.OnItemSelectedListener {
+            private var metaDataPending= false
+
             override fun onItemSelected(
                 parent: AdapterView<*>?,
                 view: View?,
@@ -173,15 +175,22 @@ class QuantitativeGoalFragment: Fragment() {
                 }
                 // Fuel saving limits come from the metadata; refresh the selection once it has been loaded
                 if( getSelectedGoalType()== GoalType.FuelSaving && (viewModel?.getMetaDataLiveData()?.value== null)) {
-                    viewModel?.getMetaDataLiveData()?.observe(viewLifecycleOwner,
-                        Observer<GoalMetaData?> { metaData ->
-                            if( metaData!= null) {
-                                // Running the selection handler again applies the metadata bounds,
-                                // default and currency symbol.
-                                onItemSelected(parent,view,position,id)
+                    val metaDataLiveData= viewModel?.getMetaDataLiveData()
+                    // One observer while a load is pending; a new selection still loads again.
+                    if( !metaDataPending) metaDataLiveData?.observe(viewLifecycleOwner,
+                        object : Observer<GoalMetaData?> {
+                            override fun onChanged(metaData: GoalMetaData?) {
+                                if( metaData!= null) {
+                                    metaDataLiveData?.removeObserver(this)
+                                    metaDataPending= false
+                                    // Running the selection handler again applies the metadata bounds,
+                                    // default and currency symbol.
+                                    if( getSelectedGoalType()== GoalType.FuelSaving) onItemSelected(parent,view,position,id)
+                                }
                             }
                         }
                     )
+                    metaDataPending= true
                     viewModel?.loadFuelSaving()
                 }
             }
