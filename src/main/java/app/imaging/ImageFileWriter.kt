@@ -38,7 +38,10 @@ object ImageFileWriter {
             val bitmap = (result.drawable as? BitmapDrawable)?.bitmap ?: return@withContext null
             // Stops before touching disk if the calling coroutine was cancelled during the load.
             if (!isActive) return@withContext null
-            outputFile = File.createTempFile("temp_image_", ".jpg")
+            outputFile = File.createTempFile(
+                "temp_image_",
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) ".webp" else ".jpg"
+            )
             FileOutputStream(outputFile).use {
                 // API 30 and up compresses as lossy WebP, older versions as JPEG, both at the
                 // given quality.
