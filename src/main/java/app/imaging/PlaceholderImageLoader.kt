@@ -1,6 +1,7 @@
 package app.imaging
 
 import android.content.Context
+import android.net.Uri
 import android.text.TextUtils
 import android.widget.ImageView
 import androidx.annotation.AttrRes
@@ -63,7 +64,7 @@ object PlaceholderImageLoader {
         val last = texts.last()
         // a trailing number is kept whole, the other words are reduced to their first character
         val nr = if (TextUtils.isDigitsOnly(last)) texts.removeLast() else ""
-        val text = texts.map { it.firstOrNull() }.joinToString(separator = "") + nr
+        val text = Uri.encode(texts.mapNotNull { it.firstOrNull() }.joinToString(separator = "") + nr)
         return ApiConfig.onServer("https://placehold.co/%dx%d/%s/%s.%s?text=%s").format(
             config.width,
             config.height,
