@@ -22,7 +22,7 @@ class RoundedBorderTransformation(
 
     /**
      * A negative radius, as by default, draws a circle; otherwise radius is a fraction of the
-     * input height.
+     * cropped square side.
      */
     private val isCircle = radius < 0
 
@@ -59,10 +59,10 @@ class RoundedBorderTransformation(
             else -> canvas.drawRoundRect(
                 borderWidth / 2f,
                 borderWidth / 2f,
-                input.width - borderWidth / 2f,
-                input.height - borderWidth / 2f,
-                radius * input.height,
-                radius * input.height,
+                min - borderWidth / 2f,
+                min - borderWidth / 2f,
+                radius * min,
+                radius * min,
                 paint
             )
         }
@@ -79,10 +79,10 @@ class RoundedBorderTransformation(
             else -> canvas.drawRoundRect(
                 borderWidth / 2f,
                 borderWidth / 2f,
-                input.width - borderWidth / 2f,
-                input.height - borderWidth / 2f,
-                radius * input.height,
-                radius * input.height,
+                min - borderWidth / 2f,
+                min - borderWidth / 2f,
+                radius * min,
+                radius * min,
                 borderPaint
             )
         }
