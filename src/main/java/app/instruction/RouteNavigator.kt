@@ -81,6 +81,8 @@ class RouteNavigator(private val context: Context, way: Way2) : View.OnClickList
 			// On failure instructions stay null, and updateNavigation returns before doing
 			// anything.
 			Logger.error(e, "cannot parse route instructions")
+		} catch (e: IllegalStateException) {
+			Logger.error(e, "cannot parse route instructions")
 		}
 
 		leManager.startScan(context)
@@ -359,6 +361,7 @@ class RouteNavigator(private val context: Context, way: Way2) : View.OnClickList
 					if (parsedInstr.wayname.isEmpty()) {
 						instructionView.setVisibilityPrimaryInstructionWayname(View.INVISIBLE)
 					} else {
+						instructionView.setVisibilityPrimaryInstructionWayname(View.VISIBLE)
 						instructionView.setPrimaryInstructionWayname(InstructionStrings(context).translateWayName(parsedInstr.wayname))
 					}
 				}
