@@ -157,10 +157,13 @@ class IxneNiaTracker(
             }
             // Kept so a later applyEnergy can rebuild the result; if the context was gone, this
             // builder is still empty.
-            this@IxneNiaTracker.resultBuilder = resultBuilder
+            synchronized(this@IxneNiaTracker) {
+                energy?.let { resultBuilder.setEnergy(it) }
+                this@IxneNiaTracker.resultBuilder = resultBuilder
+            }
             val localListener = listener
             if (localListener != null) {
-                val overview = resultBuilder.build()
+                val overview = synchronized(this@IxneNiaTracker) { resultBuilder.build() }
                 // Built here, delivered on the main thread.
                 launch(Dispatchers.Main) {
                     localListener.onResultReady(overview)
@@ -201,12 +204,14 @@ class IxneNiaTracker(
     }
 
     private fun applyEnergy(energy: UserEnergy?) {
-        this.energy = energy
-        // Without a stored builder the energy is only cached for the next calculation.
-        resultBuilder?.let { builder ->
-            builder.setEnergy(energy)
-            listener?.let {
-                it.onResultReady(builder.build())
+        synchronized(this) {
+            this.energy = energy
+            // Without a stored builder the energy is only cached for the next calculation.
+            resultBuilder?.let { builder ->
+                builder.setEnergy(energy)
+                listener?.let {
+                    it.onResultReady(builder.build())
+                }
             }
         }
     }
