@@ -32,6 +32,9 @@ public class RouteTimeProfile {
             // Input must be a JSON array of strings. Each string is decoded into integers, and the
             // results are concatenated in order.
             String[] splitString = gson.fromJson(string, String[].class);
+            if (splitString == null) {
+                throw new JsonSyntaxException("timeOfGeom is empty or null");
+            }
             ArrayList<String> encodedStrings = new ArrayList<>(Arrays.asList(splitString));
             ArrayList<Integer> timeOfGeom = new ArrayList<>();
             for(String encodedString : encodedStrings ) {
