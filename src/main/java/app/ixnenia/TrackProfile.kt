@@ -348,11 +348,10 @@ class TrackProfile(private val context: Context, private val listener: Navigatio
                     val x = UnitFormatter.getInstance(context).fromDistance(elevationSeries!!.getEntryForIndex(i).x.toDouble()) * 1000.0
                     scaledSeries!!.addEntry(Entry(track!!.getTimeAtDistance(x.toInt()).toFloat(), elevationSeries!!.getEntryForIndex(i).y,),)
                 }
-                if (tertiarySeries != null) {
-                    tertiarySeries!!.clear()
+                if (tertiarySeries != null && lastx > 0) {
                     // --lastx points at the last elevation entry. Its y is repeated as a closing
                     // point.
-                    scaledSeries!!.addEntry(Entry(tertiarySeries!!.yMax, elevationSeries!!.getEntryForIndex(--lastx).y,),)
+                    scaledSeries!!.addEntry(Entry(tertiarySeries!!.xMax, elevationSeries!!.getEntryForIndex(--lastx).y,),)
                 }
             }
         }
