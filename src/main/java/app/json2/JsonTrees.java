@@ -47,7 +47,7 @@ public abstract class JsonTrees {
     if ( element.isJsonArray() ) {
       final JsonArray result = new JsonArray();
       for ( final JsonElement arrayElement : element.getAsJsonArray() ) {
-        result.add( arrayElement );
+        result.add( deepCopy( arrayElement ) );
       }
       return result;
     }
