@@ -1,9 +1,11 @@
 package app.listener2
 
 import android.content.Context
+import androidx.lifecycle.Observer
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import logging.Logger
 import app.model.ModelPoint
@@ -51,15 +53,20 @@ object WeatherForecastLoader {
 
         val liveData = workManager.getWorkInfoByIdLiveData(weatherWork.id)
 
-        liveData.observeForever { workInfo ->
-            if (workInfo != null && workInfo.state.isFinished) {
-               val icon = workInfo.outputData.getInt("weather_forecast_icon_id", 0)
-                // The entry stores the caller's destination and time, which later isValid calls
-                // compare against.
-                cachedForecast = WeatherCacheEntry(destination, destinationTime, icon, Date())
-                listener?.onValue(icon)
+        liveData.observeForever(object : Observer<WorkInfo?> {
+            override fun onChanged(workInfo: WorkInfo?) {
+                if (workInfo != null && workInfo.state.isFinished) {
+                    liveData.removeObserver(this)
+                    if (workInfo.state == WorkInfo.State.SUCCEEDED) {
+                        val icon = workInfo.outputData.getInt("weather_forecast_icon_id", 0)
+                        // The entry stores the caller's destination and time, which later isValid calls
+                        // compare against.
+                        cachedForecast = WeatherCacheEntry(destination, destinationTime, icon, Date())
+                        listener?.onValue(icon)
+                    }
+                }
             }
-        }
+        })
 
     }
 
