@@ -435,11 +435,11 @@ class LocationTracker private constructor(
                 }
             }
             for (listener in listeners) {
-                if (pressureSensor != null && seaLevelPressure != Float.MIN_VALUE) {
+                if (isReady()) {
                     listener.onLocationChanged(correctedAltitude, locationAltitude + sensorAltitude, sensorAltitude)
                 }
                 else {
-                    // No sensor or no reference pressure, so the corrected GPS altitude is passed
+                    // No sensor, reference pressure or reference location, so the corrected GPS altitude is passed
                     // on and Int.MIN_VALUE marks the missing sensor altitude.
                     listener.onLocationChanged(correctedAltitude, correctedAltitude.altitude.roundToInt(), Int.MIN_VALUE)
                 }
@@ -470,7 +470,9 @@ class LocationTracker private constructor(
                     if (fi != null) {
                         // Once a loaded fix is accepted, offerLocation rejects every later
                         // location until reset clears this flag.
-                        lastKnownApplied = offerLocation(fi)
+                        if (offerLocation(fi)) {
+                            lastKnownApplied = true
+                        }
                     }
                 }
             }
