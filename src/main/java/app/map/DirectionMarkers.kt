@@ -75,7 +75,7 @@ class DirectionMarkers(private val mapView: MapView) : MapboxMap.OnCameraIdleLis
     }
 
     suspend fun refreshRoute() {
-        setRoute(null)
+        refreshMarkers(true)
     }
 
     fun registerIdleListener() {
@@ -157,7 +157,7 @@ class DirectionMarkers(private val mapView: MapView) : MapboxMap.OnCameraIdleLis
         val ctx = coroutineContext
         mapView.getMapAsync { mapboxMap ->
             mapboxMap.getStyle { style ->
-                CoroutineScope(ctx).launch(Dispatchers.Default) {
+                CoroutineScope(ctx).launch(Dispatchers.Main) {
                     // Two builds cannot interleave removing and re-adding the same layer and
                     // source ids.
                     styleMutex.withLock {
