@@ -88,6 +88,7 @@ class DragMarkerController(
                         match.matchedPointOnSegment?.let { location ->
                             resolvedPosition = location
                             targetSymbol?.latLng = location
+                            targetSymbol?.let { symbolManager.update(it) }
                             // Stores the match's pointIndex, which is passed on as the zoom value
                             // on drop.
                             resolvedZoom = match.pointIndex
@@ -179,6 +180,8 @@ class DragMarkerController(
         clear()
 
         this.location = location
+        resolvedPosition = null
+        resolvedZoom = null
 
         with(symbolManager) {
             // Both symbols share one position, so they must skip collision placement or one would
@@ -197,6 +200,8 @@ class DragMarkerController(
     /** Positions the symbols at the location provided. */
     fun updateLocation(location: LatLng) {
         this.location = location
+        resolvedPosition = null
+        resolvedZoom = null
         targetSymbol?.latLng = location
         dragSymbol?.latLng = location
         dragSymbol?.let { symbolManager.update(it) }
