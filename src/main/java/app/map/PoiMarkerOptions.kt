@@ -1,9 +1,11 @@
 package app.map
 
+import android.graphics.Bitmap
 import android.os.Parcel
 import android.os.Parcelable
 import com.mapbox.mapboxsdk.annotations.BaseMarkerOptions
 import com.mapbox.mapboxsdk.annotations.Icon
+import com.mapbox.mapboxsdk.annotations.IconFactory
 import com.mapbox.mapboxsdk.exceptions.InvalidMarkerPositionException
 import com.mapbox.mapboxsdk.geometry.LatLng
 
@@ -65,8 +67,8 @@ class PoiMarkerOptions(
         out: Parcel,
         flags: Int,
     ) {
-        // Only tag, priority and selected go into the parcel, so position, icon, title and snippet
-        // are lost. The write order must match createFromParcel.
+        // Tag, priority and selected go first, then position, snippet, title and icon.
+        // The write order must match createFromParcel.
         out.writeString(tag)
         val priority = priority
         // Null priority is written as a 0 flag with no value. Priority 5 is written as 1 then 5.
@@ -77,6 +79,12 @@ class PoiMarkerOptions(
             out.writeInt(priority)
         }
         out.writeInt(if (selected) 1 else 0)
+        out.writeParcelable(position, flags)
+        out.writeString(snippet)
+        out.writeString(title)
+        val icon = icon
+        out.writeString(icon?.id)
+        out.writeParcelable(icon?.bitmap, flags)
     }
 
     internal class PoiMarkerOptionsCreator : Parcelable.Creator<PoiMarkerOptions> {
@@ -85,7 +93,16 @@ class PoiMarkerOptions(
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 parcel.readInt() != 0,
-            )
+            ).apply {
+                updatePosition(parcel.readParcelable<LatLng>(LatLng::class.java.classLoader))
+                updateSnippet(parcel.readString())
+                updateTitle(parcel.readString())
+                val iconId = parcel.readString()
+                val iconBitmap = parcel.readParcelable<Bitmap>(Bitmap::class.java.classLoader)
+                if (iconId != null && iconBitmap != null) {
+                    updateIcon(IconFactory.recreate(iconId, iconBitmap))
+                }
+            }
 
         override fun newArray(size: Int): Array<PoiMarkerOptions?> = arrayOfNulls(size)
     }

@@ -38,6 +38,11 @@ public final class IconFactory {
     return new Icon(ICON_ID_PREFIX + ++nextId, bitmap);
   }
 
+  /** An icon for the bitmap under the given id, as one read back from a parcel. */
+  public static Icon recreate(String iconId, Bitmap bitmap) {
+    return new Icon(iconId, bitmap);
+  }
+
   /**
    * The pin used for markers without an icon: a red drop whose tip is at the bitmap's centre, since marker icons are
    * drawn centred on their position.
