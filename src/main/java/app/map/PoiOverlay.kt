@@ -72,6 +72,7 @@ class PoiOverlay(
     private val categoryList = mutableListOf<PoiSource>()
 
     private val requestedTiles = mutableListOf<Int>()
+    private var generation = 0
     private val tileCache = SparseArray<MarkerBatch>()
     private val tileMarkers = SparseArray<MarkerGroup>()
 
@@ -91,7 +92,7 @@ class PoiOverlay(
 
     private fun removeStaleTiles(ids: List<Int>) {
         synchronized(tileMarkers) {
-            tileMarkers.valueIterator().forEach { group ->
+            (0 until tileMarkers.size()).map { tileMarkers.valueAt(it) }.forEach { group ->
                 if (ids.contains(group.hashCode()).not()) {
                     group.forEach {
                         map?.removeMarker(it)
@@ -390,14 +391,14 @@ class PoiOverlay(
     }
 
     private suspend fun loadOverlay(tile: GridTileEntity): MarkerBatch {
+        val sources = categoryList.toList()
         return withContext(Dispatchers.IO) {
             val markerBatch = MarkerBatch(tile.hashCode())
-            // The size is read once, but clear() can empty categoryList while this loop runs on
-            // the IO dispatcher. The IndexOutOfBoundsException catch stops the load for that tile
-            // instead of crashing it.
-            for (i in 0 until categoryList.size) {
+            // The sources are copied before switching to the IO dispatcher, so clear() and
+            // reload() do not change them while this loop runs.
+            for (i in 0 until sources.size) {
                 try {
-                    categoryList[i].run {
+                    sources[i].run {
                         val markerMap = loadPois(tile)
                         addPoiMarkers(markerBatch, markerMap)
                     }
@@ -426,11 +427,14 @@ class PoiOverlay(
         } else if (requestedTiles.contains(tileId).not()) {
             // Load from the POI sources
             requestedTiles += tileId
+            val loadGeneration = generation
             lifecycleScope.launch(Dispatchers.Main) {
                 loadOverlay(tile)
                     .apply {
-                        addMarkersToMap(this, tile, true)
-                        requestedTiles.remove(tile.hashCode())
+                        if (loadGeneration == generation) {
+                            addMarkersToMap(this, tile, true)
+                            requestedTiles.remove(tile.hashCode())
+                        }
                     }
             }
         }
@@ -477,6 +481,7 @@ class PoiOverlay(
     fun detach() {
         clear()
         map?.removeOnCameraIdleListener(this)
+        map?.removeOnMapClickListener(this)
     }
 
     fun hideSelectedInfo() {
@@ -485,6 +490,8 @@ class PoiOverlay(
 
     fun clear() {
         categoryList.clear()
+        generation++
+        requestedTiles.clear()
 
         // Clear markers
         clearMarkers()
