@@ -604,10 +604,11 @@ class MapCameraController(context: Context, mibevelMapView: MibevelMapView) : Na
     // Leaves free mode and returns to the mode that was active before the map was touched.
     private inner class IdleResetTask : TimerTask() {
         override fun run() {
+            GlobalScope.launch(Dispatchers.Main) {
             if (mode == CameraMode.FREE) {
                 mode = previousMode
 
-                val map = mapboxMap ?: return
+                val map = mapboxMap ?: return@launch
 
                 // Keeps the tilt the user chose in FREE as the new driving tilt, capped at 50.
                 // Example: 60 becomes 50, while 30 stays 30.
@@ -630,6 +631,7 @@ class MapCameraController(context: Context, mibevelMapView: MibevelMapView) : Na
 
                     map.deselectMarkers()
                 }
+            }
             }
         }
     }
