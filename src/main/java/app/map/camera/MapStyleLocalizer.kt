@@ -87,7 +87,12 @@ object MapStyleLocalizer {
     fun applyLocalizedTextFields(style: Style, locale: Locale) {
         // Only the language part of the locale is used. Country and script are ignored, so "de-AT"
         // and "de-DE" give the same labels.
-        val language = locale.language
+        val language = when (locale.language) {
+            "iw" -> "he"
+            "in" -> "id"
+            "ji" -> "yi"
+            else -> locale.language
+        }
         val isLatin = isLatinLanguage(language)
 
         // Each layer is fetched again by id, so its properties are set on the style's own layer. A
