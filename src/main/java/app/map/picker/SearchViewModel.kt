@@ -53,6 +53,9 @@ class SearchViewModel(
      */
     private val scope = viewModelScope + Job()
 
+    /** Outside scope, so a new search text does not cancel a favorites refresh. */
+    private val favoritesScope = viewModelScope
+
     val results: StateFlow<List<Waypoint>> = _results.asStateFlow()
     val loading: StateFlow<Boolean> = _loading.asStateFlow()
     val query: StateFlow<String?> = _query.asStateFlow()
@@ -98,7 +101,7 @@ class SearchViewModel(
 
             if (text.isEmpty()) {
                 // Empty text shows the recent waypoints instead of running any search.
-                _results.value = favorites
+                _results.value = favorites.toList()
                 _loading.value = false
                 return@collectLatest
             }
@@ -212,10 +215,11 @@ class SearchViewModel(
     }
 
     fun refreshFavorites() {
-        // Clears and then refills the list on the IO dispatcher.
-        scope.launch(Dispatchers.IO) {
+        // Reads the list on the IO dispatcher, then clears and refills it on the scope's dispatcher.
+        favoritesScope.launch {
+            val lastWaypoints = withContext(Dispatchers.IO) { PreferenceStore.getInstance(context).getLastWaypoints() }
             favorites.clear()
-            favorites.addAll(PreferenceStore.getInstance(context).getLastWaypoints())
+            favorites.addAll(lastWaypoints)
         }
     }
 }
