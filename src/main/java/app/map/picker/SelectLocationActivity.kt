@@ -86,12 +86,16 @@ abstract class SelectLocationActivity : MibevelMapActivity(),
                         // non-empty. Entries with invalid coordinates are left out of the bounds.
                         waypoints.isNotEmpty() -> {
                             val builder = LatLngBounds.Builder()
+                            var validCount = 0
                             for (waypoint in waypoints) {
                                 if (CoordinateParser.isValidCoordinate(waypoint.latitude, waypoint.longitude)) {
                                     builder.include(LatLng(waypoint.latitude, waypoint.longitude))
+                                    validCount++
                                 }
                             }
-                            mibevelMapView.animateCameraBounds(builder.build())
+                            if (validCount >= 2) {
+                                mibevelMapView.animateCameraBounds(builder.build())
+                            }
                         }
                     }
                 }
