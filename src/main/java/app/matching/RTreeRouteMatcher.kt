@@ -35,7 +35,7 @@ class RTreeRouteMatcher(coroutineScope: CoroutineScope) : RouteMatcher(coroutine
             // widened by half as a margin. For example, 50 becomes a reach of 0.075 in each
             // direction.
             val searchArea = RouteNavigator.rerouteDistance / 1000.0 * 1.5
-            return searchTree.search(boundingBox(GeoPoint(point.y(), point.x()), searchArea))
+            return searchTree.search(boundingBox(GeoPoint(point.x(), point.y()), searchArea))
         }
 
         /**
@@ -47,7 +47,7 @@ class RTreeRouteMatcher(coroutineScope: CoroutineScope) : RouteMatcher(coroutine
             val bottom = center.destinationPoint(distance, 180.0)
             val right = center.destinationPoint(distance, 90.0)
             val left = center.destinationPoint(distance, 270.0)
-            return Geometries.rectangle(left.longitude, bottom.latitude, right.longitude, top.latitude)
+            return Geometries.rectangle(bottom.latitude, left.longitude, top.latitude, right.longitude)
         }
     }
 
