@@ -47,7 +47,7 @@ data class ModelTrack(var points: MutableList<ModelPoint> = arrayListOf(),
                 }
             }.let { simplified ->
                 // return new track
-                ModelTrack(simplified, track.speeds, track.cadences, track.pulses)
+                ModelTrack(simplified, track.speeds, track.cadences, track.pulses, track.id, track.wayId)
             }
         }
 
