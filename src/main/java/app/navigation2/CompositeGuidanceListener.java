@@ -89,6 +89,15 @@ public class CompositeGuidanceListener extends NavigationViewBase {
         return false;
     }
 
+    // number of receivers added by updateWarnings
+    private int countReceivers() {
+        int count = 0;
+        for (NavigationViewBase listener: listeners) {
+            if (listener instanceof TilsberkDeviceAdapter) count++;
+        }
+        return count;
+    }
+
     // listener contains sensor with address?
     private boolean hasListenerFor(String address) {
         if (address == null) return false;
@@ -324,7 +333,7 @@ public class CompositeGuidanceListener extends NavigationViewBase {
      */
     public synchronized void updateWarnings(Context context, SortedSet<DeviceInfo> devices, DrawCommands display) {
         for (DeviceInfo wlan : devices) {
-            if(!hasListenerFor(wlan.getAddress())) {
+            if(!hasListenerFor(wlan.getAddress()) && countReceivers() < devices.size()) {
                 TilsberkDeviceAdapter receiver = new TilsberkDeviceAdapter(context);
                 addListener(receiver); // add to list
                 if (activeCount.get() > 0) receiver.getDisplay().connect(context);
