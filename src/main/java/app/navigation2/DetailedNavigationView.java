@@ -33,6 +33,7 @@ public class DetailedNavigationView extends NavigationViewBase {
     private TurnAction secondaryAction;
     private List fieldNames;
     private Timer refreshTimer;
+    private Timer reconnectTimer;
     /**
      * Starts at 4, not 0, so secondary updates are stored but not sent until the secondary is made
      * visible.
@@ -106,8 +107,10 @@ public class DetailedNavigationView extends NavigationViewBase {
     @Override
     public void stop(boolean z) {
         // setSocLevel sets trainingActive, so training is stopped only after it has been started.
-        if (this.trainingActive) {
+        if (this.mContext != null) {
             DeviceManager.getInstance(this.mContext).removeDomainListener(this.commandAdapter);
+        }
+        if (this.trainingActive) {
             getDisplay().stopTraining();
             this.trainingActive = false;
         }
@@ -146,6 +149,7 @@ public class DetailedNavigationView extends NavigationViewBase {
             }
             getDisplay().sendRoute(this.fieldNames);
             this.fieldsActive = true;
+            cancelRefreshTimer();
             this.refreshTimer = new Timer();
             this.refreshTimer.schedule(new RefreshTask(), 0, 2000);
             return;
@@ -186,7 +190,8 @@ public class DetailedNavigationView extends NavigationViewBase {
         // refresh timer.
         if (this.fieldsActive && this.fieldNames != null) {
             cancelRefreshTimer();
-            new Timer().schedule(new TimerTask() {
+            this.reconnectTimer = new Timer();
+            this.reconnectTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     DetailedNavigationView.this.getDisplay().sendRoute(DetailedNavigationView.this.fieldNames);
@@ -237,6 +242,9 @@ public class DetailedNavigationView extends NavigationViewBase {
 
     @Override
     public void onDisconnected() {
+        if (this.reconnectTimer != null) {
+            this.reconnectTimer.cancel();
+        }
         cancelRefreshTimer();
         super.onDisconnected();
     }
