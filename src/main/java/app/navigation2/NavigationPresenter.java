@@ -254,6 +254,7 @@ public class NavigationPresenter extends NavigationViewBase implements MapEventL
         // Fields that appear only when data arrives are hidden again; the next values re-enable
         // them.
         DisplayField.NAVIGATION.reset();
+        DisplayField.REMAINING_DISTANCE.reset();
         DisplayField.PULSE.reset();
         DisplayField.CADENCE.reset();
         if (this.updateTimer != null) {
