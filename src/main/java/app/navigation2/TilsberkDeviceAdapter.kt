@@ -48,7 +48,7 @@ class TilsberkDeviceAdapter(context: Context) : NavigationViewBase() {
     }
 
     override fun onSpeedChanged(speedAverageKmh: Double, stopsSeconds: Int) {
-        display.clearRoute()
+        display.setSpeedKmhAverage(speedAverageKmh)
     }
 
     override fun onLocationChanged(
