@@ -271,7 +271,7 @@ class WearDeviceAdapter(context: Context, listener: DrawCommands) : NavigationVi
                 // Calling calcMinMax first makes xMax and xMin include the new entry before
                 // trimming. For example, with x running from 0.0 to 3.4, the oldest entries are
                 // removed until the span is at most 3.0.
-                it.addEntry(Entry(totalDistance.toFloat() / 1000f, altitude.current.toFloat()))
+                it.addEntry(Entry(totalDistance.toFloat(), altitude.current.toFloat()))
                 it.calcMinMax()
                 // keep at most 3 km of the recorded profile
                 while ((it.xMax - it.xMin) > 3.0) {
