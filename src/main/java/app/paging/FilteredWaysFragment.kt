@@ -140,7 +140,7 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
         /*
         | Announce that the action menu in the parent activity will be configured from this fragment.
         */
-        if (savedInstanceState == null) setHasOptionsMenu(true)
+        setHasOptionsMenu(true)
     }
 
     /*
@@ -212,7 +212,7 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
             PreferenceStore.getInstance(context).setWaySort(sort)
             pagingAdapter?.refresh()
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             /*
             | Show each message once and reset it afterwards
             */
