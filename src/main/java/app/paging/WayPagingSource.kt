@@ -58,6 +58,13 @@ class WayPagingSource(
             // callback from Server available.
             if (!onlyLocal) {
                 presenter.registerReceiver()
+                callback.receiverRegistered = true
+                it.invokeOnCancellation {
+                    if (callback.receiverRegistered) {
+                        callback.receiverRegistered = false
+                        presenter.unregisterReceiver()
+                    }
+                }
             }
             // The loader must be set before loading starts, because onServerLoaded uses it to
             // unregister and run the local query.
@@ -80,7 +87,7 @@ class WayPagingSource(
     override fun getRefreshKey(state: PagingState<Int, Way2>): Int? {
         return state.anchorPosition?.let { anchorPosition ->
             val anchorPage = state.closestPageToPosition(anchorPosition)
-            anchorPage?.nextKey?.plus(1) ?: anchorPage?.prevKey?.minus(1)
+            anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
         }
     }
 
@@ -100,6 +107,8 @@ class WayPagingSource(
     private inner class LoadCallback(private val continuation: CancellableContinuation<List<Way2>>) :
         WayLoadCallback {
         private var loader: WayListPresenter? = null
+        @Volatile
+        var receiverRegistered = false
 
         override fun onWayStored(success: Boolean, serverId: Long, errorMsg: String?) {
             // Do nothing.
@@ -118,6 +127,7 @@ class WayPagingSource(
             // offset.
             if (wayFilter == originWayFilter && sortOrder == originWaySort && searchText == search) {
                 loader?.run {
+                    this@LoadCallback.receiverRegistered = false
                     unregisterReceiver()
                     queryWays(wayFilter, sortOrder, searchText, offset)
                 }
