@@ -368,13 +368,13 @@ class PelbeTorPage(val page: PelbetorPagerAdapter.ChartType) : Comparable<PelbeT
                 this.pulseData.addDataSet(it)
                 // configure axis
                 (if ((pulseDataSet?.getEntryCount()
-                        ?: 0) > 1
+                        ?: 0) > 0
                 ) axisRight else axisLeft)?.text =
                     String.format(
                         context.getString(StringIds.CADENCE_AXIS_LABEL),
                         UnitFormatter.getOrCreate(context).smallDistanceUnit
                     )
-                (if ((pulseDataSet?.getEntryCount() ?: 0) > 1) axisRight else axisLeft)?.visibility =
+                (if ((pulseDataSet?.getEntryCount() ?: 0) > 0) axisRight else axisLeft)?.visibility =
                     View.VISIBLE
             }
         }
