@@ -24,6 +24,7 @@ import androidx.room.Room
  */
 object PoiCategoryLoader {
     private val mutex = Mutex()
+    @Volatile
     private var database: PoiCategoryDatabase? = null
 
     /**
