@@ -19,7 +19,9 @@ class PoiCategorySettings private constructor() : Serializable {
     private val layerCategories = HashMap<String, MutableSet<String>>() // MapLayerName -> Categorynames
     private val allCategories = HashSet<String>()
 
-    fun addCategory(combinedLayerKey: String, poiCategory: PoiCategory) {
+    // Locks in the bodies rather than @Synchronized keep the default serialVersionUID, so stored
+    // settings still load.
+    fun addCategory(combinedLayerKey: String, poiCategory: PoiCategory): Unit = synchronized(this) {
         // bringToTop categories go into one set shared by all layers; the others are kept per
         // layer key.
         if (poiCategory.bringToTop) {
@@ -32,7 +34,7 @@ class PoiCategorySettings private constructor() : Serializable {
         }
     }
 
-    fun clear() {
+    fun clear(): Unit = synchronized(this) {
         layerCategories.clear()
         allCategories.clear()
     }
@@ -89,7 +91,10 @@ class PoiCategorySettings private constructor() : Serializable {
             try {
                 fos = context.openFileOutput("navikilib_categorysettings.dat", Context.MODE_PRIVATE)
                 objOut = ObjectOutputStream(fos)
-                objOut.writeObject(this@PoiCategorySettings)
+                synchronized(this@PoiCategorySettings) {
+                    objOut.writeObject(this@PoiCategorySettings)
+                }
+                objOut.flush()
             } catch (e: IOException) {
                 Logger.error(e, "Could not save settings on internal memory.")
             } finally {
@@ -107,7 +112,7 @@ class PoiCategorySettings private constructor() : Serializable {
         }
     }
 
-    fun removeCategory(combinedLayerKey: String, category: PoiCategory) {
+    fun removeCategory(combinedLayerKey: String, category: PoiCategory): Unit = synchronized(this) {
         // The per-layer entry is removed whatever bringToTop is.
         if (category.bringToTop) allCategories.remove(category.name)
         val categoryConfigs = layerCategories[combinedLayerKey]
