@@ -123,7 +123,7 @@ public class FrameProtocol {
         String payloadString = new String(payload, StandardCharsets.US_ASCII).trim();
 
         pendingBuffer.append(payloadString);
-        sequence++;
+        sequence = (byte) ((sequence + 1) & 0x3F);
 
         if (isFinalFrame) {
             if (subscribedParams != null && subscribedParams.size() > 0) {
