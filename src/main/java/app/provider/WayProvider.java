@@ -191,6 +191,12 @@ public abstract class WayProvider extends ContentProvider {
             default:
                 throw new UnsupportedOperationException("Unknown uri: " + uri);
         }
+        if(rowsDeleted > 0){
+            final Context ctx = getContext();
+            if(ctx!=null){
+                ctx.getContentResolver().notifyChange(uri, null);
+            }
+        }
         return rowsDeleted;
     }
 
@@ -467,6 +473,8 @@ public abstract class WayProvider extends ContentProvider {
             case 600:
                 Cursor c;
 
+                db.beginTransaction();
+                try {
                 c = db.query(
                         "way_point", WayDatabaseHelper.WayPointColumns.PROJECTION,null,null,null,null,null
                 );
@@ -646,10 +654,20 @@ public abstract class WayProvider extends ContentProvider {
                 if(!c.isClosed()){
                     c.close();
                 }
+                db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
+                }
 
                 break;
             default:
                 throw new UnsupportedOperationException("Unknown uri: " + uri);
+        }
+        if(rowsUpdated > 0){
+            final Context ctx = getContext();
+            if(ctx!=null){
+                ctx.getContentResolver().notifyChange(uri, null);
+            }
         }
         return rowsUpdated;
     }
