@@ -58,9 +58,9 @@ class RecorderController(activity: RecorderActivity) {
             }
         }
 
-        // A negative value leaves the planned speed unset. For example, 5400 s is 1.5 h, so 30 km
+        // A zero or negative value leaves the planned speed unset. For example, 5400 s is 1.5 h, so 30 km
         // gives 20 km/h.
-        if (plannedSeconds >= 0) {
+        if (plannedSeconds > 0) {
             val plannedHours = plannedSeconds.toDouble() / 3600.0
             activity.viewModel.setPlannedSpeed(way.length / plannedHours)
         }
