@@ -290,7 +290,7 @@ class WayRecorder(context: Context) : BaseRecordingReceiver(context), WayQueryHa
             return
         }
         this.pointCount++
-        this.distanceSum += last.accuracy
+        this.distanceSum += location.accuracy
         this.lastLocation = location
         if (!started) {
             this.started = true
