@@ -187,8 +187,13 @@ open class WayPlanningAndDetailsActivity : MibevelMapActivity(), PlanningElement
         val extras = intent.extras
         startingMode = (extras?.getSerializable(EXTRA_STARTING_MODE) as? StartingMode)
             ?: if (extras?.containsKey("_id") == true) StartingMode.DETAILS else StartingMode.PLANNING
-        detailsMode = (extras?.getSerializable("way_details_mode") as? WayEditViewModel.WayOrigin)
-            ?: WayEditViewModel.WayOrigin.ROUTING_REQUEST
+        detailsMode = if (startingMode == StartingMode.PLANNING && extras?.getBoolean("isMibevelRouteUri") == true) {
+            // A shared route is a calculated way of someone else.
+            WayEditViewModel.WayOrigin.EXTERNAL
+        } else {
+            (extras?.getSerializable("way_details_mode") as? WayEditViewModel.WayOrigin)
+                ?: WayEditViewModel.WayOrigin.ROUTING_REQUEST
+        }
         detailsViewModel.getOriginSource().value = detailsMode
         if (detailsMode == WayEditViewModel.WayOrigin.OWN_OR_BOOKMARKED) {
             detailsViewModel.getCanEdit().value = true
