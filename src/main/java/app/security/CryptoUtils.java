@@ -98,6 +98,9 @@ public abstract class CryptoUtils {
       Logger.error(e, "cannot load public key");
       return null;
     }
+    if (key == null) {
+      return null;
+    }
 
     Cipher cipher;
     try {
