@@ -59,7 +59,7 @@ class StatisticsFragment : Fragment(),
     View.OnClickListener,
     ViewTreeObserver.OnGlobalLayoutListener {
 
-    private val sharedSettings: PreferenceStore = PreferenceStore.getInstance(context)
+    private val sharedSettings: PreferenceStore by lazy { PreferenceStore.getInstance(requireContext()) }
 
     private var viewModel: StatisticsViewModel? = null
     private var binding: FragmentStatisticsBinding? = null
@@ -329,7 +329,7 @@ class StatisticsFragment : Fragment(),
     ): View? {
         this.binding =
             DataBindingUtil.inflate(inflater, ViewResourceIds.fragmentStatistics, container, false)
-        binding?.lifecycleOwner = this
+        binding?.lifecycleOwner = viewLifecycleOwner
         // Null here when the host is not MyTrafficActivity.
         binding?.viewModel = this.viewModel
 
