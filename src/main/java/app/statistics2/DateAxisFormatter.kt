@@ -55,8 +55,12 @@ class DateAxisFormatter(
     // Calendar field the axis value is counted in
     private fun getCalendarField(dateUnit: DateUnit, dateInterval: DateInterval) =
             when (dateUnit) {
-                DateUnit.Date -> if (dateInterval == DateInterval.Days) 6 else 2
-                DateUnit.Month -> if (dateInterval == DateInterval.Months) 2 else 3
+                DateUnit.Date -> if (dateInterval == DateInterval.Days) 6 else 3
+                DateUnit.Month -> when (dateInterval) {
+                    DateInterval.Months -> 2
+                    DateInterval.Days -> 6
+                    else -> 3
+                }
                 DateUnit.Year -> if (dateInterval == DateInterval.Years) 1 else 2
             }
 
