@@ -107,7 +107,7 @@ fun isLoadMoreTriggered(state: State<Boolean>): Boolean {
  *
  * @param lazyListState LazyColumn 的滚动状态
  * @param itemsBeforeEnd 距离底部的项目数，默认为 3
- * @return 如果最后一个可见项的索引不为 0 且正好等于总项目数减去 itemsBeforeEnd，返回 true，否则返回 false
+ * @return 如果最后一个可见项的索引不为 0 且大于或等于总项目数减去 itemsBeforeEnd，返回 true，否则返回 false
  */
 fun isItemVisibleFromEnd(
     lazyListState: LazyListState,
@@ -118,12 +118,12 @@ fun isItemVisibleFromEnd(
     if (visibleItemsInfo.isEmpty()) return false
 
     val lastVisibleItem = visibleItemsInfo.lastOrNull() ?: return false
-    // Index 0 is excluded so a list of exactly itemsBeforeEnd items, where 3 - 3 = 0, does not
-    // trigger on its first layout.
+    // Index 0 is excluded so a layout whose last visible item is the first one does not
+    // trigger.
     val isAtTop = lastVisibleItem.index == 0
-    // Exact equality: with 20 items in total, header and footer included, this is true only while
-    // the last visible index is 17.
-    val isNearBottom = lastVisibleItem.index == layoutInfo.totalItemsCount - itemsBeforeEnd
+    // Threshold check: with 20 items in total, header and footer included, this is true once
+    // the last visible index reaches 17 or beyond.
+    val isNearBottom = lastVisibleItem.index >= layoutInfo.totalItemsCount - itemsBeforeEnd
 
     return !isAtTop && isNearBottom
 }
