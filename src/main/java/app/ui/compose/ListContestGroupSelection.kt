@@ -34,9 +34,9 @@ fun ListContestGroupSelection(
 ) {
     val context = LocalContext.current
     val title = groupSelectionWrapper.title
-    // With no keys, remember computes the logo once for this call site and keeps it even if
-    // groupSelectionWrapper changes later.
-    val logo = remember {
+    // Keyed on the summary's logo and title, so remember recomputes the logo when
+    // groupSelectionWrapper changes.
+    val logo = remember(groupSelectionWrapper.logo, title) {
         if (groupSelectionWrapper.logo.isNullOrBlank()) {
             // Without a logo, a generated placeholder image is shown if enabled
             if (FeatureFlags.PROVIDER.default.isEnabled) {
