@@ -83,7 +83,7 @@ fun WaypointItem(waypoint: Waypoint, modifier: Modifier = Modifier, backgroundCo
                 // The POI icon falls back to ic_waypoint_poi when customIconName is null or the
                 // mapper yields no icon.
                 val categoryIconRes: Int? = waypoint.customIconName?.let { name ->
-                    PoiCategoryMapper.getCategoryIcon(name, 0)
+                    PoiCategoryMapper.getCategoryIcon(name, 0).takeIf { it != 0 }
                 }
                 categoryIconRes ?: R.drawable.ic_waypoint_poi
             }
