@@ -40,7 +40,7 @@ fun ListMapStyleSelection(modifier: Modifier = Modifier) {
         val isDark = themeAttrs.isDarkTheme()
 
         AndroidView(
-            modifier = modifier
+            modifier = Modifier
                 .wrapContentWidth()
                 .padding(
                     end = AppTheme.spacing.small,
