@@ -253,10 +253,18 @@ fun ListSettingSwitch(
                     }
                 }
             }
-            // Keeping one lambda per htmlSubtitle means the HTML is parsed again only when the
-            // string changes, not on every recomposition.
-            val update = remember(htmlSubtitle) {
-                { view: TextView -> view.text = HtmlCompat.fromHtml(htmlSubtitle, HtmlCompat.FROM_HTML_MODE_LEGACY) }
+            // Keeping one lambda per htmlSubtitle and enabled state means the HTML is parsed again
+            // only when the string or enabled state changes, not on every recomposition.
+            val update = remember(htmlSubtitle, enabled) {
+                { view: TextView ->
+                    view.setTextColor(
+                        ColorUtils.setAlphaComponent(
+                            ContextCompat.getColor(view.context, R.color.list_setting_html_text),
+                            if (enabled) 255 else 96
+                        )
+                    )
+                    view.text = HtmlCompat.fromHtml(htmlSubtitle, HtmlCompat.FROM_HTML_MODE_LEGACY)
+                }
             }
             AndroidView(
                 factory = factory,
