@@ -68,7 +68,7 @@ class DatePickerFragment(
         minDate?.let { datePicker.minDate = it }
         // Set maximum date if provided
         maxDate?.let { datePicker.maxDate = it }
-        setCancelable(false)
+        this@DatePickerFragment.isCancelable = false
         // OnShowListener to get the actual buttons and change their color AFTER the dialog is created
         setOnShowListener {
           // The buttons exist only once the dialog is shown, so the colour is applied here and not
