@@ -54,7 +54,10 @@ object TooltipManager {
     .setIconGravity(if (iconOnRight) IconGravity.END else IconGravity.START)
     .setDismissWhenClicked(showCloseButton).setLifecycleOwner(lifecycleOwner).apply {
       onClick?.let { setOnBalloonClickListener(it) }
-    }.build()
+    }.build().also { balloon ->
+      // Drop the balloon from the active list however it is closed.
+      balloon.setOnBalloonDismissListener { activeBalloons.remove(element = balloon) }
+    }
   }
 
   /**
@@ -95,13 +98,13 @@ object TooltipManager {
    * Dismisses all active tooltip balloons.
    */
   fun dismissAll() {
-    // This is the same list, not a copy, so clear() empties activeBalloons once every balloon has
-    // been dismissed.
-    val balloons = activeBalloons
+    // This is a copy, since dismissing a balloon removes it from activeBalloons; clear() then
+    // empties activeBalloons once every balloon has been dismissed.
+    val balloons = activeBalloons.toList()
     balloons.forEach {
       it.dismiss()
     }
-    balloons.clear()
+    activeBalloons.clear()
   }
 
   /**
