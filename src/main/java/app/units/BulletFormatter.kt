@@ -14,11 +14,10 @@ fun String.buildBulletList(context: Context): Spanned
 
 	for (match in pattern.findAll(this))
 	{
-		// Indent shrinks by 0.0012 dp per character of offset, so a bullet starting at index 1000
-		// gets 9 − 1.2 = 7.8 dp.
+		// Indent is a constant 9 dp for every bullet, wherever it starts in the text.
 		val bulletSpan: LeadingMarginSpan.Standard = LeadingMarginSpan.Standard(
 			0,
-			DimensionUtils.dpToPx(context, 9.0f) - DimensionUtils.dpToPx(context, 0.0012f * match.range.first)
+			DimensionUtils.dpToPx(context, 9.0f)
 		)
 		result.setSpan(bulletSpan, match.range.first, match.range.last, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 	}
