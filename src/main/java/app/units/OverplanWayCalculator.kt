@@ -297,7 +297,7 @@ class OverplanWayCalculator(
 
                 updateViaIndices(Gson().toJson(fullVia.toIntArray(), IntArray::class.java))
 
-                updateViaPoints(if (fullVia.isEmpty()) {
+                updateViaPoints(if (fullVia.isEmpty() || overplannedTrack.points.isEmpty()) {
                     "[]"
                 } else {
                     buildString {
@@ -362,9 +362,11 @@ class OverplanWayCalculator(
     override fun onDeleteComplete2(token: Int, cookie: Any?, result: Int) {}
 
     override fun onQueryComplete2(token: Int, cookie: Any?, cursor: Cursor?) {
-        // A missing or empty row resets the timing, and the receiver stays registered.
+        // A missing or empty row resets the timing, and the receiver is unregistered.
         if (cursor == null || !cursor.moveToFirst()) {
             cursor?.close()
+
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(wayReceiver)
 
             coroutineScope.launch(Dispatchers.Main) {
                 listener.onTimingReset()
@@ -402,7 +404,7 @@ class OverplanWayCalculator(
             Logger.debug("Element: $element")
         }
 
-        coroutineScope.launch(Dispatchers.Default) {
+        coroutineScope.launch(Dispatchers.Main) {
             updateRouteLabel(planningElementList)
 
             LocalBroadcastManager.getInstance(context).registerReceiver(
