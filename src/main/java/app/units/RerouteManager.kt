@@ -93,8 +93,7 @@ class RerouteManager(context: Context, coroutineScope: CoroutineScope, way: Way2
      */
     private fun sendReroute() {
         // Reread here so a preference change takes effect without reloading the way.
-        isRerouteEnabled = PreferenceStore.getInstance(appContext).isTbtAutoReroute()
-        if (!isRerouteEnabled) return
+        if (!isRerouteEnabled || !PreferenceStore.getInstance(appContext).isTbtAutoReroute()) return
 
         val bearingLocation = LocationTracker.getCurrentLocation() ?: return
         val position = LatLng(bearingLocation)
@@ -281,7 +280,7 @@ class RerouteManager(context: Context, coroutineScope: CoroutineScope, way: Way2
                             ) {
                                 position++
                             }
-                            position
+                            position.coerceAtMost(viaPoints.size)
                         }
                     }
                     else -> viaPoints.size
