@@ -46,8 +46,12 @@ class RoundtripPresenter(private val context: Context,
                 if (wayIdList != null) {
                     if (wayIdList.isNotEmpty() && success) {
                         // This is set before any query starts, so onQueryComplete2 always compares
-                        // against the size of the current result.
-                        expectedCount = wayIdList.size
+                        // against the number of queries for the current result.
+                        expectedCount = wayIdList.count { it > -1 }
+                        if (expectedCount == 0) {
+                            LocalBroadcastManager.getInstance(context).unregisterReceiver(this)
+                            roundtripListener.onItemsLoaded(ways)
+                        }
                         for (id in wayIdList) {
                             // Negative ids are not queried.
                             if (id > -1) {
@@ -110,14 +114,16 @@ class RoundtripPresenter(private val context: Context,
             val timer = DualTimer()
             timer.setPrimary(way.localId)
             ways.add(timer)
+        } else {
+            cursor?.close()
+        }
 
-            // When the last expected way arrives, the receiver is removed and the full list is
-            // delivered.
-            receivedCount++
-            if (receivedCount == expectedCount) {
-                LocalBroadcastManager.getInstance(context).unregisterReceiver(broadcastReceiver)
-                roundtripListener.onItemsLoaded(ways)
-            }
+        // When the last expected way arrives, the receiver is removed and the full list is
+        // delivered.
+        receivedCount++
+        if (receivedCount == expectedCount) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(broadcastReceiver)
+            roundtripListener.onItemsLoaded(ways)
         }
     }
 
