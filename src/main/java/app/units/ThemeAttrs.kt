@@ -217,9 +217,10 @@ class ThemeAttrs private constructor() {
         // The preference is stored before the cast, so it stays saved even when the context is not
         // an activity.
         PreferenceStore.getInstance(contextRef?.get()).setNightMode(mode)
+        val context = contextRef?.get() ?: return
         try {
-            (contextRef?.get() as Activity)?.recreate()
-            (contextRef?.get() as AppCompatActivity).delegate.applyDayNight()
+            (context as Activity).recreate()
+            (context as AppCompatActivity).delegate.applyDayNight()
 
         } catch (ex: ClassCastException) {
             Logger.error(ex, "Wrong class")
