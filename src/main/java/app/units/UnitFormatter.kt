@@ -186,7 +186,7 @@ class UnitFormatter private constructor(context: Context, imperialOverride: Bool
     fun toEnergy(value: Double): Double = value * energyFactor
     fun toWeight(value: Double): Double = value * weightFactor
 
-    fun formatSpeedWithUnit(value: Double, fractionDigits: Int, withUnit: Boolean): String = formatWithUnit(value, fractionDigits, if (withUnit) heartRateUnit else null, speedFactor, RoundingMode.HALF_EVEN)
+    fun formatSpeedWithUnit(value: Double, fractionDigits: Int, withUnit: Boolean): String = formatWithUnit(value, fractionDigits, if (withUnit) speedUnit else null, speedFactor, RoundingMode.HALF_EVEN)
 
     fun formatDistanceWithDate(value: Double, date: Date): String = formatDistance(value, 1, true) + ", " + formatDateOnly(date)
 
