@@ -93,6 +93,8 @@ class WayMatchHandler(private val listener: MatchListener?) {
                 TrackUtils.mergeTracks(tracks).apply {
                     if (reverse) {
                         TrackUtils.reverseTrack(this)
+                        // Mirror the via boundaries so they follow the reversed point order.
+                        nodeIndices = nodeIndices.map { points.size - 1 - it }.reversed().toIntArray()
                     }
                 }.run {
                     // With no via indices, the whole track is simplified once with tolerance
