@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.annotation.DrawableRes
 import androidx.appcompat.content.res.AppCompatResources
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
@@ -11,7 +12,9 @@ import java.util.WeakHashMap
  * drawable again on every bind. Each call hands out its own copy, so callers may change bounds or
  * tint without affecting other rows.
  */
-class DrawableCache private constructor(private val context: Context) {
+class DrawableCache private constructor(context: Context) {
+
+    private val contextRef = WeakReference(context)
 
     private val states = HashMap<Int, Drawable.ConstantState?>()
 
@@ -20,6 +23,7 @@ class DrawableCache private constructor(private val context: Context) {
      */
     fun getDrawable(@DrawableRes resId: Int): Drawable? {
         if (resId <= 0) return null
+        val context = contextRef.get() ?: return null
         val state = synchronized(states) {
             states.getOrPut(resId) {
                 try {
