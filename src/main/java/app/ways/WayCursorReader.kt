@@ -16,7 +16,7 @@ object WayCursorReader {
      * @param cursor the cursor containing the ways, closed after reading
      * @return List of [Way2]s
      */
-    suspend fun readWays(cursor: Cursor, start: Int?, end: Int?): List<Way2> =
+    suspend fun readWays(cursor: Cursor, start: Int?, end: Int?): List<Way2> = try {
         withContext(Dispatchers.IO) {
             val list: MutableList<Way2> = ArrayList()
             // Positions one row before start so the next moveToNext lands on row start; start 40
@@ -32,7 +32,9 @@ object WayCursorReader {
                 i++
                 if (end != null && i == end) cursor.moveToLast()
             }
-            cursor.close()
             list
         }
+    } finally {
+        cursor.close()
+    }
 }
