@@ -56,7 +56,7 @@ public class CountryList implements Serializable {
 
     /**
      * The first call fixes the shared instance. Later calls ignore their stream and leave it open.
-     * A failed read caches an empty list for every later call.
+     * A failed read returns an empty list and is tried again on the next call.
      */
     public static CountryList getInstance(InputStream is) {
         if (instance == null) {
@@ -65,7 +65,8 @@ public class CountryList implements Serializable {
                 instance = (CountryList) ois.readObject();
                 ois.close();
             } catch (Exception e) {
-                instance = new CountryList();
+                e.printStackTrace();
+                return new CountryList();
             }
         }
         return instance;
@@ -76,11 +77,9 @@ public class CountryList implements Serializable {
      * cannot tell whether the write succeeded.
      */
     public void persist(String filename) {
-        try {
-            FileOutputStream fos = new FileOutputStream(filename);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
+        try (FileOutputStream fos = new FileOutputStream(filename);
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
             oos.writeObject(this);
-            oos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
