@@ -3,7 +3,9 @@ package eu.torvatia.mibevel.gridbounds.gridarea;
 import eu.torvatia.mibevel.gridbounds.Utils;
 
 import java.io.Serializable;
+import java.util.ArrayDeque;
 import java.util.Collections;
+import java.util.Deque;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -97,33 +99,45 @@ public class GridArea implements Serializable {
     }
 
     /**
-     * Flood fill that adds current and recurses into each of its four neighbours not yet in the
-     * set. Existing tiles act as the boundary, so the start tile must lie inside a closed ring of
-     * tiles, or the fill spreads outward.
+     * Flood fill that adds current and visits each of its four neighbours not yet in the
+     * set. Existing tiles act as the boundary. If the fill reaches beyond the bounding box of the
+     * area, the start tile is not enclosed and nothing is added.
      */
     private void fillNextGridTiles(GridTile current) {
-        gridTiles.add(current);
+        int minX = Integer.MAX_VALUE;
+        int maxX = 0;
+        int minY = Integer.MAX_VALUE;
+        int maxY = 0;
+        for(GridTile gt : this.gridTiles) {
+            minX = Math.min(minX, gt.getX());
+            maxX = Math.max(maxX, gt.getX());
+            minY = Math.min(minY, gt.getY());
+            maxY = Math.max(maxY, gt.getY());
+        }
 
-        // Check left
-        GridTile next = new GridTile(current.getX() - 1, current.getY(), gridZoom);
-        if (!gridTiles.contains(next)) {
-            fillNextGridTiles(next);
+        Set<GridTile> added = new HashSet<>();
+        Deque<GridTile> pending = new ArrayDeque<>();
+        added.add(current);
+        pending.push(current);
+        while (!pending.isEmpty()) {
+            GridTile tile = pending.pop();
+            if (tile.getX() < minX || tile.getX() > maxX || tile.getY() < minY || tile.getY() > maxY) {
+                return; // Not enclosed
+            }
+            // Left, right, above, below
+            GridTile[] neighbours = {
+                    new GridTile(tile.getX() - 1, tile.getY(), gridZoom),
+                    new GridTile(tile.getX() + 1, tile.getY(), gridZoom),
+                    new GridTile(tile.getX(), tile.getY() + 1, gridZoom),
+                    new GridTile(tile.getX(), tile.getY() - 1, gridZoom)
+            };
+            for (GridTile next : neighbours) {
+                if (!gridTiles.contains(next) && added.add(next)) {
+                    pending.push(next);
+                }
+            }
         }
-        // Right
-        next = new GridTile(current.getX() + 1, current.getY(), gridZoom);
-        if (!gridTiles.contains(next)) {
-            fillNextGridTiles(next);
-        }
-        // Above
-        next = new GridTile(current.getX(), current.getY() + 1, gridZoom);
-        if (!gridTiles.contains(next)) {
-            fillNextGridTiles(next);
-        }
-        // Below
-        next = new GridTile(current.getX(), current.getY() - 1, gridZoom);
-        if (!gridTiles.contains(next)) {
-            fillNextGridTiles(next);
-        }
+        gridTiles.addAll(added);
     }
 
     /**
