@@ -30,16 +30,16 @@ public class PushNotificationListenerService extends FirebaseMessagingService
 
         PendingIntent pendingIntent;
 
-        // From API 31 a PendingIntent must declare its mutability. Every notification uses request
-        // code 0, so FLAG_UPDATE_CURRENT rewrites the shared extras with the latest title and
-        // text.
+        // From API 31 a PendingIntent must declare its mutability. Every notification uses its
+        // id as request code, so FLAG_UPDATE_CURRENT only rewrites the extras of the notification
+        // with the same id.
         if (Build.VERSION.SDK_INT >= 31)
         {
-            pendingIntent = PendingIntent.getActivity(PushNotificationListenerService.this, 0, activity, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(PushNotificationListenerService.this, id, activity, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         }
         else
         {
-            pendingIntent = PendingIntent.getActivity(PushNotificationListenerService.this, 0, activity, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(PushNotificationListenerService.this, id, activity, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         NotificationCompat.Builder builder;
@@ -54,10 +54,14 @@ public class PushNotificationListenerService extends FirebaseMessagingService
             builder = new NotificationCompat.Builder(this);
         }
 
-        // 0 means no icon is configured; only positive resource ids are applied.
+        // 0 means no icon is configured; then the application icon is applied.
         if (PushConfig.getInstance().getIcon() > 0)
         {
             builder.setSmallIcon(PushConfig.getInstance().getIcon());
+        }
+        else
+        {
+            builder.setSmallIcon(getApplicationInfo().icon);
         }
         builder.setContentTitle(title);
         builder.setContentText(message);
