@@ -157,6 +157,7 @@ class FavoriteLocationViewModel(application: Application, id: Int) : AndroidView
         // A current-position waypoint has no usable coordinates yet; they arrive in
         // onLocationChanged, which also geocodes them.
         val isCurrentPositionPlaceholder = waypoint.type == Waypoint.WaypointType.CURRENT_POSITION
+        locationEngine.removeListener(this)
         favoriteLocation.copyFromWaypoint(waypoint)
         if (isCurrentPositionPlaceholder) {
             favoriteLocation.setLabel(context.getString(StringIds.CURRENT_POSITION_LABEL))
@@ -198,6 +199,11 @@ class FavoriteLocationViewModel(application: Application, id: Int) : AndroidView
         val place = withContext(Dispatchers.IO) { Geocoder.reverseGeocode(context, favoriteLocation) }
         favoriteLocation.setLabel(place.name)
         favoriteLocation.setAddress(place.address.ifBlank { context.getString(StringIds.DEFAULT_ADDRESS) })
+    }
+
+    override fun onCleared() {
+        locationEngine.removeListener(this)
+        super.onCleared()
     }
 
     override fun onStatusChanged(statusCode: Int) {
