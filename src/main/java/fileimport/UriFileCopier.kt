@@ -81,7 +81,7 @@ object UriFileCopier {
     fun copyFileToUri(wayFile: File, uri: Uri, context: Context): Boolean {
         try {
             val pfd: ParcelFileDescriptor? = context.applicationContext
-                .contentResolver.openFileDescriptor(uri, "w")
+                .contentResolver.openFileDescriptor(uri, "wt")
             if (pfd == null) {
                 return false
             }
