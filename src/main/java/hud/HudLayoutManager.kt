@@ -178,7 +178,7 @@ class HudLayoutManager(
                 R.string.city_distance        -> routeDistanceSource
                 R.string.city_part_distance   -> partDistanceSource
                 R.string.city_street          -> nextStreetSource
-                R.string.city_pos_street      -> bluetoothSource
+                R.string.city_pos_street      -> positionSource
                 R.string.city_speed_limit     -> speedLimitSource
                 R.string.city_call_group      -> callSource
                 else                          -> defaultListener
