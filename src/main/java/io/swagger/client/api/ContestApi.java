@@ -2,6 +2,7 @@ package io.swagger.client.api;
 
 import okhttp3.Call;
 import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
 import com.google.gson.reflect.TypeToken;
@@ -612,21 +613,30 @@ public class ContestApi {
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
         // An interceptor is added only when a download listener exists. The WithHttpInfo form
         // passes null, so it never adds one.
-        if (progressListener != null) {
-            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Interceptor.Chain chain) throws IOException {
-                    // The request proceeds down the chain first. The response it returns is then
-                    // rebuilt around a ProgressResponseBody made from the original and
-                    // progressListener.
-                    Response originalResponse = chain.proceed(chain.request());
-                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                }
-            }).build());
+        // The interceptor stays only on the client that builds this call. The shared client is
+        // put back afterwards, under a lock on the ApiClient, so interceptors do not pile up.
+        synchronized (this.apiClient) {
+            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
+            if (progressListener != null) {
+                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        // The request proceeds down the chain first. The response it returns is then
+                        // rebuilt around a ProgressResponseBody made from the original and
+                        // progressListener.
+                        Response originalResponse = chain.proceed(chain.request());
+                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
+                    }
+                }).build());
+            }
+            // Sent as a PUT with a null body, all inputs in the path and query, and OauthSecurity as
+            // the only auth name.
+            try {
+                return this.apiClient.buildCall(path, "PUT", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
+            } finally {
+                this.apiClient.setHttpClient(originalHttpClient);
+            }
         }
-        // Sent as a PUT with a null body, all inputs in the path and query, and OauthSecurity as
-        // the only auth name.
-        return this.apiClient.buildCall(path, "PUT", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
     }
 
     public ApiResponse<Void> contestConfirmTeamMembershipIdPutWithHttpInfo(Integer id, Integer memberId) {
@@ -701,17 +711,24 @@ public class ContestApi {
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
         // As in the other Call methods, progress wrapping is added only when a download listener
         // is given.
-        if (progressListener != null) {
-            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Interceptor.Chain chain) throws IOException {
-                    Response originalResponse = chain.proceed(chain.request());
-                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                }
-            }).build());
+        synchronized (this.apiClient) {
+            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
+            if (progressListener != null) {
+                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Response originalResponse = chain.proceed(chain.request());
+                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
+                    }
+                }).build());
+            }
+            // PUT with a null body. name and categoryId reach the server only as query parameters.
+            try {
+                return this.apiClient.buildCall(path, "PUT", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
+            } finally {
+                this.apiClient.setHttpClient(originalHttpClient);
+            }
         }
-        // PUT with a null body. name and categoryId reach the server only as query parameters.
-        return this.apiClient.buildCall(path, "PUT", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
     }
 
     public ApiResponse<ContestTeam> contestCreateTeamIdPutWithHttpInfo(Integer id, String name, Integer categoryId) {
@@ -774,17 +791,24 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        if (progressListener != null) {
-            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Interceptor.Chain chain) throws IOException {
-                    Response originalResponse = chain.proceed(chain.request());
-                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                }
-            }).build());
+        synchronized (this.apiClient) {
+            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
+            if (progressListener != null) {
+                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Response originalResponse = chain.proceed(chain.request());
+                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
+                    }
+                }).build());
+            }
+            // GET authenticated with OauthSecurity.
+            try {
+                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
+            } finally {
+                this.apiClient.setHttpClient(originalHttpClient);
+            }
         }
-        // GET authenticated with OauthSecurity.
-        return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
     }
 
     /**
@@ -860,18 +884,25 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        if (progressListener != null) {
-            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Interceptor.Chain chain) throws IOException {
-                    Response originalResponse = chain.proceed(chain.request());
-                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                }
-            }).build());
+        synchronized (this.apiClient) {
+            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
+            if (progressListener != null) {
+                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Response originalResponse = chain.proceed(chain.request());
+                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
+                    }
+                }).build());
+            }
+            // Passes an empty auth-name array, unlike the membership and join calls, which pass
+            // OauthSecurity.
+            try {
+                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
+            } finally {
+                this.apiClient.setHttpClient(originalHttpClient);
+            }
         }
-        // Passes an empty auth-name array, unlike the membership and join calls, which pass
-        // OauthSecurity.
-        return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
     }
 
     /**
@@ -934,17 +965,24 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        if (progressListener != null) {
-            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Interceptor.Chain chain) throws IOException {
-                    Response originalResponse = chain.proceed(chain.request());
-                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                }
-            }).build());
+        synchronized (this.apiClient) {
+            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
+            if (progressListener != null) {
+                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Response originalResponse = chain.proceed(chain.request());
+                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
+                    }
+                }).build());
+            }
+            // GET with OauthSecurity, unlike the listing endpoints, which pass no auth names.
+            try {
+                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
+            } finally {
+                this.apiClient.setHttpClient(originalHttpClient);
+            }
         }
-        // GET with OauthSecurity, unlike the listing endpoints, which pass no auth names.
-        return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
     }
 
     public ApiResponse<ContestResponse> contestFindContestIdGetWithHttpInfo(Integer id) {
@@ -1014,17 +1052,24 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        if (progressListener != null) {
-            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Interceptor.Chain chain) throws IOException {
-                    Response originalResponse = chain.proceed(chain.request());
-                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                }
-            }).build());
+        synchronized (this.apiClient) {
+            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
+            if (progressListener != null) {
+                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Response originalResponse = chain.proceed(chain.request());
+                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
+                    }
+                }).build());
+            }
+            // GET with an empty auth-name array.
+            try {
+                return this.apiClient.buildCall("/Contest/findContests/", "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
+            } finally {
+                this.apiClient.setHttpClient(originalHttpClient);
+            }
         }
-        // GET with an empty auth-name array.
-        return this.apiClient.buildCall("/Contest/findContests/", "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
     }
 
     /**
@@ -1099,18 +1144,25 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        if (progressListener != null) {
-            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Interceptor.Chain chain) throws IOException {
-                    Response originalResponse = chain.proceed(chain.request());
-                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                }
-            }).build());
+        synchronized (this.apiClient) {
+            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
+            if (progressListener != null) {
+                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Response originalResponse = chain.proceed(chain.request());
+                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
+                    }
+                }).build());
+            }
+            // This GET lists two auth names, ApiKeySecurity and OauthSecurity. The only other endpoint
+            // here that does so is findWaysByMember.
+            try {
+                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"ApiKeySecurity", "OauthSecurity"}, progressRequestListener);
+            } finally {
+                this.apiClient.setHttpClient(originalHttpClient);
+            }
         }
-        // This GET lists two auth names, ApiKeySecurity and OauthSecurity. The only other endpoint
-        // here that does so is findWaysByMember.
-        return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"ApiKeySecurity", "OauthSecurity"}, progressRequestListener);
     }
 
     /**
@@ -1172,17 +1224,24 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        if (progressListener != null) {
-            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Interceptor.Chain chain) throws IOException {
-                    Response originalResponse = chain.proceed(chain.request());
-                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                }
-            }).build());
+        synchronized (this.apiClient) {
+            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
+            if (progressListener != null) {
+                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Response originalResponse = chain.proceed(chain.request());
+                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
+                    }
+                }).build());
+            }
+            // GET with OauthSecurity.
+            try {
+                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
+            } finally {
+                this.apiClient.setHttpClient(originalHttpClient);
+            }
         }
-        // GET with OauthSecurity.
-        return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
     }
 
     /**
@@ -1258,17 +1317,24 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        if (progressListener != null) {
-            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Interceptor.Chain chain) throws IOException {
-                    Response originalResponse = chain.proceed(chain.request());
-                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                }
-            }).build());
+        synchronized (this.apiClient) {
+            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
+            if (progressListener != null) {
+                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Response originalResponse = chain.proceed(chain.request());
+                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
+                    }
+                }).build());
+            }
+            // GET with an empty auth-name array.
+            try {
+                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
+            } finally {
+                this.apiClient.setHttpClient(originalHttpClient);
+            }
         }
-        // GET with an empty auth-name array.
-        return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
     }
 
     public ApiResponse<ContestTeamsResponse> contestFindTeamsByTopLevelIdGetWithHttpInfo(Integer id, String searchKey, Integer categoryId, Integer offset, Integer limit) {
@@ -1339,17 +1405,24 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        if (progressListener != null) {
-            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Interceptor.Chain chain) throws IOException {
-                    Response originalResponse = chain.proceed(chain.request());
-                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                }
-            }).build());
+        synchronized (this.apiClient) {
+            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
+            if (progressListener != null) {
+                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Response originalResponse = chain.proceed(chain.request());
+                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
+                    }
+                }).build());
+            }
+            // GET with an empty auth-name array.
+            try {
+                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
+            } finally {
+                this.apiClient.setHttpClient(originalHttpClient);
+            }
         }
-        // GET with an empty auth-name array.
-        return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
     }
 
     public ApiResponse<ContestTeamsResponse> contestFindTeamsIdGetWithHttpInfo(Integer id, String searchKey, Integer categoryId, Integer offset, Integer limit) {
@@ -1421,17 +1494,24 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        if (progressListener != null) {
-            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Interceptor.Chain chain) throws IOException {
-                    Response originalResponse = chain.proceed(chain.request());
-                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                }
-            }).build());
+        synchronized (this.apiClient) {
+            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
+            if (progressListener != null) {
+                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Response originalResponse = chain.proceed(chain.request());
+                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
+                    }
+                }).build());
+            }
+            // GET with an empty auth-name array.
+            try {
+                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
+            } finally {
+                this.apiClient.setHttpClient(originalHttpClient);
+            }
         }
-        // GET with an empty auth-name array.
-        return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
     }
 
     public ApiResponse<ContestTopLevelsResponse> contestFindTopLevelsIdGetWithHttpInfo(Integer id, String searchKey, Integer offset, Integer limit, Boolean includeFinished) {
@@ -1499,17 +1579,24 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        if (progressListener != null) {
-            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Interceptor.Chain chain) throws IOException {
-                    Response originalResponse = chain.proceed(chain.request());
-                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                }
-            }).build());
+        synchronized (this.apiClient) {
+            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
+            if (progressListener != null) {
+                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Response originalResponse = chain.proceed(chain.request());
+                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
+                    }
+                }).build());
+            }
+            // Lists both ApiKeySecurity and OauthSecurity, like findMembersByTeam.
+            try {
+                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"ApiKeySecurity", "OauthSecurity"}, progressRequestListener);
+            } finally {
+                this.apiClient.setHttpClient(originalHttpClient);
+            }
         }
-        // Lists both ApiKeySecurity and OauthSecurity, like findMembersByTeam.
-        return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"ApiKeySecurity", "OauthSecurity"}, progressRequestListener);
     }
 
     public ApiResponse<ContestWaysResponse> contestFindWaysByMemberIdGetWithHttpInfo(Integer id, String searchKey, Integer offset, Integer limit) {
@@ -1579,17 +1666,24 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        if (progressListener != null) {
-            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Interceptor.Chain chain) throws IOException {
-                    Response originalResponse = chain.proceed(chain.request());
-                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                }
-            }).build());
+        synchronized (this.apiClient) {
+            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
+            if (progressListener != null) {
+                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Response originalResponse = chain.proceed(chain.request());
+                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
+                    }
+                }).build());
+            }
+            // PUT with a null body and OauthSecurity.
+            try {
+                return this.apiClient.buildCall(path, "PUT", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
+            } finally {
+                this.apiClient.setHttpClient(originalHttpClient);
+            }
         }
-        // PUT with a null body and OauthSecurity.
-        return this.apiClient.buildCall(path, "PUT", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
     }
 
     public ApiResponse<Void> contestJoinToContestIdPutWithHttpInfo(Integer id, Integer topLevelId, Integer categoryId, String couponData) {
@@ -1645,17 +1739,24 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        if (progressListener != null) {
-            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Interceptor.Chain chain) throws IOException {
-                    Response originalResponse = chain.proceed(chain.request());
-                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                }
-            }).build());
+        synchronized (this.apiClient) {
+            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
+            if (progressListener != null) {
+                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Response originalResponse = chain.proceed(chain.request());
+                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
+                    }
+                }).build());
+            }
+            // PUT with a null body and OauthSecurity.
+            try {
+                return this.apiClient.buildCall(path, "PUT", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
+            } finally {
+                this.apiClient.setHttpClient(originalHttpClient);
+            }
         }
-        // PUT with a null body and OauthSecurity.
-        return this.apiClient.buildCall(path, "PUT", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
     }
 
     public ApiResponse<Void> contestJoinToTeamIdPutWithHttpInfo(Integer id) {
@@ -1728,17 +1829,24 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        if (progressListener != null) {
-            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Interceptor.Chain chain) throws IOException {
-                    Response originalResponse = chain.proceed(chain.request());
-                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                }
-            }).build());
+        synchronized (this.apiClient) {
+            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
+            if (progressListener != null) {
+                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Response originalResponse = chain.proceed(chain.request());
+                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
+                    }
+                }).build());
+            }
+            // GET with an empty auth-name array, like all the leaderboard endpoints.
+            try {
+                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
+            } finally {
+                this.apiClient.setHttpClient(originalHttpClient);
+            }
         }
-        // GET with an empty auth-name array, like all the leaderboard endpoints.
-        return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
     }
 
     public ApiResponse<ContestCategoriesResponse> contestLeaderboardOfCategoriesByTopLevelIdGetWithHttpInfo(Integer id, String sort, Integer categoryType, Integer offset, Integer limit) {
@@ -1812,16 +1920,23 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        if (progressListener != null) {
-            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Interceptor.Chain chain) throws IOException {
-                    Response originalResponse = chain.proceed(chain.request());
-                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                }
-            }).build());
+        synchronized (this.apiClient) {
+            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
+            if (progressListener != null) {
+                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Response originalResponse = chain.proceed(chain.request());
+                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
+                    }
+                }).build());
+            }
+            try {
+                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
+            } finally {
+                this.apiClient.setHttpClient(originalHttpClient);
+            }
         }
-        return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
     }
 
     public ApiResponse<ContestCategoriesResponse> contestLeaderboardOfCategoriesIdGetWithHttpInfo(Integer id, String sort, Integer categoryType, Integer offset, Integer limit) {
@@ -1890,16 +2005,23 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        if (progressListener != null) {
-            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Interceptor.Chain chain) throws IOException {
-                    Response originalResponse = chain.proceed(chain.request());
-                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                }
-            }).build());
+        synchronized (this.apiClient) {
+            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
+            if (progressListener != null) {
+                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Response originalResponse = chain.proceed(chain.request());
+                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
+                    }
+                }).build());
+            }
+            try {
+                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
+            } finally {
+                this.apiClient.setHttpClient(originalHttpClient);
+            }
         }
-        return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
     }
 
     public ApiResponse<ContestMembersResponse> contestLeaderboardOfMembersByMemberCategoryIdGetWithHttpInfo(Integer id, String sort, Integer offset, Integer limit) {
@@ -1967,16 +2089,23 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        if (progressListener != null) {
-            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Interceptor.Chain chain) throws IOException {
-                    Response originalResponse = chain.proceed(chain.request());
-                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                }
-            }).build());
+        synchronized (this.apiClient) {
+            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
+            if (progressListener != null) {
+                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Response originalResponse = chain.proceed(chain.request());
+                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
+                    }
+                }).build());
+            }
+            try {
+                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
+            } finally {
+                this.apiClient.setHttpClient(originalHttpClient);
+            }
         }
-        return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
     }
 
     public ApiResponse<ContestMembersResponse> contestLeaderboardOfMembersByTeamIdGetWithHttpInfo(Integer id, String sort, Integer offset, Integer limit) {
@@ -2048,16 +2177,23 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        if (progressListener != null) {
-            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Interceptor.Chain chain) throws IOException {
-                    Response originalResponse = chain.proceed(chain.request());
-                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                }
-            }).build());
+        synchronized (this.apiClient) {
+            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
+            if (progressListener != null) {
+                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Response originalResponse = chain.proceed(chain.request());
+                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
+                    }
+                }).build());
+            }
+            try {
+                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
+            } finally {
+                this.apiClient.setHttpClient(originalHttpClient);
+            }
         }
-        return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
     }
 
     public ApiResponse<ContestMembersResponse> contestLeaderboardOfMembersByTopLevelIdGetWithHttpInfo(Integer id, String sort, Integer offset, Integer limit, Boolean onlyActiveMembers) {
@@ -2125,16 +2261,23 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        if (progressListener != null) {
-            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Interceptor.Chain chain) throws IOException {
-                    Response originalResponse = chain.proceed(chain.request());
-                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                }
-            }).build());
+        synchronized (this.apiClient) {
+            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
+            if (progressListener != null) {
+                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Response originalResponse = chain.proceed(chain.request());
+                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
+                    }
+                }).build());
+            }
+            try {
+                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
+            } finally {
+                this.apiClient.setHttpClient(originalHttpClient);
+            }
         }
-        return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
     }
 
     public ApiResponse<ContestMembersResponse> contestLeaderboardOfMembersIdGetWithHttpInfo(Integer id, String sort, Integer offset, Integer limit) {
@@ -2205,16 +2348,23 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        if (progressListener != null) {
-            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Interceptor.Chain chain) throws IOException {
-                    Response originalResponse = chain.proceed(chain.request());
-                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                }
-            }).build());
+        synchronized (this.apiClient) {
+            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
+            if (progressListener != null) {
+                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Response originalResponse = chain.proceed(chain.request());
+                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
+                    }
+                }).build());
+            }
+            try {
+                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
+            } finally {
+                this.apiClient.setHttpClient(originalHttpClient);
+            }
         }
-        return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
     }
 
     public ApiResponse<ContestTeamsResponse> contestLeaderboardOfTeamsByTopLevelIdGetWithHttpInfo(Integer id, String sort, Integer categoryId, Integer offset, Integer limit) {
@@ -2285,16 +2435,23 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        if (progressListener != null) {
-            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Interceptor.Chain chain) throws IOException {
-                    Response originalResponse = chain.proceed(chain.request());
-                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                }
-            }).build());
+        synchronized (this.apiClient) {
+            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
+            if (progressListener != null) {
+                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Response originalResponse = chain.proceed(chain.request());
+                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
+                    }
+                }).build());
+            }
+            try {
+                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
+            } finally {
+                this.apiClient.setHttpClient(originalHttpClient);
+            }
         }
-        return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
     }
 
     public ApiResponse<ContestTeamsResponse> contestLeaderboardOfTeamsIdGetWithHttpInfo(Integer id, String sort, Integer categoryId, Integer offset, Integer limit) {
@@ -2362,16 +2519,23 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        if (progressListener != null) {
-            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Interceptor.Chain chain) throws IOException {
-                    Response originalResponse = chain.proceed(chain.request());
-                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                }
-            }).build());
+        synchronized (this.apiClient) {
+            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
+            if (progressListener != null) {
+                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Response originalResponse = chain.proceed(chain.request());
+                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
+                    }
+                }).build());
+            }
+            try {
+                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
+            } finally {
+                this.apiClient.setHttpClient(originalHttpClient);
+            }
         }
-        return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
     }
 
     public ApiResponse<ContestTopLevelsResponse> contestLeaderboardOfTopLevelsIdGetWithHttpInfo(Integer id, String sort, Integer offset, Integer limit) {
@@ -2428,17 +2592,24 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        if (progressListener != null) {
-            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Interceptor.Chain chain) throws IOException {
-                    Response originalResponse = chain.proceed(chain.request());
-                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                }
-            }).build());
+        synchronized (this.apiClient) {
+            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
+            if (progressListener != null) {
+                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Response originalResponse = chain.proceed(chain.request());
+                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
+                    }
+                }).build());
+            }
+            // DELETE with a null body and OauthSecurity.
+            try {
+                return this.apiClient.buildCall(path, "DELETE", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
+            } finally {
+                this.apiClient.setHttpClient(originalHttpClient);
+            }
         }
-        // DELETE with a null body and OauthSecurity.
-        return this.apiClient.buildCall(path, "DELETE", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
     }
 
     public ApiResponse<Void> contestLeaveFromContestIdDeleteWithHttpInfo(Integer id) {
@@ -2494,17 +2665,24 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        if (progressListener != null) {
-            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Interceptor.Chain chain) throws IOException {
-                    Response originalResponse = chain.proceed(chain.request());
-                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                }
-            }).build());
+        synchronized (this.apiClient) {
+            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
+            if (progressListener != null) {
+                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Response originalResponse = chain.proceed(chain.request());
+                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
+                    }
+                }).build());
+            }
+            // DELETE with a null body and OauthSecurity.
+            try {
+                return this.apiClient.buildCall(path, "DELETE", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
+            } finally {
+                this.apiClient.setHttpClient(originalHttpClient);
+            }
         }
-        // DELETE with a null body and OauthSecurity.
-        return this.apiClient.buildCall(path, "DELETE", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
     }
 
     public ApiResponse<Void> contestLeaveFromTeamIdDeleteWithHttpInfo(Integer id) {
@@ -2565,17 +2743,24 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        if (progressListener != null) {
-            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Interceptor.Chain chain) throws IOException {
-                    Response originalResponse = chain.proceed(chain.request());
-                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                }
-            }).build());
+        synchronized (this.apiClient) {
+            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
+            if (progressListener != null) {
+                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Response originalResponse = chain.proceed(chain.request());
+                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
+                    }
+                }).build());
+            }
+            // PUT with a null body and OauthSecurity.
+            try {
+                return this.apiClient.buildCall(path, "PUT", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
+            } finally {
+                this.apiClient.setHttpClient(originalHttpClient);
+            }
         }
-        // PUT with a null body and OauthSecurity.
-        return this.apiClient.buildCall(path, "PUT", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
     }
 
     public ApiResponse<Void> contestUpdateWaySelectStateIdPutWithHttpInfo(Integer id, Boolean selected) {
@@ -2636,17 +2821,24 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        if (progressListener != null) {
-            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Interceptor.Chain chain) throws IOException {
-                    Response originalResponse = chain.proceed(chain.request());
-                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                }
-            }).build());
+        synchronized (this.apiClient) {
+            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
+            if (progressListener != null) {
+                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Response originalResponse = chain.proceed(chain.request());
+                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
+                    }
+                }).build());
+            }
+            // PUT with a null body and OauthSecurity.
+            try {
+                return this.apiClient.buildCall("/Contest/updateContestMemberCategory/", "PUT", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
+            } finally {
+                this.apiClient.setHttpClient(originalHttpClient);
+            }
         }
-        // PUT with a null body and OauthSecurity.
-        return this.apiClient.buildCall("/Contest/updateContestMemberCategory/", "PUT", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
     }
 
     public ApiResponse<Void> updateContestMemberCategoryWithHttpInfo(Integer contestId, Integer categoryId) {
@@ -2715,17 +2907,24 @@ public class ContestApi {
         // form.
         String[] localVarContentTypes = {"multipart/form-data"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        if (progressListener != null) {
-            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Interceptor.Chain chain) throws IOException {
-                    Response originalResponse = chain.proceed(chain.request());
-                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                }
-            }).build());
+        synchronized (this.apiClient) {
+            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
+            if (progressListener != null) {
+                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Response originalResponse = chain.proceed(chain.request());
+                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
+                    }
+                }).build());
+            }
+            // POST with a null body argument. The file travels in formParams instead.
+            try {
+                return this.apiClient.buildCall("/Contest/uploadContestImage/", "POST", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
+            } finally {
+                this.apiClient.setHttpClient(originalHttpClient);
+            }
         }
-        // POST with a null body argument. The file travels in formParams instead.
-        return this.apiClient.buildCall("/Contest/uploadContestImage/", "POST", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
     }
 
     /**
@@ -2794,17 +2993,24 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"multipart/form-data"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        if (progressListener != null) {
-            this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Interceptor.Chain chain) throws IOException {
-                    Response originalResponse = chain.proceed(chain.request());
-                    return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                }
-            }).build());
+        synchronized (this.apiClient) {
+            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
+            if (progressListener != null) {
+                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Response originalResponse = chain.proceed(chain.request());
+                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
+                    }
+                }).build());
+            }
+            // POST with the file in formParams and OauthSecurity.
+            try {
+                return this.apiClient.buildCall("/Contest/uploadTeamImage/", "POST", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
+            } finally {
+                this.apiClient.setHttpClient(originalHttpClient);
+            }
         }
-        // POST with the file in formParams and OauthSecurity.
-        return this.apiClient.buildCall("/Contest/uploadTeamImage/", "POST", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
     }
 
     public ApiResponse<UploadResponse> uploadTeamImageWithHttpInfo(Integer teamId, File file) {
