@@ -4,6 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import okhttp3.Call;
 import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
 import io.swagger.client.ApiCallback;
@@ -144,6 +145,7 @@ public class LandingpageApi {
 
     // Download progress is wired in only when a listener is given. The synchronous paths pass null
     // here.
+    final OkHttpClient localVarHttpClient = apiClient.getHttpClient();
     if(progressListener != null) {
         apiClient.setHttpClient(apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
             @Override
@@ -160,7 +162,13 @@ public class LandingpageApi {
 
     // The auth names are empty, so no authentication is applied to this request.
     String[] localVarAuthNames = new String[] {  };
-    return apiClient.buildCall(localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, localVarPostBody, localVarHeaderParams, localVarFormParams, localVarAuthNames, progressRequestListener);
+    try {
+      return apiClient.buildCall(localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, localVarPostBody, localVarHeaderParams, localVarFormParams, localVarAuthNames, progressRequestListener);
+    } finally {
+      if(progressListener != null) {
+        apiClient.setHttpClient(localVarHttpClient);
+      }
+    }
   }
 
   /**
@@ -269,6 +277,7 @@ public class LandingpageApi {
     final String localVarContentType = apiClient.selectHeaderContentType(localVarContentTypes);
     localVarHeaderParams.put("Content-Type", localVarContentType);
 
+    final OkHttpClient localVarHttpClient = apiClient.getHttpClient();
     if(progressListener != null) {
         apiClient.setHttpClient(apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
             @Override
@@ -284,7 +293,13 @@ public class LandingpageApi {
     }
 
     String[] localVarAuthNames = new String[] {  };
-    return apiClient.buildCall(localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, localVarPostBody, localVarHeaderParams, localVarFormParams, localVarAuthNames, progressRequestListener);
+    try {
+      return apiClient.buildCall(localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, localVarPostBody, localVarHeaderParams, localVarFormParams, localVarAuthNames, progressRequestListener);
+    } finally {
+      if(progressListener != null) {
+        apiClient.setHttpClient(localVarHttpClient);
+      }
+    }
   }
 
   /**
