@@ -240,7 +240,7 @@ public class MelreroSender extends MelreroReader{
 		// Just in case
 		if (sendThread != null){
 			// The old loop stops at its next check but may still be sleeping. When it exits, it
-			// clears the shared queue and current.
+			// leaves the shared queue and current to the new loop.
 			sendThread.requestStop();
 		}
 		
@@ -262,7 +262,7 @@ public class MelreroSender extends MelreroReader{
 	
 	
 	private class SendLoop extends Thread{
-		private boolean running = true;
+		private volatile boolean running = true;
 		
 		public void requestStop() {
 			running = false;
@@ -291,9 +291,13 @@ public class MelreroSender extends MelreroReader{
 				ThreadUtils.sleep(200);
 			}
 
-			// cleanup before exit
-			queue.clear();
-			current = null;
+			// cleanup before exit, unless a newer loop has taken over
+			synchronized (MelreroSender.this) {
+				if (sendThread == null || sendThread == this) {
+					queue.clear();
+					current = null;
+				}
+			}
 		}
 	}
 }
