@@ -452,12 +452,14 @@ public class RestService extends Service {
 					break;
 			}
 
-			activeTasks.remove( key );
-			if( activeTasks.isEmpty() ) {
-				// Passing the newest start id means a start recorded after it keeps the service
-				// alive. E.g. if start 5 arrives after stopSelf(4) was decided, the call is
-				// ignored.
-				stopSelf( lastStartId );
+			synchronized( activeTasks ) {
+				activeTasks.remove( key );
+				if( activeTasks.isEmpty() ) {
+					// Passing the newest start id means a start recorded after it keeps the service
+					// alive. E.g. if start 5 arrives after stopSelf(4) was decided, the call is
+					// ignored.
+					stopSelf( lastStartId );
+				}
 			}
 		}
 	}
