@@ -187,13 +187,14 @@ class SyncFavoriteLocationsWorker(context: Context, workerParams: WorkerParamete
 
         } catch (ex: ApiException) {
             Logger.warn(ex, "Could not load or write favorite locations on API. HTTP-Code: ${ex.code}")
-            // Code 0 and 401 are retried, as is any code from 410 up to 505; 404 and every other
+            // Code 0, 401 and 429 are retried, as is any code from 500 up to 505; 404 and every other
             // code fail the work for good.
             return when {
                 ex.code == 0 -> Result.retry()
                 404 == ex.code -> Result.failure() // Not found
                 401 == ex.code -> Result.retry() // Unauthorized
-                410 <= ex.code && 506 > ex.code -> Result.retry()
+                429 == ex.code -> Result.retry() // Too many requests
+                500 <= ex.code && 506 > ex.code -> Result.retry()
                 else -> Result.failure()
             }
         }
