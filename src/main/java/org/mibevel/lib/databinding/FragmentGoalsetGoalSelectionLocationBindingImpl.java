@@ -51,8 +51,8 @@ public class FragmentGoalsetGoalSelectionLocationBindingImpl extends FragmentGoa
         this.mboundView0.setTag(null);
         // A divider include may be absent, and its binding then stays null.
         this.mboundView6 = (bindings[6] != null) ? org.mibevel.lib.databinding.GroupDividerBinding.bind((android.view.View) bindings[6]) : null;
-        this.mboundView7 = (bindings[8] != null) ? org.mibevel.lib.databinding.GroupDividerBinding.bind((android.view.View) bindings[8]) : null;
-        this.mboundView8 = (bindings[7] != null) ? org.mibevel.lib.databinding.GroupDividerBinding.bind((android.view.View) bindings[7]) : null;
+        this.mboundView7 = (bindings[7] != null) ? org.mibevel.lib.databinding.GroupDividerBinding.bind((android.view.View) bindings[7]) : null;
+        this.mboundView8 = (bindings[8] != null) ? org.mibevel.lib.databinding.GroupDividerBinding.bind((android.view.View) bindings[8]) : null;
         this.selectGoalAddGoalButton.setTag(null);
         this.selectGoalLocationLayout.setTag(null);
         this.selectGoalLocationSubtitle.setTag(null);
