@@ -71,9 +71,9 @@ public abstract class RadioGroupRoutingProfileBinding extends ViewDataBinding {
     }
     @NonNull
     public static RadioGroupRoutingProfileBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        // A null binding component selects the default one.
-        return inflate(inflater, root, attachToRoot, null);
+        Object component = DataBindingUtil.getDefaultComponent();
+        // The app's default binding component is passed on.
+        return inflate(inflater, root, attachToRoot, component);
     }
 
     @NonNull
@@ -85,9 +85,9 @@ public abstract class RadioGroupRoutingProfileBinding extends ViewDataBinding {
     }
     @NonNull
     public static RadioGroupRoutingProfileBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
+        Object component = DataBindingUtil.getDefaultComponent();
         // No parent, so layout parameters from a container are not applied.
-        return inflate(inflater, null);
+        return inflate(inflater, component);
     }
     @NonNull
     @Deprecated
@@ -96,10 +96,10 @@ public abstract class RadioGroupRoutingProfileBinding extends ViewDataBinding {
     }
     @NonNull
     public static RadioGroupRoutingProfileBinding bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
+        Object component = DataBindingUtil.getDefaultComponent();
         // The view must be the root of the radio-group-routing-profile layout. The layout id given
         // to bind ties the view to this binding type.
-        return bind(view, null);
+        return bind(view, component);
     }
     @NonNull
     @Deprecated
