@@ -78,6 +78,7 @@ abstract class OfflineManagementDatabase : RoomDatabase() {
         // Re-encodes every stored grid tile of the given table in the current format.
         private fun migrateTileColumn(database: SupportSQLiteDatabase, table: String, fieldId: String, fieldContent: String) {
             val cursor: Cursor = database.query("SELECT * FROM `$table`")
+            cursor.use {
             while (cursor.moveToNext()) {
                 val columnIndexId = cursor.getColumnIndex(fieldId)
                 val id = if (cursor.isNull(columnIndexId)) {
@@ -106,6 +107,7 @@ abstract class OfflineManagementDatabase : RoomDatabase() {
                     // argument rather than inlined into the SQL.
                     database.update(table, 5, contentValues, "$fieldId = ?", arrayOf(id))
                 }
+            }
             }
         }
 
