@@ -119,9 +119,7 @@ class OfflineDownloadService : Service() {
         }
 
         override fun onList(offlineRegions: Array<OfflineRegion>) {
-            if (offlineRegions.isEmpty()) {
-                callback.onFinish()
-            } else {
+            if (offlineRegions.isNotEmpty()) {
                 service.updateNotificationText(null)
                 service.updateProgress(null, null)
             }
@@ -167,6 +165,7 @@ class OfflineDownloadService : Service() {
     ) : ListOfflineRegionsCallback {
         override fun onError(error: String) {
             Logger.warn("Cannot list regions: $error")
+            callback.onFinish()
         }
 
         override fun onList(offlineRegions: Array<OfflineRegion>) {
@@ -314,10 +313,9 @@ class OfflineDownloadService : Service() {
                 }
 
                 override fun onStatusChanged(status: OfflineRegionStatus) {
-                    // A status counts as finished only when it is complete and its download state
-                    // is 0. Any other status just updates the progress bar, so a region that
-                    // reaches completeness in another state never advances the queue.
-                    if (status.isComplete && status.downloadState == 0) {
+                    // A status counts as finished when it is complete, whatever its download
+                    // state. Any other status just updates the progress bar.
+                    if (status.isComplete) {
                         OfflineDownloadStateReceiver.sendPartialComplete(service.applicationContext, options)
                         // The order matters here. onRegionDownloaded increments completedRegions
                         // before downloadNext creates the next region, whose notification text
@@ -377,7 +375,7 @@ class OfflineDownloadService : Service() {
         // arrive later do nothing.
         currentGroup = null
         stopForeground(true)
-        stopSelf(NOTIFICATION_ID)
+        stopSelf()
     }
 
     private fun countDeletedOptions(): Int {
@@ -640,11 +638,11 @@ class OfflineDownloadService : Service() {
         }
 
         stopForeground(true)
-        stopSelf(NOTIFICATION_ID)
+        stopSelf()
     }
 
     private fun deleteDuplicateRegions(options: OfflineDownloadOptions, callback: FinishCallback) {
-        val metadataJson = options.metadata ?: return
+        val metadataJson = options.metadata ?: return callback.onFinish()
         GlobalScope.launch(Dispatchers.IO) {
             val downloadMetadata = gson.fromJson(metadataJson, OfflineDownloadMetadata::class.java)
             val continentDao = DatabaseProvider.getManagementDatabase(applicationContext).getContinentDao()
@@ -941,7 +939,7 @@ class OfflineDownloadService : Service() {
     }
 
     companion object {
-        /** Random id of the foreground notification, also used as request code and for stopping the service. */
+        /** Random id of the foreground notification, also used as request code. */
         private val NOTIFICATION_ID = UUID.randomUUID().mostSignificantBits.toInt()
     }
 }
