@@ -139,8 +139,8 @@ public class MapsDownloadService extends BaseMapService {
 
         // Send message to all receivers who are waiting for all tiles to finish.
         OfflineMapsHelper.notifyFinished(3);
-        // Removes the foreground state and its notification once the download has been reported.
-        stopForeground(true);
+        // Removes the foreground state; its notification is kept only after a successful download.
+        stopForeground(status.getState() != DownloadStatus.Status.LOADED);
 
     }
 
@@ -148,9 +148,9 @@ public class MapsDownloadService extends BaseMapService {
         InputStream inputStream = null;
         OutputStream outputStream = null;
         URLConnection urlConnection = null;
+        File saveFile = new File(mapDirectory, "basemap.db");
 
         try {
-            File saveFile = new File(mapDirectory, "basemap.db");
 
             Log.i(getClass().getName(), saveFile.getName() + " is loading...");
             urlConnection = MapConnector.openBaseMapConnection();
@@ -172,6 +172,7 @@ public class MapsDownloadService extends BaseMapService {
 
         } catch (Exception e) {
             Log.w(getClass().getName(), "Exception while loading offline base map.", e);
+            saveFile.delete();
         } finally {
             if (outputStream != null) {
                 try {
@@ -233,6 +234,9 @@ public class MapsDownloadService extends BaseMapService {
         if (!MapConnector.baseMapExists(mapDirectory)) {
             progress = updateProgress(builder, mNotifyManager, status, 1, tileCount);
             downloadBaseMap();
+            if (!new File(mapDirectory, "basemap.db").exists()) {
+                return false;
+            }
             progress = updateProgress(builder, mNotifyManager, status, 2, tileCount);
         }
 
@@ -374,10 +378,7 @@ public class MapsDownloadService extends BaseMapService {
 
         Log.w(getClass().getName(), "On low memory...");
 
-        if (mapRenderer != null) {
-            mapRenderer.detach();
-            mapRenderer = null;
-        }
+        detachRenderer();
     }
 
     /**
@@ -406,18 +407,20 @@ public class MapsDownloadService extends BaseMapService {
         public void run() {
             // Tasks still queued after detachRenderer or onLowMemory end here instead of
             // rendering.
-            if (mapRenderer == null) {
-                return;
-            }
+            synchronized (MapsDownloadService.this) {
+                if (mapRenderer == null) {
+                    return;
+                }
 
-            try {
-                Log.i(getClass().getName(), tile.toFilenameId() + " is rendering...");
-                mapRenderer.render(new MapTile(tile.getZ(), tile.getX(), tile.getY()));
-            } catch (Exception e) {
-                Log.w(getClass().getName(), "Exception while loading offline maps.", e);
-            } catch (OutOfMemoryError e) {
-                Log.w(getClass().getName(), "Out of memory, disable background rendering.");
-                detachRenderer();
+                try {
+                    Log.i(getClass().getName(), tile.toFilenameId() + " is rendering...");
+                    mapRenderer.render(new MapTile(tile.getZ(), tile.getX(), tile.getY()));
+                } catch (Exception e) {
+                    Log.w(getClass().getName(), "Exception while loading offline maps.", e);
+                } catch (OutOfMemoryError e) {
+                    Log.w(getClass().getName(), "Out of memory, disable background rendering.");
+                    detachRenderer();
+                }
             }
         }
     }
