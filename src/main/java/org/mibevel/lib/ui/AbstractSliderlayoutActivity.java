@@ -134,6 +134,7 @@ public abstract class AbstractSliderlayoutActivity extends BaseActivity implemen
 
             if (autoHideEnabled) {
                 // Einige Sekunden ausgefahren zeigen und dann einfahren
+                cancelAutoHide();
                 setLegendMargin(shownMargin);
                 scheduleAutoHide(4000L);
             } else {
