@@ -137,8 +137,8 @@ abstract class BaseActivity : AppCompatActivity() {
         }
 
         // Request codes 703 and 705 match checkAndRequestPermissions; their follow-up runs only
-        // when nothing was denied.
-        if (!permissionDeniedWithRationale) {
+        // when results arrived and nothing was denied.
+        if (!permissionDeniedWithRationale && grantResults.isNotEmpty()) {
             when (requestCode) {
                 703 -> startRecordingActivity()
                 705 -> onStoragePermissionGranted()
