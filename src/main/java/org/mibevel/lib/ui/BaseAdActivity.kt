@@ -27,9 +27,9 @@ abstract class BaseAdActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // When the ad mode is 100, no AdView is created here, so it is neither paused, resumed nor
-        // destroyed.
-        if (adView != null && getAdMode() != 100) {
+        // When the ad mode is 100, no AdView is created here, so it is neither paused nor resumed;
+        // an AdView created earlier is still destroyed.
+        if (adView != null) {
             adView!!.destroy()
         }
     }
@@ -55,7 +55,7 @@ abstract class BaseAdActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        if (getAdMode() != 100) {
+        if (getAdMode() != 100 && this.adView == null) {
             val adView = AdProvider.createAdView(this)
             val adLayout: FrameLayout? = findViewById<FrameLayout?>(ResourceIdsMany.adContainer)
             adLayout?.addView(adView)
