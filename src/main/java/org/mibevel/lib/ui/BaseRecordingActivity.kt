@@ -40,7 +40,9 @@ abstract class BaseRecordingActivity : MibevelMapActivity(), ServiceConnection {
         )
         serviceBound = true
 
-        recordingStartTime = System.currentTimeMillis()
+        if (recordingStartTime < 0) {
+            recordingStartTime = System.currentTimeMillis()
+        }
     }
 
     protected fun stopRecording() {
@@ -77,12 +79,18 @@ abstract class BaseRecordingActivity : MibevelMapActivity(), ServiceConnection {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        recordingStartTime = savedInstanceState?.getLong("recordingStartTime", -1L) ?: -1L
 
         if (PermissionHelper.hasFineLocation(this)) {
             startRecordingService()
         } else {
             PermissionHelper.requestFineLocation(this, 808)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putLong("recordingStartTime", recordingStartTime)
     }
 
     override fun onDestroy() {
