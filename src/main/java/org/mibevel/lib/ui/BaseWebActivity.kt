@@ -170,7 +170,10 @@ abstract class BaseWebActivity : BaseAdActivity() {
                     // page stays.
                     return true
                 } else {
+                    // Loaded here and reported as handled, so the WebView does not load it a
+                    // second time.
                     view.loadUrl(url)
+                    return true
                 }
             }
             return false

@@ -87,7 +87,7 @@ class InfoPagesTest {
         assertEquals(context.getString(StringIds.news_title), viewer.supportActionBar!!.title)
         assertTrue(shadowOf(webView).lastLoadedUrl.endsWith("/app/info/news/"))
         val foreign = "https://elsewhere.example/story.html"
-        assertFalse(follow(webView, foreign))
+        assertTrue(follow(webView, foreign))
         assertEquals(foreign, shadowOf(webView).lastLoadedUrl)
         assertNull(shadowOf(viewer).nextStartedActivity)
     }
