@@ -436,7 +436,7 @@ abstract class MainEntryActivity : BaseAdActivity(), BillingController.Callback,
             if (isValidInputData) {
                 // Passes the "rv" route version when given, otherwise 0.
                 if (routeCort != null) {
-                    val routeVersionId = Integer.parseInt(routeCort)
+                    val routeVersionId = routeCort.toIntOrNull() ?: return false
                     this.startPlanningActivity(
                         routeProfile,
                         this.waypoints,
@@ -765,6 +765,7 @@ abstract class MainEntryActivity : BaseAdActivity(), BillingController.Callback,
 
     override fun onDestroy() {
         super.onDestroy()
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.wayResultReceiver)
         if (null != shareController) {
             // Detaches the activity from the controller so no callback reaches it after
             // destruction.
