@@ -83,7 +83,9 @@ open class MapFragment : Fragment(), NavigationListener {
   private fun observeCompletedTileDownloads(mapboxMap: MapboxMap) {
     mapboxMap.getStyle { style -> applyMapStyle(mapboxMap, style) }
     
-    offlineTilesViewModel?.completedTileDownloads?.observe(this, Observer { tiles -> updateOfflineTiles(tiles) })
+    val owner = viewLifecycleOwnerLiveData.value ?: return
+    offlineTilesViewModel?.completedTileDownloads?.removeObservers(owner)
+    offlineTilesViewModel?.completedTileDownloads?.observe(owner, Observer { tiles -> updateOfflineTiles(tiles) })
   }
   
   private fun applyMapStyle(mapboxMap: MapboxMap, loadedStyle: Style) {
