@@ -290,6 +290,7 @@ abstract class MibevelMapActivity : BaseAdActivity(), NavigationListener,
                     }
                 }
             }
+            offlineTilesViewModel?.getCompletedTileDownloads()?.removeObservers(this)
             offlineTilesViewModel?.getCompletedTileDownloads()?.observe(this) { list ->
                 showOfflineTiles(list)
             }
