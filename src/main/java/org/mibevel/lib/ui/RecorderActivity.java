@@ -143,10 +143,10 @@ public class RecorderActivity extends MapActivity
           mapView.getAutoMapController().setNorthBound(true);
         }
 
-        // The recording flag is only restored when a last location was saved too; without a
-        // location it stays false.
-        isRecording = savedInstanceState.getBoolean("recorder_activity_is_recording", false);
       }
+
+      // The recording flag is restored whether or not a last location was saved.
+      isRecording = savedInstanceState.getBoolean("recorder_activity_is_recording", false);
     }
 
     preferences = AppSettings.getInstance(getApplicationContext());
@@ -421,10 +421,10 @@ public class RecorderActivity extends MapActivity
       }
       hideProgress();
     } else if (token == 2) {
-      this.way = new Way();
-      this.way.readFromCursor(cursor);
+      Way loadedWay = new Way();
+      loadedWay.readFromCursor(cursor);
 
-      WayLoadTask wayLoadTask = new WayLoadTask();
+      WayLoadTask wayLoadTask = new WayLoadTask(loadedWay);
       wayLoadTask.execute();
     } else {
       Log.d(getClass().getName(), "Not supported token: " + token);
@@ -666,6 +666,13 @@ public class RecorderActivity extends MapActivity
    * Task for loading recorded tracks from the database.
    */
   private class WayLoadTask extends AsyncTask<Void, Void, Void> {
+    private final Way way;
+    private List<Integer> offsets;
+
+    WayLoadTask(Way way) {
+      this.way = way;
+    }
+
     @Override
     protected Void doInBackground(Void... params) {
       way.prepare();
@@ -676,9 +683,9 @@ public class RecorderActivity extends MapActivity
       }
 
       List<RouteSegment> routeSegments = way.getSegments();
-      // timeOffsets is written here on the background thread and read on the UI thread in
-      // applyMatchingResult().
-      timeOffsets = RouteCoordinates.computeOffsets(routeSegments);
+      // The offsets are computed here on the background thread and handed to timeOffsets in
+      // onPostExecute(); applyMatchingResult() reads them on the UI thread.
+      offsets = RouteCoordinates.computeOffsets(routeSegments);
       try {
         if (positionValidator != null) {
           positionValidator.setRoute(routeSegments, geoPoint);
@@ -695,6 +702,8 @@ public class RecorderActivity extends MapActivity
 
     @Override
     protected void onPostExecute(Void unused) {
+      RecorderActivity.this.way = way;
+      timeOffsets = offsets;
       // hasRoute is only set when a map view exists.
       if (mapView != null) {
         hasRoute = true;
