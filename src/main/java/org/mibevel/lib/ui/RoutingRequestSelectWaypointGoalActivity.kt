@@ -142,6 +142,8 @@ class RoutingRequestSelectWaypointGoalActivity : BaseActivity(),
         dataBinding.routingRequestSelectWaypointGoalRefreshLayout.setOnRefreshListener {
             // Invalidating the data source reloads the goal sets
             goalsViewModel?.results?.value?.q()?.b()
+            // A nested goal set screen has nothing to reload, so the spinner stops at once.
+            if (goalsViewModel == null) dataBinding.routingRequestSelectWaypointGoalRefreshLayout.isRefreshing = false
         }
         dataBinding.routingRequestSelectWaypointGoalRefreshLayout.setColorSchemeResources(
             R.color.colorPrimary, R.color.colorAccent
