@@ -67,7 +67,7 @@ public class RoutingRequestSelectWaypointSearchActivity extends ToolbarActivity 
     /** if location search mode is active this adapter holds the results. */
     private SuggestionAdapter suggestionAdapter;
     /** location used for suggestion search. */
-    private Location lastLocation;
+    private volatile Location lastLocation;
     /** enables local search on the stored waypoints list. */
     private boolean localFilterEnabled = false;
     /** all stored waypoints as suggestions for the local filter. */
@@ -494,6 +494,11 @@ public class RoutingRequestSelectWaypointSearchActivity extends ToolbarActivity 
         // lastLocation is cleared so a search after resuming uses a fresh fix or the default
         // location, not a stale one.
         super.onPause();
+        // keep the current query so resuming restores it instead of an older one.
+        if(this.searchView != null)
+        {
+            this.saveQueryToTarget();
+        }
         // reset previously fetched location.
         this.lastLocation = null;
         // stop location tracking on suspend.
@@ -585,17 +590,18 @@ public class RoutingRequestSelectWaypointSearchActivity extends ToolbarActivity 
         {
             // resolve the search text to places.
             final RoutingRequestSelectWaypointSearchActivity activity = this.activityRef.get();
-            // Runs on the worker thread and sets lastLocation there if none is known, so
+            // Runs on the worker thread and uses a default location if none is known, so
             // findSuggestions always gets a location. A collected activity yields an empty list.
             if(activity != null)
             {
                 // lookup the last location - if none is available
-                if(activity.lastLocation == null)
+                Location location = activity.lastLocation;
+                if(location == null)
                 {
                     // use a default location if no last location is known.
-                    activity.lastLocation = LocationController.getDefaultLocation();
+                    location = LocationController.getDefaultLocation();
                 }
-                return activity.geocoder.findSuggestions(newText[0], activity.lastLocation);
+                return activity.geocoder.findSuggestions(newText[0], location);
             }
             return Collections.emptyList();
         }
