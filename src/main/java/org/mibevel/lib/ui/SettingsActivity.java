@@ -304,9 +304,11 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
 
 		findViewById(AppResources.IdRes.activity_settings_offlinemaps_item1).setVisibility(offlineMapItemVisibility);
 		findViewById(AppResources.IdRes.activity_settings_offlinemaps_item2).setVisibility(offlineMapItemVisibility);
-		// Only code 200 changes the offline maps text colour here, to the disabled colour.
+		// Code 200 shows the offline maps text in the disabled colour, every other code in the primary colour.
 		if (offlineMapFeatureAccess == 200) {
 			((TextView) findViewById(AppResources.IdRes.activity_settings_offlinemaps_text)).setTextColor(ContextCompat.getColor(this, AppResources.ColorRes.disabled_text_color));
+		} else {
+			((TextView) findViewById(AppResources.IdRes.activity_settings_offlinemaps_text)).setTextColor(ContextCompat.getColor(this, AppResources.ColorRes.primary_text_color));
 		}
 
 		// Devices
