@@ -1,5 +1,6 @@
 package org.mibevel.lib.ui.contest
 
+import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -125,11 +126,11 @@ abstract class ContestHeatmapActivity : BaseActivity() {
                 handler.postDelayed({ hideProgressDelayed() }, 3000)
             }
 
-            // This callback fires for failed subresource requests as well as the main page, so any
-            // such failure reaches handleWebError.
+            // This callback fires for failed subresource requests as well as the main page; only a
+            // main page failure reaches handleWebError.
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
-                if (error != null) {
+                if (error != null && request?.isForMainFrame == true) {
                     handleWebError(error.errorCode)
                 }
             }
@@ -139,7 +140,10 @@ abstract class ContestHeatmapActivity : BaseActivity() {
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
                 if (request.url != null) {
                     // Open url in external browser
-                    startActivity(Intent(Intent.ACTION_VIEW, request.url))
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, request.url))
+                    } catch (e: ActivityNotFoundException) {
+                    }
                     return true
                 }
                 return super.shouldOverrideUrlLoading(view, request)
@@ -151,7 +155,10 @@ abstract class ContestHeatmapActivity : BaseActivity() {
                 // to the default handling.
                 if (!url.isEmpty()) {
                     // Open url in external browser
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    } catch (e: ActivityNotFoundException) {
+                    }
                     return true
                 }
                 return super.shouldOverrideUrlLoading(view, url)
@@ -175,6 +182,11 @@ abstract class ContestHeatmapActivity : BaseActivity() {
 
         // This must follow setContentView, since setupWebView reads dataBinding.
         setupWebView()
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
 }
