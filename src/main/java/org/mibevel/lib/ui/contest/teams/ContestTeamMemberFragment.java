@@ -164,11 +164,12 @@ public class ContestTeamMemberFragment extends AbstractContestTeamFragment imple
             TextView countView = view.findViewById(R.id.item_team_count);
 
             if (mMyTeam != null && countView != null) {
-                // Counts only non-candidates in the page just received, not the whole adapter. For
+                // Counts only non-candidates among all rows shown in the adapter. For
                 // example, 5 entries with 2 candidates show 3.
                 int memberCount = 0;
-                for (Member member: data) {
-                    if (!member.isCandidate()) {
+                for (int i = 0; i < mContestTeamMemberAdapter.getCount(); i++) {
+                    Member member = mContestTeamMemberAdapter.getItem(i);
+                    if (member != null && !member.isCandidate()) {
                         memberCount++;
                     }
                 }
