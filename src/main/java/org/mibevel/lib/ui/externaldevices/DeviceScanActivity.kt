@@ -26,6 +26,7 @@ import app.ui.compose.ListSettingSwitch
 import app.devices2.DeviceManager
 import app.devices2.DeviceRepository
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -51,6 +52,7 @@ abstract class DeviceScanActivity : BluetoothActivity() {
     protected lateinit var deviceSettings: DeviceRepository
     private val devicesState = MutableStateFlow<List<DeviceInfo>>(emptyList())
     private val scanCallback = DeviceScanCallback()
+    private var scanTimeoutJob: Job? = null
     /**
      * Addresses that addDevice keeps out of the list. Being a set, duplicates collapse.
      */
@@ -239,7 +241,8 @@ abstract class DeviceScanActivity : BluetoothActivity() {
         }
         try {
             if (scanning) {
-                lifecycleScope.launch(Dispatchers.Main) {
+                scanTimeoutJob?.cancel()
+                scanTimeoutJob = lifecycleScope.launch(Dispatchers.Main) {
                     // 300 * 200 = 60,000 ms, so each scan stops on its own after 60 seconds and
                     // the empty-state text is refreshed.
                     delay(300 * 200)
