@@ -40,7 +40,7 @@ class FeedbackFragment : Fragment() {
      */
     private var prompted = false
     private var positive = false
-    private var closable = false
+    private var closable = true
     /**
      * Set by any answer or by closing, so onDestroy can tell an ignored prompt from an answered
      * one.
@@ -161,7 +161,10 @@ class FeedbackFragment : Fragment() {
 
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(uri)
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (anfe: ActivityNotFoundException) {
+        }
     }
 
     private fun openPlayStore() {
