@@ -31,15 +31,17 @@ import org.mibevel.lib.ui.BaseActivity
 class ChooseContinentActivity : BaseActivity() {
     private lateinit var dataBinding: ActivityChooseContinentBinding
     private val scope: MutableStateFlow<List<ContinentCode>> = MutableStateFlow(emptyList())
+    private val loaded: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     companion object {}
 
     @Composable
     private fun ContinentCodeList() {
         val data by scope.collectAsStateWithLifecycle()
-        // An empty list is the initial state, so it is shown as loading rather than as an empty
+        val isLoaded by loaded.collectAsStateWithLifecycle()
+        // Until the list has been computed, it is shown as loading rather than as an empty
         // selection.
-        if (data.isEmpty()) {
+        if (!isLoaded) {
             ListProgressIndicator()
         } else {
             LazyColumn {
@@ -89,6 +91,7 @@ class ChooseContinentActivity : BaseActivity() {
                     }
                 }
             } while (!scope.compareAndSet(oldValue, newValue))
+            loaded.value = true
             // With only one continent available, skip the selection
             scope.collect {
                 if (it.size == 1) {
