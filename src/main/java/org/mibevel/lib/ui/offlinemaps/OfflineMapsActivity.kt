@@ -200,7 +200,7 @@ class OfflineMapsActivity : BaseActivity() {
                                         override fun onSuccess(path: String) {
                                             refreshStoragePath()
                                             progressDialog.dismiss()
-                                            this@async.launch(Dispatchers.IO) {
+                                            this@OfflineMapsActivity.lifecycleScope.launch(Dispatchers.IO) {
                                                 // After a successful switch, the old database is
                                                 // removed so only the copy at the new location is
                                                 // left.
@@ -211,7 +211,7 @@ class OfflineMapsActivity : BaseActivity() {
                                         override fun onError(message: String) {
                                             progressDialog.dismiss()
                                             Timber.e("Cannot change path: %s", message)
-                                            this@async.launch(Dispatchers.IO) {
+                                            this@OfflineMapsActivity.lifecycleScope.launch(Dispatchers.IO) {
                                                 // If the switch fails, the old path stays active, so
                                                 // the unused copy at the destination is removed
                                                 // instead.
