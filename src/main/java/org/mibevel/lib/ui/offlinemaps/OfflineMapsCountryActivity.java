@@ -149,10 +149,11 @@ public class OfflineMapsCountryActivity extends LibNavActivity implements Servic
 		// Find updated country in list
 		for (int i = 0; i < adapter.getCount(); ++i) {
 			Country country = adapter.getItem(i);
-			// Matching uses Country.equals, not identity. Only progress and downloaded size are
-			// copied; the listed entry keeps its own status.
+			// Matching uses Country.equals, not identity. Status, progress and downloaded size are
+			// copied.
 			if (country.equals(updatedCountry)) {
-				// Update progress and downloaded size
+				// Update status, progress and downloaded size
+				country.setStatus(updatedCountry.getStatus());
 				country.setProgress(updatedCountry.getProgress());
 				country.setDownloadedSize(updatedCountry.getDownloadedSize());
 				// Stops at the first match. The adapter is notified even when no country matched.
