@@ -14,6 +14,9 @@ import io.swagger.client.api.FavoriteLocationApi
 import io.swagger.client.api.Way2Api
 import io.swagger.client.model.FavoriteLocation
 import kotlinx.coroutines.runBlocking
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -73,6 +76,19 @@ class RestWorkersTest {
         val info = try { upload(localWay("Offline ride")) } finally { client.setHttpClient(online) }
         WorkRunner.start(context).cancelWorkById(info.id)
         assertEquals(WorkInfo.State.ENQUEUED to 1, info.state to info.runAttemptCount)
+    }
+
+    @Test
+    fun favoriteSyncRefusedAsUnprocessableFailsForGood() {
+        val client = Configuration.getDefaultApiClient()
+        val online = client.httpClient
+        client.setHttpClient(online.newBuilder().addInterceptor { chain ->
+            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(422).message("Unprocessable Entity")
+                .body("".toResponseBody(null)).build()
+        }.build())
+        val info = try { run(OneTimeWorkRequest.Builder(SyncFavoriteLocationsWorker::class.java).build()) } finally { client.setHttpClient(online) }
+        WorkRunner.start(context).cancelWorkById(info.id)
+        assertEquals(WorkInfo.State.FAILED, info.state)
     }
 
     @Test
