@@ -100,4 +100,14 @@ class RouteNavigatorTest {
         ride(navigator, way, listOf(LatLng(48.137, 11.575), LatLng(48.1372, 11.575), LatLng(48.1374, 11.575)))
         assertEquals(Instruction.TurnAction.REACHED_YOUR_DESTINATION, shown.last())
     }
+
+    @Test
+    fun wayWithoutInstructionsIsRiddenWithoutTurns() {
+        // A way that carries no instructions, as a recorded one does.
+        val way = plan("48.137,11.575", "48.141,11.575").apply { updateRouteInstructions("") }
+        val navigator = RouteNavigator(context, way)
+        navigator.attachInstructionView(screen)
+        ride(navigator, way, way.tracks.first().points.map { it.toLatLng() })
+        assertEquals(emptyList<Instruction.TurnAction>(), shown)
+    }
 }
