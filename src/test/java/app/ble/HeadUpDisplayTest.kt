@@ -6,6 +6,7 @@ import android.content.Context
 import app.devices2.DeviceInfo
 import app.instruction.Instruction.TurnAction
 import app.navigation2.CompositeGuidanceListener
+import app.navigation2.TilsberkDeviceAdapter
 import app.proto.DisplayScreen
 import app.proto.NavCommand
 import app.proto.Option
@@ -79,5 +80,14 @@ class HeadUpDisplayTest {
         val distance = lastSet { it.tertiarySettings }
         assertEquals(Option.DIST_UNIT_M to 200, distance.eDistUnit to distance.ucViaId)
         assertEquals("Rue de l'Eglise", lastSet { it.altName }.streetName)
+    }
+
+    @Test
+    fun eachRefreshOfTheSameDisplayKeepsOneReceiver() {
+        val guidance = CompositeGuidanceListener(context)
+        val devices = sortedSetOf(DeviceInfo("HUD", address))
+        guidance.updateWarnings(context, devices, null)
+        guidance.updateWarnings(context, devices, null)
+        assertEquals(1, guidance.listeners.count { it is TilsberkDeviceAdapter })
     }
 }
