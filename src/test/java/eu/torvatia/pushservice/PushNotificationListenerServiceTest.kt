@@ -49,4 +49,17 @@ class PushNotificationListenerServiceTest {
         service.onMessageReceived(message("title" to "Hello"))
         assertEquals(0, shadowOf(notificationManager).size())
     }
+
+    @Test
+    fun eachStackedNotificationOpensTheDialogWithItsOwnText() {
+        service.onMessageReceived(message("title" to "Hello", "message" to "New ride", "android_channel_id" to "1"))
+        service.onMessageReceived(message("title" to "Goal", "message" to "Goal reached", "android_channel_id" to "1"))
+
+        val notifications = shadowOf(notificationManager).allNotifications
+        assertEquals(2, notifications.size)
+        val older = notifications.single { it.extras.getString(Notification.EXTRA_TEXT) == "New ride" }
+        val opened = shadowOf(older.contentIntent).savedIntent
+        assertEquals("Hello", opened.getStringExtra("intent_key_title"))
+        assertEquals("New ride", opened.getStringExtra("intent_key_text"))
+    }
 }
