@@ -3,6 +3,10 @@ package app.contest
 import account.WaySyncTask
 import android.app.Activity
 import android.content.Intent
+import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import app.contest.groups.ContestGroupPagingSource
 import app.contest2.FindWaysByMemberTask
 import app.model.ModelPoint
 import app.model.ModelTrack
@@ -12,7 +16,9 @@ import app.provider.WayContract
 import app.ui.compose.Screen
 import eu.torvatia.impulse.data.db.ImpulseProvider
 import eu.torvatia.impulse.ui.contest.ImpulseContestDetailsActivity
+import io.swagger.client.model.ContestWay
 import java.util.UUID
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -69,5 +75,15 @@ class ContestWaysTest {
             !FindWaysByMemberTask(context, member, 0, 20, null).apply { execute() }.ways.single().isSelected()
         }
         assertFalse(Screen.isOn(ways, "To work"))
+    }
+
+    @Test
+    fun aRefreshOfTheWayListStartsAtThePageInView() {
+        // Three pages of 20 ways are loaded and the rider looks at the third (positions 40 to 59).
+        val pages = (0..2).map { n ->
+            PagingSource.LoadResult.Page(List(20) { ContestWayWrapper(ContestWay().apply { crdate = 0 }) }, if (n == 0) null else n - 1, n + 1)
+        }
+        val state = PagingState(pages, 45, PagingConfig(pageSize = 20, initialLoadSize = 20), 0)
+        assertEquals(2, ContestGroupPagingSource(context, 1, null).getRefreshKey(state))
     }
 }
