@@ -1,16 +1,22 @@
 package favoritelocation.viewmodel
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.GroupEditLayoutBinding
 import app.databinding.ListLayoutBinding
+import app.location2.LocationTracker
 import app.model.Waypoint
 import app.ui.compose.Screen
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -80,5 +86,31 @@ class FavoritesActivityTest {
         viewModel.delete(viewModel.favorites.value!!.first { it.getFavoriteName() == "Work" })
         assertEquals(listOf("Home"), Screen.await { viewModel.favorites.value?.map { it.getFavoriteName() }?.takeIf { it.size == 1 } })
         assertEquals(listOf("Home"), names())
+    }
+
+    @Test
+    fun aPlacePickedBeforeTheFirstFixKeepsItsCoordinates() {
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // The tracker is one per process and keeps the location manager of an earlier test's application.
+        LocationTracker::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        val viewModel = FavoriteLocationViewModel(context, 0)
+        // The rider first picks the current position, then a concrete place before any fix has come.
+        viewModel.setWaypoint(Waypoint().apply { type = Waypoint.WaypointType.CURRENT_POSITION }, false)
+        val place = Waypoint().apply { latitude = 48.137; longitude = 11.575; setLabel("Place Home"); setAddress("Home Street 1") }
+        viewModel.setWaypoint(place, false)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val fix = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 52.52; longitude = 13.40; accuracy = 5f
+            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        }
+        shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val favorite = viewModel.liveData.value!!
+        assertEquals(48.137, favorite.getLatitude(), 1e-9)
+        assertEquals(11.575, favorite.getLongitude(), 1e-9)
+        assertEquals("Home Street 1", favorite.getAddress())
     }
 }
