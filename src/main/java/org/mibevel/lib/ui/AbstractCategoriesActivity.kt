@@ -26,6 +26,7 @@ import app.poi2.NearbyPoiLoader
 import app.poi2.PoiCategoryMapper
 import app.poi2.Waypoint
 import app.flags.OfflineMapsUnlockManager
+import org.mibevel.lib.R
 import org.mibevel.lib.StringIds
 import org.mibevel.lib.ViewResourceIds
 import org.mibevel.lib.databinding.ActivityWaypointSelectListBinding
@@ -244,7 +245,8 @@ public abstract class AbstractCategoriesActivity : BaseActivity() {
                         // Keyed on categoryKey so the icon lookup reruns only when the key
                         // changes.
                         val icon = remember(categoryKey) {
-                            PoiCategoryMapper.getCategoryIcon(categoryKey, 0)
+                            PoiCategoryMapper.getCategoryIcon(categoryKey, 0).takeIf { it != 0 }
+                                ?: R.drawable.ic_waypoint_poi
                         }
 
                         // Falls back to the category name when there is no label. A blank address
