@@ -65,4 +65,15 @@ class GoalViewModelTest {
         assertEquals(2, GoalFormatter.computeGoalSummary(set)!!.reachedGoals)
         assertEquals(1, GoalFormatter.countGoalsInProgress(set))
     }
+
+    @Test
+    fun lessThanADayLeftIsShownAsHoursAndMinutes() {
+        val viewModel = GoalViewModel(context)
+        val now = (System.currentTimeMillis() / 1000).toInt()
+        // Two and a half hours left, and half a minute more so that the run itself does not cross a minute.
+        viewModel.goalLiveData.value = GoalSetResponse().apply {
+            title = "Evening ride"; startTimestamp = now - 60; endTimestamp = now + 150 * 60 + 30; goals = ArrayList()
+        }
+        assertEquals("2:30", viewModel.timeValue)
+    }
 }
