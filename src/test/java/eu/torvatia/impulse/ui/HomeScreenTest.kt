@@ -133,4 +133,17 @@ class HomeScreenTest {
         home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
         assertEquals(RecorderActivity::class.java.name, started(home)!!.component!!.className)
     }
+
+    @Test
+    fun recordingStaysClosedWhenTheLocationPermissionRequestIsCancelled() {
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val home = home()
+        buttons(home)[4].performClick()
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started(home)!!.action)
+        val request = shadowOf(home).lastRequestedPermission
+        // an interrupted request answers with empty results: nothing was granted
+        home.onRequestPermissionsResult(request.requestCode, emptyArray(), IntArray(0))
+        assertNull(started(home))
+    }
 }
