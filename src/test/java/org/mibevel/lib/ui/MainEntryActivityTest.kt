@@ -177,6 +177,13 @@ class MainEntryActivityTest {
     }
 
     @Test
+    fun routeLinkWithAWordForTheRoundTripLengthIsInvalid() {
+        val home = link("$site/route?d[0]=48.137,11.575&d[1]=48.150,11.580&r=true&rv=long")
+        assertNull(started(home, 300))
+        assertTrue(texts(home.window.decorView).contains(home.getString(StringIds.INVALID_LINK)))
+    }
+
+    @Test
     fun contestLinkOpensTheContest() {
         val contest = started(link("$site/de/mibevel/contest?contestId=12"))!!
         assertEquals(ImpulseContestDetailsActivity::class.java.name, contest.component!!.className)
