@@ -173,7 +173,7 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
         /*
         | Specifying that the binding should use the current view as lifecycle owner
         */
-        dataBinding.lifecycleOwner = this
+        dataBinding.lifecycleOwner = viewLifecycleOwner
         /*
         | Assign the view model to the binding object (will be used for 2-way-binding)
         */
