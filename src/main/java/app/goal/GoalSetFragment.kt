@@ -113,7 +113,7 @@ class GoalSetFragment : Fragment(), GoalCallback {
         binding =
             DataBindingUtil.inflate(inflater, ViewResourceIds.fragmentGoals, container, false)
         binding?.apply {
-            lifecycleOwner = this@GoalSetFragment
+            lifecycleOwner = this@GoalSetFragment.viewLifecycleOwner
             viewModel = this@GoalSetFragment.viewModel
         }
         return binding?.root
