@@ -163,7 +163,7 @@ class GoalSetBrowserFragment : Fragment(), SearchView.OnQueryTextListener, GoalC
             container, false
         )?.apply {
             // Needed so observable values on the view model update the layout.
-            lifecycleOwner = this@GoalSetBrowserFragment
+            lifecycleOwner = this@GoalSetBrowserFragment.viewLifecycleOwner
             viewModel = this@GoalSetBrowserFragment.viewModel
         }
         return binding?.root
