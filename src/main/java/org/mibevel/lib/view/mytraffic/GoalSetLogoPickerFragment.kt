@@ -66,7 +66,7 @@ class GoalSetLogoPickerFragment: DialogFragment() {
             container,
             false)
         // Gives the binding access to the ViewModel data
-        binding?.setLifecycleOwner(this)
+        binding?.setLifecycleOwner(viewLifecycleOwner)
         binding?.viewModel = viewModel
         return binding?.root
     }
