@@ -66,7 +66,7 @@ class GoalSelectionFragment2 : Fragment() {
 		inflater : LayoutInflater, container : ViewGroup?, savedInstanceState : Bundle?
 	) : View? {
 		binding = DataBindingUtil.inflate( inflater, ViewResourceIds.fragment_goalset_goal_selection_location, container, false )
-		binding?.setLifecycleOwner(this)
+		binding?.setLifecycleOwner(viewLifecycleOwner)
 
 		binding?.viewModel = goalViewModel
 		// Observing with the view lifecycle drops the observer when the view is destroyed, so
