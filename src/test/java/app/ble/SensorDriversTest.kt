@@ -77,6 +77,20 @@ class SensorDriversTest {
     }
 
     @Test
+    fun crankCadenceGoesOnWhenTheSensorsTimeCounterWrapsAround() {
+        val csc = GattPeripheral(context, "00:11:22:33:44:04")
+            .notifies(BleUuids.cyclingSpeedCadenceService, BleUuids.cscMeasurementCharacteristic)
+        val sensor = CadenceSensor(csc.address, null, readings)
+        csc.connect(sensor)
+        fun measure(vararg bytes: Int) = csc.notify(BleUuids.cyclingSpeedCadenceService, BleUuids.cscMeasurementCharacteristic, *bytes)
+
+        // The uint16 event time runs over 65535 about once a minute: 0xFC00, then 0x0400 two seconds later.
+        measure(0x02, 50, 0, 0x00, 0xFC)
+        measure(0x02, 53, 0, 0x00, 0x04) // 3 turns in 2 s
+        assertEquals(listOf(0 to 0, 0 to 90), readings.cadence)
+    }
+
+    @Test
     fun lostLinkComesBackWithAutoReconnectAndIsReleasedWithout() {
         val belt = heartRateBelt("00:11:22:33:44:03")
         val events = mutableListOf<String>()
