@@ -6,9 +6,16 @@ import android.graphics.Canvas
 import app.model.Way2
 import app.provider.ProviderTestSetup
 import app.provider.WayContract
+import app.statistics2.DateAxisFormatter
+import app.statistics2.DateInterval
+import app.statistics2.StatisticType
 import app.ui.compose.Screen
 import app.units.UnitFormatter
 import com.github.mikephil.charting.charts.BarLineChartBase
+import com.github.mikephil.charting.components.XAxis
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -53,5 +60,20 @@ class StatisticsViewModelTest {
         // The date axis of the month: day labels.
         val dates = chart.xAxis.mEntries.indices.map { chart.xAxis.getFormattedLabel(it) }.filter { it.isNotEmpty() }
         assertTrue(dates.toString(), dates.isNotEmpty() && dates.all { it.matches(Regex("\\d\\d\\. \\S+")) })
+    }
+
+    @Test
+    fun dateAxisCountsBackInWeeksForWeeklyValuesAndInDaysForDailyValues() {
+        fun label(max: Float, interval: DateInterval, value: Float): String {
+            val axis = XAxis().apply { setAxisMaximum(max) }
+            return DateAxisFormatter(axis, StatisticType.Distance, interval).getFormattedValue(value)
+        }
+        fun ago(field: Int, amount: Int, pattern: String) =
+            SimpleDateFormat(pattern, Locale.getDefault()).format(Calendar.getInstance().apply { add(field, -amount) }.time)
+
+        // Ten weeks on the axis: the value two before the last is two weeks ago.
+        assertEquals(ago(Calendar.DAY_OF_YEAR, 14, "dd. MMM"), label(10f, DateInterval.Weeks, 8f))
+        // 350 days on the axis are labelled by month: the value 100 before the last is 100 days ago.
+        assertEquals(ago(Calendar.DAY_OF_YEAR, 100, "MMM"), label(350f, DateInterval.Days, 250f))
     }
 }
