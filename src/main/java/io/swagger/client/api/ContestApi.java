@@ -613,30 +613,9 @@ public class ContestApi {
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
         // An interceptor is added only when a download listener exists. The WithHttpInfo form
         // passes null, so it never adds one.
-        // The interceptor stays only on the client that builds this call. The shared client is
-        // put back afterwards, under a lock on the ApiClient, so interceptors do not pile up.
-        synchronized (this.apiClient) {
-            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
-            if (progressListener != null) {
-                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                    @Override
-                    public Response intercept(Interceptor.Chain chain) throws IOException {
-                        // The request proceeds down the chain first. The response it returns is then
-                        // rebuilt around a ProgressResponseBody made from the original and
-                        // progressListener.
-                        Response originalResponse = chain.proceed(chain.request());
-                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                    }
-                }).build());
-            }
-            // Sent as a PUT with a null body, all inputs in the path and query, and OauthSecurity as
-            // the only auth name.
-            try {
-                return this.apiClient.buildCall(path, "PUT", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
-            } finally {
-                this.apiClient.setHttpClient(originalHttpClient);
-            }
-        }
+        // Sent as a PUT with a null body, all inputs in the path and query, and OauthSecurity as
+        // the only auth name.
+        return buildCall(path, "PUT", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressListener, progressRequestListener);
     }
 
     public ApiResponse<Void> contestConfirmTeamMembershipIdPutWithHttpInfo(Integer id, Integer memberId) {
@@ -711,24 +690,8 @@ public class ContestApi {
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
         // As in the other Call methods, progress wrapping is added only when a download listener
         // is given.
-        synchronized (this.apiClient) {
-            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
-            if (progressListener != null) {
-                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                    @Override
-                    public Response intercept(Interceptor.Chain chain) throws IOException {
-                        Response originalResponse = chain.proceed(chain.request());
-                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                    }
-                }).build());
-            }
-            // PUT with a null body. name and categoryId reach the server only as query parameters.
-            try {
-                return this.apiClient.buildCall(path, "PUT", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
-            } finally {
-                this.apiClient.setHttpClient(originalHttpClient);
-            }
-        }
+        // PUT with a null body. name and categoryId reach the server only as query parameters.
+        return buildCall(path, "PUT", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressListener, progressRequestListener);
     }
 
     public ApiResponse<ContestTeam> contestCreateTeamIdPutWithHttpInfo(Integer id, String name, Integer categoryId) {
@@ -791,24 +754,8 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        synchronized (this.apiClient) {
-            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
-            if (progressListener != null) {
-                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                    @Override
-                    public Response intercept(Interceptor.Chain chain) throws IOException {
-                        Response originalResponse = chain.proceed(chain.request());
-                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                    }
-                }).build());
-            }
-            // GET authenticated with OauthSecurity.
-            try {
-                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
-            } finally {
-                this.apiClient.setHttpClient(originalHttpClient);
-            }
-        }
+        // GET authenticated with OauthSecurity.
+        return buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressListener, progressRequestListener);
     }
 
     /**
@@ -884,25 +831,9 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        synchronized (this.apiClient) {
-            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
-            if (progressListener != null) {
-                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                    @Override
-                    public Response intercept(Interceptor.Chain chain) throws IOException {
-                        Response originalResponse = chain.proceed(chain.request());
-                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                    }
-                }).build());
-            }
-            // Passes an empty auth-name array, unlike the membership and join calls, which pass
-            // OauthSecurity.
-            try {
-                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
-            } finally {
-                this.apiClient.setHttpClient(originalHttpClient);
-            }
-        }
+        // Passes an empty auth-name array, unlike the membership and join calls, which pass
+        // OauthSecurity.
+        return buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressListener, progressRequestListener);
     }
 
     /**
@@ -965,24 +896,8 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        synchronized (this.apiClient) {
-            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
-            if (progressListener != null) {
-                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                    @Override
-                    public Response intercept(Interceptor.Chain chain) throws IOException {
-                        Response originalResponse = chain.proceed(chain.request());
-                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                    }
-                }).build());
-            }
-            // GET with OauthSecurity, unlike the listing endpoints, which pass no auth names.
-            try {
-                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
-            } finally {
-                this.apiClient.setHttpClient(originalHttpClient);
-            }
-        }
+        // GET with OauthSecurity, unlike the listing endpoints, which pass no auth names.
+        return buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressListener, progressRequestListener);
     }
 
     public ApiResponse<ContestResponse> contestFindContestIdGetWithHttpInfo(Integer id) {
@@ -1052,24 +967,8 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        synchronized (this.apiClient) {
-            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
-            if (progressListener != null) {
-                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                    @Override
-                    public Response intercept(Interceptor.Chain chain) throws IOException {
-                        Response originalResponse = chain.proceed(chain.request());
-                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                    }
-                }).build());
-            }
-            // GET with an empty auth-name array.
-            try {
-                return this.apiClient.buildCall("/Contest/findContests/", "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
-            } finally {
-                this.apiClient.setHttpClient(originalHttpClient);
-            }
-        }
+        // GET with an empty auth-name array.
+        return buildCall("/Contest/findContests/", "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressListener, progressRequestListener);
     }
 
     /**
@@ -1144,25 +1043,9 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        synchronized (this.apiClient) {
-            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
-            if (progressListener != null) {
-                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                    @Override
-                    public Response intercept(Interceptor.Chain chain) throws IOException {
-                        Response originalResponse = chain.proceed(chain.request());
-                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                    }
-                }).build());
-            }
-            // This GET lists two auth names, ApiKeySecurity and OauthSecurity. The only other endpoint
-            // here that does so is findWaysByMember.
-            try {
-                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"ApiKeySecurity", "OauthSecurity"}, progressRequestListener);
-            } finally {
-                this.apiClient.setHttpClient(originalHttpClient);
-            }
-        }
+        // This GET lists two auth names, ApiKeySecurity and OauthSecurity. The only other endpoint
+        // here that does so is findWaysByMember.
+        return buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"ApiKeySecurity", "OauthSecurity"}, progressListener, progressRequestListener);
     }
 
     /**
@@ -1224,24 +1107,8 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        synchronized (this.apiClient) {
-            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
-            if (progressListener != null) {
-                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                    @Override
-                    public Response intercept(Interceptor.Chain chain) throws IOException {
-                        Response originalResponse = chain.proceed(chain.request());
-                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                    }
-                }).build());
-            }
-            // GET with OauthSecurity.
-            try {
-                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
-            } finally {
-                this.apiClient.setHttpClient(originalHttpClient);
-            }
-        }
+        // GET with OauthSecurity.
+        return buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressListener, progressRequestListener);
     }
 
     /**
@@ -1317,24 +1184,8 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        synchronized (this.apiClient) {
-            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
-            if (progressListener != null) {
-                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                    @Override
-                    public Response intercept(Interceptor.Chain chain) throws IOException {
-                        Response originalResponse = chain.proceed(chain.request());
-                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                    }
-                }).build());
-            }
-            // GET with an empty auth-name array.
-            try {
-                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
-            } finally {
-                this.apiClient.setHttpClient(originalHttpClient);
-            }
-        }
+        // GET with an empty auth-name array.
+        return buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressListener, progressRequestListener);
     }
 
     public ApiResponse<ContestTeamsResponse> contestFindTeamsByTopLevelIdGetWithHttpInfo(Integer id, String searchKey, Integer categoryId, Integer offset, Integer limit) {
@@ -1405,24 +1256,8 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        synchronized (this.apiClient) {
-            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
-            if (progressListener != null) {
-                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                    @Override
-                    public Response intercept(Interceptor.Chain chain) throws IOException {
-                        Response originalResponse = chain.proceed(chain.request());
-                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                    }
-                }).build());
-            }
-            // GET with an empty auth-name array.
-            try {
-                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
-            } finally {
-                this.apiClient.setHttpClient(originalHttpClient);
-            }
-        }
+        // GET with an empty auth-name array.
+        return buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressListener, progressRequestListener);
     }
 
     public ApiResponse<ContestTeamsResponse> contestFindTeamsIdGetWithHttpInfo(Integer id, String searchKey, Integer categoryId, Integer offset, Integer limit) {
@@ -1494,24 +1329,8 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        synchronized (this.apiClient) {
-            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
-            if (progressListener != null) {
-                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                    @Override
-                    public Response intercept(Interceptor.Chain chain) throws IOException {
-                        Response originalResponse = chain.proceed(chain.request());
-                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                    }
-                }).build());
-            }
-            // GET with an empty auth-name array.
-            try {
-                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
-            } finally {
-                this.apiClient.setHttpClient(originalHttpClient);
-            }
-        }
+        // GET with an empty auth-name array.
+        return buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressListener, progressRequestListener);
     }
 
     public ApiResponse<ContestTopLevelsResponse> contestFindTopLevelsIdGetWithHttpInfo(Integer id, String searchKey, Integer offset, Integer limit, Boolean includeFinished) {
@@ -1579,24 +1398,8 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        synchronized (this.apiClient) {
-            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
-            if (progressListener != null) {
-                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                    @Override
-                    public Response intercept(Interceptor.Chain chain) throws IOException {
-                        Response originalResponse = chain.proceed(chain.request());
-                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                    }
-                }).build());
-            }
-            // Lists both ApiKeySecurity and OauthSecurity, like findMembersByTeam.
-            try {
-                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"ApiKeySecurity", "OauthSecurity"}, progressRequestListener);
-            } finally {
-                this.apiClient.setHttpClient(originalHttpClient);
-            }
-        }
+        // Lists both ApiKeySecurity and OauthSecurity, like findMembersByTeam.
+        return buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"ApiKeySecurity", "OauthSecurity"}, progressListener, progressRequestListener);
     }
 
     public ApiResponse<ContestWaysResponse> contestFindWaysByMemberIdGetWithHttpInfo(Integer id, String searchKey, Integer offset, Integer limit) {
@@ -1666,24 +1469,8 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        synchronized (this.apiClient) {
-            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
-            if (progressListener != null) {
-                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                    @Override
-                    public Response intercept(Interceptor.Chain chain) throws IOException {
-                        Response originalResponse = chain.proceed(chain.request());
-                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                    }
-                }).build());
-            }
-            // PUT with a null body and OauthSecurity.
-            try {
-                return this.apiClient.buildCall(path, "PUT", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
-            } finally {
-                this.apiClient.setHttpClient(originalHttpClient);
-            }
-        }
+        // PUT with a null body and OauthSecurity.
+        return buildCall(path, "PUT", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressListener, progressRequestListener);
     }
 
     public ApiResponse<Void> contestJoinToContestIdPutWithHttpInfo(Integer id, Integer topLevelId, Integer categoryId, String couponData) {
@@ -1739,24 +1526,8 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        synchronized (this.apiClient) {
-            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
-            if (progressListener != null) {
-                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                    @Override
-                    public Response intercept(Interceptor.Chain chain) throws IOException {
-                        Response originalResponse = chain.proceed(chain.request());
-                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                    }
-                }).build());
-            }
-            // PUT with a null body and OauthSecurity.
-            try {
-                return this.apiClient.buildCall(path, "PUT", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
-            } finally {
-                this.apiClient.setHttpClient(originalHttpClient);
-            }
-        }
+        // PUT with a null body and OauthSecurity.
+        return buildCall(path, "PUT", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressListener, progressRequestListener);
     }
 
     public ApiResponse<Void> contestJoinToTeamIdPutWithHttpInfo(Integer id) {
@@ -1829,24 +1600,8 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        synchronized (this.apiClient) {
-            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
-            if (progressListener != null) {
-                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                    @Override
-                    public Response intercept(Interceptor.Chain chain) throws IOException {
-                        Response originalResponse = chain.proceed(chain.request());
-                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                    }
-                }).build());
-            }
-            // GET with an empty auth-name array, like all the leaderboard endpoints.
-            try {
-                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
-            } finally {
-                this.apiClient.setHttpClient(originalHttpClient);
-            }
-        }
+        // GET with an empty auth-name array, like all the leaderboard endpoints.
+        return buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressListener, progressRequestListener);
     }
 
     public ApiResponse<ContestCategoriesResponse> contestLeaderboardOfCategoriesByTopLevelIdGetWithHttpInfo(Integer id, String sort, Integer categoryType, Integer offset, Integer limit) {
@@ -1920,23 +1675,7 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        synchronized (this.apiClient) {
-            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
-            if (progressListener != null) {
-                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                    @Override
-                    public Response intercept(Interceptor.Chain chain) throws IOException {
-                        Response originalResponse = chain.proceed(chain.request());
-                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                    }
-                }).build());
-            }
-            try {
-                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
-            } finally {
-                this.apiClient.setHttpClient(originalHttpClient);
-            }
-        }
+        return buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressListener, progressRequestListener);
     }
 
     public ApiResponse<ContestCategoriesResponse> contestLeaderboardOfCategoriesIdGetWithHttpInfo(Integer id, String sort, Integer categoryType, Integer offset, Integer limit) {
@@ -2005,23 +1744,7 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        synchronized (this.apiClient) {
-            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
-            if (progressListener != null) {
-                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                    @Override
-                    public Response intercept(Interceptor.Chain chain) throws IOException {
-                        Response originalResponse = chain.proceed(chain.request());
-                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                    }
-                }).build());
-            }
-            try {
-                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
-            } finally {
-                this.apiClient.setHttpClient(originalHttpClient);
-            }
-        }
+        return buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressListener, progressRequestListener);
     }
 
     public ApiResponse<ContestMembersResponse> contestLeaderboardOfMembersByMemberCategoryIdGetWithHttpInfo(Integer id, String sort, Integer offset, Integer limit) {
@@ -2089,23 +1812,7 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        synchronized (this.apiClient) {
-            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
-            if (progressListener != null) {
-                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                    @Override
-                    public Response intercept(Interceptor.Chain chain) throws IOException {
-                        Response originalResponse = chain.proceed(chain.request());
-                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                    }
-                }).build());
-            }
-            try {
-                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
-            } finally {
-                this.apiClient.setHttpClient(originalHttpClient);
-            }
-        }
+        return buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressListener, progressRequestListener);
     }
 
     public ApiResponse<ContestMembersResponse> contestLeaderboardOfMembersByTeamIdGetWithHttpInfo(Integer id, String sort, Integer offset, Integer limit) {
@@ -2177,23 +1884,7 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        synchronized (this.apiClient) {
-            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
-            if (progressListener != null) {
-                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                    @Override
-                    public Response intercept(Interceptor.Chain chain) throws IOException {
-                        Response originalResponse = chain.proceed(chain.request());
-                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                    }
-                }).build());
-            }
-            try {
-                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
-            } finally {
-                this.apiClient.setHttpClient(originalHttpClient);
-            }
-        }
+        return buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressListener, progressRequestListener);
     }
 
     public ApiResponse<ContestMembersResponse> contestLeaderboardOfMembersByTopLevelIdGetWithHttpInfo(Integer id, String sort, Integer offset, Integer limit, Boolean onlyActiveMembers) {
@@ -2261,23 +1952,7 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        synchronized (this.apiClient) {
-            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
-            if (progressListener != null) {
-                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                    @Override
-                    public Response intercept(Interceptor.Chain chain) throws IOException {
-                        Response originalResponse = chain.proceed(chain.request());
-                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                    }
-                }).build());
-            }
-            try {
-                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
-            } finally {
-                this.apiClient.setHttpClient(originalHttpClient);
-            }
-        }
+        return buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressListener, progressRequestListener);
     }
 
     public ApiResponse<ContestMembersResponse> contestLeaderboardOfMembersIdGetWithHttpInfo(Integer id, String sort, Integer offset, Integer limit) {
@@ -2348,23 +2023,7 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        synchronized (this.apiClient) {
-            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
-            if (progressListener != null) {
-                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                    @Override
-                    public Response intercept(Interceptor.Chain chain) throws IOException {
-                        Response originalResponse = chain.proceed(chain.request());
-                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                    }
-                }).build());
-            }
-            try {
-                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
-            } finally {
-                this.apiClient.setHttpClient(originalHttpClient);
-            }
-        }
+        return buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressListener, progressRequestListener);
     }
 
     public ApiResponse<ContestTeamsResponse> contestLeaderboardOfTeamsByTopLevelIdGetWithHttpInfo(Integer id, String sort, Integer categoryId, Integer offset, Integer limit) {
@@ -2435,23 +2094,7 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        synchronized (this.apiClient) {
-            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
-            if (progressListener != null) {
-                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                    @Override
-                    public Response intercept(Interceptor.Chain chain) throws IOException {
-                        Response originalResponse = chain.proceed(chain.request());
-                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                    }
-                }).build());
-            }
-            try {
-                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
-            } finally {
-                this.apiClient.setHttpClient(originalHttpClient);
-            }
-        }
+        return buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressListener, progressRequestListener);
     }
 
     public ApiResponse<ContestTeamsResponse> contestLeaderboardOfTeamsIdGetWithHttpInfo(Integer id, String sort, Integer categoryId, Integer offset, Integer limit) {
@@ -2519,23 +2162,7 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        synchronized (this.apiClient) {
-            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
-            if (progressListener != null) {
-                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                    @Override
-                    public Response intercept(Interceptor.Chain chain) throws IOException {
-                        Response originalResponse = chain.proceed(chain.request());
-                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                    }
-                }).build());
-            }
-            try {
-                return this.apiClient.buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressRequestListener);
-            } finally {
-                this.apiClient.setHttpClient(originalHttpClient);
-            }
-        }
+        return buildCall(path, "GET", queryParams, collectionQueryParams, null, headerParams, formParams, new String[0], progressListener, progressRequestListener);
     }
 
     public ApiResponse<ContestTopLevelsResponse> contestLeaderboardOfTopLevelsIdGetWithHttpInfo(Integer id, String sort, Integer offset, Integer limit) {
@@ -2592,24 +2219,8 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        synchronized (this.apiClient) {
-            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
-            if (progressListener != null) {
-                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                    @Override
-                    public Response intercept(Interceptor.Chain chain) throws IOException {
-                        Response originalResponse = chain.proceed(chain.request());
-                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                    }
-                }).build());
-            }
-            // DELETE with a null body and OauthSecurity.
-            try {
-                return this.apiClient.buildCall(path, "DELETE", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
-            } finally {
-                this.apiClient.setHttpClient(originalHttpClient);
-            }
-        }
+        // DELETE with a null body and OauthSecurity.
+        return buildCall(path, "DELETE", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressListener, progressRequestListener);
     }
 
     public ApiResponse<Void> contestLeaveFromContestIdDeleteWithHttpInfo(Integer id) {
@@ -2665,24 +2276,8 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        synchronized (this.apiClient) {
-            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
-            if (progressListener != null) {
-                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                    @Override
-                    public Response intercept(Interceptor.Chain chain) throws IOException {
-                        Response originalResponse = chain.proceed(chain.request());
-                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                    }
-                }).build());
-            }
-            // DELETE with a null body and OauthSecurity.
-            try {
-                return this.apiClient.buildCall(path, "DELETE", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
-            } finally {
-                this.apiClient.setHttpClient(originalHttpClient);
-            }
-        }
+        // DELETE with a null body and OauthSecurity.
+        return buildCall(path, "DELETE", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressListener, progressRequestListener);
     }
 
     public ApiResponse<Void> contestLeaveFromTeamIdDeleteWithHttpInfo(Integer id) {
@@ -2743,24 +2338,8 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        synchronized (this.apiClient) {
-            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
-            if (progressListener != null) {
-                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                    @Override
-                    public Response intercept(Interceptor.Chain chain) throws IOException {
-                        Response originalResponse = chain.proceed(chain.request());
-                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                    }
-                }).build());
-            }
-            // PUT with a null body and OauthSecurity.
-            try {
-                return this.apiClient.buildCall(path, "PUT", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
-            } finally {
-                this.apiClient.setHttpClient(originalHttpClient);
-            }
-        }
+        // PUT with a null body and OauthSecurity.
+        return buildCall(path, "PUT", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressListener, progressRequestListener);
     }
 
     public ApiResponse<Void> contestUpdateWaySelectStateIdPutWithHttpInfo(Integer id, Boolean selected) {
@@ -2821,24 +2400,8 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"application/json", "application/xml"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        synchronized (this.apiClient) {
-            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
-            if (progressListener != null) {
-                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                    @Override
-                    public Response intercept(Interceptor.Chain chain) throws IOException {
-                        Response originalResponse = chain.proceed(chain.request());
-                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                    }
-                }).build());
-            }
-            // PUT with a null body and OauthSecurity.
-            try {
-                return this.apiClient.buildCall("/Contest/updateContestMemberCategory/", "PUT", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
-            } finally {
-                this.apiClient.setHttpClient(originalHttpClient);
-            }
-        }
+        // PUT with a null body and OauthSecurity.
+        return buildCall("/Contest/updateContestMemberCategory/", "PUT", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressListener, progressRequestListener);
     }
 
     public ApiResponse<Void> updateContestMemberCategoryWithHttpInfo(Integer contestId, Integer categoryId) {
@@ -2907,24 +2470,8 @@ public class ContestApi {
         // form.
         String[] localVarContentTypes = {"multipart/form-data"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
-        synchronized (this.apiClient) {
-            OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
-            if (progressListener != null) {
-                this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-                    @Override
-                    public Response intercept(Interceptor.Chain chain) throws IOException {
-                        Response originalResponse = chain.proceed(chain.request());
-                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
-                    }
-                }).build());
-            }
-            // POST with a null body argument. The file travels in formParams instead.
-            try {
-                return this.apiClient.buildCall("/Contest/uploadContestImage/", "POST", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
-            } finally {
-                this.apiClient.setHttpClient(originalHttpClient);
-            }
-        }
+        // POST with a null body argument. The file travels in formParams instead.
+        return buildCall("/Contest/uploadContestImage/", "POST", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressListener, progressRequestListener);
     }
 
     /**
@@ -2993,29 +2540,41 @@ public class ContestApi {
         }
         String[] localVarContentTypes = {"multipart/form-data"};
         headerParams.put("Content-Type", this.apiClient.selectHeaderContentType(localVarContentTypes));
+        // POST with the file in formParams and OauthSecurity.
+        return buildCall("/Contest/uploadTeamImage/", "POST", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressListener, progressRequestListener);
+    }
+
+    public ApiResponse<UploadResponse> uploadTeamImageWithHttpInfo(Integer teamId, File file) {
+        return this.apiClient.execute(uploadTeamImageValidateBeforeCall(teamId, file, null, null), new TypeToken<UploadResponse>() {
+        }.getType());
+    }
+
+    /**
+     * Builds the call through the ApiClient. When progressListener is given, the interceptor stays only on the client
+     * that builds this call: the shared client is put back afterwards, under a lock on the ApiClient, so interceptors
+     * do not pile up.
+     */
+    private Call buildCall(String path, String method, List<Pair> queryParams, List<Pair> collectionQueryParams, Object body, Map<String, String> headerParams, Map<String, Object> formParams, String[] authNames, final ProgressResponseBody.ProgressListener progressListener, ProgressRequestBody.ProgressRequestListener progressRequestListener) {
         synchronized (this.apiClient) {
             OkHttpClient originalHttpClient = this.apiClient.getHttpClient();
             if (progressListener != null) {
                 this.apiClient.setHttpClient(this.apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Interceptor.Chain chain) throws IOException {
+                        // The request proceeds down the chain first. The response it returns is then
+                        // rebuilt around a ProgressResponseBody made from the original and
+                        // progressListener.
                         Response originalResponse = chain.proceed(chain.request());
                         return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
                     }
                 }).build());
             }
-            // POST with the file in formParams and OauthSecurity.
             try {
-                return this.apiClient.buildCall("/Contest/uploadTeamImage/", "POST", queryParams, collectionQueryParams, null, headerParams, formParams, new String[]{"OauthSecurity"}, progressRequestListener);
+                return this.apiClient.buildCall(path, method, queryParams, collectionQueryParams, body, headerParams, formParams, authNames, progressRequestListener);
             } finally {
                 this.apiClient.setHttpClient(originalHttpClient);
             }
         }
-    }
-
-    public ApiResponse<UploadResponse> uploadTeamImageWithHttpInfo(Integer teamId, File file) {
-        return this.apiClient.execute(uploadTeamImageValidateBeforeCall(teamId, file, null, null), new TypeToken<UploadResponse>() {
-        }.getType());
     }
 
     // Rethrows any throwable, checked ones included, without declaring it.
