@@ -36,6 +36,14 @@ class SensorDriversTest {
     private fun GattPeripheral.beat(vararg bytes: Int) =
         notify(BleUuids.heartRateService, BleUuids.heartRateMeasurementCharacteristic, *bytes)
 
+    /** A speed and cadence sensor at the address, connected to a CadenceSensor that reports to readings. */
+    private fun cadenceSensor(address: String) = GattPeripheral(context, address)
+        .notifies(BleUuids.cyclingSpeedCadenceService, BleUuids.cscMeasurementCharacteristic)
+        .also { it.connect(CadenceSensor(it.address, null, readings)) }
+
+    private fun GattPeripheral.measure(vararg bytes: Int) =
+        notify(BleUuids.cyclingSpeedCadenceService, BleUuids.cscMeasurementCharacteristic, *bytes)
+
     @Test
     fun pairedPulseSensorIsConnectedForTheFirstListenerAndReportsBeatsPerMinute() {
         val belt = heartRateBelt("00:11:22:33:44:01")
@@ -62,31 +70,23 @@ class SensorDriversTest {
 
     @Test
     fun cadenceFromWheelAndCrankRevolutionsAndCrankDataRightAfterTheFlagsWhenNoWheelData() {
-        val csc = GattPeripheral(context, "00:11:22:33:44:02")
-            .notifies(BleUuids.cyclingSpeedCadenceService, BleUuids.cscMeasurementCharacteristic)
-        val sensor = CadenceSensor(csc.address, null, readings)
-        csc.connect(sensor)
-        fun measure(vararg bytes: Int) = csc.notify(BleUuids.cyclingSpeedCadenceService, BleUuids.cscMeasurementCharacteristic, *bytes)
+        val csc = cadenceSensor("00:11:22:33:44:02")
 
         // wheel: uint32 revolutions, uint16 time; crank: uint16 revolutions, uint16 time (1/1024 s)
-        measure(0x03, 100, 0, 0, 0, 0x00, 0x04, 50, 0, 0x00, 0x04)
-        measure(0x03, 104, 0, 0, 0, 0x00, 0x0C, 53, 0, 0x00, 0x0C) // 4 and 3 turns in 2 s
-        measure(0x02, 56, 0, 0x00, 0x14) // crank only: 3 turns in 2 s
-        measure(0x02, 56, 0, 0x00, 0x14) // no new turn: a short stop keeps the last value
+        csc.measure(0x03, 100, 0, 0, 0, 0x00, 0x04, 50, 0, 0x00, 0x04)
+        csc.measure(0x03, 104, 0, 0, 0, 0x00, 0x0C, 53, 0, 0x00, 0x0C) // 4 and 3 turns in 2 s
+        csc.measure(0x02, 56, 0, 0x00, 0x14) // crank only: 3 turns in 2 s
+        csc.measure(0x02, 56, 0, 0x00, 0x14) // no new turn: a short stop keeps the last value
         assertEquals(listOf(0 to 0, 120 to 90, 0 to 90, 0 to 90), readings.cadence)
     }
 
     @Test
     fun crankCadenceGoesOnWhenTheSensorsTimeCounterWrapsAround() {
-        val csc = GattPeripheral(context, "00:11:22:33:44:04")
-            .notifies(BleUuids.cyclingSpeedCadenceService, BleUuids.cscMeasurementCharacteristic)
-        val sensor = CadenceSensor(csc.address, null, readings)
-        csc.connect(sensor)
-        fun measure(vararg bytes: Int) = csc.notify(BleUuids.cyclingSpeedCadenceService, BleUuids.cscMeasurementCharacteristic, *bytes)
+        val csc = cadenceSensor("00:11:22:33:44:04")
 
         // The uint16 event time runs over 65535 about once a minute: 0xFC00, then 0x0400 two seconds later.
-        measure(0x02, 50, 0, 0x00, 0xFC)
-        measure(0x02, 53, 0, 0x00, 0x04) // 3 turns in 2 s
+        csc.measure(0x02, 50, 0, 0x00, 0xFC)
+        csc.measure(0x02, 53, 0, 0x00, 0x04) // 3 turns in 2 s
         assertEquals(listOf(0 to 0, 0 to 90), readings.cadence)
     }
 
