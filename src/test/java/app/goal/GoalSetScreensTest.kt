@@ -156,9 +156,17 @@ class GoalSetScreensTest {
         amountPage.quantitativeGoalSelectionAddButton.performClick()
         shown<GoalSetEditFragment>(traffic)
 
-        // Saved: the editor closes onto the goals tab.
+        // Saved: the editor closes onto the goals tab, which lists the set.
         shadowOf(traffic).clickMenuItem(1)
-        shown<GoalSetFragment>(traffic)
+        val list = shown<GoalSetFragment>(traffic)
+        Screen.until("the set on the goals tab") {
+            traffic.supportFragmentManager.fragments.none { it is GoalSetEditFragment } &&
+                Screen.rowsShowing(list.requireView(), "Rhine and kilometres").isNotEmpty()
+        }
+        // The list's last work runs before the test ends: paging lists dispatch through Compose's
+        // AndroidUiDispatcher.Main, one for the JVM, which posts nothing more once a message it
+        // posted is dropped with the main looper's queue at the end of a test.
+        Screen.settle()
         var stored: GoalSetResponse? = null
         Screen.until("the set saved") { stored = runBlocking { repository.findMyGoalSets(0, 20) }?.singleOrNull(); stored != null }
         val saved = stored!!
