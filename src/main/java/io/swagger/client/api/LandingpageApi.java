@@ -145,28 +145,32 @@ public class LandingpageApi {
 
     // Download progress is wired in only when a listener is given. The synchronous paths pass null
     // here.
-    final OkHttpClient localVarHttpClient = apiClient.getHttpClient();
-    if(progressListener != null) {
-        apiClient.setHttpClient(apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-            @Override
-            public Response intercept(Interceptor.Chain chain) throws IOException {
-                Response originalResponse = chain.proceed(chain.request());
-                Response.Builder responseBuilder = originalResponse.newBuilder();
-                responseBuilder.body(
-                        new ProgressResponseBody(originalResponse.body(), progressListener)
-                    );
-                return responseBuilder.build();
-            }
-        }).build());
-    }
-
-    // The auth names are empty, so no authentication is applied to this request.
-    String[] localVarAuthNames = new String[] {  };
-    try {
-      return apiClient.buildCall(localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, localVarPostBody, localVarHeaderParams, localVarFormParams, localVarAuthNames, progressRequestListener);
-    } finally {
+    // The swap of the shared client and its restore run under a lock on the ApiClient, so two
+    // calls at once neither see each other's interceptor nor restore the wrong client.
+    synchronized (apiClient) {
+      final OkHttpClient localVarHttpClient = apiClient.getHttpClient();
       if(progressListener != null) {
-        apiClient.setHttpClient(localVarHttpClient);
+          apiClient.setHttpClient(apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
+              @Override
+              public Response intercept(Interceptor.Chain chain) throws IOException {
+                  Response originalResponse = chain.proceed(chain.request());
+                  Response.Builder responseBuilder = originalResponse.newBuilder();
+                  responseBuilder.body(
+                          new ProgressResponseBody(originalResponse.body(), progressListener)
+                      );
+                  return responseBuilder.build();
+              }
+          }).build());
+      }
+
+      // The auth names are empty, so no authentication is applied to this request.
+      String[] localVarAuthNames = new String[] {  };
+      try {
+        return apiClient.buildCall(localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, localVarPostBody, localVarHeaderParams, localVarFormParams, localVarAuthNames, progressRequestListener);
+      } finally {
+        if(progressListener != null) {
+          apiClient.setHttpClient(localVarHttpClient);
+        }
       }
     }
   }
@@ -277,27 +281,31 @@ public class LandingpageApi {
     final String localVarContentType = apiClient.selectHeaderContentType(localVarContentTypes);
     localVarHeaderParams.put("Content-Type", localVarContentType);
 
-    final OkHttpClient localVarHttpClient = apiClient.getHttpClient();
-    if(progressListener != null) {
-        apiClient.setHttpClient(apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-            @Override
-            public Response intercept(Interceptor.Chain chain) throws IOException {
-                Response originalResponse = chain.proceed(chain.request());
-                Response.Builder responseBuilder = originalResponse.newBuilder();
-                responseBuilder.body(
-                        new ProgressResponseBody(originalResponse.body(), progressListener)
-                    );
-                return responseBuilder.build();
-            }
-        }).build());
-    }
-
-    String[] localVarAuthNames = new String[] {  };
-    try {
-      return apiClient.buildCall(localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, localVarPostBody, localVarHeaderParams, localVarFormParams, localVarAuthNames, progressRequestListener);
-    } finally {
+    // The swap of the shared client and its restore run under a lock on the ApiClient, so two
+    // calls at once neither see each other's interceptor nor restore the wrong client.
+    synchronized (apiClient) {
+      final OkHttpClient localVarHttpClient = apiClient.getHttpClient();
       if(progressListener != null) {
-        apiClient.setHttpClient(localVarHttpClient);
+          apiClient.setHttpClient(apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
+              @Override
+              public Response intercept(Interceptor.Chain chain) throws IOException {
+                  Response originalResponse = chain.proceed(chain.request());
+                  Response.Builder responseBuilder = originalResponse.newBuilder();
+                  responseBuilder.body(
+                          new ProgressResponseBody(originalResponse.body(), progressListener)
+                      );
+                  return responseBuilder.build();
+              }
+          }).build());
+      }
+
+      String[] localVarAuthNames = new String[] {  };
+      try {
+        return apiClient.buildCall(localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, localVarPostBody, localVarHeaderParams, localVarFormParams, localVarAuthNames, progressRequestListener);
+      } finally {
+        if(progressListener != null) {
+          apiClient.setHttpClient(localVarHttpClient);
+        }
       }
     }
   }
