@@ -23,12 +23,12 @@ public class CadenceCalculator {
 
     /**
      * Times are in 1/1024 s ticks. For example, 3 revolutions over 2048 ticks is 2 s, giving 90
-     * rpm. Equal times return 0 instead of dividing by zero. The time difference is taken modulo
-     * the 16-bit counter range, so a wrapped time counter still gives a positive interval. A
-     * negative result is clamped to 0.
+     * rpm. Equal times return 0 instead of dividing by zero. The revolution and time differences
+     * are taken modulo the 16-bit counter range, so a wrapped crank revolution or time counter
+     * still gives a positive count and interval. A negative result is clamped to 0.
      */
     private int computeRpm( int revolutions1, int revolutions2, int time1, int time2 ) {
-        final double delta = revolutions2 - revolutions1;
+        final double delta = (revolutions2 - revolutions1) & 0xFFFF;
         final double deltaTimeSeconds = ((time2 - time1) & 0xFFFF) / 1024d;
         if ( deltaTimeSeconds == 0 ) {
             return 0;

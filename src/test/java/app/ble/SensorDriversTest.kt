@@ -91,6 +91,16 @@ class SensorDriversTest {
     }
 
     @Test
+    fun crankCadenceGoesOnWhenTheSensorsRevolutionCounterWrapsAround() {
+        val csc = cadenceSensor("00:11:22:33:44:05")
+
+        // The uint16 crank revolutions run over 65535 after some twelve hours of pedalling: 65534, then 1.
+        csc.measure(0x02, 0xFE, 0xFF, 0x00, 0x04)
+        csc.measure(0x02, 0x01, 0x00, 0x00, 0x0C) // 3 turns in 2 s
+        assertEquals(listOf(0 to 0, 0 to 90), readings.cadence)
+    }
+
+    @Test
     fun lostLinkComesBackWithAutoReconnectAndIsReleasedWithout() {
         val belt = heartRateBelt("00:11:22:33:44:03")
         val events = mutableListOf<String>()
