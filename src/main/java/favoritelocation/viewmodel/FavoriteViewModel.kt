@@ -23,8 +23,11 @@ class FavoriteViewModel(application: Application) : AndroidViewModel(application
     /** Null while the list is loading. */
     val favorites = MutableLiveData<List<FavoriteLocation2>?>(null)
 
-    /** In selection mode a tap edits a favourite and the add item shows. */
-    val selectionMode = MutableLiveData(false)
+    /**
+     * In selection mode a tap edits a favourite and the add item shows. The favourites list starts
+     * in it; the waypoint picker leaves it in its onCreate.
+     */
+    val selectionMode = MutableLiveData(true)
 
     init {
         refresh()

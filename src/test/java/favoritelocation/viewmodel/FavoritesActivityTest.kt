@@ -89,6 +89,17 @@ class FavoritesActivityTest {
     }
 
     @Test
+    fun aTapOnAStoredFavouriteInTheListOpensItsEditForm() {
+        add("Home", 48.137, 11.575)
+
+        val list = Robolectric.buildActivity(factory.getEditFavoriteActivityClass()).setup().get()
+        Screen.tap(list, "Home")
+        val (form, _) = Screen.opened(list, factory.getAddFavoriteActivityClass())
+        val fields = DataBindingUtil.findBinding<GroupEditLayoutBinding>(content(form))!!
+        assertEquals("Home", Screen.await { fields.editText.text.toString().takeIf { it.isNotEmpty() } })
+    }
+
+    @Test
     fun aPlacePickedBeforeTheFirstFixKeepsItsCoordinates() {
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         // The tracker is one per process and keeps the location manager of an earlier test's application.
