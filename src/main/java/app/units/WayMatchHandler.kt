@@ -107,8 +107,10 @@ class WayMatchHandler(private val listener: MatchListener?) {
                             ModelTrack.simplify(subTracks.first(), 300.0)
                         } else {
                             val processedTracks = ArrayList<ModelTrack>()
-                            // Indices hold cumulative point counts of the simplified pieces. For
-                            // example, pieces of 4, 6 and 3 points give [0, 4, 10, 13].
+                            // Indices point at the via points of the merged simplified track: each
+                            // piece starts on the point the one before ends on, and the last index
+                            // is the last point. For example, pieces of 4, 6 and 3 points give
+                            // [0, 4, 10, 12].
                             val indicesList = arrayListOf(0)
 
                             subTracks.forEach { subTrack ->
@@ -117,6 +119,7 @@ class WayMatchHandler(private val listener: MatchListener?) {
                                 indicesList.add(indicesList.last() + simplified.points.size)
                                 processedTracks.add(simplified)
                             }
+                            indicesList[indicesList.lastIndex]--
 
                             // Overwrites nodeIndices so the request's indices match the merged
                             // simplified track. A second call splits on these new indices.
