@@ -82,6 +82,10 @@ class ContestScreensTest {
         Screen.tap(details, context.getString(StringIds.registration))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Screen.until("the rider has left") { Riders.reload(context, uid).selection?.isRoleValid != true }
+        // The screen folds the participation rows away; that work runs before the test ends, or its
+        // dispatch, dropped with the main looper's queue, stops Compose's main dispatcher for the JVM.
+        Screen.until("the participation rows gone") { context.getString(StringIds.participants) !in Screen.texts(details) }
+        Screen.settle()
     }
 
     @Test
