@@ -75,6 +75,9 @@ class ContestWaysTest {
             !FindWaysByMemberTask(context, member, 0, 20, null).apply { execute() }.ways.single().isSelected()
         }
         assertFalse(Screen.isOn(ways, "To work"))
+        // The list's last work runs before the test ends: its dispatch, dropped with the main looper's
+        // queue, would stop Compose's main dispatcher (one for the JVM) for the tests after it.
+        Screen.settle()
     }
 
     @Test
