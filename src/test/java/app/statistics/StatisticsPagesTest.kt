@@ -64,6 +64,10 @@ class StatisticsPagesTest {
     @After
     fun close() {
         screen?.pause()?.stop()?.destroy()
+        // The screen's Compose views are taken down through Compose's main dispatcher (one for the JVM),
+        // which posts that work to the main looper; run it before the test ends, or the post is dropped
+        // with the looper's queue and the dispatcher runs nothing more for the tests after this one.
+        Screen.settle()
     }
 
     /** My traffic on its statistics tab, as home's "activities" shortcut opens it, and the tab's views. */
