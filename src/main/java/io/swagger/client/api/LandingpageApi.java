@@ -145,34 +145,8 @@ public class LandingpageApi {
 
     // Download progress is wired in only when a listener is given. The synchronous paths pass null
     // here.
-    // The swap of the shared client and its restore run under a lock on the ApiClient, so two
-    // calls at once neither see each other's interceptor nor restore the wrong client.
-    synchronized (apiClient) {
-      final OkHttpClient localVarHttpClient = apiClient.getHttpClient();
-      if(progressListener != null) {
-          apiClient.setHttpClient(apiClient.getHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
-              @Override
-              public Response intercept(Interceptor.Chain chain) throws IOException {
-                  Response originalResponse = chain.proceed(chain.request());
-                  Response.Builder responseBuilder = originalResponse.newBuilder();
-                  responseBuilder.body(
-                          new ProgressResponseBody(originalResponse.body(), progressListener)
-                      );
-                  return responseBuilder.build();
-              }
-          }).build());
-      }
-
-      // The auth names are empty, so no authentication is applied to this request.
-      String[] localVarAuthNames = new String[] {  };
-      try {
-        return apiClient.buildCall(localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, localVarPostBody, localVarHeaderParams, localVarFormParams, localVarAuthNames, progressRequestListener);
-      } finally {
-        if(progressListener != null) {
-          apiClient.setHttpClient(localVarHttpClient);
-        }
-      }
-    }
+    // The auth names are empty, so no authentication is applied to this request.
+    return buildCall(localVarPath, localVarQueryParams, localVarCollectionQueryParams, localVarPostBody, localVarHeaderParams, localVarFormParams, new String[] {  }, progressListener, progressRequestListener);
   }
 
   /**
@@ -281,8 +255,28 @@ public class LandingpageApi {
     final String localVarContentType = apiClient.selectHeaderContentType(localVarContentTypes);
     localVarHeaderParams.put("Content-Type", localVarContentType);
 
-    // The swap of the shared client and its restore run under a lock on the ApiClient, so two
-    // calls at once neither see each other's interceptor nor restore the wrong client.
+    return buildCall(localVarPath, localVarQueryParams, localVarCollectionQueryParams, localVarPostBody, localVarHeaderParams, localVarFormParams, new String[] {  }, progressListener, progressRequestListener);
+  }
+
+  /**
+   * Search a list of ways by PID.
+   * @param pid Landingpage identifier (required)
+   * @return ApiResponse&lt;WaysResponse&gt;
+   * @throws ApiException if fails to make API call
+   */
+  public ApiResponse<WaysResponse> landingpageFindWaysForLandingpageGetWithHttpInfo(Integer pid) throws ApiException {
+    // Validation runs first, so a null pid throws ApiException before the request is executed.
+    Call call = landingpageFindWaysForLandingpageGetValidateBeforeCall(pid, null, null);
+    Type localVarReturnType = new TypeToken<WaysResponse>(){}.getType();
+    return apiClient.execute(call, localVarReturnType);
+  }
+
+  /**
+   * Builds a GET call through the ApiClient. The swap of the shared client for one with the
+   * progress interceptor, and its restore, run under a lock on the ApiClient, so two calls at once
+   * neither see each other's interceptor nor restore the wrong client.
+   */
+  private Call buildCall(String localVarPath, List<Pair> localVarQueryParams, List<Pair> localVarCollectionQueryParams, Object localVarPostBody, Map<String, String> localVarHeaderParams, Map<String, Object> localVarFormParams, String[] localVarAuthNames, final ProgressResponseBody.ProgressListener progressListener, ProgressRequestBody.ProgressRequestListener progressRequestListener) throws ApiException {
     synchronized (apiClient) {
       final OkHttpClient localVarHttpClient = apiClient.getHttpClient();
       if(progressListener != null) {
@@ -299,7 +293,6 @@ public class LandingpageApi {
           }).build());
       }
 
-      String[] localVarAuthNames = new String[] {  };
       try {
         return apiClient.buildCall(localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, localVarPostBody, localVarHeaderParams, localVarFormParams, localVarAuthNames, progressRequestListener);
       } finally {
@@ -308,18 +301,5 @@ public class LandingpageApi {
         }
       }
     }
-  }
-
-  /**
-   * Search a list of ways by PID.
-   * @param pid Landingpage identifier (required)
-   * @return ApiResponse&lt;WaysResponse&gt;
-   * @throws ApiException if fails to make API call
-   */
-  public ApiResponse<WaysResponse> landingpageFindWaysForLandingpageGetWithHttpInfo(Integer pid) throws ApiException {
-    // Validation runs first, so a null pid throws ApiException before the request is executed.
-    Call call = landingpageFindWaysForLandingpageGetValidateBeforeCall(pid, null, null);
-    Type localVarReturnType = new TypeToken<WaysResponse>(){}.getType();
-    return apiClient.execute(call, localVarReturnType);
   }
 }
