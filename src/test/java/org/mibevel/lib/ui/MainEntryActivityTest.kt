@@ -1,5 +1,6 @@
 package org.mibevel.lib.ui
 
+import app.ui.compose.Screen
 import account.StandInLogin
 import account.WaySyncTask
 import android.Manifest
@@ -167,7 +168,7 @@ class MainEntryActivityTest {
         for (query in invalid) {
             val home = link("$site/route?$query")
             assertNull(query, started(home, 300))
-            assertTrue(query, texts(home.window.decorView).contains(home.getString(StringIds.INVALID_LINK)))
+            Screen.until(query) { texts(home.window.decorView).contains(home.getString(StringIds.INVALID_LINK)) }
         }
 
         // a link that only starts the app is left alone
