@@ -28,6 +28,7 @@ import com.mapbox.mapboxsdk.style.sources.CustomGeometrySource
 import com.mapbox.mapboxsdk.style.sources.CustomGeometrySourceOptions
 import com.mapbox.mapboxsdk.utils.ColorUtils
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.mibevel.lib.ColorRes2
 import org.mibevel.lib.ResourceIdsMany
@@ -672,7 +673,7 @@ class OfflineMapsDownloadActivity : AbstractSliderlayoutActivity(), LifecycleLis
         if (downloadViewModel.downloadState.value == OfflineDownloadManager.DownloadState.ACTIVE) {
             // Persists the selection so that loadTilesFromDatabase can restore it on the next
             // launch.
-            lifecycleScope.launch { syncTiles() }
+            GlobalScope.launch(Dispatchers.Main) { syncTiles() }
         }
     }
 
