@@ -49,7 +49,7 @@ public class OfflineMapsManagerActivity extends BaseActivity {
 		// get list of tiles
 		final String name = DownloadRequest.class.getName();
 		final DownloadRequest request = (DownloadRequest) getIntent().getSerializableExtra(name);
-		// tiles is consumed as the download runs. Each tile is removed when its download is shown,
+		// tiles is consumed as the download runs. Each tile is removed once its download succeeds,
 		// so the list holds only pending tiles.
 		tiles = request.getTiles();
 
@@ -117,7 +117,6 @@ public class OfflineMapsManagerActivity extends BaseActivity {
 		// The counter is incremented before display. With 3 tiles this shows 1/3, 2/3 and then
 		// 3/3.
 		showProgress(mapsDir, tile.toFilenameId(), ++completedCount, totalCount);
-		tiles.remove(0);
 	}
 
 	@Override
@@ -130,6 +129,9 @@ public class OfflineMapsManagerActivity extends BaseActivity {
 	protected void onTileFinished(final boolean result) {
 		// The next tile starts only after a success and while tiles remain. A failure stops the
 		// chain and leaves the rest in tiles.
+		if (result) {
+			tiles.remove(0);
+		}
 		if (result && tiles.size() >= 1) {
 			// downloadNextTile, which calls showProgress, is posted to the UI thread.
 			runOnUiThread(new Runnable() {
@@ -215,7 +217,12 @@ public class OfflineMapsManagerActivity extends BaseActivity {
 				showProgress(mapsDir, "basemap.db", 0, 0);
 			} else {
 				// download was successfull --> start downloading Tiles
-				downloadNextTile();
+				if (tiles.isEmpty()) {
+					refreshInfo();
+					notifyDownloadSuccess();
+				} else {
+					downloadNextTile();
+				}
 			}
 		}
 
