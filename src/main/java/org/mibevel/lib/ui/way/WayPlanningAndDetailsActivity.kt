@@ -570,7 +570,7 @@ class WayPlanningAndDetailsActivity : BaseActivity(), WaypointListAdapter.Waypoi
     }
 
     /**
-     * A blank name only shows a snackbar. The storage tracking call below runs in every branch.
+     * A blank name only shows a snackbar. The storage tracking call below runs in every other branch.
      */
     private fun saveWay() {
         val way = wayDetailsViewModel.way.value ?: return
@@ -579,6 +579,7 @@ class WayPlanningAndDetailsActivity : BaseActivity(), WaypointListAdapter.Waypoi
 
         if (strWayName.isNullOrBlank()) {
             SnackbarHelper.make(this.dataBinding.root, StringIds.wayNameMissing, 0).show()
+            return
         } else if (askBeforeDelete) {
             UiUtils.showOptionDialog(this, StringIds.saveWayDialogTitle, StringIds.saveWayRenameOption, ConfirmWayNameRunnable(way, this),
                     StringIds.saveRecordedWayOption, SaveRecordedWayRunnable(way, this))
@@ -748,7 +749,7 @@ class WayPlanningAndDetailsActivity : BaseActivity(), WaypointListAdapter.Waypoi
                 dialog.dismiss()
 
                 setResult(Activity.RESULT_CANCELED)
-                finish()
+                super@WayPlanningAndDetailsActivity.finish()
             }, DialogInterface.OnClickListener { dialog, _ ->
                 dialog.dismiss()
 
