@@ -597,7 +597,7 @@ public abstract class AbstractChartFragment extends AbstractWayDetailsFragment i
         leftSeries.a(fillLeft);
         renderer.a(leftSeries);
         // right series (second series)
-        renderer.a(ContextCompat.getColor(getContext(), android.R.color.transparent), 0);
+        renderer.a(ContextCompat.getColor(getContext(), android.R.color.transparent), 1);
         renderer.a(Paint.Align.RIGHT, 1);
         renderer.b(Paint.Align.LEFT, 1);
         // With a single row the second series stays in the dataset but is drawn in transparent
