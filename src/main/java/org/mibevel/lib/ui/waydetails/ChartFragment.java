@@ -121,6 +121,9 @@ public class ChartFragment extends AbstractChartFragment implements HeightDataTa
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        if (mErrorMessage == null || !isAdded()) {
+            return;
+        }
         // After a height service error, the message is only shown again. After a connection error,
         // the chart is made visible and loading is retried.
         if (isVisibleToUser && mErrorMessage.equals(getString(StringRes.HeightServiceUnavailable))) {
