@@ -154,10 +154,9 @@ public class RoadbookFragment extends AbstractWayDetailsFragment implements View
 					// build stepText
 					String stepText = mHelper.getInstructionName(code) + " ";
 					String road = mHelper.formatRoadName(instruction.getString(1));
-					// The last entry reads its predecessor, so this needs at least two entries.
-					// With one entry, index -1 throws, the catch logs it, and the loaded flag
-					// stays unset.
-					if (i == max - 1) {
+					// The last entry reads its predecessor when there is one. A single entry is
+					// formatted like any other entry.
+					if (i == max - 1 && i > 0) {
 						// the last instruction shows the road name of its predecessor instruction
 						stepText = mHelper.formatRoadName(mInstructions.getJSONArray(i - 1).getString(1));
 					} else if (code == 9) {
