@@ -81,6 +81,7 @@ public class WayDetailsFragmentActivity extends WayDetailsBaseActivity
         // A limit equal to the page count keeps every page fragment alive, so switching tabs never
         // recreates them.
         this.pager.setOffscreenPageLimit(this.adapter.getCount());
+        this.pager.removeOnPageChangeListener(this);
         this.pager.addOnPageChangeListener(this);
         this.tabLayout.setupWithPager(this.pager, false);
 
