@@ -256,8 +256,8 @@ public class WayDetailsActivity extends LibNavActivity
      */
     public void onStartClick( MenuItem item) {
 
-        // no provider available to start
-        if( UiUtils.findLocationProvider( (Context) this) == null ) {
+        // provider available to start
+        if( UiUtils.findLocationProvider( (Context) this) != null ) {
             // start recording
             startRecording();
         }
