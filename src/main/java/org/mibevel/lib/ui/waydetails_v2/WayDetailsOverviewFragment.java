@@ -65,10 +65,13 @@ public class WayDetailsOverviewFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        // a new view needs its own pager view lookup
+        mPagerView = null;
+
         if( null != mViewModel )
         {
             // observe the way
-            mViewModel.getWay().observe(this,
+            mViewModel.getWay().observe(getViewLifecycleOwner(),
                                         new Observer() {
 
                                             @Override
@@ -101,7 +104,7 @@ public class WayDetailsOverviewFragment extends Fragment {
                                         });
 
             // observe the way properties
-            mViewModel.getPosition().observe(this,
+            mViewModel.getPosition().observe(getViewLifecycleOwner(),
                                              new Observer() {
                                                  @Override
                                                  public void onChanged(@Nullable Object o) {
