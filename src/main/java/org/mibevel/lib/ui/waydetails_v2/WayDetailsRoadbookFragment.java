@@ -43,9 +43,9 @@ public class WayDetailsRoadbookFragment extends Fragment {
             RecyclerView list = (RecyclerView) view.findViewById(IdRes.instruction_list);
             final InstructionAdapter adapter = new InstructionAdapter();
             list.setAdapter(adapter);
-            // Observing with the fragment as owner stops updates when the fragment's lifecycle
-            // ends. Each new paged list replaces the adapter's content.
-            model.getInstructionList().observe(this, new Observer<PagedList<InstructionItem>>() {
+            // Observing with the view as owner stops updates when the view is destroyed. Each new
+            // paged list replaces the adapter's content.
+            model.getInstructionList().observe(getViewLifecycleOwner(), new Observer<PagedList<InstructionItem>>() {
                 @Override
                 public void onChanged(@Nullable PagedList<InstructionItem> instructions) {
                     adapter.submitList(instructions);
