@@ -54,7 +54,7 @@ public class WayDetailsViewModel extends AndroidViewModel implements RouteCursor
     private MutableLiveData<String> description = null, purpose = null, bicycleType = null;
     private MutableLiveData<GeoPosition> position = null;
     private RouteHelper routeHelper = null;
-    private JSONArray instructions = null;
+    private volatile JSONArray instructions = null;
     private RouteCursorLoader wayLoader = null;
     private boolean pendingRefresh = false;
     private long wayId;
@@ -409,11 +409,16 @@ public class WayDetailsViewModel extends AndroidViewModel implements RouteCursor
     @Override
     public void onQueryComplete(int token, Object cookie, Cursor cursor) {
         // A null or empty cursor leaves the way unchanged. Only the first row is read.
-        if (cursor != null && cursor.moveToFirst()) {
-            Way way = new Way();
-            way.readFromCursor(cursor);
-            cursor.close();
-            this.way.setValue(way);
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                Way way = new Way();
+                way.readFromCursor(cursor);
+                this.way.setValue(way);
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -469,7 +474,7 @@ public class WayDetailsViewModel extends AndroidViewModel implements RouteCursor
             // Load initial set of items
             callback.onResult(
                     loadInstructions(params.a, (params.a + params.b) - 1),
-                    0,
+                    params.a,
                     countInstructions()
             );
         }
@@ -485,24 +490,25 @@ public class WayDetailsViewModel extends AndroidViewModel implements RouteCursor
 
             Context context = WayDetailsViewModel.this.getApplication().getApplicationContext();
             Way way = WayDetailsViewModel.this.way.getValue();
+            JSONArray source = WayDetailsViewModel.this.instructions;
             // Returns an empty list until both the instructions and the way are available.
-            if (context == null || WayDetailsViewModel.this.instructions == null || way == null) {
+            if (context == null || source == null || way == null) {
                 return instructions;
             }
 
             // Clamps the inclusive end to the last index, so a range of 0 to 19 over 12
             // instructions reads 0 to 11.
-            if (end > WayDetailsViewModel.this.instructions.length() - 1) {
-                end = WayDetailsViewModel.this.instructions.length() - 1;
+            if (end > source.length() - 1) {
+                end = source.length() - 1;
             }
 
             InstructionFormatter instructionFormatter = new InstructionFormatter(context);
 
             boolean ignoreNine = way.ignoresInstructionNine();
-            int numberOfInstructions = WayDetailsViewModel.this.instructions.length();
+            int numberOfInstructions = source.length();
             while (start <= end) {
                 try {
-                    JSONArray instruction = WayDetailsViewModel.this.instructions.getJSONArray(start);
+                    JSONArray instruction = source.getJSONArray(start);
                     int instructionCode = instruction.getInt(0);
 
                     // Replace instruction code 9 with 0 if the way ignores it
@@ -523,7 +529,7 @@ public class WayDetailsViewModel extends AndroidViewModel implements RouteCursor
                     // entry's street name instead.
                     if (start == numberOfInstructions -1) {
                         // Is the last waypoint, use the street name of the previous instruction as text
-                        instructionText = instructionFormatter.formatStreetName(WayDetailsViewModel.this.instructions.getJSONArray(start - 1).getString(1));
+                        instructionText = instructionFormatter.formatStreetName(source.getJSONArray(start - 1).getString(1));
                     } else if (instructionCode == 9) {
                         // Contains enough information
                         instructionText = instructionFormatter.formatStreetName(instruction.getString(1));
