@@ -42,6 +42,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -54,6 +55,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -156,7 +159,9 @@ class WaypointSearchActivity : BaseActivity() {
                 )
             }
 
-            FirebaseEvents.logPlaceSearch(this@WaypointSearchActivity, "textually")
+            LaunchedEffect(Unit) {
+                FirebaseEvents.logPlaceSearch(this@WaypointSearchActivity, "textually")
+            }
         } else {
             if (isDebugVersion) {
                 setStatusBarColorAndAppearance(
@@ -558,6 +563,10 @@ class WaypointSearchActivity : BaseActivity() {
         // The dialog is shown before the suspending lookup, so the user sees it for the whole
         // request.
         val progress = ProgressDialog(this)
+        val dismissOnDestroy = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) progress.dismiss()
+        }
+        lifecycle.addObserver(dismissOnDestroy)
         progress.show()
         val waypoint = viewModel.currentWaypoint
         val addresses = withContext(Dispatchers.IO) {
@@ -570,6 +579,7 @@ class WaypointSearchActivity : BaseActivity() {
             result = addresses.waypointList[0]
         }
         // The dialog is dismissed before branching, so it closes on both success and failure.
+        lifecycle.removeObserver(dismissOnDestroy)
         progress.dismiss()
         if (result != null && result.latitude != null && result.longitude != null) {
             // A coordinate that does not parse is written as Double.MAX_VALUE.
