@@ -159,7 +159,7 @@ class WaypointSelectGoalActivity : BaseActivity() {
 
     LazyPagingItemsColumn(lazyPagingItems = items) { goalSet ->
       val startTime = formatTimestamp(goalSet.startTimestamp)
-      val endTime = formatTimestamp(goalSet.startTimestamp)
+      val endTime = formatTimestamp(goalSet.endTimestamp)
       val goalCount = goalSet.goals?.size ?: 0
       // A goal set is selectable if it contains at least one goal without a measurable goal type
       val isEnabled = goalSet.goals
