@@ -13,7 +13,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.analytics.FirebaseEvents
 import app.model.Waypoint
-import app.model.Waypoint.WaypointType
 import app.ui.compose.ImageTextRow
 import app.ui.theme.ContentScaffold
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -60,9 +59,8 @@ class WaypointSelectLastActivity : BaseActivity() {
                         selectedWaypoint.setLabel(waypoint.nameString)
                         selectedWaypoint.latitude = waypoint.latitude
                         selectedWaypoint.longitude = waypoint.longitude
-                        // A pick from this list is typed CONTACT, not kept under the recent
-                        // entry's own type.
-                        selectedWaypoint.type = WaypointType.CONTACT
+                        // A pick from this list keeps the recent entry's own type.
+                        selectedWaypoint.type = waypoint.type
                         finishWithWaypoint()
                     },
                     titleText = waypoint.nameString,
