@@ -209,9 +209,10 @@ public class WaysFragmentActivity extends MibevelBaseActivity implements WaysLoa
             return;
         }
 
-        // Both branches reload from the local store. Only success removes the progress row.
+        // Both branches reload from the local store and remove the progress row.
         if (!success) {
             reloadPage(sourceType);
+            fragmentForSource(sourceType).setProgressListItemVisibility(false);
 
             Log.d(this.getClass().getName(), "OnServerWaysLoaded failed.");
         } else {
