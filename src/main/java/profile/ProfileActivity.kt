@@ -18,7 +18,8 @@ import java.util.Calendar
  * The user profile screen. Subclasses set the content and the view model in setupUserProfile; this
  * class answers the view model's requests (date picker, delete dialog, logout, results).
  */
-abstract class ProfileActivity : BaseAdActivity(), ProfileViewModel.Listener {
+abstract class ProfileActivity : BaseAdActivity(), ProfileViewModel.Listener,
+    UserDeleteProfileDialog.OnDeleteConfirmedListener {
 
     lateinit var viewModel: ProfileViewModel
 
@@ -94,6 +95,11 @@ abstract class ProfileActivity : BaseAdActivity(), ProfileViewModel.Listener {
     override fun onVisibilityChange() {
         UserDeleteProfileDialog(viewModel).show(supportFragmentManager, "deleteUserProfile")
     }
+
+    /**
+     * A delete dialog restored after a recreation has lost its listener and confirms here.
+     */
+    override fun onDeleteConfirmed() = viewModel.onDeleteConfirmed()
 
     override fun onLoggedOut() {
         finish()

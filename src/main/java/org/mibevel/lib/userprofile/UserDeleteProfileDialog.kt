@@ -32,7 +32,7 @@ class UserDeleteProfileDialog (
 			if (!isConfirmed()) {
 				// The dialog is dismissed before the listener runs.
 				dismiss()
-				listener?.onDeleteConfirmed()
+				(listener ?: activity as? OnDeleteConfirmedListener)?.onDeleteConfirmed()
 			}
 		}
 		// Checked state and the submit button's enabled state both mirror the negation of
