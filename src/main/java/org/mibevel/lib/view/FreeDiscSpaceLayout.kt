@@ -74,9 +74,10 @@ class FreeDiscSpaceLayout(context: Context, attrs: AttributeSet) :
             val freeSpaceMb = StorageManager.getFreeSpaceMb(path).toDouble()
             val totalSpaceMb = StorageManager.getTotalSpaceMb(path).toDouble()
             val usedSpaceMb = totalSpaceMb - freeSpaceMb
-            // Total 4096 and free 1024 give used 3072, which is 75. A total of 0 yields NaN, and
-            // roundToInt throws on it.
-            val usedSpacePercent = (100 * usedSpaceMb / totalSpaceMb).roundToInt()
+            // Total 4096 and free 1024 give used 3072, which is 75. A total of 0 is shown as
+            // 0 percent.
+            val usedSpacePercent =
+                if (totalSpaceMb > 0) (100 * usedSpaceMb / totalSpaceMb).roundToInt() else 0
             textView.text = "${formatSize(usedSpaceMb)} / ${formatSize(totalSpaceMb)}"
             progressBar.updateProgress(usedSpacePercent, width)
         }
