@@ -69,6 +69,7 @@ public class MibevelMapView extends RelativeLayout implements MibevelEventListen
 	private RouteDirectionOverlay directionOverlay = null;
 	private ItemizedIconOverlay<OverlayItem> routeMarkers = null;
 	private TimerTask zoomTask;
+	private Timer refreshTimer;
 	private boolean myLocationEnabled = false;
 	private boolean routeLoaded = false;
 
@@ -250,23 +251,22 @@ public class MibevelMapView extends RelativeLayout implements MibevelEventListen
 					if (!way.isRoundTrip()) {
 						// Einblendung der Via Punkte.
 						items = parseWaypoints(way.getWaypoints(), items);
-					} else {
-						// The instruction entries used here are arrays whose element 3 is a point
-						// index in the segment and whose element 0 selects the icon.
-						final JSONArray lastInstruction = instructionsArray.getJSONArray(instructionCount - 1);
-						JSONArray firstInstruction = instructionsArray.getJSONArray(0);
-						items.add(createSegmentMarker(segment, firstInstruction));
+					}
+					// The instruction entries used here are arrays whose element 3 is a point
+					// index in the segment and whose element 0 selects the icon.
+					final JSONArray lastInstruction = instructionsArray.getJSONArray(instructionCount - 1);
+					JSONArray firstInstruction = instructionsArray.getJSONArray(0);
+					items.add(createSegmentMarker(segment, firstInstruction));
 
-						if (!way.isRoundTrip()) {
+					if (!way.isRoundTrip()) {
+						items.add(createSegmentMarker(segment, lastInstruction));
+					} else {
+						// Round trip: the last marker is only shown if first and last point differ.
+						List<RoutePoint> points = segment.getPoints();
+						RoutePoint firstPoint = points.get(0);
+						RoutePoint lastPoint = points.get(points.size() - 1);
+						if (firstPoint.getLongitude() != lastPoint.getLongitude() || firstPoint.getLatitude() != lastPoint.getLatitude()) {
 							items.add(createSegmentMarker(segment, lastInstruction));
-						} else {
-							// Round trip: the last marker is only shown if first and last point differ.
-							List<RoutePoint> points = segment.getPoints();
-							RoutePoint firstPoint = points.get(0);
-							RoutePoint lastPoint = points.get(points.size() - 1);
-							if (firstPoint.getLongitude() != lastPoint.getLongitude() || firstPoint.getLatitude() != lastPoint.getLatitude()) {
-								items.add(createSegmentMarker(segment, lastInstruction));
-							}
 						}
 					}
 				}
@@ -758,16 +758,25 @@ public class MibevelMapView extends RelativeLayout implements MibevelEventListen
 		if (this.zoomTask != null) {
 			this.zoomTask.cancel();
 		}
+		if (this.refreshTimer != null) {
+			this.refreshTimer.cancel();
+		}
+		final Timer timer = new Timer();
+		this.refreshTimer = timer;
 		this.zoomTask = new TimerTask() {
 
 			@Override
 			public void run() {
-				if (pathOverlay != null && mapView != null) {
-					pathOverlay.update(mapView);
+				try {
+					if (pathOverlay != null && mapView != null) {
+						pathOverlay.update(mapView);
+					}
+				} finally {
+					timer.cancel();
 				}
 			}
 		};
-		new Timer().schedule(zoomTask, 2000);
+		timer.schedule(zoomTask, 2000);
 	}
 
 	/**
