@@ -111,7 +111,7 @@ public class RoutingProfilesLayout extends LinearLayout implements View.OnClickL
 	/**
 	 * get index of the checked item
 	 * 
-	 * @return index of the checked item, 0 if none is checked
+	 * @return index of the checked item, -1 if none is checked
 	 */
 	private int getEnabledBox()
 	{
@@ -124,7 +124,7 @@ public class RoutingProfilesLayout extends LinearLayout implements View.OnClickL
 				return i;
 			}
 		}
-		return 0;
+		return -1;
 	}
 
 	/**
