@@ -62,7 +62,7 @@ public class ScrollChildListView extends ListView implements View.OnTouchListene
 		final ViewGroup.LayoutParams params = getLayoutParams();
 		// Dividers lie only between rows. For example, 3 rows of 50 px with 2 px dividers give 150
 		// + 2 * 2 = 154 px.
-		params.height = totalHeight + getDividerHeight() * (adapter.getCount() - 1);
+		params.height = totalHeight + getDividerHeight() * Math.max(0, adapter.getCount() - 1);
 		setLayoutParams(params);
 	}
 
@@ -106,6 +106,18 @@ public class ScrollChildListView extends ListView implements View.OnTouchListene
 	@Override
 	public void setAdapter(ListAdapter adapter)
 	{
+		final ListAdapter oldAdapter = getAdapter();
+		if (oldAdapter != null)
+		{
+			try
+			{
+				oldAdapter.unregisterDataSetObserver(dataObserver);
+			}
+			catch (final IllegalStateException e)
+			{
+				// observer was not registered
+			}
+		}
 		if (adapter != null)
 		{
 			try
