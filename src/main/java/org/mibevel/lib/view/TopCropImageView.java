@@ -43,7 +43,10 @@ public class TopCropImageView extends ImageView {
          float frameWidth = r - l;
          float frameHeight = b - t;
 
-         // A drawable must already be set when the frame is assigned.
+         // Without a drawable there is nothing to scale yet.
+         if (getDrawable() == null) {
+             return super.setFrame(l, t, r, b);
+         }
          final float intrinsicWidth = getDrawable().getIntrinsicWidth();
          final float intrinsicHeight = getDrawable().getIntrinsicHeight();
 
