@@ -537,7 +537,7 @@ class MibevelCockpitPagerView : RelativeLayout, ViewPager.OnPageChangeListener, 
         // Durations under 100 minutes are formatted. For example, 5999 s gives 99 and is shown,
         // while 6000 s gives 100 and shows the exceeded text.
         remainingTimeText = if (seconds / 60 < 100) {
-            unitFormatter?.formatDuration(seconds)
+            unitFormatter?.formatDuration(seconds / 60)
         } else {
             context.getString(R.string.cockpit_duration_exceeded)
         }
