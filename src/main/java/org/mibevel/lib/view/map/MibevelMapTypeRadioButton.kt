@@ -22,6 +22,7 @@ class MibevelMapTypeRadioButton(context: Context, attrs: AttributeSet?) :
 
     init {
         mapType = MapType.fromId(attributes.getInt(R.styleable.MibevelMapTypeRadioButton_mapType, 0))
+        attributes.recycle()
     }
 
     private fun updateChecked() {
