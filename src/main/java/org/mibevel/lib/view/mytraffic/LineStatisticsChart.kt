@@ -37,8 +37,8 @@ class LineStatisticsChart(context: Context) : AbstractStatisticsChartView(LineCh
             // Fixed axis ranges so the preview shows all values
             lineDataSet.setLineWidth(if (fillArea) 0f else 4f)
             chartView.axisLeft.setAxisMinimum(0f)
-            // The y bounds are 0 and the last value plus 1. A last value of 42.0 gives 43.
-            chartView.axisLeft.setAxisMaximum((data.lastOrNull()?.toFloat() ?: 0f) + 1f)
+            // The y bounds are 0 and the largest value plus 1. A largest value of 42.0 gives 43.
+            chartView.axisLeft.setAxisMaximum((data.maxOfOrNull { it.toFloat() } ?: 0f) + 1f)
             chartView.xAxis.setAxisMinimum(-1f)
             // The x bounds are -1 and n. With 5 values at x = 0..4, there is one unit of padding
             // on each side.
