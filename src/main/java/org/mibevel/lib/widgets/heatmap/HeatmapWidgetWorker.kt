@@ -22,6 +22,7 @@ import org.mibevel.lib.userprofile.UserProfileStore
 import org.mibevel.lib.utils.shared.PreferenceStore
 import app.statistics.StatisticsViewModel.StatisticsPeriod
 import java.io.ByteArrayOutputStream
+import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -85,7 +86,7 @@ class HeatmapWidgetWorker(private val context: Context, workerParameters: Worker
             ApiConfig.onServer("https://heatmaps.example/personalheatmap/static/") +
                 "?api=${ApiConfig.statisticsUrl}" +
                 "&timespan=$TIMESPAN" +
-                "&dateTime=$date" +
+                "&dateTime=${URLEncoder.encode(date, "UTF-8")}" +
                 "&oauth=${PreferenceStore.getInstance(context).getAccessToken()}" +
                 "&geomHexColor=009bac" +
                 "&size=600"
