@@ -107,6 +107,7 @@ public class CockpitActivity extends WearableActivity
     // its state was last cleared.
     if (!ExternalMibevelMessageListenerService.isCockpitShown()) {
       finish();
+      return;
     }
     if (tbtPending) {
       // Runs once on the next layout and then removes itself. It moves to the turn-by-turn column
@@ -298,7 +299,7 @@ public class CockpitActivity extends WearableActivity
     return wearMessageListeners.remove(listener);
   }
 
-  protected void addDataListener(DataItemCallback listener) {
+  protected void addDataListener(final DataItemCallback listener) {
     dataListeners.add(listener);
     // A newly registered listener is handed all stored items with type -1. While disconnected it
     // waits for later changes only.
@@ -311,7 +312,7 @@ public class CockpitActivity extends WearableActivity
 
         public void dispatchItems(DataItemBuffer result) {
           for (DataItem dataItem : result) {
-            notifyDataListeners(dataItem, -1);
+            listener.onDataItem(dataItem, -1);
           }
           result.release();
         }
