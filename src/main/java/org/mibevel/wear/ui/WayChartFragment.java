@@ -117,5 +117,6 @@ public class WayChartFragment extends Fragment implements DataItemCallback {
         } else {
             chart.setData(new LineData(series.values().toArray(new ILineDataSet[0])));
         }
+        chart.invalidate();
     }
 }
