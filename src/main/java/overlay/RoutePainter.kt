@@ -59,6 +59,10 @@ class RoutePainter(private val context: Context, private val coroutineScope: Cor
                             )
                         }
                     }
+                    for (index in rings.size until RING_COLORS.size) {
+                        (style.getSource(SOURCE_ID + index) as? GeoJsonSource)
+                            ?.setGeoJson(FeatureCollection.fromFeatures(emptyList()))
+                    }
                 }
             }
         }
