@@ -10,6 +10,8 @@ import android.os.Environment
 import android.provider.DocumentsContract
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import app.analytics.FirebaseEvents
 import fileimport.UriFileCopier
@@ -147,8 +149,13 @@ class ShareController(activity: FragmentActivity, private val way: Way2, private
         context.lifecycleScope.launch {
             val progress: ProgressDialog = ProgressDialog(context)
             progress.setOnCancelListener { progress.cancel() }
+            val dismissOnDestroy = LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) progress.dismiss()
+            }
+            context.lifecycle.addObserver(dismissOnDestroy)
             progress.show()
             val size = loadSize()
+            context.lifecycle.removeObserver(dismissOnDestroy)
             progress.dismiss()
 
             // Below 1 means the sync failed or the activity was gone. The dialog is skipped if the
