@@ -88,8 +88,9 @@ class StatisticsEditAdapter(
             }
         }
         // Update positions
-        statistics[prevPos].position = prevPos
-        statistics[curPos].position = curPos
+        for (i in minOf(prevPos, curPos)..maxOf(prevPos, curPos)) {
+            statistics[i].position = i
+        }
         submitList(statistics)
     }
 
