@@ -18,7 +18,7 @@ public abstract class ModifierStaticHelper {
     }
 
     public static void onNodeLaidOut(NodeCoordinator layoutNode) {
-        layoutNode.onMeasured();
+        layoutNode.onPlaced();
     }
 
     /**
