@@ -211,6 +211,27 @@ class OfflineMapsScreensTest {
     }
 
     @Test
+    fun gridLeftWhileADownloadRunsKeepsItsSelectionForTheNextVisit() {
+        storeReportsBought("DE")
+        val (grid, binding) = grid()
+        tapMap(binding, berlin)
+        dismissDialogs()
+        Screen.tap(grid, app.getString(StringId.offlinemaps_download_mapstyle_again))
+        val selection = DatabaseProvider.getManagementDatabase(app).getSelectedGridTileDao()
+        Screen.until("the selection stored") { runBlocking { selection.getAll() }.map { it.tile } == listOf(berlinTile) }
+
+        // opened again while the download runs, the grid takes the stored selection back; left, it stores it again
+        val again = Robolectric.buildActivity(OfflineMapsDownloadActivity::class.java, grid.intent).setup()
+        Screen.until("the selection taken back") { runBlocking { selection.getAll() }.isEmpty() }
+        again.pause().stop().destroy()
+        Screen.until("the selection stored again") { runBlocking { selection.getAll() }.map { it.tile } == listOf(berlinTile) }
+
+        OfflineDownloadManager.getInstance(app).cancel()
+        runBlocking { selection.deleteAll() }
+        Screen.settle()
+    }
+
+    @Test
     fun overviewUpdatesTheDownloadedTilesAndResetsThem() {
         storeReportsBought("DE")
         val (grid, binding) = grid()
