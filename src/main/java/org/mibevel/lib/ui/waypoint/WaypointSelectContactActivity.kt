@@ -15,6 +15,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.ui.compose.ImageTextRow
@@ -100,6 +102,10 @@ internal class WaypointSelectContactActivity : BaseActivity(), SearchView.OnQuer
 
     private suspend fun onContactSelected(contact: Contact) {
         val progressDialog = ProgressDialog(this)
+        val dismissOnDestroy = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) progressDialog.dismiss()
+        }
+        lifecycle.addObserver(dismissOnDestroy)
         progressDialog.show()
         val searchResult = withContext(Dispatchers.IO) {
             TextWaypointFinder(this@WaypointSelectContactActivity).searchWaypoints(contact.address, null)
@@ -108,6 +114,7 @@ internal class WaypointSelectContactActivity : BaseActivity(), SearchView.OnQuer
         // activity stays open and shows a message.
         val result = searchResult.waypointList.firstOrNull()
         // Dismissed before branching so the dialog closes on both outcomes.
+        lifecycle.removeObserver(dismissOnDestroy)
         progressDialog.dismiss()
         if (result?.label == null || result.subLabel == null) {
             NotificationHelper.showMessageDialog(
