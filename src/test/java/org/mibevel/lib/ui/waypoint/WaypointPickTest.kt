@@ -18,6 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.mibevel.lib.ui.AbstractActivityFactory
+import org.mibevel.lib.utils.shared.PreferenceStore
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -85,6 +86,23 @@ class WaypointPickTest {
         assertEquals(Waypoint.WaypointType.POI, picked.type)
         // A place keeps its name: the caller need not look up an address.
         assertEquals(false, shadowOf(search).resultIntent.getBooleanExtra("reverseGeocodeWaypoint", true))
+    }
+
+    @Test
+    fun lastUsedPlaceIsPickedUnderItsOwnType() {
+        // A place planned to before is among the last used ones.
+        PreferenceStore.getInstance(context).addLastWaypoint(Waypoint(type = Waypoint.WaypointType.POI,
+            latitude = 48.1374, longitude = 11.5755, nameString = "Luftstation Marienplatz", addressString = "Marienplatz 1"))
+        val search = openSearch()
+        Screen.tap(search, search.getString(org.mibevel.lib.R.string.waypoint_last_used))
+        val (recent, request) = Screen.opened(search, WaypointSelectLastActivity::class.java)
+        Screen.tap(recent, "Luftstation Marienplatz")
+
+        Screen.answer(search, request, recent)
+        val picked = returned(search)!!
+        assertEquals(LatLng(48.1374, 11.5755), picked.latLng)
+        // A place stays a place: it is not handed back as a contact.
+        assertEquals(Waypoint.WaypointType.POI, picked.type)
     }
 
     @Test
