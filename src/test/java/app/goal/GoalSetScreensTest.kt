@@ -35,6 +35,8 @@ import eu.torvatia.impulse.ui.ImpulseHomeActivity
 import io.swagger.client.model.GoalResponse
 import io.swagger.client.model.GoalSetResponse
 import kotlinx.coroutines.runBlocking
+import java.text.DateFormat
+import java.util.Date
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,6 +59,7 @@ import org.mibevel.lib.databinding.MapInfowindowBinding
 import org.mibevel.lib.ui.MapSettingsActivity
 import org.mibevel.lib.ui.mytraffic.MyTrafficActivity
 import org.mibevel.lib.ui.waypoint.WaypointSearchActivity
+import org.mibevel.lib.ui.waypoint.WaypointSelectGoalActivity
 import org.mibevel.lib.utils.shared.PreferenceStore
 import org.mibevel.lib.view.HomeButton
 import org.robolectric.Robolectric
@@ -198,6 +201,20 @@ class GoalSetScreensTest {
         val bounds = LatLngBounds.from(threeRosesBridge[0], middleBridge[1], middleBridge[0], threeRosesBridge[1])
         Screen.until("the camera on the goals") { bounds.contains(map!!.cameraPosition.target!!) }
         assertTrue(Screen.texts(traffic).containsAll(listOf("Middle Bridge", "Three Roses Bridge")))
+    }
+
+    @Test
+    fun goalSetsOfferedForAWaypointShowFromWhenToWhenTheyRun() {
+        saveSet("Bridges of Basel", place("Middle Bridge", middleBridge))
+        val set = runBlocking { repository.findMyGoalSets(0, 20) }!!.single()
+        val intent = Intent(context, WaypointSelectGoalActivity::class.java).putExtra("waypoint", Waypoint(index = 1))
+        val picker = Robolectric.buildActivity(WaypointSelectGoalActivity::class.java, intent).setup().get()
+
+        // The set runs for 30 days from an hour ago: its row shows the first and the last day.
+        fun day(seconds: Int) = DateFormat.getDateInstance(DateFormat.LONG).format(Date(seconds * 1000L))
+        val range = day(set.startTimestamp) + " - " + day(set.endTimestamp)
+        Screen.until("the set's days '$range'") { range in Screen.texts(picker) }
+        Screen.settle()
     }
 
     @Test
