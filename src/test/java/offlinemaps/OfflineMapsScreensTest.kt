@@ -127,6 +127,14 @@ class OfflineMapsScreensTest {
     }
 
     @Test
+    fun overviewShowsTheUsageOfAStorageThatReportsNoSizeYet() {
+        // A volume that is not ready yet reports a size of 0.
+        StorageManager.getWritablePaths(app).forEach { ShadowStatFs.registerStats(it, 0, 0, 0) }
+        val overview = overview()
+        Screen.until("the usage shown") { "0 MB / 0 MB" in Screen.texts(overview) }
+    }
+
+    @Test
     fun chooseContinentOffersTheContinentsWithUnlockedAreas() {
         storeReportsBought("DE", "US-NY")
         val overview = overview()
