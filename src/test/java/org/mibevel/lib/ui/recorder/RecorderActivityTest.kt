@@ -59,6 +59,7 @@ import org.mibevel.lib.userprofile.UserProfileStore
 import org.mibevel.lib.utils.shared.PreferenceStore
 import org.mibevel.lib.utils.shared.RecorderDataStore
 import org.mibevel.lib.view.HomeButton
+import org.mibevel.lib.view.cockpit.CockpitPagerAdapter
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -231,6 +232,36 @@ class RecorderActivityTest {
         await { activity.navigating }
         assertEquals(wayId, activity.currentWay!!.localId)
         assertEquals(48.141, activity.viewModel.navigationState.destination!!.latitude, 1e-6)
+    }
+
+    @Test
+    fun followedWayShowsItsRemainingTimeInHoursAndMinutesAsTheRideTime() {
+        StandInServer.start()
+        ServerConfigTask(app).execute()
+        PreferenceStore.getInstance(app).addLastWaypoint(Waypoint().apply { latitude = 48.141; longitude = 11.575; setLabel("Park") })
+        val clazz = AbstractActivityFactory.getInstance(app).getWayPlanningAndDetailsActivityClass()
+        val planning = Robolectric.buildActivity(clazz, Intent(app, clazz).putExtra("mibevel_extra_last_target_index", 0)).setup()
+        drive(5f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        StartedRestService.run()
+        val intent = started(planning.get())
+        planning.pause().stop().destroy()
+        val activity = openRecorder(intent)
+        await { activity.navigating && activity.viewModel.navigationState.plannedSpeed > 0 }
+
+        val pages = activity.findViewById<ViewPager>(org.mibevel.lib.R.id.cockpit_view_pager)!!
+        val adapter = pages.adapter as CockpitPagerAdapter
+        Screen.until("the remaining page") { adapter.count == 5 }
+        val remaining = (0 until adapter.count).first { adapter.getPage(it).pageType == CockpitPagerAdapter.PageType.REMAINING_PAGE }
+        pages.currentItem = remaining
+        drive(5f)
+        val time = adapter.getPage(remaining).view.findViewById<TextView>(org.mibevel.lib.R.id.cockpit_secondary_value)!!
+        Screen.until("the remaining time") { time.text.matches(Regex("\\d+:\\d\\d")) }
+        // Hours and minutes, as the recorded page shows the ride time: no more than the whole way's planned time.
+        val (hours, minutes) = time.text.split(":").map { it.toInt() }
+        val plannedMinutes = activity.currentWay!!.length / activity.viewModel.navigationState.plannedSpeed * 60
+        assertTrue("${time.text} for $plannedMinutes min", hours * 60 + minutes <= plannedMinutes)
+        Screen.settle()
     }
 
     /** Runs in a sandbox of its own (a config no other test has), as the paid extras unlock areas under the area unlocker's lock. */
