@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.statistics2.Statistics
 import app.statistics2.StatisticType
 import app.ui.compose.Screen
+import com.github.mikephil.charting.charts.LineChart
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -83,5 +84,18 @@ class StatisticsEditTest {
             Screen.views(page.requireView(), StatisticsChartView::class.java).map { it.statistics?.typeKey }.takeIf { StatisticType.Time.key in it }
         }
         assertEquals(listOf(StatisticType.Distance.key, StatisticType.Time.key), charts)
+    }
+
+    @Test
+    fun lineAndAreaPreviewsOfTheEditorReachUpToTheirHighestValue() {
+        prefs.setStatistics(arrayListOf(Statistics(StatisticType.AverageSpeed.key).apply { position = 0 }))
+        val traffic = Robolectric.buildActivity(MyTrafficActivity::class.java, Intent().setAction("activities")).setup().get()
+        val page = traffic.supportFragmentManager.fragments.first { it is StatisticsFragment }
+        page.requireView().findViewById<View>(R.id.statistics_edit_button)!!.performClick()
+
+        val editor = Screen.await<View> { traffic.supportFragmentManager.fragments.lastOrNull { it is StatisticsEditFragment }?.view }
+        val charts = Screen.await { Screen.views(editor, LineChart::class.java).takeIf { it.isNotEmpty() } }
+        charts.forEach { assertTrue("${it.axisLeft.axisMaximum} < ${it.data.yMax}", it.axisLeft.axisMaximum >= it.data.yMax) }
+        Screen.settle()
     }
 }
