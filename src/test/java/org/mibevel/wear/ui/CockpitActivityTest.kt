@@ -63,4 +63,15 @@ class CockpitActivityTest {
         assertTrue(cockpit.isFinishing)
         assertEquals(0, notifications.activeNotifications.size)
     }
+
+    @Test
+    fun cockpitOpenedWithoutARecordingClosesAndPostsNoNotification() {
+        val app = RuntimeEnvironment.getApplication()
+        // The watch's service has seen no recording start, so the cockpit is not to be shown.
+        val cockpit = Robolectric.buildActivity(CockpitActivity::class.java).setup().get()
+        settle()
+        assertTrue(cockpit.isFinishing)
+        val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        assertEquals(0, notifications.activeNotifications.size)
+    }
 }
