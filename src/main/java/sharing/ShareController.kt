@@ -10,8 +10,6 @@ import android.os.Environment
 import android.provider.DocumentsContract
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import app.analytics.FirebaseEvents
 import fileimport.UriFileCopier
@@ -149,10 +147,7 @@ class ShareController(activity: FragmentActivity, private val way: Way2, private
         context.lifecycleScope.launch {
             val progress: ProgressDialog = ProgressDialog(context)
             progress.setOnCancelListener { progress.cancel() }
-            val dismissOnDestroy = LifecycleEventObserver { _, event ->
-                if (event == Lifecycle.Event.ON_DESTROY) progress.dismiss()
-            }
-            context.lifecycle.addObserver(dismissOnDestroy)
+            val dismissOnDestroy = NotificationHelper.dismissOnDestroy(context.lifecycle, progress)
             progress.show()
             val size = loadSize()
             context.lifecycle.removeObserver(dismissOnDestroy)

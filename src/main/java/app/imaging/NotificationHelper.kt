@@ -2,6 +2,7 @@ package app.imaging
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.app.Dialog
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -30,6 +31,9 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleObserver
 
 import kotlinx.coroutines.Dispatchers
 
@@ -792,5 +796,17 @@ object NotificationHelper {
             setCancelable(false)
         }
         return progressDialog
+    }
+
+    /**
+     * Dismisses the dialog if the lifecycle is destroyed while it shows, so its window does not
+     * leak. The caller removes the returned observer where it dismisses the dialog itself.
+     */
+    public fun dismissOnDestroy(lifecycle: Lifecycle, dialog: Dialog): LifecycleObserver {
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) dialog.dismiss()
+        }
+        lifecycle.addObserver(observer)
+        return observer
     }
 }

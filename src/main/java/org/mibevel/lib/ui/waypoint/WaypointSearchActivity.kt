@@ -55,8 +55,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -563,10 +561,7 @@ class WaypointSearchActivity : BaseActivity() {
         // The dialog is shown before the suspending lookup, so the user sees it for the whole
         // request.
         val progress = ProgressDialog(this)
-        val dismissOnDestroy = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) progress.dismiss()
-        }
-        lifecycle.addObserver(dismissOnDestroy)
+        val dismissOnDestroy = NotificationHelper.dismissOnDestroy(lifecycle, progress)
         progress.show()
         val waypoint = viewModel.currentWaypoint
         val addresses = withContext(Dispatchers.IO) {

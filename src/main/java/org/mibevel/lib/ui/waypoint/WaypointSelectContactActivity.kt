@@ -15,8 +15,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.ui.compose.ImageTextRow
@@ -102,10 +100,7 @@ internal class WaypointSelectContactActivity : BaseActivity(), SearchView.OnQuer
 
     private suspend fun onContactSelected(contact: Contact) {
         val progressDialog = ProgressDialog(this)
-        val dismissOnDestroy = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) progressDialog.dismiss()
-        }
-        lifecycle.addObserver(dismissOnDestroy)
+        val dismissOnDestroy = NotificationHelper.dismissOnDestroy(lifecycle, progressDialog)
         progressDialog.show()
         val searchResult = withContext(Dispatchers.IO) {
             TextWaypointFinder(this@WaypointSelectContactActivity).searchWaypoints(contact.address, null)
