@@ -69,8 +69,7 @@ final class ImageStandIn {
         String dateTime = r.param("dateTime");
         if (dateTime != null) {
             try {
-                // A "+" in the offset arrives as a space when the URL was not encoded.
-                end = OffsetDateTime.parse(dateTime.replace(' ', '+'), DATE_TIME).toEpochSecond();
+                end = OffsetDateTime.parse(dateTime, DATE_TIME).toEpochSecond();
             } catch (RuntimeException e) {
                 throw new Refusal(400, "dateTime must be yyyy-MM-ddTHH:mm:ss+zone");
             }
