@@ -152,9 +152,9 @@ class GoalSetScreensTest {
 
         // Second goal: 250 km, on the other tab of the picker (the slider counts from its least value, 100 km).
         back.editGoalSetAddGoalButton.performClick()
-        val selection2 = shown<GoalSelectionFragment>(traffic)
-        binding<FragmentGoalsetGoalSelectionBinding>(selection2).goalSetGoalSelectionViewPager.currentItem = 1
-        val amountPage = binding<FragmentGoalsetGoalSelectionQuantitativeBinding>(shown<QuantitativeGoalFragment> { selection2.childFragmentManager.fragments })
+        val amountSelection = shown<GoalSelectionFragment>(traffic)
+        binding<FragmentGoalsetGoalSelectionBinding>(amountSelection).goalSetGoalSelectionViewPager.currentItem = 1
+        val amountPage = binding<FragmentGoalsetGoalSelectionQuantitativeBinding>(shown<QuantitativeGoalFragment> { amountSelection.childFragmentManager.fragments })
         amountPage.quantitativeGoalSelectionValueSeekBar.progress = 150
         amountPage.quantitativeGoalSelectionAddButton.performClick()
         shown<GoalSetEditFragment>(traffic)
