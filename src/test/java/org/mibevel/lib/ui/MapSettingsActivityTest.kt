@@ -2,6 +2,7 @@ package org.mibevel.lib.ui
 
 import android.content.Intent
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.graphics.ColorUtils
@@ -83,8 +84,8 @@ class MapSettingsActivityTest {
 
     @Test
     fun mapStyleDescriptionIsReadableOnItsRowInNightMode() {
-        // Night mode as the ride's map settings store it (2: night); only the ride's map settings follow it.
-        PreferenceStore.getInstance(context).setNightMode(2)
+        // Night mode as the ride's map settings store it; only the ride's map settings follow it.
+        PreferenceStore.getInstance(context).setNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         val settings = ridesMapSettings()
         assertTrue(ThemeAttrs.getInstance(settings).isDarkTheme())
         val details = context.getString(R.string.details)
