@@ -14,7 +14,7 @@ import logging.Logger;
  * Ein Sliderlayout ist ein Layout auf der linken Seite des Bildschirms,
  * das per Berührung ein- oder ausgefahren werden kann und nach dem
  * Ausfahren nach einigen Sekunden automatisch wieder einfährt.<p>
- * Die ID des Sliderlayouts muss mit {@link #setSliderlayoutId2(int)}
+ * Die ID des Sliderlayouts muss mit {@link #setSliderlayoutId(int)}
  * vor {@link #onResume()} gesetzt werden.
  * </p>
  */
@@ -88,8 +88,8 @@ public abstract class AbstractSliderlayoutActivity extends BaseActivity implemen
     /**
      * Setzt die ID des Sliderlayouts; muss vor onResume() aufgerufen werden.
      */
-    public void setSliderlayoutId2(final int sliderlayoutId2) {
-        this.sliderlayoutId = sliderlayoutId2;
+    public void setSliderlayoutId(final int sliderlayoutId) {
+        this.sliderlayoutId = sliderlayoutId;
     }
 
     /**

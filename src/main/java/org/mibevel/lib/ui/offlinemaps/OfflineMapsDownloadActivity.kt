@@ -628,7 +628,7 @@ class OfflineMapsDownloadActivity : AbstractSliderlayoutActivity(), LifecycleLis
         // registering observers.
         if (!PreferenceStore.getInstance(this).isOfflineMapsEnvironment()) finish()
         else {
-            setSliderlayoutId2(ResourceIdsMany.slider_layout)
+            setSliderlayoutId(ResourceIdsMany.slider_layout)
             with(dataBinding.mapLegend) {
                 selectedTileView.alpha = .66f
                 downloadedTileView.alpha = .66f
