@@ -62,11 +62,11 @@ public abstract class AbstractSliderlayoutActivity extends BaseActivity implemen
         animateLegendMargin(shownMargin, hiddenMargin);
     }
 
-    private void scheduleAutoHide(final long loops) {
-        // "loops" is a delay in milliseconds. Nothing is posted when auto-hide is off, the delay
-        // is zero or negative, or onCreate has not yet created the handler.
-        if (autoHideEnabled && loops > 0 && handler != null)
-            handler.postDelayed(this::hideSlider, loops);
+    private void scheduleAutoHide(final long delayMillis) {
+        // Nothing is posted when auto-hide is off, the delay is zero or negative, or onCreate has
+        // not yet created the handler.
+        if (autoHideEnabled && delayMillis > 0 && handler != null)
+            handler.postDelayed(this::hideSlider, delayMillis);
     }
 
     /**
