@@ -103,8 +103,8 @@ public class CockpitPagerAdapter extends PagerAdapter {
 			
 			((TextView) view.findViewById(ResourceIdsMany.cockpitTitleTop)).setText(StringIds.pageTitle);
 			((TextView) view.findViewById(ResourceIdsMany.cockpitTitleBottom)).setText(StringIds.pageTitle);
-			TextView valueText = ((TextView) view.findViewById(ResourceIdsMany.cockpitValueTop));
-			TextView valueText2 = ((TextView) view.findViewById(ResourceIdsMany.cockpitValueBottom));
+			TextView valueTopText = ((TextView) view.findViewById(ResourceIdsMany.cockpitValueTop));
+			TextView valueBottomText = ((TextView) view.findViewById(ResourceIdsMany.cockpitValueBottom));
 			ImageView iconView = ((ImageView) view.findViewById(ResourceIdsMany.cockpitIcon));
 			// All icons are tinted with the theme's primary text colour. SRC_IN keeps each icon's
 			// shape and replaces its colour.
@@ -116,8 +116,8 @@ public class CockpitPagerAdapter extends PagerAdapter {
 					Drawable icon = ContextCompat.getDrawable(view.getContext(), DrawableIds.recordedIcon);
 					icon.setColorFilter(colorFilter);
 
-					valueText.setText(tripStats.getDistanceUnit());
-					valueText2.setText(tripStats.getDurationUnit());
+					valueTopText.setText(tripStats.getDistanceUnit());
+					valueBottomText.setText(tripStats.getDurationUnit());
 					iconView.setImageDrawable(icon);
 					break;
 				}
@@ -125,8 +125,8 @@ public class CockpitPagerAdapter extends PagerAdapter {
 					Drawable icon = ContextCompat.getDrawable(view.getContext(), DrawableIds.remainingIcon);
 					icon.setColorFilter(colorFilter);
 
-					valueText.setText(tripStats.getDistanceUnit());
-					valueText2.setText(tripStats.getDurationUnit());
+					valueTopText.setText(tripStats.getDistanceUnit());
+					valueBottomText.setText(tripStats.getDurationUnit());
 					iconView.setImageDrawable(icon);
 					break;
 				}
@@ -135,8 +135,8 @@ public class CockpitPagerAdapter extends PagerAdapter {
 					Drawable icon = ContextCompat.getDrawable(view.getContext(), DrawableIds.averageIcon);
 					icon.setColorFilter(colorFilter);
 
-					valueText.setText(tripStats.getHeartRateUnit());
-					valueText2.setText(tripStats.getPaceUnit());
+					valueTopText.setText(tripStats.getHeartRateUnit());
+					valueBottomText.setText(tripStats.getPaceUnit());
 					iconView.setImageDrawable(icon);
 					break;
 				}
@@ -144,8 +144,8 @@ public class CockpitPagerAdapter extends PagerAdapter {
 					Drawable icon = ContextCompat.getDrawable(view.getContext(), DrawableIds.elevationIcon);
 					icon.setColorFilter(colorFilter);
 
-					valueText.setText(tripStats.getSmallDistanceUnit());
-					valueText2.setText(tripStats.getSmallDistanceUnit());
+					valueTopText.setText(tripStats.getSmallDistanceUnit());
+					valueBottomText.setText(tripStats.getSmallDistanceUnit());
 					iconView.setImageDrawable(icon);
 
 					ImageView altitudeIcon = ((ImageView) view.findViewById(ResourceIdsMany.cockpitAltitudeIcon));
@@ -173,8 +173,8 @@ public class CockpitPagerAdapter extends PagerAdapter {
 					Drawable icon = ContextCompat.getDrawable(view.getContext(), DrawableIds.weatherIcon);
 					icon.setColorFilter(colorFilter);
 
-					valueText.setVisibility(View.GONE);
-					valueText2.setVisibility(View.GONE);
+					valueTopText.setVisibility(View.GONE);
+					valueBottomText.setVisibility(View.GONE);
 					view.findViewById(ResourceIdsMany.cockpitTitleBottom).setVisibility(View.GONE);
 					view.findViewById(ResourceIdsMany.cockpitAscentIcon).setVisibility(View.GONE);
 					iconView.setImageDrawable(icon);
@@ -184,8 +184,8 @@ public class CockpitPagerAdapter extends PagerAdapter {
 					Drawable icon = ContextCompat.getDrawable(view.getContext(), DrawableIds.ebikeIcon);
 					icon.setColorFilter(colorFilter);
 
-					valueText.setText(tripStats.getDistanceUnit());
-					valueText2.setText(tripStats.getSmallDistanceUnit());
+					valueTopText.setText(tripStats.getDistanceUnit());
+					valueBottomText.setText(tripStats.getSmallDistanceUnit());
 					iconView.setImageDrawable(icon);
 					break;
 				}
@@ -196,9 +196,9 @@ public class CockpitPagerAdapter extends PagerAdapter {
 					// Unlike the other pages, the health page shows fixed strings in the value
 					// fields instead of unit labels.
 					String title = this.inflater.getContext().getString(StringIds.healthTitle);
-					valueText.setText(title);
+					valueTopText.setText(title);
 					String subTitle = this.inflater.getContext().getString(StringIds.healthSubtitle);
-					valueText2.setText(subTitle);
+					valueBottomText.setText(subTitle);
 					iconView.setImageDrawable(icon);
 					break;
                 }
