@@ -109,12 +109,11 @@ class WaypointSelectGoalActivity : BaseActivity() {
             isTextType -> goal.detailName
             else -> {
               // If no GoalType matches, the description stays null.
-              val goalType = GoalType.fromName(goal.typeOfGoal)
-              goalType
-                ?.let { goalType1 ->
+              GoalType.fromName(goal.typeOfGoal)
+                ?.let { goalType ->
                   GoalFormatter.formatValue(
                     ctx = LocalContext.current,
-                    type = goalType1,
+                    type = goalType,
                     value = goal.quantitativeGoal,
                     unit = goal.currencySymbol
                   )
