@@ -72,7 +72,7 @@ public abstract class AbstractSliderlayoutActivity extends BaseActivity implemen
     /**
      * Ein-/Ausfahren des Sliderlayouts.
      */
-    public void setSliderExpanded(final View view, final boolean retracted) {
+    public void setSliderRetracted(final View view, final boolean retracted) {
         // true retracts the slider and drops any pending hide; false expands it and retracts it
         // again after 4000 ms.
         if (retracted) {
@@ -152,7 +152,7 @@ public abstract class AbstractSliderlayoutActivity extends BaseActivity implemen
             case MotionEvent.ACTION_DOWN:
                 // ausfahren, wenn das Sliderlayout eingefahren ist
                 if (view.getLeft() < hiddenMargin + 10) {
-                    setSliderExpanded(view, false);
+                    setSliderRetracted(view, false);
                     // Marks that this touch already expanded the slider, so the matching ACTION_UP
                     // does not retract it.
                     touchActive = true;
@@ -165,7 +165,7 @@ public abstract class AbstractSliderlayoutActivity extends BaseActivity implemen
                 }
                 // einfahren, wenn das Sliderlayout ausgefahren ist
                 if (view.getLeft() > 0) {
-                    setSliderExpanded(view, true);
+                    setSliderRetracted(view, true);
                 }
                 break;
         }
