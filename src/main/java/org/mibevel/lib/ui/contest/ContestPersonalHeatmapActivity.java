@@ -23,12 +23,10 @@ public final class ContestPersonalHeatmapActivity extends ContestHeatmapActivity
         if (contestUserId > -1) {
             final String oauth = PreferenceStore.Companion.getInstance(getApplicationContext()).getAccessToken();
             final String heatmapUrl = ApiConfig.onServer("https://heatmaps.app.example/personalheatmap/");
-            final int route = ColorRes2.heatmap_geometry;
-            final HexColorFormatter hexColorFormatter = HexColorFormatter.INSTANCE;
             // Resolved through this activity's context so the page draws the geometry in the app's
             // own color.
-            final int colorKey = ContextCompat.getColor(this, route);
-            final String str = hexColorFormatter.toHexString(colorKey);
+            final int colorKey = ContextCompat.getColor(this, ColorRes2.heatmap_geometry);
+            final String str = HexColorFormatter.INSTANCE.toHexString(colorKey);
             // Sends the API root, user ID, access token and geometry color as query parameters.
             loadContestUrl(heatmapUrl + "index.html?api=" + ApiConfig.contestUrl + "&id=" + contestUserId + "&oauth=" + oauth + "&geomHexColor=" + str);
         }
