@@ -25,10 +25,10 @@ public final class ContestPersonalHeatmapActivity extends ContestHeatmapActivity
             final String heatmapUrl = ApiConfig.onServer("https://heatmaps.app.example/personalheatmap/");
             // Resolved through this activity's context so the page draws the geometry in the app's
             // own color.
-            final int colorKey = ContextCompat.getColor(this, ColorRes2.heatmap_geometry);
-            final String str = HexColorFormatter.INSTANCE.toHexString(colorKey);
+            final int geometryColor = ContextCompat.getColor(this, ColorRes2.heatmap_geometry);
+            final String geomHexColor = HexColorFormatter.INSTANCE.toHexString(geometryColor);
             // Sends the API root, user ID, access token and geometry color as query parameters.
-            loadContestUrl(heatmapUrl + "index.html?api=" + ApiConfig.contestUrl + "&id=" + contestUserId + "&oauth=" + oauth + "&geomHexColor=" + str);
+            loadContestUrl(heatmapUrl + "index.html?api=" + ApiConfig.contestUrl + "&id=" + contestUserId + "&oauth=" + oauth + "&geomHexColor=" + geomHexColor);
         }
     }
 }
