@@ -180,11 +180,11 @@ class ExtrasOfflineMapsCountriesActivity : BasePurchaseActivity(), ExtrasCardDel
     }
 
     override fun onItemClick(item: PurchaseItem, dataBinding: ListItemExtrasCardBinding) {
-        handleItemClick(item as PurchaseItem, dataBinding)
+        handleItemClick(item, dataBinding)
     }
 
     override fun onPurchaseClick(item: PurchaseItem, dataBinding: ListItemExtrasCardBinding) {
-        showDetails(item as PurchaseItem, dataBinding)
+        showDetails(item, dataBinding)
     }
 
     fun showDetails(item: PurchaseItem, dataBinding: ListItemExtrasCardBinding) {
