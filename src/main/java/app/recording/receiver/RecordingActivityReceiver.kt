@@ -72,17 +72,17 @@ class RecordingActivityReceiver(context: Context) : BaseRecordingReceiver(contex
 
     override fun onRecordingPaused() {
         super.onRecordingPaused()
-        getActivity()?.pauseRecording2()
+        getActivity()?.onRecordingPaused()
     }
 
     override fun onRecordingResumed() {
         super.onRecordingResumed()
-        getActivity()?.resumeRecording2()
+        getActivity()?.onRecordingResumed()
     }
 
     override fun onRecordingCreated() {
         super.onRecordingCreated()
-        getActivity()?.finishRecording2()
+        getActivity()?.onRecordingCreated()
     }
 
     override fun onRecordingStopped(

@@ -373,12 +373,12 @@ class RecorderActivity : BaseRecordingActivity(), MapInfoWindowAdapter.Listener 
         cockpitView?.setDistances(trip, tour, system)
     }
 
-    fun pauseRecording2() {
+    fun onRecordingPaused() {
         paused = true
         showSnackbar(R.string.RecorderPauseTooltip)
     }
 
-    fun resumeRecording2() {
+    fun onRecordingResumed() {
         paused = false
         showSnackbar(R.string.RecorderStartTooltip)
     }
@@ -387,7 +387,7 @@ class RecorderActivity : BaseRecordingActivity(), MapInfoWindowAdapter.Listener 
      * The service has created a new recording: the path and the values of an earlier one are
      * cleared and the controls are explained.
      */
-    fun finishRecording2() {
+    fun onRecordingCreated() {
         newRecording = true
         paused = false
         recordedDistance = 0f
