@@ -103,7 +103,7 @@ class OfflineMapsScreensTest {
     private fun dismissDialogs() = ShadowDialog.getShownDialogs().forEach { it.dismiss() }
 
     private fun completedTiles() = runBlocking {
-        DatabaseProvider.getManagementDatabase(app).getContinentDao().getNonBasemapDownloads().map { it.tile }
+        DatabaseProvider.getManagementDatabase(app).getOfflineDownloadMetadataDao().getNonBasemapDownloads().map { it.tile }
     }
 
     private fun overview(): OfflineMapsActivity {

@@ -758,7 +758,7 @@ object NotificationHelper {
         // Without a network the database is not read and only the no-network dialog is shown.
         if (AppUtils.isNetworkAvailable(context)) {
             MainScope().launch(Dispatchers.Main) {
-                val dao = DatabaseProvider.getManagementDatabase(context).getContinentDao()
+                val dao = DatabaseProvider.getManagementDatabase(context).getOfflineDownloadMetadataDao()
                 val items = dao.getNonBasemapDownloads()
                 val uniqueGroups = OfflineTilesViewModel.getGridTileList(items)
                 // The map style update screen opens only if at least one tile group needs it.

@@ -18,7 +18,7 @@ import org.mibevel.lib.offlinemaps.model.GridTileEntity
  * list, 3→4 drops Continent and re-encodes stored tiles.
  */
 abstract class OfflineManagementDatabase : RoomDatabase() {
-    abstract fun getContinentDao(): OfflineDownloadMetadataDao
+    abstract fun getOfflineDownloadMetadataDao(): OfflineDownloadMetadataDao
     abstract fun getSelectedGridTileDao(): SelectedGridTileDao
     abstract fun getSelectedToDeleteGridTileDao(): SelectedToDeleteGridTileDao
     abstract fun getOfflineDownloadOptionsDao(): OfflineDownloadDao

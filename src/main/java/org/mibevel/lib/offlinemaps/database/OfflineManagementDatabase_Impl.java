@@ -47,7 +47,7 @@ public final class OfflineManagementDatabase_Impl extends OfflineManagementDatab
    * call returns the same instance.
    */
   @Override
-  public OfflineDownloadMetadataDao getContinentDao() {
+  public OfflineDownloadMetadataDao getOfflineDownloadMetadataDao() {
     if (offlineDownloadMetadataDao != null) {
       return offlineDownloadMetadataDao;
     } else {
@@ -61,7 +61,7 @@ public final class OfflineManagementDatabase_Impl extends OfflineManagementDatab
   }
 
   /**
-   * Same lazy single-instance pattern as getContinentDao, locked on the database object.
+   * Same lazy single-instance pattern as getOfflineDownloadMetadataDao, locked on the database object.
    */
   @Override
   public OfflineDownloadDao getOfflineDownloadOptionsDao() {

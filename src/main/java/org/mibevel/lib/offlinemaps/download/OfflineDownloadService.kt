@@ -645,10 +645,10 @@ class OfflineDownloadService : Service() {
         val metadataJson = options.metadata ?: return callback.onFinish()
         GlobalScope.launch(Dispatchers.IO) {
             val downloadMetadata = gson.fromJson(metadataJson, OfflineDownloadMetadata::class.java)
-            val continentDao = DatabaseProvider.getManagementDatabase(applicationContext).getContinentDao()
+            val metadataDao = DatabaseProvider.getManagementDatabase(applicationContext).getOfflineDownloadMetadataDao()
             // Continent rows for the same tile and style are removed on the IO dispatcher while
             // the region list is fetched.
-            continentDao.deleteByTileAndStyle(downloadMetadata.tile, downloadMetadata.styleUrl, downloadMetadata.isBasemap)
+            metadataDao.deleteByTileAndStyle(downloadMetadata.tile, downloadMetadata.styleUrl, downloadMetadata.isBasemap)
         }
 
         OfflineManager.getInstance(applicationContext).listOfflineRegions(
@@ -793,7 +793,7 @@ class OfflineDownloadService : Service() {
         markTileDeleted(entity)
         GlobalScope.launch(Dispatchers.IO) {
             DatabaseProvider.getManagementDatabase(applicationContext)
-                .getContinentDao()
+                .getOfflineDownloadMetadataDao()
                 .deleteTile(entity)
         }
 
@@ -825,9 +825,9 @@ class OfflineDownloadService : Service() {
 
         GlobalScope.launch(Dispatchers.IO) {
             val database = DatabaseProvider.getManagementDatabase(applicationContext)
-            val continentDao = database.getContinentDao()
+            val metadataDao = database.getOfflineDownloadMetadataDao()
 
-            continentDao.insert(downloadMetadata)
+            metadataDao.insert(downloadMetadata)
 
             val downloadedTileEntity = downloadMetadata.tile
             if (downloadedTileEntity != null) {

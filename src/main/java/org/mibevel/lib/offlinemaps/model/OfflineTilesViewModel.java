@@ -42,8 +42,8 @@ public class OfflineTilesViewModel extends AndroidViewModel implements OfflineMa
         // Both LiveData come from the same DAO and table, so rewriting the table in
         // initializeCompletedDownloadList updates both observers.
         OfflineManagementDatabase database = DatabaseProvider.getManagementDatabase(getApplication());
-        mCompletedTileDownloads = database.getContinentDao().observeNonBasemapDownloads();
-        mCompletedBasemapDownloads = database.getContinentDao().observeBasemapDownloads();
+        mCompletedTileDownloads = database.getOfflineDownloadMetadataDao().observeNonBasemapDownloads();
+        mCompletedBasemapDownloads = database.getOfflineDownloadMetadataDao().observeBasemapDownloads();
     }
 
     /**
@@ -76,7 +76,7 @@ public class OfflineTilesViewModel extends AndroidViewModel implements OfflineMa
      */
     private synchronized void initializeCompletedDownloadList(List<OfflineDownloadMetadata> completedBasemapTileDownloads, List<OfflineDownloadMetadata> completedTileDownloads) {
         // delete all completed downloads and write it new to the database
-        OfflineDownloadMetadataDao offlineDownloadMetadataDao = DatabaseProvider.getManagementDatabase(getApplication()).getContinentDao();
+        OfflineDownloadMetadataDao offlineDownloadMetadataDao = DatabaseProvider.getManagementDatabase(getApplication()).getOfflineDownloadMetadataDao();
         // Afterwards the table holds exactly the regions parsed in this pass. Regions with empty
         // or unreadable metadata vanish from it.
         offlineDownloadMetadataDao.clear();

@@ -246,7 +246,7 @@ class OfflineMapsActivity : BaseActivity() {
             } catch (ex: IOException) {
                 Timber.e(ex, "Cannot create empty mbgl database file")
             }
-            DatabaseProvider.getManagementDatabase(this@OfflineMapsActivity).getContinentDao().clear()
+            DatabaseProvider.getManagementDatabase(this@OfflineMapsActivity).getOfflineDownloadMetadataDao().clear()
             // The free disk space view is refreshed on the main thread because this coroutine runs
             // on IO.
             launch(Dispatchers.Main) {
@@ -374,7 +374,7 @@ class OfflineMapsActivity : BaseActivity() {
         if (enabled) {
             lifecycleScope.launch(Dispatchers.Main) {
                 val regions = DatabaseProvider.getManagementDatabase(this@OfflineMapsActivity)
-                    .getContinentDao().getNonBasemapDownloads()
+                    .getOfflineDownloadMetadataDao().getNonBasemapDownloads()
                 // Enabling with no downloaded regions other than the base map still succeeds. The
                 // user only gets a notice that no offline maps are downloaded.
                 if (regions.isEmpty()) {
@@ -413,7 +413,7 @@ class OfflineMapsActivity : BaseActivity() {
             NotificationHelper.showInfoDialog(this)
         } else if (AppUtils.isNetworkAvailable(this)) {
             lifecycleScope.launch(Dispatchers.Main) {
-                val offlineTilesDao = DatabaseProvider.getManagementDatabase(this@OfflineMapsActivity).getContinentDao()
+                val offlineTilesDao = DatabaseProvider.getManagementDatabase(this@OfflineMapsActivity).getOfflineDownloadMetadataDao()
                 val existingRegions = offlineTilesDao.getNonBasemapDownloads()
                 val existingTiles = OfflineTilesViewModel.getGridTileList(existingRegions)
                 // Updating re-requests every tile already downloaded, flagged as an update. With

@@ -30,7 +30,7 @@ class OfflineManagementDatabaseTest {
 
     @Test
     fun downloadIsDeletedByTileAndBasemapFlagWithAStoredNullStyleMatchingAnyStyle() = runBlocking {
-        val dao = database.getContinentDao()
+        val dao = database.getOfflineDownloadMetadataDao()
         withContext(Dispatchers.IO) {
             dao.insert(OfflineDownloadMetadata(0, tileA, "style1", false))
             dao.insert(OfflineDownloadMetadata(0, tileA, "style1", true))

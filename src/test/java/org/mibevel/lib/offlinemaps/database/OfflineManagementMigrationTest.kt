@@ -39,7 +39,7 @@ class OfflineManagementMigrationTest {
         val tile = GridTileEntity(270, 176, 9)
         assertEquals(listOf(tile), database.getSelectedGridTileDao().getAll().map { it.tile })
         assertEquals(listOf(tile), database.getSelectedToDeleteGridTileDao().getAll().map { it.tile })
-        assertEquals(listOf(tile), database.getContinentDao().getNonBasemapDownloads().map { it.tile })
+        assertEquals(listOf(tile), database.getOfflineDownloadMetadataDao().getNonBasemapDownloads().map { it.tile })
         assertEquals(0, database.query("SELECT name FROM sqlite_master WHERE name = 'Continent'", null).use { it.count })
     }
 }

@@ -70,7 +70,7 @@ class OfflineDownloadServiceTest {
     }
 
     private fun completedTiles() = runBlocking {
-        DatabaseProvider.getManagementDatabase(app).getContinentDao().getNonBasemapDownloads().map { it.tile }
+        DatabaseProvider.getManagementDatabase(app).getOfflineDownloadMetadataDao().getNonBasemapDownloads().map { it.tile }
     }
 
     private fun newlyCompletedTiles() = completedTiles() - storedBefore.toSet()
