@@ -71,8 +71,8 @@ class FreeDiscSpaceLayout(context: Context, attrs: AttributeSet) :
             val rowView = viewsByPath[path] ?: continue
             val textView = rowView.findViewById<View>(ResourceIdsMany.storageUsageText) as TextView
             val progressBar = rowView.findViewById<View>(ResourceIdsMany.storageUsageBar) as ProgressLoadingBar
-            val freeSpaceMb = StorageManager.getFreeSpaceMb(path).toDouble()
-            val totalSpaceMb = StorageManager.getTotalSpaceMb(path).toDouble()
+            val freeSpaceMb = StorageManager.getFreeSpaceMb(path)
+            val totalSpaceMb = StorageManager.getTotalSpaceMb(path)
             val usedSpaceMb = totalSpaceMb - freeSpaceMb
             // Total 4096 and free 1024 give used 3072, which is 75. A total of 0 is shown as
             // 0 percent.

@@ -77,7 +77,7 @@ data class GridTileEntity(
          * Example: x=1 at zoom 1 gives 1/2*360-180 = 0 degrees.
          */
         private fun tileToLon(x: Int, zoom: Int) =
-            ((x.toDouble() / 2.0.pow(zoom).toDouble()) * 360) - 180
+            ((x.toDouble() / 2.0.pow(zoom)) * 360) - 180
 
         /**
          * Tile rows count southward, so row y is the north edge and y+1 the south edge.
