@@ -615,10 +615,10 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
     }
 
     /** Removes all markers from the map */
-    private suspend fun clearMarkers(d1: MapboxMap) {
+    private suspend fun clearMarkers(map: MapboxMap) {
         markerMutex.withLock {
             for (marker in markers) {
-                d1.removeMarker(marker)
+                map.removeMarker(marker)
             }
             markers.clear()
         }
