@@ -6,23 +6,23 @@ import kotlin.Unit;
 
 public interface FavoriteDao {
 
-    Object getAllFavorites(Continuation<? super List<FavoriteLocation2>> $completion);
+    Object getAllFavorites(Continuation<? super List<FavoriteLocationEntity>> $completion);
 
-    Object getFavoriteById(int id, Continuation<? super FavoriteLocation2> $completion);
+    Object getFavoriteById(int id, Continuation<? super FavoriteLocationEntity> $completion);
 
-    Object searchFavorites(String query, Continuation<? super List<FavoriteLocation2>> $completion);
+    Object searchFavorites(String query, Continuation<? super List<FavoriteLocationEntity>> $completion);
 
     Object getMaxSorting(Continuation<? super Integer> $completion);
 
-    Object insert(FavoriteLocation2 favoriteLocation, Continuation<? super Unit> $completion);
+    Object insert(FavoriteLocationEntity favoriteLocation, Continuation<? super Unit> $completion);
 
     /**
      * Rows are matched by id alone, so the other fields of the argument do not affect which row is
      * removed.
      */
-    Object delete(FavoriteLocation2 favoriteLocation, Continuation<? super Unit> $completion);
+    Object delete(FavoriteLocationEntity favoriteLocation, Continuation<? super Unit> $completion);
 
-    Object update(FavoriteLocation2 favoriteLocation, Continuation<? super Unit> $completion);
+    Object update(FavoriteLocationEntity favoriteLocation, Continuation<? super Unit> $completion);
 
     Object existsByName(String name, Continuation<? super Boolean> $completion);
 
@@ -31,5 +31,5 @@ public interface FavoriteDao {
      */
     Object deleteAllSynced(Continuation<? super Unit> $completion);
 
-    Object getByUuid(String uuid, Continuation<? super FavoriteLocation2> $completion);
+    Object getByUuid(String uuid, Continuation<? super FavoriteLocationEntity> $completion);
 }

@@ -49,10 +49,10 @@ public final class FavoriteDaoImpl implements FavoriteDao {
 
          @Override
          protected void bind(SupportSQLiteStatement statement, Object entity) {
-            this.bindEntity(statement, (FavoriteLocation2) entity);
+            this.bindEntity(statement, (FavoriteLocationEntity) entity);
          }
 
-         protected void bindEntity(SupportSQLiteStatement statement, FavoriteLocation2 entity) {
+         protected void bindEntity(SupportSQLiteStatement statement, FavoriteLocationEntity entity) {
             // The bind positions 1 to 9 must follow the column order of the INSERT list above; a
             // field moved in one must be moved in the other.
             statement.bindLong(1, (long)entity.getId());
@@ -96,10 +96,10 @@ public final class FavoriteDaoImpl implements FavoriteDao {
 
          @Override
          protected void bind(SupportSQLiteStatement statement, Object entity) {
-            this.bindEntity(statement, (FavoriteLocation2) entity);
+            this.bindEntity(statement, (FavoriteLocationEntity) entity);
          }
 
-         protected void bindEntity(SupportSQLiteStatement statement, FavoriteLocation2 entity) {
+         protected void bindEntity(SupportSQLiteStatement statement, FavoriteLocationEntity entity) {
             // Only the id is bound, so the delete removes whichever row has that id, even if its
             // other columns differ from the entity.
             statement.bindLong(1, (long)entity.getId());
@@ -115,10 +115,10 @@ public final class FavoriteDaoImpl implements FavoriteDao {
 
          @Override
          protected void bind(SupportSQLiteStatement statement, Object entity) {
-            this.bindEntity(statement, (FavoriteLocation2) entity);
+            this.bindEntity(statement, (FavoriteLocationEntity) entity);
          }
 
-         protected void bindEntity(SupportSQLiteStatement statement, FavoriteLocation2 entity) {
+         protected void bindEntity(SupportSQLiteStatement statement, FavoriteLocationEntity entity) {
             statement.bindLong(1, (long)entity.getId());
             if (entity.getUuid() == null) {
                statement.bindNull(2);
@@ -162,7 +162,7 @@ public final class FavoriteDaoImpl implements FavoriteDao {
    }
 
    @Override
-   public Object insert(FavoriteLocation2 favoriteLocation, Continuation $completion) {
+   public Object insert(FavoriteLocationEntity favoriteLocation, Continuation $completion) {
       return CoroutinesRoom.execute(this.__db, true, new Callable() {
          @Override
          public Unit call() {
@@ -182,7 +182,7 @@ public final class FavoriteDaoImpl implements FavoriteDao {
    }
 
    @Override
-   public Object delete(FavoriteLocation2 favoriteLocation, Continuation $completion) {
+   public Object delete(FavoriteLocationEntity favoriteLocation, Continuation $completion) {
       return CoroutinesRoom.execute(this.__db, true, new Callable() {
          @Override
          public Unit call() {
@@ -200,7 +200,7 @@ public final class FavoriteDaoImpl implements FavoriteDao {
    }
 
    @Override
-   public Object update(FavoriteLocation2 favoriteLocation, Continuation $completion) {
+   public Object update(FavoriteLocationEntity favoriteLocation, Continuation $completion) {
       return CoroutinesRoom.execute(this.__db, true, new Callable() {
          @Override
          public Unit call() {
@@ -352,7 +352,7 @@ public final class FavoriteDaoImpl implements FavoriteDao {
                   // Any non-zero stored value reads as true, not only 1.
                   boolean _tmpIsSynced = _cursor.getInt(_cursorIndexOfIsSynced) != 0;
 
-                  FavoriteLocation2 _item = new FavoriteLocation2(_tmpId, _tmpUuid, _tmpFavoriteName, _tmpName, _tmpAddress, _tmpLongitude, _tmpLatitude, _tmpSorting, _tmpIsSynced);
+                  FavoriteLocationEntity _item = new FavoriteLocationEntity(_tmpId, _tmpUuid, _tmpFavoriteName, _tmpName, _tmpAddress, _tmpLongitude, _tmpLatitude, _tmpSorting, _tmpIsSynced);
                   _result.add(_item);
                }
             } finally {
@@ -372,9 +372,9 @@ public final class FavoriteDaoImpl implements FavoriteDao {
       CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
       return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable() {
          @Override
-         public FavoriteLocation2 call() {
+         public FavoriteLocationEntity call() {
             // Stays null when no row has this id.
-            FavoriteLocation2 _result = null;
+            FavoriteLocationEntity _result = null;
             Cursor _cursor = DBUtil.query(FavoriteDaoImpl.this.__db, query, false, null);
 
             try {
@@ -423,7 +423,7 @@ public final class FavoriteDaoImpl implements FavoriteDao {
                   int _tmpSorting = _cursor.getInt(_cursorIndexOfSorting);
                   boolean _tmpIsSynced = _cursor.getInt(_cursorIndexOfIsSynced) != 0;
 
-                  _result = new FavoriteLocation2(_tmpId, _tmpUuid, _tmpFavoriteName, _tmpName, _tmpAddress, _tmpLongitude, _tmpLatitude, _tmpSorting, _tmpIsSynced);
+                  _result = new FavoriteLocationEntity(_tmpId, _tmpUuid, _tmpFavoriteName, _tmpName, _tmpAddress, _tmpLongitude, _tmpLatitude, _tmpSorting, _tmpIsSynced);
                }
             } finally {
                _cursor.close();
@@ -515,7 +515,7 @@ public final class FavoriteDaoImpl implements FavoriteDao {
                   int _tmpSorting = _cursor.getInt(_cursorIndexOfSorting);
                   boolean _tmpIsSynced = _cursor.getInt(_cursorIndexOfIsSynced) != 0;
 
-                  FavoriteLocation2 _item = new FavoriteLocation2(_tmpId, _tmpUuid, _tmpFavoriteName, _tmpName, _tmpAddress, _tmpLongitude, _tmpLatitude, _tmpSorting, _tmpIsSynced);
+                  FavoriteLocationEntity _item = new FavoriteLocationEntity(_tmpId, _tmpUuid, _tmpFavoriteName, _tmpName, _tmpAddress, _tmpLongitude, _tmpLatitude, _tmpSorting, _tmpIsSynced);
                   _result.add(_item);
                }
             } finally {
@@ -565,8 +565,8 @@ public final class FavoriteDaoImpl implements FavoriteDao {
       CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
       return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable() {
          @Override
-         public FavoriteLocation2 call() {
-            FavoriteLocation2 _result = null;
+         public FavoriteLocationEntity call() {
+            FavoriteLocationEntity _result = null;
             Cursor _cursor = DBUtil.query(FavoriteDaoImpl.this.__db, query, false, null);
 
             try {
@@ -614,7 +614,7 @@ public final class FavoriteDaoImpl implements FavoriteDao {
                   int _tmpSorting = _cursor.getInt(_cursorIndexOfSorting);
                   boolean _tmpIsSynced = _cursor.getInt(_cursorIndexOfIsSynced) != 0;
 
-                  _result = new FavoriteLocation2(_tmpId, _tmpUuid, _tmpFavoriteName, _tmpName, _tmpAddress, _tmpLongitude, _tmpLatitude, _tmpSorting, _tmpIsSynced);
+                  _result = new FavoriteLocationEntity(_tmpId, _tmpUuid, _tmpFavoriteName, _tmpName, _tmpAddress, _tmpLongitude, _tmpLatitude, _tmpSorting, _tmpIsSynced);
                }
             } finally {
                _cursor.close();

@@ -1,7 +1,7 @@
 package app.poi
 
 import android.content.Context
-import app.favorite.FavoriteLocation2
+import app.favorite.FavoriteLocationEntity
 import app.poi2.Waypoint
 import app.units.CoordinateParser
 import app.units.ThemeAttrs
@@ -44,11 +44,11 @@ class FavoritePoiSource(val context: Context) : PoiSource {
         }
     }
 
-    private fun convertFavorite(fav: FavoriteLocation2): Waypoint {
+    private fun convertFavorite(fav: FavoriteLocationEntity): Waypoint {
         return fav.toPoi(context)
     }
 
-    private fun FavoriteLocation2.toPoi(context: Context) = Waypoint().apply {
+    private fun FavoriteLocationEntity.toPoi(context: Context) = Waypoint().apply {
         label = getFavoriteName()
         subLabel = this@toPoi.getAddress()
         latitude = this@toPoi.getLatitude().toString()

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.annotation.StringRes
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.favorite.FavoriteLocation2
+import app.favorite.FavoriteLocationEntity
 import app.model.Waypoint
 import app.units.AlertDialogs
 import com.google.android.material.dialog.MaterialAlertDialogBuilder

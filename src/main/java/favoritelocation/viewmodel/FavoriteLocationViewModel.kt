@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
-import app.favorite.FavoriteLocation2
+import app.favorite.FavoriteLocationEntity
 import app.location.Geocoder
 import app.model.Waypoint
 import app.location2.LocationListener
@@ -43,7 +43,7 @@ class FavoriteLocationViewModel(application: Application, id: Int) : AndroidView
      * Any nonzero id counts as editing, but only a positive id is loaded from the database below.
      */
     private var editing = id != 0
-    private val favoriteLiveData = MutableLiveData(FavoriteLocation2())
+    private val favoriteLiveData = MutableLiveData(FavoriteLocationEntity())
 
     init {
         if (id > 0) {
@@ -77,7 +77,7 @@ class FavoriteLocationViewModel(application: Application, id: Int) : AndroidView
             return favoriteLiveData.value?.getName() ?: ""
         }
 
-    val liveData: MutableLiveData<FavoriteLocation2>
+    val liveData: MutableLiveData<FavoriteLocationEntity>
         get() {
             return favoriteLiveData
         }
@@ -194,7 +194,7 @@ class FavoriteLocationViewModel(application: Application, id: Int) : AndroidView
      * Names and addresses the favourite from its coordinates; a lookup without result leaves the
      * default address, which the callers replace by the coordinates.
      */
-    private suspend fun reverseGeocode(favoriteLocation: FavoriteLocation2) {
+    private suspend fun reverseGeocode(favoriteLocation: FavoriteLocationEntity) {
         val context = getApplication<Application>()
         val place = withContext(Dispatchers.IO) { Geocoder.reverseGeocode(context, favoriteLocation) }
         favoriteLocation.setLabel(place.name)

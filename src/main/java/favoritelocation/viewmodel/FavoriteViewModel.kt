@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import app.favorite.FavoriteLocation2
+import app.favorite.FavoriteLocationEntity
 import kotlinx.coroutines.launch
 import org.mibevel.lib.data.favoritelocation.FavoriteLocationDatabase
 import org.mibevel.lib.data.rest.workers.SyncFavoriteLocationsWorker
@@ -21,7 +21,7 @@ class FavoriteViewModel(application: Application) : AndroidViewModel(application
     private val dao = FavoriteLocationDatabase.getDatabase(application).favoriteLocationDao()
 
     /** Null while the list is loading. */
-    val favorites = MutableLiveData<List<FavoriteLocation2>?>(null)
+    val favorites = MutableLiveData<List<FavoriteLocationEntity>?>(null)
 
     /**
      * In selection mode a tap edits a favourite and the add item shows. The favourites list starts
@@ -39,7 +39,7 @@ class FavoriteViewModel(application: Application) : AndroidViewModel(application
         }
     }
 
-    fun delete(favorite: FavoriteLocation2) {
+    fun delete(favorite: FavoriteLocationEntity) {
         viewModelScope.launch {
             dao.delete(favorite)
             refresh()

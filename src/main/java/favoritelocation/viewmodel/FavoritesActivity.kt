@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.FirebaseEvents
-import app.favorite.FavoriteLocation2
+import app.favorite.FavoriteLocationEntity
 import app.imaging.NotificationHelper
 import app.model.Waypoint
 import snackbar.SnackbarHelper
@@ -139,7 +139,7 @@ abstract class FavoritesActivity : BaseActivity() {
     }
 
     private inner class FavoriteActionListener : FavoritesSelectWaypointAdapter.FavoritesSelectListener {
-        override fun onFavoriteClick(favorite: FavoriteLocation2) {
+        override fun onFavoriteClick(favorite: FavoriteLocationEntity) {
             if (viewModel.selectionMode.value == true) {
                 val addIntent = Intent(
                     this@FavoritesActivity,
@@ -174,7 +174,7 @@ abstract class FavoritesActivity : BaseActivity() {
             itemTouchHelper.startDrag(itemViewHolder)
         }
 
-        override fun onFavoriteRemoveClick(favorite: FavoriteLocation2) {
+        override fun onFavoriteRemoveClick(favorite: FavoriteLocationEntity) {
             // The row is removed from the adapter at once, without waiting for the view model to
             // refresh.
             adapter.removeItem(favorite)

@@ -5,7 +5,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
-import app.favorite.FavoriteLocation2
+import app.favorite.FavoriteLocationEntity
 import app.ui.compose.FavoriteItem
 import app.ui.theme.ContentScaffold
 import java.util.Collections
@@ -18,12 +18,12 @@ class FavoritesSelectWaypointAdapter(
     private var selectionMode: Boolean
 ) : RecyclerView.Adapter<FavoritesSelectWaypointAdapter.FavoriteSelectViewHolder>() {
 
-    private val items = mutableListOf<FavoriteLocation2>()
+    private val items = mutableListOf<FavoriteLocationEntity>()
 
     interface FavoritesSelectListener {
         fun onFavoriteDragged(viewHolder: RecyclerView.ViewHolder)
-        fun onFavoriteRemoveClick(favorite: FavoriteLocation2)
-        fun onFavoriteClick(favorite: FavoriteLocation2)
+        fun onFavoriteRemoveClick(favorite: FavoriteLocationEntity)
+        fun onFavoriteClick(favorite: FavoriteLocationEntity)
     }
 
     class FavoriteSelectViewHolder(
@@ -34,7 +34,7 @@ class FavoritesSelectWaypointAdapter(
          * setContent replaces the composition on every bind. The remove and drag handlers are
          * passed only in selection mode and are null otherwise.
          */
-        fun bind(favorite: FavoriteLocation2, selectionMode: Boolean) {
+        fun bind(favorite: FavoriteLocationEntity, selectionMode: Boolean) {
             composeView.setContent {
                 ContentScaffold(
                 ) {
@@ -67,7 +67,7 @@ class FavoritesSelectWaypointAdapter(
     /**
      * Matches by equals and removes only the first match; an item not in the list is ignored.
      */
-    fun removeItem(item: FavoriteLocation2) {
+    fun removeItem(item: FavoriteLocationEntity) {
 
         val pos = items.indexOf(item)
         if(pos >= 0) {
@@ -86,7 +86,7 @@ class FavoritesSelectWaypointAdapter(
         }
     }
 
-    fun setItems(newItems: List<FavoriteLocation2>) {
+    fun setItems(newItems: List<FavoriteLocationEntity>) {
         items.clear()
         items.addAll(newItems)
         notifyDataSetChanged()

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.location.Location
 import android.location.LocationManager
 import androidx.lifecycle.ViewModelProvider
-import app.favorite.FavoriteLocation2
+import app.favorite.FavoriteLocationEntity
 import app.map.picker.WaypointViewModel
 import app.model.Waypoint
 import app.ui.compose.Screen
@@ -80,7 +80,7 @@ class PlanningSearchTest {
     @Test
     fun favouritesAreListedAndOnePickedInTheSearchBecomesTheWaypoint() {
         val dao = FavoriteLocationDatabase.getDatabase(context).favoriteLocationDao()
-        runBlocking { dao.insert(FavoriteLocation2(favoriteName = "Home", latitude = 48.137, longitude = 11.575, sorting = 1)) }
+        runBlocking { dao.insert(FavoriteLocationEntity(favoriteName = "Home", latitude = 48.137, longitude = 11.575, sorting = 1)) }
         val factory = AbstractActivityFactory.getInstance(context)
         val list = Robolectric.buildActivity(factory.getEditFavoriteActivityClass()).setup().get()
         Screen.until("the favourite's row") { "Home" in Screen.texts(list) }

@@ -33,7 +33,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
-import app.favorite.FavoriteLocation2
+import app.favorite.FavoriteLocationEntity
 import app.statistics2.GoalFormatter
 import app.model.Waypoint
 import app.poi2.PoiCategoryMapper
@@ -46,7 +46,7 @@ import org.mibevel.lib.R
 @Composable
 fun FavoriteItem(
     modifier: Modifier = Modifier,
-    favoriteLocationEntity: FavoriteLocation2,
+    favoriteLocationEntity: FavoriteLocationEntity,
     onClick: (() -> Unit)? = null,
     gestureHandler: (suspend PressGestureScope.(Offset) -> Unit)? = null
 ) {

@@ -5,13 +5,13 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.favorite.FavoriteDao
-import app.favorite.FavoriteLocation2
+import app.favorite.FavoriteLocationEntity
 
 /**
  * Room database of the favourite locations (table favorite_location), implemented by
  * FavoriteLocationDatabase_Impl.
  */
-@Database(entities = [FavoriteLocation2::class], version = 1)
+@Database(entities = [FavoriteLocationEntity::class], version = 1)
 abstract class FavoriteLocationDatabase : RoomDatabase() {
     abstract fun favoriteLocationDao(): FavoriteDao
 

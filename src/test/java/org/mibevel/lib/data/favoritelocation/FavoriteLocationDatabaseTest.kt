@@ -1,6 +1,6 @@
 package org.mibevel.lib.data.favoritelocation
 
-import app.favorite.FavoriteLocation2
+import app.favorite.FavoriteLocationEntity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -13,9 +13,9 @@ class FavoriteLocationDatabaseTest {
     @Test
     fun favoritesComeBackBySortingAndOnlySyncedOnesAreDeleted() = runBlocking {
         val dao = FavoriteLocationDatabase.getDatabase(RuntimeEnvironment.getApplication()).favoriteLocationDao()
-        dao.insert(FavoriteLocation2(favoriteName = "Work", latitude = 48.1, longitude = 11.5, sorting = 2, synced = true))
-        dao.insert(FavoriteLocation2(favoriteName = "Home", latitude = 48.2, longitude = 11.6, sorting = 1, synced = false))
-        dao.insert(FavoriteLocation2(favoriteName = "Gym", latitude = 48.3, longitude = 11.7, sorting = 1, synced = true))
+        dao.insert(FavoriteLocationEntity(favoriteName = "Work", latitude = 48.1, longitude = 11.5, sorting = 2, synced = true))
+        dao.insert(FavoriteLocationEntity(favoriteName = "Home", latitude = 48.2, longitude = 11.6, sorting = 1, synced = false))
+        dao.insert(FavoriteLocationEntity(favoriteName = "Gym", latitude = 48.3, longitude = 11.7, sorting = 1, synced = true))
 
         val all = dao.getAllFavorites()
         // sorting ascending, synced before unsynced within one sorting

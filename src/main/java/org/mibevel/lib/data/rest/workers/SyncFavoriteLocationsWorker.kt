@@ -10,7 +10,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import app.favorite.FavoriteLocation2
+import app.favorite.FavoriteLocationEntity
 import io.swagger.client.ApiException
 import io.swagger.client.api.FavoriteLocationApi
 import logging.Logger
@@ -56,7 +56,7 @@ class SyncFavoriteLocationsWorker(context: Context, workerParams: WorkerParamete
     private val api = FavoriteLocationApi()
     private val dao = FavoriteLocationDatabase.getDatabase(applicationContext).favoriteLocationDao()
 
-    private fun toApiLocations(favorites: List<FavoriteLocation2>): List<io.swagger.client.model.FavoriteLocation> {
+    private fun toApiLocations(favorites: List<FavoriteLocationEntity>): List<io.swagger.client.model.FavoriteLocation> {
         val apiFavorites = mutableListOf<io.swagger.client.model.FavoriteLocation>()
         favorites.forEachIndexed { index, it ->
             apiFavorites += io.swagger.client.model.FavoriteLocation().apply {
@@ -78,7 +78,7 @@ class SyncFavoriteLocationsWorker(context: Context, workerParams: WorkerParamete
      * Differences are a different count, a remote uuid with no local row, or any differing field
      * including sorting.
      */
-    private suspend fun hasChanges(apiFavorites: List<io.swagger.client.model.FavoriteLocation>, favorites: List<FavoriteLocation2>): Boolean {
+    private suspend fun hasChanges(apiFavorites: List<io.swagger.client.model.FavoriteLocation>, favorites: List<FavoriteLocationEntity>): Boolean {
         var remoteHasChanges = apiFavorites.size != favorites.size
 
         if (!remoteHasChanges) {
@@ -99,7 +99,7 @@ class SyncFavoriteLocationsWorker(context: Context, workerParams: WorkerParamete
         return remoteHasChanges
     }
 
-    private fun isDifferent(apiFavorite: io.swagger.client.model.FavoriteLocation, fav: FavoriteLocation2): Boolean {
+    private fun isDifferent(apiFavorite: io.swagger.client.model.FavoriteLocation, fav: FavoriteLocationEntity): Boolean {
         return apiFavorite.favoriteName != fav.getFavoriteName()
                 || apiFavorite.name != fav.getName()
                 || apiFavorite.address != fav.getAddress()
@@ -139,7 +139,7 @@ class SyncFavoriteLocationsWorker(context: Context, workerParams: WorkerParamete
         for (apiFavorite in apiFavorites) {
             val fav = dao.getByUuid(apiFavorite.uuid)
             if (fav == null) {
-                val newFav = FavoriteLocation2(uuid = apiFavorite.uuid)
+                val newFav = FavoriteLocationEntity(uuid = apiFavorite.uuid)
                 copyToEntity(apiFavorite, newFav)
                 dao.insert(newFav)
             } else {
@@ -149,7 +149,7 @@ class SyncFavoriteLocationsWorker(context: Context, workerParams: WorkerParamete
         }
     }
 
-    private fun copyToEntity(apiFavorite: io.swagger.client.model.FavoriteLocation, newFav: FavoriteLocation2) {
+    private fun copyToEntity(apiFavorite: io.swagger.client.model.FavoriteLocation, newFav: FavoriteLocationEntity) {
         newFav.setFavoriteName(apiFavorite.favoriteName)
         newFav.setLabel(apiFavorite.name)
         newFav.setAddress(apiFavorite.address)

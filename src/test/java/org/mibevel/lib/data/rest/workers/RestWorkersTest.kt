@@ -3,7 +3,7 @@ package org.mibevel.lib.data.rest.workers
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.workDataOf
-import app.favorite.FavoriteLocation2
+import app.favorite.FavoriteLocationEntity
 import app.model.Way2
 import app.provider.ProviderTestSetup
 import app.provider.WayContract
@@ -110,7 +110,7 @@ class RestWorkersTest {
             latitude = 48.14f; longitude = 11.56f; sorting = 1
         }
         api.updateFavoriteLocationsOfUser(before + station)
-        val cafe = FavoriteLocation2(favoriteName = "Cafe", latitude = 48.14, longitude = 11.58)
+        val cafe = FavoriteLocationEntity(favoriteName = "Cafe", latitude = 48.14, longitude = 11.58)
         runBlocking { dao.insert(cafe) }
 
         SyncFavoriteLocationsWorker.enqueueSync(context)

@@ -6,7 +6,7 @@ import app.model.Waypoint
 import java.util.UUID
 import org.mibevel.lib.StringIds
 
-class FavoriteLocation2(
+class FavoriteLocationEntity(
     private val favoriteId: Int = 0,
     private val uuid: String = UUID.randomUUID().toString(),
     //User-given name
@@ -95,7 +95,7 @@ class FavoriteLocation2(
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is FavoriteLocation2) return false
+        if (other !is FavoriteLocationEntity) return false
         if (favoriteId != other.favoriteId) return false
         if (uuid != other.uuid) return false
         if (favoriteName != other.favoriteName) return false
