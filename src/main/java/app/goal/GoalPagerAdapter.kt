@@ -19,7 +19,7 @@ class GoalPagerAdapter(fm: FragmentManager, context: Context): FragmentPagerAdap
     init {
         // Each fragment is created once here, so getItem always returns the same instance for a
         // position.
-        tabs.add(Page(context.getString(StringIds.selectGoal), GoalSelectionFragment2()))
+        tabs.add(Page(context.getString(StringIds.selectGoal), GoalLocationSelectionFragment()))
         tabs.add(Page(context.getString(StringIds.finishConfiguration), QuantitativeGoalFragment()))
     }
 

@@ -136,7 +136,7 @@ class GoalSetScreensTest {
         // First goal: a place, found by its coordinates in the waypoint search.
         form.editGoalSetAddGoalButton.performClick()
         val selection = shown<GoalSelectionFragment>(traffic)
-        val placePage = binding<FragmentGoalsetGoalSelectionLocationBinding>(shown<GoalSelectionFragment2> { selection.childFragmentManager.fragments })
+        val placePage = binding<FragmentGoalsetGoalSelectionLocationBinding>(shown<GoalLocationSelectionFragment> { selection.childFragmentManager.fragments })
         placePage.selectGoalLocationLayout.performClick()
         val started = shadowOf(traffic).nextStartedActivityForResult
         val search = Robolectric.buildActivity(WaypointSearchActivity::class.java, started.intent).setup().get()

@@ -20,7 +20,7 @@ import org.mibevel.lib.databinding.FragmentGoalsetGoalSelectionLocationBinding
 import org.mibevel.lib.ui.mytraffic.MyTrafficActivity
 import org.mibevel.lib.ui.waypoint.WaypointSearchActivity
 
-class GoalSelectionFragment2 : Fragment() {
+class GoalLocationSelectionFragment : Fragment() {
 	private var binding:FragmentGoalsetGoalSelectionLocationBinding? = null
 	private var goalViewModel:GoalLocationViewModel? = null
 	private var goalSetViewModel: GoalViewModel? = null
