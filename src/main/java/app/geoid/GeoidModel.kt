@@ -1,6 +1,6 @@
 package app.geoid
 
-import app.geo.LatLng2
+import app.geo.GeoCoordinates
 import logging.Logger
 import java.io.BufferedInputStream
 import java.io.DataInputStream
@@ -59,7 +59,7 @@ object GeoidModel {
      * Height of the geoid above the WGS84 ellipsoid in metres, interpolated bilinearly between
      * the four surrounding grid points. Longitudes wrap around, so -10° is read as 350°.
      */
-    fun geoidHeight(position: LatLng2): Double {
+    fun geoidHeight(position: GeoCoordinates): Double {
         val values = grid ?: return NO_DATA
         val latitude = position.latitude
         if (latitude.isNaN() || position.longitude.isNaN() || latitude < -90.0 || latitude > 90.0) {

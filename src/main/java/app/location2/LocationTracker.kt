@@ -16,7 +16,7 @@ import android.os.Build
 import android.os.Looper
 import app.download.LocationLoader
 import app.filter.AccuracyTracker
-import app.geo.LatLng2
+import app.geo.GeoCoordinates
 import app.geoid.GeoidModel
 import logging.Logger
 import app.units.PermissionHelper
@@ -395,7 +395,7 @@ class LocationTracker private constructor(
     }
 
     fun correctAltitude(location: Location): Location {
-        val latLng = LatLng2(location.latitude, location.longitude)
+        val latLng = GeoCoordinates(location.latitude, location.longitude)
         val altCorr = GeoidModel.geoidHeight(latLng)
         // Results of exactly ±9999.99 leave the altitude unchanged. Otherwise the geoid height is
         // subtracted from the ellipsoid altitude to give height above the geoid.

@@ -8,7 +8,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
-import app.geo.LatLng2
+import app.geo.GeoCoordinates
 import app.geoid.GeoidModel
 import app.instruction.RouteNavigator
 import app.matching.MatchResult
@@ -100,7 +100,7 @@ class LocationTrackingTest {
         fun pressure(hPa: Float) = shadowOf(sensors).sendSensorEventToListeners(
             SensorEventBuilder.newBuilder().setSensor(barometer).setValues(floatArrayOf(hPa)).setTimestamp(SystemClock.elapsedRealtimeNanos()).build())
         // The GPS altitude is taken above the geoid where its grid is known.
-        val geoid = GeoidModel.geoidHeight(LatLng2(48.137, 11.575)).takeIf { it != GeoidModel.NO_DATA } ?: 0.0
+        val geoid = GeoidModel.geoidHeight(GeoCoordinates(48.137, 11.575)).takeIf { it != GeoidModel.NO_DATA } ?: 0.0
         val gps = Math.round(500 - geoid).toInt()
 
         // Until the barometer reads, the GPS altitude is handed on and there is no barometric one.

@@ -3,4 +3,4 @@ package app.geo
 /**
  * A position in degrees, without the map library's types.
  */
-data class LatLng2(val latitude: Double, val longitude: Double)
+data class GeoCoordinates(val latitude: Double, val longitude: Double)
