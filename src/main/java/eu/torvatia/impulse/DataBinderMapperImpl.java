@@ -80,19 +80,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // activity_home has five tagged variants, each with its own binding class. Add new
           // variants here as another tag check.
           if ("layout-land/activity_home_0".equals(tag)) {
-            return new app.databinding.ConstraintGridBindingImplG(bindingComponent, view);
+            return new app.databinding.ConstraintGridBindingLandImpl(bindingComponent, view);
           }
           if ("layout-sw600dp/activity_home_0".equals(tag)) {
-            return new app.databinding.ConstraintGridBindingImplH(bindingComponent, view);
+            return new app.databinding.ConstraintGridBindingSw600dpImpl(bindingComponent, view);
           }
           if ("layout/activity_home_0".equals(tag)) {
             return new app.databinding.ConstraintGridWithGuidelineBindingImpl(bindingComponent, view);
           }
           if ("layout-sw600dp-notlong/activity_home_0".equals(tag)) {
-            return new app.databinding.ConstraintGridBindingImplI(bindingComponent, view);
+            return new app.databinding.ConstraintGridBindingSw600dpNotlongImpl(bindingComponent, view);
           }
           if ("layout-sw600dp-notlong-land/activity_home_0".equals(tag)) {
-            return new app.databinding.ConstraintGridBindingImplJ(bindingComponent, view);
+            return new app.databinding.ConstraintGridBindingSw600dpNotlongLandImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_home is invalid. Received: " + tag);
         }

@@ -17,7 +17,7 @@ import org.mibevel.lib.R;
 /**
  * Grid variant without a guideline; the base guideline field is always null here.
  */
-public class ConstraintGridBindingImplJ extends ConstraintGridBinding{
+public class ConstraintGridBindingSw600dpNotlongImpl extends ConstraintGridBinding{
 
     @Nullable private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable private static final SparseIntArray sViewsWithIds;
@@ -34,12 +34,12 @@ public class ConstraintGridBindingImplJ extends ConstraintGridBinding{
     // computed values
     private long dirtyFlags = -1L;
 
-    public ConstraintGridBindingImplJ(DataBindingComponent bindingComponent, @NonNull View root){
+    public ConstraintGridBindingSw600dpNotlongImpl(DataBindingComponent bindingComponent, @NonNull View root){
 
         // 4 is the slot count, so indexes 0 to 3 are valid.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ConstraintGridBindingImplJ(DataBindingComponent bindingComponent, View root, Object[] bindings){
+    private ConstraintGridBindingSw600dpNotlongImpl(DataBindingComponent bindingComponent, View root, Object[] bindings){
 
         // Passes null for the guideline because this layout has no slot for it.
         super(bindingComponent, root, 0, null, (GridLayout)bindings[1], (LinearLayout)bindings[2], (TextView)bindings[3]);

@@ -17,7 +17,7 @@ import org.mibevel.lib.R;
 /**
  * Grid variant without a guideline; the base guideline field is always null here.
  */
-public class ConstraintGridBindingImplG extends ConstraintGridBinding{
+public class ConstraintGridBindingSw600dpImpl extends ConstraintGridBinding{
 
     @Nullable private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable private static final SparseIntArray sViewsWithIds;
@@ -34,12 +34,12 @@ public class ConstraintGridBindingImplG extends ConstraintGridBinding{
     // computed values
     private long dirtyFlags = -1L;
 
-    public ConstraintGridBindingImplG(DataBindingComponent bindingComponent, @NonNull View root){
+    public ConstraintGridBindingSw600dpImpl(DataBindingComponent bindingComponent, @NonNull View root){
 
         // 4 is the slot count, so indexes 0 to 3 are valid.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ConstraintGridBindingImplG(DataBindingComponent bindingComponent, View root, Object[] bindings){
+    private ConstraintGridBindingSw600dpImpl(DataBindingComponent bindingComponent, View root, Object[] bindings){
 
         // Passes null for the guideline because this layout has no slot for it.
         super(bindingComponent, root, 0, null, (GridLayout)bindings[1], (LinearLayout)bindings[2], (TextView)bindings[3]);
