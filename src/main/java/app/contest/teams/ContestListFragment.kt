@@ -41,9 +41,9 @@ abstract class ContestListFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // The cast throws if the hosting activity is another type; host is null only when no
         // activity is attached.
-        teamsActivity = activity as ContestTeamsActivity2?
+        teamsActivity = activity as ContestTeamsPagerActivity?
     }
 
-    protected var teamsActivity: ContestTeamsActivity2? = null
+    protected var teamsActivity: ContestTeamsPagerActivity? = null
         private set
 }

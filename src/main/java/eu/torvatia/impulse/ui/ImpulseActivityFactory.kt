@@ -8,7 +8,7 @@ import app.contest.groups.ContestDetailActivity
 import app.contest.groups.ContestGroupSelectionActivity
 import app.contest.groups.ContestListActivity
 import app.contest.groups.ContestWaysActivity
-import app.contest.teams.ContestTeamsActivity2
+import app.contest.teams.ContestTeamsPagerActivity
 import app.devices2.DeviceRepository
 import app.mapstore.PurchaseManager
 import app.map.picker.SelectLocationActivity
@@ -70,7 +70,7 @@ class ImpulseActivityFactory : AbstractActivityFactory() {
     override fun getContestPersonalHeatmapActivityClass(): Class<out ContestPersonalHeatmapActivity> =
         ContestPersonalHeatmapActivity::class.java
 
-    override fun getContestTeamActivityClass(): Class<out ContestTeamsActivity2> =
+    override fun getContestTeamActivityClass(): Class<out ContestTeamsPagerActivity> =
         ImpulseContestTeamActivity::class.java
 
     override fun getContestTeamHeatmapActivityClass(): Class<out ContestTeamHeatmapActivity> =

@@ -1,12 +1,12 @@
 package eu.torvatia.impulse.ui.contest;
 
-import app.contest.teams.ContestTeamsActivity2;
+import app.contest.teams.ContestTeamsPagerActivity;
 
 import android.os.Bundle;
 
 import eu.torvatia.impulse.R;
 
-public class ImpulseContestTeamActivity extends ContestTeamsActivity2 {
+public class ImpulseContestTeamActivity extends ContestTeamsPagerActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -14,7 +14,7 @@ import org.mibevel.lib.ui.AbstractActivityFactory
 import org.mibevel.lib.view.tabs.MibevelTabLayout
 
 @Suppress("PrivatePropertyName")
-public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
+public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
   /**
    * 0x0008 equals View.GONE, so a hidden tab strip takes no layout space; 0 in onCategoriesLoaded
    * is View.VISIBLE.
@@ -27,7 +27,7 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
   private var pagerAdapter: ContestPagerAdapter? = null
   private var searchQuery: String = ""
   protected override fun onCreate(savedInstanceState: Bundle?) {
-    val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
+    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     super.onCreate(savedInstanceState)
     // Both ids fall back to -1 when the extra is absent, and that value is passed on as is.
     k.contestUid = k.getIntent().getIntExtra("keyContestUid", -1)
@@ -42,7 +42,7 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
     resultCode: Int,
     data: Intent?,
   ) {
-    val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
+    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     super.onActivityResult(requestCode, resultCode, data)
     // 101 is the request code set by openCreateTeamScreen, so only a confirmed team creation
     // reloads the contest, which in turn rebuilds categories and pages.
@@ -56,7 +56,7 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
    * takes no default action.
    */
   override fun onQueryTextSubmit(query: String): Boolean {
-    val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
+    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     k.searchView?.clearFocus()
     return true
   }
@@ -66,7 +66,7 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
    * searchKey turns it off again. Only the visible page is refreshed here.
    */
   override fun onQueryTextChange(newText: String): Boolean {
-    val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
+    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     k.searchActive = true
     k.searchQuery = newText
     k.pagerAdapter?.refreshPage(k.binding.viewpager.getCurrentItem())
@@ -74,14 +74,14 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
   }
 
   override fun finish() {
-    val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
+    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     // Every close that goes through finish reports RESULT_OK to the caller.
     k.setResult(Activity.RESULT_OK)
     super.finish()
   }
 
   public fun openCreateTeamScreen(categoryId: Int) {
-    val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
+    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     val intent: Intent =
         Intent(k, AbstractActivityFactory.Companion.getInstance(k).getCreateContestTeamActivityClass())
     intent.putExtra("keyContestUid", k.contestUid)
@@ -92,18 +92,18 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
   }
 
   public fun openTeamEditor(teamId: Int, categoryId: Int) {
-    val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
+    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     // The edit action runs only after the user confirms.
     NotificationHelper.showSimpleConfirmDialog(k, StringIds.confirmTeamEditor, { k.showTeamEditAction(teamId, categoryId) })
   }
 
   public fun openTeamMembers(teamId: Int, categoryId: Int) {
-    val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
+    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     NotificationHelper.showSimpleConfirmDialog(k, StringIds.confirmTeamMembers, { k.handleTeamDeleteClick(teamId, categoryId) })
   }
 
   public fun openTeamInvites(teamId: Int, categoryId: Int) {
-    val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
+    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     NotificationHelper.showSimpleConfirmDialog(k, StringIds.confirmTeamInvites, { k.handleTeamJoinClick(teamId, categoryId) })
   }
 
@@ -113,7 +113,7 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
     memberId: Int,
     name: String,
   ) {
-    val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
+    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     // The name is passed to the dialog for its message; the action runs only on confirmation.
     NotificationHelper.showSimpleConfirmDialog(k, StringIds.confirmTeamMemberAction, { k.refreshTeamsOnLoad(categoryId, actionId, memberId) },
         name)
@@ -124,7 +124,7 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
     teamName: String,
     hasCaptain: Boolean,
   ) {
-    val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
+    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     NotificationHelper.showSimpleConfirmDialog(k, if (hasCaptain) StringIds.confirmJoinTeamWithCaptain
     else StringIds.confirmJoinTeam, { k.selectCategoryAction(teamId) }, teamName)
   }
@@ -135,7 +135,7 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
     memberId: Int,
     hasCaptain: Boolean,
   ) {
-    val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
+    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     // Ignored during a search, so unfiltered pages are not mixed into search results.
     if (!k.searchActive) {
       k.loadTeamList(actionId, categoryId, memberId, hasCaptain)
@@ -143,7 +143,7 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
   }
 
   public fun requestNextTeamsPage(offset: Int, limit: Int) {
-    val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
+    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     if (!k.searchActive) {
       k.loadMemberList(k.contestUid, k.contestTopLevelId, offset, limit)
     }
@@ -154,7 +154,7 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
     useMemberList: Int,
     loadMore: Boolean,
   ) {
-    val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
+    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     // The query is sent only while search mode is on; otherwise the plain list is loaded.
     if (k.searchActive) {
       k.searchTeams(useMemberList, limit, k.searchQuery, loadMore)
@@ -164,7 +164,7 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
   }
 
   public fun loadTeamsForCategory(useMemberList: Int) {
-    val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
+    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     if (k.searchActive) {
       k.searchMembers(k.contestUid, k.contestTopLevelId, useMemberList, k.searchQuery)
     } else {
@@ -177,12 +177,12 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
     categoryId: Int,
     loadMore: Boolean,
   ) {
-    val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
+    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     k.searchTeams(useMemberList, categoryId, k.searchQuery, loadMore)
   }
 
   public fun reloadTeamsForCategory(useMemberList: Int) {
-    val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
+    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     k.searchMembers(k.contestUid, k.contestTopLevelId, useMemberList, k.searchQuery)
   }
 
@@ -191,7 +191,7 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
    * categories.
    */
   override fun onContestLoaded(contest: ContestWrapper?) {
-    val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
+    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     k.setProgressVisible(false)
     if (contest != null) {
       k.contest = contest
@@ -202,7 +202,7 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
   }
 
   override fun onTeamLoaded(contest: ContestWrapper?) {
-    val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
+    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     k.setProgressVisible(false)
     if (contest != null) {
       val selection: MemberInfo? = contest.selection
@@ -219,7 +219,7 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
     actionId: Int,
     teamId: Int,
   ) {
-    val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
+    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     k.setProgressVisible(false)
     if (success) {
       pagerAdapter?.refreshTeamPages()
@@ -231,7 +231,7 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
    * A new adapter is built on every load, so a reload after creating a team rebuilds all pages.
    */
   override fun onCategoriesLoaded(categories: List<CategoryInfo>) {
-    val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
+    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     k.setProgressVisible(false)
     val contest: ContestWrapper = k.contest ?: return
     k.pagerAdapter = ContestPagerAdapter(k.getApplicationContext(), k.getSupportFragmentManager(), contest, categories)
@@ -249,7 +249,7 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
     success: Boolean,
     categoryId: Int,
   ) {
-    val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
+    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     k.setProgressVisible(false)
     if (success) {
       pagerAdapter?.removeTeam(categoryId)
@@ -267,7 +267,7 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
     searchKey: String,
     offset: Int,
   ) {
-    val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
+    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     k.setProgressVisible(false)
     // Sorts by name with null entries first, as compareTeamsByName orders them.
     val sorted: List<MemberInfo> = members.sortedWith { e: MemberInfo?, e1: MemberInfo? ->
@@ -286,7 +286,7 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
     searchKey: String,
     categoryId: Int,
   ) {
-    val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
+    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     k.setProgressVisible(false)
     val searching: Boolean = searchKey.length > 0
     pagerAdapter?.updateTeams(useMemberList, teams, searching, categoryId)
@@ -296,7 +296,7 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
   }
 
   override fun onMessageSent(success: Boolean, errorMessage: String) {
-    val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
+    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     k.setProgressVisible(false)
     var msg: String = errorMessage
     if (!success) {
@@ -309,12 +309,12 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
   }
 
   public override fun showLoading() {
-    val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
+    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     k.setProgressVisible(true)
   }
 
   private fun compareTeamsByName(
-    k: ContestTeamsActivity2,
+    k: ContestTeamsPagerActivity,
     team1: MemberInfo?,
     team2: MemberInfo?,
   ): Int {
@@ -336,17 +336,17 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
     actionId: Int,
     memberId: Int,
   ) {
-    val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
+    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     k.loadTeamStatus(categoryId, actionId, memberId)
   }
 
   private fun showTeamEditAction(actionId: Int, categoryId: Int) {
-    val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
+    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     k.loadTeamMembership(actionId, categoryId)
   }
 
   private fun selectCategoryAction(actionId: Int) {
-    val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
+    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     // Joins the chosen team within the current contest.
     k.loadTeam(actionId, k.contestUid)
   }
@@ -355,7 +355,7 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
     actionId: Int,
     memberId: Int,
   ) {
-    val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
+    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     k.loadTeamMembership(actionId, memberId)
   }
 
@@ -363,7 +363,7 @@ public abstract class ContestTeamsActivity2 : ContestTeamsLoaderActivity() {
     actionId: Int,
     memberId: Int,
   ) {
-    val k: ContestTeamsActivity2 = this@ContestTeamsActivity2
+    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     k.loadTeamMembership(actionId, memberId)
   }
 }
