@@ -27,14 +27,13 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
   private var pagerAdapter: ContestPagerAdapter? = null
   private var searchQuery: String = ""
   protected override fun onCreate(savedInstanceState: Bundle?) {
-    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     super.onCreate(savedInstanceState)
     // Both ids fall back to -1 when the extra is absent, and that value is passed on as is.
-    k.contestUid = k.getIntent().getIntExtra("keyContestUid", -1)
-    k.contestTopLevelId = k.getIntent().getIntExtra("keyContestTopLevelId", -1)
-    k.contest = null
-    k.searchActive = false
-    k.loadContest(k.contestUid)
+    contestUid = getIntent().getIntExtra("keyContestUid", -1)
+    contestTopLevelId = getIntent().getIntExtra("keyContestTopLevelId", -1)
+    contest = null
+    searchActive = false
+    loadContest(contestUid)
   }
 
   protected override fun onActivityResult(
@@ -42,12 +41,11 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
     resultCode: Int,
     data: Intent?,
   ) {
-    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     super.onActivityResult(requestCode, resultCode, data)
     // 101 is the request code set by openCreateTeamScreen, so only a confirmed team creation
     // reloads the contest, which in turn rebuilds categories and pages.
     if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
-      k.loadContest(k.contestUid)
+      loadContest(contestUid)
     }
   }
 
@@ -56,8 +54,7 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
    * takes no default action.
    */
   override fun onQueryTextSubmit(query: String): Boolean {
-    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
-    k.searchView?.clearFocus()
+    searchView?.clearFocus()
     return true
   }
 
@@ -66,45 +63,39 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
    * searchKey turns it off again. Only the visible page is refreshed here.
    */
   override fun onQueryTextChange(newText: String): Boolean {
-    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
-    k.searchActive = true
-    k.searchQuery = newText
-    k.pagerAdapter?.refreshPage(k.binding.viewpager.getCurrentItem())
+    searchActive = true
+    searchQuery = newText
+    pagerAdapter?.refreshPage(binding.viewpager.getCurrentItem())
     return true
   }
 
   override fun finish() {
-    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     // Every close that goes through finish reports RESULT_OK to the caller.
-    k.setResult(Activity.RESULT_OK)
+    setResult(Activity.RESULT_OK)
     super.finish()
   }
 
   public fun openCreateTeamScreen(categoryId: Int) {
-    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     val intent: Intent =
-        Intent(k, AbstractActivityFactory.Companion.getInstance(k).getCreateContestTeamActivityClass())
-    intent.putExtra("keyContestUid", k.contestUid)
+        Intent(this, AbstractActivityFactory.Companion.getInstance(this).getCreateContestTeamActivityClass())
+    intent.putExtra("keyContestUid", contestUid)
     intent.putExtra("keyContestCategoryId", categoryId)
     // False while the contest is not yet loaded, since the null check yields false.
-    intent.putExtra("keyContestWithCaptainConfirmation", k.contest?.isUserCreated == true)
-    k.startActivityForResult(intent, 101)
+    intent.putExtra("keyContestWithCaptainConfirmation", contest?.isUserCreated == true)
+    startActivityForResult(intent, 101)
   }
 
   public fun openTeamEditor(teamId: Int, categoryId: Int) {
-    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     // The edit action runs only after the user confirms.
-    NotificationHelper.showSimpleConfirmDialog(k, StringIds.confirmTeamEditor, { k.showTeamEditAction(teamId, categoryId) })
+    NotificationHelper.showSimpleConfirmDialog(this, StringIds.confirmTeamEditor, { showTeamEditAction(teamId, categoryId) })
   }
 
   public fun openTeamMembers(teamId: Int, categoryId: Int) {
-    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
-    NotificationHelper.showSimpleConfirmDialog(k, StringIds.confirmTeamMembers, { k.handleTeamDeleteClick(teamId, categoryId) })
+    NotificationHelper.showSimpleConfirmDialog(this, StringIds.confirmTeamMembers, { handleTeamDeleteClick(teamId, categoryId) })
   }
 
   public fun openTeamInvites(teamId: Int, categoryId: Int) {
-    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
-    NotificationHelper.showSimpleConfirmDialog(k, StringIds.confirmTeamInvites, { k.handleTeamJoinClick(teamId, categoryId) })
+    NotificationHelper.showSimpleConfirmDialog(this, StringIds.confirmTeamInvites, { handleTeamJoinClick(teamId, categoryId) })
   }
 
   public fun showTeamActionMenu(
@@ -113,9 +104,8 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
     memberId: Int,
     name: String,
   ) {
-    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     // The name is passed to the dialog for its message; the action runs only on confirmation.
-    NotificationHelper.showSimpleConfirmDialog(k, StringIds.confirmTeamMemberAction, { k.refreshTeamsOnLoad(categoryId, actionId, memberId) },
+    NotificationHelper.showSimpleConfirmDialog(this, StringIds.confirmTeamMemberAction, { refreshTeamsOnLoad(categoryId, actionId, memberId) },
         name)
   }
 
@@ -124,9 +114,8 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
     teamName: String,
     hasCaptain: Boolean,
   ) {
-    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
-    NotificationHelper.showSimpleConfirmDialog(k, if (hasCaptain) StringIds.confirmJoinTeamWithCaptain
-    else StringIds.confirmJoinTeam, { k.selectCategoryAction(teamId) }, teamName)
+    NotificationHelper.showSimpleConfirmDialog(this, if (hasCaptain) StringIds.confirmJoinTeamWithCaptain
+    else StringIds.confirmJoinTeam, { selectCategoryAction(teamId) }, teamName)
   }
 
   public fun requestTeamsPage(
@@ -135,17 +124,15 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
     memberId: Int,
     hasCaptain: Boolean,
   ) {
-    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     // Ignored during a search, so unfiltered pages are not mixed into search results.
-    if (!k.searchActive) {
-      k.loadTeamList(actionId, categoryId, memberId, hasCaptain)
+    if (!searchActive) {
+      loadTeamList(actionId, categoryId, memberId, hasCaptain)
     }
   }
 
   public fun requestNextTeamsPage(offset: Int, limit: Int) {
-    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
-    if (!k.searchActive) {
-      k.loadMemberList(k.contestUid, k.contestTopLevelId, offset, limit)
+    if (!searchActive) {
+      loadMemberList(contestUid, contestTopLevelId, offset, limit)
     }
   }
 
@@ -154,21 +141,19 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
     useMemberList: Int,
     loadMore: Boolean,
   ) {
-    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     // The query is sent only while search mode is on; otherwise the plain list is loaded.
-    if (k.searchActive) {
-      k.searchTeams(useMemberList, limit, k.searchQuery, loadMore)
+    if (searchActive) {
+      searchTeams(useMemberList, limit, searchQuery, loadMore)
     } else {
-      k.loadTeamList(useMemberList, limit, 0, loadMore)
+      loadTeamList(useMemberList, limit, 0, loadMore)
     }
   }
 
   public fun loadTeamsForCategory(useMemberList: Int) {
-    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
-    if (k.searchActive) {
-      k.searchMembers(k.contestUid, k.contestTopLevelId, useMemberList, k.searchQuery)
+    if (searchActive) {
+      searchMembers(contestUid, contestTopLevelId, useMemberList, searchQuery)
     } else {
-      k.loadMemberList(k.contestUid, k.contestTopLevelId, useMemberList, 0)
+      loadMemberList(contestUid, contestTopLevelId, useMemberList, 0)
     }
   }
 
@@ -177,13 +162,11 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
     categoryId: Int,
     loadMore: Boolean,
   ) {
-    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
-    k.searchTeams(useMemberList, categoryId, k.searchQuery, loadMore)
+    searchTeams(useMemberList, categoryId, searchQuery, loadMore)
   }
 
   public fun reloadTeamsForCategory(useMemberList: Int) {
-    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
-    k.searchMembers(k.contestUid, k.contestTopLevelId, useMemberList, k.searchQuery)
+    searchMembers(contestUid, contestTopLevelId, useMemberList, searchQuery)
   }
 
   /**
@@ -191,25 +174,23 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
    * categories.
    */
   override fun onContestLoaded(contest: ContestWrapper?) {
-    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
-    k.setProgressVisible(false)
+    setProgressVisible(false)
     if (contest != null) {
-      k.contest = contest
+      this.contest = contest
       // The contest must be stored before categories arrive, because onCategoriesLoaded returns
       // early without it.
-      k.loadCategories(contest.uid)
+      loadCategories(contest.uid)
     }
   }
 
   override fun onTeamLoaded(contest: ContestWrapper?) {
-    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
-    k.setProgressVisible(false)
+    setProgressVisible(false)
     if (contest != null) {
       val selection: MemberInfo? = contest.selection
       if (selection != null) {
         pagerAdapter?.setTeams(selection.getTeams())
         // Re-attaching the tab layout makes it read the changed pages again.
-        k.binding.categoriesTablayout.setViewPager(k.binding.viewpager)
+        binding.categoriesTablayout.setViewPager(binding.viewpager)
       }
     }
   }
@@ -219,11 +200,10 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
     actionId: Int,
     teamId: Int,
   ) {
-    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
-    k.setProgressVisible(false)
+    setProgressVisible(false)
     if (success) {
       pagerAdapter?.refreshTeamPages()
-      k.loadTeamList(actionId, teamId, 0, true)
+      loadTeamList(actionId, teamId, 0, true)
     }
   }
 
@@ -231,30 +211,28 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
    * A new adapter is built on every load, so a reload after creating a team rebuilds all pages.
    */
   override fun onCategoriesLoaded(categories: List<CategoryInfo>) {
-    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
-    k.setProgressVisible(false)
-    val contest: ContestWrapper = k.contest ?: return
-    k.pagerAdapter = ContestPagerAdapter(k.getApplicationContext(), k.getSupportFragmentManager(), contest, categories)
-    k.binding.viewpager.setAdapter(k.pagerAdapter)
+    setProgressVisible(false)
+    val contest: ContestWrapper = this.contest ?: return
+    pagerAdapter = ContestPagerAdapter(getApplicationContext(), getSupportFragmentManager(), contest, categories)
+    binding.viewpager.setAdapter(pagerAdapter)
     // Keeps up to 20 pages on each side of the current one alive, so switching tabs does not
     // destroy and reload them.
-    k.binding.viewpager.setOffscreenPageLimit(20)
-    k.binding.categoriesTablayout.setViewPager(k.binding.viewpager)
-    val tabLayout: MibevelTabLayout = k.binding.categoriesTablayout
-    val adapter: ContestPagerAdapter? = k.pagerAdapter
-    tabLayout.setVisibility(if (adapter?.isGrouped == true) 0 else k.HIDDEN)
+    binding.viewpager.setOffscreenPageLimit(20)
+    binding.categoriesTablayout.setViewPager(binding.viewpager)
+    val tabLayout: MibevelTabLayout = binding.categoriesTablayout
+    val adapter: ContestPagerAdapter? = pagerAdapter
+    tabLayout.setVisibility(if (adapter?.isGrouped == true) 0 else HIDDEN)
   }
 
   override fun onMembershipLoaded(
     success: Boolean,
     categoryId: Int,
   ) {
-    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
-    k.setProgressVisible(false)
+    setProgressVisible(false)
     if (success) {
       pagerAdapter?.removeTeam(categoryId)
-      k.binding.categoriesTablayout.setViewPager(k.binding.viewpager)
-      val searchView: SearchView? = k.searchView
+      binding.categoriesTablayout.setViewPager(binding.viewpager)
+      val searchView: SearchView? = this.searchView
       // Passing true also submits, which clears focus. Clearing the query leads to loads with an
       // empty key, and those end search mode.
       searchView?.setQuery("", true)
@@ -267,16 +245,15 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
     searchKey: String,
     offset: Int,
   ) {
-    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
-    k.setProgressVisible(false)
+    setProgressVisible(false)
     // Sorts by name with null entries first, as compareTeamsByName orders them.
     val sorted: List<MemberInfo> = members.sortedWith { e: MemberInfo?, e1: MemberInfo? ->
-      compareTeamsByName(k, e, e1) }
+      compareTeamsByName(this, e, e1) }
     val searching: Boolean = searchKey.length > 0
     pagerAdapter?.updateMembers(categoryId, sorted, searching, offset)
     // An empty key means the list is unfiltered, which ends search mode.
     if (searchKey.length == 0) {
-      k.searchActive = false
+      searchActive = false
     }
   }
 
@@ -286,31 +263,28 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
     searchKey: String,
     categoryId: Int,
   ) {
-    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
-    k.setProgressVisible(false)
+    setProgressVisible(false)
     val searching: Boolean = searchKey.length > 0
     pagerAdapter?.updateTeams(useMemberList, teams, searching, categoryId)
     if (searchKey.length == 0) {
-      k.searchActive = false
+      searchActive = false
     }
   }
 
   override fun onMessageSent(success: Boolean, errorMessage: String) {
-    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
-    k.setProgressVisible(false)
+    setProgressVisible(false)
     var msg: String = errorMessage
     if (!success) {
       // On success nothing is shown. A failure without a message falls back to the generic text.
       if (msg.length == 0) {
-        msg = k.getString(StringIds.genericErrorMessage)
+        msg = getString(StringIds.genericErrorMessage)
       }
-      NotificationHelper.showMessageDialog(k, null, msg)
+      NotificationHelper.showMessageDialog(this, null, msg)
     }
   }
 
   public override fun showLoading() {
-    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
-    k.setProgressVisible(true)
+    setProgressVisible(true)
   }
 
   private fun compareTeamsByName(
@@ -336,34 +310,29 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
     actionId: Int,
     memberId: Int,
   ) {
-    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
-    k.loadTeamStatus(categoryId, actionId, memberId)
+    loadTeamStatus(categoryId, actionId, memberId)
   }
 
   private fun showTeamEditAction(actionId: Int, categoryId: Int) {
-    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
-    k.loadTeamMembership(actionId, categoryId)
+    loadTeamMembership(actionId, categoryId)
   }
 
   private fun selectCategoryAction(actionId: Int) {
-    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
     // Joins the chosen team within the current contest.
-    k.loadTeam(actionId, k.contestUid)
+    loadTeam(actionId, contestUid)
   }
 
   private fun handleTeamDeleteClick(
     actionId: Int,
     memberId: Int,
   ) {
-    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
-    k.loadTeamMembership(actionId, memberId)
+    loadTeamMembership(actionId, memberId)
   }
 
   private fun handleTeamJoinClick(
     actionId: Int,
     memberId: Int,
   ) {
-    val k: ContestTeamsPagerActivity = this@ContestTeamsPagerActivity
-    k.loadTeamMembership(actionId, memberId)
+    loadTeamMembership(actionId, memberId)
   }
 }
