@@ -41,7 +41,7 @@ class Navigation(context: Context) : SensorDevice() {
     /**
      * Fixed text put into the city-name slot while a U-turn is shown, e.g. "< label >".
      */
-    private val emptyText2 = "< ${context.getString(StringIds.label_u_turn)} >"
+    private val uTurnText = "< ${context.getString(StringIds.label_u_turn)} >"
     private var wayName: String = ""
 
     init {
@@ -77,7 +77,7 @@ class Navigation(context: Context) : SensorDevice() {
     fun showUturn(meters: Float) {
         dataManager.queue.setLayoutMode(ManeuverType.U_TURN_LEFT)
         dataManager.queue.setGaugeStyle(meters.timesUnit(DistanceUnit.METERS))
-        dataManager.queue.setCityName(emptyText2)
+        dataManager.queue.setCityName(uTurnText)
         dataManager.queue.setRangeDisplay((-1).timesUnit(DistanceUnit.METERS))
         dataManager.queue.setTime(null)
     }

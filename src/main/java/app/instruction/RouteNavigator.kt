@@ -688,7 +688,7 @@ class RouteNavigator(private val context: Context, way: Way2) : View.OnClickList
 		}
 
 		// Ignores taps while speech is playing so announcements do not overlap.
-		if (voiceAlerts.isSpeaking2) {
+		if (voiceAlerts.isSpeaking) {
 			return
 		}
 
