@@ -10,7 +10,7 @@ abstract class ChannelKt {
     /**
      * Cancels the channel; a failure that is not a cancellation is wrapped as the cause.
      */
-    public static final void cancelConsumedInternal(ReceiveChannel $this$cancelConsumed, Throwable cause) {
+    public static final void cancelConsumedInternal(ReceiveChannel channel, Throwable cause) {
         CancellationException cause_;
         if (cause == null) {
             // A null cause stays null, so the channel chooses its own default.
@@ -23,6 +23,6 @@ abstract class ChannelKt {
                 "Channel was consumed, consumer had failed", cause
             );
         }
-        $this$cancelConsumed.cancel(cause_);
+        channel.cancel(cause_);
     }
 }

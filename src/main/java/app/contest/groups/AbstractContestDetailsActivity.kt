@@ -349,7 +349,7 @@ abstract class AbstractContestDetailsActivity : BaseActivity() {
     protected open fun onMapClick() {
     }
 
-    protected open fun onCheckedChange(b: Boolean) {
+    protected open fun onCheckedChange(isChecked: Boolean) {
     }
 
     protected open fun onParticipantsClick() {

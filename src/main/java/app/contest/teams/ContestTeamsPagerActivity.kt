@@ -288,7 +288,7 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
   }
 
   private fun compareTeamsByName(
-    k: ContestTeamsPagerActivity,
+    context: ContestTeamsPagerActivity,
     team1: MemberInfo?,
     team2: MemberInfo?,
   ): Int {
@@ -302,7 +302,7 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
       return 1
     }
     // Case-sensitive comparison by UTF-16 code units, so "Zeta" sorts before "alpha".
-    return team1.getFeUserName(k).compareTo(team2.getFeUserName(k))
+    return team1.getFeUserName(context).compareTo(team2.getFeUserName(context))
   }
 
   private fun refreshTeamsOnLoad(
