@@ -399,7 +399,7 @@ class LocationTracker private constructor(
         val altCorr = GeoidModel.geoidHeight(latLng)
         // Results of exactly ±9999.99 leave the altitude unchanged. Otherwise the geoid height is
         // subtracted from the ellipsoid altitude to give height above the geoid.
-        if (altCorr != -9999.99 && altCorr != 9999.99) {
+        if (altCorr != GeoidModel.NO_DATA && altCorr != 9999.99) {
             location.altitude = location.altitude - altCorr
         }
         return location

@@ -3,6 +3,7 @@ package app.contest.teams
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.widget.SearchView
 import app.contest.CategoryInfo
 import app.contest.ContestWrapper
@@ -16,10 +17,9 @@ import org.mibevel.lib.view.tabs.MibevelTabLayout
 @Suppress("PrivatePropertyName")
 public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
   /**
-   * 0x0008 equals View.GONE, so a hidden tab strip takes no layout space; 0 in onCategoriesLoaded
-   * is View.VISIBLE.
+   * View.GONE, so a hidden tab strip takes no layout space.
    */
-  private val HIDDEN: Int = 0x0008
+  private val HIDDEN: Int = View.GONE
   private var contestUid: Int = 0
   private var contestTopLevelId: Int = 0
   private var contest: ContestWrapper? = null
@@ -221,7 +221,7 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
     binding.categoriesTablayout.setViewPager(binding.viewpager)
     val tabLayout: MibevelTabLayout = binding.categoriesTablayout
     val adapter: ContestPagerAdapter? = pagerAdapter
-    tabLayout.setVisibility(if (adapter?.isGrouped == true) 0 else HIDDEN)
+    tabLayout.setVisibility(if (adapter?.isGrouped == true) View.VISIBLE else HIDDEN)
   }
 
   override fun onMembershipLoaded(
