@@ -116,14 +116,14 @@ class InstructionStrings(context: Context) {
          * 90, which lands in the TURN_RIGHT/TURN_LEFT band.
          */
         fun getTurnAction(pointA: LatLng, pointB: LatLng, pointC: LatLng): TurnAction {
-            val bana = distanceBetween(pointA, pointB)
-            val bad = distanceBetween(pointB, pointC)
-            val banad = distanceBetween(pointA, pointC)
+            val distanceAB = distanceBetween(pointA, pointB)
+            val distanceBC = distanceBetween(pointB, pointC)
+            val distanceAC = distanceBetween(pointA, pointC)
             // Each distance is in the same unit, so the unit cancels in this ratio. If two points
             // coincide, this is 0/0 = NaN. acos then gives NaN, every threshold below fails, z is
             // 0, and the result is TURN_SHARP_LEFT.
-            val ji = ((bad * bad) + (bana * bana) - (banad * banad)) / (2.0 * bad * bana)
-            val fi = Math.acos(ji) * 180 / Math.PI
+            val cosAngle = ((distanceBC * distanceBC) + (distanceAB * distanceAB) - (distanceAC * distanceAC)) / (2.0 * distanceBC * distanceAB)
+            val fi = Math.acos(cosAngle) * 180 / Math.PI
 
             // Scaling by 10000 only changes the size of z, never its sign, so it has no effect on
             // the left/right choice.
@@ -390,8 +390,8 @@ class InstructionStrings(context: Context) {
             // 0.0174532... is π/180. The cosine of the mean latitude shrinks longitude degrees. At
             // latitude 60 the cosine is 0.5, so one degree of longitude is about 55.65 km instead
             // of 111.3 km.
-            val fk = Math.cos((s.latitude + e.latitude)/2 * 0.017453292519943295) * 111.3
-            val x = fk * (s.longitude - e.longitude)
+            val kmPerLongitudeDegree = Math.cos((s.latitude + e.latitude)/2 * 0.017453292519943295) * 111.3
+            val x = kmPerLongitudeDegree * (s.longitude - e.longitude)
             val y = 111.3f * (s.latitude - e.latitude)
             return Math.sqrt(((x * x) + (y * y)))
         }
