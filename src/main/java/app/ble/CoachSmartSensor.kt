@@ -215,8 +215,8 @@ class CoachSmartSensor(
         )
     }
 
-    fun sendSetting36(time: Int) {
-        this.sendPacket(byteArrayOf(1, 2, 36, time.toByte()))
+    fun sendCadence(cadence: Int) {
+        this.sendPacket(byteArrayOf(1, 2, 36, cadence.toByte()))
     }
 
     fun sendTimeRemaining(time: Long) {
@@ -295,8 +295,8 @@ class CoachSmartSensor(
         )
     }
 
-    fun sendSetting34(time: Int) {
-        this.sendPacket(byteArrayOf(1, 2, 34, time.toByte()))
+    fun sendPulse(pulse: Int) {
+        this.sendPacket(byteArrayOf(1, 2, 34, pulse.toByte()))
     }
 
     fun sendDistanceOnly(distance: Double, navMode: Boolean) {

@@ -146,9 +146,9 @@ public class NavigationPresenter extends NavigationViewBase implements MapEventL
             } else if (this.currentField == DisplayField.ALTITUDE) {
                 getDisplay().sendDistance(this.altitude, this.imperial);
             } else if (this.currentField == DisplayField.PULSE) {
-                getDisplay().sendSetting34(this.pulse);
+                getDisplay().sendPulse(this.pulse);
             } else if (this.currentField == DisplayField.CADENCE) {
-                getDisplay().sendSetting36(this.cadence);
+                getDisplay().sendCadence(this.cadence);
             } else if (this.currentField == DisplayField.NAVIGATION) {
                 switch (this.navigationState) {
                     case 0:
