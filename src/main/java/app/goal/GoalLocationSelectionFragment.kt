@@ -80,7 +80,7 @@ class GoalLocationSelectionFragment : Fragment() {
 		bindListeners()
 	}
 
-	private fun onGoalsUpdated(user: GoalResponse?) {
+	private fun onGoalsUpdated(goal: GoalResponse?) {
 		binding?.invalidateAll()
 	}
 
