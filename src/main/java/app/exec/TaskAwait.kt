@@ -35,12 +35,12 @@ private suspend fun <T> awaitInternal(task: Task<T>, cancellationTokenSource: Ca
     // The listener runs on whichever thread completes the task. A cancelled task cancels the
     // coroutine instead of resuming it.
     return suspendCancellableCoroutine { cont ->
-        task.addOnCompleteListener(DirectExecutor.INSTANCE, OnCompleteListener { task2 ->
-            val it = task2.exception
-            if (it == null) {
-                if (task2.isCanceled) cont.cancel() else cont.resume(task2.result)
+        task.addOnCompleteListener(DirectExecutor.INSTANCE, OnCompleteListener { completedTask ->
+            val exception = completedTask.exception
+            if (exception == null) {
+                if (completedTask.isCanceled) cont.cancel() else cont.resume(completedTask.result)
             } else {
-                cont.resumeWithException(it)
+                cont.resumeWithException(exception)
             }
         })
         // Coroutine cancellation reaches the task only through a token source. await passes null,

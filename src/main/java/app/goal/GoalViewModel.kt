@@ -167,10 +167,10 @@ class GoalViewModel(application: Application) : AndroidViewModel(application) {
 			// the main thread. postValue is then needed because setValue must be called on the
 			// main thread.
 			val goalSetCopy = copyGoalSet(goalSet)
-			for (goal2 in goalSetCopy.goals ?: emptyList()) {
+			for (copiedGoal in goalSetCopy.goals ?: emptyList()) {
 				// Every goal with a matching uid gets progress 1 when completed and 0 otherwise.
-				if (goal2.uid == goal.uid) {
-					goal2.progress = if (completed) 1f else 0f
+				if (copiedGoal.uid == goal.uid) {
+					copiedGoal.progress = if (completed) 1f else 0f
 				}
 			}
 			goalLiveData.postValue(goalSetCopy)
