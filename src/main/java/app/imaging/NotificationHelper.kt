@@ -145,7 +145,7 @@ object NotificationHelper {
             builder.setContentTitle(context.getString(StringIds.device_reconnect_title))
             builder.setContentText(context.getString(StringIds.missing_permission_text))
             if (canShowActions) {
-                builder.addAction(0, context.getString(StringIds.action_open), createSettingsIntent(context))
+                builder.addAction(0, context.getString(StringIds.action_open), createAppSettingsPendingIntent(context))
             }
         }
         return builder.build()
@@ -178,7 +178,7 @@ object NotificationHelper {
 
 
     fun createAutoRecordingNotification(context: Context): Notification {
-        val intent = createSettingsPendingIntent(context)
+        val intent = createAutoRecordingSettingsPendingIntent(context)
         // "notification_channel_default" is not one of the named ids in ensureNotificationChannel,
         // so it gets the default settings with IMPORTANCE_HIGH.
         return getNotificationBuilder(context, "notification_channel_default")
@@ -596,7 +596,7 @@ object NotificationHelper {
         )
     }
 
-    private fun createSettingsPendingIntent(context: Context): PendingIntent {
+    private fun createAutoRecordingSettingsPendingIntent(context: Context): PendingIntent {
         return PendingIntent.getActivity(
             context,
             5896,
@@ -620,7 +620,7 @@ object NotificationHelper {
         )
     }
 
-    private fun createSettingsIntent(context: Context): PendingIntent {
+    private fun createAppSettingsPendingIntent(context: Context): PendingIntent {
         return PendingIntent.getActivity(
             context,
             5894, AppUtils.createAppSettingsIntent(context),
