@@ -20,7 +20,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import sensors.manager.LocalSensorWrapper
 import sensors.manager.RemoteSensorWrapper
-import sensors.manager.SensorManager2
+import sensors.manager.SensorWrapperManager
 
 /**
  * Holds two collections: LE listeners in leManager and sensor wrappers in classicDevices. Obtain
@@ -30,7 +30,7 @@ class DeviceManager private constructor(
     context: Context
 ) {
     private val leManager = CompositeGuidanceListener(context)
-    private val classicDevices = SensorManager2()
+    private val classicDevices = SensorWrapperManager()
     private val mutex = Mutex()
 
     // Job that loads the stored devices, started in initialize()

@@ -13,7 +13,7 @@ import org.mibevel.lib.utils.shared.PreferenceStore
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import sensors.manager.SensorManager2
+import sensors.manager.SensorWrapperManager
 
 /** Heart-rate and speed/cadence sensors, fed the bytes a sensor sends over GATT. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +50,7 @@ class SensorDriversTest {
         // what the pairing screen stores, and the device manager's reload of the stored sensors
         val repository = DeviceRepository.getInstance(context)
         runBlocking { repository.replacePulseSensor("Belt", belt.address) }
-        val sensors = SensorManager2()
+        val sensors = SensorWrapperManager()
         sensors.updateRemoteSensors(context, runBlocking { repository.getPulseSensors() }.toSortedSet<DeviceInfo>())
         val sensor = sensors.wrappers.single().sensor as GattConnection
         belt.idle(10)

@@ -20,7 +20,7 @@ import logging.Logger;
  * Forwards every DrawCommands call to all registered listeners. Wrapped sensors are connected only
  * while at least one listener is registered.
  */
-public class SensorManager2 implements DrawCommands {
+public class SensorWrapperManager implements DrawCommands {
 
     /**
      * A concurrent queue lets the unsynchronized broadcast loops iterate while another thread
@@ -33,7 +33,7 @@ public class SensorManager2 implements DrawCommands {
      */
     private final List<SensorWrapper> wrappers;
 
-    public SensorManager2() {
+    public SensorWrapperManager() {
         this.listeners = new ConcurrentLinkedQueue<>();
         this.wrappers = new ArrayList<>();
     }
