@@ -625,11 +625,11 @@ public class ContestApi {
     }
 
     /**
-     * The cast is unchecked at compile time. It relies on the TypeToken in the WithHttpInfo form
-     * naming ContestTeam.
+     * The data's type is not checked at compile time. It relies on the TypeToken in the
+     * WithHttpInfo form naming ContestTeam.
      */
     public ContestTeam contestCreateTeamIdPut(Integer id, String name, Integer categoryId) {
-        return (ContestTeam) contestCreateTeamIdPutWithHttpInfo(id, name, categoryId).getData();
+        return contestCreateTeamIdPutWithHttpInfo(id, name, categoryId).getData();
     }
 
     /**
@@ -706,7 +706,7 @@ public class ContestApi {
      * rethrow.
      */
     public ContestGeodataResponse contestFindAllGeodataByMemberIdGet(Integer id) throws ApiException {
-        return (ContestGeodataResponse) contestFindAllGeodataByMemberIdGetWithHttpInfo(id).getData();
+        return contestFindAllGeodataByMemberIdGetWithHttpInfo(id).getData();
     }
 
     /**
@@ -770,7 +770,7 @@ public class ContestApi {
      * Returns the decoded ContestCategoriesResponse. id is required and the rest may be null.
      */
     public ContestCategoriesResponse contestFindCategoriesIdGet(Integer id, Integer categoryType, String searchKey, Integer offset, Integer limit) {
-        return (ContestCategoriesResponse) contestFindCategoriesIdGetWithHttpInfo(id, categoryType, searchKey, offset, limit).getData();
+        return contestFindCategoriesIdGetWithHttpInfo(id, categoryType, searchKey, offset, limit).getData();
     }
 
     /**
@@ -849,7 +849,7 @@ public class ContestApi {
      * Returns the single contest for the given id. A null id throws before any request.
      */
     public ContestResponse contestFindContestIdGet(Integer id) {
-        return (ContestResponse) contestFindContestIdGetWithHttpInfo(id).getData();
+        return contestFindContestIdGetWithHttpInfo(id).getData();
     }
 
     /**
@@ -910,7 +910,7 @@ public class ContestApi {
      * limit are optional paging values.
      */
     public ContestsResponse contestFindContestsGet(String _package, Integer offset, Integer limit) {
-        return (ContestsResponse) contestFindContestsGetWithHttpInfo(_package, offset, limit).getData();
+        return contestFindContestsGetWithHttpInfo(_package, offset, limit).getData();
     }
 
     /**
@@ -983,7 +983,7 @@ public class ContestApi {
      * id is required. withCandidates is an optional Boolean, and null leaves it out of the query.
      */
     public ContestMembersResponse contestFindMembersByTeamIdGet(Integer id, String searchKey, Integer offset, Integer limit, Boolean withCandidates) {
-        return (ContestMembersResponse) contestFindMembersByTeamIdGetWithHttpInfo(id, searchKey, offset, limit, withCandidates).getData();
+        return contestFindMembersByTeamIdGetWithHttpInfo(id, searchKey, offset, limit, withCandidates).getData();
     }
 
     /**
@@ -1060,7 +1060,7 @@ public class ContestApi {
      * Declares ApiException because its validator declares it.
      */
     public ContestTeamResponse contestFindTeamIdGet(Integer id) throws ApiException {
-        return (ContestTeamResponse) contestFindTeamIdGetWithHttpInfo(id).getData();
+        return contestFindTeamIdGetWithHttpInfo(id).getData();
     }
 
     /**
@@ -1124,7 +1124,7 @@ public class ContestApi {
      * Returns ContestTeamsResponse. id is required and the filters are optional.
      */
     public ContestTeamsResponse contestFindTeamsByTopLevelIdGet(Integer id, String searchKey, Integer categoryId, Integer offset, Integer limit) {
-        return (ContestTeamsResponse) contestFindTeamsByTopLevelIdGetWithHttpInfo(id, searchKey, categoryId, offset, limit).getData();
+        return contestFindTeamsByTopLevelIdGetWithHttpInfo(id, searchKey, categoryId, offset, limit).getData();
     }
 
     /**
@@ -1197,7 +1197,7 @@ public class ContestApi {
      * Same return type and parameters as the by-top-level variant, but a different path.
      */
     public ContestTeamsResponse contestFindTeamsIdGet(Integer id, String searchKey, Integer categoryId, Integer offset, Integer limit) {
-        return (ContestTeamsResponse) contestFindTeamsIdGetWithHttpInfo(id, searchKey, categoryId, offset, limit).getData();
+        return contestFindTeamsIdGetWithHttpInfo(id, searchKey, categoryId, offset, limit).getData();
     }
 
     /**
@@ -1269,7 +1269,7 @@ public class ContestApi {
      * id is required. includeFinished is an optional Boolean, and null leaves it out.
      */
     public ContestTopLevelsResponse contestFindTopLevelsIdGet(Integer id, String searchKey, Integer offset, Integer limit, Boolean includeFinished) {
-        return (ContestTopLevelsResponse) contestFindTopLevelsIdGetWithHttpInfo(id, searchKey, offset, limit, includeFinished).getData();
+        return contestFindTopLevelsIdGetWithHttpInfo(id, searchKey, offset, limit, includeFinished).getData();
     }
 
     /**
@@ -1342,7 +1342,7 @@ public class ContestApi {
      * Returns ContestWaysResponse. id is required, and searchKey and paging are optional.
      */
     public ContestWaysResponse contestFindWaysByMemberIdGet(Integer id, String searchKey, Integer offset, Integer limit) {
-        return (ContestWaysResponse) contestFindWaysByMemberIdGetWithHttpInfo(id, searchKey, offset, limit).getData();
+        return contestFindWaysByMemberIdGetWithHttpInfo(id, searchKey, offset, limit).getData();
     }
 
     /**
@@ -1538,7 +1538,7 @@ public class ContestApi {
      * id and sort are required. categoryType, offset and limit are optional.
      */
     public ContestCategoriesResponse contestLeaderboardOfCategoriesByTopLevelIdGet(Integer id, String sort, Integer categoryType, Integer offset, Integer limit) {
-        return (ContestCategoriesResponse) contestLeaderboardOfCategoriesByTopLevelIdGetWithHttpInfo(id, sort, categoryType, offset, limit).getData();
+        return contestLeaderboardOfCategoriesByTopLevelIdGetWithHttpInfo(id, sort, categoryType, offset, limit).getData();
     }
 
     /**
@@ -1614,7 +1614,7 @@ public class ContestApi {
      * path.
      */
     public ContestCategoriesResponse contestLeaderboardOfCategoriesIdGet(Integer id, String sort, Integer categoryType, Integer offset, Integer limit) {
-        return (ContestCategoriesResponse) contestLeaderboardOfCategoriesIdGetWithHttpInfo(id, sort, categoryType, offset, limit).getData();
+        return contestLeaderboardOfCategoriesIdGetWithHttpInfo(id, sort, categoryType, offset, limit).getData();
     }
 
     /**
@@ -1687,7 +1687,7 @@ public class ContestApi {
      * id and sort are required, and offset and limit are optional.
      */
     public ContestMembersResponse contestLeaderboardOfMembersByMemberCategoryIdGet(Integer id, String sort, Integer offset, Integer limit) {
-        return (ContestMembersResponse) contestLeaderboardOfMembersByMemberCategoryIdGetWithHttpInfo(id, sort, offset, limit).getData();
+        return contestLeaderboardOfMembersByMemberCategoryIdGetWithHttpInfo(id, sort, offset, limit).getData();
     }
 
     /**
@@ -1756,7 +1756,7 @@ public class ContestApi {
      * id and sort are required, and paging is optional.
      */
     public ContestMembersResponse contestLeaderboardOfMembersByTeamIdGet(Integer id, String sort, Integer offset, Integer limit) {
-        return (ContestMembersResponse) contestLeaderboardOfMembersByTeamIdGetWithHttpInfo(id, sort, offset, limit).getData();
+        return contestLeaderboardOfMembersByTeamIdGetWithHttpInfo(id, sort, offset, limit).getData();
     }
 
     /**
@@ -1824,7 +1824,7 @@ public class ContestApi {
      * id and sort are required. onlyActiveMembers is optional, and null leaves it out.
      */
     public ContestMembersResponse contestLeaderboardOfMembersByTopLevelIdGet(Integer id, String sort, Integer offset, Integer limit, Boolean onlyActiveMembers) {
-        return (ContestMembersResponse) contestLeaderboardOfMembersByTopLevelIdGetWithHttpInfo(id, sort, offset, limit, onlyActiveMembers).getData();
+        return contestLeaderboardOfMembersByTopLevelIdGetWithHttpInfo(id, sort, offset, limit, onlyActiveMembers).getData();
     }
 
     /**
@@ -1896,7 +1896,7 @@ public class ContestApi {
      * id and sort are required, and paging is optional.
      */
     public ContestMembersResponse contestLeaderboardOfMembersIdGet(Integer id, String sort, Integer offset, Integer limit) {
-        return (ContestMembersResponse) contestLeaderboardOfMembersIdGetWithHttpInfo(id, sort, offset, limit).getData();
+        return contestLeaderboardOfMembersIdGetWithHttpInfo(id, sort, offset, limit).getData();
     }
 
     /**
@@ -1964,7 +1964,7 @@ public class ContestApi {
      * id and sort are required. categoryId, offset and limit are optional.
      */
     public ContestTeamsResponse contestLeaderboardOfTeamsByTopLevelIdGet(Integer id, String sort, Integer categoryId, Integer offset, Integer limit) {
-        return (ContestTeamsResponse) contestLeaderboardOfTeamsByTopLevelIdGetWithHttpInfo(id, sort, categoryId, offset, limit).getData();
+        return contestLeaderboardOfTeamsByTopLevelIdGetWithHttpInfo(id, sort, categoryId, offset, limit).getData();
     }
 
     /**
@@ -2035,7 +2035,7 @@ public class ContestApi {
      * Same parameters and return type as the by-top-level team leaderboard, on a different path.
      */
     public ContestTeamsResponse contestLeaderboardOfTeamsIdGet(Integer id, String sort, Integer categoryId, Integer offset, Integer limit) {
-        return (ContestTeamsResponse) contestLeaderboardOfTeamsIdGetWithHttpInfo(id, sort, categoryId, offset, limit).getData();
+        return contestLeaderboardOfTeamsIdGetWithHttpInfo(id, sort, categoryId, offset, limit).getData();
     }
 
     /**
@@ -2106,7 +2106,7 @@ public class ContestApi {
      * id and sort are required, and paging is optional.
      */
     public ContestTopLevelsResponse contestLeaderboardOfTopLevelsIdGet(Integer id, String sort, Integer offset, Integer limit) {
-        return (ContestTopLevelsResponse) contestLeaderboardOfTopLevelsIdGetWithHttpInfo(id, sort, offset, limit).getData();
+        return contestLeaderboardOfTopLevelsIdGetWithHttpInfo(id, sort, offset, limit).getData();
     }
 
     /**
@@ -2412,7 +2412,7 @@ public class ContestApi {
      * Declares ApiException because its validator declares it. Returns the decoded UploadResponse.
      */
     public UploadResponse uploadContestImage(Integer contestId, File file) throws ApiException {
-        return (UploadResponse) uploadContestImageWithHttpInfo(contestId, file).getData();
+        return uploadContestImageWithHttpInfo(contestId, file).getData();
     }
 
     /**
@@ -2486,7 +2486,7 @@ public class ContestApi {
      * Returns the decoded UploadResponse. teamId and file are required.
      */
     public UploadResponse uploadTeamImage(Integer teamId, File file) {
-        return (UploadResponse) uploadTeamImageWithHttpInfo(teamId, file).getData();
+        return uploadTeamImageWithHttpInfo(teamId, file).getData();
     }
 
     /**
