@@ -17,8 +17,7 @@ class ImpulseBikeScanActivity : DeviceScanActivity() {
     override fun getSettingsKey(): String = "pref_auto_reconnect_impulse"
 
     override fun getKnownDeviceList(): List<DeviceInfo> {
-        val manager = DeviceManager.getInstance(this)
-        return manager
+        return DeviceManager.getInstance(this)
             .getDevices(this, DefaultNavigationView::class.java)
             .map { device -> DeviceInfo(device.name ?: "", device.address) }
     }

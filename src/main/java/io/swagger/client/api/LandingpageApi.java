@@ -105,8 +105,7 @@ public class LandingpageApi {
   private Call landingpageFindAllWithWaysGetValidateBeforeCall(final ProgressResponseBody.ProgressListener progressListener, final ProgressRequestBody.ProgressRequestListener progressRequestListener) throws ApiException {
     
 
-    Call call = landingpageFindAllWithWaysGetCall(progressListener, progressRequestListener);
-    return call;
+    return landingpageFindAllWithWaysGetCall(progressListener, progressRequestListener);
 
   }
 
@@ -214,8 +213,7 @@ public class LandingpageApi {
     }
     
 
-    Call call = landingpageFindWaysForLandingpageGetCall(pid, progressListener, progressRequestListener);
-    return call;
+    return landingpageFindWaysForLandingpageGetCall(pid, progressListener, progressRequestListener);
 
   }
 
