@@ -8,8 +8,6 @@ import org.mibevel.lib.utils.shared.PreferenceStore
 
 class DeleteUserRequest(context: Context) : ApiTask(context) {
 
-    private val context = context
-
     public override fun doRequest() {
         val settings = PreferenceStore.getInstance(context)
         val accessToken = settings.getAccessToken()
