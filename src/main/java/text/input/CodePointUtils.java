@@ -5,15 +5,15 @@ package text.input;
  * pair is one code point.
  */
 public abstract class CodePointUtils {
-    public static final int charCount(int $this$charCount) {
-        return Character.charCount($this$charCount);
+    public static final int charCount(int codePoint) {
+        return Character.charCount(codePoint);
     }
 
-    public static final int codePointAt(CharSequence $this$codePointAt, int index) {
-        return Character.codePointAt($this$codePointAt, index);
+    public static final int codePointAt(CharSequence text, int index) {
+        return Character.codePointAt(text, index);
     }
 
-    public static final int codePointBefore(CharSequence $this$codePointBefore, int index) {
-        return Character.codePointBefore($this$codePointBefore, index);
+    public static final int codePointBefore(CharSequence text, int index) {
+        return Character.codePointBefore(text, index);
     }
 }

@@ -15,7 +15,7 @@ public final class CursorAnchorInfoBoundsHelper {
      * Uses one rectangle for both the editor and handwriting bounds, so the two areas always
      * match. Returns the same builder for chaining.
      */
-    public static final CursorAnchorInfo.Builder applyEditorBounds(CursorAnchorInfo.Builder $this$applyEditorBounds, Rect editorBounds) {
-        return $this$applyEditorBounds.setEditorBoundsInfo(EditorBoundsInfoFactory.createBuilder().setEditorBounds(RectHelper_androidKt.toAndroidRectF(editorBounds)).setHandwritingBounds(RectHelper_androidKt.toAndroidRectF(editorBounds)).build());
+    public static final CursorAnchorInfo.Builder applyEditorBounds(CursorAnchorInfo.Builder builder, Rect editorBounds) {
+        return builder.setEditorBoundsInfo(EditorBoundsInfoFactory.createBuilder().setEditorBounds(RectHelper_androidKt.toAndroidRectF(editorBounds)).setHandwritingBounds(RectHelper_androidKt.toAndroidRectF(editorBounds)).build());
     }
 }

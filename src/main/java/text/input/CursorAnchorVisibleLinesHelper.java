@@ -15,7 +15,7 @@ public final class CursorAnchorVisibleLinesHelper {
      * Adds the bounds of every line from the top to the bottom of visibleBounds, in order. An
      * empty rectangle adds nothing, and the same builder is returned.
      */
-    public static final CursorAnchorInfo.Builder addVisibleLines(CursorAnchorInfo.Builder $this$addVisibleLines, TextLayoutResult layout, Rect visibleBounds) {
+    public static final CursorAnchorInfo.Builder addVisibleLines(CursorAnchorInfo.Builder builder, TextLayoutResult layout, Rect visibleBounds) {
         if (!visibleBounds.isEmpty()) {
             int first = layout.getLineForVerticalPosition(visibleBounds.getTop());
             int last = layout.getLineForVerticalPosition(visibleBounds.getBottom());
@@ -23,7 +23,7 @@ public final class CursorAnchorVisibleLinesHelper {
             // lines.
             if (first <= last) {
                 while (true) {
-                    $this$addVisibleLines.addVisibleLineBounds(layout.getLineLeft(first), layout.getLineTop(first), layout.getLineRight(first), layout.getLineBottom(first));
+                    builder.addVisibleLineBounds(layout.getLineLeft(first), layout.getLineTop(first), layout.getLineRight(first), layout.getLineBottom(first));
                     if (first == last) {
                         break;
                     }
@@ -31,6 +31,6 @@ public final class CursorAnchorVisibleLinesHelper {
                 }
             }
         }
-        return $this$addVisibleLines;
+        return builder;
     }
 }

@@ -13,7 +13,7 @@ final class StylusHandwritingStarter {
      * Only callable where InputMethodManager.startStylusHandwriting exists, Android API 33 and
      * later.
      */
-    public final void startHandwriting(InputMethodManager $this$startHandwriting, View view) {
-        $this$startHandwriting.startStylusHandwriting(view);
+    public final void startHandwriting(InputMethodManager inputMethodManager, View view) {
+        inputMethodManager.startStylusHandwriting(view);
     }
 }
