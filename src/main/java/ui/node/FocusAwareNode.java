@@ -9,6 +9,6 @@ public interface FocusAwareNode extends DelegatableNode {
      * Measures against a Density. Both the parameter and the result are untyped, so callers must
      * cast.
      */
-    Object measureAs(Density measurable, Object param);
+    Object measureAs(Density density, Object param);
 
 }

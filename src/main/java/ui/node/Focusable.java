@@ -9,7 +9,7 @@ import androidx.compose.ui.node.DelegatableNode;
  */
 public interface Focusable extends DelegatableNode {
 
-    void attachFocus(FocusState node);
+    void attachFocus(FocusState focusState);
 
     public boolean isFocused();
 

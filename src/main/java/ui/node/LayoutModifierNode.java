@@ -8,6 +8,6 @@ import androidx.compose.ui.node.DelegatableNode;
  */
 public interface LayoutModifierNode extends DelegatableNode {
 
-    void attachMeasurer(LayoutCoordinates measurer);
+    void attachMeasurer(LayoutCoordinates coordinates);
 
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.node.DelegatableNode;
  */
 public interface LayoutNodeHost extends DelegatableNode {
 
-    public abstract void attachModifier(ContentDrawScope modifier);
+    public abstract void attachModifier(ContentDrawScope drawScope);
 
     public abstract void onLayoutInvalidated();
 

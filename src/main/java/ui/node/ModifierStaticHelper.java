@@ -6,25 +6,25 @@ public abstract class ModifierStaticHelper {
     /**
      * By default a coordinator is not focusable.
      */
-    public static boolean isFocusable(NodeCoordinator layoutNode) {
+    public static boolean isFocusable(NodeCoordinator coordinator) {
         return false;
     }
 
     /**
      * By default this forwards to the coordinator's onMeasured.
      */
-    public static void onNodeMeasured(NodeCoordinator layoutNode) {
-        layoutNode.onMeasured();
+    public static void onNodeMeasured(NodeCoordinator coordinator) {
+        coordinator.onMeasured();
     }
 
-    public static void onNodeLaidOut(NodeCoordinator layoutNode) {
-        layoutNode.onPlaced();
+    public static void onNodeLaidOut(NodeCoordinator coordinator) {
+        coordinator.onPlaced();
     }
 
     /**
      * By default a coordinator is not placed inside its parent.
      */
-    public static boolean isPlacedInsideParent(NodeCoordinator layoutNode) {
+    public static boolean isPlacedInsideParent(NodeCoordinator coordinator) {
         return false;
     }
 }

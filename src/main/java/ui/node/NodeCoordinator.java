@@ -13,8 +13,8 @@ public interface NodeCoordinator extends DelegatableNode {
 
     void onPlaced();
 
-    void hitTestChain(PointerEvent hitTestSource,
-                      PointerEventPass hitTestResult,
+    void hitTestChain(PointerEvent pointerEvent,
+                      PointerEventPass pass,
                       long pointerPosition);
 
     boolean isAttached();

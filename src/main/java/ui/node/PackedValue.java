@@ -8,13 +8,13 @@ abstract class PackedValue {
      * Values with Y sort before values without Y, then by X. For example, X 1.0 against X 3.0,
      * both with Y, gives -1.
      */
-    public static final int compare(long is, long other) {
-        boolean hasY = PackedValue.hasY(is);
+    public static final int compare(long value, long other) {
+        boolean hasY = PackedValue.hasY(value);
         boolean hasY2 = PackedValue.hasY(other);
         if (hasY != hasY2) {
             return hasY ? -1 : 1;
         }
-        return (int) Math.signum(PackedValue.unpackX(is) - PackedValue.unpackX(other));
+        return (int) Math.signum(PackedValue.unpackX(value) - PackedValue.unpackX(other));
     }
 
     public static long of(long value) {
