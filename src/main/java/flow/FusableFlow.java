@@ -10,7 +10,7 @@ public interface FusableFlow extends Flow {
 
   public static abstract class DefaultImpls {
     // Each set bit of the mask replaces the matching argument with its default value.
-    public static Flow fuse(FusableFlow instance, CoroutineContext context, int capacity, BufferOverflow onBufferOverflow, int ind, Object obj) {
+    public static Flow fuse(FusableFlow instance, CoroutineContext context, int capacity, BufferOverflow onBufferOverflow, int mask, Object obj) {
       // A non-null trailing argument throws, because super calls with default arguments are
       // refused.
       if (obj != null) {
@@ -20,20 +20,20 @@ public interface FusableFlow extends Flow {
         CoroutineContext nonNullContext;
         // Bit 1 picks EmptyCoroutineContext, bit 2 picks capacity -3 and bit 4 picks SUSPEND; a mask of 6 keeps
         // only the given context.
-        if ((ind & 1) != 0) {
+        if ((mask & 1) != 0) {
           nonNullContext = EmptyCoroutineContext.INSTANCE;
         } else {
           nonNullContext = context;
         }
 
         int nonNullCapacity;
-        if ((ind & 2) != 0) {
+        if ((mask & 2) != 0) {
           nonNullCapacity = -3;
         } else {
           nonNullCapacity = capacity;
         }
 
-        if ((ind & 4) != 0) {
+        if ((mask & 4) != 0) {
           nonNullOnBufferOverflow = BufferOverflow.SUSPEND;
         }
 
