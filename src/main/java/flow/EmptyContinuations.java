@@ -9,7 +9,6 @@ public abstract class EmptyContinuations {
   public static final Continuation[] EMPTY;
 
   static {
-    Continuation[] arrContinuation = new Continuation[0];
-    EMPTY = arrContinuation;
+    EMPTY = new Continuation[0];
   }
 }
