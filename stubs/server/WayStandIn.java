@@ -1,4 +1,4 @@
-// Stand-in for the way part of the app's REST API (io.swagger.client.api.WayApi, Way2Api and
+// Stand-in for the way part of the app's REST API (io.swagger.client.api.WayApi, WayQueryApi and
 // UtilApi): stores the users' ways, finds them by uuid, copies shared ways into a user's bookmarks
 // and turns an uploaded GPX or KML file into geometry (Geodata). Contest, goal and heatmap parts
 // read the stored ways.

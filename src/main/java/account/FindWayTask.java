@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import io.swagger.client.ApiException;
-import io.swagger.client.api.Way2Api;
+import io.swagger.client.api.WayQueryApi;
 import io.swagger.client.model.WayResponse;
 
 import app.model.Way2;
@@ -31,7 +31,7 @@ public class FindWayTask extends WayTask
 		// without success and wayId keeps its default 0.
 		if (!UserProfileStore.hasUserProfile( context )) return;
 
-		Way2Api api = new Way2Api();
+		WayQueryApi api = new WayQueryApi();
 
 		WayResponse response = api.findWayByUuidWithUser( wayUuid, withUser );
 

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import java.util.List;
 
 import io.swagger.client.ApiException;
-import io.swagger.client.api.Way2Api;
+import io.swagger.client.api.WayQueryApi;
 import io.swagger.client.model.Way;
 import io.swagger.client.model.WaysResponse;
 
@@ -43,7 +43,7 @@ public class Target extends WayTask
 	{
 		if (!UserProfileStore.hasUserProfile( context )) return;
 
-		WaysResponse response = new Way2Api().findWays( searchKey, wayFilter, waySort, offset, limit, withUser );
+		WaysResponse response = new WayQueryApi().findWays( searchKey, wayFilter, waySort, offset, limit, withUser );
 
 		if (null == response || null == response.getWays()) return;
 

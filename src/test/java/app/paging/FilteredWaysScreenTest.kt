@@ -18,7 +18,7 @@ import app.provider.WayDatabaseHelper
 import app.ui.compose.FramesByTheClock
 import app.ui.compose.Screen
 import eu.torvatia.impulse.data.db.ImpulseProvider
-import io.swagger.client.api.Way2Api
+import io.swagger.client.api.WayQueryApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -157,7 +157,7 @@ class FilteredWaysScreenTest {
         val way = context.contentResolver.query(WayContract.WayUris.buildWayUri(id), WayDatabaseHelper.WayColumns.PROJECTION, null, null, null)!!
             .use { c -> c.moveToFirst(); Way2().apply { readFromCursor(c) } }
         assertEquals(stored.getLongExtra("serverId", -1), way.serverId)
-        assertEquals("Ride to upload", Way2Api().findWayByUuidWithUser(way.uuid, 0).way.title)
+        assertEquals("Ride to upload", WayQueryApi().findWayByUuidWithUser(way.uuid, 0).way.title)
         Screen.until("the progress dialog closed") { !ShadowDialog.getLatestDialog().isShowing }
     }
 }

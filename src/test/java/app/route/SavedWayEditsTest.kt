@@ -9,7 +9,7 @@ import app.model.Way2
 import app.provider.ProviderTestSetup
 import app.provider.WayContract
 import app.ui.compose.Screen
-import io.swagger.client.api.Way2Api
+import io.swagger.client.api.WayQueryApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -59,7 +59,7 @@ class SavedWayEditsTest {
 
         WorkRunner.await(context) { getWorkInfosByTag(PutWayWorker::class.java.name).get().singleOrNull() }
         assertEquals("Rheinufer nach Riehen" to "Rheinufer nach Riehen",
-            stored(id, "title") to Way2Api().findWayByUuidWithUser(stored(id, "uuid"), 0).way.title)
+            stored(id, "title") to WayQueryApi().findWayByUuidWithUser(stored(id, "uuid"), 0).way.title)
     }
 
     @Test

@@ -20,7 +20,7 @@ import app.units.ApiConfig
 import app.units.TrackUtils
 import eu.torvatia.impulse.data.db.ImpulseProvider
 import io.swagger.client.ApiException
-import io.swagger.client.api.Way2Api
+import io.swagger.client.api.WayQueryApi
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -128,6 +128,6 @@ class RestServiceTest {
                 .putExtra("wayId", local).putExtra("serverId", serverId).putExtra("action", "test.delete"))
         }
         assertEquals(0, context.contentResolver.query(WayContract.WayUris.buildWayUri(local), null, null, null, null)!!.use { it.count })
-        assertEquals(404, (runCatching { Way2Api().findWayByUuidWithUser(uuid, 0) }.exceptionOrNull() as ApiException).code)
+        assertEquals(404, (runCatching { WayQueryApi().findWayByUuidWithUser(uuid, 0) }.exceptionOrNull() as ApiException).code)
     }
 }

@@ -11,7 +11,7 @@ import app.provider.WayDatabaseHelper
 import io.swagger.client.ApiException
 import io.swagger.client.Configuration
 import io.swagger.client.api.FavoriteLocationApi
-import io.swagger.client.api.Way2Api
+import io.swagger.client.api.WayQueryApi
 import io.swagger.client.model.FavoriteLocation
 import kotlinx.coroutines.runBlocking
 import okhttp3.Protocol
@@ -59,13 +59,13 @@ class RestWorkersTest {
         assertEquals(WorkInfo.State.SUCCEEDED, info.state)
         val uploaded = way(id)!!
         assertEquals(info.outputData.getLong("serverId", -1) to 0, uploaded.serverId to uploaded.modified)
-        assertEquals("Evening ride", Way2Api().findWayByUuidWithUser(uploaded.uuid, 0).way.title)
+        assertEquals("Evening ride", WayQueryApi().findWayByUuidWithUser(uploaded.uuid, 0).way.title)
 
         // Way2.delete drops the row and leaves the server copy to DeleteWayWorker.
         uploaded.delete(context, null, "test-delete")
         assertEquals(WorkInfo.State.SUCCEEDED, WorkRunner.await(context) { getWorkInfosByTag("test-delete").get().singleOrNull() }.state)
         assertEquals(null, way(id))
-        assertEquals(404, (runCatching { Way2Api().findWayByUuidWithUser(uploaded.uuid, 0) }.exceptionOrNull() as ApiException).code)
+        assertEquals(404, (runCatching { WayQueryApi().findWayByUuidWithUser(uploaded.uuid, 0) }.exceptionOrNull() as ApiException).code)
     }
 
     @Test

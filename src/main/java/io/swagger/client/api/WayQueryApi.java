@@ -20,14 +20,14 @@ import okhttp3.Call;
 /**
  * Client for looking ways up by their UUID, under /Way/.
  */
-public class Way2Api {
+public class WayQueryApi {
     private ApiClient apiClient;
 
-    public Way2Api() {
+    public WayQueryApi() {
         this(Configuration.getDefaultApiClient());
     }
 
-    public Way2Api(ApiClient apiClient) {
+    public WayQueryApi(ApiClient apiClient) {
         this.apiClient = apiClient;
     }
 
