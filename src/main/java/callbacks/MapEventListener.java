@@ -6,9 +6,9 @@ package callbacks;
 public interface MapEventListener {
 
     void onStart();
-    void onStop2();
+    void onStopButton();
     void onResume();
-    void onClear2();
+    void onClearButton();
     void onLoad();
     void onRelease();
 }

@@ -128,7 +128,7 @@ class CoachSmartSensor(
                 val data = characteristic.getValue()
                 if (data.size >= 3 && data[0].toInt() == 17) {
                     if (data[2].toInt() == 1) {
-                        this.buttonListener.onClear2()
+                        this.buttonListener.onClearButton()
                         return
                     } else if (data[2].toInt() == 2) {
                         this.buttonListener.onStart()
@@ -143,7 +143,7 @@ class CoachSmartSensor(
                         this.buttonListener.onLoad()
                         return
                     } else if (data[2].toInt() == 64) {
-                        this.buttonListener.onStop2()
+                        this.buttonListener.onStopButton()
                         return
                     } else {
                         Logger.warn("Unknown button code: %s", data[2])

@@ -212,7 +212,7 @@ public class NavigationPresenter extends NavigationViewBase implements MapEventL
     }
 
     @Override
-    public void onStop2() {
+    public void onStopButton() {
     }
 
     @Override
@@ -289,7 +289,7 @@ public class NavigationPresenter extends NavigationViewBase implements MapEventL
     }
 
     @Override
-    public void onClear2() {
+    public void onClearButton() {
         do {
             this.currentField = this.currentField.previous();
         } while (!this.currentField.isEnabled());

@@ -70,9 +70,9 @@ class DisplayDriversTest {
             .notifies(BleUuids.deviceInformationService, BleUuids.softwareRevisionCharacteristic, firmware.toByteArray())
         val sensor = CoachSmartSensor(address, null, object : SensorListenerAdapter() {}, object : MapEventListener {
             override fun onStart() { buttons += "start" }
-            override fun onStop2() { buttons += "stop" }
+            override fun onStopButton() { buttons += "stop" }
             override fun onResume() { buttons += "next" }
-            override fun onClear2() { buttons += "previous" }
+            override fun onClearButton() { buttons += "previous" }
             override fun onLoad() { buttons += "load" }
             override fun onRelease() { buttons += "release" }
         })
