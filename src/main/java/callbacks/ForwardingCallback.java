@@ -11,8 +11,8 @@ public class ForwardingCallback extends SensorListenerAdapter {
 
     private final NavigationPresenter target;
 
-    public ForwardingCallback(NavigationPresenter mapView) {
-        target = mapView;
+    public ForwardingCallback(NavigationPresenter presenter) {
+        target = presenter;
     }
 
     @Override

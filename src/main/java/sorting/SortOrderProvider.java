@@ -7,5 +7,5 @@ import app.model.Way2.SortOrder;
  */
 public interface SortOrderProvider {
 
-	SortOrder getProvider();
+	SortOrder getSortOrder();
 }
