@@ -222,7 +222,7 @@ class FavoriteLocationViewModel(application: Application, id: Int) : AndroidView
         return 10f
     }
 
-    override fun onLocationChanged(location: Location, locNetwork: Int, locPassive: Int) {
+    override fun onLocationChanged(location: Location, primaryAltitude: Int, secondaryAltitude: Int) {
         // Detaching first makes this a one-shot fix: later updates do not overwrite the chosen
         // position.
         locationEngine.removeListener(this)
