@@ -204,7 +204,6 @@ public class RankingDetailsDialog(
         rankingView?.setImageViewClickListener(object : View.OnClickListener {
 
             override fun onClick(v: View) {
-                val w = parentActivity
             }
         })
     }
