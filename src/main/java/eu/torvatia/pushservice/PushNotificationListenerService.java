@@ -135,22 +135,22 @@ public class PushNotificationListenerService extends FirebaseMessagingService
     }
 
     @Override
-    public void onMessageSent(String s)
+    public void onMessageSent(String msgId)
     {
-        super.onMessageSent(s);
-        Log.i(this.getClass().getName(), "message sent: " + s);
+        super.onMessageSent(msgId);
+        Log.i(this.getClass().getName(), "message sent: " + msgId);
     }
 
     @Override
-    public void onNewToken(String s)
+    public void onNewToken(String token)
     {
-        super.onNewToken(s);
+        super.onNewToken(token);
     }
 
     @Override
-    public void onSendError(String s, Exception e)
+    public void onSendError(String msgId, Exception e)
     {
-        super.onSendError(s, e);
-        Log.e(this.getClass().getName(), "send error: " + s + " ; " + e);
+        super.onSendError(msgId, e);
+        Log.e(this.getClass().getName(), "send error: " + msgId + " ; " + e);
     }
 }
