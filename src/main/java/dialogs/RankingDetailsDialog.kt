@@ -265,15 +265,15 @@ public class RankingDetailsDialog(
         }
     }
 
-    public fun setLinkUrl(s: String?) {
+    public fun setLinkUrl(linkUrl: String?) {
         val link = findViewById<View?>(ResourceIdsMany.rankingDetailsLink)
         // Null or blank hides the link button and clears linkUri, so a link click then does
         // nothing.
-        if (s == null || s.isBlank()) {
+        if (linkUrl == null || linkUrl.isBlank()) {
             linkUri = null
             link?.visibility = View.GONE
         } else {
-            var url = s
+            var url = linkUrl
             if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 url = "http://$url"
             }
