@@ -46,14 +46,14 @@ class ProfileSyncTask(context: Context) : ApiTask(context) {
         // A length unit of 0 is replaced by the DAO value, or by UnitFormatter.localeCode() when
         // that is null. It is written both to the location settings and to the saved profile.
         if (source.lengthUnit == 0) {
-            val profileCount = dao.getProfileCount()
+            val profileCount = dao.getLengthUnit()
 
             val unit = profileCount ?: UnitFormatter.localeCode()
             LocationHelper.storeDistanceUnit(context, unit)
             target.lengthUnit = unit
         }
 
-        dao.updateProfile(target.stored)
+        dao.insertOrReplaceProfile(target.stored)
 
         // refresh id and create new UnitFormatter from updated settings
         UserProfileStore.refreshUserProfile(context)

@@ -21,7 +21,7 @@ class ContestDebugMenu(private val activity: Activity, scope: CoroutineScope) {
     init {
         scope.launch {
             val contests = withContext(Dispatchers.IO) {
-                UserProfileStore.getDatabase(activity).getUserProfileDao().getProfileList()?.contests
+                UserProfileStore.getDatabase(activity).getUserProfileDao().getUserProfile()?.contests
             }
             // The screen may have closed while the profile was read.
             if (activity.isFinishing) {

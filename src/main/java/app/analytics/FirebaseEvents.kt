@@ -226,7 +226,7 @@ object FirebaseEvents {
             val pref = PreferenceStore.getInstance(context)
             val unlockManager = OfflineMapsUnlockManager.getInstance(context)
             val profiles = UserProfileJson.fromJson2(
-                UserProfileStore.getDatabase(context).getUserProfileDao().getFirstProfile()
+                UserProfileStore.getDatabase(context).getUserProfileDao().getContests()
             )
 
             FirebaseAnalytics.getInstance(context).apply {

@@ -86,7 +86,7 @@ abstract class ProfileViewModel(
     init {
         viewModelScope.launch(Dispatchers.Default) {
             // postValue is used because this runs on Dispatchers.Default, not the main thread.
-            profileLiveData.postValue(profileDatabase.getUserProfileDao().getProfileList()?.let { UserProfile2(it) })
+            profileLiveData.postValue(profileDatabase.getUserProfileDao().getUserProfile()?.let { UserProfile2(it) })
         }
     }
 
@@ -350,7 +350,7 @@ abstract class ProfileViewModel(
             // then matches.
             val profile = profileLiveData.value ?: return@launch
             isSyncing = true
-            profileDatabase.getUserProfileDao().updateProfile(profile.stored)
+            profileDatabase.getUserProfileDao().insertOrReplaceProfile(profile.stored)
             fileStore = UnitFormatter.reset(getApplication())
             // The callback sets LiveData values, which must happen on the main thread.
             withContext(Dispatchers.Main) {
@@ -493,7 +493,7 @@ abstract class ProfileViewModel(
 
     fun saveProfile() {
         viewModelScope.launch(Dispatchers.Default) {
-            val storedProfile = profileDatabase.getUserProfileDao().getProfileList()
+            val storedProfile = profileDatabase.getUserProfileDao().getUserProfile()
             val profile = profileLiveData.value ?: return@launch
             // The upload is skipped only when the stored profile equals the edited one and no
             // local write has happened. Once updateLocalUserProfile has run, isSyncing stays true,

@@ -20,7 +20,7 @@ class ContinentPurchases private constructor(private val context: Context) {
 
     /** The rider's average speed: the profile's, or the default speed of the settings without one. */
     val continent: Float
-        get() = runBlocking { UserProfileStore.getDatabase(context).getUserProfileDao().clearProfiles() }?.toFloat()
+        get() = runBlocking { UserProfileStore.getDatabase(context).getUserProfileDao().getAverageSpeed() }?.toFloat()
             ?: PreferenceStore.getInstance(context).getDefaultSpeed()
 
     fun setEnabled(enabled: Boolean) {

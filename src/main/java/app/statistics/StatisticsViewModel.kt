@@ -128,7 +128,7 @@ class StatisticsViewModel(application: Application) : AndroidViewModel(applicati
         if (userToken.value.isNullOrEmpty()) {
             val dao = UserProfileStore.getDatabase(getApplication())
             viewModelScope.launch(context = Dispatchers.IO) {
-                userToken.postValue(dao.getUserProfileDao().getProfile())
+                userToken.postValue(dao.getUserProfileDao().getProfileImage())
             }
         }
 
@@ -180,7 +180,7 @@ class StatisticsViewModel(application: Application) : AndroidViewModel(applicati
             userToken.value = token
             val dao = UserProfileStore.getDatabase(getApplication())
             viewModelScope.launch(context = Dispatchers.Default) {
-                dao.getUserProfileDao().deleteProfileByName(token)
+                dao.getUserProfileDao().setProfileImage(token)
             }
         } else {
             userToken.value = null

@@ -144,7 +144,7 @@ class WayPlanningAndDetailsActivityTest {
         ProviderTestSetup.startLoggedIn(context)
         PlanningScreen.open(context)
         Screen.settle()
-        val stored = runBlocking { UserProfileStore.getDatabase(context).getUserProfileDao().getProfileList()!!.averageSpeed }
+        val stored = runBlocking { UserProfileStore.getDatabase(context).getUserProfileDao().getUserProfile()!!.averageSpeed }
         // ... and the planned times are reckoned with it.
         assertEquals(18 to 18, stored to runBlocking { UserProfileStore.fetchUserProfileIdOrDefault(context) })
     }

@@ -35,7 +35,7 @@ class UnitFormatterTest {
     fun restoreLocale() = Locale.setDefault(locale)
 
     private fun storeProfile(lengthUnit: Int, energyUnit: Int) = runBlocking {
-        UserProfileStore.getDatabase(app).getUserProfileDao().updateProfile(UserProfile(
+        UserProfileStore.getDatabase(app).getUserProfileDao().insertOrReplaceProfile(UserProfile(
             1, "rider", null, null, null, null, 70, 180, 18, false, lengthUnit, energyUnit,
             null, null, null, null, null, null, null, null, null))
     }

@@ -156,12 +156,12 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
             lifecycleScope.launch(Dispatchers.IO) {
                 // This reads contest when the IO coroutine runs, not when it was launched.
                 contest?.let {
-                    val profileData = profileDao.getFirstProfile()
+                    val profileData = profileDao.getContests()
                     // The stored profile data is read as a list of contest uids. If it is missing
                     // or not such a list, an empty list is used instead.
                     val list = UserProfileJson.fromJson2(profileData) as? ArrayList<Int> ?: ArrayList()
                     list.add(it.uid)
-                    profileDao.getProfileByName(UserProfileJson.toJson2(list))
+                    profileDao.setContests(UserProfileJson.toJson2(list))
                 }
             }
             // This reload runs alongside the profile write, and neither waits for the other.
@@ -174,11 +174,11 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
         val profileDao = UserProfileStore.getDatabase(this).getUserProfileDao()
         lifecycleScope.launch(Dispatchers.IO) {
             contest?.let {
-                val profileData = profileDao.getFirstProfile()
+                val profileData = profileDao.getContests()
                 val list = UserProfileJson.fromJson2(profileData) as? ArrayList<Int> ?: ArrayList()
                 // This removes the uid by value, not by index, and only its first occurrence.
                 list.remove(it.uid)
-                profileDao.getProfileByName(UserProfileJson.toJson2(list))
+                profileDao.setContests(UserProfileJson.toJson2(list))
             }
         }
         setMenuItemVisible(false)

@@ -83,7 +83,7 @@ abstract class MibevelMapActivity : BaseAdActivity(), NavigationListener,
     protected open fun syncUserProfile() {
         lifecycleScope.launch {
             val database = UserProfileStore.getDatabase(applicationContext)
-            val userProfile = database.getUserProfileDao().getProfileList()
+            val userProfile = database.getUserProfileDao().getUserProfile()
             // The user report button is only changed when a profile exists; a null setting counts
             // as false.
             if (userProfile != null) {

@@ -130,7 +130,7 @@ abstract class MoreActivity : BaseAdActivity(), LogoutTask.LogoutCallback {
             // The DAO returns null when no profile is stored, and the list then falls back to the
             // login entry.
             profileData.value =
-                (UserProfileStore.getDatabase(this@MoreActivity).getUserProfileDao().getProfileList())
+                (UserProfileStore.getDatabase(this@MoreActivity).getUserProfileDao().getUserProfile())
 
         }
     }

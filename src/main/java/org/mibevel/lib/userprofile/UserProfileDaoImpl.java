@@ -207,7 +207,7 @@ public final class UserProfileDaoImpl implements UserProfileDao {
                 }
             }
         };
-        // The adapter's handle() returns the number of rows changed; insertProfile ignores it.
+        // The adapter's handle() returns the number of rows changed; updateProfile ignores it.
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<UserProfile>(database) {
             @Override
             protected String createQuery() {
@@ -440,23 +440,23 @@ public final class UserProfileDaoImpl implements UserProfileDao {
     }
 
     @Override
-    public Object getProfileByName(final String name, Continuation<? super Unit> $completion) {
+    public Object setContests(final String contests, Continuation<? super Unit> $completion) {
         // Runs as a write: it executes the contests UPDATE and returns nothing read from the
         // table.
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                // The contests statement has no WHERE clause. The name argument is written into
-                // the contests column of every row in user_profile, and a null name stores NULL
+                // The contests statement has no WHERE clause. The argument is written into the
+                // contests column of every row in user_profile, and a null argument stores NULL
                 // there.
                 final SupportSQLiteStatement _stmt = contestsStatement.acquire();
                 // The shared statement has exactly one placeholder, so binding always goes to
                 // index 1.
                 int _argIndex = 1;
-                if (name == null) {
+                if (contests == null) {
                     _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.bindString(_argIndex, name);
+                    _stmt.bindString(_argIndex, contests);
                 }
                 try {
                     database.beginTransaction();
@@ -475,7 +475,7 @@ public final class UserProfileDaoImpl implements UserProfileDao {
     }
 
     @Override
-    public Object getProfile(Continuation<? super String> $completion) {
+    public Object getProfileImage(Continuation<? super String> $completion) {
         // Without ORDER BY, SQLite does not specify which row LIMIT 1 picks when the table holds
         // more than one.
         final String _sql = "SELECT profile_image FROM user_profile LIMIT 1";
@@ -514,7 +514,7 @@ public final class UserProfileDaoImpl implements UserProfileDao {
     }
 
     @Override
-    public Object getAllProfiles(Continuation<? super String> $completion) {
+    public Object getUserName(Continuation<? super String> $completion) {
         // Returns only the user_name column of a single row, with the same null-for-empty rule as
         // the other single-column reads.
         final String _sql = "SELECT user_name FROM user_profile LIMIT 1";
@@ -545,7 +545,7 @@ public final class UserProfileDaoImpl implements UserProfileDao {
     }
 
     @Override
-    public Object getProfileCount(Continuation<? super Integer> $completion) {
+    public Object getLengthUnit(Continuation<? super Integer> $completion) {
         // Returns the length_unit value of one row as an Integer. It does not count rows: an empty
         // table gives null, not 0.
         final String _sql = "SELECT length_unit FROM user_profile LIMIT 1";
@@ -578,7 +578,7 @@ public final class UserProfileDaoImpl implements UserProfileDao {
     }
 
     @Override
-    public Object getFirstProfile(Continuation<? super String> $completion) {
+    public Object getContests(Continuation<? super String> $completion) {
         // Returns the contests text of one row, or null when the table is empty or the column is
         // NULL.
         final String _sql = "SELECT contests FROM user_profile LIMIT 1";
@@ -609,7 +609,7 @@ public final class UserProfileDaoImpl implements UserProfileDao {
     }
 
     @Override
-    public Object getProfileList(Continuation<? super UserProfile> $completion) {
+    public Object getUserProfile(Continuation<? super UserProfile> $completion) {
         // Reads the whole first row and maps every column by name rather than by position, so
         // column order in the table does not matter.
         final String _sql = "SELECT * FROM user_profile LIMIT 1";
@@ -816,18 +816,18 @@ public final class UserProfileDaoImpl implements UserProfileDao {
     }
 
     @Override
-    public Object getProfileById(final Integer id, Continuation<? super Unit> $completion) {
+    public Object setAverageSpeed(final Integer averageSpeed, Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                // This statement sets average_speed on every row to id. A null id stores NULL in
-                // all rows.
+                // This statement sets average_speed on every row to averageSpeed. A null value
+                // stores NULL in all rows.
                 final SupportSQLiteStatement _stmt = averageSpeedStatement.acquire();
                 int _argIndex = 1;
-                if (id == null) {
+                if (averageSpeed == null) {
                     _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.bindLong(_argIndex, id);
+                    _stmt.bindLong(_argIndex, averageSpeed);
                 }
                 try {
                     database.beginTransaction();
@@ -846,7 +846,7 @@ public final class UserProfileDaoImpl implements UserProfileDao {
     }
 
     @Override
-    public Object clearProfiles(Continuation<? super Integer> $completion) {
+    public Object getAverageSpeed(Continuation<? super Integer> $completion) {
         // Read only: fetches average_speed from one row and changes no data.
         final String _sql = "SELECT average_speed FROM user_profile LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -876,7 +876,7 @@ public final class UserProfileDaoImpl implements UserProfileDao {
     }
 
     @Override
-    public Object insertProfile(final UserProfile profile, Continuation<? super Unit> $completion) {
+    public Object updateProfile(final UserProfile profile, Continuation<? super Unit> $completion) {
         // Runs the update adapter inside an explicit transaction. If handle() throws,
         // setTransactionSuccessful is skipped and nothing is committed.
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
@@ -899,7 +899,7 @@ public final class UserProfileDaoImpl implements UserProfileDao {
     }
 
     @Override
-    public Object getLatestProfile(Continuation<? super Integer> $completion) {
+    public Object getEnergyUnit(Continuation<? super Integer> $completion) {
         // Reads energy_unit from one row, returning null for an empty table or a NULL value.
         final String _sql = "SELECT energy_unit FROM user_profile LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -929,7 +929,7 @@ public final class UserProfileDaoImpl implements UserProfileDao {
     }
 
     @Override
-    public Object updateProfile(final UserProfile profile, Continuation<? super Unit> $completion) {
+    public Object insertOrReplaceProfile(final UserProfile profile, Continuation<? super Unit> $completion) {
         // Runs the insert adapter inside an explicit transaction. A failing insert is rolled back
         // by endTransaction because the success flag was never set.
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
@@ -952,18 +952,18 @@ public final class UserProfileDaoImpl implements UserProfileDao {
     }
 
     @Override
-    public Object deleteProfileByName(final String name, Continuation<? super Unit> $completion) {
+    public Object setProfileImage(final String profileImage, Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                // This statement sets profile_image on every row to name. A null name stores NULL
-                // in all rows.
+                // This statement sets profile_image on every row to profileImage. A null value
+                // stores NULL in all rows.
                 final SupportSQLiteStatement _stmt = profileImageStatement.acquire();
                 int _argIndex = 1;
-                if (name == null) {
+                if (profileImage == null) {
                     _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.bindString(_argIndex, name);
+                    _stmt.bindString(_argIndex, profileImage);
                 }
                 try {
                     database.beginTransaction();
@@ -982,7 +982,7 @@ public final class UserProfileDaoImpl implements UserProfileDao {
     }
 
     @Override
-    public Object getProfileSummary(Continuation<? super Integer> $completion) {
+    public Object getUid(Continuation<? super Integer> $completion) {
         // Returns the uid of one row, or null when the table is empty.
         final String _sql = "SELECT uid FROM user_profile LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -1012,18 +1012,18 @@ public final class UserProfileDaoImpl implements UserProfileDao {
     }
 
     @Override
-    public Object deleteProfileById(final Integer id, Continuation<? super Unit> $completion) {
+    public Object setEnergyUnit(final Integer energyUnit, Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                // This statement sets energy_unit on every row to id. A null id stores NULL in all
-                // rows.
+                // This statement sets energy_unit on every row to energyUnit. A null value stores
+                // NULL in all rows.
                 final SupportSQLiteStatement _stmt = energyUnitStatement.acquire();
                 int _argIndex = 1;
-                if (id == null) {
+                if (energyUnit == null) {
                     _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.bindLong(_argIndex, id);
+                    _stmt.bindLong(_argIndex, energyUnit);
                 }
                 try {
                     database.beginTransaction();

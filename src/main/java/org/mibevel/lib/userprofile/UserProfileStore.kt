@@ -26,7 +26,7 @@ abstract class UserProfileStore {
             }
             // runBlocking holds the calling thread until the query finishes.
             val resolved = runBlocking {
-                database.getUserProfileDao().getProfileSummary() ?: -1
+                database.getUserProfileDao().getUid() ?: -1
             }
             cachedId = resolved
             return resolved
@@ -37,19 +37,19 @@ abstract class UserProfileStore {
             cachedId?.let {
                 return it
             }
-            val resolved = database.getUserProfileDao().getProfileSummary() ?: -1
+            val resolved = database.getUserProfileDao().getUid() ?: -1
             cachedId = resolved
             return resolved
         }
 
         suspend fun fetchUserProfileType(context: Context): Int {
-            return getDatabase(context).getUserProfileDao().getProfileList()?.wayPrivacy ?: Visibility.PUBLIC.code
+            return getDatabase(context).getUserProfileDao().getUserProfile()?.wayPrivacy ?: Visibility.PUBLIC.code
         }
 
         fun loadUserProfileType(context: Context): Int {
             val database = getDatabase(context)
             return runBlocking {
-                database.getUserProfileDao().getProfileList()?.wayPrivacy ?: Visibility.PUBLIC.code
+                database.getUserProfileDao().getUserProfile()?.wayPrivacy ?: Visibility.PUBLIC.code
             }
         }
 
@@ -58,7 +58,7 @@ abstract class UserProfileStore {
             // Only the preference fallback is stored in cachedCount. A non-null value from the dao
             // is returned without being cached.
             cachedCount?.let { return it }
-            val dbId = db.getUserProfileDao().clearProfiles()
+            val dbId = db.getUserProfileDao().getAverageSpeed()
 
             return if (dbId != null) {
                 dbId
@@ -73,11 +73,11 @@ abstract class UserProfileStore {
         }
 
         suspend fun fetchUserProfilePageSize(context: Context): Int {
-            return getDatabase(context).getUserProfileDao().getLatestProfile() ?: 10
+            return getDatabase(context).getUserProfileDao().getEnergyUnit() ?: 10
         }
 
         suspend fun fetchUserProfileDefault(context: Context): Int {
-            return getDatabase(context).getUserProfileDao().getProfileCount()
+            return getDatabase(context).getUserProfileDao().getLengthUnit()
                 ?: UnitFormatter.localeCode()
         }
 
@@ -97,7 +97,7 @@ abstract class UserProfileStore {
 
         suspend fun fetchUserProfileById(context: Context, id: Int) {
             val db = getDatabase(context)
-            db.getUserProfileDao().getProfileById(id)
+            db.getUserProfileDao().setAverageSpeed(id)
             // The next fetchUserProfileIdOrDefault returns this id without touching the dao.
             cachedCount = id
             if (DeviceFlags.isTabletLayout(context)) {
@@ -109,12 +109,12 @@ abstract class UserProfileStore {
         }
 
         suspend fun clearUserProfile(context: Context, expectedName: Int) {
-            getDatabase(context).getUserProfileDao().deleteProfileById(expectedName)
+            getDatabase(context).getUserProfileDao().setEnergyUnit(expectedName)
         }
 
         suspend fun refreshUserProfile(context: Context) {
             val db = getDatabase(context)
-            cachedId = db.getUserProfileDao().getProfileSummary() ?: -1
+            cachedId = db.getUserProfileDao().getUid() ?: -1
         }
     }
 }

@@ -20,13 +20,13 @@ class UserProfileDatabaseTest {
     @Test
     fun savedProfileIsReadBackReplacedUnderItsIdAndDeletedAtLogout() = runBlocking {
         val dao = UserProfileDatabase.getInstance(context).getUserProfileDao()
-        // The profile sync saves through updateProfile (INSERT OR REPLACE); logout calls deleteAll.
-        dao.updateProfile(profile(42, "rider", 1))
-        dao.updateProfile(profile(42, "rider2", 2))
-        assertEquals(profile(42, "rider2", 2), dao.getProfileList())
-        assertEquals(42, dao.getProfileSummary())
+        // The profile sync saves through insertOrReplaceProfile; logout calls deleteAll.
+        dao.insertOrReplaceProfile(profile(42, "rider", 1))
+        dao.insertOrReplaceProfile(profile(42, "rider2", 2))
+        assertEquals(profile(42, "rider2", 2), dao.getUserProfile())
+        assertEquals(42, dao.getUid())
         dao.deleteAll()
-        assertEquals(null, dao.getProfileSummary())
+        assertEquals(null, dao.getUid())
     }
 
     @Test

@@ -86,7 +86,7 @@ class RestServiceTest {
         runBlocking { UserProfileStore.getDatabase(context).getUserProfileDao().deleteAll() }
         val code = StandInLogin.code()
         result { launcher.requestRouteByCode(code, ApiConfig.authResultUrl, "test.login") }
-        assertEquals("rider", runBlocking { UserProfileStore.getDatabase(context).getUserProfileDao().getProfileList()!!.userName })
+        assertEquals("rider", runBlocking { UserProfileStore.getDatabase(context).getUserProfileDao().getUserProfile()!!.userName })
         assertTrue(UserProfileStore.hasUserProfile(context))
     }
 

@@ -94,10 +94,10 @@ class RestWorkersTest {
     @Test
     fun profileIsRefreshedFromTheServer() {
         val dao = UserProfileStore.getDatabase(context).getUserProfileDao()
-        runBlocking { dao.updateProfile(dao.getProfileList()!!.apply { averageSpeed = 5 }) }
+        runBlocking { dao.insertOrReplaceProfile(dao.getUserProfile()!!.apply { averageSpeed = 5 }) }
         // As AccountSync and the more screen enqueue it.
         assertEquals(WorkInfo.State.SUCCEEDED, run(OneTimeWorkRequest.Builder(UpdateUserProfileWorker::class.java).build()).state)
-        assertEquals(18, runBlocking { dao.getProfileList()!!.averageSpeed })
+        assertEquals(18, runBlocking { dao.getUserProfile()!!.averageSpeed })
     }
 
     @Test
