@@ -31,10 +31,10 @@ class EnergyRequest(context: Context, private val coroutineScope: CoroutineScope
                 // The stored-unit update runs asynchronously and may finish after succeeded is
                 // already true.
                 coroutineScope.launch(Dispatchers.Default) {
-                    val savedUnit = UserProfileStore.fetchUserProfilePageSize(context)
+                    val savedUnit = UserProfileStore.fetchEnergyUnit(context)
                     // The stored value is written, and units refreshed, only when it differs.
                     if (unitValue != savedUnit.toInt()) {
-                        UserProfileStore.clearUserProfile(context, unitValue)
+                        UserProfileStore.storeEnergyUnit(context, unitValue)
                         UnitFormatter.reset(context)
                     }
                 }

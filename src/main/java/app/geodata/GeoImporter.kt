@@ -40,7 +40,7 @@ object GeoImporter {
                 waySource = Way2.WayScope.BOOKMARKS.value
                 wayType = Way2.WayType.UPLOADED.value
                 hidden = 1
-                updatePrivateWay(UserProfileStore.loadUserProfileType(context))
+                updatePrivateWay(UserProfileStore.loadWayPrivacy(context))
                 // The local id is taken from the URI of the inserted row.
                 localId = WayContract.WayUris.getWayId(context.contentResolver.insert(WayContract.WayUris.WAY_URI, this.toContentValues()))
             }

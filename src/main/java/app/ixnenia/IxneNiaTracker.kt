@@ -78,7 +78,7 @@ class IxneNiaTracker(
 
                 if (estimatedTime <= 0 && distanceKm > 0) {
                     val avgSpeed =
-                        UserProfileStore.fetchUserProfileIdOrDefault(context).toFloat()
+                        UserProfileStore.fetchAverageSpeed(context).toFloat()
                     if (avgSpeed > 0f) {
                         // Fallback from the profile value read as km/h: 12 km at 20 gives 2160 s.
                         estimatedTime = (distanceKm / avgSpeed * 3_600f).roundToInt()

@@ -987,7 +987,7 @@ class Way2(
         val factorMaxSpeed = when {
             // 1) Tablet/Profil => ignore server/app limit
             UserProfileStore.hasUserProfile(context) || DeviceFlags.isTabletLayout(context) -> {
-                (UserProfileStore.fetchUserProfileIdOrDefault(context) / 20.0f).takeIf { it > 0 } ?: 1.0f
+                (UserProfileStore.fetchAverageSpeed(context) / 20.0f).takeIf { it > 0 } ?: 1.0f
             }
 
             else -> {

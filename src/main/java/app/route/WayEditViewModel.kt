@@ -512,7 +512,7 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
             Logger.debug("Cannot set initial privacy status, because current way is null.")
         } else {
             viewModelScope.launch {
-                val privacyStatus: Int = UserProfileStore.fetchUserProfileType(getApplication<Application>().applicationContext)
+                val privacyStatus: Int = UserProfileStore.fetchWayPrivacy(getApplication<Application>().applicationContext)
                 way.updatePrivateWay(privacyStatus)
                 currentWay.postValue(way)
             }

@@ -49,7 +49,7 @@ class TrackingViewModel(
             deviceManager.getLeManager().onShow()
         } else {
             viewModelScope.launch {
-                UserProfileStore.fetchUserProfileById(application.applicationContext, purchases.continent.roundToInt())
+                UserProfileStore.storeAverageSpeed(application.applicationContext, purchases.continent.roundToInt())
             }
         }
         refresh()
@@ -102,7 +102,7 @@ class TrackingViewModel(
             return
         }
         viewModelScope.launch {
-            UserProfileStore.fetchUserProfileById(getApplication<Application>().applicationContext, value.roundToInt())
+            UserProfileStore.storeAverageSpeed(getApplication<Application>().applicationContext, value.roundToInt())
         }
     }
 

@@ -289,7 +289,7 @@ class OverplanWayCalculator(
                 createdDate = System.currentTimeMillis() / 1000
                 changeTimestamp = createdDate
                 hidden = 1
-                updatePrivateWay(UserProfileStore.fetchUserProfileType(context))
+                updatePrivateWay(UserProfileStore.fetchWayPrivacy(context))
                 waySource = Way2.WayScope.BOOKMARKS.value
                 wayType = Way2.WayType.CALCULATED_START_TARGET.value
                 // distanceBetweenPoints returns meters, so the result is divided to get kilometers.

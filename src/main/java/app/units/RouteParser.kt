@@ -84,7 +84,7 @@ object RouteParser {
         var privateWay = 0
 
         runBlocking {
-            privateWay = UserProfileStore.fetchUserProfileType(context)
+            privateWay = UserProfileStore.fetchWayPrivacy(context)
         }
             // Divided by 1000 for setKm. For example, 12345 becomes 12.345. asInt drops any
             // fraction first.

@@ -77,13 +77,13 @@ class UnitFormatter private constructor(context: Context, imperialOverride: Bool
         // An explicit override wins. Otherwise runBlocking blocks the calling thread until the
         // profile store answers, and a fetched value of 10 selects the imperial set.
         isImperial = imperialOverride ?: run {
-            val country = runBlocking { UserProfileStore.fetchUserProfileDefault(context) }
+            val country = runBlocking { UserProfileStore.fetchLengthUnit(context) }
             country == 10
         }
 
         // isUs comes from its own stored value and ignores imperialOverride, so elevationUnit and
         // energyFactor can differ from the override.
-        val pageSize = runBlocking { UserProfileStore.fetchUserProfilePageSize(context) }
+        val pageSize = runBlocking { UserProfileStore.fetchEnergyUnit(context) }
         isUs = pageSize == 10
 
         distanceUnit = if (isImperial) context.getString(StringIds.X1) else context.getString(StringIds.a2)

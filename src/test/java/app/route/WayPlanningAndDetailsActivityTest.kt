@@ -146,6 +146,6 @@ class WayPlanningAndDetailsActivityTest {
         Screen.settle()
         val stored = runBlocking { UserProfileStore.getDatabase(context).getUserProfileDao().getUserProfile()!!.averageSpeed }
         // ... and the planned times are reckoned with it.
-        assertEquals(18 to 18, stored to runBlocking { UserProfileStore.fetchUserProfileIdOrDefault(context) })
+        assertEquals(18 to 18, stored to runBlocking { UserProfileStore.fetchAverageSpeed(context) })
     }
 }

@@ -166,7 +166,7 @@ class WayRecorder(context: Context) : BaseRecordingReceiver(context), WayQueryHa
                 val formatter: UnitFormatter = UnitFormatter.getInstance(context)
                 val wayName: String = formatter.formatDateAndTime(context, Date())
                 way.updateTitle(wayName)
-                way.updatePrivateWay(store.loadUserProfileType(context))
+                way.updatePrivateWay(store.loadWayPrivacy(context))
                 // The new id is stored only when onInsertComplete2 runs.
                 dbHandler.insertAsync(WayContract.RecordUris.RECORD_URI, way.toContentValues())
             } catch (e: UnsupportedOperationException) {

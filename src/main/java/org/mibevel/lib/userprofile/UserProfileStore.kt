@@ -12,7 +12,7 @@ abstract class UserProfileStore {
     companion object {
 
         private var cachedId: Int? = null
-        private var cachedCount: Int? = null
+        private var cachedAverageSpeed: Int? = null
         private var database: UserProfileDatabase? = null
 
         @JvmStatic
@@ -42,41 +42,41 @@ abstract class UserProfileStore {
             return resolved
         }
 
-        suspend fun fetchUserProfileType(context: Context): Int {
+        suspend fun fetchWayPrivacy(context: Context): Int {
             return getDatabase(context).getUserProfileDao().getUserProfile()?.wayPrivacy ?: Visibility.PUBLIC.code
         }
 
-        fun loadUserProfileType(context: Context): Int {
+        fun loadWayPrivacy(context: Context): Int {
             val database = getDatabase(context)
             return runBlocking {
                 database.getUserProfileDao().getUserProfile()?.wayPrivacy ?: Visibility.PUBLIC.code
             }
         }
 
-        suspend fun fetchUserProfileIdOrDefault(context: Context): Int {
+        suspend fun fetchAverageSpeed(context: Context): Int {
             val db = getDatabase(context)
-            // Only the preference fallback is stored in cachedCount. A non-null value from the dao
-            // is returned without being cached.
-            cachedCount?.let { return it }
-            val dbId = db.getUserProfileDao().getAverageSpeed()
+            // Only the preference fallback is stored in cachedAverageSpeed. A non-null value from
+            // the dao is returned without being cached.
+            cachedAverageSpeed?.let { return it }
+            val storedSpeed = db.getUserProfileDao().getAverageSpeed()
 
-            return if (dbId != null) {
-                dbId
+            return if (storedSpeed != null) {
+                storedSpeed
             } else {
                 // Fall back to settings
                 val prefs = PreferenceStore.getInstance(context)
                 // toInt truncates toward zero, so a stored 12.9 becomes 12.
-                val defId = prefs.getDefaultSpeed().toInt()
-                cachedCount = defId
-                defId
+                val defaultSpeed = prefs.getDefaultSpeed().toInt()
+                cachedAverageSpeed = defaultSpeed
+                defaultSpeed
             }
         }
 
-        suspend fun fetchUserProfilePageSize(context: Context): Int {
+        suspend fun fetchEnergyUnit(context: Context): Int {
             return getDatabase(context).getUserProfileDao().getEnergyUnit() ?: 10
         }
 
-        suspend fun fetchUserProfileDefault(context: Context): Int {
+        suspend fun fetchLengthUnit(context: Context): Int {
             return getDatabase(context).getUserProfileDao().getLengthUnit()
                 ?: UnitFormatter.localeCode()
         }
@@ -95,21 +95,20 @@ abstract class UserProfileStore {
             return getUserProfileId(context) > 0 && !PreferenceStore.getInstance(context).getAccessToken().isBlank()
         }
 
-        suspend fun fetchUserProfileById(context: Context, id: Int) {
+        suspend fun storeAverageSpeed(context: Context, averageSpeed: Int) {
             val db = getDatabase(context)
-            db.getUserProfileDao().setAverageSpeed(id)
-            // The next fetchUserProfileIdOrDefault returns this id without touching the dao.
-            cachedCount = id
+            db.getUserProfileDao().setAverageSpeed(averageSpeed)
+            // The next fetchAverageSpeed returns this speed without touching the dao.
+            cachedAverageSpeed = averageSpeed
             if (DeviceFlags.isTabletLayout(context)) {
                 val prefs = PreferenceStore.getInstance(context)
-                // Stored as a float, so fetchUserProfileIdOrDefault can later read it back with
-                // toInt.
-                prefs.setDefaultSpeed(id.toFloat())
+                // Stored as a float, so fetchAverageSpeed can later read it back with toInt.
+                prefs.setDefaultSpeed(averageSpeed.toFloat())
             }
         }
 
-        suspend fun clearUserProfile(context: Context, expectedName: Int) {
-            getDatabase(context).getUserProfileDao().setEnergyUnit(expectedName)
+        suspend fun storeEnergyUnit(context: Context, energyUnit: Int) {
+            getDatabase(context).getUserProfileDao().setEnergyUnit(energyUnit)
         }
 
         suspend fun refreshUserProfile(context: Context) {
