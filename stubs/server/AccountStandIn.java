@@ -55,7 +55,7 @@ final class AccountStandIn {
     }
 
     /**
-     * Takes the fields the profile screen edits (UserProfile2.toUserProfile) into the caller's
+     * Takes the fields the profile screen edits (ObservableUserProfile.toUserProfile) into the caller's
      * profile; a field sent as null keeps its value. The uid, username, contests, currency symbol,
      * language and permissions stay the server's; another user's uid (0: none yet) is refused.
      */

@@ -9,7 +9,7 @@ import io.swagger.client.model.UserProfile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import org.mibevel.lib.userprofile.UserProfile2
+import org.mibevel.lib.userprofile.ObservableUserProfile
 import org.mibevel.lib.userprofile.UserProfileDao
 import org.mibevel.lib.userprofile.UserProfileStore
 
@@ -39,7 +39,7 @@ class ProfileSyncTask(context: Context) : ApiTask(context) {
             prefs.setDefaultSpeed(source.averageSpeed.toFloat())
         }
 
-        val target = UserProfile2(source)
+        val target = ObservableUserProfile(source)
         val db = UserProfileStore.getDatabase(context)
         val dao: UserProfileDao = db.getUserProfileDao()
 

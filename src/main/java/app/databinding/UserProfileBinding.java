@@ -26,7 +26,7 @@ import app.imaging.ViewBindingAdapters;
 import app.profile.ProfileViewModel;
 import app.tracking.ToggleViewModel;
 import org.mibevel.lib.R;
-import org.mibevel.lib.userprofile.UserProfile2;
+import org.mibevel.lib.userprofile.ObservableUserProfile;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -252,7 +252,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
       if (viewModel != null) {
         LiveData profileLiveData = viewModel.getProfileLiveData();
         if (profileLiveData != null) {
-          UserProfile2 profile = (UserProfile2) profileLiveData.getValue();
+          ObservableUserProfile profile = (ObservableUserProfile) profileLiveData.getValue();
           if (profile != null) {
             profile.setWeight(userFirstNametoString);
           }
@@ -274,7 +274,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
       if (viewModel != null) {
         LiveData profileLiveData = viewModel.getProfileLiveData();
         if (profileLiveData != null) {
-          UserProfile2 profile = (UserProfile2) profileLiveData.getValue();
+          ObservableUserProfile profile = (ObservableUserProfile) profileLiveData.getValue();
           if (profile != null) {
             profile.setHeight(userLastNametoString);
           }
@@ -353,7 +353,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
       if (viewModel != null) {
         LiveData profileLiveData = viewModel.getProfileLiveData();
         if (profileLiveData != null) {
-          UserProfile2 profile = (UserProfile2) profileLiveData.getValue();
+          ObservableUserProfile profile = (ObservableUserProfile) profileLiveData.getValue();
           if (profile != null) {
             profile.setDuration(userFirstNametoString);
           }
@@ -375,7 +375,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
       if (viewModel != null) {
         LiveData profileLiveData = viewModel.getProfileLiveData();
         if (profileLiveData != null) {
-          UserProfile2 profile = (UserProfile2) profileLiveData.getValue();
+          ObservableUserProfile profile = (ObservableUserProfile) profileLiveData.getValue();
           if (profile != null) {
             profile.setSpeed(viewModelUserWeightToString);
           }
@@ -435,7 +435,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
       if (viewModel != null) {
         LiveData profileLiveData = viewModel.getProfileLiveData();
         if (profileLiveData != null) {
-          UserProfile2 profile = (UserProfile2) profileLiveData.getValue();
+          ObservableUserProfile profile = (ObservableUserProfile) profileLiveData.getValue();
           if (profile != null) {
             profile.setEmail(userFirstNametoString);
           }
@@ -497,7 +497,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
       if (viewModel != null) {
         LiveData profileLiveData = viewModel.getProfileLiveData();
         if (profileLiveData != null) {
-          UserProfile2 profile = (UserProfile2) profileLiveData.getValue();
+          ObservableUserProfile profile = (ObservableUserProfile) profileLiveData.getValue();
           if (profile != null) {
             profile.setSubscribedToNewsLetter(viewModelUserCheckedOneBoolean);
           }
@@ -519,7 +519,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
       if (viewModel != null) {
         LiveData profileLiveData = viewModel.getProfileLiveData();
         if (profileLiveData != null) {
-          UserProfile2 profile = (UserProfile2) profileLiveData.getValue();
+          ObservableUserProfile profile = (ObservableUserProfile) profileLiveData.getValue();
           if (profile != null) {
             profile.setPublicProfile(viewModelUserCheckedTwoBoolean);
           }
@@ -936,9 +936,9 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
         // inside it, so replacing the profile and editing one of its properties both reach
         // onFieldChange, through different slots.
         updateLiveDataRegistration(16, profileLiveData);
-        UserProfile2 profile = null;
+        ObservableUserProfile profile = null;
         if (profileLiveData != null) {
-          profile = (UserProfile2) profileLiveData.getValue();
+          profile = (ObservableUserProfile) profileLiveData.getValue();
         }
         // Registering the current value, possibly null, moves the property observer off the
         // previous profile. Edits to a replaced profile then no longer trigger rebinds.
@@ -1296,7 +1296,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
       case 5 :
         // Slot 5 is the profile object, not a LiveData. Its cast and the fieldId branches below
         // depend on that.
-        return onChangeViewModelUserProfileGetValue((UserProfile2) object, fieldId);
+        return onChangeViewModelUserProfileGetValue((ObservableUserProfile) object, fieldId);
       case 6 :
         return onChangeViewModelUserLengthUnitString((MutableLiveData) object, fieldId);
       case 7 :
@@ -1377,7 +1377,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
    * fieldId marks only the bit of the fields read from that property. An id with no branch returns
    * false and refreshes nothing.
    */
-  private boolean onChangeViewModelUserProfileGetValue(UserProfile2 ViewModelUserProfileGetValue, int fieldId) {
+  private boolean onChangeViewModelUserProfileGetValue(ObservableUserProfile ViewModelUserProfileGetValue, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         mDirtyFlags |= 0x20L;

@@ -29,7 +29,7 @@ import org.mibevel.lib.ViewResourceIds
 import org.mibevel.lib.data.rest.workers.ShortcutWorker
 import org.mibevel.lib.userprofile.Gender
 import org.mibevel.lib.userprofile.UserDeleteProfileDialog
-import org.mibevel.lib.userprofile.UserProfile2
+import org.mibevel.lib.userprofile.ObservableUserProfile
 import org.mibevel.lib.userprofile.UserProfileDatabase
 import org.mibevel.lib.userprofile.UserProfileStore
 import org.mibevel.lib.userprofile.VehicleType
@@ -75,7 +75,7 @@ abstract class ProfileViewModel(
     private val profileDatabase: UserProfileDatabase =
         UserProfileStore.getDatabase(getApplication())
 
-    val profileLiveData: MutableLiveData<UserProfile2?> = MutableLiveData<UserProfile2?>(null)
+    val profileLiveData: MutableLiveData<ObservableUserProfile?> = MutableLiveData<ObservableUserProfile?>(null)
     val emailError: MutableLiveData<Int?> = MutableLiveData<Int?>(null)
     val weightError = MutableLiveData<Int?>(null)
     val heightError = MutableLiveData<Int?>(null)
@@ -86,7 +86,7 @@ abstract class ProfileViewModel(
     init {
         viewModelScope.launch(Dispatchers.Default) {
             // postValue is used because this runs on Dispatchers.Default, not the main thread.
-            profileLiveData.postValue(profileDatabase.getUserProfileDao().getUserProfile()?.let { UserProfile2(it) })
+            profileLiveData.postValue(profileDatabase.getUserProfileDao().getUserProfile()?.let { ObservableUserProfile(it) })
         }
     }
 

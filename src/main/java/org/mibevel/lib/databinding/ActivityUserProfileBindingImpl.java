@@ -30,7 +30,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.mibevel.lib.BR;
 import org.mibevel.lib.R;
-import org.mibevel.lib.userprofile.UserProfile2;
+import org.mibevel.lib.userprofile.ObservableUserProfile;
 
 /**
  * Binds the user profile screen to a ProfileViewModel in both directions. executeBindings pushes
@@ -153,9 +153,9 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
             String text = TextViewBindingAdapter.getTextString(mboundView111);
             ProfileViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                LiveData<UserProfile2> viewModelUserProfile = viewModel.getProfileLiveData();
+                LiveData<ObservableUserProfile> viewModelUserProfile = viewModel.getProfileLiveData();
                 if (viewModelUserProfile != null) {
-                    UserProfile2 viewModelUserProfileGetValue = viewModelUserProfile.getValue();
+                    ObservableUserProfile viewModelUserProfileGetValue = viewModelUserProfile.getValue();
                     if (viewModelUserProfileGetValue != null) {
                         viewModelUserProfileGetValue.setWeight(text);
                     }
@@ -170,9 +170,9 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
             String text = TextViewBindingAdapter.getTextString(mboundView13);
             ProfileViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                LiveData<UserProfile2> viewModelUserProfile = viewModel.getProfileLiveData();
+                LiveData<ObservableUserProfile> viewModelUserProfile = viewModel.getProfileLiveData();
                 if (viewModelUserProfile != null) {
-                    UserProfile2 viewModelUserProfileGetValue = viewModelUserProfile.getValue();
+                    ObservableUserProfile viewModelUserProfileGetValue = viewModelUserProfile.getValue();
                     if (viewModelUserProfileGetValue != null) {
                         viewModelUserProfileGetValue.setHeight(text);
                     }
@@ -232,9 +232,9 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
             String text = TextViewBindingAdapter.getTextString(mboundView21);
             ProfileViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                LiveData<UserProfile2> viewModelUserProfile = viewModel.getProfileLiveData();
+                LiveData<ObservableUserProfile> viewModelUserProfile = viewModel.getProfileLiveData();
                 if (viewModelUserProfile != null) {
-                    UserProfile2 viewModelUserProfileGetValue = viewModelUserProfile.getValue();
+                    ObservableUserProfile viewModelUserProfileGetValue = viewModelUserProfile.getValue();
                     if (viewModelUserProfileGetValue != null) {
                         viewModelUserProfileGetValue.setDuration(text);
                     }
@@ -249,9 +249,9 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
             String text = TextViewBindingAdapter.getTextString(mboundView23);
             ProfileViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                LiveData<UserProfile2> viewModelUserProfile = viewModel.getProfileLiveData();
+                LiveData<ObservableUserProfile> viewModelUserProfile = viewModel.getProfileLiveData();
                 if (viewModelUserProfile != null) {
-                    UserProfile2 viewModelUserProfileGetValue = viewModelUserProfile.getValue();
+                    ObservableUserProfile viewModelUserProfileGetValue = viewModelUserProfile.getValue();
                     if (viewModelUserProfileGetValue != null) {
                         viewModelUserProfileGetValue.setSpeed(text);
                     }
@@ -294,9 +294,9 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
             String text = TextViewBindingAdapter.getTextString(mboundView7);
             ProfileViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                LiveData<UserProfile2> viewModelUserProfile = viewModel.getProfileLiveData();
+                LiveData<ObservableUserProfile> viewModelUserProfile = viewModel.getProfileLiveData();
                 if (viewModelUserProfile != null) {
-                    UserProfile2 viewModelUserProfileGetValue = viewModelUserProfile.getValue();
+                    ObservableUserProfile viewModelUserProfileGetValue = viewModelUserProfile.getValue();
                     if (viewModelUserProfileGetValue != null) {
                         viewModelUserProfileGetValue.setEmail(text);
                     }
@@ -342,9 +342,9 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
             boolean checked = userProfileNewsletterCheckbox.isChecked();
             ProfileViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                LiveData<UserProfile2> viewModelUserProfile = viewModel.getProfileLiveData();
+                LiveData<ObservableUserProfile> viewModelUserProfile = viewModel.getProfileLiveData();
                 if (viewModelUserProfile != null) {
-                    UserProfile2 viewModelUserProfileGetValue = viewModelUserProfile.getValue();
+                    ObservableUserProfile viewModelUserProfileGetValue = viewModelUserProfile.getValue();
                     if (viewModelUserProfileGetValue != null) {
                         viewModelUserProfileGetValue.setSubscribedToNewsLetter(checked);
                     }
@@ -359,9 +359,9 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
             boolean checked = userProfilePublicCheckbox.isChecked();
             ProfileViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                LiveData<UserProfile2> viewModelUserProfile = viewModel.getProfileLiveData();
+                LiveData<ObservableUserProfile> viewModelUserProfile = viewModel.getProfileLiveData();
                 if (viewModelUserProfile != null) {
-                    UserProfile2 viewModelUserProfileGetValue = viewModelUserProfile.getValue();
+                    ObservableUserProfile viewModelUserProfileGetValue = viewModelUserProfile.getValue();
                     if (viewModelUserProfileGetValue != null) {
                         viewModelUserProfileGetValue.setPublicProfile(checked);
                     }
@@ -373,7 +373,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
     /**
      * Bit layout. Bits 0x1 to 0x8000 mark the observed values with local ids 0 to 15, in the same
      * order as the cases in onFieldChange. 0x10000 marks a replaced view model. 0x20000 to
-     * 0x2000000 mark single properties of the current UserProfile2. 0x4000000 marks full
+     * 0x2000000 mark single properties of the current ObservableUserProfile. 0x4000000 marks full
      * invalidation. Every mask in executeBindings contains both 0x10000 and 0x4000000, so either
      * one refreshes every view. The start value -1L makes the binding count as pending until the
      * constructor's invalidateAll narrows it to 0x4000000.
@@ -558,7 +558,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
             case 7 :
                 return onChangeViewModelUserAverageSpeedTitle((MutableLiveData<String>) object, fieldId);
             case 8 :
-                return onChangeViewModelUserProfileGetValue((UserProfile2) object, fieldId);
+                return onChangeViewModelUserProfileGetValue((ObservableUserProfile) object, fieldId);
             case 9 :
                 return onChangeViewModelUserMailAddressError((MutableLiveData<Integer>) object, fieldId);
             case 10 :
@@ -570,7 +570,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
             case 13 :
                 return onChangeViewModelUserCarCostsPerKmError((MutableLiveData<Integer>) object, fieldId);
             case 14 :
-                return onChangeViewModelUserProfile((MutableLiveData<UserProfile2>) object, fieldId);
+                return onChangeViewModelUserProfile((MutableLiveData<ObservableUserProfile>) object, fieldId);
             case 15 :
                 return onChangeViewModelUserWayPrivacyString((MutableLiveData<String>) object, fieldId);
         }
@@ -656,7 +656,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
      * 0x4214100, and that mask drives setText on mboundView13. A property id not listed here
      * returns false and causes no rebind.
      */
-    private boolean onChangeViewModelUserProfileGetValue(UserProfile2 ViewModelUserProfileGetValue, int fieldId) {
+    private boolean onChangeViewModelUserProfileGetValue(ObservableUserProfile ViewModelUserProfileGetValue, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x100L;
@@ -768,7 +768,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
      * The LiveData holder also forwards BR.profileImageUrl. It sets the same bit 0x20000 that the
      * profile object uses, so both paths refresh the image.
      */
-    private boolean onChangeViewModelUserProfile(MutableLiveData<UserProfile2> ViewModelUserProfile, int fieldId) {
+    private boolean onChangeViewModelUserProfile(MutableLiveData<ObservableUserProfile> ViewModelUserProfile, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4000L;
@@ -1024,8 +1024,8 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
             // invalidation. Any one of them re-reads the profile and renews both of its
             // registrations.
             if ((dirtyFlags & 0x7ff4100L) != 0) {
-                LiveData<UserProfile2> viewModelUserProfile = null;
-                UserProfile2 viewModelUserProfileGetValue = null;
+                LiveData<ObservableUserProfile> viewModelUserProfile = null;
+                ObservableUserProfile viewModelUserProfileGetValue = null;
                 if (viewModel != null) {
                     // read viewModel.userProfile
                     viewModelUserProfile = viewModel.getProfileLiveData();

@@ -10,7 +10,7 @@ import kotlin.math.roundToInt
  * Every change is written into [stored], so the row can be saved as it is; the edits the screen
  * checks are announced with their BindingVariables ids.
  */
-class UserProfile2(val stored: UserProfile) : BaseObservable() {
+class ObservableUserProfile(val stored: UserProfile) : BaseObservable() {
 
     /**
      * The profile as the server sent it; fields the server does not know stay null.
