@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.mibevel.lib.ResourceIdsMany
 import org.mibevel.lib.StringIds
-import org.mibevel.lib.interferer.Interferer2
+import org.mibevel.lib.interferer.InterfererPreferences
 import org.mibevel.lib.ui.AbstractActivityFactory
 import org.mibevel.lib.userprofile.UserProfileJson
 import org.mibevel.lib.userprofile.UserProfileStore
@@ -252,7 +252,7 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
         }
 
         contest?.let {
-            Interferer2.resetLastRefresh(this)
+            InterfererPreferences.resetLastRefresh(this)
             if (it.selection?.isRoleValid == true) {
                 confirmContestAction()
             } else {

@@ -2,7 +2,7 @@ package org.mibevel.lib.interferer
 
 import android.content.Context
 
-abstract class Interferer2 {
+abstract class InterfererPreferences {
     companion object {
         /**
          * Stores zero as the last refresh time in the interfererPreferences file.
