@@ -121,16 +121,16 @@ public final class UserProfileDaoImpl implements UserProfileDao {
                 }
                 // Booleans are stored as 1 or 0, and a null Boolean stays SQL NULL. Three states
                 // survive the round trip: true becomes 1, false becomes 0, null stays NULL.
-                final Integer tmp;
+                final Integer subscribedToNewsletterInt;
                 if ((entity.getSubscribedToNewsletter() == null)) {
-                    tmp = null;
+                    subscribedToNewsletterInt = null;
                 } else {
-                    tmp = ((entity.getSubscribedToNewsletter())?(1):(0));
+                    subscribedToNewsletterInt = ((entity.getSubscribedToNewsletter())?(1):(0));
                 }
-                if (tmp == null) {
+                if (subscribedToNewsletterInt == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindLong(10, tmp);
+                    statement.bindLong(10, subscribedToNewsletterInt);
                 }
                 if (entity.getLengthUnit() == null) {
                     statement.bindNull(11);
@@ -162,43 +162,43 @@ public final class UserProfileDaoImpl implements UserProfileDao {
                 } else {
                     statement.bindLong(16, entity.getBikeType());
                 }
-                final Integer tmp_1;
+                final Integer publishedProfileInt;
                 if ((entity.getPublishedProfile() == null)) {
-                    tmp_1 = null;
+                    publishedProfileInt = null;
                 } else {
-                    tmp_1 = ((entity.getPublishedProfile())?(1):(0));
+                    publishedProfileInt = ((entity.getPublishedProfile())?(1):(0));
                 }
-                if (tmp_1 == null) {
+                if (publishedProfileInt == null) {
                     statement.bindNull(17);
                 } else {
-                    statement.bindLong(17, tmp_1);
+                    statement.bindLong(17, publishedProfileInt);
                 }
-                final Integer tmp_2;
+                final Integer publishedWaysInt;
                 if ((entity.getPublishedWays() == null)) {
-                    tmp_2 = null;
+                    publishedWaysInt = null;
                 } else {
-                    tmp_2 = ((entity.getPublishedWays())?(1):(0));
+                    publishedWaysInt = ((entity.getPublishedWays())?(1):(0));
                 }
-                if (tmp_2 == null) {
+                if (publishedWaysInt == null) {
                     statement.bindNull(18);
                 } else {
-                    statement.bindLong(18, tmp_2);
+                    statement.bindLong(18, publishedWaysInt);
                 }
                 if (entity.getWayPrivacy() == null) {
                     statement.bindNull(19);
                 } else {
                     statement.bindLong(19, entity.getWayPrivacy());
                 }
-                final Integer tmp_3;
+                final Integer showLocationBasedUserInputInt;
                 if ((entity.getShowLocationBasedUserInput() == null)) {
-                    tmp_3 = null;
+                    showLocationBasedUserInputInt = null;
                 } else {
-                    tmp_3 = ((entity.getShowLocationBasedUserInput())?(1):(0));
+                    showLocationBasedUserInputInt = ((entity.getShowLocationBasedUserInput())?(1):(0));
                 }
-                if (tmp_3 == null) {
+                if (showLocationBasedUserInputInt == null) {
                     statement.bindNull(20);
                 } else {
-                    statement.bindLong(20, tmp_3);
+                    statement.bindLong(20, showLocationBasedUserInputInt);
                 }
                 if (entity.getContests() == null) {
                     statement.bindNull(21);
@@ -259,16 +259,16 @@ public final class UserProfileDaoImpl implements UserProfileDao {
                 } else {
                     statement.bindLong(9, entity.getAverageSpeed());
                 }
-                final Integer tmp;
+                final Integer subscribedToNewsletterInt;
                 if ((entity.getSubscribedToNewsletter() == null)) {
-                    tmp = null;
+                    subscribedToNewsletterInt = null;
                 } else {
-                    tmp = ((entity.getSubscribedToNewsletter())?(1):(0));
+                    subscribedToNewsletterInt = ((entity.getSubscribedToNewsletter())?(1):(0));
                 }
-                if (tmp == null) {
+                if (subscribedToNewsletterInt == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindLong(10, tmp);
+                    statement.bindLong(10, subscribedToNewsletterInt);
                 }
                 if (entity.getLengthUnit() == null) {
                     statement.bindNull(11);
@@ -300,43 +300,43 @@ public final class UserProfileDaoImpl implements UserProfileDao {
                 } else {
                     statement.bindLong(16, entity.getBikeType());
                 }
-                final Integer tmp_1;
+                final Integer publishedProfileInt;
                 if ((entity.getPublishedProfile() == null)) {
-                    tmp_1 = null;
+                    publishedProfileInt = null;
                 } else {
-                    tmp_1 = ((entity.getPublishedProfile())?(1):(0));
+                    publishedProfileInt = ((entity.getPublishedProfile())?(1):(0));
                 }
-                if (tmp_1 == null) {
+                if (publishedProfileInt == null) {
                     statement.bindNull(17);
                 } else {
-                    statement.bindLong(17, tmp_1);
+                    statement.bindLong(17, publishedProfileInt);
                 }
-                final Integer tmp_2;
+                final Integer publishedWaysInt;
                 if ((entity.getPublishedWays() == null)) {
-                    tmp_2 = null;
+                    publishedWaysInt = null;
                 } else {
-                    tmp_2 = ((entity.getPublishedWays())?(1):(0));
+                    publishedWaysInt = ((entity.getPublishedWays())?(1):(0));
                 }
-                if (tmp_2 == null) {
+                if (publishedWaysInt == null) {
                     statement.bindNull(18);
                 } else {
-                    statement.bindLong(18, tmp_2);
+                    statement.bindLong(18, publishedWaysInt);
                 }
                 if (entity.getWayPrivacy() == null) {
                     statement.bindNull(19);
                 } else {
                     statement.bindLong(19, entity.getWayPrivacy());
                 }
-                final Integer tmp_3;
+                final Integer showLocationBasedUserInputInt;
                 if ((entity.getShowLocationBasedUserInput() == null)) {
-                    tmp_3 = null;
+                    showLocationBasedUserInputInt = null;
                 } else {
-                    tmp_3 = ((entity.getShowLocationBasedUserInput())?(1):(0));
+                    showLocationBasedUserInputInt = ((entity.getShowLocationBasedUserInput())?(1):(0));
                 }
-                if (tmp_3 == null) {
+                if (showLocationBasedUserInputInt == null) {
                     statement.bindNull(20);
                 } else {
-                    statement.bindLong(20, tmp_3);
+                    statement.bindLong(20, showLocationBasedUserInputInt);
                 }
                 if (entity.getContests() == null) {
                     statement.bindNull(21);
@@ -701,18 +701,18 @@ public final class UserProfileDaoImpl implements UserProfileDao {
                             _tmpAverageSpeed = _cursor.getInt(_cursorIndexOfAverageSpeed);
                         }
                         final Boolean _tmpSubscribedToNewsletter;
-                        final Integer _tmp;
+                        final Integer _tmpSubscribedToNewsletterInt;
                         if (_cursor.isNull(_cursorIndexOfSubscribedToNewsletter)) {
-                            _tmp = null;
+                            _tmpSubscribedToNewsletterInt = null;
                         } else {
-                            _tmp = _cursor.getInt(_cursorIndexOfSubscribedToNewsletter);
+                            _tmpSubscribedToNewsletterInt = _cursor.getInt(_cursorIndexOfSubscribedToNewsletter);
                         }
-                        if (_tmp == null) {
+                        if (_tmpSubscribedToNewsletterInt == null) {
                             _tmpSubscribedToNewsletter = null;
                         } else {
                             // Any non-zero stored value reads back as true. A row holding 2
                             // therefore yields true, and writing it back stores 1.
-                            _tmpSubscribedToNewsletter = _tmp != 0;
+                            _tmpSubscribedToNewsletter = _tmpSubscribedToNewsletterInt != 0;
                         }
                         final Integer _tmpLengthUnit;
                         if (_cursor.isNull(_cursorIndexOfLengthUnit)) {
@@ -751,28 +751,28 @@ public final class UserProfileDaoImpl implements UserProfileDao {
                             _tmpBikeType = _cursor.getInt(_cursorIndexOfBikeType);
                         }
                         final Boolean _tmpPublishedProfile;
-                        final Integer _tmp_1;
+                        final Integer _tmpPublishedProfileInt;
                         if (_cursor.isNull(_cursorIndexOfPublishedProfile)) {
-                            _tmp_1 = null;
+                            _tmpPublishedProfileInt = null;
                         } else {
-                            _tmp_1 = _cursor.getInt(_cursorIndexOfPublishedProfile);
+                            _tmpPublishedProfileInt = _cursor.getInt(_cursorIndexOfPublishedProfile);
                         }
-                        if (_tmp_1 == null) {
+                        if (_tmpPublishedProfileInt == null) {
                             _tmpPublishedProfile = null;
                         } else {
-                            _tmpPublishedProfile = _tmp_1 != 0;
+                            _tmpPublishedProfile = _tmpPublishedProfileInt != 0;
                         }
                         final Boolean _tmpPublishedWays;
-                        final Integer _tmp_2;
+                        final Integer _tmpPublishedWaysInt;
                         if (_cursor.isNull(_cursorIndexOfPublishedWays)) {
-                            _tmp_2 = null;
+                            _tmpPublishedWaysInt = null;
                         } else {
-                            _tmp_2 = _cursor.getInt(_cursorIndexOfPublishedWays);
+                            _tmpPublishedWaysInt = _cursor.getInt(_cursorIndexOfPublishedWays);
                         }
-                        if (_tmp_2 == null) {
+                        if (_tmpPublishedWaysInt == null) {
                             _tmpPublishedWays = null;
                         } else {
-                            _tmpPublishedWays = _tmp_2 != 0;
+                            _tmpPublishedWays = _tmpPublishedWaysInt != 0;
                         }
                         final Integer _tmpWayPrivacy;
                         if (_cursor.isNull(_cursorIndexOfWayPrivacy)) {
@@ -781,16 +781,16 @@ public final class UserProfileDaoImpl implements UserProfileDao {
                             _tmpWayPrivacy = _cursor.getInt(_cursorIndexOfWayPrivacy);
                         }
                         final Boolean _tmpShowLocationBasedUserInput;
-                        final Integer _tmp_3;
+                        final Integer _tmpShowLocationBasedUserInputInt;
                         if (_cursor.isNull(_cursorIndexOfShowLocationBasedUserInput)) {
-                            _tmp_3 = null;
+                            _tmpShowLocationBasedUserInputInt = null;
                         } else {
-                            _tmp_3 = _cursor.getInt(_cursorIndexOfShowLocationBasedUserInput);
+                            _tmpShowLocationBasedUserInputInt = _cursor.getInt(_cursorIndexOfShowLocationBasedUserInput);
                         }
-                        if (_tmp_3 == null) {
+                        if (_tmpShowLocationBasedUserInputInt == null) {
                             _tmpShowLocationBasedUserInput = null;
                         } else {
-                            _tmpShowLocationBasedUserInput = _tmp_3 != 0;
+                            _tmpShowLocationBasedUserInput = _tmpShowLocationBasedUserInputInt != 0;
                         }
                         final String _tmpContests;
                         if (_cursor.isNull(_cursorIndexOfContests)) {
