@@ -353,48 +353,42 @@ public final class UserProfileDaoImpl implements UserProfileDao {
             public String createQuery() {
                 // No WHERE clause, so the single argument overwrites average_speed in every row of
                 // the table.
-                final String _query = "UPDATE user_profile SET average_speed = ?";
-                return _query;
+                return "UPDATE user_profile SET average_speed = ?";
             }
         };
         this.contestsStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // No WHERE clause, so the argument overwrites contests in every row.
-                final String _query = "UPDATE user_profile SET contests = ?";
-                return _query;
+                return "UPDATE user_profile SET contests = ?";
             }
         };
         this.profileImageStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // No WHERE clause, so the argument overwrites profile_image in every row.
-                final String _query = "UPDATE user_profile SET profile_image = ?";
-                return _query;
+                return "UPDATE user_profile SET profile_image = ?";
             }
         };
         this.currencyCodeStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // No WHERE clause, so the argument overwrites currency_code in every row.
-                final String _query = "UPDATE user_profile SET currency_code = ?";
-                return _query;
+                return "UPDATE user_profile SET currency_code = ?";
             }
         };
         this.energyUnitStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // No WHERE clause, so the argument overwrites energy_unit in every row.
-                final String _query = "UPDATE user_profile SET energy_unit = ?";
-                return _query;
+                return "UPDATE user_profile SET energy_unit = ?";
             }
         };
         this.lengthUnitStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // No WHERE clause, so the argument overwrites length_unit in every row.
-                final String _query = "UPDATE user_profile SET length_unit = ?";
-                return _query;
+                return "UPDATE user_profile SET length_unit = ?";
             }
         };
         this.deleteAllStatement = new SharedSQLiteStatement(database) {
@@ -402,8 +396,7 @@ public final class UserProfileDaoImpl implements UserProfileDao {
             public String createQuery() {
                 // Removes every row. Deleting from an empty table changes nothing and does not
                 // fail.
-                final String _query = "Delete FROM user_profile";
-                return _query;
+                return "Delete FROM user_profile";
             }
         };
     }
