@@ -74,8 +74,7 @@ public class ActivityContestCreateTeamBindingImpl extends ActivityContestCreateT
 
     @Override
     public boolean setVariable(int variableId, Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

@@ -70,8 +70,7 @@ public class ActivityContestRankingListBindingImpl extends ActivityContestRankin
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     // Returns true for every id and stores nothing, since there is no variable to set.
-    boolean variableSet = true;
-    return variableSet;
+    return true;
   }
 
   @Override

@@ -65,8 +65,7 @@ public class ActivityContestWaysBindingImpl extends ActivityContestWaysBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     // Accepts any id and stores nothing; this layout has no variables.
-    boolean variableSet = true;
-    return variableSet;
+    return true;
   }
 
   @Override

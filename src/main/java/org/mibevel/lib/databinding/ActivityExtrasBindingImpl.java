@@ -70,8 +70,7 @@ public class ActivityExtrasBindingImpl extends ActivityExtrasBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Accepts and ignores every variable id, returning true.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -68,8 +68,7 @@ public class ActivityHomeBindingLandImpl extends ActivityHomeBinding {
 
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -69,8 +69,7 @@ public class ActivityHomeBindingSw600dpImpl extends ActivityHomeBinding {
 
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -70,8 +70,7 @@ public class ActivityHomeBindingSw600dpNotlongLandImpl extends ActivityHomeBindi
 
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

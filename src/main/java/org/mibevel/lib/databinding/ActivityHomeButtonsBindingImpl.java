@@ -61,8 +61,7 @@ public class ActivityHomeButtonsBindingImpl extends ActivityHomeButtonsBinding {
 
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

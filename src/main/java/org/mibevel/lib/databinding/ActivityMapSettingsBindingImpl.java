@@ -63,8 +63,7 @@ public class ActivityMapSettingsBindingImpl extends ActivityMapSettingsBinding {
 
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

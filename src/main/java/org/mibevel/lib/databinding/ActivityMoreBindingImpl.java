@@ -70,8 +70,7 @@ public class ActivityMoreBindingImpl extends ActivityMoreBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Returns true for any id and stores nothing.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -76,8 +76,7 @@ public class ActivityRecorderUserdataBoxBindingImpl extends ActivityRecorderUser
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // This layout declares no variables, so every id is reported as set without storing
         // anything.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

@@ -62,8 +62,7 @@ public class ActivityRecorderUserdataSpeedometerBindingImpl extends ActivityReco
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // No variables are declared here, so every id is reported as set and nothing is stored.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

@@ -76,8 +76,7 @@ public class ActivityWaypointSelectGoalBindingImpl extends ActivityWaypointSelec
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Reports every variable id as accepted without storing anything.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -71,8 +71,7 @@ public class ActivityWaypointSelectListBindingImpl extends ActivityWaypointSelec
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Accepts any variable id and ignores the value.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -54,8 +54,7 @@ public class FragmentContestTeamsBindingImpl extends FragmentContestTeamsBinding
 
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

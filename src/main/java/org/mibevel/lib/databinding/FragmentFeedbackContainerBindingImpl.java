@@ -50,8 +50,7 @@ public class FragmentFeedbackContainerBindingImpl extends FragmentFeedbackContai
 
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

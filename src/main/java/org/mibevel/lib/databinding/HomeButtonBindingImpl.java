@@ -49,8 +49,7 @@ public class HomeButtonBindingImpl extends HomeButtonBinding {
 
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -52,8 +52,7 @@ public class InstructionViewBindingImpl extends InstructionViewBinding {
 
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -61,8 +61,7 @@ public class ListItemBasicSettingBindingImpl extends ListItemBasicSettingBinding
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         // Returns true for any variable id, but nothing is stored.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -63,8 +63,7 @@ public class ListItemBasicSwitchBindingImpl extends ListItemBasicSwitchBinding  
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         // Accepts every variable id without storing anything.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

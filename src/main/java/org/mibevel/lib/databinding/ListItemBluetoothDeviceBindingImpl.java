@@ -67,8 +67,7 @@ public class ListItemBluetoothDeviceBindingImpl extends ListItemBluetoothDeviceB
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         // Returns true for any id, although this layout declares no variables.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

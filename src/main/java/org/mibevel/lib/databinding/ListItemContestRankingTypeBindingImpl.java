@@ -67,8 +67,7 @@ public class ListItemContestRankingTypeBindingImpl extends ListItemContestRankin
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         // Accepts any variable id without storing it.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

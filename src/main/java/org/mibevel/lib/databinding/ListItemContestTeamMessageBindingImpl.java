@@ -53,8 +53,7 @@ public class ListItemContestTeamMessageBindingImpl extends ListItemContestTeamMe
 
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

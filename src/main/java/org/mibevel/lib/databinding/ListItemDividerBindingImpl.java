@@ -48,8 +48,7 @@ public class ListItemDividerBindingImpl extends ListItemDividerBinding {
 
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

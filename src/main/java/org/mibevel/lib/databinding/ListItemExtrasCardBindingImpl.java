@@ -115,8 +115,7 @@ public class ListItemExtrasCardBindingImpl extends ListItemExtrasCardBinding {
   @Override
   public boolean setVariable(int variableId, Object variable) {
     // Returns true for any id, although this layout stores no variable.
-    boolean variableSet = true;
-      return variableSet;
+    return true;
   }
 
   @Override

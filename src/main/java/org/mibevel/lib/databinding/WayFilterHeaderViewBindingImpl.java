@@ -50,8 +50,7 @@ public class WayFilterHeaderViewBindingImpl extends WayFilterHeaderViewBinding {
 
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

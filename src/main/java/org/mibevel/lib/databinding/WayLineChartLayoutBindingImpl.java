@@ -56,8 +56,7 @@ public class WayLineChartLayoutBindingImpl extends WayLineChartLayoutBinding {
 
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override
