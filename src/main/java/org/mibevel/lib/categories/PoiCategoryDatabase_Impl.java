@@ -113,8 +113,7 @@ public final class PoiCategoryDatabase_Impl extends PoiCategoryDatabase {
         .name(config.name)
         .callback(_openCallback)
         .build();
-    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(builder);
-    return _helper;
+    return config.sqliteOpenHelperFactory.create(builder);
   }
 
   @Override
@@ -145,14 +144,12 @@ public final class PoiCategoryDatabase_Impl extends PoiCategoryDatabase {
   @Override
   public List getAutoMigrations(final Map autoMigrationSpecs) {
     // No automatic migrations are supplied.
-    final List _autoMigrations = new ArrayList();
-    return _autoMigrations;
+    return new ArrayList();
   }
 
   @Override
   public Set getRequiredAutoMigrationSpecs() {
-    final HashSet _autoMigrationSpecs = new HashSet();
-    return _autoMigrationSpecs;
+    return new HashSet();
   }
 
   @Override

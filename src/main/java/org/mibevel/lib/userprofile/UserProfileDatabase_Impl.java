@@ -150,8 +150,7 @@ public final class UserProfileDatabase_Impl extends UserProfileDatabase {
                 .callback(_openCallback)
                 .build();
         // The factory opens the database, and the callback hooks above run on it.
-        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
-        return _helper;
+        return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
     @Override
@@ -182,8 +181,7 @@ public final class UserProfileDatabase_Impl extends UserProfileDatabase {
     @Override
     public List getAutoMigrations(Map autoMigrationSpecs) {
         // There are no automatic migrations, so the spec map is ignored.
-        List _autoMigrations = new ArrayList<>();
-        return _autoMigrations;
+        return new ArrayList<>();
     }
 
     @Override

@@ -99,8 +99,7 @@ public final class WayDatabase_Impl extends WayDatabase {
       }
     }, "1f257eebffd2504607a7f91d06a1f4db", "eb79cdb4cb29f899a26b32c963180ea0");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
-    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
-    return _helper;
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override
@@ -137,15 +136,13 @@ public final class WayDatabase_Impl extends WayDatabase {
   @Override
   public Set getRequiredAutoMigrationSpecs() {
     // A new empty set is made on every call, because no auto-migration specs exist.
-    final HashSet _autoMigrationSpecsSet = new HashSet();
-    return _autoMigrationSpecsSet;
+    return new HashSet();
   }
 
   @Override
   public List getAutoMigrations(Map autoMigrationSpecs) {
     // Also empty, because no auto-migrations are supplied.
-    List _autoMigrations = new ArrayList();
-    return _autoMigrations;
+    return new ArrayList();
   }
 
   @Override
