@@ -49,17 +49,17 @@ public class RestService extends Service {
 	private Integer lastStartId;
 
 	/**
-	 * Call a route way and broadcast a result.
+	 * Request several routes from one starting point and broadcast their ids.
 	 *
 	 * @param extras Extras from the {@link android.content.Intent} to parse the needed information from.
 	 */
-	private void runRouteCalculation( Bundle extras ) {
+	private void runMultiRoute( Bundle extras ) {
 		String broadcastAction = extras.getString( "action" );
-		String type = extras.getString( "startingPoint" );
+		String startingPoint = extras.getString( "startingPoint" );
 		String title = extras.getString( "title" );
 		String typeName = extras.getString( "type" );
 		int targetLength = extras.getInt( "targetLength", 0 );
-		MultiRouteLoader runner = new MultiRouteLoader( getApplicationContext(), typeName, type, targetLength, title );
+		MultiRouteLoader runner = new MultiRouteLoader( getApplicationContext(), typeName, startingPoint, targetLength, title );
 		runner.execute();
 		Intent intentBroadcast = new Intent( broadcastAction );
 		intentBroadcast.putExtra( "success", runner.getSucceeded() );
@@ -71,11 +71,11 @@ public class RestService extends Service {
 	}
 
 	/**
-	 * Call a roundtrip way and broadcast a result.
+	 * Request a route via the given targets and broadcast the ids of the route and its alternative.
 	 *
 	 * @param extras Extras from the {@link android.content.Intent} to parse the needed information from.
 	 */
-	private void runRoundtripCalculation( Bundle extras ) {
+	private void runViaRoute( Bundle extras ) {
 		String broadcastAction = extras.getString( "action" );
 		String typeName = extras.getString( "type" );
 		String title = extras.getString( "title" );
@@ -134,11 +134,11 @@ public class RestService extends Service {
 	}
 
 	/**
-	 * Run a request for a way and its server id and broadcast the result.
+	 * Delete a way, given by its local and server id, on the server and broadcast the result.
 	 *
 	 * @param extras Extras from the {@link android.content.Intent} to parse the needed information from.
 	 */
-	private void runWayUpload( Bundle extras ) {
+	private void runWayDelete( Bundle extras ) {
 		String broadcastAction = extras.getString( "action" );
 		// Missing ids read as 0.
 		long wayId = extras.getLong( "wayId" );
@@ -256,22 +256,22 @@ public class RestService extends Service {
 	}
 
 	/**
-	 * Run a request for a way and broadcast the result with its server id.
+	 * Upload a way to the server and broadcast the result with its server id.
 	 *
 	 * @param extras Extras from the {@link android.content.Intent} to parse the needed information from.
 	 */
-	private void runWayDownload( Bundle extras ) {
+	private void runWaySync( Bundle extras ) {
 		String broadcastAction = extras.getString( "action" );
 		long wayId = extras.getLong( "wayId" );
 
-		WaySyncTask wayDownload = new WaySyncTask( getApplicationContext(), wayId );
-		wayDownload.execute();
+		WaySyncTask waySync = new WaySyncTask( getApplicationContext(), wayId );
+		waySync.execute();
 
 		Intent intentBroadcast = new Intent( broadcastAction );
 		intentBroadcast.setPackage( getApplicationContext().getPackageName() );
-		intentBroadcast.putExtra( "success", wayDownload.isSuccess() );
-		intentBroadcast.putExtra( "errorMessage", wayDownload.getErrorMessage() );
-		intentBroadcast.putExtra( "serverId", wayDownload.getServerId() );
+		intentBroadcast.putExtra( "success", waySync.isSuccess() );
+		intentBroadcast.putExtra( "errorMessage", waySync.getErrorMessage() );
+		intentBroadcast.putExtra( "serverId", waySync.getServerId() );
 		LocalBroadcastManager.getInstance( getApplicationContext() ).sendBroadcast( intentBroadcast );
 	}
 
@@ -424,11 +424,11 @@ public class RestService extends Service {
 					break;
 
 				case 3:
-					runWayUpload( extras );
+					runWayDelete( extras );
 					break;
 
 				case 4:
-					runWayDownload( extras );
+					runWaySync( extras );
 					break;
 
 				case 5:
@@ -436,7 +436,7 @@ public class RestService extends Service {
 					break;
 
 				case 6:
-					runRoundtripCalculation( extras );
+					runViaRoute( extras );
 					break;
 
 				case 7:
@@ -444,7 +444,7 @@ public class RestService extends Service {
 					break;
 
 				case 8:
-					runRouteCalculation( extras );
+					runMultiRoute( extras );
 					break;
 
 				case 9:
