@@ -95,11 +95,11 @@ class PreferenceStore private constructor(context: Context) {
         editor.commit()
     }
 
-    fun getWidgetSelectedContest(contest: Int): Int? {
+    fun getWidgetSelectedContest(appWidgetId: Int): Int? {
         // Integer.MAX_VALUE marks "nothing stored", so a stored MAX_VALUE also reads as null. Each
-        // contest value gets its own key by appending the number, e.g. contest 2 uses
+        // widget gets its own key by appending its id, e.g. widget 2 uses
         // "pref_widget_selected_contest_2".
-        val id = preferences.getInt(KEY_TEMPLATE_WIDGET_SELECTED_CONTEST + contest, Integer.MAX_VALUE)
+        val id = preferences.getInt(KEY_TEMPLATE_WIDGET_SELECTED_CONTEST + appWidgetId, Integer.MAX_VALUE)
         return if (id != Integer.MAX_VALUE) {
             id
         } else {
@@ -112,10 +112,10 @@ class PreferenceStore private constructor(context: Context) {
         editor.commit()
     }
 
-    fun getWidgetSelectedRankingType(rankingType: Int): Int? {
+    fun getWidgetSelectedRankingType(appWidgetId: Int): Int? {
         // Same sentinel rule as the contest lookup: Integer.MAX_VALUE, stored or missing, comes
         // back as null.
-        val id = preferences.getInt(KEY_TEMPLATE_WIDGET_SELECTED_RANKING_TYPE + rankingType, Integer.MAX_VALUE)
+        val id = preferences.getInt(KEY_TEMPLATE_WIDGET_SELECTED_RANKING_TYPE + appWidgetId, Integer.MAX_VALUE)
         return if (id != Integer.MAX_VALUE) {
             id
         } else {
