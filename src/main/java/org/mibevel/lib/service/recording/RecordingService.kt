@@ -88,13 +88,13 @@ class RecordingService : Service(), LocationListener, SpeedLimiter.RecordingCont
         localBroadcastManager.sendBroadcast(broadcast)
     }
 
-    fun broadcastDistance(trip: Int, total1: Int, total2: Int) {
+    fun broadcastDistance(trip: Int, tour: Int, system: Int) {
         if (userPaused) return
 
         val broadcast = Intent(IntentConstants.Recording.Distance)
             .putExtra("trip", trip)
-            .putExtra("tour", total1)
-            .putExtra("system", total2)
+            .putExtra("tour", tour)
+            .putExtra("system", system)
         localBroadcastManager.sendBroadcast(broadcast)
     }
 
@@ -107,9 +107,9 @@ class RecordingService : Service(), LocationListener, SpeedLimiter.RecordingCont
     }
 
     override fun onReferenceAltitude(referenceAltitude: Int) {
-        val behavior = Intent(IntentConstants.Recording.ReferenceAltitude)
+        val broadcast = Intent(IntentConstants.Recording.ReferenceAltitude)
             .putExtra("referenceAltitude", referenceAltitude)
-        localBroadcastManager.sendBroadcast(behavior)
+        localBroadcastManager.sendBroadcast(broadcast)
     }
 
     fun registerSensorListener() {
@@ -184,8 +184,8 @@ class RecordingService : Service(), LocationListener, SpeedLimiter.RecordingCont
                         scope.launch {
                             val db = WayDatabase.getDatabase(applicationContext)
                             db.getWayDao().insertUnseenWay(UnseenWay(wayId))
-                            val datab = Data.Builder().putLong("wayId", wayId)
-                            val workData = datab.build()
+                            val dataBuilder = Data.Builder().putLong("wayId", wayId)
+                            val workData = dataBuilder.build()
                             val work = OneTimeWorkRequest.Builder(PutWayWorker::class.java)
                                 .setInputData(workData)
                                 .setInitialDelay(1, TimeUnit.MINUTES)
@@ -224,8 +224,8 @@ class RecordingService : Service(), LocationListener, SpeedLimiter.RecordingCont
 
         localBroadcastManager = LocalBroadcastManager.getInstance(applicationContext)
 
-        val pkg = applicationContext
-        recorder = AbstractActivityFactory.getInstance(pkg).getRecorder(pkg)
+        val ctx = applicationContext
+        recorder = AbstractActivityFactory.getInstance(ctx).getRecorder(ctx)
 
         if (!PermissionHelper.hasFineLocation(this)) {
             stopSelf()
@@ -234,7 +234,7 @@ class RecordingService : Service(), LocationListener, SpeedLimiter.RecordingCont
         initLocationProvider()
         startForeground(
             7100000,
-            NotificationHelper.createInfoNotification(pkg)
+            NotificationHelper.createInfoNotification(ctx)
         )
         localBroadcastManager.registerReceiver(restoreReceiver, IntentFilter(IntentConstants.Recording.RestoreData))
         initRecording()
