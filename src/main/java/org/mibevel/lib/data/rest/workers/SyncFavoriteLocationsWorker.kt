@@ -41,8 +41,7 @@ class SyncFavoriteLocationsWorker(context: Context, workerParams: WorkerParamete
 
     private class WorkInfoObserver(private val liveData: LiveData<WorkInfo?>, private val listener: Runnable) : Observer<WorkInfo?> {
         override fun onChanged(value: WorkInfo?) {
-            val workInfo = value
-            workInfo?.let {
+            value?.let {
                 // Any finished state counts, including CANCELLED after being replaced, so the
                 // listener still runs once and then detaches.
                 if (it.state?.isFinished == true) {
