@@ -64,7 +64,7 @@ class MapMatchingLoader(
     }
 
     override fun buildUrl() {
-        val url = URL(RoutingServerRegistry.getInstance(context).defaultServerLabel)
+        val url = URL(RoutingServerRegistry.getInstance(context).defaultRoutingUrl)
         // URL.port is -1 when the server label has no explicit port, so the port is only added
         // when one is given.
         if (url.port > 0) {

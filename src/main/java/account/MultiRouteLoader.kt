@@ -39,7 +39,7 @@ class MultiRouteLoader(
     }
 
     override fun buildUrl() {
-        uriBuilder = Uri.parse(RoutingServerRegistry.getInstance(context).getServerName(routingProfile)).buildUpon()
+        uriBuilder = Uri.parse(RoutingServerRegistry.getInstance(context).getMultiRequestUrl(routingProfile)).buildUpon()
         uriBuilder?.let {
             it.appendQueryParameter("loc", startingPoint)
             it.appendQueryParameter("targetLength", targetLength.toString())

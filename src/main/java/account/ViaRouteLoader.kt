@@ -56,7 +56,7 @@ class ViaRouteLoader(context: Context,
     override fun buildUrl() {
         // URL.port is -1 when the label has no explicit port, so the port is only added when one
         // is given.
-        val url = URL(RoutingServerRegistry.getInstance(context).getServerLabel(routingProfile))
+        val url = URL(RoutingServerRegistry.getInstance(context).getRoutingUrl(routingProfile))
         if (url.port > 0) {
             uriBuilder = Uri.parse(url.protocol + "://" + url.host + ":" + url.port).buildUpon()
         } else {

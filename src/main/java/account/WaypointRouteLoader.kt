@@ -41,7 +41,7 @@ class WaypointRouteLoader(
 
     override fun buildUrl() {
         // The server URL depends on the routing profile.
-        uriBuilder = Uri.parse(RoutingServerRegistry.getInstance(context).getServerUrl(routingProfile)).buildUpon()
+        uriBuilder = Uri.parse(RoutingServerRegistry.getInstance(context).getSingleRequestUrl(routingProfile)).buildUpon()
         uriBuilder?.apply {
 
             waypointList.forEach {

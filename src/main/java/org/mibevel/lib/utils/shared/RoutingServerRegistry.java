@@ -125,8 +125,7 @@ public final class RoutingServerRegistry implements Serializable {
      * @param serverKey routing server key.
      * @return multi request url of the server.
      */
-    public String getServerName(String serverKey) {
-        // Despite the method name, this returns the multi-request url.
+    public String getMultiRequestUrl(String serverKey) {
         RoutingEngine server = findServerByKey(serverKey);
         if (server == null) {
             return null;
@@ -140,7 +139,7 @@ public final class RoutingServerRegistry implements Serializable {
      * @param serverKey routing server key.
      * @return single request url of the server.
      */
-    public String getServerUrl(String serverKey) {
+    public String getSingleRequestUrl(String serverKey) {
         RoutingEngine server = findServerByKey(serverKey);
         if (server == null) {
             return null;
@@ -179,8 +178,7 @@ public final class RoutingServerRegistry implements Serializable {
      * @param serverKey routing server key.
      * @return routing url of the server.
      */
-    public String getServerLabel(String serverKey) {
-        // Despite the method name, this returns the routing url.
+    public String getRoutingUrl(String serverKey) {
         RoutingEngine server = findServerByKey(serverKey);
         if (server == null) {
             return null;
@@ -194,7 +192,7 @@ public final class RoutingServerRegistry implements Serializable {
      * Returns null if no default server is defined.
      * @return url of the server
      */
-    public String getDefaultServerLabel() {
+    public String getDefaultRoutingUrl() {
         RoutingEngine server;
 
         // Search server whose mode has the default bit (1) set
