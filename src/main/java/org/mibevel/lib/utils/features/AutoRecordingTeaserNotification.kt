@@ -23,11 +23,11 @@ object AutoRecordingTeaserNotification {
 
     fun scheduleTeaser(context: Context) {
         // Hours past midnight, so the teaser comes at 10 o'clock on the day one week from today.
-        val delay = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
+        val hourOfDay = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
         val oneWeek = TimeUnit.DAYS.toHours(7) // 7 days in hours
 
         val request = OneTimeWorkRequestBuilder<AutoRecordingTeaserWorker>()
-            .setInitialDelay(oneWeek - delay + 10, java.util.concurrent.TimeUnit.HOURS)
+            .setInitialDelay(oneWeek - hourOfDay + 10, java.util.concurrent.TimeUnit.HOURS)
             .build()
 
         // This name is shared with hasPendingTeaser and dismissTeaser, so all three act on the
