@@ -558,8 +558,7 @@ class MibevelSheetBehavior<V : View>(
         // offset waits for the next layout.
         peekHeight = max(0, height)
         if (fitToContents) {
-            viewRef?.get()?.let { it ->
-                val view = it
+            viewRef?.get()?.let { view ->
                 collapsedOffset = max(-view.height, -(view.height - peekHeight))
             }
         } else {
