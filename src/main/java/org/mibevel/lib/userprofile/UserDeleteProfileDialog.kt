@@ -27,23 +27,23 @@ class UserDeleteProfileDialog (
 			dismiss()
 		}
 		binding?.dialogDeleteUserProfileSubmit?.setOnClickListener {
-			// isConfirmed() is false only after the Switch was turned on, so submit acts only
+			// isUnconfirmed() is false only after the Switch was turned on, so submit acts only
 			// then.
-			if (!isConfirmed()) {
+			if (!isUnconfirmed()) {
 				// The dialog is dismissed before the listener runs.
 				dismiss()
 				(listener ?: activity as? OnDeleteConfirmedListener)?.onDeleteConfirmed()
 			}
 		}
 		// Checked state and the submit button's enabled state both mirror the negation of
-		// confirmed.
+		// unconfirmed.
 		binding?.switchConfirm?.setContent {
 			ContentScaffold {
 				Switch(
-					checked = isConfirmed().not(),
+					checked = isUnconfirmed().not(),
 					onCheckedChange = {
-						setConfirmed(isConfirmed().not())
-						binding.dialogDeleteUserProfileSubmit.isEnabled = isConfirmed().not()
+						setUnconfirmed(isUnconfirmed().not())
+						binding.dialogDeleteUserProfileSubmit.isEnabled = isUnconfirmed().not()
 					},
 					modifier = Modifier
 						.padding(AppTheme.spacing.small)
@@ -61,10 +61,10 @@ class UserDeleteProfileDialog (
 	 * Observable UI state for the confirmation Switch.
 	 * True by default; while true, submitting is ignored and the Switch is shown unchecked.
 	 */
-	private val confirmed: MutableState<Boolean> = mutableStateOf(true)
+	private val unconfirmed: MutableState<Boolean> = mutableStateOf(true)
 
-	private fun isConfirmed(): Boolean = confirmed.value
-	private fun setConfirmed(value: Boolean) { confirmed.value = value }
+	private fun isUnconfirmed(): Boolean = unconfirmed.value
+	private fun setUnconfirmed(value: Boolean) { unconfirmed.value = value }
 
 	/** Callback interface for delete-confirmation events. */
 	interface OnDeleteConfirmedListener {
