@@ -42,7 +42,7 @@ class ProfileActivityTest {
 
         val screen = Robolectric.buildActivity(Class.forName(opened!!.component!!.className) as Class<out ProfileActivity>, opened).setup().get()
         Screen.until("the profile loaded") { screen.viewModel.profileLiveData.value != null }
-        screen.viewModel.profileLiveData.value!!.setWeight("81")
+        screen.viewModel.profileLiveData.value!!.setBodyWeight("81")
         screen.onBackPressedDispatcher.onBackPressed()
         Screen.until("the profile saved and closed") { screen.isFinishing }
         assertEquals(81, serverProfile().getInt("bodyWeight"))

@@ -254,7 +254,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
         if (profileLiveData != null) {
           ObservableUserProfile profile = (ObservableUserProfile) profileLiveData.getValue();
           if (profile != null) {
-            profile.setWeight(userFirstNametoString);
+            profile.setBodyWeight(userFirstNametoString);
           }
         }
       }
@@ -276,7 +276,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
         if (profileLiveData != null) {
           ObservableUserProfile profile = (ObservableUserProfile) profileLiveData.getValue();
           if (profile != null) {
-            profile.setHeight(userLastNametoString);
+            profile.setBodySize(userLastNametoString);
           }
         }
       }
@@ -355,7 +355,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
         if (profileLiveData != null) {
           ObservableUserProfile profile = (ObservableUserProfile) profileLiveData.getValue();
           if (profile != null) {
-            profile.setDuration(userFirstNametoString);
+            profile.setCo2EmissionsPerKm(userFirstNametoString);
           }
         }
       }
@@ -377,7 +377,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
         if (profileLiveData != null) {
           ObservableUserProfile profile = (ObservableUserProfile) profileLiveData.getValue();
           if (profile != null) {
-            profile.setSpeed(viewModelUserWeightToString);
+            profile.setCarCostsPerKm(viewModelUserWeightToString);
           }
         }
       }
@@ -959,17 +959,17 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
         // With no profile the string fields stay null. The setText calls below then clear the
         // inputs instead of keeping stale text.
         if ((dirtyFlags & 0xa030020L) != 0 && profile != null) {
-          height = profile.getSpeed();
+          height = profile.getCarCostsPerKm();
         }
         if ((dirtyFlags & 0x8430020L) != 0 && profile != null) {
-          lastName = profile.getHeight();
+          lastName = profile.getBodySize();
         }
         // Photo refresh mask. Its property bit 0x40000 is set both by profile property 11 and by
         // fieldId 11 arriving on the profile LiveData.
         long photoFlags = dirtyFlags & 0x8070020L;
         if (photoFlags != 0) {
           if (profile != null) {
-            photoUrl = profile.getNickname();
+            photoUrl = profile.getProfileImageUrl();
           }
           // A null URL is the only case treated as missing; an empty string counts as a photo.
           boolean photoUrlMissing = photoUrl == null;
@@ -980,13 +980,13 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
           photoPlaceholderVisibility = photoUrlMissing ? View.GONE : View.VISIBLE;
         }
         if ((dirtyFlags & 0x9030020L) != 0 && profile != null) {
-          zip = profile.getDuration();
+          zip = profile.getCo2EmissionsPerKm();
         }
         if ((dirtyFlags & 0xc030020L) != 0) {
           marketingOptIn = ViewDataBinding.safeUnbox(profile != null ? profile.getPublicProfile() : null);
         }
         if ((dirtyFlags & 0x8230020L) != 0 && profile != null) {
-          firstName = profile.getWeight();
+          firstName = profile.getBodyWeight();
         }
         if ((dirtyFlags & 0x80b0020L) != 0 && profile != null) {
           email = profile.getUserName();

@@ -102,7 +102,7 @@ abstract class ProfileViewModel(
             val amount = text?.toDoubleOrNull() ?: 0.0
             // Converts the entered value back from the display unit before storing it
             val converted = fileStore.fromSpeed(amount).toInt()
-            profileLiveData.value?.setAge(converted.toString())
+            profileLiveData.value?.setAverageSpeed(converted.toString())
         }
     }
     val hasOptionText = MutableLiveData<String?>(null).apply {
@@ -131,7 +131,7 @@ abstract class ProfileViewModel(
                         getApplication<Application>().getString(StringIds.unitHintFormat),
                         fileStore.speedUnit
                     )
-                    val age = profileLiveData.value?.age
+                    val age = profileLiveData.value?.averageSpeed
                     if (age != null) {
                         ageText.value = fileStore.formatSpeed(age.toDouble(), 0, false)
                     }
@@ -141,7 +141,7 @@ abstract class ProfileViewModel(
     }
     val unitText = MutableLiveData<String?>(null).apply {
         observeForever {
-            profileLiveData.value?.setRideTypeCode(computeRideTypeCode())
+            profileLiveData.value?.setEnergyUnitCode(computeRideTypeCode())
         }
     }
     val profileTypeText = MutableLiveData<String?>(null).apply {
@@ -172,13 +172,13 @@ abstract class ProfileViewModel(
             hasOptionText.value = getApplication<Application>().getString(optionLabel)
             // Code 10 selects the default label and anything else selects the alternative.
             // computeRideTypeCode reverses this by comparing label text.
-            val rideTypeLabel = if (profile?.rideTypeCode == 10) {
+            val rideTypeLabel = if (profile?.energyUnitCode == 10) {
                 StringIds.rideTypeDefaultLabel
             } else {
                 StringIds.rideTypeAlternativeLabel
             }
             unitText.value = getApplication<Application>().getString(rideTypeLabel)
-            val age = profile?.age
+            val age = profile?.averageSpeed
             if (age != null) {
                 ageText.value = fileStore.formatSpeed(age.toDouble(), 0, false)
             }
@@ -200,7 +200,7 @@ abstract class ProfileViewModel(
                         }
                         BindingVariables.birthday -> birthdayText.value = formatBirthday(profile.birthday)
                         BindingVariables.height -> {
-                            val height = profileLiveData.value?.height
+                            val height = profileLiveData.value?.bodySize
                             if (height != null) {
                                 val value = height.toInt()
                                 // Zero counts as "not set" and is accepted. Any other value
@@ -213,7 +213,7 @@ abstract class ProfileViewModel(
                             }
                         }
                         BindingVariables.weight -> {
-                            val weight = profileLiveData.value?.weight
+                            val weight = profileLiveData.value?.bodyWeight
                             if (weight != null) {
                                 val value = weight.toInt()
                                 weightError.value = if (value !in weightRange && value != 0) {
@@ -224,7 +224,7 @@ abstract class ProfileViewModel(
                             }
                         }
                         BindingVariables.age -> {
-                            val ageValue = profileLiveData.value?.age
+                            val ageValue = profileLiveData.value?.averageSpeed
                             if (ageValue != null) {
                                 val value = ageValue.toInt()
                                 // Unlike height and weight, age has no zero exemption: 0 lies
@@ -233,7 +233,7 @@ abstract class ProfileViewModel(
                             }
                         }
                         BindingVariables.duration -> {
-                            val duration = profileLiveData.value?.duration
+                            val duration = profileLiveData.value?.co2EmissionsPerKm
                             if (duration != null) {
                                 val value = duration.toDouble()
                                 // The duration is rounded before the range check. 1000.4 passes,
@@ -246,7 +246,7 @@ abstract class ProfileViewModel(
                             }
                         }
                         BindingVariables.speed -> {
-                            val speed = profileLiveData.value?.speed
+                            val speed = profileLiveData.value?.carCostsPerKm
                             if (speed != null) {
                                 val value = speed.toInt()
                                 speedError.value = if (value !in speedRange) StringIds.outOfRangeError else null
@@ -292,7 +292,7 @@ abstract class ProfileViewModel(
 
     private fun updateName(experience: String?) {
         if (experience != null) {
-            profileLiveData.value?.setNickname(experience)
+            profileLiveData.value?.setProfileImageUrl(experience)
         }
     }
 

@@ -157,7 +157,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 if (viewModelUserProfile != null) {
                     ObservableUserProfile viewModelUserProfileGetValue = viewModelUserProfile.getValue();
                     if (viewModelUserProfileGetValue != null) {
-                        viewModelUserProfileGetValue.setWeight(text);
+                        viewModelUserProfileGetValue.setBodyWeight(text);
                     }
                 }
             }
@@ -174,7 +174,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 if (viewModelUserProfile != null) {
                     ObservableUserProfile viewModelUserProfileGetValue = viewModelUserProfile.getValue();
                     if (viewModelUserProfileGetValue != null) {
-                        viewModelUserProfileGetValue.setHeight(text);
+                        viewModelUserProfileGetValue.setBodySize(text);
                     }
                 }
             }
@@ -236,7 +236,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 if (viewModelUserProfile != null) {
                     ObservableUserProfile viewModelUserProfileGetValue = viewModelUserProfile.getValue();
                     if (viewModelUserProfileGetValue != null) {
-                        viewModelUserProfileGetValue.setDuration(text);
+                        viewModelUserProfileGetValue.setCo2EmissionsPerKm(text);
                     }
                 }
             }
@@ -253,7 +253,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 if (viewModelUserProfile != null) {
                     ObservableUserProfile viewModelUserProfileGetValue = viewModelUserProfile.getValue();
                     if (viewModelUserProfileGetValue != null) {
-                        viewModelUserProfileGetValue.setSpeed(text);
+                        viewModelUserProfileGetValue.setCarCostsPerKm(text);
                     }
                 }
             }
@@ -1060,22 +1060,22 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 }
                 if ((dirtyFlags & 0x4814100L) != 0) {
                     if (viewModelUserProfileGetValue != null) {
-                        viewModelUserProfileCo2EmissionsPerKm = viewModelUserProfileGetValue.getDuration();
+                        viewModelUserProfileCo2EmissionsPerKm = viewModelUserProfileGetValue.getCo2EmissionsPerKm();
                     }
                 }
                 if ((dirtyFlags & 0x5014100L) != 0) {
                     if (viewModelUserProfileGetValue != null) {
-                        viewModelUserProfileCarCostsPerKm = viewModelUserProfileGetValue.getSpeed();
+                        viewModelUserProfileCarCostsPerKm = viewModelUserProfileGetValue.getCarCostsPerKm();
                     }
                 }
                 if ((dirtyFlags & 0x4214100L) != 0) {
                     if (viewModelUserProfileGetValue != null) {
-                        viewModelUserProfileBodySize = viewModelUserProfileGetValue.getHeight();
+                        viewModelUserProfileBodySize = viewModelUserProfileGetValue.getBodySize();
                     }
                 }
                 if ((dirtyFlags & 0x4034100L) != 0) {
                     if (viewModelUserProfileGetValue != null) {
-                        viewModelUserProfileImageUrl = viewModelUserProfileGetValue.getNickname();
+                        viewModelUserProfileImageUrl = viewModelUserProfileGetValue.getProfileImageUrl();
                     }
                     // Only a null url hides mboundView3. Any non-null url, whatever its content,
                     // keeps it visible.
@@ -1102,7 +1102,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 }
                 if ((dirtyFlags & 0x4114100L) != 0) {
                     if (viewModelUserProfileGetValue != null) {
-                        viewModelUserProfileBodyWeight = viewModelUserProfileGetValue.getWeight();
+                        viewModelUserProfileBodyWeight = viewModelUserProfileGetValue.getBodyWeight();
                     }
                 }
                 if ((dirtyFlags & 0x4054100L) != 0) {

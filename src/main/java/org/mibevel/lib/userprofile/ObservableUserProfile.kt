@@ -62,13 +62,13 @@ class ObservableUserProfile(val stored: UserProfile) : BaseObservable() {
     /**
      * The average speed in km/h, as the text of a whole number.
      */
-    val age: String?
+    val averageSpeed: String?
         get() = stored.averageSpeed?.toString()
 
     /**
      * Text that is no whole number clears the speed.
      */
-    fun setAge(value: String) {
+    fun setAverageSpeed(value: String) {
         stored.averageSpeed = value.toIntOrNull()
         notifyPropertyChanged(BindingVariables.age)
     }
@@ -76,10 +76,10 @@ class ObservableUserProfile(val stored: UserProfile) : BaseObservable() {
     /**
      * Energy unit as a code: 10 for the default unit, 20 for the alternative one.
      */
-    val rideTypeCode: Int?
+    val energyUnitCode: Int?
         get() = stored.energyUnit
 
-    fun setRideTypeCode(code: Int) {
+    fun setEnergyUnitCode(code: Int) {
         stored.energyUnit = code
         notifyChange()
     }
@@ -128,10 +128,10 @@ class ObservableUserProfile(val stored: UserProfile) : BaseObservable() {
     /**
      * Body size in cm, as the text of a whole number.
      */
-    val height: String?
+    val bodySize: String?
         get() = stored.bodySize?.toString()
 
-    fun setHeight(value: String) {
+    fun setBodySize(value: String) {
         stored.bodySize = value.toDoubleOrNull()?.roundToInt()
         notifyPropertyChanged(BindingVariables.height)
     }
@@ -139,10 +139,10 @@ class ObservableUserProfile(val stored: UserProfile) : BaseObservable() {
     /**
      * Body weight in kg, as the text of a whole number.
      */
-    val weight: String?
+    val bodyWeight: String?
         get() = stored.bodyWeight?.toString()
 
-    fun setWeight(value: String) {
+    fun setBodyWeight(value: String) {
         stored.bodyWeight = value.toDoubleOrNull()?.roundToInt()
         notifyPropertyChanged(BindingVariables.weight)
     }
@@ -150,10 +150,10 @@ class ObservableUserProfile(val stored: UserProfile) : BaseObservable() {
     /**
      * CO2 emissions of the replaced car trips in g/km.
      */
-    val duration: String?
+    val co2EmissionsPerKm: String?
         get() = stored.co2EmissionsPerKm?.toString()
 
-    fun setDuration(value: String) {
+    fun setCo2EmissionsPerKm(value: String) {
         stored.co2EmissionsPerKm = value.toDoubleOrNull()
         notifyPropertyChanged(BindingVariables.duration)
     }
@@ -161,13 +161,13 @@ class ObservableUserProfile(val stored: UserProfile) : BaseObservable() {
     /**
      * Car costs per km in cents of the main currency, as the text of a whole number.
      */
-    val speed: String?
+    val carCostsPerKm: String?
         get() = stored.carCostsInMainCurrencyPerKm?.let { (it * 100).roundToInt().toString() }
 
     /**
      * Text that is no whole number of cents clears the costs.
      */
-    fun setSpeed(value: String) {
+    fun setCarCostsPerKm(value: String) {
         stored.carCostsInMainCurrencyPerKm = value.toIntOrNull()?.let { it / 100.0 }
         notifyPropertyChanged(BindingVariables.speed)
     }
@@ -175,13 +175,13 @@ class ObservableUserProfile(val stored: UserProfile) : BaseObservable() {
     /**
      * The address of the profile image.
      */
-    val nickname: String?
+    val profileImageUrl: String?
         get() = stored.profileImage
 
     /**
      * Sets the address of the profile image.
      */
-    fun setNickname(imageUrl: String) {
+    fun setProfileImageUrl(imageUrl: String) {
         stored.profileImage = imageUrl
         notifyChange()
     }
