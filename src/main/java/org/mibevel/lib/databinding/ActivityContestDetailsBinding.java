@@ -79,7 +79,7 @@ public abstract class ActivityContestDetailsBinding extends ViewDataBinding {
 
     @Deprecated
     public static ActivityContestDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (ActivityContestDetailsBinding)ViewDataBinding.<ActivityContestDetailsBinding>inflateInternal(inflater, ViewResourceIds.activity_contest_details, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<ActivityContestDetailsBinding>inflateInternal(inflater, ViewResourceIds.activity_contest_details, root, attachToRoot, bindingComponent);
     }
 
     /**
@@ -92,7 +92,7 @@ public abstract class ActivityContestDetailsBinding extends ViewDataBinding {
 
     @Deprecated
     public static ActivityContestDetailsBinding inflate(@NonNull LayoutInflater inflater, Object bindingComponent) {
-        return (ActivityContestDetailsBinding)ViewDataBinding.<ActivityContestDetailsBinding>inflateInternal(inflater, ViewResourceIds.activity_contest_details, null, false, bindingComponent);
+        return ViewDataBinding.<ActivityContestDetailsBinding>inflateInternal(inflater, ViewResourceIds.activity_contest_details, null, false, bindingComponent);
     }
 
     /**

@@ -64,7 +64,7 @@ public abstract class ActivityContestDetailsTeamsBinding extends ViewDataBinding
 
     @Deprecated
     public static ActivityContestDetailsTeamsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (ActivityContestDetailsTeamsBinding)ViewDataBinding.<ActivityContestDetailsTeamsBinding>inflateInternal(inflater, ViewResourceIds.activity_contest_details_teams, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<ActivityContestDetailsTeamsBinding>inflateInternal(inflater, ViewResourceIds.activity_contest_details_teams, root, attachToRoot, bindingComponent);
     }
 
     /**
@@ -77,7 +77,7 @@ public abstract class ActivityContestDetailsTeamsBinding extends ViewDataBinding
 
     @Deprecated
     public static ActivityContestDetailsTeamsBinding inflate(@NonNull LayoutInflater inflater, Object bindingComponent) {
-        return (ActivityContestDetailsTeamsBinding)ViewDataBinding.<ActivityContestDetailsTeamsBinding>inflateInternal(inflater, ViewResourceIds.activity_contest_details_teams, null, false, bindingComponent);
+        return ViewDataBinding.<ActivityContestDetailsTeamsBinding>inflateInternal(inflater, ViewResourceIds.activity_contest_details_teams, null, false, bindingComponent);
     }
 
     /**

@@ -63,7 +63,7 @@ public abstract class ActivityContestGroupSelectionBinding extends ViewDataBindi
 
     @Deprecated
     public static ActivityContestGroupSelectionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (ActivityContestGroupSelectionBinding)ViewDataBinding.<ActivityContestGroupSelectionBinding>inflateInternal(inflater, ViewResourceIds.activity_contest_group_selection, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<ActivityContestGroupSelectionBinding>inflateInternal(inflater, ViewResourceIds.activity_contest_group_selection, root, attachToRoot, bindingComponent);
     }
 
     /**
@@ -76,7 +76,7 @@ public abstract class ActivityContestGroupSelectionBinding extends ViewDataBindi
 
     @Deprecated
     public static ActivityContestGroupSelectionBinding inflate(@NonNull LayoutInflater inflater, Object bindingComponent) {
-        return (ActivityContestGroupSelectionBinding)ViewDataBinding.<ActivityContestGroupSelectionBinding>inflateInternal(inflater, ViewResourceIds.activity_contest_group_selection, null, false, bindingComponent);
+        return ViewDataBinding.<ActivityContestGroupSelectionBinding>inflateInternal(inflater, ViewResourceIds.activity_contest_group_selection, null, false, bindingComponent);
     }
 
     /**

@@ -51,7 +51,7 @@ public abstract class ActivityContestHeatmapBinding extends ViewDataBinding {
 
     @Deprecated
     public static ActivityContestHeatmapBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (ActivityContestHeatmapBinding)ViewDataBinding.<ActivityContestHeatmapBinding>inflateInternal(inflater, ViewResourceIds.activity_contest_heatmap, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<ActivityContestHeatmapBinding>inflateInternal(inflater, ViewResourceIds.activity_contest_heatmap, root, attachToRoot, bindingComponent);
     }
 
     /**
@@ -64,7 +64,7 @@ public abstract class ActivityContestHeatmapBinding extends ViewDataBinding {
 
     @Deprecated
     public static ActivityContestHeatmapBinding inflate(@NonNull LayoutInflater inflater, Object bindingComponent) {
-        return (ActivityContestHeatmapBinding)ViewDataBinding.<ActivityContestHeatmapBinding>inflateInternal(inflater, ViewResourceIds.activity_contest_heatmap, null, false, bindingComponent);
+        return ViewDataBinding.<ActivityContestHeatmapBinding>inflateInternal(inflater, ViewResourceIds.activity_contest_heatmap, null, false, bindingComponent);
     }
 
     /**

@@ -57,7 +57,7 @@ public abstract class ActivityContestListBinding extends ViewDataBinding {
 
     @Deprecated
     public static ActivityContestListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (ActivityContestListBinding)ViewDataBinding.<ActivityContestListBinding>inflateInternal(inflater, ViewResourceIds.activity_contest_list, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<ActivityContestListBinding>inflateInternal(inflater, ViewResourceIds.activity_contest_list, root, attachToRoot, bindingComponent);
     }
 
     /**
@@ -70,7 +70,7 @@ public abstract class ActivityContestListBinding extends ViewDataBinding {
 
     @Deprecated
     public static ActivityContestListBinding inflate(@NonNull LayoutInflater inflater, Object bindingComponent) {
-        return (ActivityContestListBinding)ViewDataBinding.<ActivityContestListBinding>inflateInternal(inflater, ViewResourceIds.activity_contest_list, null, false, bindingComponent);
+        return ViewDataBinding.<ActivityContestListBinding>inflateInternal(inflater, ViewResourceIds.activity_contest_list, null, false, bindingComponent);
     }
 
     /**

@@ -52,7 +52,7 @@ public class ActivityEditFavoriteBindingImpl extends ActivityEditFavoriteBinding
             , (TextView) bindings[1]
             , (RecyclerView) bindings[4]
             , (ListSwipeRefreshLayout) bindings[3]
-            , (ToolbarBinding) (bindings[2] != null ? ToolbarBinding.bind((View) bindings[2]) : null)
+            , (bindings[2] != null ? ToolbarBinding.bind((View) bindings[2]) : null)
             );
         this.editFavoriteEmptyTextView.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];

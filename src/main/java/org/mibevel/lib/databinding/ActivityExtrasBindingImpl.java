@@ -41,7 +41,7 @@ public class ActivityExtrasBindingImpl extends ActivityExtrasBinding {
         // anything.
         super(bindingComponent, root, 0
             , (RecyclerView) bindings[2]
-            , (ToolbarBinding) (bindings[1] != null ? ToolbarBinding.bind((View) bindings[1]) : null)
+            , (bindings[1] != null ? ToolbarBinding.bind((View) bindings[1]) : null)
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -50,7 +50,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
         // otherwise homeAd stays null.
         super(bindingComponent, root, 0
             , (Guideline) bindings[7]
-            , (AdvertisingLayoutBinding) (bindings[1] != null ? AdvertisingLayoutBinding.bind((View) bindings[1]) : null)
+            , (bindings[1] != null ? AdvertisingLayoutBinding.bind((View) bindings[1]) : null)
             , (GridLayout) bindings[4]
             , (ImageView) bindings[2]
             , (ImageButton) bindings[3]

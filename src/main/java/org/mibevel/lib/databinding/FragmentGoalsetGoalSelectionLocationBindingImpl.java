@@ -159,7 +159,7 @@ public class FragmentGoalsetGoalSelectionLocationBindingImpl extends FragmentGoa
         if ((dirtyFlags & 0x3L) != 0) {
 
             // 0 is View.VISIBLE and 8 is View.GONE.
-            this.selectGoalAddGoalButton.setVisibility((int) (viewModelGoalValidViewVISIBLEViewGONE));
+            this.selectGoalAddGoalButton.setVisibility(viewModelGoalValidViewVISIBLEViewGONE);
             TextViewBindingAdapter.setText(this.selectGoalLocationSubtitle, goalDetailName);
             TextViewBindingAdapter.setText(this.selectGoalLocationTitle, goalName);
             TextViewBindingAdapter.setText(this.selectGoalTitleTextView, searchQuery);

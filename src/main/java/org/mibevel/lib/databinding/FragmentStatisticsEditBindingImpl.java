@@ -38,7 +38,7 @@ public class FragmentStatisticsEditBindingImpl extends FragmentStatisticsEditBin
         super(bindingComponent, root, 0
             , (org.mibevel.lib.view.InformationHeaderLinearLayout) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
-            , (org.mibevel.lib.databinding.ToolbarBinding) (bindings[1] != null ? org.mibevel.lib.databinding.ToolbarBinding.bind((android.view.View) bindings[1]) : null)
+            , (bindings[1] != null ? org.mibevel.lib.databinding.ToolbarBinding.bind((android.view.View) bindings[1]) : null)
             , (org.mibevel.lib.view.InformationHeaderLinearLayout) bindings[4]
             , (androidx.recyclerview.widget.RecyclerView) bindings[5]
             );

@@ -81,7 +81,7 @@ public abstract class RadioGroupRoutingProfileBinding extends ViewDataBinding {
     public static RadioGroupRoutingProfileBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // With attachToRoot true the inflated layout is added to root. The returned binding still
         // wraps the layout's own root view.
-        return (RadioGroupRoutingProfileBinding)ViewDataBinding.<RadioGroupRoutingProfileBinding>inflateInternal(inflater, ViewResourceIds.radioGroupRoutingProfile, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<RadioGroupRoutingProfileBinding>inflateInternal(inflater, ViewResourceIds.radioGroupRoutingProfile, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static RadioGroupRoutingProfileBinding inflate(@NonNull LayoutInflater inflater) {
@@ -92,7 +92,7 @@ public abstract class RadioGroupRoutingProfileBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static RadioGroupRoutingProfileBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-        return (RadioGroupRoutingProfileBinding)ViewDataBinding.<RadioGroupRoutingProfileBinding>inflateInternal(inflater, ViewResourceIds.radioGroupRoutingProfile, null, false, bindingComponent);
+        return ViewDataBinding.<RadioGroupRoutingProfileBinding>inflateInternal(inflater, ViewResourceIds.radioGroupRoutingProfile, null, false, bindingComponent);
     }
     @NonNull
     public static RadioGroupRoutingProfileBinding bind(@NonNull View view) {

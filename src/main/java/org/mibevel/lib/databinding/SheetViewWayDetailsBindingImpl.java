@@ -101,7 +101,7 @@ public class SheetViewWayDetailsBindingImpl extends SheetViewWayDetailsBinding  
 
                     // MutableLiveData.setValue must run on the main thread. That holds as long as
                     // the view callbacks that fire this listener do.
-                    viewModelPurposeOfTripStringLiveData.setValue((java.lang.String) callbackArg_0);
+                    viewModelPurposeOfTripStringLiveData.setValue(callbackArg_0);
                 }
             }
         }
@@ -134,7 +134,7 @@ public class SheetViewWayDetailsBindingImpl extends SheetViewWayDetailsBinding  
                 viewModelTypeOfBicycleStringLiveDataJavaLangObjectNull = (viewModelTypeOfBicycleStringLiveData) != (null);
                 if (viewModelTypeOfBicycleStringLiveDataJavaLangObjectNull) {
 
-                    viewModelTypeOfBicycleStringLiveData.setValue((java.lang.String) callbackArg_0);
+                    viewModelTypeOfBicycleStringLiveData.setValue(callbackArg_0);
                 }
             }
         }
@@ -167,7 +167,7 @@ public class SheetViewWayDetailsBindingImpl extends SheetViewWayDetailsBinding  
                 viewModelPrivacyStringLiveDataJavaLangObjectNull = (viewModelPrivacyStringLiveData) != (null);
                 if (viewModelPrivacyStringLiveDataJavaLangObjectNull) {
 
-                    viewModelPrivacyStringLiveData.setValue((java.lang.String) callbackArg_0);
+                    viewModelPrivacyStringLiveData.setValue(callbackArg_0);
                 }
             }
         }
@@ -200,7 +200,7 @@ public class SheetViewWayDetailsBindingImpl extends SheetViewWayDetailsBinding  
                 viewModelTitleLiveDataJavaLangObjectNull = (viewModelTitleLiveData) != (null);
                 if (viewModelTitleLiveDataJavaLangObjectNull) {
 
-                    viewModelTitleLiveData.setValue((java.lang.String) callbackArg_0);
+                    viewModelTitleLiveData.setValue(callbackArg_0);
                 }
             }
         }

@@ -24,7 +24,7 @@ abstract class WayDatabase : RoomDatabase() {
                         database = instance
                         if (database == null) {
                             database = Room.databaseBuilder(context.applicationContext, WayDatabase::class.java, "mibevel-ways")
-                                .build() as WayDatabase
+                                .build()
                             instance = database
                         }
                     }
