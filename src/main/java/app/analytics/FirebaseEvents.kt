@@ -225,7 +225,7 @@ object FirebaseEvents {
         MainScope().launch(Dispatchers.IO) {
             val pref = PreferenceStore.getInstance(context)
             val unlockManager = OfflineMapsUnlockManager.getInstance(context)
-            val profiles = UserProfileJson.fromJson2(
+            val profiles = UserProfileJson.fromJson(
                 UserProfileStore.getDatabase(context).getUserProfileDao().getContests()
             )
 

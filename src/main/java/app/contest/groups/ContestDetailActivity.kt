@@ -159,9 +159,9 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
                     val profileData = profileDao.getContests()
                     // The stored profile data is read as a list of contest uids. If it is missing
                     // or not such a list, an empty list is used instead.
-                    val list = UserProfileJson.fromJson2(profileData) as? ArrayList<Int> ?: ArrayList()
+                    val list = UserProfileJson.fromJson(profileData) as? ArrayList<Int> ?: ArrayList()
                     list.add(it.uid)
-                    profileDao.setContests(UserProfileJson.toJson2(list))
+                    profileDao.setContests(UserProfileJson.toJson(list))
                 }
             }
             // This reload runs alongside the profile write, and neither waits for the other.
@@ -175,10 +175,10 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
         lifecycleScope.launch(Dispatchers.IO) {
             contest?.let {
                 val profileData = profileDao.getContests()
-                val list = UserProfileJson.fromJson2(profileData) as? ArrayList<Int> ?: ArrayList()
+                val list = UserProfileJson.fromJson(profileData) as? ArrayList<Int> ?: ArrayList()
                 // This removes the uid by value, not by index, and only its first occurrence.
                 list.remove(it.uid)
-                profileDao.setContests(UserProfileJson.toJson2(list))
+                profileDao.setContests(UserProfileJson.toJson(list))
             }
         }
         setMenuItemVisible(false)

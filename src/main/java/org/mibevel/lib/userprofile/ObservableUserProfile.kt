@@ -37,7 +37,7 @@ class ObservableUserProfile(val stored: UserProfile) : BaseObservable() {
             publishedWays = null,
             wayPrivacy = source.wayPrivacy,
             showLocationBasedUserInput = source.isShowLocationBasedUserInput,
-            contests = source.contests?.let { UserProfileJson.toJson2(it) },
+            contests = source.contests?.let { UserProfileJson.toJson(it) },
         )
     )
 
@@ -247,6 +247,6 @@ class ObservableUserProfile(val stored: UserProfile) : BaseObservable() {
         setProfilePublic(stored.publishedProfile)
         wayPrivacy = stored.wayPrivacy
         setShowLocationBasedUserInput(stored.showLocationBasedUserInput)
-        contests = UserProfileJson.fromJson2(stored.contests)
+        contests = UserProfileJson.fromJson(stored.contests)
     }
 }

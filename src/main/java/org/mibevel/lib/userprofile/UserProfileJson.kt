@@ -15,7 +15,7 @@ abstract class UserProfileJson {
         /**
          * A null list serializes as the text "null".
          */
-        fun toJson2(data: List<Int>?): String {
+        fun toJson(data: List<Int>?): String {
             val gson = Gson()
             return gson.toJson(data)
         }
@@ -23,7 +23,7 @@ abstract class UserProfileJson {
         /**
          * A null input returns null.
          */
-        fun fromJson2(json: String?): List<Int>? {
+        fun fromJson(json: String?): List<Int>? {
             val type = IntListTypeToken().getType()
             return Gson().fromJson(json, type)
         }
