@@ -16,8 +16,7 @@ abstract class UserProfileJson {
          * A null list serializes as the text "null".
          */
         fun toJson(data: List<Int>?): String {
-            val gson = Gson()
-            return gson.toJson(data)
+            return Gson().toJson(data)
         }
 
         /**
