@@ -437,7 +437,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
         if (profileLiveData != null) {
           ObservableUserProfile profile = (ObservableUserProfile) profileLiveData.getValue();
           if (profile != null) {
-            profile.setEmail(userFirstNametoString);
+            profile.setMailAddress(userFirstNametoString);
           }
         }
       }
@@ -521,7 +521,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
         if (profileLiveData != null) {
           ObservableUserProfile profile = (ObservableUserProfile) profileLiveData.getValue();
           if (profile != null) {
-            profile.setPublicProfile(viewModelUserCheckedTwoBoolean);
+            profile.setProfilePublic(viewModelUserCheckedTwoBoolean);
           }
         }
       }
@@ -954,7 +954,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
         // 0x8130020, so the phone is re-read, but not with 0x8430020, so the last name is left
         // alone.
         if ((dirtyFlags & 0x8130020L) != 0 && profile != null) {
-          phone = profile.getEmail();
+          phone = profile.getMailAddress();
         }
         // With no profile the string fields stay null. The setText calls below then clear the
         // inputs instead of keeping stale text.
@@ -983,7 +983,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
           zip = profile.getCo2EmissionsPerKm();
         }
         if ((dirtyFlags & 0xc030020L) != 0) {
-          marketingOptIn = ViewDataBinding.safeUnbox(profile != null ? profile.getPublicProfile() : null);
+          marketingOptIn = ViewDataBinding.safeUnbox(profile != null ? profile.isProfilePublic() : null);
         }
         if ((dirtyFlags & 0x8230020L) != 0 && profile != null) {
           firstName = profile.getBodyWeight();

@@ -187,7 +187,7 @@ abstract class ProfileViewModel(
                 profile.addOnFieldChangedListener { fieldId ->
                     when (fieldId) {
                         BindingVariables.email -> {
-                            val email = profileLiveData.value?.email
+                            val email = profileLiveData.value?.mailAddress
                             if (email != null) {
                                 // The error is recomputed only for a non-null email. A null email
                                 // leaves the previous error in place.
@@ -446,8 +446,8 @@ abstract class ProfileViewModel(
 
     fun onTogglePublic(view: View) {
         NotificationHelper.disableViewBriefly(view)
-        val reversed = profileLiveData.value?.publicProfile ?: return
-        profileLiveData.value?.setPublicProfile(!reversed)
+        val reversed = profileLiveData.value?.isProfilePublic ?: return
+        profileLiveData.value?.setProfilePublic(!reversed)
     }
 
     fun onIsSubscribedToNewsLetterClicked(view: View) {

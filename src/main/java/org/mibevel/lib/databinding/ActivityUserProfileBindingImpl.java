@@ -298,7 +298,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 if (viewModelUserProfile != null) {
                     ObservableUserProfile viewModelUserProfileGetValue = viewModelUserProfile.getValue();
                     if (viewModelUserProfileGetValue != null) {
-                        viewModelUserProfileGetValue.setEmail(text);
+                        viewModelUserProfileGetValue.setMailAddress(text);
                     }
                 }
             }
@@ -363,7 +363,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 if (viewModelUserProfile != null) {
                     ObservableUserProfile viewModelUserProfileGetValue = viewModelUserProfile.getValue();
                     if (viewModelUserProfileGetValue != null) {
-                        viewModelUserProfileGetValue.setPublicProfile(checked);
+                        viewModelUserProfileGetValue.setProfilePublic(checked);
                     }
                 }
             }
@@ -1055,7 +1055,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 }
                 if ((dirtyFlags & 0x4094100L) != 0) {
                     if (viewModelUserProfileGetValue != null) {
-                        viewModelUserProfileMailAddress = viewModelUserProfileGetValue.getEmail();
+                        viewModelUserProfileMailAddress = viewModelUserProfileGetValue.getMailAddress();
                     }
                 }
                 if ((dirtyFlags & 0x4814100L) != 0) {
@@ -1094,7 +1094,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 if ((dirtyFlags & 0x6014100L) != 0) {
                     Boolean viewModelUserProfileProfilePublic = null;
                     if (viewModelUserProfileGetValue != null) {
-                        viewModelUserProfileProfilePublic = viewModelUserProfileGetValue.getPublicProfile();
+                        viewModelUserProfileProfilePublic = viewModelUserProfileGetValue.isProfilePublic();
                     }
                     // As with the newsletter flag, a null profile or a null isProfilePublic value
                     // leaves the public checkbox unchecked.

@@ -114,10 +114,10 @@ class ObservableUserProfile(val stored: UserProfile) : BaseObservable() {
         notifyPropertyChanged(BindingVariables.birthday)
     }
 
-    val email: String?
+    val mailAddress: String?
         get() = stored.mailAddress
 
-    fun setEmail(value: String) {
+    fun setMailAddress(value: String) {
         stored.mailAddress = value
         notifyPropertyChanged(BindingVariables.email)
     }
@@ -204,10 +204,10 @@ class ObservableUserProfile(val stored: UserProfile) : BaseObservable() {
             notifyChange()
         }
 
-    val publicProfile: Boolean?
+    val isProfilePublic: Boolean?
         get() = stored.publishedProfile
 
-    fun setPublicProfile(published: Boolean) {
+    fun setProfilePublic(published: Boolean) {
         stored.publishedProfile = published
         notifyChange()
     }
