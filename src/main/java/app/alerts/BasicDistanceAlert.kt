@@ -8,7 +8,7 @@ import app.nav.DistanceUnit.METERS
 import app.nav.DistanceUnit.YARD
 import app.proto.Option
 import app.proto.ViaDistance
-import app.proto.SettingsDsl2
+import app.proto.ViaDistanceDsl
 import hud.HudState
 import hud.HudState.UpdateType
 
@@ -64,7 +64,7 @@ abstract class BasicDistanceAlert : HudState(UpdateType.CHANGE) {
      * height is a multiple of the step, e.g. 7 steps of 5 yd give 35 with DIST_UNIT_YD.
      */
     protected fun buildProto(): ViaDistance =
-        SettingsDsl2.create(ViaDistance.newBuilder()).apply {
+        ViaDistanceDsl.create(ViaDistance.newBuilder()).apply {
             width = 0
             if (threshold < 0.timesUnit(METERS)) {
                 option = Option.DIST_UNIT_UNKNOWN

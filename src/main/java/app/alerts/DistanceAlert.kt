@@ -11,7 +11,7 @@ import app.nav.DistanceUnit.MILES
 import app.nav.DistanceUnit.YARD
 import app.proto.Option
 import app.proto.ViaDistance
-import app.proto.SettingsDsl2
+import app.proto.ViaDistanceDsl
 import hud.HudState
 import hud.HudState.UpdateType
 
@@ -122,7 +122,7 @@ abstract class DistanceAlert(
      * in the unit named by option, e.g. 4 steps of 50 m give height 200 with DIST_UNIT_M.
      */
     protected fun buildProto(): ViaDistance =
-        SettingsDsl2.create(ViaDistance.newBuilder()).apply {
+        ViaDistanceDsl.create(ViaDistance.newBuilder()).apply {
             width = alertValue
             if (threshold < 0.timesUnit(METERS)) {
                 option = Option.DIST_UNIT_UNKNOWN

@@ -1,8 +1,8 @@
 package app.proto
 
-class SettingsDsl2 private constructor(private val builder: ViaDistance.ViaDistanceBuilder) {
+class ViaDistanceDsl private constructor(private val builder: ViaDistance.ViaDistanceBuilder) {
 	companion object Factory {
-		fun create(builder: ViaDistance.ViaDistanceBuilder): SettingsDsl2 = SettingsDsl2(builder)
+		fun create(builder: ViaDistance.ViaDistanceBuilder): ViaDistanceDsl = ViaDistanceDsl(builder)
 	}
 	fun build(): ViaDistance = builder.build()
 	var option: Option
