@@ -1,7 +1,7 @@
 package app.alerts
 
 import app.common2.stripDiacritics
-import app.proto.NameDsl2
+import app.proto.StreetNameDsl
 import app.proto.RecordDsl
 import app.proto.StreetName
 import hud.HudState
@@ -18,7 +18,7 @@ class NameState : HudState(UpdateType.CHANGE) {
         if (fitName.length > 40) {
             fitName = fitName.substring(0, 40)
         }
-        message.altName = NameDsl2.create(StreetName.newBuilder()).apply {
+        message.altName = StreetNameDsl.create(StreetName.newBuilder()).apply {
             title = fitName
         }.build()
     }

@@ -1,8 +1,8 @@
 package app.proto
 
-class NameDsl2 private constructor(private val builder: StreetName.StreetNameBuilder) {
+class StreetNameDsl private constructor(private val builder: StreetName.StreetNameBuilder) {
 	companion object Factory {
-		fun create(builder: StreetName.StreetNameBuilder): NameDsl2 = NameDsl2(builder)
+		fun create(builder: StreetName.StreetNameBuilder): StreetNameDsl = StreetNameDsl(builder)
 	}
 	fun build(): StreetName = builder.build()
 	/**
