@@ -2,7 +2,7 @@ package app.nav
 
 import app.common2.stripDiacritics
 import app.proto.DisplayElement
-import app.proto.ItemDsl2
+import app.proto.TextSlotDsl
 import app.proto.NameDsl
 import app.proto.PcDescription
 import app.proto.TextSlot as ProtoTextSlot
@@ -12,7 +12,7 @@ class TextSlot(
     private val description: String
 ) {
     fun toProto(): ProtoTextSlot {
-        val dsl = ItemDsl2.create(ProtoTextSlot.newBuilder())
+        val dsl = TextSlotDsl.create(ProtoTextSlot.newBuilder())
         // The description holds at most 40 characters.
         var name = stripDiacritics(description)
         // A 50-character description keeps its first 40 once diacritics are stripped.

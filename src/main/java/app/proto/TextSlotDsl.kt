@@ -3,9 +3,9 @@ package app.proto
 /**
  * Wraps TextSlot.ItemBuilder, and each setter forwards one field to it.
  */
-class ItemDsl2 private constructor(private val builder: TextSlot.ItemBuilder) {
+class TextSlotDsl private constructor(private val builder: TextSlot.ItemBuilder) {
 	companion object Factory {
-		fun create(builder: TextSlot.ItemBuilder): ItemDsl2 = ItemDsl2(builder)
+		fun create(builder: TextSlot.ItemBuilder): TextSlotDsl = TextSlotDsl(builder)
 	}
 	fun build(): TextSlot = builder.build()
 	var status: DisplayElement
