@@ -158,7 +158,7 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
         */
         searchView?.isIconified = true
 
-        searchView?.setSearchableInfo(searchManager.getSearchableInfo((activity as Activity?)?.componentName))
+        searchView?.setSearchableInfo(searchManager.getSearchableInfo(activity?.componentName))
         searchView?.setOnQueryTextListener(this)
         searchView?.setOnSearchClickListener() { view ->
             onSearchClick(view)
@@ -475,8 +475,8 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
         FirebaseEvents.logWaySearch(
             context = context,
             searchMethod = "textually",
-            wayFilter = viewModel.filterLiveData.value as ArrayList<String>?,
-            waySort = viewModel.searchQuery.value as String?)
+            wayFilter = viewModel.filterLiveData.value,
+            waySort = viewModel.searchQuery.value)
     }
 
     /*
@@ -509,7 +509,7 @@ class FilteredWaysFragment : Fragment(), SearchView.OnQueryTextListener {
     | Shows the sort dialog according to the current sort option and value
     */
     private fun showSortDialog() {
-        val sortValue = viewModel.searchQuery.value as String?
+        val sortValue = viewModel.searchQuery.value
         val selectedSortOption = SortOrder.entries.find { it.key == sortValue }
         // The dialog only offers options in the current sort direction; the direction is switched
         // with the separate toggle button. A null or unknown sort falls back to the descending

@@ -90,7 +90,7 @@ public abstract class WayContract {
       // Only a path of exactly three segments yields its third segment; any other length returns
       // null.
       if(result.getPathSegments().size() == 3) {
-        var2 = (String)result.getPathSegments().get(2);
+        var2 = result.getPathSegments().get(2);
       }
       return var2;
     }
@@ -141,7 +141,7 @@ public abstract class WayContract {
         // The id is the second path segment, so ways/7 gives 7; non-numeric or out-of-int-range
         // text leaves the result null.
         if(size >= 2) {
-          id = Integer.parseInt((String)uri.getPathSegments().get(1));
+          id = Integer.parseInt(uri.getPathSegments().get(1));
         }
       } catch(Exception e) {
         // the segment is not a number, so there is no id

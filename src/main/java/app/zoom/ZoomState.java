@@ -64,8 +64,8 @@ public class ZoomState {
         float scaleXValue = values[Matrix.MSCALE_X];
         float transYValue = values[Matrix.MTRANS_Y];
         float scaleYValue = values[Matrix.MSCALE_Y];
-        this.scaleX = (float) Math.min(Math.max(minScaleX, scaleXValue), maxScaleX);
-        this.scaleY = (float) Math.min(Math.max(minScaleY, scaleYValue), maxScaleY);
+        this.scaleX = Math.min(Math.max(minScaleX, scaleXValue), maxScaleX);
+        this.scaleY = Math.min(Math.max(minScaleY, scaleYValue), maxScaleY);
 
         float contentWidth = 0.0F;
         float contentHeight = 0.0F;
