@@ -322,7 +322,7 @@ public class NavigationPresenter extends NavigationViewBase implements MapEventL
     @Override
     public void onBearingChanged(float f, float f2, float f3) {
         // Integer.MAX_VALUE as float marks a missing distance
-        if (f3 == 2.1474836E9f) {
+        if (f3 == Integer.MAX_VALUE) {
             this.directionDistance = -1.0d;
         } else {
             this.directionDistance = (double) UnitFormatter.roundDown((int) this.unitFormatter.toShortDistance(f3));
