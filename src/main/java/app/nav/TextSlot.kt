@@ -19,11 +19,11 @@ class TextSlot(
         if (name.length > 40) {
             name = name.substring(0, 40)
         }
-        dsl.status = type.element
+        dsl.element = type.element
         val nameDsl = NameDsl.create(PcDescription.newBuilder())
         nameDsl.name = name
-        // The cut name goes into the color field, wrapped in a PcDescription.
-        dsl.color = nameDsl.build()
+        // The cut name goes into the pcDescription field, wrapped in a PcDescription.
+        dsl.pcDescription = nameDsl.build()
         return dsl.build()
     }
 

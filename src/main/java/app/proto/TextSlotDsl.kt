@@ -8,10 +8,10 @@ class TextSlotDsl private constructor(private val builder: TextSlot.ItemBuilder)
 		fun create(builder: TextSlot.ItemBuilder): TextSlotDsl = TextSlotDsl(builder)
 	}
 	fun build(): TextSlot = builder.build()
-	var status: DisplayElement
+	var element: DisplayElement
 		get() = builder.getElement()
 		set(value) { builder.setElement(value) }
-	var color: PcDescription
+	var pcDescription: PcDescription
 		get() = builder.getPcDescription()
 		set(value) { builder.setPcDescription(value) }
 }
