@@ -19,7 +19,7 @@ class NameState : HudState(UpdateType.CHANGE) {
             fitName = fitName.substring(0, 40)
         }
         message.altName = StreetNameDsl.create(StreetName.newBuilder()).apply {
-            title = fitName
+            streetName = fitName
         }.build()
     }
 

@@ -6,9 +6,9 @@ class StreetNameDsl private constructor(private val builder: StreetName.StreetNa
 	}
 	fun build(): StreetName = builder.build()
 	/**
-	 * The title is stored as the street name with no trimming or checks.
+	 * The street name is stored with no trimming or checks.
 	 */
-	var title: String
+	var streetName: String
 		get() = builder.getStreetName()
 		set(value) { builder.setStreetName(value) }
 }
