@@ -607,7 +607,7 @@ class HudLayoutManager(
             item     = NavEvent.NAV_EVT_FINISHED
         }.build()
         m?.sendMessage(RecordDsl.create(Record.newBuilder()).apply {
-            mode = RootDsl.create(CommandMessage.newBuilder()).apply { body  = event }.build()
+            mode = RootDsl.create(CommandMessage.newBuilder()).apply { naviEvent = event }.build()
         }.build())
     }
     /**
@@ -661,9 +661,9 @@ class HudLayoutManager(
                 layoutHelper.applyCommands(this, dirtyIds)
             }.build()
 
-            // The visibility changes travel in sidebar. isReady is checked afterwards to see
+            // The visibility changes travel in screenElements. isReady is checked afterwards to see
             // whether the record holds a command.
-            rec.mode    = RootDsl.create(CommandMessage.newBuilder()).apply { sidebar = visibility }.build()
+            rec.mode    = RootDsl.create(CommandMessage.newBuilder()).apply { screenElements = visibility }.build()
             updatePause      = true
         }
 

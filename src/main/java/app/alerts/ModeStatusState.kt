@@ -19,7 +19,7 @@ class ModeStatusState : HudState(UpdateType.CHANGE) {
 
     override fun fill(message: RecordDsl) {
         message.mode = RootDsl.create(CommandMessage.newBuilder()).apply {
-            header = DetailsDsl.create(PayloadV.newBuilder()).apply {
+            payloadV = DetailsDsl.create(PayloadV.newBuilder()).apply {
                 details = getMode().screen
             }.build()
         }.build()

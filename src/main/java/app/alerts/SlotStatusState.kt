@@ -20,7 +20,7 @@ class SlotStatusState : HudState(UpdateType.CHANGE) {
             message.isReady() -> reset()
             else -> {
                 message.mode = RootDsl.create(CommandMessage.newBuilder()).apply {
-                    footer = SlotsDsl.create(TextSlotListMessage.newBuilder()).apply {
+                    textSlots = SlotsDsl.create(TextSlotListMessage.newBuilder()).apply {
                         this.slots.addAll(this@SlotStatusState.slots.map { it.toProto() })
                     }.build()
                 }.build()

@@ -108,7 +108,7 @@ class DisplayController(private val data: HudLayoutManager) {
         data.laneInfoSource.clear()
 
         data.positionSource.send(RootDsl.create(CommandMessage.newBuilder()).apply {
-            body = ItemDsl.create(NaviEvent.newBuilder()).apply {
+            naviEvent = ItemDsl.create(NaviEvent.newBuilder()).apply {
                 item = NavEvent.NAV_EVT_FINISHED
             }.build()
         }.build())
