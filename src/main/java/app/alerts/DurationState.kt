@@ -26,8 +26,8 @@ class DurationState : HudState(UpdateType.CHANGE) {
 
     override fun fill(message: RecordDsl) {
         message.fallbackCounter = CounterDsl.create(ViaTime.newBuilder()).apply {
-            min = durationHours
-            max = durationMinutes
+            hour = durationHours
+            minute = durationMinutes
         }.build()
     }
 

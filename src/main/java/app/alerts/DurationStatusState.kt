@@ -19,8 +19,8 @@ class DurationStatusState : HudState(UpdateType.CHANGE) {
         message.backupCounter = CounterDsl.create(
             ViaTime.newBuilder()
         ).apply {
-            min = hours
-            max = minutes
+            hour = hours
+            minute = minutes
         }.build()
     }
 

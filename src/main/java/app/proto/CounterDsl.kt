@@ -6,15 +6,15 @@ class CounterDsl private constructor(private val builder: ViaTime.ViaTimeBuilder
 	}
 	fun build(): ViaTime = builder.build()
 	/**
-	 * Min, max and step fill hour, minute and viaId; min ≤ max is never checked.
+	 * Hour, minute and viaId are stored unchecked.
 	 */
-	var min: Int
+	var hour: Int
 		get() = builder.getHour()
 		set(value) { builder.setHour(value) }
-	var max: Int
+	var minute: Int
 		get() = builder.getMinute()
 		set(value) { builder.setMinute(value) }
-	var step: Int
+	var viaId: Int
 		get() = builder.getViaId()
 		set(value) { builder.setViaId(value) }
 }
