@@ -20,7 +20,7 @@ class AverageSpeedState : HudState(UpdateType.SECOND) {
 
     override fun fill(message: RecordDsl) {
         message.altRequest = RequestDsl.create(SpeedInfo.newBuilder()).apply {
-            retries = speedValue.intValueIn(speedUnit)
+            speed = speedValue.intValueIn(speedUnit)
             header = speedUnit.toProto()
         }.build()
     }

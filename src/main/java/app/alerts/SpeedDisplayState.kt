@@ -17,7 +17,7 @@ class SpeedDisplayState : HudState(UpdateType.SECOND) {
 
     override fun fill(message: RecordDsl) {
         message.request = RequestDsl.create(SpeedInfo.newBuilder()).apply {
-            retries = speedValue.intValueIn(speedUnit)
+            speed = speedValue.intValueIn(speedUnit)
             header = speedUnit.toProto()
         }.build()
     }

@@ -11,7 +11,7 @@ class RequestDsl private constructor(private val builder: SpeedInfo.SpeedInfoBui
 	/**
 	 * Passes value straight to setSpeed, with no range check.
 	 */
-	var retries: Int
+	var speed: Int
 		get() = builder.getSpeed()
 		set(value) { builder.setSpeed(value) }
 }
