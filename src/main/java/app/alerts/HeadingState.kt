@@ -12,7 +12,7 @@ class HeadingState : HudState(UpdateType.SECOND) {
 
     override fun fill(message: RecordDsl) {
         message.response = ResponseDsl.create(Direction.newBuilder()).apply {
-            count = heading
+            direction = heading
         }.build()
     }
 

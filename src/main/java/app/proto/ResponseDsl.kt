@@ -6,9 +6,9 @@ class ResponseDsl private constructor(private val builder: Direction.DirectionBu
 	}
 	fun build(): Direction = builder.build()
 	/**
-	 * The count goes into ucDirection unchanged and unchecked.
+	 * The direction goes into ucDirection unchanged and unchecked.
 	 */
-	var count: Int
+	var direction: Int
 		get() = builder.getUcDirection()
 		set(value) { builder.setUcDirection(value) }
 }
