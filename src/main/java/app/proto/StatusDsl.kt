@@ -7,10 +7,7 @@ public class StatusDsl private constructor(
         /** Constructs BrightnessMessage instance */
         public fun build(): app.proto.BrightnessMessage = builder.build()
         
-        /**
-         * setStatus writes brightnessMode, and setCode writes brightnessLevel.
-         */
-        public var status: app.proto.BrightnessMode
+        public var brightnessMode: app.proto.BrightnessMode
                 get() = builder.getBrightnessMode()
                 set(`value`) {
                         builder.setBrightnessMode(value)
@@ -19,7 +16,7 @@ public class StatusDsl private constructor(
         /**
          * Any Int is accepted as the level; no range is enforced here.
          */
-        public var code: kotlin.Int
+        public var brightnessLevel: kotlin.Int
                 get() = builder.getBrightnessLevel()
                 set(`value`) {
                         builder.setBrightnessLevel(value)
