@@ -10,7 +10,7 @@ public class InfoDsl private constructor(
         /**
          * Writes the config field with a BrightnessMessage, replacing any earlier value.
          */
-        public var info: app.proto.BrightnessMessage
+        public var config: app.proto.BrightnessMessage
                 get() = builder.getConfig()
                 set(`value`) {
                         builder.setConfig(value)
