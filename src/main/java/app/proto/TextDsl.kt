@@ -10,7 +10,7 @@ public class TextDsl private constructor(
         /**
          * Writes the name field; each call replaces the previous string.
          */
-        public var text: kotlin.String
+        public var name: kotlin.String
                 get() = builder.getName()
                 set(`value`) {
                         builder.setName(value)
