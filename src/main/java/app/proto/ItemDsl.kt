@@ -8,7 +8,7 @@ public class ItemDsl private constructor(
         public fun build(): app.proto.NaviEvent = builder.build()
         
         /**
-         * Takes a NavEvent and writes it to the item field of NaviEvent, replacing any earlier
+         * Takes a NavEvent and writes it to the event field of NaviEvent, replacing any earlier
          * value.
          */
         public var item: app.proto.NavEvent
