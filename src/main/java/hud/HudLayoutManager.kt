@@ -657,7 +657,7 @@ class HudLayoutManager(
         var updatePause = false
         if (dirtyIds.isNotEmpty()) {
             val visibility = VisibilityDsl.create(ScreenElementsMessage.newBuilder()).apply {
-                rule      = screenField.getMode().screen
+                screenId  = screenField.getMode().screen
                 layoutHelper.applyCommands(this, dirtyIds)
             }.build()
 

@@ -21,10 +21,7 @@ public class VisibilityDsl private constructor(
         @com.google.protobuf.kotlin.ProtoDslMarker
         public class ShownProxy private constructor() : com.google.protobuf.kotlin.DslProxy()
         
-        /**
-         * rule writes the screenId field; no field named rule is touched.
-         */
-        public var rule: app.proto.DisplayScreen
+        public var screenId: app.proto.DisplayScreen
                 get() = builder.getScreenId()
                 set(`value`) {
                         builder.setScreenId(value)
