@@ -39,7 +39,7 @@ class AlertDisplayState : HudState(UpdateType.CHANGE) {
     private var currentElement: DisplayMessage? = BLANK_HIDDEN_ITEM
 
     /**
-     * Resends the element being hidden with visible false. currentElement is non-null here because
+     * Resends the element being hidden with showElement false. currentElement is non-null here because
      * each caller has just matched its element.
      */
     private fun buildCurrentElement(): MapElement =
@@ -47,11 +47,11 @@ class AlertDisplayState : HudState(UpdateType.CHANGE) {
 
     private fun buildElementMessage(status: DisplayElement, enabled: Boolean): MapElement =
         ProfileDsl.create(MapElement.newBuilder()).apply {
-            this.status = status
-            visible = enabled
-            this.enabled = false
+            this.element = status
+            showElement = enabled
+            this.flashElement = false
             label = ""
-            locked = false
+            showName = false
         }.build()
 
     override fun fill(message: RecordDsl) {

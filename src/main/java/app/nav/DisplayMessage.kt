@@ -34,14 +34,14 @@ abstract class DisplayMessage(
         if (label.length > 20) {
             label = label.substring(0, 20)
         }
-        dsl.status = element
-        dsl.visible = true
-        dsl.enabled = highlighted
+        dsl.element = element
+        dsl.showElement = true
+        dsl.flashElement = highlighted
         dsl.label = label
         /**
-         * The label is locked only when it holds non-whitespace text.
+         * The name is shown only when the label holds non-whitespace text.
          */
-        dsl.locked = !label.isBlank()
+        dsl.showName = !label.isBlank()
         return dsl.build()
     }
 

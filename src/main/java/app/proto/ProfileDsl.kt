@@ -5,25 +5,22 @@ class ProfileDsl private constructor(private val builder: MapElement.MapElementB
 		fun create(builder: MapElement.MapElementBuilder): ProfileDsl = ProfileDsl(builder)
 	}
 	fun build(): MapElement = builder.build()
-	var status: DisplayElement
+	var element: DisplayElement
 		get() = builder.getElement()
 		set(value) { builder.setElement(value) }
-	/**
-	 * Enabled drives the builder's flashElement flag.
-	 */
-	var enabled: Boolean
+	var flashElement: Boolean
 		get() = builder.getFlashElement()
 		set(value) { builder.setFlashElement(value) }
 	var label: String
 		get() = builder.getBrandName()
 		set(value) { builder.setBrandName(value) }
 	/**
-	 * Visible and locked set two independent flags, showElement and showName.
+	 * showElement and showName are two independent flags.
 	 */
-	var visible: Boolean
+	var showElement: Boolean
 		get() = builder.getShowElement()
 		set(value) { builder.setShowElement(value) }
-	var locked: Boolean
+	var showName: Boolean
 		get() = builder.getShowName()
 		set(value) { builder.setShowName(value) }
 }
