@@ -25,15 +25,15 @@ class SpeedWarningState : HudState(UpdateType.CHANGE) {
             // 70 m/s is 252 km/h, and levels at or above it are sent as a limit of 0.
             val thresh = 70.timesUnit(SpeedUnit.METERS_PER_SECOND)
 
-            level = when {
+            speedLimit = when {
                 // Sent as a whole number in the chosen unit, e.g. 20 m/s gives about 72 in km/h.
                 this@SpeedWarningState.level < thresh -> this@SpeedWarningState.level.intValueIn(unit)
                 else -> 0
             }
 
-            enabled = this@SpeedWarningState.enabled
+            speedOk = this@SpeedWarningState.enabled
 
-            mode = externalStatus.camera
+            cameraType = externalStatus.camera
         }.build()
     }
 

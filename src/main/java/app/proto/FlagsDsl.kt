@@ -7,17 +7,13 @@ public class FlagsDsl private constructor(
         /** Constructs SpeedCamera instance */
         public fun build(): app.proto.SpeedCamera = builder.build()
         
-        /**
-         * enabled writes speedOk, mode writes the camera type (a VoiceAlerts value), and level
-         * writes speedLimit.
-         */
-        public var enabled: kotlin.Boolean
+        public var speedOk: kotlin.Boolean
                 get() = builder.getSpeedOk()
                 set(`value`) {
                         builder.setSpeedOk(value)
                 }
         
-        public var mode: app.proto.VoiceAlerts
+        public var cameraType: app.proto.VoiceAlerts
                 get() = builder.getCameraType()
                 set(`value`) {
                         builder.setCameraType(value)
@@ -26,7 +22,7 @@ public class FlagsDsl private constructor(
         /**
          * The limit is stored unchecked, so any Int is accepted.
          */
-        public var level: kotlin.Int
+        public var speedLimit: kotlin.Int
                 get() = builder.getSpeedLimit()
                 set(`value`) {
                         builder.setSpeedLimit(value)
