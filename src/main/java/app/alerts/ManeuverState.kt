@@ -16,14 +16,14 @@ class ManeuverState : HudState(UpdateType.CHANGE) {
 
     override fun fill(message: RecordDsl) {
         message.sink = PairDsl.create(NavPoint.newBuilder()).apply {
-            // index is set only for roundabout maneuvers; for others the exit number is left out
+            // number is set only for roundabout maneuvers; for others the exit number is left out
             // of the message.
-            pair = maneuver.command
+            pointer = maneuver.command
             if (maneuver in enumSetOf(
                 ManeuverType.ROUNDABOUT,
                 ManeuverType.ROUNDABOUT_LEFT,
                 ManeuverType.ROUNDABOUT_RIGHT)) {
-                index = roundaboutExit
+                number = roundaboutExit
             }
         }.build()
     }

@@ -7,19 +7,16 @@ public class PairDsl private constructor(
         /** Constructs NavPoint instance */
         public fun build(): app.proto.NavPoint = builder.build()
         
-        /**
-         * setPair writes the pointer field, and setIndex writes number.
-         */
-        public var pair: app.proto.NavCommand
+        public var pointer: app.proto.NavCommand
                 get() = builder.getPointer()
                 set(`value`) {
                         builder.setPointer(value)
                 }
         
         /**
-         * The index is stored as given; zero and negatives are not rejected.
+         * The number is stored as given; zero and negatives are not rejected.
          */
-        public var index: kotlin.Int
+        public var number: kotlin.Int
                 get() = builder.getNumber()
                 set(`value`) {
                         builder.setNumber(value)
