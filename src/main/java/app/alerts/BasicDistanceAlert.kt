@@ -67,22 +67,22 @@ abstract class BasicDistanceAlert : HudState(UpdateType.CHANGE) {
         ViaDistanceDsl.create(ViaDistance.newBuilder()).apply {
             width = 0
             if (threshold < 0.timesUnit(METERS)) {
-                option = Option.DIST_UNIT_UNKNOWN
+                distUnit = Option.DIST_UNIT_UNKNOWN
                 height = 0
             } else {
                 when (unitMode) {
                     DistanceFormat.METERS_KILOMETERS,
                     DistanceFormat.METERS_MILES -> {
-                        option = Option.DIST_UNIT_M
+                        distUnit = Option.DIST_UNIT_M
                         height = threshold.intRatioOf(5.timesUnit(METERS)) * 5
                     }
                     DistanceFormat.FEET_MILES -> {
-                        option = Option.DIST_UNIT_FT
+                        distUnit = Option.DIST_UNIT_FT
                         height = threshold.intRatioOf(10.timesUnit(FEET)) * 10
                     }
                     DistanceFormat.YARD_MILES,
                     DistanceFormat.YARD_ONLY -> {
-                        option = Option.DIST_UNIT_YD
+                        distUnit = Option.DIST_UNIT_YD
                         height = threshold.intRatioOf(5.timesUnit(YARD)) * 5
                     }
                 }

@@ -119,13 +119,13 @@ abstract class DistanceAlert(
 
     /**
      * width carries alertValue. height is the threshold as a whole number of steps times the step,
-     * in the unit named by option, e.g. 4 steps of 50 m give height 200 with DIST_UNIT_M.
+     * in the unit named by distUnit, e.g. 4 steps of 50 m give height 200 with DIST_UNIT_M.
      */
     protected fun buildProto(): ViaDistance =
         ViaDistanceDsl.create(ViaDistance.newBuilder()).apply {
             width = alertValue
             if (threshold < 0.timesUnit(METERS)) {
-                option = Option.DIST_UNIT_UNKNOWN
+                distUnit = Option.DIST_UNIT_UNKNOWN
                 height = 0
             } else {
                 when (unitMode) {
@@ -133,7 +133,7 @@ abstract class DistanceAlert(
                         // Metres are used only under 1 km and only when repeating; otherwise whole
                         // kilometres, matching hasChanged's non-repeating check.
                         if (threshold < 1.timesUnit(KILOMETERS) && repeating) {
-                            option = Option.DIST_UNIT_M
+                            distUnit = Option.DIST_UNIT_M
                             if (threshold >= 300.timesUnit(METERS)) {
                                 height = threshold.intRatioOf(100.timesUnit(METERS)) * 100
                             } else if (threshold >= 100.timesUnit(METERS)) {
@@ -142,13 +142,13 @@ abstract class DistanceAlert(
                                 height = threshold.intRatioOf(10.timesUnit(METERS)) * 10
                             }
                         } else {
-                            option = Option.DIST_UNIT_KM
+                            distUnit = Option.DIST_UNIT_KM
                             height = threshold.intValueIn(KILOMETERS)
                         }
                     }
                     DistanceFormat.METERS_MILES -> {
                         if (threshold < 1.timesUnit(MILES) && repeating) {
-                            option = Option.DIST_UNIT_M
+                            distUnit = Option.DIST_UNIT_M
                             if (threshold >= 300.timesUnit(METERS)) {
                                 height = threshold.intRatioOf(100.timesUnit(METERS)) * 100
                             } else if (threshold >= 100.timesUnit(METERS)) {
@@ -157,7 +157,7 @@ abstract class DistanceAlert(
                                 height = threshold.intRatioOf(10.timesUnit(METERS)) * 10
                             }
                         } else {
-                            option = Option.DIST_UNIT_MI
+                            distUnit = Option.DIST_UNIT_MI
                             height = threshold.intValueIn(MILES)
                         }
                     }
@@ -165,20 +165,20 @@ abstract class DistanceAlert(
                         // Feet under one mile use 100 ft steps from 200 ft up and 20 ft steps
                         // below.
                         if (threshold < 1.timesUnit(MILES) && repeating) {
-                            option = Option.DIST_UNIT_FT
+                            distUnit = Option.DIST_UNIT_FT
                             if (threshold >= 200.timesUnit(FEET)) {
                                 height = threshold.intRatioOf(100.timesUnit(FEET)) * 100
                             } else {
                                 height = threshold.intRatioOf(20.timesUnit(FEET)) * 20
                             }
                         } else {
-                            option = Option.DIST_UNIT_MI
+                            distUnit = Option.DIST_UNIT_MI
                             height = threshold.intValueIn(MILES)
                         }
                     }
                     DistanceFormat.YARD_MILES -> {
                         if (threshold < 1.timesUnit(MILES) && repeating) {
-                            option = Option.DIST_UNIT_YD
+                            distUnit = Option.DIST_UNIT_YD
                             if (threshold >= 300.timesUnit(YARD)) {
                                 height = threshold.intRatioOf(100.timesUnit(YARD)) * 100
                             } else if (threshold >= 100.timesUnit(YARD)) {
@@ -187,12 +187,12 @@ abstract class DistanceAlert(
                                 height = threshold.intRatioOf(10.timesUnit(YARD)) * 10
                             }
                         } else {
-                            option = Option.DIST_UNIT_MI
+                            distUnit = Option.DIST_UNIT_MI
                             height = threshold.intValueIn(MILES)
                         }
                     }
                     DistanceFormat.YARD_ONLY -> {
-                        option = Option.DIST_UNIT_YD
+                        distUnit = Option.DIST_UNIT_YD
                         // Always yards here; at or above 1000 yd, or when not repeating, height is
                         // a multiple of 1000.
                         height = if (threshold < 1000.timesUnit(YARD) && repeating) {

@@ -5,7 +5,7 @@ class ViaDistanceDsl private constructor(private val builder: ViaDistance.ViaDis
 		fun create(builder: ViaDistance.ViaDistanceBuilder): ViaDistanceDsl = ViaDistanceDsl(builder)
 	}
 	fun build(): ViaDistance = builder.build()
-	var option: Option
+	var distUnit: Option
 		get() = builder.getEDistUnit()
 		set(value) { builder.setEDistUnit(value) }
 	/**
