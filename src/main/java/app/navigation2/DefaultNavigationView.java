@@ -21,8 +21,8 @@ public class DefaultNavigationView extends NavigationViewBase {
     private int secondaryDistance = 0;
     private int secondaryVisibility = 8;
 
-    public DefaultNavigationView(Context context, String str, DrawCommands drawCommands) {
-        this.mDisplay = new BikeSensor(str, this, drawCommands);
+    public DefaultNavigationView(Context context, String address, DrawCommands drawCommands) {
+        this.mDisplay = new BikeSensor(address, this, drawCommands);
         this.mContext = context;
     }
 

@@ -53,7 +53,7 @@ public class DetailedNavigationView extends NavigationViewBase {
         }
     }
 
-    public DetailedNavigationView(Context context, String str, DrawCommands drawCommands) {
+    public DetailedNavigationView(Context context, String address, DrawCommands drawCommands) {
         this.primaryDistance = 0;
         this.secondaryDistance = 0;
         this.remainingDistance = -1;
@@ -65,7 +65,7 @@ public class DetailedNavigationView extends NavigationViewBase {
         this.fieldsActive = false;
         this.trainingActive = false;
         this.mContext = context;
-        this.mDisplay = new LoupDevice(str, this, drawCommands);
+        this.mDisplay = new LoupDevice(address, this, drawCommands);
         this.commandAdapter = new CommandAdapter(this);
     }
 

@@ -107,8 +107,8 @@ public class NavigationPresenter extends NavigationViewBase implements MapEventL
         }
     }
 
-    public NavigationPresenter(Context context, String str, DrawCommands drawCommands) {
-        this.mDisplay = new CoachSmartSensor(str, this, drawCommands, this);
+    public NavigationPresenter(Context context, String address, DrawCommands drawCommands) {
+        this.mDisplay = new CoachSmartSensor(address, this, drawCommands, this);
         this.forwardingCallback = new ForwardingCallback(this);
         this.mContext = context;
         this.unitFormatter = UnitFormatter.getInstance(context);
