@@ -121,8 +121,8 @@ public class DefaultNavigationView extends NavigationViewBase {
     }
 
     @Override
-    public void setPrimaryInstructionWayname(String str) {
-        this.wayName = str;
+    public void setPrimaryInstructionWayname(String wayname) {
+        this.wayName = wayname;
         getDisplay().sendWayName(this.wayName);
     }
 

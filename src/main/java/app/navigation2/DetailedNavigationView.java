@@ -259,7 +259,7 @@ public class DetailedNavigationView extends NavigationViewBase {
     }
 
     @Override
-    public void setPrimaryInstructionWayname(String str) {
+    public void setPrimaryInstructionWayname(String wayname) {
     }
 
     @Override

@@ -61,7 +61,7 @@ public abstract class NavigationViewBase implements InstructionListener, SensorD
     public void onLocationChanged(double d, double d2, double d3, boolean z, long j) {
     }
 
-    public void setStreetName(String str) {
+    public void setStreetName(String streetName) {
     }
 
     public void setFieldOrder(List<Integer> list) {
@@ -114,7 +114,7 @@ public abstract class NavigationViewBase implements InstructionListener, SensorD
     }
 
     @Override
-    public void setPrimaryInstructionWayname(String str) {
+    public void setPrimaryInstructionWayname(String wayname) {
     }
 
     @Override
