@@ -283,9 +283,9 @@ public class CompositeGuidanceListener extends NavigationViewBase {
     public synchronized void updateTraffic(Context context, SortedSet<DeviceInfo> devices, DrawCommands display) {
         for (DeviceInfo device : devices) {
             if(!hasListenerFor(device.getAddress())) {
-                DefaultNavigationView default0 = new DefaultNavigationView(context, device.getAddress(), display);
-                addListener(default0);  // add default listener
-                if (activeCount.get() > 0) default0.getDisplay().connect(context); // only if display is active
+                DefaultNavigationView defaultView = new DefaultNavigationView(context, device.getAddress(), display);
+                addListener(defaultView);  // add default listener
+                if (activeCount.get() > 0) defaultView.getDisplay().connect(context); // only if display is active
             }
         }
         List<NavigationViewBase> delete = new ArrayList<>(); // to remove from list, do not modify list in loop
