@@ -85,14 +85,14 @@ public abstract class WayContract {
       return result;
     }
 
-    public static String getTrailingSegment(Uri result){
-      String var2 = null;
+    public static String getTrailingSegment(Uri uri){
+      String segment = null;
       // Only a path of exactly three segments yields its third segment; any other length returns
       // null.
-      if(result.getPathSegments().size() == 3) {
-        var2 = result.getPathSegments().get(2);
+      if(uri.getPathSegments().size() == 3) {
+        segment = uri.getPathSegments().get(2);
       }
-      return var2;
+      return segment;
     }
 
     // Maps a sort order key to an ORDER BY clause; unknown keys get the default order.
