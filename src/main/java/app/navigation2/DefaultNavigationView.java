@@ -87,17 +87,17 @@ public class DefaultNavigationView extends NavigationViewBase {
     }
 
     @Override
-    public void showInstruction(TurnAction turnAction, ArrowDirection arrowDirection, Integer num) {
-        this.primaryAction = normalizeAction(turnAction);
+    public void showInstruction(TurnAction action, ArrowDirection arrow, Integer roundaboutExit) {
+        this.primaryAction = normalizeAction(action);
         // Sends the last stored distance; the distance itself arrives through
         // setPrimaryInstructionDistance.
         getDisplay().sendInstruction(this.primaryAction, this.primaryDistance, null);
     }
 
     @Override
-    public void updateInstruction(TurnAction turnAction, int i, ArrowDirection arrowDirection, Integer num) {
-        this.secondaryAction = normalizeAction(turnAction);
-        this.secondaryDistance = i;
+    public void updateInstruction(TurnAction action, int distance, ArrowDirection arrow, Integer roundaboutExit) {
+        this.secondaryAction = normalizeAction(action);
+        this.secondaryDistance = distance;
         // Resends using the current visibility, so a hidden secondary still sends code 255.
         setVisibilitySecondaryInstruction(this.secondaryVisibility);
     }
@@ -115,8 +115,8 @@ public class DefaultNavigationView extends NavigationViewBase {
     }
 
     @Override
-    public void setPrimaryInstructionDistance(int i) {
-        this.primaryDistance = i;
+    public void setPrimaryInstructionDistance(int distance) {
+        this.primaryDistance = distance;
         getDisplay().sendInstruction(this.primaryAction, this.primaryDistance, null);
     }
 
@@ -127,8 +127,8 @@ public class DefaultNavigationView extends NavigationViewBase {
     }
 
     @Override
-    public void setVisibilityPrimaryInstruction(int i) {
-        this.primaryVisibility = i;
+    public void setVisibilityPrimaryInstruction(int visibility) {
+        this.primaryVisibility = visibility;
         // Only hiding sends anything. Becoming visible waits for the next instruction or distance.
         if (this.primaryVisibility != 0) {
             getDisplay().sendInstruction(255, this.primaryDistance, null);
@@ -136,18 +136,18 @@ public class DefaultNavigationView extends NavigationViewBase {
     }
 
     @Override
-    public void setVisibilityPrimaryInstructionWayname(int i) {
+    public void setVisibilityPrimaryInstructionWayname(int visibility) {
         // Shares primaryVisibility with the instruction itself, so either call decides whether
         // onConnected resends the way name.
-        this.primaryVisibility = i;
+        this.primaryVisibility = visibility;
         if (this.primaryVisibility != 0) {
             getDisplay().sendWayName("");
         }
     }
 
     @Override
-    public void setVisibilitySecondaryInstruction(int i) {
-        this.secondaryVisibility = i;
+    public void setVisibilitySecondaryInstruction(int visibility) {
+        this.secondaryVisibility = visibility;
         if (this.secondaryVisibility == 0) {
             getDisplay().sendAfterNextInstruction(this.secondaryAction, this.secondaryDistance, null);
         } else {

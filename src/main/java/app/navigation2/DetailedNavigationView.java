@@ -203,24 +203,24 @@ public class DetailedNavigationView extends NavigationViewBase {
     }
 
     @Override
-    public void showInstruction(TurnAction turnAction, ArrowDirection arrowDirection, Integer num) {
+    public void showInstruction(TurnAction action, ArrowDirection arrow, Integer roundaboutExit) {
         boolean z = true;
         // The last argument is true only when the action repeats the previous one.
-        if (this.primaryAction != turnAction) {
-            this.primaryAction = turnAction;
+        if (this.primaryAction != action) {
+            this.primaryAction = action;
             z = false;
         }
         getDisplay().sendWorkoutStep(InstructionStrings.getAngleForAction(this.primaryAction), actionLetter(this.primaryAction), (byte) 0, this.primaryDistance, this.remainingDistance, this.remainingSeconds, z);
     }
 
     @Override
-    public void updateInstruction(TurnAction turnAction, int i, ArrowDirection arrowDirection, Integer num) {
+    public void updateInstruction(TurnAction action, int distance, ArrowDirection arrow, Integer roundaboutExit) {
         boolean z = true;
-        if (this.secondaryAction != turnAction) {
-            this.secondaryAction = turnAction;
+        if (this.secondaryAction != action) {
+            this.secondaryAction = action;
             z = false;
         }
-        this.secondaryDistance = i;
+        this.secondaryDistance = distance;
         if (this.secondaryVisibility == 0) {
             getDisplay().sendWorkoutStep(InstructionStrings.getAngleForAction(this.secondaryAction), actionLetter(this.secondaryAction), (byte) 1, this.secondaryDistance, this.remainingDistance, this.remainingSeconds, z);
         }
@@ -250,10 +250,10 @@ public class DetailedNavigationView extends NavigationViewBase {
     }
 
     @Override
-    public void setPrimaryInstructionDistance(int i) {
+    public void setPrimaryInstructionDistance(int distance) {
         // While no turn is set, the distance is dropped rather than stored.
         if (this.primaryAction != TurnAction.NO_TURN) {
-            this.primaryDistance = i;
+            this.primaryDistance = distance;
             getDisplay().sendWorkoutStep(InstructionStrings.getAngleForAction(this.primaryAction), actionLetter(this.primaryAction), (byte) 0, this.primaryDistance, this.remainingDistance, this.remainingSeconds, true);
         }
     }
@@ -263,8 +263,8 @@ public class DetailedNavigationView extends NavigationViewBase {
     }
 
     @Override
-    public void setVisibilityPrimaryInstruction(int i) {
-        if (i == 0) {
+    public void setVisibilityPrimaryInstruction(int visibility) {
+        if (visibility == 0) {
             getDisplay().sendWorkoutStep(InstructionStrings.getAngleForAction(this.primaryAction), actionLetter(this.primaryAction), (byte) 0, this.primaryDistance, this.remainingDistance, this.remainingSeconds, false);
             return;
         }
@@ -272,13 +272,13 @@ public class DetailedNavigationView extends NavigationViewBase {
     }
 
     @Override
-    public void setVisibilityPrimaryInstructionWayname(int i) {
+    public void setVisibilityPrimaryInstructionWayname(int visibility) {
     }
 
     @Override
-    public void setVisibilitySecondaryInstruction(int i) {
-        this.secondaryVisibility = i;
-        if (i == 0) {
+    public void setVisibilitySecondaryInstruction(int visibility) {
+        this.secondaryVisibility = visibility;
+        if (visibility == 0) {
             getDisplay().sendWorkoutStep(InstructionStrings.getAngleForAction(this.secondaryAction), actionLetter(this.secondaryAction), (byte) 1, this.secondaryDistance, this.remainingDistance, this.remainingSeconds, false);
             return;
         }

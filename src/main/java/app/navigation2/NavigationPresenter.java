@@ -297,11 +297,11 @@ public class NavigationPresenter extends NavigationViewBase implements MapEventL
     }
 
     @Override
-    public void showInstruction(TurnAction turnAction, ArrowDirection arrowDirection, Integer num) {
+    public void showInstruction(TurnAction action, ArrowDirection arrow, Integer roundaboutExit) {
         // Only stores the values; the display changes on the next tick. The distance comes from
         // setPrimaryInstructionDistance.
-        this.turnAction = turnAction;
-        this.arrowDirection = arrowDirection;
+        this.turnAction = action;
+        this.arrowDirection = arrow;
         this.navigationState = 0;
     }
 
@@ -341,9 +341,9 @@ public class NavigationPresenter extends NavigationViewBase implements MapEventL
     }
 
     @Override
-    public void setPrimaryInstructionDistance(int i) {
+    public void setPrimaryInstructionDistance(int distance) {
         // The first distance switches navigation on and jumps the display to it.
-        this.instructionDistance = (double) UnitFormatter.roundDown((int) this.unitFormatter.toShortDistance((double) i));
+        this.instructionDistance = (double) UnitFormatter.roundDown((int) this.unitFormatter.toShortDistance((double) distance));
         if (!DisplayField.NAVIGATION.isEnabled()) {
             DisplayField.NAVIGATION.enable();
             this.currentField = DisplayField.NAVIGATION;

@@ -91,7 +91,7 @@ public abstract class NavigationViewBase implements InstructionListener, SensorD
     }
 
     @Override
-    public void updateInstruction(TurnAction turnAction, int i, ArrowDirection arrowDirection, Integer num) {
+    public void updateInstruction(TurnAction action, int distance, ArrowDirection arrow, Integer roundaboutExit) {
     }
 
     @Override
@@ -118,15 +118,15 @@ public abstract class NavigationViewBase implements InstructionListener, SensorD
     }
 
     @Override
-    public void setVisibilityPrimaryInstruction(int i) {
+    public void setVisibilityPrimaryInstruction(int visibility) {
     }
 
     @Override
-    public void setVisibilityPrimaryInstructionWayname(int i) {
+    public void setVisibilityPrimaryInstructionWayname(int visibility) {
     }
 
     @Override
-    public void setVisibilitySecondaryInstruction(int i) {
+    public void setVisibilitySecondaryInstruction(int visibility) {
     }
 
     public void clearDisplay() {
