@@ -61,7 +61,7 @@ public class DefaultNavigationView extends NavigationViewBase {
     }
 
     @Override
-    public void stop(boolean z) {
+    public void stop(boolean withGPS) {
         // Only clears the stored state; nothing is sent to the device.
         resetState();
     }

@@ -98,14 +98,14 @@ public class DetailedNavigationView extends NavigationViewBase {
     }
 
     @Override
-    public void start(boolean z) {
+    public void start(boolean withGPS) {
         if (this.mContext != null) {
             DeviceManager.getInstance(this.mContext).addDomainListener(this.mContext, this.commandAdapter);
         }
     }
 
     @Override
-    public void stop(boolean z) {
+    public void stop(boolean withGPS) {
         // setSocLevel sets trainingActive, so training is stopped only after it has been started.
         if (this.mContext != null) {
             DeviceManager.getInstance(this.mContext).removeDomainListener(this.commandAdapter);
@@ -129,12 +129,12 @@ public class DetailedNavigationView extends NavigationViewBase {
     }
 
     @Override
-    public void setFieldOrder(List<Integer> list) {
+    public void setFieldOrder(List<Integer> fieldOrder) {
         // Elements must be Integer. Codes 0 and 1 map to device field names and other codes are
-        // dropped. A null list clears the fields instead.
-        if (list != null) {
+        // dropped. A null fieldOrder clears the fields instead.
+        if (fieldOrder != null) {
             this.fieldNames = new ArrayList();
-            Iterator it = list.iterator();
+            Iterator it = fieldOrder.iterator();
             while (it.hasNext()) {
                 switch (((Integer) it.next()).intValue()) {
                     case 1:

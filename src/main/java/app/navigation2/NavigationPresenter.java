@@ -216,12 +216,12 @@ public class NavigationPresenter extends NavigationViewBase implements MapEventL
     }
 
     @Override
-    public void start(boolean z) {
+    public void start(boolean withGPS) {
         this.unitFormatter = UnitFormatter.getInstance(this.mContext);
         this.imperial = this.unitFormatter.isImperial();
         this.startTime = System.currentTimeMillis();
         // start(true) resumes the duration banked by stop(true); start(false) counts from zero.
-        if (!z) {
+        if (!withGPS) {
             this.elapsedTime = 0;
         }
         if (DisplayField.NAVIGATION.isEnabled()) {
@@ -243,8 +243,8 @@ public class NavigationPresenter extends NavigationViewBase implements MapEventL
     }
 
     @Override
-    public void stop(boolean z) {
-        if (z) {
+    public void stop(boolean withGPS) {
+        if (withGPS) {
             // Bank the time of this run so a later start(true) continues it.
             this.elapsedTime += System.currentTimeMillis() - this.startTime;
         }

@@ -31,25 +31,25 @@ public abstract class NavigationViewBase implements InstructionListener, SensorD
     public void onRemainingDistanceChanged(Integer num, Integer num2) {
     }
 
-    public void onSpeedChanged(double d, int i) {
+    public void onSpeedChanged(double speed, int accuracy) {
     }
 
-    public void start(boolean z) {
+    public void start(boolean withGPS) {
     }
 
     public void clear() {
     }
 
-    public void setLabels(String[] strArr) {
+    public void setLabels(String[] labels) {
     }
 
-    public void setIcon(int i) {
+    public void setIcon(int icon) {
     }
 
     public void onAltitudeChanged(Altitude altitude) {
     }
 
-    public void setHeading(float f) {
+    public void setHeading(float north) {
     }
 
     public void setStatus(LineDataSet dataSet) {
@@ -64,7 +64,7 @@ public abstract class NavigationViewBase implements InstructionListener, SensorD
     public void setStreetName(String streetName) {
     }
 
-    public void setFieldOrder(List<Integer> list) {
+    public void setFieldOrder(List<Integer> fieldOrder) {
     }
 
     public void reset() {
@@ -132,7 +132,7 @@ public abstract class NavigationViewBase implements InstructionListener, SensorD
     public void clearDisplay() {
     }
 
-    public void setCompassDirection(int i) {
+    public void setCompassDirection(int direction) {
     }
 
     public void setSpeedLimit(ModelPoint modelPoint) {
@@ -141,16 +141,16 @@ public abstract class NavigationViewBase implements InstructionListener, SensorD
     public void setClockTime(Calendar calendar) {
     }
 
-    public void setWarningLevel(int i) {
+    public void setWarningLevel(int level) {
     }
 
-    public void setBatteryLevel(int i) {
+    public void setBatteryLevel(int level) {
     }
 
-    public void setTexts(String[] strArr) {
+    public void setTexts(String[] texts) {
     }
 
-    public abstract void stop(boolean z);
+    public abstract void stop(boolean withGPS);
 
     @Override
     public abstract void onBearingChanged(float f, float f2, float f3);
