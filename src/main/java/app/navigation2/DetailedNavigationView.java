@@ -169,8 +169,8 @@ public class DetailedNavigationView extends NavigationViewBase {
         return (LoupDevice) this.mDisplay;
     }
 
-    public void setSocLevel(int i) {
-        getDisplay().setResistanceLevel(i);
+    public void setSocLevel(int level) {
+        getDisplay().setResistanceLevel(level);
         if (!this.trainingActive) {
             this.trainingActive = true;
         }
@@ -204,25 +204,25 @@ public class DetailedNavigationView extends NavigationViewBase {
 
     @Override
     public void showInstruction(TurnAction action, ArrowDirection arrow, Integer roundaboutExit) {
-        boolean z = true;
+        boolean sameAction = true;
         // The last argument is true only when the action repeats the previous one.
         if (this.primaryAction != action) {
             this.primaryAction = action;
-            z = false;
+            sameAction = false;
         }
-        getDisplay().sendWorkoutStep(InstructionStrings.getAngleForAction(this.primaryAction), actionLetter(this.primaryAction), (byte) 0, this.primaryDistance, this.remainingDistance, this.remainingSeconds, z);
+        getDisplay().sendWorkoutStep(InstructionStrings.getAngleForAction(this.primaryAction), actionLetter(this.primaryAction), (byte) 0, this.primaryDistance, this.remainingDistance, this.remainingSeconds, sameAction);
     }
 
     @Override
     public void updateInstruction(TurnAction action, int distance, ArrowDirection arrow, Integer roundaboutExit) {
-        boolean z = true;
+        boolean sameAction = true;
         if (this.secondaryAction != action) {
             this.secondaryAction = action;
-            z = false;
+            sameAction = false;
         }
         this.secondaryDistance = distance;
         if (this.secondaryVisibility == 0) {
-            getDisplay().sendWorkoutStep(InstructionStrings.getAngleForAction(this.secondaryAction), actionLetter(this.secondaryAction), (byte) 1, this.secondaryDistance, this.remainingDistance, this.remainingSeconds, z);
+            getDisplay().sendWorkoutStep(InstructionStrings.getAngleForAction(this.secondaryAction), actionLetter(this.secondaryAction), (byte) 1, this.secondaryDistance, this.remainingDistance, this.remainingSeconds, sameAction);
         }
     }
 

@@ -196,16 +196,16 @@ public class NavigationPresenter extends NavigationViewBase implements MapEventL
     public void onStart() {
     }
 
-    public void setCadence(int i) {
-        this.cadence = i;
+    public void setCadence(int cadence) {
+        this.cadence = cadence;
         // Pulse and cadence fields appear only once a value has arrived.
         if (!DisplayField.CADENCE.isEnabled()) {
             DisplayField.CADENCE.enable();
         }
     }
 
-    public void setPulse(int i) {
-        this.pulse = i;
+    public void setPulse(int pulse) {
+        this.pulse = pulse;
         if (!DisplayField.PULSE.isEnabled()) {
             DisplayField.PULSE.enable();
         }
