@@ -410,9 +410,9 @@ public class CompositeGuidanceListener extends NavigationViewBase {
     }
 
     @Override
-    public void onBearingChanged(float northRad, float bearingBefore, float bearingAfter) {
+    public void onBearingChanged(float relativeBearing, float absoluteBearing, float distance) {
         for (NavigationViewBase listener: listeners) {
-            listener.onBearingChanged(northRad, bearingBefore, bearingAfter);
+            listener.onBearingChanged(relativeBearing, absoluteBearing, distance);
         }
     }
 

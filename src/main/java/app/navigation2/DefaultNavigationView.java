@@ -103,7 +103,7 @@ public class DefaultNavigationView extends NavigationViewBase {
     }
 
     @Override
-    public void onBearingChanged(float f, float f2, float f3) {
+    public void onBearingChanged(float relativeBearing, float absoluteBearing, float distance) {
         // Action 18 marks bearing mode; onConnected checks for it before resending the way name.
         this.primaryAction = 18;
         getDisplay().sendInstruction(18, this.primaryDistance, null);

@@ -227,17 +227,17 @@ public class DetailedNavigationView extends NavigationViewBase {
     }
 
     @Override
-    public void onBearingChanged(float f, float f2, float f3) {
+    public void onBearingChanged(float relativeBearing, float absoluteBearing, float distance) {
         getDisplay().sendWorkoutStep(0, "O", (byte) 1, this.primaryDistance, this.remainingDistance, this.remainingSeconds, false);
-        // f is in radians. Only negative results are shifted, so the range is 0..360. Example:
+        // relativeBearing is in radians. Only negative results are shifted, so the range is 0..360. Example:
         // -0.5 rad gives -29, then 331.
-        int round = (int) Math.round(Math.toDegrees((double) f));
+        int round = (int) Math.round(Math.toDegrees((double) relativeBearing));
         if (round < 0) {
             round += 360;
         }
         // Bearing mode: slot 1 was hidden above, and slot 0 shows "L" with the bearing, the
         // rounded distance and no remaining values.
-        getDisplay().sendWorkoutStep(round, "L", (byte) 0, Math.round(f3), -1, -1, true);
+        getDisplay().sendWorkoutStep(round, "L", (byte) 0, Math.round(distance), -1, -1, true);
     }
 
     @Override

@@ -320,16 +320,16 @@ public class NavigationPresenter extends NavigationViewBase implements MapEventL
     }
 
     @Override
-    public void onBearingChanged(float f, float f2, float f3) {
+    public void onBearingChanged(float relativeBearing, float absoluteBearing, float distance) {
         // Integer.MAX_VALUE as float marks a missing distance
-        if (f3 == Integer.MAX_VALUE) {
+        if (distance == Integer.MAX_VALUE) {
             this.directionDistance = -1.0d;
         } else {
-            this.directionDistance = (double) UnitFormatter.roundDown((int) this.unitFormatter.toShortDistance(f3));
+            this.directionDistance = (double) UnitFormatter.roundDown((int) this.unitFormatter.toShortDistance(distance));
         }
-        // f is in radians and the result is kept in 0..359. Example: -0.5 rad is -28.6 degrees,
+        // relativeBearing is in radians and the result is kept in 0..359. Example: -0.5 rad is -28.6 degrees,
         // which rounds to -29 and becomes 331.
-        int round = ((int) Math.round(Math.toDegrees((double) f))) % 360;
+        int round = ((int) Math.round(Math.toDegrees((double) relativeBearing))) % 360;
         if (round < 0) {
             round += 360;
         }

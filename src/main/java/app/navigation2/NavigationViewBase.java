@@ -153,5 +153,5 @@ public abstract class NavigationViewBase implements InstructionListener, SensorD
     public abstract void stop(boolean withGPS);
 
     @Override
-    public abstract void onBearingChanged(float f, float f2, float f3);
+    public abstract void onBearingChanged(float relativeBearing, float absoluteBearing, float distance);
 }
