@@ -114,7 +114,7 @@ class WayRecorder(context: Context) : BaseRecordingReceiver(context), WayQueryHa
         dbHandler.insertAsync(uri, contentValues)
     }
 
-    private fun persistReferenceAltitude2(ref: Int) {
+    private fun persistReferenceAltitude(ref: Int) {
         val values = ContentValues()
         values.put("referenceAltitudeAtStart", ref)
         val recWayId: Long = RecorderDataStore.getInstance(context).getRecWayId()
@@ -316,7 +316,7 @@ class WayRecorder(context: Context) : BaseRecordingReceiver(context), WayQueryHa
 
     override fun onReferenceAltitude(ref: Int) {
         super.onReferenceAltitude(ref)
-        persistReferenceAltitude2(ref)
+        persistReferenceAltitude(ref)
     }
 
     @Synchronized
