@@ -63,7 +63,7 @@ public class FrameProtocol {
         return (byte) (frameHeader & 0x3F); // Lower 6 bits (0011 1111)
     }
 
-    private boolean hasFlag40(byte frameHeader) {
+    private boolean isFirstFrame(byte frameHeader) {
         return (frameHeader & 0x40) == 0x40;
     }
 
@@ -105,13 +105,13 @@ public class FrameProtocol {
         }
 
         byte header = frame[1];
-        boolean flag40 = hasFlag40(header);
+        boolean isFirstFrame = isFirstFrame(header);
         boolean isFinalFrame = isFinalFrame(header);
         byte sequenceNumber = getSequence(header);
 
         // A start flag or an out-of-order position throws away any partial buffer and starts
         // collecting again.
-        if (flag40 || sequenceNumber != sequence) { // first frame
+        if (isFirstFrame || sequenceNumber != sequence) { // first frame
             pendingBuffer = new StringBuilder();
             sequence = 0x00;
         }
@@ -169,13 +169,13 @@ public class FrameProtocol {
         }
 
         byte header = frame[1];
-        boolean flag40 = hasFlag40(header);
+        boolean isFirstFrame = isFirstFrame(header);
         boolean isFinalFrame = isFinalFrame(header);
         byte sequenceNumber = getSequence(header);
 
         // Only single-frame replies (start and end flags set, position 0) are delivered, keyed by
         // the command string.
-        if (flag40 && isFinalFrame && sequenceNumber == 0x00) {
+        if (isFirstFrame && isFinalFrame && sequenceNumber == 0x00) {
             byte[] payload = new byte[18];
             System.arraycopy(frame, 2, payload, 0, 18);
             String payloadString = new String(payload, StandardCharsets.US_ASCII);
