@@ -294,7 +294,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
 
       ProfileViewModel viewModel = presenter;
       if (viewModel != null) {
-        MutableLiveData viewModelUserMailAddress = viewModel.getAgeText();
+        MutableLiveData viewModelUserMailAddress = viewModel.getAverageSpeedText();
         if (viewModelUserMailAddress != null) {
           viewModelUserMailAddress.setValue(userMailAddressString);
         }
@@ -313,7 +313,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
 
       ProfileViewModel viewModel = presenter;
       if (viewModel != null) {
-        MutableLiveData viewModelUserGender = viewModel.getHasOptionText();
+        MutableLiveData viewModelUserGender = viewModel.getLengthUnitText();
         if (viewModelUserGender != null) {
           viewModelUserGender.setValue(userGenderString);
         }
@@ -332,7 +332,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
 
       ProfileViewModel viewModel = presenter;
       if (viewModel != null) {
-        MutableLiveData viewModelUserBikeType = viewModel.getUnitText();
+        MutableLiveData viewModelUserBikeType = viewModel.getEnergyUnitText();
         if (viewModelUserBikeType != null) {
           viewModelUserBikeType.setValue(userBikeTypeString);
         }
@@ -395,7 +395,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
 
       ProfileViewModel viewModel = presenter;
       if (viewModel != null) {
-        MutableLiveData viewModelUserProfileType = viewModel.getProfileTypeText();
+        MutableLiveData viewModelUserProfileType = viewModel.getVehicleTypeText();
         if (viewModelUserProfileType != null) {
           viewModelUserProfileType.setValue(userProfileTypeString);
         }
@@ -662,11 +662,11 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
     boolean marketingOptIn = false;
     ArrayAdapter genderAdapter = null;
     String zip = null;
-    String profileTypeText = null;
+    String vehicleTypeText = null;
     String visibilityText = null;
     int photoPlaceholderVisibility = 0;
     Integer mailAddressError = null;
-    String unitText = null;
+    String energyUnitText = null;
     boolean enabled = false;
     Integer averageSpeedError = null;
     String phone = null;
@@ -677,7 +677,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
     ActionClickListener3 cancelClickListener = null;
     ArrayAdapter visibilityAdapter = null;
     Integer bodyWeightError = null;
-    String hasOptionText = null;
+    String lengthUnitText = null;
     Integer bodySizeError = null;
     String email = null;
     ActionClickListener2 deleteClickListener = null;
@@ -773,7 +773,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
       if ((dirtyFlags & 0x8020002L) != 0) {
         LiveData bodyWeightErrorLiveData = null;
         if (viewModel != null) {
-          bodyWeightErrorLiveData = viewModel.getWeightError();
+          bodyWeightErrorLiveData = viewModel.getBodyWeightError();
         }
         updateLiveDataRegistration(1, bodyWeightErrorLiveData);
         if (bodyWeightErrorLiveData != null) {
@@ -784,7 +784,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
       if ((dirtyFlags & 0x8020004L) != 0) {
         LiveData averageSpeedStringLiveData = null;
         if (viewModel != null) {
-          averageSpeedStringLiveData = viewModel.getAgeText();
+          averageSpeedStringLiveData = viewModel.getAverageSpeedText();
         }
         updateLiveDataRegistration(2, averageSpeedStringLiveData);
         if (averageSpeedStringLiveData != null) {
@@ -793,20 +793,20 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
       }
 
       if ((dirtyFlags & 0x8020008L) != 0) {
-        LiveData profileTypeTextLiveData = null;
+        LiveData vehicleTypeTextLiveData = null;
         if (viewModel != null) {
-          profileTypeTextLiveData = viewModel.getProfileTypeText();
+          vehicleTypeTextLiveData = viewModel.getVehicleTypeText();
         }
-        updateLiveDataRegistration(3, profileTypeTextLiveData);
-        if (profileTypeTextLiveData != null) {
-          profileTypeText = (String) profileTypeTextLiveData.getValue();
+        updateLiveDataRegistration(3, vehicleTypeTextLiveData);
+        if (vehicleTypeTextLiveData != null) {
+          vehicleTypeText = (String) vehicleTypeTextLiveData.getValue();
         }
       }
 
       if ((dirtyFlags & 0x8020010L) != 0) {
         LiveData co2EmissionsPerKmErrorLiveData = null;
         if (viewModel != null) {
-          co2EmissionsPerKmErrorLiveData = viewModel.getDurationError();
+          co2EmissionsPerKmErrorLiveData = viewModel.getCo2EmissionsPerKmError();
         }
         updateLiveDataRegistration(4, co2EmissionsPerKmErrorLiveData);
         if (co2EmissionsPerKmErrorLiveData != null) {
@@ -815,13 +815,13 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
       }
 
       if ((dirtyFlags & 0x8020040L) != 0) {
-        LiveData hasOptionTextLiveData = null;
+        LiveData lengthUnitTextLiveData = null;
         if (viewModel != null) {
-          hasOptionTextLiveData = viewModel.getHasOptionText();
+          lengthUnitTextLiveData = viewModel.getLengthUnitText();
         }
-        updateLiveDataRegistration(6, hasOptionTextLiveData);
-        if (hasOptionTextLiveData != null) {
-          hasOptionText = (String) hasOptionTextLiveData.getValue();
+        updateLiveDataRegistration(6, lengthUnitTextLiveData);
+        if (lengthUnitTextLiveData != null) {
+          lengthUnitText = (String) lengthUnitTextLiveData.getValue();
         }
       }
 
@@ -839,7 +839,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
       if ((dirtyFlags & 0x8020100L) != 0) {
         LiveData bodySizeErrorLiveData = null;
         if (viewModel != null) {
-          bodySizeErrorLiveData = viewModel.getHeightError();
+          bodySizeErrorLiveData = viewModel.getBodySizeError();
         }
         updateLiveDataRegistration(8, bodySizeErrorLiveData);
         if (bodySizeErrorLiveData != null) {
@@ -861,7 +861,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
       if ((dirtyFlags & 0x8020400L) != 0) {
         LiveData averageSpeedTitleLiveData = null;
         if (viewModel != null) {
-          averageSpeedTitleLiveData = viewModel.getAgeHint();
+          averageSpeedTitleLiveData = viewModel.getAverageSpeedHint();
         }
         updateLiveDataRegistration(10, averageSpeedTitleLiveData);
         if (averageSpeedTitleLiveData != null) {
@@ -881,13 +881,13 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
       }
 
       if ((dirtyFlags & 0x8021000L) != 0) {
-        LiveData unitTextLiveData = null;
+        LiveData energyUnitTextLiveData = null;
         if (viewModel != null) {
-          unitTextLiveData = viewModel.getUnitText();
+          energyUnitTextLiveData = viewModel.getEnergyUnitText();
         }
-        updateLiveDataRegistration(12, unitTextLiveData);
-        if (unitTextLiveData != null) {
-          unitText = (String) unitTextLiveData.getValue();
+        updateLiveDataRegistration(12, energyUnitTextLiveData);
+        if (energyUnitTextLiveData != null) {
+          energyUnitText = (String) energyUnitTextLiveData.getValue();
         }
       }
 
@@ -905,7 +905,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
       if ((dirtyFlags & 0x8024000L) != 0) {
         LiveData averageSpeedErrorLiveData = null;
         if (viewModel != null) {
-          averageSpeedErrorLiveData = viewModel.getAgeError();
+          averageSpeedErrorLiveData = viewModel.getAverageSpeedError();
         }
         updateLiveDataRegistration(14, averageSpeedErrorLiveData);
         if (averageSpeedErrorLiveData != null) {
@@ -916,7 +916,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
       if ((dirtyFlags & 0x8028000L) != 0) {
         LiveData carCostsPerKmErrorLiveData = null;
         if (viewModel != null) {
-          carCostsPerKmErrorLiveData = viewModel.getSpeedError();
+          carCostsPerKmErrorLiveData = viewModel.getCarCostsPerKmError();
         }
         updateLiveDataRegistration(15, carCostsPerKmErrorLiveData);
         if (carCostsPerKmErrorLiveData != null) {
@@ -1062,10 +1062,10 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
       TextViewBindingAdapter.setText(emailInput, averageSpeedString);
     }
     if ((dirtyFlags & 0x8020040L) != 0) {
-      ViewBindingAdapters.setTextWithoutFilter(genderDropdown, hasOptionText);
+      ViewBindingAdapters.setTextWithoutFilter(genderDropdown, lengthUnitText);
     }
     if ((dirtyFlags & 0x8021000L) != 0) {
-      ViewBindingAdapters.setTextWithoutFilter(countryDropdown, unitText);
+      ViewBindingAdapters.setTextWithoutFilter(countryDropdown, energyUnitText);
     }
     if ((dirtyFlags & 0x8020010L) != 0) {
       ViewBindingAdapters.setErrorRes(zipLayout, co2EmissionsPerKmError);
@@ -1080,7 +1080,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
       TextViewBindingAdapter.setText(heightInput, height);
     }
     if ((dirtyFlags & 0x8020008L) != 0) {
-      ViewBindingAdapters.setTextWithoutFilter(unitDropdown, profileTypeText);
+      ViewBindingAdapters.setTextWithoutFilter(unitDropdown, vehicleTypeText);
     }
     if ((dirtyFlags & 0x8020080L) != 0) {
       ViewBindingAdapters.setTextWithoutFilter(languageDropdown, visibilityText);
@@ -1219,7 +1219,7 @@ public class UserProfileBinding extends AdvertisingOptionsBinding {
     }
     @Override
     public void onClick(android.view.View arg0) {
-      this.value.onAgeRangeClicked(arg0);
+      this.value.onDateOfBirthClicked(arg0);
     }
   }
   public static class ActionClickListener10 implements android.view.View.OnClickListener{

@@ -65,23 +65,23 @@ abstract class ProfileViewModel(
      * The ranges are inclusive on both ends and are checked against the integer part of each
      * field.
      */
-    private val heightRange = IntRange(80, 240)
-    private val weightRange = IntRange(10, 180)
-    private val ageRange = IntRange(4, 100)
-    private val distanceRange = IntRange(2, 110)
-    private val durationRange = IntRange(0, 1000)
-    private val speedRange = IntRange(0, 500)
-    private var fileStore: UnitFormatter = UnitFormatter.getOrCreate(context)
+    private val bodySizeRange = IntRange(80, 240)
+    private val bodyWeightRange = IntRange(10, 180)
+    private val averageSpeedRange = IntRange(4, 100)
+    private val ageYearsRange = IntRange(2, 110)
+    private val co2EmissionsPerKmRange = IntRange(0, 1000)
+    private val carCostsPerKmRange = IntRange(0, 500)
+    private var unitFormatter: UnitFormatter = UnitFormatter.getOrCreate(context)
     private val profileDatabase: UserProfileDatabase =
         UserProfileStore.getDatabase(getApplication())
 
     val profileLiveData: MutableLiveData<ObservableUserProfile?> = MutableLiveData<ObservableUserProfile?>(null)
     val emailError: MutableLiveData<Int?> = MutableLiveData<Int?>(null)
-    val weightError = MutableLiveData<Int?>(null)
-    val heightError = MutableLiveData<Int?>(null)
-    val ageError = MutableLiveData<Int?>(null)
-    val durationError = MutableLiveData<Int?>(null)
-    val speedError = MutableLiveData<Int?>(null)
+    val bodyWeightError = MutableLiveData<Int?>(null)
+    val bodySizeError = MutableLiveData<Int?>(null)
+    val averageSpeedError = MutableLiveData<Int?>(null)
+    val co2EmissionsPerKmError = MutableLiveData<Int?>(null)
+    val carCostsPerKmError = MutableLiveData<Int?>(null)
 
     init {
         viewModelScope.launch(Dispatchers.Default) {
@@ -90,63 +90,63 @@ abstract class ProfileViewModel(
         }
     }
 
-    val ageHint = MutableLiveData<String?>(null)
+    val averageSpeedHint = MutableLiveData<String?>(null)
     val birthdayText = MutableLiveData<String?>(null)
     val genderText = MutableLiveData<String?>("").apply {
         observeForever {
             profileLiveData.value?.setGenderCode(computeGender()?.code)
         }
     }
-    val ageText = MutableLiveData<String?>(null).apply {
+    val averageSpeedText = MutableLiveData<String?>(null).apply {
         observeForever { text ->
             val amount = text?.toDoubleOrNull() ?: 0.0
             // Converts the entered value back from the display unit before storing it
-            val converted = fileStore.fromSpeed(amount).toInt()
+            val converted = unitFormatter.fromSpeed(amount).toInt()
             profileLiveData.value?.setAverageSpeed(converted.toString())
         }
     }
-    val hasOptionText = MutableLiveData<String?>(null).apply {
+    val lengthUnitText = MutableLiveData<String?>(null).apply {
         observeForever { text ->
-            if (ageHint.value.isNullOrBlank()) {
-                // Fill the unit hint the first time any value arrives, even a null one, so the age
+            if (averageSpeedHint.value.isNullOrBlank()) {
+                // Fill the unit hint the first time any value arrives, even a null one, so the speed
                 // field shows its unit before the first write.
-                ageHint.value = String.format(
+                averageSpeedHint.value = String.format(
                     getApplication<Application>().getString(StringIds.unitHintFormat),
-                    fileStore.speedUnit
+                    unitFormatter.speedUnit
                 )
             }
             if (text != null) {
                 // If the code already matches the chosen label, return before writing. The profile
                 // observer resets this text on every emission, and without the check each emission
                 // would write to the database again.
-                if (profileLiveData.value?.lengthUnit == getGenderCode()) {
+                if (profileLiveData.value?.lengthUnit == getLengthUnitCode()) {
                     return@observeForever
                 }
-                profileLiveData.value?.lengthUnit = getGenderCode()
-                // The database write replaces fileStore with a new formatter. The callback then
-                // runs on the main thread, so the hint and the age text are formatted again with
+                profileLiveData.value?.lengthUnit = getLengthUnitCode()
+                // The database write replaces unitFormatter with a new formatter. The callback then
+                // runs on the main thread, so the hint and the speed text are formatted again with
                 // that formatter.
                 updateLocalUserProfile {
-                    ageHint.value = String.format(
+                    averageSpeedHint.value = String.format(
                         getApplication<Application>().getString(StringIds.unitHintFormat),
-                        fileStore.speedUnit
+                        unitFormatter.speedUnit
                     )
-                    val age = profileLiveData.value?.averageSpeed
-                    if (age != null) {
-                        ageText.value = fileStore.formatSpeed(age.toDouble(), 0, false)
+                    val averageSpeed = profileLiveData.value?.averageSpeed
+                    if (averageSpeed != null) {
+                        averageSpeedText.value = unitFormatter.formatSpeed(averageSpeed.toDouble(), 0, false)
                     }
                 }
             }
         }
     }
-    val unitText = MutableLiveData<String?>(null).apply {
+    val energyUnitText = MutableLiveData<String?>(null).apply {
         observeForever {
-            profileLiveData.value?.setEnergyUnitCode(computeRideTypeCode())
+            profileLiveData.value?.setEnergyUnitCode(computeEnergyUnitCode())
         }
     }
-    val profileTypeText = MutableLiveData<String?>(null).apply {
+    val vehicleTypeText = MutableLiveData<String?>(null).apply {
         observeForever {
-            profileLiveData.value?.setVehicleTypeCode(computeProfileType()?.code)
+            profileLiveData.value?.setVehicleTypeCode(computeVehicleType()?.code)
         }
     }
     val visibilityText = MutableLiveData<String?>(null).apply {
@@ -162,25 +162,25 @@ abstract class ProfileViewModel(
             // write it into the profile. A label that matches no entry writes a null code.
             genderText.value = Gender.fromCode(profile?.genderCode)
                 ?.let { getApplication<Application>().getString(it.getLabelResId()) }
-            profileTypeText.value = VehicleType.fromCode(profile?.vehicleTypeCode)
+            vehicleTypeText.value = VehicleType.fromCode(profile?.vehicleTypeCode)
                 ?.let { getApplication<Application>().getString(it.getLabelResId()) }
             visibilityText.value = Visibility.byCode(profile?.visibilityCode)
                 ?.let { getApplication<Application>().getString(it.labelRes) }
-            // Code 10 shows "yes" and any other code, including null, shows "no". getGenderCode
+            // Code 10 shows "yes" and any other code, including null, shows "no". getLengthUnitCode
             // maps the label back to 10 or 20.
-            val optionLabel = if (profile?.lengthUnit == 10) StringIds.yes else StringIds.no
-            hasOptionText.value = getApplication<Application>().getString(optionLabel)
+            val lengthUnitLabel = if (profile?.lengthUnit == 10) StringIds.yes else StringIds.no
+            lengthUnitText.value = getApplication<Application>().getString(lengthUnitLabel)
             // Code 10 selects the default label and anything else selects the alternative.
-            // computeRideTypeCode reverses this by comparing label text.
-            val rideTypeLabel = if (profile?.energyUnitCode == 10) {
+            // computeEnergyUnitCode reverses this by comparing label text.
+            val energyUnitLabel = if (profile?.energyUnitCode == 10) {
                 StringIds.rideTypeDefaultLabel
             } else {
                 StringIds.rideTypeAlternativeLabel
             }
-            unitText.value = getApplication<Application>().getString(rideTypeLabel)
-            val age = profile?.averageSpeed
-            if (age != null) {
-                ageText.value = fileStore.formatSpeed(age.toDouble(), 0, false)
+            energyUnitText.value = getApplication<Application>().getString(energyUnitLabel)
+            val averageSpeed = profile?.averageSpeed
+            if (averageSpeed != null) {
+                averageSpeedText.value = unitFormatter.formatSpeed(averageSpeed.toDouble(), 0, false)
             }
             if (profile != null) {
                 // Validates each profile field as soon as it changes
@@ -200,12 +200,12 @@ abstract class ProfileViewModel(
                         }
                         BindingVariables.birthday -> birthdayText.value = formatBirthday(profile.birthday)
                         BindingVariables.height -> {
-                            val height = profileLiveData.value?.bodySize
-                            if (height != null) {
-                                val value = height.toInt()
+                            val bodySize = profileLiveData.value?.bodySize
+                            if (bodySize != null) {
+                                val value = bodySize.toInt()
                                 // Zero counts as "not set" and is accepted. Any other value
                                 // outside 80..240 is an error.
-                                heightError.value = if (value !in heightRange && value != 0) {
+                                bodySizeError.value = if (value !in bodySizeRange && value != 0) {
                                     StringIds.invalidHeightError
                                 } else {
                                     null
@@ -213,10 +213,10 @@ abstract class ProfileViewModel(
                             }
                         }
                         BindingVariables.weight -> {
-                            val weight = profileLiveData.value?.bodyWeight
-                            if (weight != null) {
-                                val value = weight.toInt()
-                                weightError.value = if (value !in weightRange && value != 0) {
+                            val bodyWeight = profileLiveData.value?.bodyWeight
+                            if (bodyWeight != null) {
+                                val value = bodyWeight.toInt()
+                                bodyWeightError.value = if (value !in bodyWeightRange && value != 0) {
                                     StringIds.invalidWeightError
                                 } else {
                                     null
@@ -224,21 +224,21 @@ abstract class ProfileViewModel(
                             }
                         }
                         BindingVariables.age -> {
-                            val ageValue = profileLiveData.value?.averageSpeed
-                            if (ageValue != null) {
-                                val value = ageValue.toInt()
-                                // Unlike height and weight, age has no zero exemption: 0 lies
+                            val averageSpeed = profileLiveData.value?.averageSpeed
+                            if (averageSpeed != null) {
+                                val value = averageSpeed.toInt()
+                                // Unlike body size and weight, speed has no zero exemption: 0 lies
                                 // outside 4..100 and is flagged.
-                                ageError.value = if (value !in ageRange) StringIds.invalidAgeError else null
+                                averageSpeedError.value = if (value !in averageSpeedRange) StringIds.invalidAgeError else null
                             }
                         }
                         BindingVariables.duration -> {
-                            val duration = profileLiveData.value?.co2EmissionsPerKm
-                            if (duration != null) {
-                                val value = duration.toDouble()
-                                // The duration is rounded before the range check. 1000.4 passes,
+                            val co2EmissionsPerKm = profileLiveData.value?.co2EmissionsPerKm
+                            if (co2EmissionsPerKm != null) {
+                                val value = co2EmissionsPerKm.toDouble()
+                                // The emissions are rounded before the range check. 1000.4 passes,
                                 // while 1000.5 rounds to 1001 and fails.
-                                durationError.value = if (value.roundToInt() !in durationRange) {
+                                co2EmissionsPerKmError.value = if (value.roundToInt() !in co2EmissionsPerKmRange) {
                                     StringIds.outOfRangeError
                                 } else {
                                     null
@@ -246,10 +246,10 @@ abstract class ProfileViewModel(
                             }
                         }
                         BindingVariables.speed -> {
-                            val speed = profileLiveData.value?.carCostsPerKm
-                            if (speed != null) {
-                                val value = speed.toInt()
-                                speedError.value = if (value !in speedRange) StringIds.outOfRangeError else null
+                            val carCostsPerKm = profileLiveData.value?.carCostsPerKm
+                            if (carCostsPerKm != null) {
+                                val value = carCostsPerKm.toInt()
+                                carCostsPerKmError.value = if (value !in carCostsPerKmRange) StringIds.outOfRangeError else null
                             }
                         }
                     }
@@ -258,22 +258,22 @@ abstract class ProfileViewModel(
         }
     }
 
-    fun onAgeRangeClicked(view: View) {
+    fun onDateOfBirthClicked(view: View) {
         NotificationHelper.disableViewBriefly(view)
         // The birthday is held in seconds and is sent on in milliseconds. The earliest date
-        // allowed is distanceRange.last years ago (110) and the latest is distanceRange.first
+        // allowed is ageYearsRange.last years ago (110) and the latest is ageYearsRange.first
         // years ago (2). No birthday means no picker.
-        val maxSpeed = profileLiveData.value?.birthday?.toLong() ?: return
-        val resultInt = Calendar.getInstance()
-            .apply { add(Calendar.YEAR, -distanceRange.first) }
-        val maxInt = Calendar.getInstance()
-            .apply { add(Calendar.YEAR, -distanceRange.last) }
+        val birthday = profileLiveData.value?.birthday?.toLong() ?: return
+        val latest = Calendar.getInstance()
+            .apply { add(Calendar.YEAR, -ageYearsRange.first) }
+        val earliest = Calendar.getInstance()
+            .apply { add(Calendar.YEAR, -ageYearsRange.last) }
         // The argument order is start, min, max. The 110-year date is the minimum and the 2-year
         // date is the maximum.
         listener?.onRangeSelected(
-            maxSpeed * 1000,
-            maxInt.timeInMillis,
-            resultInt.timeInMillis
+            birthday * 1000,
+            earliest.timeInMillis,
+            latest.timeInMillis
         )
     }
 
@@ -290,17 +290,17 @@ abstract class ProfileViewModel(
         listener?.onCancel()
     }
 
-    private fun updateName(experience: String?) {
-        if (experience != null) {
-            profileLiveData.value?.setProfileImageUrl(experience)
+    private fun updateProfileImageUrl(imageUrl: String?) {
+        if (imageUrl != null) {
+            profileLiveData.value?.setProfileImageUrl(imageUrl)
         }
     }
 
     override fun onUserDataCleared(
-        i: Int,
+        wayCount: Int,
         task: LogoutTask
     ) {
-        Logger.debug("Found $i synchronized but modified ways.")
+        Logger.debug("Found $wayCount synchronized but modified ways.")
         task.startLogout()
     }
 
@@ -308,7 +308,7 @@ abstract class ProfileViewModel(
      * This compares the displayed label with the localized "yes" string. Any other text, including
      * null, gives 20.
      */
-    private fun getGenderCode(): Int = if (hasOptionText.value == getApplication<Application>().getString(
+    private fun getLengthUnitCode(): Int = if (lengthUnitText.value == getApplication<Application>().getString(
             StringIds.yes
         )
     ) {
@@ -317,7 +317,7 @@ abstract class ProfileViewModel(
         20
     }
 
-    private fun computeRideTypeCode(): Int = if (unitText.value == getApplication<Application>().getString(
+    private fun computeEnergyUnitCode(): Int = if (energyUnitText.value == getApplication<Application>().getString(
             StringIds.rideTypeDefaultLabel
         )
     ) {
@@ -328,7 +328,7 @@ abstract class ProfileViewModel(
 
     private fun computeGender(): Gender? = Gender.fromLabel(genderText.value, getApplication())
 
-    private fun computeProfileType(): VehicleType? = VehicleType.fromLabel(profileTypeText.value, getApplication())
+    private fun computeVehicleType(): VehicleType? = VehicleType.fromLabel(vehicleTypeText.value, getApplication())
 
     private fun computeVisibility(): Visibility? = Visibility.byLabel(visibilityText.value, getApplication())
 
@@ -337,7 +337,7 @@ abstract class ProfileViewModel(
             // 1000L widens to Long before multiplying. For example, 1_000_000_000 seconds times
             // 1000 would overflow Int.
             val date = java.util.Date(timestamp * 1000L)
-            val formatted: String = fileStore.formatDateOnly(date)
+            val formatted: String = unitFormatter.formatDateOnly(date)
             return formatted
         } else {
             return null
@@ -351,7 +351,7 @@ abstract class ProfileViewModel(
             val profile = profileLiveData.value ?: return@launch
             isSyncing = true
             profileDatabase.getUserProfileDao().insertOrReplaceProfile(profile.stored)
-            fileStore = UnitFormatter.reset(getApplication())
+            unitFormatter = UnitFormatter.reset(getApplication())
             // The callback sets LiveData values, which must happen on the main thread.
             withContext(Dispatchers.Main) {
                 task?.invoke()
@@ -363,7 +363,7 @@ abstract class ProfileViewModel(
      * A single non-null error is enough to report pending errors. A field that was never validated
      * stays null.
      */
-    fun hasPendingErrors(): Boolean = emailError.value != null || weightError.value != null || heightError.value != null || ageError.value != null || durationError.value != null || speedError.value != null
+    fun hasPendingErrors(): Boolean = emailError.value != null || bodyWeightError.value != null || bodySizeError.value != null || averageSpeedError.value != null || co2EmissionsPerKmError.value != null || carCostsPerKmError.value != null
 
     fun createUnitAdapter(): ArrayAdapter<String> {
         // The entry order sets the spinner positions. The text must equal the labels set in the
@@ -532,8 +532,8 @@ abstract class ProfileViewModel(
             ) ?: return@launch
             val url = FileUploader.uploadFile(getApplication(), file)
             withContext(Dispatchers.Main) {
-                // A null URL leaves the nickname unchanged.
-                updateName(url)
+                // A null URL leaves the profile image unchanged.
+                updateProfileImageUrl(url)
             }
         }
     }

@@ -190,7 +190,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 // MutableLiveData.setValue must run on the main thread. Text watchers fire there.
                 // The resulting LiveData change sets bit 0x4, which writes the same string back,
                 // and setText skips it.
-                MutableLiveData<String> viewModelUserAverageSpeedConvertedString = viewModel.getAgeText();
+                MutableLiveData<String> viewModelUserAverageSpeedConvertedString = viewModel.getAverageSpeedText();
                 if (viewModelUserAverageSpeedConvertedString != null) {
                     viewModelUserAverageSpeedConvertedString.setValue(text);
                 }
@@ -204,7 +204,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
             String text = ViewBindingAdapters.textOf(mboundView18);
             ProfileViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                MutableLiveData<String> viewModelUserLengthUnitString = viewModel.getHasOptionText();
+                MutableLiveData<String> viewModelUserLengthUnitString = viewModel.getLengthUnitText();
                 if (viewModelUserLengthUnitString != null) {
                     viewModelUserLengthUnitString.setValue(text);
                 }
@@ -218,7 +218,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
             String text = ViewBindingAdapters.textOf(mboundView19);
             ProfileViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                MutableLiveData<String> viewModelUserEnergyUnitString = viewModel.getUnitText();
+                MutableLiveData<String> viewModelUserEnergyUnitString = viewModel.getEnergyUnitText();
                 if (viewModelUserEnergyUnitString != null) {
                     viewModelUserEnergyUnitString.setValue(text);
                 }
@@ -266,7 +266,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
             String text = ViewBindingAdapters.textOf(mboundView24);
             ProfileViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                MutableLiveData<String> viewModelUserBikeTypeString = viewModel.getProfileTypeText();
+                MutableLiveData<String> viewModelUserBikeTypeString = viewModel.getVehicleTypeText();
                 if (viewModelUserBikeTypeString != null) {
                     viewModelUserBikeTypeString.setValue(text);
                 }
@@ -891,7 +891,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 LiveData<Integer> viewModelUserBodyWeightError = null;
                 if (viewModel != null) {
                     // read viewModel.userBodyWeightError
-                    viewModelUserBodyWeightError = viewModel.getWeightError();
+                    viewModelUserBodyWeightError = viewModel.getBodyWeightError();
                 }
                 updateLiveDataRegistration(1, viewModelUserBodyWeightError);
                 if (viewModelUserBodyWeightError != null) {
@@ -902,7 +902,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 LiveData<String> viewModelUserAverageSpeedConvertedString = null;
                 if (viewModel != null) {
                     // read viewModel.userAverageSpeedConvertedString
-                    viewModelUserAverageSpeedConvertedString = viewModel.getAgeText();
+                    viewModelUserAverageSpeedConvertedString = viewModel.getAverageSpeedText();
                 }
                 updateLiveDataRegistration(2, viewModelUserAverageSpeedConvertedString);
                 if (viewModelUserAverageSpeedConvertedString != null) {
@@ -913,7 +913,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 LiveData<Integer> viewModelUserBodySizeError = null;
                 if (viewModel != null) {
                     // read viewModel.userBodySizeError
-                    viewModelUserBodySizeError = viewModel.getHeightError();
+                    viewModelUserBodySizeError = viewModel.getBodySizeError();
                 }
                 updateLiveDataRegistration(3, viewModelUserBodySizeError);
                 if (viewModelUserBodySizeError != null) {
@@ -924,7 +924,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 LiveData<String> viewModelUserBikeTypeString = null;
                 if (viewModel != null) {
                     // read viewModel.userBikeTypeString
-                    viewModelUserBikeTypeString = viewModel.getProfileTypeText();
+                    viewModelUserBikeTypeString = viewModel.getVehicleTypeText();
                 }
                 updateLiveDataRegistration(4, viewModelUserBikeTypeString);
                 if (viewModelUserBikeTypeString != null) {
@@ -935,7 +935,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 LiveData<Integer> viewModelUserCO2EmissionsPerKmError = null;
                 if (viewModel != null) {
                     // read viewModel.userCO2EmissionsPerKmError
-                    viewModelUserCO2EmissionsPerKmError = viewModel.getDurationError();
+                    viewModelUserCO2EmissionsPerKmError = viewModel.getCo2EmissionsPerKmError();
                 }
                 updateLiveDataRegistration(5, viewModelUserCO2EmissionsPerKmError);
                 if (viewModelUserCO2EmissionsPerKmError != null) {
@@ -957,7 +957,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 LiveData<String> viewModelUserAverageSpeedTitle = null;
                 if (viewModel != null) {
                     // read viewModel.userAverageSpeedTitle
-                    viewModelUserAverageSpeedTitle = viewModel.getAgeHint();
+                    viewModelUserAverageSpeedTitle = viewModel.getAverageSpeedHint();
                 }
                 updateLiveDataRegistration(7, viewModelUserAverageSpeedTitle);
                 if (viewModelUserAverageSpeedTitle != null) {
@@ -979,7 +979,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 LiveData<String> viewModelUserEnergyUnitString = null;
                 if (viewModel != null) {
                     // read viewModel.userEnergyUnitString
-                    viewModelUserEnergyUnitString = viewModel.getUnitText();
+                    viewModelUserEnergyUnitString = viewModel.getEnergyUnitText();
                 }
                 updateLiveDataRegistration(10, viewModelUserEnergyUnitString);
                 if (viewModelUserEnergyUnitString != null) {
@@ -990,7 +990,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 LiveData<String> viewModelUserLengthUnitString = null;
                 if (viewModel != null) {
                     // read viewModel.userLengthUnitString
-                    viewModelUserLengthUnitString = viewModel.getHasOptionText();
+                    viewModelUserLengthUnitString = viewModel.getLengthUnitText();
                 }
                 updateLiveDataRegistration(11, viewModelUserLengthUnitString);
                 if (viewModelUserLengthUnitString != null) {
@@ -1001,7 +1001,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 LiveData<Integer> viewModelUserAverageSpeedError = null;
                 if (viewModel != null) {
                     // read viewModel.userAverageSpeedError
-                    viewModelUserAverageSpeedError = viewModel.getAgeError();
+                    viewModelUserAverageSpeedError = viewModel.getAverageSpeedError();
                 }
                 updateLiveDataRegistration(12, viewModelUserAverageSpeedError);
                 if (viewModelUserAverageSpeedError != null) {
@@ -1012,7 +1012,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
                 LiveData<Integer> viewModelUserCarCostsPerKmError = null;
                 if (viewModel != null) {
                     // read viewModel.userCarCostsPerKmError
-                    viewModelUserCarCostsPerKmError = viewModel.getSpeedError();
+                    viewModelUserCarCostsPerKmError = viewModel.getCarCostsPerKmError();
                 }
                 updateLiveDataRegistration(13, viewModelUserCarCostsPerKmError);
                 if (viewModelUserCarCostsPerKmError != null) {
@@ -1332,7 +1332,7 @@ public class ActivityUserProfileBindingImpl extends ActivityUserProfileBinding  
         }
         @Override
         public void onClick(View arg0) {
-            this.value.onAgeRangeClicked(arg0);
+            this.value.onDateOfBirthClicked(arg0);
         }
     }
     public static class OnClickListenerImpl7 implements View.OnClickListener {
