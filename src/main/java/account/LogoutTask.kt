@@ -29,7 +29,7 @@ class LogoutTask private constructor(
 
     interface LogoutCallback {
 
-        fun onUserDataCleared(countRecords: Int, task: LogoutTask)
+        fun onUserDataCleared(wayCount: Int, task: LogoutTask)
 
         fun onLogoutComplete()
     }
