@@ -47,11 +47,11 @@ abstract class ProfileActivity : BaseAdActivity(), ProfileViewModel.Listener,
     /**
      * A saved profile closes the screen; a failed upload shows its error and keeps the edits.
      */
-    override fun onUserProfileUpdated(util: Boolean, i: Int?) {
-        if (util) {
+    override fun onUserProfileUpdated(success: Boolean, errorRes: Int?) {
+        if (success) {
             finish()
         } else {
-            Snackbar.make(rootView, i ?: R.string.profile_sync_failed, Snackbar.LENGTH_LONG).show()
+            Snackbar.make(rootView, errorRes ?: R.string.profile_sync_failed, Snackbar.LENGTH_LONG).show()
         }
     }
 

@@ -47,7 +47,7 @@ abstract class ProfileViewModel(
     UserDeleteProfileDialog.OnDeleteConfirmedListener {
 
     interface Listener {
-        fun onUserProfileUpdated(util: Boolean, i: Int? = null)
+        fun onUserProfileUpdated(success: Boolean, errorRes: Int? = null)
         fun onRangeSelected(start: Long, min: Long, max: Long)
         fun onCancel()
         fun onDefaultAction()
@@ -500,7 +500,7 @@ abstract class ProfileViewModel(
             // so every later save uploads.
             if (profile.stored == storedProfile && !isSyncing) {
                 withContext(Dispatchers.Main) {
-                    listener?.onUserProfileUpdated(util = true)
+                    listener?.onUserProfileUpdated(success = true)
                 }
                 return@launch
             }
@@ -512,9 +512,9 @@ abstract class ProfileViewModel(
                     // The local row is written only after the server accepted the profile, so a
                     // failed upload leaves the database unchanged.
                     updateLocalUserProfile()
-                    listener?.onUserProfileUpdated(util = true)
+                    listener?.onUserProfileUpdated(success = true)
                 } else {
-                    listener?.onUserProfileUpdated(util = false, i = errorRes)
+                    listener?.onUserProfileUpdated(success = false, errorRes = errorRes)
                 }
             }
         }
