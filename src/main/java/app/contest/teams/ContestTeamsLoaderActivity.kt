@@ -30,34 +30,34 @@ abstract class ContestTeamsLoaderActivity : ContestTeamsActivity() {
     }
 
     protected fun loadTeamStatus(
-        contestId: Int,
         teamId: Int,
-        position: Int,
+        memberId: Int,
+        categoryId: Int,
     ) {
         lifecycleScope.launch {
             showLoading()
-            val status = contestTeamApiAdapter.refreshMembers(contestId, teamId)
-            // position is not sent with the request; it is only passed through so the callback
-            // knows which row to update.
-            onTeamStatusLoaded(status, position, contestId)
+            val status = contestTeamApiAdapter.refreshMembers(teamId, memberId)
+            // categoryId is not sent with the request; it is only passed through so the callback
+            // knows which page to update.
+            onTeamStatusLoaded(status, categoryId, teamId)
         }
     }
 
-    protected fun loadTeam(contestId: Int, teamId: Int) {
+    protected fun loadTeam(teamId: Int, contestId: Int) {
         lifecycleScope.launch {
             showLoading()
-            val team = contestTeamApiAdapter.loadMembers(contestId, teamId)
-            onTeamLoaded(team)
+            val contest = contestTeamApiAdapter.loadMembers(teamId, contestId)
+            onTeamLoaded(contest)
         }
     }
 
-    protected fun loadTeamMembership(teamId: Int, contestId: Int) {
+    protected fun loadTeamMembership(categoryId: Int, teamId: Int) {
         lifecycleScope.launch {
             showLoading()
-            // teamId is not part of this request; it only becomes the second argument of
+            // categoryId is not part of this request; it only becomes the second argument of
             // onMembershipLoaded.
-            val player = contestTeamApiAdapter.refreshMatch(contestId)
-            onMembershipLoaded(player, teamId)
+            val player = contestTeamApiAdapter.refreshMatch(teamId)
+            onMembershipLoaded(player, categoryId)
         }
     }
 
@@ -79,22 +79,22 @@ abstract class ContestTeamsLoaderActivity : ContestTeamsActivity() {
     }
 
     protected fun loadTeamList(
-        pageIndex: Int,
-        contestId: Int,
         categoryId: Int,
-        onlyOpenRegistrations: Boolean,
+        teamId: Int,
+        offset: Int,
+        includeInactive: Boolean,
     ) {
         lifecycleScope.launch {
             showLoading()
-            // pageIndex is not sent to findMembers; it is only handed on to the callback.
+            // categoryId is not sent to findMembers; it is only handed on to the callback.
             val teams = contestTeamApiAdapter.findMembers(
-                contestId,
-                categoryId,
-                onlyOpenRegistrations,
+                teamId,
+                offset,
+                includeInactive,
             )
             // Empty terms mark a plain listing. searchTeams calls the same callback with its real
             // terms and 0 as the last argument.
-            onTeamListLoaded(pageIndex, teams, "", categoryId)
+            onTeamListLoaded(categoryId, teams, "", offset)
         }
     }
 
@@ -114,19 +114,19 @@ abstract class ContestTeamsLoaderActivity : ContestTeamsActivity() {
     }
 
     protected fun searchTeams(
-        pageIndex: Int,
-        contestId: Int,
+        categoryId: Int,
+        teamId: Int,
         terms: String,
-        onlyOpenRegistrations: Boolean,
+        includeInactive: Boolean,
     ) {
         lifecycleScope.launch {
             showLoading()
             val teams = contestTeamApiAdapter.searchMembers(
-                contestId,
+                teamId,
                 terms,
-                onlyOpenRegistrations
+                includeInactive
             )
-            onTeamListLoaded(pageIndex, teams, terms, 0)
+            onTeamListLoaded(categoryId, teams, terms, 0)
         }
     }
 
@@ -159,20 +159,20 @@ abstract class ContestTeamsLoaderActivity : ContestTeamsActivity() {
 
     abstract fun showLoading()
     abstract fun onTeamStatusLoaded(
-        status: Boolean,
-        position: Int,
-        contestId: Int
+        success: Boolean,
+        categoryId: Int,
+        teamId: Int
     )
 
     abstract fun onContestLoaded(contest: ContestWrapper?)
-    abstract fun onTeamLoaded(team: ContestWrapper?)
-    abstract fun onMembershipLoaded(player: Boolean, contestId: Int)
+    abstract fun onTeamLoaded(contest: ContestWrapper?)
+    abstract fun onMembershipLoaded(success: Boolean, categoryId: Int)
     abstract fun onCategoriesLoaded(categories: List<CategoryInfo>)
     abstract fun onTeamListLoaded(
-        pageIndex: Int,
-        teams: List<MemberInfo>,
-        terms: String,
-        pageSize: Int
+        categoryId: Int,
+        members: List<MemberInfo>,
+        searchKey: String,
+        offset: Int
     )
 
     abstract fun onMemberListLoaded(

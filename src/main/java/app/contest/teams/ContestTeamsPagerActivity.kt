@@ -85,27 +85,27 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
     startActivityForResult(intent, 101)
   }
 
-  public fun openTeamEditor(teamId: Int, categoryId: Int) {
+  public fun openTeamEditor(categoryId: Int, teamId: Int) {
     // The edit action runs only after the user confirms.
-    NotificationHelper.showSimpleConfirmDialog(this, StringIds.confirmTeamEditor, { showTeamEditAction(teamId, categoryId) })
+    NotificationHelper.showSimpleConfirmDialog(this, StringIds.confirmTeamEditor, { showTeamEditAction(categoryId, teamId) })
   }
 
-  public fun openTeamMembers(teamId: Int, categoryId: Int) {
-    NotificationHelper.showSimpleConfirmDialog(this, StringIds.confirmTeamMembers, { handleTeamDeleteClick(teamId, categoryId) })
+  public fun openTeamMembers(categoryId: Int, teamId: Int) {
+    NotificationHelper.showSimpleConfirmDialog(this, StringIds.confirmTeamMembers, { handleTeamDeleteClick(categoryId, teamId) })
   }
 
-  public fun openTeamInvites(teamId: Int, categoryId: Int) {
-    NotificationHelper.showSimpleConfirmDialog(this, StringIds.confirmTeamInvites, { handleTeamJoinClick(teamId, categoryId) })
+  public fun openTeamInvites(categoryId: Int, teamId: Int) {
+    NotificationHelper.showSimpleConfirmDialog(this, StringIds.confirmTeamInvites, { handleTeamJoinClick(categoryId, teamId) })
   }
 
   public fun showTeamActionMenu(
-    actionId: Int,
-    categoryId: Int,
     memberId: Int,
+    teamId: Int,
+    categoryId: Int,
     name: String,
   ) {
     // The name is passed to the dialog for its message; the action runs only on confirmation.
-    NotificationHelper.showSimpleConfirmDialog(this, StringIds.confirmTeamMemberAction, { refreshTeamsOnLoad(categoryId, actionId, memberId) },
+    NotificationHelper.showSimpleConfirmDialog(this, StringIds.confirmTeamMemberAction, { refreshTeamsOnLoad(teamId, memberId, categoryId) },
         name)
   }
 
@@ -119,14 +119,14 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
   }
 
   public fun requestTeamsPage(
-    actionId: Int,
     categoryId: Int,
-    memberId: Int,
-    hasCaptain: Boolean,
+    teamId: Int,
+    offset: Int,
+    includeInactive: Boolean,
   ) {
     // Ignored during a search, so unfiltered pages are not mixed into search results.
     if (!searchActive) {
-      loadTeamList(actionId, categoryId, memberId, hasCaptain)
+      loadTeamList(categoryId, teamId, offset, includeInactive)
     }
   }
 
@@ -137,15 +137,15 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
   }
 
   public fun searchTeamsByCategory(
-    limit: Int,
-    useMemberList: Int,
-    loadMore: Boolean,
+    teamId: Int,
+    categoryId: Int,
+    includeInactive: Boolean,
   ) {
     // The query is sent only while search mode is on; otherwise the plain list is loaded.
     if (searchActive) {
-      searchTeams(useMemberList, limit, searchQuery, loadMore)
+      searchTeams(categoryId, teamId, searchQuery, includeInactive)
     } else {
-      loadTeamList(useMemberList, limit, 0, loadMore)
+      loadTeamList(categoryId, teamId, 0, includeInactive)
     }
   }
 
@@ -158,11 +158,11 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
   }
 
   public fun searchTeamsInContest(
-    useMemberList: Int,
     categoryId: Int,
-    loadMore: Boolean,
+    teamId: Int,
+    includeInactive: Boolean,
   ) {
-    searchTeams(useMemberList, categoryId, searchQuery, loadMore)
+    searchTeams(categoryId, teamId, searchQuery, includeInactive)
   }
 
   public fun reloadTeamsForCategory(useMemberList: Int) {
@@ -197,13 +197,13 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
 
   override fun onTeamStatusLoaded(
     success: Boolean,
-    actionId: Int,
+    categoryId: Int,
     teamId: Int,
   ) {
     setProgressVisible(false)
     if (success) {
       pagerAdapter?.refreshTeamPages()
-      loadTeamList(actionId, teamId, 0, true)
+      loadTeamList(categoryId, teamId, 0, true)
     }
   }
 
@@ -306,33 +306,33 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
   }
 
   private fun refreshTeamsOnLoad(
-    categoryId: Int,
-    actionId: Int,
+    teamId: Int,
     memberId: Int,
+    categoryId: Int,
   ) {
-    loadTeamStatus(categoryId, actionId, memberId)
+    loadTeamStatus(teamId, memberId, categoryId)
   }
 
-  private fun showTeamEditAction(actionId: Int, categoryId: Int) {
-    loadTeamMembership(actionId, categoryId)
+  private fun showTeamEditAction(categoryId: Int, teamId: Int) {
+    loadTeamMembership(categoryId, teamId)
   }
 
-  private fun selectCategoryAction(actionId: Int) {
+  private fun selectCategoryAction(teamId: Int) {
     // Joins the chosen team within the current contest.
-    loadTeam(actionId, contestUid)
+    loadTeam(teamId, contestUid)
   }
 
   private fun handleTeamDeleteClick(
-    actionId: Int,
-    memberId: Int,
+    categoryId: Int,
+    teamId: Int,
   ) {
-    loadTeamMembership(actionId, memberId)
+    loadTeamMembership(categoryId, teamId)
   }
 
   private fun handleTeamJoinClick(
-    actionId: Int,
-    memberId: Int,
+    categoryId: Int,
+    teamId: Int,
   ) {
-    loadTeamMembership(actionId, memberId)
+    loadTeamMembership(categoryId, teamId)
   }
 }
