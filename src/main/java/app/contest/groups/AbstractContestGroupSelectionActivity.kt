@@ -124,7 +124,7 @@ abstract class AbstractContestGroupSelectionActivity : BaseActivity(), SearchVie
     }
 
     /** Lädt weitere Gruppen, [position] ist die aktuelle Listenlänge (Paginierung). */
-    abstract fun loadGroups(position: Int)
+    abstract fun loadGroups(offset: Int)
     /** Wird beim Antippen von [group] aufgerufen. */
     abstract fun selectGroup(group: ContestSummary)
     /** Sucht Gruppen passend zu [query]. */

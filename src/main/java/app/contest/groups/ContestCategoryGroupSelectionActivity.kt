@@ -27,9 +27,9 @@ abstract class ContestCategoryGroupSelectionActivity : AbstractContestGroupSelec
         }
     }
 
-    override fun loadGroups(position: Int) {
+    override fun loadGroups(offset: Int) {
         lifecycleScope.launch {
-            val groups = contestCategoryApiAdapter.loadCategoriesOrEmpty(contestUid, position)
+            val groups = contestCategoryApiAdapter.loadCategoriesOrEmpty(contestUid, offset)
             appendGroups(groups.categories, groups.message)
         }
     }

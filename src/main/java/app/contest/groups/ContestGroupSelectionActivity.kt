@@ -91,9 +91,9 @@ abstract class ContestGroupSelectionActivity : AbstractContestGroupSelectionActi
         }
     }
 
-    override fun loadGroups(parentGroupId: Int) {
+    override fun loadGroups(offset: Int) {
         lifecycleScope.launch {
-            val response = contestTopLevelApiAdapter.getTopLevels(contestUid, parentGroupId)
+            val response = contestTopLevelApiAdapter.getTopLevels(contestUid, offset)
             appendGroups(response, null)
         }
     }
