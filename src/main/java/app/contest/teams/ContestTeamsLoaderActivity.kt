@@ -98,18 +98,18 @@ abstract class ContestTeamsLoaderActivity : ContestTeamsActivity() {
         }
     }
 
-    protected fun loadMemberList(contestId: Int, teamId: Int, pageIndex: Int, pageSize: Int) {
+    protected fun loadMemberList(contestId: Int, topLevelId: Int, categoryId: Int, offset: Int) {
         lifecycleScope.launch {
             showLoading()
             val teams = contestTeamApiAdapter.loadTeams(
                 contestId,
-                teamId,
-                pageIndex,
-                pageSize
+                topLevelId,
+                categoryId,
+                offset
             )
             // Empty filter marks a plain listing. searchMembers passes its terms and 0 in place of
-            // pageSize.
-            onMemberListLoaded(pageIndex, teams, "", pageSize)
+            // offset.
+            onMemberListLoaded(categoryId, teams, "", offset)
         }
     }
 
@@ -132,19 +132,19 @@ abstract class ContestTeamsLoaderActivity : ContestTeamsActivity() {
 
     protected fun searchMembers(
         contestId: Int,
-        teamId: Int,
-        pageIndex: Int,
+        topLevelId: Int,
+        categoryId: Int,
         terms: String
     ) {
         lifecycleScope.launch {
             showLoading()
             val teams = contestTeamApiAdapter.searchTeams(
                 contestId,
-                teamId,
-                pageIndex,
+                topLevelId,
+                categoryId,
                 terms
             )
-            onMemberListLoaded(pageIndex, teams, terms, 0)
+            onMemberListLoaded(categoryId, teams, terms, 0)
         }
     }
 
@@ -176,10 +176,10 @@ abstract class ContestTeamsLoaderActivity : ContestTeamsActivity() {
     )
 
     abstract fun onMemberListLoaded(
-        pageIndex: Int,
-        members: List<TeamWrapper>,
-        filter: String,
-        page: Int
+        categoryId: Int,
+        teams: List<TeamWrapper>,
+        searchKey: String,
+        offset: Int
     )
 
     abstract fun onMessageSent(success: Boolean, error: String)

@@ -130,9 +130,9 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
     }
   }
 
-  public fun requestNextTeamsPage(offset: Int, limit: Int) {
+  public fun requestNextTeamsPage(categoryId: Int, offset: Int) {
     if (!searchActive) {
-      loadMemberList(contestUid, contestTopLevelId, offset, limit)
+      loadMemberList(contestUid, contestTopLevelId, categoryId, offset)
     }
   }
 
@@ -149,11 +149,11 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
     }
   }
 
-  public fun loadTeamsForCategory(useMemberList: Int) {
+  public fun loadTeamsForCategory(categoryId: Int) {
     if (searchActive) {
-      searchMembers(contestUid, contestTopLevelId, useMemberList, searchQuery)
+      searchMembers(contestUid, contestTopLevelId, categoryId, searchQuery)
     } else {
-      loadMemberList(contestUid, contestTopLevelId, useMemberList, 0)
+      loadMemberList(contestUid, contestTopLevelId, categoryId, 0)
     }
   }
 
@@ -165,8 +165,8 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
     searchTeams(categoryId, teamId, searchQuery, includeInactive)
   }
 
-  public fun reloadTeamsForCategory(useMemberList: Int) {
-    searchMembers(contestUid, contestTopLevelId, useMemberList, searchQuery)
+  public fun reloadTeamsForCategory(categoryId: Int) {
+    searchMembers(contestUid, contestTopLevelId, categoryId, searchQuery)
   }
 
   /**
@@ -258,14 +258,14 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
   }
 
   override fun onMemberListLoaded(
-    useMemberList: Int,
+    categoryId: Int,
     teams: List<TeamWrapper>,
     searchKey: String,
-    categoryId: Int,
+    offset: Int,
   ) {
     setProgressVisible(false)
     val searching: Boolean = searchKey.length > 0
-    pagerAdapter?.updateTeams(useMemberList, teams, searching, categoryId)
+    pagerAdapter?.updateTeams(categoryId, teams, searching, offset)
     if (searchKey.length == 0) {
       searchActive = false
     }
