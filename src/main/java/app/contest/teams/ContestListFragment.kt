@@ -21,15 +21,15 @@ abstract class ContestListFragment : Fragment() {
     abstract fun reload()
     open fun onMembersLoaded(
         memberList: List<MemberInfo>,
-        isLast: Boolean,
-        page: Int
+        searching: Boolean,
+        offset: Int
     ) {
     }
 
     open fun onTeamsLoaded(
         teamList: List<TeamWrapper>,
-        isLast: Boolean,
-        page: Int
+        searching: Boolean,
+        offset: Int
     ) {
     }
 

@@ -83,8 +83,8 @@ class ContestPagerAdapter(
     fun updateMembers(
         categoryId: Int,
         memberList: List<MemberInfo>,
-        complete: Boolean,
-        totalCount: Int
+        searching: Boolean,
+        offset: Int
     ) {
         // Only member pages whose category matches, or every member page when ungrouped, receive
         // the members.
@@ -93,7 +93,7 @@ class ContestPagerAdapter(
                 if (it.pageIndex == categoryId || !isGrouped) it else null
             } else null
         }.forEach {
-            it?.onMembersLoaded(memberList, complete, totalCount)
+            it?.onMembersLoaded(memberList, searching, offset)
         }
     }
 
@@ -103,13 +103,13 @@ class ContestPagerAdapter(
     fun updateTeams(
         categoryId: Int,
         teamList: List<TeamWrapper>,
-        complete: Boolean,
-        totalCount: Int
+        searching: Boolean,
+        offset: Int
     ) {
         pages.map {
             if (it?.pageIndex == categoryId || !isGrouped) it else null
         }.forEach {
-            it?.onTeamsLoaded(teamList, complete, totalCount)
+            it?.onTeamsLoaded(teamList, searching, offset)
         }
     }
 

@@ -87,10 +87,10 @@ public class ContestTeamListFragment : ContestListFragment() {
    * The update builds a new list, so the StateFlow emits it. Appending to the current instance
    * would compare equal and not redraw.
    */
-  override fun onTeamsLoaded(teamList: List<TeamWrapper>, mustClear: Boolean, total: Int) {
-    super.onTeamsLoaded(teamList, mustClear, total)
-    // Replaces the list when it must be cleared or on the first page, otherwise appends.
-    teamsFlow.update { currentTeams -> if (mustClear || total == 0) teamList else currentTeams.toMutableList().apply { addAll(teamList) } }
+  override fun onTeamsLoaded(teamList: List<TeamWrapper>, searching: Boolean, offset: Int) {
+    super.onTeamsLoaded(teamList, searching, offset)
+    // Replaces the list with search results or on the first page, otherwise appends.
+    teamsFlow.update { currentTeams -> if (searching || offset == 0) teamList else currentTeams.toMutableList().apply { addAll(teamList) } }
   }
 
   @Composable

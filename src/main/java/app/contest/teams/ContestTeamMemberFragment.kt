@@ -311,14 +311,14 @@ class ContestTeamMemberFragment : ContestListFragment() {
 
     override fun onMembersLoaded(
         memberList: List<MemberInfo>,
-        findMoreProfiles: Boolean,
-        len: Int
+        searching: Boolean,
+        offset: Int
     ) {
-        super.onMembersLoaded(memberList, findMoreProfiles, len)
+        super.onMembersLoaded(memberList, searching, offset)
         // Follow-up pages are appended, anything else replaces the list
         this.memberList.update { current ->
-            if (findMoreProfiles || len==0) {
-                // The incoming list replaces the current one when findMoreProfiles is true or len
+            if (searching || offset==0) {
+                // The incoming list replaces the current one when searching is true or offset
                 // is 0; in every other case it is appended to what is already shown.
                 memberList
             } else {
