@@ -7,7 +7,7 @@ import app.contest.MemberInfo
 import app.contest.TeamWrapper
 
 abstract class ContestListFragment : Fragment() {
-    var pageIndex: Int = 0
+    var categoryId: Int = 0
         set(value) {
             field = value
         }

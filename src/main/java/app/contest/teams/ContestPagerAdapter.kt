@@ -90,7 +90,7 @@ class ContestPagerAdapter(
         // the members.
         pages.map {
             if (it is ContestTeamMemberFragment) {
-                if (it.pageIndex == categoryId || !isGrouped) it else null
+                if (it.categoryId == categoryId || !isGrouped) it else null
             } else null
         }.forEach {
             it?.onMembersLoaded(memberList, searching, offset)
@@ -107,7 +107,7 @@ class ContestPagerAdapter(
         offset: Int
     ) {
         pages.map {
-            if (it?.pageIndex == categoryId || !isGrouped) it else null
+            if (it?.categoryId == categoryId || !isGrouped) it else null
         }.forEach {
             it?.onTeamsLoaded(teamList, searching, offset)
         }
@@ -163,7 +163,7 @@ class ContestPagerAdapter(
         if (item == null) {
             if (team != null) {
                 ContestTeamMemberFragment().apply {
-                    pageIndex = categoryId
+                    this.categoryId = categoryId
                     updateCategories(visibleCategories)
                     selected = contest.isTeamCaptainJoinMemberConfirmation
                     // team is a captured var changed in a lambda, so it cannot be smart cast.
@@ -173,7 +173,7 @@ class ContestPagerAdapter(
                 }
             } else {
                 ContestTeamListFragment().apply {
-                    pageIndex = categoryId
+                    this.categoryId = categoryId
                     updateCategories(visibleCategories)
                     selected = contest.isTeamCaptainJoinMemberConfirmation
                     createEnabled = contest.isOpenForTeams
@@ -184,7 +184,7 @@ class ContestPagerAdapter(
             }
         } else if (team != null && item !is ContestTeamMemberFragment) {
             ContestTeamMemberFragment().apply {
-                pageIndex = categoryId
+                this.categoryId = categoryId
                 updateCategories(visibleCategories)
                 selected = contest.isTeamCaptainJoinMemberConfirmation
                 setTeamAndContest(team!!, contest)
@@ -193,7 +193,7 @@ class ContestPagerAdapter(
             }
         } else if (team == null && item !is ContestTeamListFragment) {
             ContestTeamListFragment().apply {
-                pageIndex = categoryId
+                this.categoryId = categoryId
                 updateCategories(visibleCategories)
                 selected = contest.isTeamCaptainJoinMemberConfirmation
                 createEnabled = contest.isOpenForTeams
@@ -223,7 +223,7 @@ class ContestPagerAdapter(
      * Finds the item index for this fragment
      */
     private fun findMemberPosition(fragment: ContestTeamListFragment): Int {
-        val categoryId = fragment.pageIndex
+        val categoryId = fragment.categoryId
         return if (teams.any { it.categoryId == categoryId }) {
             PagerAdapter.POSITION_NONE // We have a team
         } else if (visibleCategories.any { it.uid == categoryId }) {
@@ -237,7 +237,7 @@ class ContestPagerAdapter(
      * Finds the item index for this fragment
      */
     private fun findTeamPosition(fragment: ContestTeamMemberFragment): Int {
-        val categoryId = fragment.pageIndex
+        val categoryId = fragment.categoryId
         return if (teams.any { it.categoryId == categoryId }) {
             PagerAdapter.POSITION_UNCHANGED // We have a team
         } else {

@@ -69,7 +69,7 @@ public class ContestTeamListFragment : ContestListFragment() {
   override fun onResume() {
     super.onResume()
     // Reloads on every resume, so the list reflects changes made on other screens.
-    teamsActivity?.loadTeamsForCategory(pageIndex)
+    teamsActivity?.loadTeamsForCategory(categoryId)
     // The create button is shown and wired only when creation is enabled.
     if (createEnabled) {
       dataBinding.createTeamLayout.visibility = View.VISIBLE
@@ -80,7 +80,7 @@ public class ContestTeamListFragment : ContestListFragment() {
   }
 
   override fun reload() {
-    teamsActivity?.reloadTeamsForCategory(pageIndex)
+    teamsActivity?.reloadTeamsForCategory(categoryId)
   }
 
   /**
@@ -144,11 +144,11 @@ public class ContestTeamListFragment : ContestListFragment() {
   }
 
   private fun reportTeamCount(teamCount: Int) {
-    teamsActivity?.requestNextTeamsPage(pageIndex, teamCount)
+    teamsActivity?.requestNextTeamsPage(categoryId, teamCount)
   }
 
   private fun onCreateTeamClicked(button: View) {
-    // The page index is passed as the category id for the new team.
-    teamsActivity?.openCreateTeamScreen(pageIndex)
+    // The category of this page becomes the category of the new team.
+    teamsActivity?.openCreateTeamScreen(categoryId)
   }
 }

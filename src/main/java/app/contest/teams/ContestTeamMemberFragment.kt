@@ -204,7 +204,7 @@ class ContestTeamMemberFragment : ContestListFragment() {
         // match the list.
         LaunchedEffect(members.size, team.isTeamRoleOne()) {
             teamsActivity?.requestTeamsPage(
-                pageIndex,
+                categoryId,
                 team.uid,
                 members.size,
                 team.isTeamRoleOne()
@@ -249,7 +249,7 @@ class ContestTeamMemberFragment : ContestListFragment() {
         team ?: return
         // Candidates do not load the team page; only members and captains do.
         if(!team.isTeamRoleThree()) {
-            teamsActivity?.searchTeamsByCategory(team.uid, pageIndex, team.isTeamRoleOne())
+            teamsActivity?.searchTeamsByCategory(team.uid, categoryId, team.isTeamRoleOne())
         }
     }
 
@@ -305,7 +305,7 @@ class ContestTeamMemberFragment : ContestListFragment() {
         val team = myTeam.value
         team ?: return
         if(!team.isTeamRoleThree()) {
-            teamsActivity?.searchTeamsInContest(pageIndex, team.uid, team.isTeamRoleOne())
+            teamsActivity?.searchTeamsInContest(categoryId, team.uid, team.isTeamRoleOne())
         }
     }
 
@@ -337,15 +337,15 @@ class ContestTeamMemberFragment : ContestListFragment() {
 
     private fun cancelTeamCandidature() {
         // -1 is passed when no team is set.
-        teamsActivity?.openTeamEditor(pageIndex, myTeam.value?.uid ?: -1)
+        teamsActivity?.openTeamEditor(categoryId, myTeam.value?.uid ?: -1)
     }
 
     private fun deleteTeam() {
-        teamsActivity?.openTeamMembers(pageIndex, myTeam.value?.uid ?: -1)
+        teamsActivity?.openTeamMembers(categoryId, myTeam.value?.uid ?: -1)
     }
 
     private fun leaveTeam() {
-        teamsActivity?.openTeamInvites(pageIndex, myTeam.value?.uid ?: -1)
+        teamsActivity?.openTeamInvites(categoryId, myTeam.value?.uid ?: -1)
     }
 
     private fun showDeleteDialog() {
@@ -403,7 +403,7 @@ class ContestTeamMemberFragment : ContestListFragment() {
             activity.showTeamActionMenu(
                 member.uid,
                 team.uid,
-                pageIndex,
+                categoryId,
                 member.getFeUserName(activity),
             )
         } else {
