@@ -136,7 +136,7 @@ class GoalLocationViewModel(application: Application) : AndroidViewModel(applica
 
     override fun onStatusChanged(status: Int) = Unit
 
-    override fun onLocationChanged(location: Location, delay: Int, accuracy: Int) {
+    override fun onLocationChanged(location: Location, primaryAltitude: Int, secondaryAltitude: Int) {
         // One-shot: the first fix detaches the listener that was registered for CURRENT_POSITION.
         locationProvider.removeListener(this)
         getGoalLiveData()?.value?.let {
