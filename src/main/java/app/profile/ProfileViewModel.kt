@@ -337,8 +337,7 @@ abstract class ProfileViewModel(
             // 1000L widens to Long before multiplying. For example, 1_000_000_000 seconds times
             // 1000 would overflow Int.
             val date = java.util.Date(timestamp * 1000L)
-            val formatted: String = unitFormatter.formatDateOnly(date)
-            return formatted
+            return unitFormatter.formatDateOnly(date)
         } else {
             return null
         }
