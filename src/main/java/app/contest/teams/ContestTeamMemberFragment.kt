@@ -337,15 +337,15 @@ class ContestTeamMemberFragment : ContestListFragment() {
 
     private fun cancelTeamCandidature() {
         // -1 is passed when no team is set.
-        teamsActivity?.openTeamEditor(categoryId, myTeam.value?.uid ?: -1)
+        teamsActivity?.confirmCancelCandidature(categoryId, myTeam.value?.uid ?: -1)
     }
 
     private fun deleteTeam() {
-        teamsActivity?.openTeamMembers(categoryId, myTeam.value?.uid ?: -1)
+        teamsActivity?.confirmDeleteTeam(categoryId, myTeam.value?.uid ?: -1)
     }
 
     private fun leaveTeam() {
-        teamsActivity?.openTeamInvites(categoryId, myTeam.value?.uid ?: -1)
+        teamsActivity?.confirmLeaveTeam(categoryId, myTeam.value?.uid ?: -1)
     }
 
     private fun showDeleteDialog() {
@@ -400,7 +400,7 @@ class ContestTeamMemberFragment : ContestListFragment() {
         // Without modification rights, tapping a member only shows an info dialog.
         if (contest.isTeamModificationAllowed) {
             val activity = teamsActivity ?: return
-            activity.showTeamActionMenu(
+            activity.showConfirmMemberDialog(
                 member.uid,
                 team.uid,
                 categoryId,

@@ -85,27 +85,27 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
     startActivityForResult(intent, 101)
   }
 
-  public fun openTeamEditor(categoryId: Int, teamId: Int) {
+  public fun confirmCancelCandidature(categoryId: Int, teamId: Int) {
     // The edit action runs only after the user confirms.
-    NotificationHelper.showSimpleConfirmDialog(this, StringIds.confirmTeamEditor, { showTeamEditAction(categoryId, teamId) })
+    NotificationHelper.showSimpleConfirmDialog(this, StringIds.confirmTeamEditor, { cancelCandidature(categoryId, teamId) })
   }
 
-  public fun openTeamMembers(categoryId: Int, teamId: Int) {
-    NotificationHelper.showSimpleConfirmDialog(this, StringIds.confirmTeamMembers, { handleTeamDeleteClick(categoryId, teamId) })
+  public fun confirmDeleteTeam(categoryId: Int, teamId: Int) {
+    NotificationHelper.showSimpleConfirmDialog(this, StringIds.confirmTeamMembers, { deleteTeam(categoryId, teamId) })
   }
 
-  public fun openTeamInvites(categoryId: Int, teamId: Int) {
-    NotificationHelper.showSimpleConfirmDialog(this, StringIds.confirmTeamInvites, { handleTeamJoinClick(categoryId, teamId) })
+  public fun confirmLeaveTeam(categoryId: Int, teamId: Int) {
+    NotificationHelper.showSimpleConfirmDialog(this, StringIds.confirmTeamInvites, { leaveTeam(categoryId, teamId) })
   }
 
-  public fun showTeamActionMenu(
+  public fun showConfirmMemberDialog(
     memberId: Int,
     teamId: Int,
     categoryId: Int,
     name: String,
   ) {
     // The name is passed to the dialog for its message; the action runs only on confirmation.
-    NotificationHelper.showSimpleConfirmDialog(this, StringIds.confirmTeamMemberAction, { refreshTeamsOnLoad(teamId, memberId, categoryId) },
+    NotificationHelper.showSimpleConfirmDialog(this, StringIds.confirmTeamMemberAction, { confirmMember(teamId, memberId, categoryId) },
         name)
   }
 
@@ -115,7 +115,7 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
     hasCaptain: Boolean,
   ) {
     NotificationHelper.showSimpleConfirmDialog(this, if (hasCaptain) StringIds.confirmJoinTeamWithCaptain
-    else StringIds.confirmJoinTeam, { selectCategoryAction(teamId) }, teamName)
+    else StringIds.confirmJoinTeam, { joinTeam(teamId) }, teamName)
   }
 
   public fun requestTeamsPage(
@@ -305,7 +305,7 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
     return team1.getFeUserName(context).compareTo(team2.getFeUserName(context))
   }
 
-  private fun refreshTeamsOnLoad(
+  private fun confirmMember(
     teamId: Int,
     memberId: Int,
     categoryId: Int,
@@ -313,23 +313,23 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
     loadTeamStatus(teamId, memberId, categoryId)
   }
 
-  private fun showTeamEditAction(categoryId: Int, teamId: Int) {
+  private fun cancelCandidature(categoryId: Int, teamId: Int) {
     loadTeamMembership(categoryId, teamId)
   }
 
-  private fun selectCategoryAction(teamId: Int) {
+  private fun joinTeam(teamId: Int) {
     // Joins the chosen team within the current contest.
     loadTeam(teamId, contestUid)
   }
 
-  private fun handleTeamDeleteClick(
+  private fun deleteTeam(
     categoryId: Int,
     teamId: Int,
   ) {
     loadTeamMembership(categoryId, teamId)
   }
 
-  private fun handleTeamJoinClick(
+  private fun leaveTeam(
     categoryId: Int,
     teamId: Int,
   ) {
