@@ -56,8 +56,8 @@ abstract class ContestTeamsLoaderActivity : ContestTeamsActivity() {
             showLoading()
             // categoryId is not part of this request; it only becomes the second argument of
             // onMembershipLoaded.
-            val player = contestTeamApiAdapter.refreshMatch(teamId)
-            onMembershipLoaded(player, categoryId)
+            val left = contestTeamApiAdapter.refreshMatch(teamId)
+            onMembershipLoaded(left, categoryId)
         }
     }
 
