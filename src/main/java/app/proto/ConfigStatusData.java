@@ -20,7 +20,7 @@ public final class ConfigStatusData extends GeneratedMessageLite<ConfigStatusDat
     }
 
     public static ConfigStatusData parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return (ConfigStatusData)GeneratedMessageLite.parseFrom(ConfigStatusData.defaultInstance, data);
+        return GeneratedMessageLite.parseFrom(ConfigStatusData.defaultInstance, data);
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite

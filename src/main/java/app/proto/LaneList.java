@@ -91,12 +91,12 @@ public final class LaneList extends GeneratedMessageLite<LaneList, LaneList.Lane
 
         public LaneListBuilder addAllLanes(Iterable<? extends Lane> iterable) {
             this.copyOnWrite();
-            ((LaneList)this.instance).addAllLanes(iterable);
+            this.instance.addAllLanes(iterable);
             return this;
         }
 
         public List<Lane> getLanesList() {
-            return Collections.unmodifiableList(((LaneList)this.instance).getLanesList());
+            return Collections.unmodifiableList(this.instance.getLanesList());
         }
     }
 

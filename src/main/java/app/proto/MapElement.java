@@ -119,52 +119,52 @@ public final class MapElement extends GeneratedMessageLite<MapElement, MapElemen
         }
 
         public DisplayElement getElement() {
-            return ((MapElement)this.instance).getElement();
+            return this.instance.getElement();
         }
 
         public MapElementBuilder setElement(DisplayElement value) {
             this.copyOnWrite();
-            ((MapElement)this.instance).setElement(value);
+            this.instance.setElement(value);
             return this;
         }
 
         public boolean getFlashElement() {
-            return ((MapElement)this.instance).getFlashElement();
+            return this.instance.getFlashElement();
         }
 
         public MapElementBuilder setFlashElement(boolean value) {
             this.copyOnWrite();
-            ((MapElement)this.instance).setFlashElement(value);
+            this.instance.setFlashElement(value);
             return this;
         }
 
         public String getBrandName() {
-            return ((MapElement)this.instance).getBrandName();
+            return this.instance.getBrandName();
         }
 
         public MapElementBuilder setBrandName(String value) {
             this.copyOnWrite();
-            ((MapElement)this.instance).setBrandName(value);
+            this.instance.setBrandName(value);
             return this;
         }
 
         public boolean getShowElement() {
-            return ((MapElement)this.instance).getShowElement();
+            return this.instance.getShowElement();
         }
 
         public MapElementBuilder setShowElement(boolean value) {
             this.copyOnWrite();
-            ((MapElement)this.instance).setShowElement(value);
+            this.instance.setShowElement(value);
             return this;
         }
 
         public boolean getShowName() {
-            return ((MapElement)this.instance).getShowName();
+            return this.instance.getShowName();
         }
 
         public MapElementBuilder setShowName(boolean value) {
             this.copyOnWrite();
-            ((MapElement)this.instance).setShowName(value);
+            this.instance.setShowName(value);
             return this;
         }
     }

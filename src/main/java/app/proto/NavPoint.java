@@ -85,22 +85,22 @@ public final class NavPoint extends GeneratedMessageLite<NavPoint, NavPoint.NavP
         }
 
         public NavCommand getPointer() {
-            return ((NavPoint)this.instance).getPointer();
+            return this.instance.getPointer();
         }
 
         public NavPointBuilder setPointer(NavCommand value) {
             this.copyOnWrite();
-            ((NavPoint)this.instance).setPointer(value);
+            this.instance.setPointer(value);
             return this;
         }
 
         public int getNumber() {
-            return ((NavPoint)this.instance).getNumber();
+            return this.instance.getNumber();
         }
 
         public NavPointBuilder setNumber(int value) {
             this.copyOnWrite();
-            ((NavPoint)this.instance).setNumber(value);
+            this.instance.setNumber(value);
             return this;
         }
     }

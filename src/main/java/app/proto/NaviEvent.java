@@ -80,12 +80,12 @@ public final class NaviEvent extends GeneratedMessageLite<NaviEvent, NaviEvent.N
 
     public static final class NaviEventBuilder extends Builder<NaviEvent, NaviEventBuilder> implements MessageLiteOrBuilder {
         public NavEvent getEvent() {
-            return ((NaviEvent) this.instance).getEvent();
+            return this.instance.getEvent();
         }
 
         public NaviEventBuilder setEvent(NavEvent event) {
             this.copyOnWrite();
-            ((NaviEvent) this.instance).setEvent(event);
+            this.instance.setEvent(event);
             return this;
         }
 

@@ -95,32 +95,32 @@ public final class SpeedCamera extends GeneratedMessageLite<SpeedCamera, SpeedCa
         }
 
         public boolean getSpeedOk() {
-            return ((SpeedCamera)this.instance).getSpeedOk();
+            return this.instance.getSpeedOk();
         }
 
         public SpeedCameraBuilder setSpeedOk(boolean value) {
             this.copyOnWrite();
-            ((SpeedCamera)this.instance).setSpeedOk(value);
+            this.instance.setSpeedOk(value);
             return this;
         }
 
         public VoiceAlerts getCameraType() {
-            return ((SpeedCamera)this.instance).getCameraType();
+            return this.instance.getCameraType();
         }
 
         public SpeedCameraBuilder setCameraType(VoiceAlerts value) {
             this.copyOnWrite();
-            ((SpeedCamera)this.instance).setCameraType(value);
+            this.instance.setCameraType(value);
             return this;
         }
 
         public int getSpeedLimit() {
-            return ((SpeedCamera)this.instance).getSpeedLimit();
+            return this.instance.getSpeedLimit();
         }
 
         public SpeedCameraBuilder setSpeedLimit(int value) {
             this.copyOnWrite();
-            ((SpeedCamera)this.instance).setSpeedLimit(value);
+            this.instance.setSpeedLimit(value);
             return this;
         }
     }

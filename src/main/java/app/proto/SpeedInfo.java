@@ -86,22 +86,22 @@ public final class SpeedInfo extends GeneratedMessageLite<SpeedInfo, SpeedInfo.S
         }
 
         public Header getSpeedUnit() {
-            return ((SpeedInfo)this.instance).getSpeedUnit();
+            return this.instance.getSpeedUnit();
         }
 
         public SpeedInfoBuilder setSpeedUnit(Header value) {
             this.copyOnWrite();
-            ((SpeedInfo)this.instance).setSpeedUnit(value);
+            this.instance.setSpeedUnit(value);
             return this;
         }
 
         public int getSpeed() {
-            return ((SpeedInfo)this.instance).getSpeed();
+            return this.instance.getSpeed();
         }
 
         public SpeedInfoBuilder setSpeed(int value) {
             this.copyOnWrite();
-            ((SpeedInfo)this.instance).setSpeed(value);
+            this.instance.setSpeed(value);
             return this;
         }
     }

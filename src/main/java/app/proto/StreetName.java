@@ -81,12 +81,12 @@ public final class StreetName extends GeneratedMessageLite<StreetName, StreetNam
         }
 
         public String getStreetName() {
-            return ((StreetName)this.instance).getStreetName();
+            return this.instance.getStreetName();
         }
 
         public StreetNameBuilder setStreetName(String value) {
             this.copyOnWrite();
-            ((StreetName)this.instance).setStreetName(value);
+            this.instance.setStreetName(value);
             return this;
         }
     }

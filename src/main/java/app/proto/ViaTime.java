@@ -94,32 +94,32 @@ public final class ViaTime extends GeneratedMessageLite<ViaTime, ViaTime.ViaTime
         }
 
         public int getHour() {
-            return ((ViaTime)this.instance).getHour();
+            return this.instance.getHour();
         }
 
         public ViaTimeBuilder setHour(int value) {
             this.copyOnWrite();
-            ((ViaTime)this.instance).setHour(value);
+            this.instance.setHour(value);
             return this;
         }
 
         public int getMinute() {
-            return ((ViaTime)this.instance).getMinute();
+            return this.instance.getMinute();
         }
 
         public ViaTimeBuilder setMinute(int value) {
             this.copyOnWrite();
-            ((ViaTime)this.instance).setMinute(value);
+            this.instance.setMinute(value);
             return this;
         }
 
         public int getViaId() {
-            return ((ViaTime)this.instance).getViaId();
+            return this.instance.getViaId();
         }
 
         public ViaTimeBuilder setViaId(int value) {
             this.copyOnWrite();
-            ((ViaTime)this.instance).setViaId(value);
+            this.instance.setViaId(value);
             return this;
         }
     }
