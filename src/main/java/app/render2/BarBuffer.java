@@ -33,7 +33,7 @@ public class BarBuffer extends VertexBuffer {
     float maxBars = data.getEntryCount() * scaleX;
     float barWidth2 = barWidth / 2.0f;
     for (int i = 0; i < maxBars; i++) {
-      BarEntry e = (BarEntry) data.getEntryForIndex(i);
+      BarEntry e = data.getEntryForIndex(i);
       if (e != null) {
         float x = e.getX();
         float y = e.getY();
