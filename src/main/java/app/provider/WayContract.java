@@ -81,8 +81,7 @@ public abstract class WayContract {
         argsArr = new Object[]{sortOrder, "DESC"};
       }
 
-      String result = String.format(format, argsArr);
-      return result;
+      return String.format(format, argsArr);
     }
 
     public static String getTrailingSegment(Uri uri){
