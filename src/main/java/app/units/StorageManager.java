@@ -26,8 +26,7 @@ public final class StorageManager {
     private static boolean ensureDirectory(File directory) {
         // If a plain file already sits at this path, mkdirs fails and false is returned.
         if (!directory.exists() || !directory.isDirectory()) {
-            boolean created = directory.mkdirs();
-            return created;
+            return directory.mkdirs();
         }
 
         return true;
