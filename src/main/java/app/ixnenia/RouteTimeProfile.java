@@ -112,14 +112,12 @@ public class RouteTimeProfile {
      * This is the last point's time relative to the first, or 0 when there are no points.
      */
     public long getTotalTime() {
-        long totalTime = 0;
         int count = timeDistances.size();
         if (count == 0) {
             Logger.warn("mTimeDistanceData is empty!");
             return 0;
         }
-        totalTime = ((TimeDistancePoint)timeDistances.get(count - 1)).getTime();
-        return totalTime;
+        return ((TimeDistancePoint)timeDistances.get(count - 1)).getTime();
     }
 
     /**
