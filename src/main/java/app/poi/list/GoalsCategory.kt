@@ -54,11 +54,10 @@ class GoalsCategory(
         try {
             // The network request blocks, so it runs on the IO dispatcher instead of the caller's
             // thread.
-            val res = withContext(Dispatchers.IO) {
+            return withContext(Dispatchers.IO) {
                 // Prompts only when the user has no location goal sets.
                 GoalApi().goalsFindMyLocationGoalSetsGet().goals.isEmpty()
             }
-            return res
         } catch (e: ApiException) {
             Logger.error(e, "Cannot load location goals")
             return false
