@@ -25,12 +25,10 @@ class WeatherCacheEntry(
     private fun matchesDestination(destination: ModelPoint, destinationTime: Calendar): Boolean {
         // The destination time may differ by under 90 minutes, but each coordinate must agree
         // within 0.00001 degrees, roughly a metre.
-        val isValidDestination = (abs(this.destinationTime.timeInMillis - destinationTime.timeInMillis)
+        return (abs(this.destinationTime.timeInMillis - destinationTime.timeInMillis)
                 < 1000 * 60 * 90) &&
                 abs(this.destination.latitude - destination.latitude) < 0.00001 &&
                 abs(this.destination.longitude - destination.longitude) < 0.00001
-
-        return isValidDestination
     }
 
     fun getIconId(): Int {
