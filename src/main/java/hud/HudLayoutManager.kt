@@ -204,7 +204,7 @@ class HudLayoutManager(
         /* Duration or arrival time, depending on the chosen navigation time */
         override fun isEnabledByResource(id: Int): Boolean =
             when (id) {
-                // If travelNavigationTime2 matches neither string, neither duration nor arrival
+                // If travelNavigationTime matches neither string, neither duration nor arrival
                 // time is shown.
                 R.string.explorer_duration      -> NavigationLayoutPreferences.travelNavigationTime ==
                         context.getString(R.string.duration_text)
