@@ -82,9 +82,9 @@ class WaypointSelectPoiActivity : AbstractCategoriesActivity(), LocationListener
     }
 
     /**
-     * consumers and logMode are ignored; only the location is forwarded.
+     * primaryAltitude and secondaryAltitude are ignored; only the location is forwarded.
      */
-    override fun onLocationChanged(location: Location, consumers: Int, logMode: Int) {
+    override fun onLocationChanged(location: Location, primaryAltitude: Int, secondaryAltitude: Int) {
         onLocationChanged(location)
     }
 

@@ -1008,7 +1008,7 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
     /**
      * Locations are cached only while the control mode is 1000.
      */
-    override fun onLocationChanged(location: Location, status: Int, extra: Int) {
+    override fun onLocationChanged(location: Location, primaryAltitude: Int, secondaryAltitude: Int) {
         if (mapViewControl.mode == 1000) {
             setLocation(LatLng(location))
         }
