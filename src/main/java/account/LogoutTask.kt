@@ -88,14 +88,14 @@ class LogoutTask private constructor(
         queryHelper.queryAsync(logoutUri, null)
     }
 
-    override fun onInsertComplete2(token: Int, cookie: Any?, insertUri: Uri) {
+    override fun onInsertComplete(token: Int, cookie: Any?, insertUri: Uri) {
     }
 
     /**
      * This answers the query from deleteLogoutRecord. With a listener, it gets the row count and
      * decides what happens next. Without one, logout starts at once. A null cursor does nothing.
      */
-    override fun onQueryComplete2(token: Int, cookie: Any?, cursor: Cursor?) {
+    override fun onQueryComplete(token: Int, cookie: Any?, cursor: Cursor?) {
         if (cursor != null) {
             Logger.info("Logout complete")
             if (listener != null) {
@@ -107,13 +107,13 @@ class LogoutTask private constructor(
         }
     }
 
-    override fun onUpdateComplete2(token: Int, cookie: Any?, result: Int) {
+    override fun onUpdateComplete(token: Int, cookie: Any?, result: Int) {
     }
 
     /**
      * This answers the delete started in startLogout.
      */
-    override fun onDeleteComplete2(token: Int, cookie: Any?, result: Int) {
+    override fun onDeleteComplete(token: Int, cookie: Any?, result: Int) {
         Logger.info("Delete complete")
         listener?.onLogoutComplete()
     }

@@ -21,10 +21,10 @@ public class WayQueryHandler extends AsyncQueryHandler {
      * Contract every listener have to implement to get callbacks.
      */
     public  interface Listener {
-        void onQueryComplete2(int token, Object cookie, Cursor cursor);
-        void onDeleteComplete2(int token, Object cookie, int result);
-        void onInsertComplete2(int token, Object cookie, Uri uri);
-        void onUpdateComplete2(int token, Object cookie, int result);
+        void onQueryComplete(int token, Object cookie, Cursor cursor);
+        void onDeleteComplete(int token, Object cookie, int result);
+        void onInsertComplete(int token, Object cookie, Uri uri);
+        void onUpdateComplete(int token, Object cookie, int result);
     }
 
     /**
@@ -67,7 +67,7 @@ public class WayQueryHandler extends AsyncQueryHandler {
         if (l != null) {
             if(cursor == null) Logger.debug("The cursor object is null.");
             Logger.debug("Query complete, informing listener: %s",l.getClass().toString());
-            l.onQueryComplete2(token,cookie,cursor);
+            l.onQueryComplete(token,cookie,cursor);
         } else {
             // With no listener nobody else can close the cursor, so it is closed here. When a
             // listener is present, it owns the cursor and must close it.
@@ -83,7 +83,7 @@ public class WayQueryHandler extends AsyncQueryHandler {
         Listener l = listener == null ? null : (Listener) listener.get();
         if (l != null) {
             Logger.debug("Insert complete, informing listener: %s",l.getClass().toString());
-            l.onInsertComplete2(token,cookie,uri);
+            l.onInsertComplete(token,cookie,uri);
         } else {
             Logger.debug("Insert complete, but no listener.");
         }
@@ -94,7 +94,7 @@ public class WayQueryHandler extends AsyncQueryHandler {
         Listener l = listener == null ? null : (Listener) listener.get();
         if (l != null) {
             Logger.debug("Update complete, informing listener: %s",l.getClass().toString());
-            l.onUpdateComplete2(token,cookie,result);
+            l.onUpdateComplete(token,cookie,result);
         } else {
             Logger.debug("Update complete, but no listener.");
         }
@@ -105,7 +105,7 @@ public class WayQueryHandler extends AsyncQueryHandler {
         Listener l = listener == null ? null : (Listener) listener.get();
         if (l != null) {
             Logger.debug("Delete complete, informing listener: %s",l.getClass().toString());
-            l.onDeleteComplete2(token,cookie,result);
+            l.onDeleteComplete(token,cookie,result);
         } else {
             Logger.debug("Delete complete, but no listener.");
         }

@@ -523,7 +523,7 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
      * The cursor is read and closed on the IO dispatcher. Token 100 fills currentWay and token 200
      * fills savedWayId.
      */
-    override fun onQueryComplete2(token: Int, cookie: Any?, cursor: Cursor?) {
+    override fun onQueryComplete(token: Int, cookie: Any?, cursor: Cursor?) {
         // load way data from DB
         if (cursor != null && cursor.moveToFirst()) {
             viewModelScope.launch(Dispatchers.IO) {
@@ -637,7 +637,7 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
         return currentWay
     }
 
-    override fun onInsertComplete2(token: Int, cookie: Any?, uri: Uri) {
+    override fun onInsertComplete(token: Int, cookie: Any?, uri: Uri) {
     }
 
     /**
@@ -645,7 +645,7 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
      * whether the upload worker has run. The status is posted, as saveWay's update may answer on
      * its IO thread.
      */
-    override fun onUpdateComplete2(token: Int, cookie: Any?, result: Int) {
+    override fun onUpdateComplete(token: Int, cookie: Any?, result: Int) {
         if (AppUtils.isNetworkAvailable(getApplication<Application>().applicationContext)) {
             status.postValue(EditStatus.SAVED)
         } else {
@@ -656,7 +656,7 @@ class WayEditViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
-    override fun onDeleteComplete2(token: Int, cookie: Any?, result: Int) {
+    override fun onDeleteComplete(token: Int, cookie: Any?, result: Int) {
         status.setValue(EditStatus.DELETED)
         currentWay.getValue()?.let {
             FirebaseEvents.logWaySaved(getApplication<Application>().applicationContext, false, it)

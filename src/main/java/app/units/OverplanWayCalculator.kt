@@ -355,13 +355,13 @@ class OverplanWayCalculator(
         }
     }
 
-    override fun onInsertComplete2(token: Int, cookie: Any?, uri: Uri?) {}
+    override fun onInsertComplete(token: Int, cookie: Any?, uri: Uri?) {}
 
-    override fun onUpdateComplete2(token: Int, cookie: Any?, result: Int) {}
+    override fun onUpdateComplete(token: Int, cookie: Any?, result: Int) {}
 
-    override fun onDeleteComplete2(token: Int, cookie: Any?, result: Int) {}
+    override fun onDeleteComplete(token: Int, cookie: Any?, result: Int) {}
 
-    override fun onQueryComplete2(token: Int, cookie: Any?, cursor: Cursor?) {
+    override fun onQueryComplete(token: Int, cookie: Any?, cursor: Cursor?) {
         // A missing or empty row resets the timing, and the receiver is unregistered.
         if (cursor == null || !cursor.moveToFirst()) {
             cursor?.close()

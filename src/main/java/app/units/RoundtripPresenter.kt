@@ -45,7 +45,7 @@ class RoundtripPresenter(private val context: Context,
                 val wayIdList = bundle.getLongArray("wayIdList")
                 if (wayIdList != null) {
                     if (wayIdList.isNotEmpty() && success) {
-                        // This is set before any query starts, so onQueryComplete2 always compares
+                        // This is set before any query starts, so onQueryComplete always compares
                         // against the number of queries for the current result.
                         expectedCount = wayIdList.count { it > -1 }
                         if (expectedCount == 0) {
@@ -105,7 +105,7 @@ class RoundtripPresenter(private val context: Context,
         }
     }
 
-    override /* WayQueryHandler.Listener */ fun onQueryComplete2(token: Int, cookie: Any?, cursor: Cursor?) {
+    override /* WayQueryHandler.Listener */ fun onQueryComplete(token: Int, cookie: Any?, cursor: Cursor?) {
         if (cursor != null && cursor.moveToFirst()) {
             val way = Way2()
             way.readFromCursor(cursor)
@@ -128,17 +128,17 @@ class RoundtripPresenter(private val context: Context,
     }
 
     override // WayQueryHandler.Listener
-    fun onInsertComplete2(token: Int, cookie: Any?, uri: Uri?) {
+    fun onInsertComplete(token: Int, cookie: Any?, uri: Uri?) {
         // nothing to do
     }
 
     override // WayQueryHandler.Listener
-    fun onUpdateComplete2(token: Int, cookie: Any?, result: Int) {
+    fun onUpdateComplete(token: Int, cookie: Any?, result: Int) {
         // nothing to do
     }
 
     override // WayQueryHandler.Listener
-    fun onDeleteComplete2(token: Int, cookie: Any?, result: Int) {
+    fun onDeleteComplete(token: Int, cookie: Any?, result: Int) {
         // nothing to do
     }
 

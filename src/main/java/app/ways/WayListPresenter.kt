@@ -99,7 +99,7 @@ class WayListPresenter(
 
     fun loadMyWays() {
         // The scope value is both the query token and the id in the URI. With no cookie,
-        // onQueryComplete2 reads every row.
+        // onQueryComplete reads every row.
         val myWaysScope = Way2.WayScope.MY_WAYS.value
         val whereClause =
             (("waySource = " + myWaysScope) + " AND "
@@ -154,7 +154,7 @@ class WayListPresenter(
         whereBuilder.append(String.format(Locale.US, " AND (%s)", filterBuilder))
 
 
-        // The cookie travels unchanged to onQueryComplete2, where an Int selects a page starting
+        // The cookie travels unchanged to onQueryComplete, where an Int selects a page starting
         // at that row.
         queryHandler.startQuery(
             Way2.WayScope.ALL_WAYS.value,
@@ -179,7 +179,7 @@ class WayListPresenter(
             .unregisterReceiver(resultReceiver)
     }
 
-    override fun onQueryComplete2(queryToken: Int, cookie: Any?, c: Cursor?) {
+    override fun onQueryComplete(queryToken: Int, cookie: Any?, c: Cursor?) {
         if (c == null) return
         // An Int cookie reads a page of 20 rows from that offset, so cookie 40 reads rows 40 to
         // 59. Otherwise every row is read. readWays closes the cursor in both cases.
@@ -195,9 +195,9 @@ class WayListPresenter(
     /**
      * Only queries are issued, so the other completions need no handling.
      */
-    override fun onUpdateComplete2(queryToken: Int, cookie: Any?, c: Int) {}
-    override fun onDeleteComplete2(queryToken: Int, cookie: Any?, c: Int) {}
-    override fun onInsertComplete2(queryToken: Int, cookie: Any?, uri: Uri) {}
+    override fun onUpdateComplete(queryToken: Int, cookie: Any?, c: Int) {}
+    override fun onDeleteComplete(queryToken: Int, cookie: Any?, c: Int) {}
+    override fun onInsertComplete(queryToken: Int, cookie: Any?, uri: Uri) {}
 
     companion object {}
 }

@@ -140,7 +140,7 @@ class WayRecorder(context: Context) : BaseRecordingReceiver(context), WayQueryHa
     private fun prepareWay() {
         val recWayId: Long = RecorderDataStore.getInstance(context).getRecWayId()
         // A positive id means an unfinished way exists. It is queried and the counters are rebuilt
-        // in onQueryComplete2.
+        // in onQueryComplete.
         if (recWayId > 0) {
             restoring = true
             val uri: Uri = WayContract.WayUris.buildWayUri(recWayId)
@@ -167,7 +167,7 @@ class WayRecorder(context: Context) : BaseRecordingReceiver(context), WayQueryHa
                 val wayName: String = formatter.formatDateAndTime(context, Date())
                 way.updateTitle(wayName)
                 way.updatePrivateWay(store.loadWayPrivacy(context))
-                // The new id is stored only when onInsertComplete2 runs.
+                // The new id is stored only when onInsertComplete runs.
                 dbHandler.insertAsync(WayContract.RecordUris.RECORD_URI, way.toContentValues())
             } catch (e: UnsupportedOperationException) {
                 Logger.error(e, "cannot prepare way")
@@ -204,7 +204,7 @@ class WayRecorder(context: Context) : BaseRecordingReceiver(context), WayQueryHa
         }
     }
 
-    override fun onQueryComplete2(token: Int, cookie: Any?, cursor: Cursor?) {
+    override fun onQueryComplete(token: Int, cookie: Any?, cursor: Cursor?) {
         try {
             // Distance is broadcast in metres. distanceSum is rebuilt as track points times the
             // stored average accuracy, e.g. 40 points at 8 gives 320.
@@ -263,7 +263,7 @@ class WayRecorder(context: Context) : BaseRecordingReceiver(context), WayQueryHa
      */
     override fun onLocationChanged(location: Location, speed: Float, altitude: Altitude) {
         super.onLocationChanged(location, speed, altitude)
-        // Fixes are dropped while a stored way is being restored or while paused. onQueryComplete2
+        // Fixes are dropped while a stored way is being restored or while paused. onQueryComplete
         // clears restoring.
         if (restoring || isPaused) return
         if (!LocationTracker.isGpsAltitudeValid(location)) return
@@ -339,7 +339,7 @@ class WayRecorder(context: Context) : BaseRecordingReceiver(context), WayQueryHa
     }
 
     // remember the id of a newly inserted recorded way
-    override fun onInsertComplete2(token: Int, cookie: Any?, insertUri: Uri?) {
+    override fun onInsertComplete(token: Int, cookie: Any?, insertUri: Uri?) {
         // Point, speed, cadence and pulse inserts also end here. Only a record URI sets the way
         // id.
         if (insertUri != null
@@ -394,6 +394,6 @@ class WayRecorder(context: Context) : BaseRecordingReceiver(context), WayQueryHa
     }
 
     // async results that are not needed
-    override fun onUpdateComplete2(token: Int, cookie: Any?, result: Int) {}
-    override fun onDeleteComplete2(token: Int, cookie: Any?, result: Int) {}
+    override fun onUpdateComplete(token: Int, cookie: Any?, result: Int) {}
+    override fun onDeleteComplete(token: Int, cookie: Any?, result: Int) {}
 }

@@ -1786,7 +1786,7 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
         private val view: MibevelMapView
     ) : WayQueryHandler.Listener {
 
-        override fun onQueryComplete2(token: Int, cookie: Any?, cursor: Cursor?) {
+        override fun onQueryComplete(token: Int, cookie: Any?, cursor: Cursor?) {
 
             if (cursor != null) {
                 // Rows are read in a coroutine, and the cursor is closed afterwards even when it
@@ -1817,10 +1817,10 @@ class MibevelMapView constructor(context: Context, attrs: AttributeSet) :
 
         }
 
-        override fun onInsertComplete2(token: Int, cookie: Any?, uri: Uri) {}
-        override fun onUpdateComplete2(token: Int, cookie: Any?, result: Int) {}
+        override fun onInsertComplete(token: Int, cookie: Any?, uri: Uri) {}
+        override fun onUpdateComplete(token: Int, cookie: Any?, result: Int) {}
 
-        override fun onDeleteComplete2(token: Int, cookie: Any?, result: Int) {}
+        override fun onDeleteComplete(token: Int, cookie: Any?, result: Int) {}
     }
 
     class LayoutPaddingListener(
