@@ -151,7 +151,7 @@ class StatisticsEditFragment : Fragment() {
     }
 
     private inner class EditCallback : StatisticsEditAdapter.StatisticsEditCallback {
-        override fun onItemEdit(statistic: Statistics) {
+        override fun onItemAdd(statistic: Statistics) {
             val list = ArrayList(prefs.getStatistics())
             // The new entry takes the current count as its position, so it sorts after every
             // existing entry without renumbering the others.

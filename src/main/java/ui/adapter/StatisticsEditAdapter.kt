@@ -55,7 +55,7 @@ class StatisticsEditAdapter(
                 binding.editStatisticsDragView.visibility = View.VISIBLE
             } else {
                 binding.editStatisticsTitleTextView.setTextColor(ResourcesCompat.getColor(binding.root.resources, ColorRes2.defaultTitle, null))
-                binding.editStatisticsListItemLayout.setOnClickListener { callback?.onItemEdit(statistics) }
+                binding.editStatisticsListItemLayout.setOnClickListener { callback?.onItemAdd(statistics) }
                 binding.editStatisticsDragView.visibility = View.GONE
             }
         }
@@ -68,7 +68,7 @@ class StatisticsEditAdapter(
 
     interface StatisticsEditCallback {
         fun onItemRemove(item: Statistics)
-        fun onItemEdit(item: Statistics)
+        fun onItemAdd(item: Statistics)
         fun onDragStart(viewHolder: RecyclerView.ViewHolder)
     }
 
