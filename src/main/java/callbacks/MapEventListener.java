@@ -7,8 +7,8 @@ public interface MapEventListener {
 
     void onStart();
     void onStopButton();
-    void onResume();
-    void onClearButton();
+    void onNextButton();
+    void onPreviousButton();
     void onLoad();
     void onRelease();
 }

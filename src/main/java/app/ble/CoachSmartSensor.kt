@@ -128,7 +128,7 @@ class CoachSmartSensor(
                 val data = characteristic.getValue()
                 if (data.size >= 3 && data[0].toInt() == 17) {
                     if (data[2].toInt() == 1) {
-                        this.buttonListener.onClearButton()
+                        this.buttonListener.onPreviousButton()
                         return
                     } else if (data[2].toInt() == 2) {
                         this.buttonListener.onStart()
@@ -137,7 +137,7 @@ class CoachSmartSensor(
                         this.buttonListener.onRelease()
                         return
                     } else if (data[2].toInt() == 16) {
-                        this.buttonListener.onResume()
+                        this.buttonListener.onNextButton()
                         return
                     } else if (data[2].toInt() == 32) {
                         this.buttonListener.onLoad()

@@ -280,7 +280,7 @@ public class NavigationPresenter extends NavigationViewBase implements MapEventL
     }
 
     @Override
-    public void onResume() {
+    public void onNextButton() {
         // Skips disabled fields and wraps around at either end.
         do {
             this.currentField = this.currentField.next();
@@ -289,7 +289,7 @@ public class NavigationPresenter extends NavigationViewBase implements MapEventL
     }
 
     @Override
-    public void onClearButton() {
+    public void onPreviousButton() {
         do {
             this.currentField = this.currentField.previous();
         } while (!this.currentField.isEnabled());

@@ -71,8 +71,8 @@ class DisplayDriversTest {
         val sensor = CoachSmartSensor(address, null, object : SensorListenerAdapter() {}, object : MapEventListener {
             override fun onStart() { buttons += "start" }
             override fun onStopButton() { buttons += "stop" }
-            override fun onResume() { buttons += "next" }
-            override fun onClearButton() { buttons += "previous" }
+            override fun onNextButton() { buttons += "next" }
+            override fun onPreviousButton() { buttons += "previous" }
             override fun onLoad() { buttons += "load" }
             override fun onRelease() { buttons += "release" }
         })
