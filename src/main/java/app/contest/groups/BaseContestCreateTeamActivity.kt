@@ -123,7 +123,7 @@ abstract class BaseContestCreateTeamActivity : BaseActivity(),
     binding.categoriesLayout.visibility = if (isEmpty) View.GONE else View.VISIBLE
   }
   
-  override fun onPositionSelected(position: Int, previousPosition: Int) {
+  override fun onPositionSelected(position: Int, id: Int) {
     // A position outside the loaded list leaves categoryId unchanged.
     if (categories.size > position) {
       categoryId = categories[position].uid
