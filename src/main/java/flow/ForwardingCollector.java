@@ -16,11 +16,11 @@ public final class ForwardingCollector implements FlowCollector {
   @Override
   public Object emit(Object value, Continuation continuation) {
     // Sends the value through the delegate's send; any result other than the marker becomes Unit.
-    Object obj = this.delegate.send(value, continuation);
+    Object result = this.delegate.send(value, continuation);
 
     // A suspended send hands the suspension marker back to the caller.
-    if(obj == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-      return obj;
+    if(result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+      return result;
     }
     return Unit.INSTANCE;
   }
