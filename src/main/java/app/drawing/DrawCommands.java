@@ -2,17 +2,17 @@ package app.drawing;
 
 public interface DrawCommands {
     /**
-     * Colour is set per channel here or as one int below; ranges and packing are left to
-     * implementations.
+     * Sensor readings arrive under drawing names: setRgb carries the trip, tour and system
+     * distances, setFillColor the pulse and moveTo the wheel and crank cadence.
      */
-    void setRgb(int r, int g, int b);
-    void setFillColor(int color);
-    void moveTo(int x, int y);
+    void setRgb(int trip, int tour, int system);
+    void setFillColor(int pulse);
+    void moveTo(int wheelCadence, int crankCadence);
     void drawArc(int x, int y, int w, int h, int angle);
     void setLineWidth(float width);
     void setFontSize(int size);
     void drawLabel(Label label);
     void translate(float x, float y, float z);
-    void setAlpha(int alpha);
+    void setAlpha(int battery);
     void setVisible(int visible);
 }

@@ -8,17 +8,17 @@ abstract class SensorListenerAdapter : DrawCommands {
     /**
      * Every override is empty, so subclasses override only the callbacks they need.
      */
-    override fun setRgb(red: Int, green: Int, blue: Int) {}
+    override fun setRgb(trip: Int, tour: Int, system: Int) {}
 
-    override fun setFillColor(color: Int) {}
+    override fun setFillColor(pulse: Int) {}
 
-    override fun setAlpha(alpha: Int) {}
+    override fun setAlpha(battery: Int) {}
 
     override fun drawArc(x: Int, y: Int, width: Int, height: Int, angle: Int) {}
 
     override fun drawLabel(sensorActionEvent: Label) {}
 
-    override fun moveTo(x: Int, y: Int) {}
+    override fun moveTo(wheelCadence: Int, crankCadence: Int) {}
 
 	override fun translate(aX: Float, aY: Float, aZ: Float) {}
 

@@ -30,8 +30,8 @@ class RecordingSensorCallback(private val recordingService: RecordingService) : 
     /**
      * The value received here is broadcast as the battery reading.
      */
-    override fun setAlpha(alpha: Int) {
-        recordingService.broadcastBattery(alpha)
+    override fun setAlpha(battery: Int) {
+        recordingService.broadcastBattery(battery)
     }
 
     /**
