@@ -75,9 +75,9 @@ class CompositeListener : InstructionListener {
         }
     }
 
-    override fun onBearingChanged(firstBearing: Float, secondBearing: Float, bearingDiff: Float) {
+    override fun onBearingChanged(relativeBearing: Float, absoluteBearing: Float, distance: Float) {
         for (listener in listeners) {
-            listener.onBearingChanged(firstBearing, secondBearing, bearingDiff)
+            listener.onBearingChanged(relativeBearing, absoluteBearing, distance)
         }
     }
 

@@ -17,7 +17,7 @@ interface InstructionListener {
     fun onClear()
     fun updateInstruction(action: Instruction.TurnAction, distance: Int, arrow: ArrowDirection?, roundaboutExit: Int?)
     fun onReset()
-    fun onBearingChanged(firstBearing: Float, secondBearing: Float, bearingDiff: Float)
+    fun onBearingChanged(relativeBearing: Float, absoluteBearing: Float, distance: Float)
 
     fun setInstructionViewOnClickListener(listener: View.OnClickListener)
     fun setPrimaryInstructionDistance(distance: Int)

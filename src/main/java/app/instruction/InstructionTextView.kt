@@ -90,10 +90,10 @@ open class InstructionTextView(context: Context) : BaseNotification(context) {
      * Only used off the route: the title asks to head back, the text gives the distance to the
      * route and the icon its direction.
      */
-    override fun onBearingChanged(firstBearing: Float, secondBearing: Float, bearingDiff: Float) {
+    override fun onBearingChanged(relativeBearing: Float, absoluteBearing: Float, distance: Float) {
         if (!offRoute || hidden) return
-        updateContent(actionText(Instruction.TurnAction.HEAD_ON), distanceText(bearingDiff.toInt()).trim(),
-            directionIconFor(secondBearing), true)
+        updateContent(actionText(Instruction.TurnAction.HEAD_ON), distanceText(distance.toInt()).trim(),
+            directionIconFor(absoluteBearing), true)
     }
 
     /**

@@ -99,15 +99,15 @@ class InstructionView(context: Context) : LinearLayout(context), InstructionList
     }
 
     /**
-     * Only used off the route: secondBearing is the absolute direction to the route in radians,
-     * bearingDiff the distance to it in metres.
+     * Only used off the route: absoluteBearing is the absolute direction to the route in radians,
+     * distance the distance to it in metres.
      */
-    override fun onBearingChanged(firstBearing: Float, secondBearing: Float, bearingDiff: Float) {
+    override fun onBearingChanged(relativeBearing: Float, absoluteBearing: Float, distance: Float) {
         if (!offRoute) return
-        var degrees = Math.toDegrees(secondBearing.toDouble()) % 360
+        var degrees = Math.toDegrees(absoluteBearing.toDouble()) % 360
         if (degrees < 0) degrees += 360.0
         primary.instructionImage.setImageResource(InstructionStrings.getDirectionIconResId(degrees))
-        primary.instructionText.text = formatDistance(bearingDiff.toInt())
+        primary.instructionText.text = formatDistance(distance.toInt())
         primary.root.visibility = View.VISIBLE
     }
 

@@ -36,7 +36,7 @@ class RouteNavigatorTest {
         override fun onClear() {}
         override fun updateInstruction(action: Instruction.TurnAction, distance: Int, arrow: InstructionListener.ArrowDirection?, roundaboutExit: Int?) {}
         override fun onReset() {}
-        override fun onBearingChanged(firstBearing: Float, secondBearing: Float, bearingDiff: Float) {}
+        override fun onBearingChanged(relativeBearing: Float, absoluteBearing: Float, distance: Float) {}
         override fun setInstructionViewOnClickListener(listener: View.OnClickListener) {}
         override fun setPrimaryInstructionDistance(distance: Int) {}
         override fun setPrimaryInstructionWayname(wayname: String) {}

@@ -546,23 +546,23 @@ class MapCameraController(context: Context, mibevelMapView: MibevelMapView) : Na
 
     override fun showInstruction(
         action: TurnAction,
-        arrowDirection: ArrowDirection?,
-        distanceMeters: Int?
+        arrow: ArrowDirection?,
+        roundaboutExit: Int?
     ) {
     }
 
     override fun updateInstruction(
         action: TurnAction,
-        number: Int,
-        arrowDirection: ArrowDirection?,
-        distanceMeters: Int?
+        distance: Int,
+        arrow: ArrowDirection?,
+        roundaboutExit: Int?
     ) {
     }
 
     override fun onBearingChanged(
-        x: Float,
-        y: Float,
-        z: Float
+        relativeBearing: Float,
+        absoluteBearing: Float,
+        distance: Float
     ) {
         zoomFixed = false
     }
