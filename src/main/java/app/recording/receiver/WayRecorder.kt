@@ -373,10 +373,10 @@ class WayRecorder(context: Context) : BaseRecordingReceiver(context), WayQueryHa
     }
 
     @Synchronized
-    override fun onRecordingStopped(saved: Boolean, rejectedDueWrongSpeed: Boolean, totalDuration: Long) {
-        super.onRecordingStopped(saved, rejectedDueWrongSpeed, totalDuration)
+    override fun onRecordingStopped(isSave: Boolean, showWayDetailsAfterSave: Boolean, wayId: Long) {
+        super.onRecordingStopped(isSave, showWayDetailsAfterSave, wayId)
         // Fewer than 2 counted points discards the recording even when saved.
-        if (saved && isAllowed(false)) {
+        if (isSave && isAllowed(false)) {
             saveWay()
         } else {
             clearPoints()
