@@ -28,9 +28,9 @@ internal class AccurateLocationListener(private val callback: LocationCallback) 
         // No-op
     }
 
-    override fun onLocationChanged(location: Location, status: Int, interval: Int) {
+    override fun onLocationChanged(location: Location, primaryAltitude: Int, secondaryAltitude: Int) {
         val accuracy = location.accuracy
-        // Less accurate fixes are dropped silently. Status and interval are not used.
+        // Less accurate fixes are dropped silently. The altitudes are not used.
         if (accuracy <= 50.0f) {
             callback.onLocationReceived(location)
         }
