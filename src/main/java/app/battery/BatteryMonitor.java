@@ -58,11 +58,11 @@ public class BatteryMonitor extends SensorListenerAdapter {
   }
 
   @Override
-  public void setFillColor(int color) {
+  public void setFillColor(int pulse) {
   }
 
   @Override
-  public void setLineWidth(float degrees) {
+  public void setLineWidth(float width) {
   }
 
   @Override
@@ -70,7 +70,7 @@ public class BatteryMonitor extends SensorListenerAdapter {
   }
 
   @Override
-  public void moveTo(int result, int value) {
+  public void moveTo(int wheelCadence, int crankCadence) {
   }
 
   @Override
@@ -87,7 +87,7 @@ public class BatteryMonitor extends SensorListenerAdapter {
   }
 
   @Override
-  public void setRgb(int position, int address, int value) {
+  public void setRgb(int trip, int tour, int system) {
   }
 
   @Override
