@@ -65,7 +65,7 @@ class TeamMessageAdapter : ListAdapter<TeamMessage, TeamMessageAdapter.TeamMessa
             // e.g. 60 becomes 60000 ms.
             val date = Date(message.crDate * 1000L)
             val dateStyleStr = unitFormatter.formatDateStyle(date, false)
-            val dateTime2Str = unitFormatter.formatDateTime2(dataBinding.root.context, date)
+            val dateTime2Str = unitFormatter.formatTimeOnly(dataBinding.root.context, date)
             // Header reads date, time, then " - " and the creator name.
             dataBinding.teamMessageDate.text = "$dateStyleStr $dateTime2Str - ${message.creatorMemberName}"
             // Set visible explicitly because a recycled holder may have been hidden by clear().

@@ -226,9 +226,9 @@ class UnitFormatter private constructor(context: Context, imperialOverride: Bool
 
     fun formatDateStyle(date: Date, longFormat: Boolean): String = (if (longFormat) longDateFormat else shortDateFormat).format(date)
 
-    fun formatDateTime2(context: Context, date: Date): String = DateUtils.formatDateTime(context, date.time, DateUtils.FORMAT_SHOW_TIME)
+    fun formatTimeOnly(context: Context, date: Date): String = DateUtils.formatDateTime(context, date.time, DateUtils.FORMAT_SHOW_TIME)
 
-    fun formatDateAndTime(context: Context, date: Date): String = formatDateOnly(date) + ", " + formatDateTime2(context, date)
+    fun formatDateAndTime(context: Context, date: Date): String = formatDateOnly(date) + ", " + formatTimeOnly(context, date)
 
     /**
      * A new formatter per call. Z gives the offset without a colon, for example +0200.

@@ -202,7 +202,7 @@ class MibevelCockpitPagerView : RelativeLayout, ViewPager.OnPageChangeListener, 
             if (calendar != null) {
                 val date = calendar.time
                 if (date != null) {
-                    primaryValueView?.text = unitFormatter?.formatDateTime2(context, date)
+                    primaryValueView?.text = unitFormatter?.formatTimeOnly(context, date)
                 }
             }
             if (weatherIcon != null) {
@@ -304,7 +304,7 @@ class MibevelCockpitPagerView : RelativeLayout, ViewPager.OnPageChangeListener, 
                         if (calendar != null) {
                             val date = calendar.time
                             if (date != null) {
-                                primaryValueView?.text = unitFormatter?.formatDateTime2(context, date)
+                                primaryValueView?.text = unitFormatter?.formatTimeOnly(context, date)
                             }
                         }
                         updateArrivalTime()
