@@ -48,7 +48,7 @@ object DescriptionFormatter {
             .requireRelNofollowOnLinks()
             .toFactory()
 
-    private fun sanitize2(text: String) = sanitizer.sanitize(text)
+    private fun sanitize(text: String) = sanitizer.sanitize(text)
 
     private val URL_PATTERN = Regex(
             "\\b(?:https?|ftp)://[-\\w.]+(?::\\w+)?(?:/\\S*)?(?:\\?\\S*)?|(mailto:[\\w@.,%+-]+)\\b"
@@ -106,7 +106,7 @@ object DescriptionFormatter {
     fun linkify(string: String, extraLinkification: Boolean = false): Spanned {
         // Newlines become <br> after sanitizing, because HTML parsing would otherwise fold them
         // into spaces.
-        val spanned = toSpanned(toHtmlLineBreaks(sanitize2(string)))
+        val spanned = toSpanned(toHtmlLineBreaks(sanitize(string)))
 
         var builder: SpannableStringBuilder? = null
 
