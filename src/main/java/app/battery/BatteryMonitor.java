@@ -74,16 +74,16 @@ public class BatteryMonitor extends SensorListenerAdapter {
   }
 
   @Override
-  public void drawArc(int one, int two, int three, int four, int five) {
-    consumptionLevel1 = one;
-    consumptionLevel2 = two;
-    consumptionLevel3 = three;
-    consumptionLevel4 = four;
-    consumptionLevel5 = five;
+  public void drawArc(int level1, int level2, int level3, int level4, int level5) {
+    consumptionLevel1 = level1;
+    consumptionLevel2 = level2;
+    consumptionLevel3 = level3;
+    consumptionLevel4 = level4;
+    consumptionLevel5 = level5;
     // Every incoming reading triggers a dispatch, so the listener can get repeated calls with
     // mostly unchanged values.
     dispatchLevels();
-    HexLogger.log("Did receive cons. level: " + one + ", " + two + ", " + three + ", " + four + ", " + five);
+    HexLogger.log("Did receive cons. level: " + level1 + ", " + level2 + ", " + level3 + ", " + level4 + ", " + level5);
   }
 
   @Override

@@ -14,7 +14,7 @@ abstract class SensorListenerAdapter : DrawCommands {
 
     override fun setAlpha(battery: Int) {}
 
-    override fun drawArc(x: Int, y: Int, width: Int, height: Int, angle: Int) {}
+    override fun drawArc(level1: Int, level2: Int, level3: Int, level4: Int, level5: Int) {}
 
     override fun drawLabel(sensorActionEvent: Label) {}
 
@@ -22,9 +22,9 @@ abstract class SensorListenerAdapter : DrawCommands {
 
 	override fun translate(aX: Float, aY: Float, aZ: Float) {}
 
-	override fun setFontSize(size: Int) {}
+	override fun setFontSize(supportLevel: Int) {}
 
-    override fun setVisible(visibility: Int) {}
+    override fun setVisible(capacity: Int) {}
 
 	override fun setLineWidth(aLinewidth:Float) {}
 }
