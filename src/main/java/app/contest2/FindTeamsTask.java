@@ -22,9 +22,9 @@ public class FindTeamsTask extends ContestTask {
      */
     private final List<TeamWrapper> teams;
     private final int contestId;
+    private final int categoryId;
     private final int offset;
     private final int limit;
-    private final int sortType;
     private final String filter;
 
 
@@ -33,17 +33,17 @@ public class FindTeamsTask extends ContestTask {
      *
      * @param context The context of this task.
      * @param contestId The contest id to search in.
+     * @param categoryId The category id to search in.
      * @param offset The offset for searching.
      * @param limit The maximum number of teams to return.
-     * @param sortType The type how the teams shall be sorted.
      * @param filter The filter text for searching.
      */
-    public FindTeamsTask(Context context, int contestId, int offset, int limit, int sortType, String filter) {
+    public FindTeamsTask(Context context, int contestId, int categoryId, int offset, int limit, String filter) {
         super(context);
         this.contestId = contestId;
+        this.categoryId = categoryId;
         this.offset = offset;
         this.limit = limit;
-        this.sortType = sortType;
         // A null filter becomes an empty string, so the request never carries a null filter.
         this.filter = (filter == null) ? "" : filter;
         teams = new ArrayList<>();
@@ -56,7 +56,7 @@ public class FindTeamsTask extends ContestTask {
     @Override
     protected void doRequest() {
 
-        ContestTeamsResponse response = contestApi.contestFindTeamsIdGet(contestId, filter, offset, limit, sortType);
+        ContestTeamsResponse response = contestApi.contestFindTeamsIdGet(contestId, filter, categoryId, offset, limit);
 
         // A missing response or list leaves succeeded unset. An empty list still counts as
         // success.
