@@ -23,9 +23,9 @@ public class FindCategoriesTask extends ContestTask {
      */
     private final List<CategoryInfo> categories;
     private final int contestId;
+    private final int categoryType;
     private final int offset;
     private final int limit;
-    private final int sortType;
     private final String searchText;
 
 
@@ -34,17 +34,17 @@ public class FindCategoriesTask extends ContestTask {
      *
      * @param context The context of this task.
      * @param contestId The contest id to search in.
+     * @param categoryType The code of the category type to search for.
      * @param offset The offset for searching.
      * @param limit The maximum number of categories to return.
-     * @param sortType The type how the categories shall be sorted.
      * @param searchText The text to search for.
      */
-    public FindCategoriesTask(Context context, int contestId, int offset, int limit, int sortType, String searchText) {
+    public FindCategoriesTask(Context context, int contestId, int categoryType, int offset, int limit, String searchText) {
         super(context);
         this.contestId = contestId;
+        this.categoryType = categoryType;
         this.offset = offset;
         this.limit = limit;
-        this.sortType = sortType;
         // Null search text becomes an empty string, so the request never carries a null search
         // value.
         this.searchText = (searchText == null) ? "" : searchText;
@@ -58,7 +58,7 @@ public class FindCategoriesTask extends ContestTask {
     @Override
     protected void doRequest() {
 
-        ContestCategoriesResponse response = contestApi.contestFindCategoriesIdGet(contestId, offset, searchText, limit, sortType);
+        ContestCategoriesResponse response = contestApi.contestFindCategoriesIdGet(contestId, categoryType, searchText, offset, limit);
 
         // A missing response or list leaves succeeded unset and the list empty. An empty list
         // still counts as success.
