@@ -9,21 +9,21 @@ import android.content.Context;
 
 public class ConfirmTeamMembershipTask extends ContestTask {
 
-    private final int contestId;
-    private final int membershipId;
+    private final int teamId;
+    private final int memberId;
 
 
     /**
      * Constructor.
      *
      * @param context The context of this task.
-     * @param contestId The contest id.
-     * @param membershipId The membership id.
+     * @param teamId The team id.
+     * @param memberId The id of the member to confirm.
      */
-    public ConfirmTeamMembershipTask(Context context, int contestId, int membershipId) {
+    public ConfirmTeamMembershipTask(Context context, int teamId, int memberId) {
         super(context);
-        this.contestId = contestId;
-        this.membershipId = membershipId;
+        this.teamId = teamId;
+        this.memberId = memberId;
     }
 
 
@@ -32,7 +32,7 @@ public class ConfirmTeamMembershipTask extends ContestTask {
      */
     @Override
     protected void doRequest() {
-        contestApi.contestConfirmTeamMembershipIdPut(contestId, membershipId);
+        contestApi.contestConfirmTeamMembershipIdPut(teamId, memberId);
 
         // Nothing is read back, so success only means the put call returned without throwing.
         succeeded = true;

@@ -17,17 +17,17 @@ class RosterRepository(context: Context) {
      */
     private val contextRef = WeakReference(context)
 
-    suspend fun refreshMembers(contestId: Int, teamId: Int): Boolean {
+    suspend fun refreshMembers(teamId: Int, memberId: Int): Boolean {
         // Taken before the switch to IO, so the task holds a strong reference for its whole run.
         val context = contextRef.get() ?: return false
         return withContext(Dispatchers.IO) {
-            val task = ConfirmTeamMembershipTask(context, contestId, teamId)
+            val task = ConfirmTeamMembershipTask(context, teamId, memberId)
             task.execute()
             task.isSuccess
         }
     }
 
-    suspend fun loadMembers(teamId: Int, flag: Int): ContestWrapper? {
+    suspend fun loadMembers(teamId: Int, contestId: Int): ContestWrapper? {
         val context = contextRef.get() ?: return null
         return withContext(Dispatchers.IO) {
             val joinTask = JoinTeamTask(context, teamId)
@@ -36,7 +36,7 @@ class RosterRepository(context: Context) {
             // callers can't tell which step failed.
             if (!joinTask.isSuccess) return@withContext null
 
-            val findTask = FindContestTask(context, flag)
+            val findTask = FindContestTask(context, contestId)
             findTask.execute()
             if (!findTask.isSuccess) return@withContext null
 
@@ -54,10 +54,10 @@ class RosterRepository(context: Context) {
         }
     }
 
-    suspend fun findMembers(teamId: Int, flag: Int, includeInactive: Boolean): List<MemberInfo> {
+    suspend fun findMembers(teamId: Int, offset: Int, includeInactive: Boolean): List<MemberInfo> {
         val context = contextRef.get() ?: return emptyList()
         return withContext(Dispatchers.IO) {
-            val task = FindMembersByTeamTask(context, teamId, flag, 20, "", includeInactive)
+            val task = FindMembersByTeamTask(context, teamId, offset, 20, "", includeInactive)
             task.execute()
             if (task.isSuccess) task.getMembers() else emptyList()
         }
@@ -73,7 +73,7 @@ class RosterRepository(context: Context) {
     }
 
     suspend fun loadTeams(
-        contestId: Int, topLevelId: Int, pageNumber: Int, limit: Int
+        contestId: Int, topLevelId: Int, categoryId: Int, offset: Int
     ): List<TeamWrapper> {
         val context = contextRef.get() ?: return emptyList()
         return withContext(Dispatchers.IO) {
@@ -81,13 +81,13 @@ class RosterRepository(context: Context) {
             // back to the whole contest.
             if (topLevelId > 0) {
                 val task = FindTeamsByTopLevelTask(
-                    context, topLevelId, pageNumber, limit, 20, ""
+                    context, topLevelId, categoryId, offset, 20, ""
                 )
                 task.execute()
                 if (task.isSuccess) task.getTeams() else emptyList()
             } else {
                 val task = FindTeamsTask(
-                    context, contestId, pageNumber, limit, 20, ""
+                    context, contestId, categoryId, offset, 20, ""
                 )
                 task.execute()
                 if (task.isSuccess) task.getTeams() else emptyList()
@@ -110,21 +110,21 @@ class RosterRepository(context: Context) {
     }
 
     suspend fun searchTeams(
-        contestId: Int, topLevelId: Int, pageNumber: Int, filter: String
+        contestId: Int, topLevelId: Int, categoryId: Int, filter: String
     ): List<TeamWrapper> {
         val context = contextRef.get() ?: return emptyList()
         return withContext(Dispatchers.IO) {
             if (topLevelId > 0) {
                 // Same split as loadTeams, but with the filter text and 0 where loadTeams passes
-                // limit.
+                // offset.
                 val task = FindTeamsByTopLevelTask(
-                    context, topLevelId, pageNumber, 0, 20, filter
+                    context, topLevelId, categoryId, 0, 20, filter
                 )
                 task.execute()
                 if (task.isSuccess) task.getTeams() else emptyList()
             } else {
                 val task = FindTeamsTask(
-                    context, contestId, pageNumber, 0, 20, filter
+                    context, contestId, categoryId, 0, 20, filter
                 )
                 task.execute()
                 if (task.isSuccess) task.getTeams() else emptyList()
