@@ -21,11 +21,11 @@ class CategoryLoader(context: Context, val categoryType: CategoryType) {
     companion object {}
 
     /**
-     * Runs [JoinContestTask] with the contest, member category and team ids.
+     * Runs [JoinContestTask] with the contest, top level and category ids.
      */
-    suspend fun loadCategories(contestId: Int, memberCategoryId: Int, teamId: Int): ApiResponseStatus {
+    suspend fun loadCategories(contestId: Int, topLevelId: Int, categoryId: Int): ApiResponseStatus {
         val ctx = contextRef.get() ?: return ApiResponseStatus.EMPTY
-        return fetchCategoryListInternal(ctx, contestId, memberCategoryId, teamId)
+        return fetchCategoryListInternal(ctx, contestId, topLevelId, categoryId)
     }
 
     /**
@@ -65,8 +65,8 @@ class CategoryLoader(context: Context, val categoryType: CategoryType) {
         return fetchDetailsInternal(ctx, contestId, categoryId)
     }
 
-    private suspend fun fetchCategoryListInternal(ctx: Context, contestId: Int, memberCategoryId: Int, teamId: Int): ApiResponseStatus = withContext(Dispatchers.IO) {
-        val task = JoinContestTask(ctx, contestId, memberCategoryId, teamId)
+    private suspend fun fetchCategoryListInternal(ctx: Context, contestId: Int, topLevelId: Int, categoryId: Int): ApiResponseStatus = withContext(Dispatchers.IO) {
+        val task = JoinContestTask(ctx, contestId, topLevelId, categoryId)
         task.execute()
         task.result
     }

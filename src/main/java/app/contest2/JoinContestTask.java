@@ -10,9 +10,9 @@ import android.content.Context;
 public class JoinContestTask extends ContestTask {
 
     private final int contestId;
-    private final Integer memberCategoryId;
-    private final Integer teamId;
-    private final String teamName;
+    private final Integer topLevelId;
+    private final Integer categoryId;
+    private final String couponData;
 
 
     /**
@@ -33,10 +33,10 @@ public class JoinContestTask extends ContestTask {
      *
      * @param context The context of this task.
      * @param contestId The contest id.
-     * @param memberCategoryId The member category id.
+     * @param topLevelId The top level id.
      */
-    public JoinContestTask(Context context, int contestId, int memberCategoryId) {
-        this(context, contestId, memberCategoryId, null, null);
+    public JoinContestTask(Context context, int contestId, int topLevelId) {
+        this(context, contestId, topLevelId, null, null);
     }
 
 
@@ -45,11 +45,11 @@ public class JoinContestTask extends ContestTask {
      *
      * @param context The context of this task.
      * @param contestId The contest id.
-     * @param memberCategoryId The member category id.
-     * @param teamId The team id.
+     * @param topLevelId The top level id.
+     * @param categoryId The category id.
      */
-    public JoinContestTask(Context context, int contestId, int memberCategoryId, int teamId) {
-        this(context, contestId, memberCategoryId, teamId, null);
+    public JoinContestTask(Context context, int contestId, int topLevelId, int categoryId) {
+        this(context, contestId, topLevelId, categoryId, null);
     }
 
 
@@ -58,18 +58,18 @@ public class JoinContestTask extends ContestTask {
      *
      * @param context The context of this task.
      * @param contestId The contest id.
-     * @param memberCategoryId The member category id.
-     * @param teamId The team id.
-     * @param teamName The team name.
+     * @param topLevelId The top level id.
+     * @param categoryId The category id.
+     * @param couponData The coupon data.
      */
-    public JoinContestTask(Context context, int contestId, Integer memberCategoryId, Integer teamId, String teamName) {
-        // The int overloads box their ids. This constructor also accepts null ids and a null team
-        // name, and stores all of them unchanged.
+    public JoinContestTask(Context context, int contestId, Integer topLevelId, Integer categoryId, String couponData) {
+        // The int overloads box their ids. This constructor also accepts null ids and null coupon
+        // data, and stores all of them unchanged.
         super(context);
         this.contestId = contestId;
-        this.memberCategoryId = memberCategoryId;
-        this.teamId = teamId;
-        this.teamName = teamName;
+        this.topLevelId = topLevelId;
+        this.categoryId = categoryId;
+        this.couponData = couponData;
     }
 
 
@@ -78,7 +78,7 @@ public class JoinContestTask extends ContestTask {
      */
     @Override
     protected void doRequest() {
-        contestApi.contestJoinToContestIdPut(contestId, memberCategoryId, teamId, teamName);
+        contestApi.contestJoinToContestIdPut(contestId, topLevelId, categoryId, couponData);
 
         // Success only means the join call returned without throwing.
         succeeded = true;

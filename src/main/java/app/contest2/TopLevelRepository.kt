@@ -11,11 +11,11 @@ class TopLevelRepository(context: Context) {
 
     private val contextRef = WeakReference(context)
 
-    suspend fun loadTopLevels(contestId: Int, pageNumber: Int): ApiResponseStatus {
+    suspend fun loadTopLevels(contestId: Int, topLevelId: Int): ApiResponseStatus {
         // With the context gone this reports EMPTY, not an error status.
         val context = contextRef.get() ?: return ApiResponseStatus.EMPTY
         return withContext(Dispatchers.IO) {
-            val task = JoinContestTask(context, contestId, pageNumber)
+            val task = JoinContestTask(context, contestId, topLevelId)
             task.execute()
             // The task's status is returned whatever the outcome; there is no separate success
             // check.
@@ -24,12 +24,12 @@ class TopLevelRepository(context: Context) {
     }
 
     suspend fun getTopLevels(
-        contestId: Int, pageNumber: Int
+        contestId: Int, offset: Int
     ): List<TopLevelInfo> {
         val context = contextRef.get() ?: return emptyList()
         return withContext(Dispatchers.IO) {
-            // Null filter here, while searchTopLevels passes text and always starts at page 0.
-            val task = FindTopLevelsTask(context, contestId, pageNumber, 20, null, false)
+            // Null filter here, while searchTopLevels passes text and always starts at offset 0.
+            val task = FindTopLevelsTask(context, contestId, offset, 20, null, false)
             task.execute()
             if (task.isSuccess) task.getTopLevels() else emptyList()
         }
