@@ -11,7 +11,7 @@ public class CreateTeamTask extends ContestTask {
 
     private final int contestId;
     private final String teamName;
-    private final Integer maxMembers;
+    private final Integer categoryId;
 
 
     /**
@@ -20,18 +20,18 @@ public class CreateTeamTask extends ContestTask {
      * @param context The context of this task.
      * @param contestId The contest id.
      * @param teamName The team name.
-     * @param maxMembers The maximum number of members within the team.
+     * @param categoryId The category id of the team.
      */
-    public CreateTeamTask(Context context, int contestId, String teamName, Integer maxMembers) {
+    public CreateTeamTask(Context context, int contestId, String teamName, Integer categoryId) {
         super(context);
         this.contestId = contestId;
         this.teamName = teamName;
-        // A zero or negative limit is sent as null; for example, both 0 and -1 become null. A null
+        // A zero or negative id is sent as null; for example, both 0 and -1 become null. A null
         // argument throws NullPointerException on unboxing.
-        if (maxMembers > 0) {
-            this.maxMembers = maxMembers;
+        if (categoryId > 0) {
+            this.categoryId = categoryId;
         } else {
-            this.maxMembers = null;
+            this.categoryId = null;
         }
     }
 
@@ -41,7 +41,7 @@ public class CreateTeamTask extends ContestTask {
      */
     @Override
     protected void doRequest() {
-        contestApi.contestCreateTeamIdPut(contestId, teamName, maxMembers);
+        contestApi.contestCreateTeamIdPut(contestId, teamName, categoryId);
 
         // Success only means the put call returned without throwing.
         succeeded = true;
