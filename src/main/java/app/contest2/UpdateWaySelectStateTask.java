@@ -9,7 +9,7 @@ import android.content.Context;
 
 public class UpdateWaySelectStateTask extends ContestTask {
 
-    private final int contestId;
+    private final int contestWayId;
     private final boolean selected;
 
 
@@ -17,12 +17,12 @@ public class UpdateWaySelectStateTask extends ContestTask {
      * Constructor.
      *
      * @param context The context of this task.
-     * @param contestId The contest id.
+     * @param contestWayId The contest way id.
      * @param selected The new select state.
      */
-    public UpdateWaySelectStateTask(Context context, int contestId, boolean selected) {
+    public UpdateWaySelectStateTask(Context context, int contestWayId, boolean selected) {
         super(context);
-        this.contestId = contestId;
+        this.contestWayId = contestWayId;
         this.selected = selected;
     }
 
@@ -32,7 +32,7 @@ public class UpdateWaySelectStateTask extends ContestTask {
      */
     @Override
     protected void doRequest() {
-        contestApi.contestUpdateWaySelectStateIdPut(contestId, selected);
+        contestApi.contestUpdateWaySelectStateIdPut(contestWayId, selected);
 
         // The new state is not read back, so success only means the put call returned without
         // throwing.
