@@ -25,10 +25,10 @@ class RankingRepository(
         offset: Int,
         limit: Int = 20,
         rankingType: ContestRankingType,
-        categoryId: Int? = null,
+        topLevelId: Int? = null,
+        teamId: Int? = null,
         memberCategoryId: Int? = null,
-        groupId: Int? = null,
-        filter: Boolean? = null,
+        includeSubLevels: Boolean? = null,
     ): List<ContestEntry> {
         // If the context has been collected, no request is made and an empty list is returned.
         val context = contextRef.get() ?: return emptyList()
@@ -38,10 +38,10 @@ class RankingRepository(
             offset,
             limit,
             rankingType,
-            categoryId,
+            topLevelId,
+            teamId,
             memberCategoryId,
-            groupId,
-            filter,
+            includeSubLevels,
         )
     }
 
@@ -72,10 +72,10 @@ class RankingRepository(
         offset: Int,
         limit: Int,
         rankingType: ContestRankingType,
-        categoryId: Int?,
+        topLevelId: Int?,
+        teamId: Int?,
         memberCategoryId: Int?,
-        groupId: Int?,
-        filter: Boolean?,
+        includeSubLevels: Boolean?,
     ): List<ContestEntry> = withContext(Dispatchers.IO) {
         val task = LeaderboardTask(
             context,
@@ -83,10 +83,10 @@ class RankingRepository(
             offset,
             limit,
             rankingType,
-            categoryId,
+            topLevelId,
+            teamId,
             memberCategoryId,
-            groupId,
-            filter,
+            includeSubLevels,
         )
         // Runs inside Dispatchers.IO, so any blocking work in execute() stays off the caller's
         // thread.
