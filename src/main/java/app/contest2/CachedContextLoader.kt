@@ -20,44 +20,44 @@ class CachedContextLoader(context: Context) {
     /**
      * Runs [JoinContestTask] for the contest and returns its result.
      */
-    suspend fun fetchData(contestId: Int): ApiResponseStatus {
+    suspend fun joinContest(contestId: Int): ApiResponseStatus {
         val ctx = contextRef.get() ?: return ApiResponseStatus.EMPTY
-        return fetchDataWithContext(ctx, contestId)
+        return joinContestWithContext(ctx, contestId)
     }
 
     /**
      * Runs [LeaveContestTask] for the contest and returns whether it succeeded.
      */
-    suspend fun checkReady(contestId: Int): Boolean {
+    suspend fun leaveContest(contestId: Int): Boolean {
         val ctx = contextRef.get() ?: return false
-        return checkReadyInternal(ctx, contestId)
+        return leaveContestInternal(ctx, contestId)
     }
 
     /**
      * Finds the contest; null if the request failed or the context is gone.
      */
-    suspend fun loadStatus(contestId: Int): ContestWrapper? {
+    suspend fun findContest(contestId: Int): ContestWrapper? {
         val ctx = contextRef.get() ?: return null
-        return queryStatusInternal(ctx, contestId)
+        return findContestInternal(ctx, contestId)
     }
 
     /**
      * The task's execute() runs on the IO dispatcher, so the caller's thread is never blocked by
      * the request.
      */
-    private suspend fun fetchDataWithContext(ctx: Context, contestId: Int): ApiResponseStatus = withContext(Dispatchers.IO) {
+    private suspend fun joinContestWithContext(ctx: Context, contestId: Int): ApiResponseStatus = withContext(Dispatchers.IO) {
         val task = JoinContestTask(ctx, contestId)
         task.execute()
         task.result
     }
 
-    private suspend fun checkReadyInternal(ctx: Context, contestId: Int): Boolean = withContext(Dispatchers.IO) {
+    private suspend fun leaveContestInternal(ctx: Context, contestId: Int): Boolean = withContext(Dispatchers.IO) {
         val task = LeaveContestTask(ctx, contestId)
         task.execute()
         task.isSuccess
     }
 
-    private suspend fun queryStatusInternal(ctx: Context, contestId: Int): ContestWrapper? = withContext(Dispatchers.IO) {
+    private suspend fun findContestInternal(ctx: Context, contestId: Int): ContestWrapper? = withContext(Dispatchers.IO) {
         val task = FindContestTask(ctx, contestId)
         task.execute()
         // A failed request yields null, the same as a collected context, so callers cannot tell

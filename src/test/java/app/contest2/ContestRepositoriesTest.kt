@@ -64,7 +64,7 @@ class ContestRepositoriesTest {
         val uid = Riders.contest(context, "Winter ride").uid
         Riders.deleteAccountElsewhere(name)
 
-        assertFalse(CachedContextLoader(context).fetchData(uid).isSuccess)
+        assertFalse(CachedContextLoader(context).joinContest(uid).isSuccess)
         Screen.until("the rider logged out") { !UserProfileStore.hasUserProfile(context) }
     }
 }

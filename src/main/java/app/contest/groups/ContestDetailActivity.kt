@@ -57,7 +57,7 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
         } else {
             lifecycleScope.launch {
                 showLoading()
-                val result = contestApiAdapter.fetchData(contest.uid)
+                val result = contestApiAdapter.joinContest(contest.uid)
                 handleContestJoin(result)
             }
         }
@@ -76,7 +76,7 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
                 NotificationHelper.showConfirmDialogWithCancel(this, message, {
                     lifecycleScope.launch {
                         showLoading()
-                        val res = contestApiAdapter.checkReady(it.uid)
+                        val res = contestApiAdapter.leaveContest(it.uid)
                         handleContestLeave(res)
                     }
                 }, {
@@ -90,7 +90,7 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
     private fun loadContest(uid: Int) {
         lifecycleScope.launch {
             showLoading()
-            val contest = contestApiAdapter.loadStatus(uid)
+            val contest = contestApiAdapter.findContest(uid)
             if (contest != null) {
                 applyContest(contest)
             } else {

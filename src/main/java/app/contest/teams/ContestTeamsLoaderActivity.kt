@@ -73,7 +73,7 @@ abstract class ContestTeamsLoaderActivity : ContestTeamsActivity() {
     protected fun loadContest(contestId: Int) {
         lifecycleScope.launch {
             showLoading()
-            val contest = contestApiAdapter.loadStatus(contestId)
+            val contest = contestApiAdapter.findContest(contestId)
             onContestLoaded(contest)
         }
     }
