@@ -23,9 +23,9 @@ class CategoryLoader(context: Context, val categoryType: CategoryType) {
     /**
      * Runs [JoinContestTask] with the contest, top level and category ids.
      */
-    suspend fun loadCategories(contestId: Int, topLevelId: Int, categoryId: Int): ApiResponseStatus {
+    suspend fun joinContest(contestId: Int, topLevelId: Int, categoryId: Int): ApiResponseStatus {
         val ctx = contextRef.get() ?: return ApiResponseStatus.EMPTY
-        return fetchCategoryListInternal(ctx, contestId, topLevelId, categoryId)
+        return joinContestInternal(ctx, contestId, topLevelId, categoryId)
     }
 
     /**
@@ -41,9 +41,9 @@ class CategoryLoader(context: Context, val categoryType: CategoryType) {
     /**
      * Finds a single category; null if the request failed or the context is gone.
      */
-    suspend fun loadStatus(categoryId: Int): CategoryInfo? {
+    suspend fun findCategory(categoryId: Int): CategoryInfo? {
         val ctx = contextRef.get() ?: return null
-        return fetchStatusInternal(ctx, categoryId)
+        return findCategoryInternal(ctx, categoryId)
     }
 
     /**
@@ -60,12 +60,12 @@ class CategoryLoader(context: Context, val categoryType: CategoryType) {
     /**
      * Runs [UpdateMemberCategoryTask] and returns its result.
      */
-    suspend fun loadCategoryDetails(contestId: Int, categoryId: Int): ApiResponseStatus {
+    suspend fun updateMemberCategory(contestId: Int, categoryId: Int): ApiResponseStatus {
         val ctx = contextRef.get() ?: return ApiResponseStatus.EMPTY
-        return fetchDetailsInternal(ctx, contestId, categoryId)
+        return updateMemberCategoryInternal(ctx, contestId, categoryId)
     }
 
-    private suspend fun fetchCategoryListInternal(ctx: Context, contestId: Int, topLevelId: Int, categoryId: Int): ApiResponseStatus = withContext(Dispatchers.IO) {
+    private suspend fun joinContestInternal(ctx: Context, contestId: Int, topLevelId: Int, categoryId: Int): ApiResponseStatus = withContext(Dispatchers.IO) {
         val task = JoinContestTask(ctx, contestId, topLevelId, categoryId)
         task.execute()
         task.result
@@ -81,13 +81,13 @@ class CategoryLoader(context: Context, val categoryType: CategoryType) {
         CategoriesResult(categories, query)
     }
 
-    private suspend fun fetchStatusInternal(ctx: Context, categoryId: Int): CategoryInfo? = withContext(Dispatchers.IO) {
+    private suspend fun findCategoryInternal(ctx: Context, categoryId: Int): CategoryInfo? = withContext(Dispatchers.IO) {
         val task = FindCategoryTask(ctx, categoryId)
         task.execute()
         if (task.isSuccess) task.category else null
     }
 
-    private suspend fun fetchDetailsInternal(ctx: Context, contestId: Int, categoryId: Int): ApiResponseStatus = withContext(Dispatchers.IO) {
+    private suspend fun updateMemberCategoryInternal(ctx: Context, contestId: Int, categoryId: Int): ApiResponseStatus = withContext(Dispatchers.IO) {
         val task = UpdateMemberCategoryTask(ctx, contestId, categoryId)
         task.execute()
         task.result

@@ -39,11 +39,11 @@ abstract class ContestCategoryGroupSelectionActivity : AbstractContestGroupSelec
         // topLevelId at -1 and no update flag set, no request is sent.
         if (categoryUpdate && contestUid != -1) {
             lifecycleScope.launch {
-                handleGroupResult(contestCategoryApiAdapter.loadCategoryDetails(contestUid, group.uid))
+                handleGroupResult(contestCategoryApiAdapter.updateMemberCategory(contestUid, group.uid))
             }
         } else if (topLevelId != -1) {
             lifecycleScope.launch {
-                handleGroupResult(contestCategoryApiAdapter.loadCategories(contestUid, topLevelId, group.uid))
+                handleGroupResult(contestCategoryApiAdapter.joinContest(contestUid, topLevelId, group.uid))
             }
         }
     }

@@ -116,7 +116,7 @@ abstract class ContestDetailActivity : AbstractContestDetailsActivity(), Notific
             // a second time; a null result leaves the organizer as it was.
             if (it.categoryId > 0) {
                 lifecycleScope.launch {
-                    val category = contestCategoryAdapter.loadStatus(it.categoryId)
+                    val category = contestCategoryAdapter.findCategory(it.categoryId)
                     applyCategory(category)
                 }
             } else {
