@@ -11,7 +11,7 @@ class TopLevelRepository(context: Context) {
 
     private val contextRef = WeakReference(context)
 
-    suspend fun loadTopLevels(contestId: Int, topLevelId: Int): ApiResponseStatus {
+    suspend fun joinContest(contestId: Int, topLevelId: Int): ApiResponseStatus {
         // With the context gone this reports EMPTY, not an error status.
         val context = contextRef.get() ?: return ApiResponseStatus.EMPTY
         return withContext(Dispatchers.IO) {

@@ -51,7 +51,7 @@ abstract class ContestGroupSelectionActivity : AbstractContestGroupSelectionActi
                 //Select Group
                 lifecycleScope.launch {
                     val result =
-                        contestTopLevelApiAdapter.loadTopLevels(contestUid, group.uid)
+                        contestTopLevelApiAdapter.joinContest(contestUid, group.uid)
                     handleGroupResult(result)
                 }
             }
