@@ -17,7 +17,7 @@ class RosterRepository(context: Context) {
      */
     private val contextRef = WeakReference(context)
 
-    suspend fun refreshMembers(teamId: Int, memberId: Int): Boolean {
+    suspend fun confirmMembership(teamId: Int, memberId: Int): Boolean {
         // Taken before the switch to IO, so the task holds a strong reference for its whole run.
         val context = contextRef.get() ?: return false
         return withContext(Dispatchers.IO) {
@@ -27,7 +27,7 @@ class RosterRepository(context: Context) {
         }
     }
 
-    suspend fun loadMembers(teamId: Int, contestId: Int): ContestWrapper? {
+    suspend fun joinTeam(teamId: Int, contestId: Int): ContestWrapper? {
         val context = contextRef.get() ?: return null
         return withContext(Dispatchers.IO) {
             val joinTask = JoinTeamTask(context, teamId)
@@ -44,7 +44,7 @@ class RosterRepository(context: Context) {
         }
     }
 
-    suspend fun refreshMatch(teamId: Int): Boolean {
+    suspend fun leaveTeam(teamId: Int): Boolean {
         val context = contextRef.get() ?: return false
         return withContext(Dispatchers.IO) {
             // Runs LeaveTeamTask and reports only its success flag.
@@ -132,7 +132,7 @@ class RosterRepository(context: Context) {
         }
     }
 
-    suspend fun checkStatus(
+    suspend fun sendMessage(
         teamId: Int, message: String
     ): OperationResult {
         // A lost context reports failure with an empty message, while a task failure carries the

@@ -36,7 +36,7 @@ abstract class ContestTeamsLoaderActivity : ContestTeamsActivity() {
     ) {
         lifecycleScope.launch {
             showLoading()
-            val status = contestTeamApiAdapter.refreshMembers(teamId, memberId)
+            val status = contestTeamApiAdapter.confirmMembership(teamId, memberId)
             // categoryId is not sent with the request; it is only passed through so the callback
             // knows which page to update.
             onTeamStatusLoaded(status, categoryId, teamId)
@@ -46,7 +46,7 @@ abstract class ContestTeamsLoaderActivity : ContestTeamsActivity() {
     protected fun loadTeam(teamId: Int, contestId: Int) {
         lifecycleScope.launch {
             showLoading()
-            val contest = contestTeamApiAdapter.loadMembers(teamId, contestId)
+            val contest = contestTeamApiAdapter.joinTeam(teamId, contestId)
             onTeamLoaded(contest)
         }
     }
@@ -56,7 +56,7 @@ abstract class ContestTeamsLoaderActivity : ContestTeamsActivity() {
             showLoading()
             // categoryId is not part of this request; it only becomes the second argument of
             // onMembershipLoaded.
-            val left = contestTeamApiAdapter.refreshMatch(teamId)
+            val left = contestTeamApiAdapter.leaveTeam(teamId)
             onMembershipLoaded(left, categoryId)
         }
     }
@@ -151,7 +151,7 @@ abstract class ContestTeamsLoaderActivity : ContestTeamsActivity() {
     fun sendMessage(teamId: Int, message: String) {
         lifecycleScope.launch {
             showLoading()
-            val result = contestTeamApiAdapter.checkStatus(teamId, message)
+            val result = contestTeamApiAdapter.sendMessage(teamId, message)
             // Failure details come only from the result; no exception is caught here.
             onMessageSent(result.success, result.errorMessage)
         }
