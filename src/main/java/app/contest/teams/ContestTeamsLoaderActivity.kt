@@ -61,11 +61,11 @@ abstract class ContestTeamsLoaderActivity : ContestTeamsActivity() {
         }
     }
 
-    protected fun loadCategories(categoryId: Int) {
+    protected fun loadCategories(contestId: Int) {
         lifecycleScope.launch {
             showLoading()
             val result =
-                contestCategoryApiAdapter.loadCategoriesOrEmpty(categoryId, 0)
+                contestCategoryApiAdapter.loadCategoriesOrEmpty(contestId, 0)
             onCategoriesLoaded(result.categories)
         }
     }
