@@ -48,8 +48,7 @@ public class FindContestTask extends ContestTask {
 
         contest = new ContestWrapper(response.getContest());
 
-        MemberInfo me = new MemberInfo(response.getMe());
-        contest.setSelection(me);
+        contest.setSelection(new MemberInfo(response.getMe()));
 
         contest.setSelectedTeamId(response.getUnreadTeamMessagesCount());
 

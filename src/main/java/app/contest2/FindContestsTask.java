@@ -67,8 +67,7 @@ public class FindContestsTask extends ContestTask {
         }
 
         for (Contest contest : response.getContests()) {
-            ContestWrapper contestWrapper = new ContestWrapper(contest);
-            contests.add(contestWrapper);
+            contests.add(new ContestWrapper(contest));
         }
 
         succeeded = true;

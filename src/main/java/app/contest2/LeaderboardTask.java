@@ -83,8 +83,7 @@ public class LeaderboardTask extends ContestTask {
         }
 
         for (ContestCategory category : response.getCategories()) {
-            ContestEntry entry = new ContestEntry(context, category);
-            results.add(entry);
+            results.add(new ContestEntry(context, category));
         }
 
         succeeded = true;
@@ -104,8 +103,7 @@ public class LeaderboardTask extends ContestTask {
         }
 
         for (ContestMember member : response.getMembers()) {
-            ContestEntry entry = new ContestEntry(context, member);
-            results.add(entry);
+            results.add(new ContestEntry(context, member));
         }
 
         succeeded = true;
@@ -125,8 +123,7 @@ public class LeaderboardTask extends ContestTask {
         }
 
         for (ContestTeam team : response.getTeams()) {
-            ContestEntry entry = new ContestEntry(context, team);
-            results.add(entry);
+            results.add(new ContestEntry(context, team));
         }
 
         succeeded = true;
@@ -146,8 +143,7 @@ public class LeaderboardTask extends ContestTask {
         }
 
         for (ContestTopLevel topLevel : response.getTopLevels()) {
-            ContestEntry entry = new ContestEntry(context, topLevel);
-            results.add(entry);
+            results.add(new ContestEntry(context, topLevel));
         }
 
         succeeded = true;
