@@ -121,8 +121,8 @@ class DisplayDriversTest {
             .receives(BleUuids.trainerService, BleUuids.trainerCharacteristicA)
         val shown = mutableListOf<String>()
         val view = DetailedNavigationView(context, trainer.address, object : SensorListenerAdapter() {
-            override fun setAlpha(alpha: Int) { shown += "battery $alpha" }
-            override fun setRgb(red: Int, green: Int, blue: Int) { shown += "range $blue" }
+            override fun setAlpha(battery: Int) { shown += "battery $battery" }
+            override fun setRgb(trip: Int, tour: Int, system: Int) { shown += "range $system" }
         })
         trainer.connect(view.display)
 

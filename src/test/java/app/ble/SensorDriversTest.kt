@@ -25,7 +25,7 @@ class SensorDriversTest {
         val pulse = mutableListOf<Int>()
         val cadence = mutableListOf<Pair<Int, Int>>()
         override fun setFillColor(color: Int) { pulse += color }
-        override fun moveTo(x: Int, y: Int) { cadence += x to y }
+        override fun moveTo(wheelCadence: Int, crankCadence: Int) { cadence += wheelCadence to crankCadence }
     }
 
     private val readings = Readings()
