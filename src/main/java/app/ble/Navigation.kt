@@ -67,7 +67,7 @@ class Navigation(context: Context) : SensorDevice() {
     }
 
     fun setRemainingTime(minutes: Int) {
-        dataManager.queue.setCompassMode(minutes.minutes)
+        dataManager.queue.setRouteDuration(minutes.minutes)
     }
 
     /**
@@ -83,7 +83,7 @@ class Navigation(context: Context) : SensorDevice() {
     }
 
     fun setSpeedKmh(kmh: Double) {
-        dataManager.queue.setTimeFormat(kmh.timesUnit(SpeedUnit.KILOMETERS_PER_HOUR))
+        dataManager.queue.setSpeed(kmh.timesUnit(SpeedUnit.KILOMETERS_PER_HOUR))
     }
 
     fun setGoal() {
@@ -102,7 +102,7 @@ class Navigation(context: Context) : SensorDevice() {
         dataManager.queue.applyUnit(if (value) SpeedUnit.KILOMETERS_PER_HOUR else SpeedUnit.MILES_PER_HOUR)
         dataManager.queue.applyDisplay(if (value) DistanceFormat.METERS_KILOMETERS else DistanceFormat.FEET_MILES)
         // Resets the speed to 0 after the unit switch.
-        dataManager.queue.setTimeFormat(0.timesUnit(SpeedUnit.KILOMETERS_PER_HOUR))
+        dataManager.queue.setSpeed(0.timesUnit(SpeedUnit.KILOMETERS_PER_HOUR))
     }
 
     fun showNextStreet() {
@@ -159,7 +159,7 @@ class Navigation(context: Context) : SensorDevice() {
     }
 
     fun setBearing(fl: Float) {
-        dataManager.queue.setZoomLevel(fl.toDouble())
+        dataManager.queue.setHeading(fl.toDouble())
     }
 
     fun setDistanceToGoal(metersLeft: Double) {

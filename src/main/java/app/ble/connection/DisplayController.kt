@@ -162,9 +162,9 @@ class DisplayController(private val data: HudLayoutManager) {
     }
 
     /**
-     * The zoom level is written to the compass source as a plain double.
+     * The heading is written to the compass source as a plain double.
      */
-    fun setZoomLevel(value: Double) {
+    fun setHeading(value: Double) {
         arrowDisplay.updateHeading(value)
     }
 
@@ -206,7 +206,7 @@ class DisplayController(private val data: HudLayoutManager) {
     /**
      * The duration is handed to the route-duration source, which shows whole hours and minutes.
      */
-    fun setCompassMode(value: Duration) {
+    fun setRouteDuration(value: Duration) {
         compassMode.duration = value
     }
 
@@ -214,7 +214,7 @@ class DisplayController(private val data: HudLayoutManager) {
         speedUnit.setMode(value)
     }
 
-    fun setTimeFormat(value: Measurement) {
+    fun setSpeed(value: Measurement) {
         timeFormat.setSpeedValue(value)
     }
 

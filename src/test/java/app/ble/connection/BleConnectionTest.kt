@@ -102,7 +102,7 @@ class BleConnectionTest {
 
     @Test
     fun connectedDisplayIsResetThenGetsItsScreenAndTheSpeed() {
-        connection.queue.setTimeFormat(42.timesUnit(SpeedUnit.KILOMETERS_PER_HOUR))
+        connection.queue.setSpeed(42.timesUnit(SpeedUnit.KILOMETERS_PER_HOUR))
         var answered = 0
         repeat(10) {
             idle(100)
