@@ -94,7 +94,7 @@ class Navigation(context: Context) : SensorDevice() {
 
     fun clearRoute() {
         dataManager.queue.clearDisplay()
-        dataManager.queue.setSpeedUnit(ScreenMode.ADJUSTMENT)
+        dataManager.queue.setScreenMode(ScreenMode.ADJUSTMENT)
     }
 
     fun setMetric(value: Boolean) {
@@ -106,13 +106,13 @@ class Navigation(context: Context) : SensorDevice() {
     }
 
     fun showNextStreet() {
-        dataManager.queue.setSpeedUnit(ScreenMode.CALIMOTO_NAVIGATION)
+        dataManager.queue.setScreenMode(ScreenMode.CALIMOTO_NAVIGATION)
         dataManager.queue.textSlotNavigation1 = TextSlot(TextSlot.SlotType.NEXT_STREET, nextStreetLabel)
         dataManager.queue.textSlotNavigation2 = TextSlot(TextSlot.SlotType.SPEED, speedLabel)
     }
 
     fun showTracking() {
-        dataManager.queue.setSpeedUnit(ScreenMode.CALIMOTO_TRACKING)
+        dataManager.queue.setScreenMode(ScreenMode.CALIMOTO_TRACKING)
         dataManager.queue.textSlotTracking1 = TextSlot(TextSlot.SlotType.SPEED, speedLabel)
         dataManager.queue.textSlotTracking2 = TextSlot(TextSlot.SlotType.AVERAGE_SPEED, averageSpeedLabel)
         dataManager.queue.textSlotTracking3 = TextSlot(TextSlot.SlotType.TRAVELED_DISTANCE, distanceLabel)

@@ -210,7 +210,7 @@ class DisplayController(private val data: HudLayoutManager) {
         compassMode.duration = value
     }
 
-    fun setSpeedUnit(value: ScreenMode) {
+    fun setScreenMode(value: ScreenMode) {
         speedUnit.setMode(value)
     }
 
