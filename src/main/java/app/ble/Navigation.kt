@@ -144,7 +144,7 @@ class Navigation(context: Context) : SensorDevice() {
     }
 
     fun setSpeedKmhAverage(kmh: Double) {
-        dataManager.queue.setArrowView1(kmh.timesUnit(SpeedUnit.KILOMETERS_PER_HOUR))
+        dataManager.queue.setAverageSpeed(kmh.timesUnit(SpeedUnit.KILOMETERS_PER_HOUR))
     }
 
     fun refresh() {

@@ -133,9 +133,9 @@ class DisplayController(private val data: HudLayoutManager) {
      * A new view that takes a SpeedUnit only follows this setting if its setter is added here.
      */
     fun applyUnit(unit: SpeedUnit) {
-        setTimeFormatAlt(unit)
-        setArrowView2(unit)
-        setLaneView2(unit)
+        setSpeedUnit(unit)
+        setAverageSpeedUnit(unit)
+        setSpeedLimitUnit(unit)
     }
 
     /**
@@ -145,11 +145,11 @@ class DisplayController(private val data: HudLayoutManager) {
         alertStyle.setTime(value)
     }
 
-    fun setArrowView1(value: Measurement) {
+    fun setAverageSpeed(value: Measurement) {
         arrowView1.setSpeedValue(value)
     }
 
-    fun setArrowView2(value: SpeedUnit) {
+    fun setAverageSpeedUnit(value: SpeedUnit) {
         arrowView2.setSpeedUnit(value)
     }
 
@@ -218,11 +218,11 @@ class DisplayController(private val data: HudLayoutManager) {
         timeFormat.setSpeedValue(value)
     }
 
-    fun setLaneView2(value: SpeedUnit) {
+    fun setSpeedLimitUnit(value: SpeedUnit) {
         laneView2.setUnit(value)
     }
 
-    fun setTimeFormatAlt(value: SpeedUnit) {
+    fun setSpeedUnit(value: SpeedUnit) {
         timeFormatAlt.setSpeedUnit(value)
     }
 
