@@ -78,7 +78,7 @@ abstract class ContestTeamsLoaderActivity : ContestTeamsActivity() {
         }
     }
 
-    protected fun loadTeamList(
+    protected fun loadMemberList(
         categoryId: Int,
         teamId: Int,
         offset: Int,
@@ -87,18 +87,18 @@ abstract class ContestTeamsLoaderActivity : ContestTeamsActivity() {
         lifecycleScope.launch {
             showLoading()
             // categoryId is not sent to findMembers; it is only handed on to the callback.
-            val teams = contestTeamApiAdapter.findMembers(
+            val members = contestTeamApiAdapter.findMembers(
                 teamId,
                 offset,
                 includeInactive,
             )
-            // Empty terms mark a plain listing. searchTeams calls the same callback with its real
+            // Empty terms mark a plain listing. searchMembers calls the same callback with its real
             // terms and 0 as the last argument.
-            onTeamListLoaded(categoryId, teams, "", offset)
+            onMemberListLoaded(categoryId, members, "", offset)
         }
     }
 
-    protected fun loadMemberList(contestId: Int, topLevelId: Int, categoryId: Int, offset: Int) {
+    protected fun loadTeamList(contestId: Int, topLevelId: Int, categoryId: Int, offset: Int) {
         lifecycleScope.launch {
             showLoading()
             val teams = contestTeamApiAdapter.loadTeams(
@@ -107,13 +107,13 @@ abstract class ContestTeamsLoaderActivity : ContestTeamsActivity() {
                 categoryId,
                 offset
             )
-            // Empty filter marks a plain listing. searchMembers passes its terms and 0 in place of
+            // Empty filter marks a plain listing. searchTeams passes its terms and 0 in place of
             // offset.
-            onMemberListLoaded(categoryId, teams, "", offset)
+            onTeamListLoaded(categoryId, teams, "", offset)
         }
     }
 
-    protected fun searchTeams(
+    protected fun searchMembers(
         categoryId: Int,
         teamId: Int,
         terms: String,
@@ -121,16 +121,16 @@ abstract class ContestTeamsLoaderActivity : ContestTeamsActivity() {
     ) {
         lifecycleScope.launch {
             showLoading()
-            val teams = contestTeamApiAdapter.searchMembers(
+            val members = contestTeamApiAdapter.searchMembers(
                 teamId,
                 terms,
                 includeInactive
             )
-            onTeamListLoaded(categoryId, teams, terms, 0)
+            onMemberListLoaded(categoryId, members, terms, 0)
         }
     }
 
-    protected fun searchMembers(
+    protected fun searchTeams(
         contestId: Int,
         topLevelId: Int,
         categoryId: Int,
@@ -144,7 +144,7 @@ abstract class ContestTeamsLoaderActivity : ContestTeamsActivity() {
                 categoryId,
                 terms
             )
-            onMemberListLoaded(categoryId, teams, terms, 0)
+            onTeamListLoaded(categoryId, teams, terms, 0)
         }
     }
 
@@ -168,14 +168,14 @@ abstract class ContestTeamsLoaderActivity : ContestTeamsActivity() {
     abstract fun onTeamLoaded(contest: ContestWrapper?)
     abstract fun onMembershipLoaded(success: Boolean, categoryId: Int)
     abstract fun onCategoriesLoaded(categories: List<CategoryInfo>)
-    abstract fun onTeamListLoaded(
+    abstract fun onMemberListLoaded(
         categoryId: Int,
         members: List<MemberInfo>,
         searchKey: String,
         offset: Int
     )
 
-    abstract fun onMemberListLoaded(
+    abstract fun onTeamListLoaded(
         categoryId: Int,
         teams: List<TeamWrapper>,
         searchKey: String,

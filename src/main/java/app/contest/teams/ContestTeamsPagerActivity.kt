@@ -126,13 +126,13 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
   ) {
     // Ignored during a search, so unfiltered pages are not mixed into search results.
     if (!searchActive) {
-      loadTeamList(categoryId, teamId, offset, includeInactive)
+      loadMemberList(categoryId, teamId, offset, includeInactive)
     }
   }
 
   public fun requestNextTeamsPage(categoryId: Int, offset: Int) {
     if (!searchActive) {
-      loadMemberList(contestUid, contestTopLevelId, categoryId, offset)
+      loadTeamList(contestUid, contestTopLevelId, categoryId, offset)
     }
   }
 
@@ -143,17 +143,17 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
   ) {
     // The query is sent only while search mode is on; otherwise the plain list is loaded.
     if (searchActive) {
-      searchTeams(categoryId, teamId, searchQuery, includeInactive)
+      searchMembers(categoryId, teamId, searchQuery, includeInactive)
     } else {
-      loadTeamList(categoryId, teamId, 0, includeInactive)
+      loadMemberList(categoryId, teamId, 0, includeInactive)
     }
   }
 
   public fun loadTeamsForCategory(categoryId: Int) {
     if (searchActive) {
-      searchMembers(contestUid, contestTopLevelId, categoryId, searchQuery)
+      searchTeams(contestUid, contestTopLevelId, categoryId, searchQuery)
     } else {
-      loadMemberList(contestUid, contestTopLevelId, categoryId, 0)
+      loadTeamList(contestUid, contestTopLevelId, categoryId, 0)
     }
   }
 
@@ -162,11 +162,11 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
     teamId: Int,
     includeInactive: Boolean,
   ) {
-    searchTeams(categoryId, teamId, searchQuery, includeInactive)
+    searchMembers(categoryId, teamId, searchQuery, includeInactive)
   }
 
   public fun reloadTeamsForCategory(categoryId: Int) {
-    searchMembers(contestUid, contestTopLevelId, categoryId, searchQuery)
+    searchTeams(contestUid, contestTopLevelId, categoryId, searchQuery)
   }
 
   /**
@@ -203,7 +203,7 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
     setProgressVisible(false)
     if (success) {
       pagerAdapter?.refreshTeamPages()
-      loadTeamList(categoryId, teamId, 0, true)
+      loadMemberList(categoryId, teamId, 0, true)
     }
   }
 
@@ -239,7 +239,7 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
     }
   }
 
-  override fun onTeamListLoaded(
+  override fun onMemberListLoaded(
     categoryId: Int,
     members: List<MemberInfo>,
     searchKey: String,
@@ -257,7 +257,7 @@ public abstract class ContestTeamsPagerActivity : ContestTeamsLoaderActivity() {
     }
   }
 
-  override fun onMemberListLoaded(
+  override fun onTeamListLoaded(
     categoryId: Int,
     teams: List<TeamWrapper>,
     searchKey: String,
