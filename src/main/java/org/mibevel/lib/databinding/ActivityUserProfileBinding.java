@@ -72,9 +72,8 @@ public abstract class ActivityUserProfileBinding extends ViewDataBinding {
      */
     @NonNull
     public static ActivityUserProfileBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        // Delegates with no parent and a null component.
-        return inflate(inflater, null);
+        // Delegates with no parent and the default component.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -87,9 +86,8 @@ public abstract class ActivityUserProfileBinding extends ViewDataBinding {
     @NonNull
     public static ActivityUserProfileBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean addToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        // Delegates with a null component. root and addToRoot pass through unchanged.
-        return inflate(inflater, root, addToRoot, null);
+        // Delegates with the default component. root and addToRoot pass through unchanged.
+        return inflate(inflater, root, addToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -99,9 +97,8 @@ public abstract class ActivityUserProfileBinding extends ViewDataBinding {
      */
     @NonNull
     public static ActivityUserProfileBinding bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
         // The view must be the root of an inflated activityUserProfile layout.
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     /**
