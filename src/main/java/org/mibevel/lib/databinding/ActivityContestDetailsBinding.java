@@ -69,12 +69,11 @@ public abstract class ActivityContestDetailsBinding extends ViewDataBinding {
      */
     public final ToolbarBinding toolbar;
     /**
-     * Passes a null binding component. With attachToRoot true the inflated layout is added to
+     * Passes the default binding component. With attachToRoot true the inflated layout is added to
      * root; otherwise root only supplies layout parameters.
      */
     public static ActivityContestDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -86,8 +85,7 @@ public abstract class ActivityContestDetailsBinding extends ViewDataBinding {
      * Inflates with no parent, so the result is not attached anywhere.
      */
     public static ActivityContestDetailsBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -99,8 +97,7 @@ public abstract class ActivityContestDetailsBinding extends ViewDataBinding {
      * The view must be the root of the contest details layout.
      */
     public static ActivityContestDetailsBinding bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

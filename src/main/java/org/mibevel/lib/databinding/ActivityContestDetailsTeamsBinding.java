@@ -54,12 +54,11 @@ public abstract class ActivityContestDetailsTeamsBinding extends ViewDataBinding
     public final ToolbarBinding toolbar;
     public final ViewPager viewpager;
     /**
-     * Uses a null binding component. attachToRoot true adds the layout to root; false only takes
+     * Uses the default binding component. attachToRoot true adds the layout to root; false only takes
      * layout parameters from it.
      */
     public static ActivityContestDetailsTeamsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -71,8 +70,7 @@ public abstract class ActivityContestDetailsTeamsBinding extends ViewDataBinding
      * Inflates with no parent, leaving the result unattached.
      */
     public static ActivityContestDetailsTeamsBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -84,8 +82,7 @@ public abstract class ActivityContestDetailsTeamsBinding extends ViewDataBinding
      * The view must be the root of the contest teams layout.
      */
     public static ActivityContestDetailsTeamsBinding bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

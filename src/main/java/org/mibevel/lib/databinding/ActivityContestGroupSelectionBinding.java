@@ -53,12 +53,11 @@ public abstract class ActivityContestGroupSelectionBinding extends ViewDataBindi
      */
     public final ToolbarBinding toolbar;
     /**
-     * Uses a null binding component. When attachToRoot is false, root only provides layout
+     * Uses the default binding component. When attachToRoot is false, root only provides layout
      * parameters.
      */
     public static ActivityContestGroupSelectionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -70,8 +69,7 @@ public abstract class ActivityContestGroupSelectionBinding extends ViewDataBindi
      * Inflates without a parent; the caller attaches the result.
      */
     public static ActivityContestGroupSelectionBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -83,8 +81,7 @@ public abstract class ActivityContestGroupSelectionBinding extends ViewDataBindi
      * The view must be the root of the contest group selection layout.
      */
     public static ActivityContestGroupSelectionBinding bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -42,11 +42,10 @@ public abstract class ActivityContestHeatmapBinding extends ViewDataBinding {
      */
     public final ToolbarBinding toolbar;
     /**
-     * Uses a null binding component; attachToRoot true adds the layout to root.
+     * Uses the default binding component; attachToRoot true adds the layout to root.
      */
     public static ActivityContestHeatmapBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -58,8 +57,7 @@ public abstract class ActivityContestHeatmapBinding extends ViewDataBinding {
      * Inflates without a parent, so the result stays unattached.
      */
     public static ActivityContestHeatmapBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -71,8 +69,7 @@ public abstract class ActivityContestHeatmapBinding extends ViewDataBinding {
      * The view must be the root of the contest heatmap layout.
      */
     public static ActivityContestHeatmapBinding bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -47,12 +47,11 @@ public abstract class ActivityContestListBinding extends ViewDataBinding {
      */
     public final ToolbarBinding toolbar;
     /**
-     * Passes a null binding component; root only supplies layout parameters unless attachToRoot is
+     * Passes the default binding component; root only supplies layout parameters unless attachToRoot is
      * true.
      */
     public static ActivityContestListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -64,8 +63,7 @@ public abstract class ActivityContestListBinding extends ViewDataBinding {
      * Inflates without a parent.
      */
     public static ActivityContestListBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -77,8 +75,7 @@ public abstract class ActivityContestListBinding extends ViewDataBinding {
      * The view must be the root of the contest list layout.
      */
     public static ActivityContestListBinding bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -41,20 +41,17 @@ public abstract class ActivityContestRankingOverviewBinding extends ViewDataBind
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Every non-deprecated entry point makes this call before delegating, so keep it ahead of the
     // inflate or bind call.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivityContestRankingOverviewBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivityContestRankingOverviewBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -33,10 +33,8 @@ public abstract class ActivityExtrasBinding extends ViewDataBinding {
   @NonNull
   public static ActivityExtrasBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The default component is fetched but not passed on; this overload always binds with a null
-    // component.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    // The default component is passed on to the overload below.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -49,8 +47,7 @@ public abstract class ActivityExtrasBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityExtrasBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -67,8 +64,7 @@ public abstract class ActivityExtrasBinding extends ViewDataBinding {
    * The view must be the root of an inflated activity_extras layout.
    */
   public static ActivityExtrasBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

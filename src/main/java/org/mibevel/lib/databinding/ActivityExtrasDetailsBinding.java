@@ -113,9 +113,8 @@ public abstract class ActivityExtrasDetailsBinding extends ViewDataBinding {
   @NonNull
   public static ActivityExtrasDetailsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The default component is fetched but discarded; null is always passed on.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    // The default component is passed on.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -128,8 +127,7 @@ public abstract class ActivityExtrasDetailsBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityExtrasDetailsBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -143,8 +141,7 @@ public abstract class ActivityExtrasDetailsBinding extends ViewDataBinding {
   }
 
   public static ActivityExtrasDetailsBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

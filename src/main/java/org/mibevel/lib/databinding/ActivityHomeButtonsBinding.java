@@ -45,8 +45,7 @@ public abstract class ActivityHomeButtonsBinding extends androidx.databinding.Vi
 
   @androidx.annotation.NonNull
   public static ActivityHomeButtonsBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -58,8 +57,7 @@ public abstract class ActivityHomeButtonsBinding extends androidx.databinding.Vi
 
   @androidx.annotation.NonNull
   public static ActivityHomeButtonsBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -71,8 +69,7 @@ public abstract class ActivityHomeButtonsBinding extends androidx.databinding.Vi
 
   @androidx.annotation.NonNull
   public static ActivityHomeButtonsBinding bind(@androidx.annotation.NonNull View view) {
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

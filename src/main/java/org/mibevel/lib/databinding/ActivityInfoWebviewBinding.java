@@ -32,8 +32,7 @@ public abstract class ActivityInfoWebviewBinding extends androidx.databinding.Vi
 
   @androidx.annotation.NonNull
   public static ActivityInfoWebviewBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -45,8 +44,7 @@ public abstract class ActivityInfoWebviewBinding extends androidx.databinding.Vi
   @androidx.annotation.NonNull
   public static ActivityInfoWebviewBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     // Without a parent, the layout parameters on the layout's root are dropped.
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -59,8 +57,7 @@ public abstract class ActivityInfoWebviewBinding extends androidx.databinding.Vi
   @androidx.annotation.NonNull
   public static ActivityInfoWebviewBinding bind(@androidx.annotation.NonNull View view) {
     // The view must be the root of an activity_info_webview layout.
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -27,8 +27,7 @@ public abstract class ActivityMapSettingsBinding extends androidx.databinding.Vi
 
   @androidx.annotation.NonNull
   public static ActivityMapSettingsBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -40,8 +39,7 @@ public abstract class ActivityMapSettingsBinding extends androidx.databinding.Vi
   @androidx.annotation.NonNull
   public static ActivityMapSettingsBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     // With no parent, the layout parameters on the layout's root are not applied.
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -54,8 +52,7 @@ public abstract class ActivityMapSettingsBinding extends androidx.databinding.Vi
   @androidx.annotation.NonNull
   public static ActivityMapSettingsBinding bind(@androidx.annotation.NonNull View view) {
     // The view must be the root of an activity_map_settings layout.
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -86,15 +86,13 @@ public abstract class ActivityOfflinemapsMapviewBinding extends ViewDataBinding 
   @NonNull
   public static ActivityOfflinemapsMapviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Passes a null component on to the four-argument overload.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    // Passes the default component on to the four-argument overload.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivityOfflinemapsMapviewBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -114,8 +112,7 @@ public abstract class ActivityOfflinemapsMapviewBinding extends ViewDataBinding 
 
   @NonNull
   public static ActivityOfflinemapsMapviewBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

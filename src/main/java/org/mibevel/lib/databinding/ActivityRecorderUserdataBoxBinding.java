@@ -33,10 +33,8 @@ public abstract class ActivityRecorderUserdataBoxBinding extends ViewDataBinding
   @NonNull
   public static ActivityRecorderUserdataBoxBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The default component is fetched and then unused, because the overload below is called with
-    // a null component.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    // The default component is passed on to the overload below.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -51,8 +49,7 @@ public abstract class ActivityRecorderUserdataBoxBinding extends ViewDataBinding
 
   @NonNull
   public static ActivityRecorderUserdataBoxBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -65,8 +62,7 @@ public abstract class ActivityRecorderUserdataBoxBinding extends ViewDataBinding
 
   @NonNull
   public static ActivityRecorderUserdataBoxBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -30,10 +30,8 @@ public abstract class ActivityRecorderUserdataSpeedometerBinding extends ViewDat
   @NonNull
   public static ActivityRecorderUserdataSpeedometerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The default component is fetched and unused, because the overload below is called with a
-    // null component.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    // The default component is passed on to the overload below.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -48,9 +46,8 @@ public abstract class ActivityRecorderUserdataSpeedometerBinding extends ViewDat
   @NonNull
   public static ActivityRecorderUserdataSpeedometerBinding inflate(
       @NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
     // Inflates with no parent and no attaching.
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -62,8 +59,7 @@ public abstract class ActivityRecorderUserdataSpeedometerBinding extends ViewDat
 
   @NonNull
   public static ActivityRecorderUserdataSpeedometerBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   /**

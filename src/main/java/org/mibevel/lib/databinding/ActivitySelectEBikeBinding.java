@@ -41,10 +41,8 @@ public abstract class ActivitySelectEBikeBinding extends ViewDataBinding {
   @NonNull
   public static ActivitySelectEBikeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The default component is fetched and unused, because the overload below is called with a
-    // null component.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    // The default component is passed on to the overload below.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -58,8 +56,7 @@ public abstract class ActivitySelectEBikeBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivitySelectEBikeBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -72,8 +69,7 @@ public abstract class ActivitySelectEBikeBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivitySelectEBikeBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

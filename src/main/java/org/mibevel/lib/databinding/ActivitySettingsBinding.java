@@ -56,9 +56,8 @@ public abstract class ActivitySettingsBinding extends ViewDataBinding {
      */
     @NonNull
     public static ActivitySettingsBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        // Delegates with no parent and a null component.
-        return inflate(inflater, null);
+        // Delegates with no parent and the default component.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -71,9 +70,8 @@ public abstract class ActivitySettingsBinding extends ViewDataBinding {
     @NonNull
     public static ActivitySettingsBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean addToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        // Delegates with a null component. root and addToRoot pass through unchanged.
-        return inflate(inflater, root, addToRoot, null);
+        // Delegates with the default component. root and addToRoot pass through unchanged.
+        return inflate(inflater, root, addToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -83,10 +81,9 @@ public abstract class ActivitySettingsBinding extends ViewDataBinding {
      */
     @NonNull
     public static ActivitySettingsBinding bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
         // The view must be the root of an inflated activitySettings layout. The layout id selects
         // which binding is created.
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     /**

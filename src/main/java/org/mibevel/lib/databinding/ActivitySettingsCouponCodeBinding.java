@@ -53,9 +53,8 @@ public abstract class ActivitySettingsCouponCodeBinding extends ViewDataBinding 
      */
     @NonNull
     public static ActivitySettingsCouponCodeBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        // Delegates with no parent and a null component.
-        return inflate(inflater, null);
+        // Delegates with no parent and the default component.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -68,9 +67,8 @@ public abstract class ActivitySettingsCouponCodeBinding extends ViewDataBinding 
     @NonNull
     public static ActivitySettingsCouponCodeBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean addToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        // Delegates with a null component. root and addToRoot pass through unchanged.
-        return inflate(inflater, root, addToRoot, null);
+        // Delegates with the default component. root and addToRoot pass through unchanged.
+        return inflate(inflater, root, addToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -80,9 +78,8 @@ public abstract class ActivitySettingsCouponCodeBinding extends ViewDataBinding 
      */
     @NonNull
     public static ActivitySettingsCouponCodeBinding bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
         // The view must be the root of an inflated activitySettingsCouponCode layout.
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     /**

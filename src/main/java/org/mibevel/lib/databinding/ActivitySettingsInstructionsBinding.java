@@ -60,9 +60,8 @@ public abstract class ActivitySettingsInstructionsBinding extends ViewDataBindin
      */
     @NonNull
     public static ActivitySettingsInstructionsBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        // Delegates with no parent and a null component.
-        return inflate(inflater, null);
+        // Delegates with no parent and the default component.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -75,9 +74,8 @@ public abstract class ActivitySettingsInstructionsBinding extends ViewDataBindin
     @NonNull
     public static ActivitySettingsInstructionsBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean addToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        // Delegates with a null component. root and addToRoot pass through unchanged.
-        return inflate(inflater, root, addToRoot, null);
+        // Delegates with the default component. root and addToRoot pass through unchanged.
+        return inflate(inflater, root, addToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -87,9 +85,8 @@ public abstract class ActivitySettingsInstructionsBinding extends ViewDataBindin
      */
     @NonNull
     public static ActivitySettingsInstructionsBinding bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
         // The view must be the root of an inflated activitySettingsInstructions layout.
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -64,9 +64,8 @@ public abstract class ActivityUserReportBinding extends ViewDataBinding {
      */
     @NonNull
     public static ActivityUserReportBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        // Delegates with no parent and a null component.
-        return inflate(inflater, null);
+        // Delegates with no parent and the default component.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -79,9 +78,8 @@ public abstract class ActivityUserReportBinding extends ViewDataBinding {
     @NonNull
     public static ActivityUserReportBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean addToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        // Delegates with a null component. root and addToRoot pass through unchanged.
-        return inflate(inflater, root, addToRoot, null);
+        // Delegates with the default component. root and addToRoot pass through unchanged.
+        return inflate(inflater, root, addToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -91,9 +89,8 @@ public abstract class ActivityUserReportBinding extends ViewDataBinding {
      */
     @NonNull
     public static ActivityUserReportBinding bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
         // The view must be the root of an inflated activityUserReport layout.
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     /**

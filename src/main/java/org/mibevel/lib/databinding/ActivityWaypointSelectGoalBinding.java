@@ -36,8 +36,7 @@ public abstract class ActivityWaypointSelectGoalBinding extends ViewDataBinding 
   @NonNull
   public static ActivityWaypointSelectGoalBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -51,8 +50,7 @@ public abstract class ActivityWaypointSelectGoalBinding extends ViewDataBinding 
 
   @NonNull
   public static ActivityWaypointSelectGoalBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -65,8 +63,7 @@ public abstract class ActivityWaypointSelectGoalBinding extends ViewDataBinding 
 
   @NonNull
   public static ActivityWaypointSelectGoalBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

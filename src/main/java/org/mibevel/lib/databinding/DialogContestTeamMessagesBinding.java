@@ -47,15 +47,13 @@ public abstract class DialogContestTeamMessagesBinding extends ViewDataBinding {
    */
   @NonNull
   public static DialogContestTeamMessagesBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static DialogContestTeamMessagesBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -80,8 +78,7 @@ public abstract class DialogContestTeamMessagesBinding extends ViewDataBinding {
    * id. The result is cast to this type.
    */
   public static DialogContestTeamMessagesBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

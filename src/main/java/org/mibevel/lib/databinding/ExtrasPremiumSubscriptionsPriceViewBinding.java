@@ -91,15 +91,13 @@ public abstract class ExtrasPremiumSubscriptionsPriceViewBinding extends ViewDat
    */
   @NonNull
   public static ExtrasPremiumSubscriptionsPriceViewBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ExtrasPremiumSubscriptionsPriceViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -123,8 +121,7 @@ public abstract class ExtrasPremiumSubscriptionsPriceViewBinding extends ViewDat
    * Works only on a view inflated from resourceIdd0, and the result is cast to this type.
    */
   public static ExtrasPremiumSubscriptionsPriceViewBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -54,15 +54,13 @@ public abstract class FragmentContestMyTeamBinding extends ViewDataBinding {
    */
   @NonNull
   public static FragmentContestMyTeamBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static FragmentContestMyTeamBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -86,8 +84,7 @@ public abstract class FragmentContestMyTeamBinding extends ViewDataBinding {
    * The view must come from resourceIde0, and the result is cast to this class.
    */
   public static FragmentContestMyTeamBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

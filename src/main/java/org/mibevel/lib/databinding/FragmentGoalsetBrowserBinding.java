@@ -52,12 +52,11 @@ public abstract class FragmentGoalsetBrowserBinding extends ViewDataBinding {
   }
 
   /**
-   * Delegates with a null component. The overloads that take a component are deprecated.
+   * Delegates with the default component. The overloads that take a component are deprecated.
    */
   public static FragmentGoalsetBrowserBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -69,8 +68,7 @@ public abstract class FragmentGoalsetBrowserBinding extends ViewDataBinding {
   }
 
   public static FragmentGoalsetBrowserBinding inflate(LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -81,8 +79,7 @@ public abstract class FragmentGoalsetBrowserBinding extends ViewDataBinding {
   }
 
   public static FragmentGoalsetBrowserBinding bind(View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

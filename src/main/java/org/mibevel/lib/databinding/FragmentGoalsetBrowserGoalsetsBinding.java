@@ -42,12 +42,11 @@ public abstract class FragmentGoalsetBrowserGoalsetsBinding extends ViewDataBind
   }
 
   /**
-   * Delegates with a null component. The overloads that take a component are deprecated.
+   * Delegates with the default component. The overloads that take a component are deprecated.
    */
   public static FragmentGoalsetBrowserGoalsetsBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -59,8 +58,7 @@ public abstract class FragmentGoalsetBrowserGoalsetsBinding extends ViewDataBind
   }
 
   public static FragmentGoalsetBrowserGoalsetsBinding inflate(LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -71,8 +69,7 @@ public abstract class FragmentGoalsetBrowserGoalsetsBinding extends ViewDataBind
   }
 
   public static FragmentGoalsetBrowserGoalsetsBinding bind(View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

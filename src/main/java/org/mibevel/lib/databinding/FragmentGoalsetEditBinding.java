@@ -119,8 +119,7 @@ public abstract class FragmentGoalsetEditBinding extends ViewDataBinding {
   @NonNull
   public static FragmentGoalsetEditBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -128,8 +127,7 @@ public abstract class FragmentGoalsetEditBinding extends ViewDataBinding {
    */
   @NonNull
   public static FragmentGoalsetEditBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -138,8 +136,7 @@ public abstract class FragmentGoalsetEditBinding extends ViewDataBinding {
    */
   @NonNull
   public static FragmentGoalsetEditBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull

@@ -55,10 +55,8 @@ public abstract class FragmentGoalsetGoalSelectionBinding extends ViewDataBindin
 
   @NonNull
   public static FragmentGoalsetGoalSelectionBinding inflate(@NonNull LayoutInflater inflater) {
-    // The default component returned here is discarded. Passing null next means no custom binding
-    // component is used.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    // The default component is passed on to the overload below.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -73,8 +71,7 @@ public abstract class FragmentGoalsetGoalSelectionBinding extends ViewDataBindin
   @NonNull
   public static FragmentGoalsetGoalSelectionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -86,8 +83,7 @@ public abstract class FragmentGoalsetGoalSelectionBinding extends ViewDataBindin
 
   @NonNull
   public static FragmentGoalsetGoalSelectionBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -70,9 +70,8 @@ public abstract class FragmentGoalsetGoalSelectionLocationBinding extends ViewDa
   @NonNull
   public static FragmentGoalsetGoalSelectionLocationBinding inflate(
       @NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    // A null component here means the default binding component is used.
-    return inflate(inflater, null);
+    // The default binding component is passed on.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -87,8 +86,7 @@ public abstract class FragmentGoalsetGoalSelectionLocationBinding extends ViewDa
   @NonNull
   public static FragmentGoalsetGoalSelectionLocationBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -102,8 +100,7 @@ public abstract class FragmentGoalsetGoalSelectionLocationBinding extends ViewDa
 
   @NonNull
   public static FragmentGoalsetGoalSelectionLocationBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

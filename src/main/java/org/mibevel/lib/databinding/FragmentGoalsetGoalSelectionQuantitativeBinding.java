@@ -67,9 +67,8 @@ public abstract class FragmentGoalsetGoalSelectionQuantitativeBinding extends Vi
   @NonNull
   public static FragmentGoalsetGoalSelectionQuantitativeBinding inflate(
       @NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
     // Equivalent to inflating with no parent and no attach.
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -83,9 +82,8 @@ public abstract class FragmentGoalsetGoalSelectionQuantitativeBinding extends Vi
   @NonNull
   public static FragmentGoalsetGoalSelectionQuantitativeBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    // A null component means the default binding component is used.
-    return inflate(inflater, root, attachToRoot, null);
+    // The default binding component is passed on.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -98,8 +96,7 @@ public abstract class FragmentGoalsetGoalSelectionQuantitativeBinding extends Vi
 
   @NonNull
   public static FragmentGoalsetGoalSelectionQuantitativeBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

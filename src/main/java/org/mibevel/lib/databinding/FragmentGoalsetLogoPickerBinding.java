@@ -40,9 +40,8 @@ public abstract class FragmentGoalsetLogoPickerBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentGoalsetLogoPickerBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    // A null component means no custom binding component is used.
-    return inflate(inflater, null);
+    // The default binding component is passed on.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -56,8 +55,7 @@ public abstract class FragmentGoalsetLogoPickerBinding extends ViewDataBinding {
   @NonNull
   public static FragmentGoalsetLogoPickerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -70,8 +68,7 @@ public abstract class FragmentGoalsetLogoPickerBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentGoalsetLogoPickerBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -101,10 +101,8 @@ public abstract class ListItemExtrasCardBinding extends ViewDataBinding {
   @NonNull
   public static ListItemExtrasCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The result of this call is discarded; the overload below always receives null as the
-    // component.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    // The default component is passed on to the overload below.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -118,8 +116,7 @@ public abstract class ListItemExtrasCardBinding extends ViewDataBinding {
 
   @NonNull
   public static ListItemExtrasCardBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -133,9 +130,8 @@ public abstract class ListItemExtrasCardBinding extends ViewDataBinding {
 
   @NonNull
   public static ListItemExtrasCardBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    // Passes a null component, the same as the inflate overloads above.
-    return bind(view, null);
+    // Passes the default component, the same as the inflate overloads above.
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -33,9 +33,8 @@ public abstract class ListItemPlanningElementBinding extends ViewDataBinding {
   @NonNull
   public static ListItemPlanningElementBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    // The result of getDefaultComponent is discarded, and null is passed on as the component.
-    return inflate(inflater, root, attachToRoot, null);
+    // The default component is passed on.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -48,8 +47,7 @@ public abstract class ListItemPlanningElementBinding extends ViewDataBinding {
 
   @NonNull
   public static ListItemPlanningElementBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -62,8 +60,7 @@ public abstract class ListItemPlanningElementBinding extends ViewDataBinding {
 
   @NonNull
   public static ListItemPlanningElementBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -58,9 +58,8 @@ public abstract class ListItemPlanningRoundtripLengthBinding extends ViewDataBin
   @NonNull
   public static ListItemPlanningRoundtripLengthBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The result of getDefaultComponent is discarded, and null is passed on as the component.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    // The default component is passed on.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -73,8 +72,7 @@ public abstract class ListItemPlanningRoundtripLengthBinding extends ViewDataBin
 
   @NonNull
   public static ListItemPlanningRoundtripLengthBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -87,8 +85,7 @@ public abstract class ListItemPlanningRoundtripLengthBinding extends ViewDataBin
 
   @NonNull
   public static ListItemPlanningRoundtripLengthBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -57,8 +57,7 @@ public abstract class ListItemPlanningRoundtripSelectionBinding extends ViewData
 
     @NonNull
     public static ListItemPlanningRoundtripSelectionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -69,8 +68,7 @@ public abstract class ListItemPlanningRoundtripSelectionBinding extends ViewData
 
     @NonNull
     public static ListItemPlanningRoundtripSelectionBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -84,8 +82,7 @@ public abstract class ListItemPlanningRoundtripSelectionBinding extends ViewData
      * resolved by that layout id.
      */
     public static ListItemPlanningRoundtripSelectionBinding bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

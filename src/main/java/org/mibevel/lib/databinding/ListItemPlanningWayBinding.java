@@ -81,8 +81,7 @@ public abstract class ListItemPlanningWayBinding extends ViewDataBinding {
 
     @NonNull
     public static ListItemPlanningWayBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -93,8 +92,7 @@ public abstract class ListItemPlanningWayBinding extends ViewDataBinding {
 
     @NonNull
     public static ListItemPlanningWayBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -108,8 +106,7 @@ public abstract class ListItemPlanningWayBinding extends ViewDataBinding {
      * layout id.
      */
     public static ListItemPlanningWayBinding bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -62,8 +62,7 @@ public abstract class ListItemPlanningWaypointBinding extends ViewDataBinding {
 
     @NonNull
     public static ListItemPlanningWaypointBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -74,8 +73,7 @@ public abstract class ListItemPlanningWaypointBinding extends ViewDataBinding {
 
     @NonNull
     public static ListItemPlanningWaypointBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -89,8 +87,7 @@ public abstract class ListItemPlanningWaypointBinding extends ViewDataBinding {
      * that layout id.
      */
     public static ListItemPlanningWaypointBinding bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

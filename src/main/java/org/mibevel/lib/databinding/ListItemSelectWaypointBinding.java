@@ -66,8 +66,7 @@ public abstract class ListItemSelectWaypointBinding extends ViewDataBinding {
 
     @NonNull
     public static ListItemSelectWaypointBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -78,8 +77,7 @@ public abstract class ListItemSelectWaypointBinding extends ViewDataBinding {
 
     @NonNull
     public static ListItemSelectWaypointBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -93,8 +91,7 @@ public abstract class ListItemSelectWaypointBinding extends ViewDataBinding {
      * layout id.
      */
     public static ListItemSelectWaypointBinding bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

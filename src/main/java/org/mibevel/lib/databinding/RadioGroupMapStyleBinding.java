@@ -57,21 +57,17 @@ public abstract class RadioGroupMapStyleBinding extends ViewDataBinding {
 
   @NonNull
   public static RadioGroupMapStyleBinding inflate(@NonNull LayoutInflater inflater) {
-    // The default component is fetched, but no binding component is passed on.
-    DataBindingUtil.getDefaultComponent();
-    // Resolves to the deprecated (LayoutInflater, Object) overload with a null binding component.
+    // Resolves to the deprecated (LayoutInflater, Object) overload with the default binding component.
     // The root gets no parent and is not attached.
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static RadioGroupMapStyleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The default component is fetched, but no binding component is passed on.
-    DataBindingUtil.getDefaultComponent();
-    // Forwards with a null binding component. The same precondition applies as for LayoutInflater:
+    // Forwards with the default binding component. The same precondition applies as for LayoutInflater:
     // root must be non-null when attachToRoot is true.
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -93,10 +89,8 @@ public abstract class RadioGroupMapStyleBinding extends ViewDataBinding {
 
   @NonNull
   public static RadioGroupMapStyleBinding bind(@NonNull View view) {
-    // The default component is fetched, but no binding component is passed on.
-    DataBindingUtil.getDefaultComponent();
-    // Resolves to the deprecated bind overload with a null binding component.
-    return bind(view, null);
+    // Resolves to the deprecated bind overload with the default binding component.
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

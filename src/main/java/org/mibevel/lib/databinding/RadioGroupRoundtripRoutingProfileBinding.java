@@ -80,21 +80,17 @@ public abstract class RadioGroupRoundtripRoutingProfileBinding extends ViewDataB
 
   @NonNull
   public static RadioGroupRoundtripRoutingProfileBinding inflate(@NonNull LayoutInflater inflater) {
-    // The default component is fetched, but no binding component is passed on.
-    DataBindingUtil.getDefaultComponent();
-    // Resolves to the deprecated (LayoutInflater, Object) overload with a null binding component.
+    // Resolves to the deprecated (LayoutInflater, Object) overload with the default binding component.
     // The root is not attached to any parent.
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static RadioGroupRoundtripRoutingProfileBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The default component is fetched, but no binding component is passed on.
-    DataBindingUtil.getDefaultComponent();
-    // Forwards with a null binding component. root must be non-null when attachToRoot is true,
+    // Forwards with the default binding component. root must be non-null when attachToRoot is true,
     // because attaching needs a parent.
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -117,10 +113,8 @@ public abstract class RadioGroupRoundtripRoutingProfileBinding extends ViewDataB
 
   @NonNull
   public static RadioGroupRoundtripRoutingProfileBinding bind(@NonNull View view) {
-    // The default component is fetched, but no binding component is passed on.
-    DataBindingUtil.getDefaultComponent();
-    // Resolves to the deprecated bind overload with a null binding component.
-    return bind(view, null);
+    // Resolves to the deprecated bind overload with the default binding component.
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

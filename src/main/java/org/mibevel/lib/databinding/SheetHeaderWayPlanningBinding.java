@@ -56,10 +56,8 @@ public abstract class SheetHeaderWayPlanningBinding extends ViewDataBinding {
   @NonNull
   public static SheetHeaderWayPlanningBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The default component is fetched but not used. The overload below always receives null as
-    // the component.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    // The default component is passed on to the overload below.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -73,8 +71,7 @@ public abstract class SheetHeaderWayPlanningBinding extends ViewDataBinding {
 
   @NonNull
   public static SheetHeaderWayPlanningBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -85,8 +82,7 @@ public abstract class SheetHeaderWayPlanningBinding extends ViewDataBinding {
   }
 
   public static SheetHeaderWayPlanningBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

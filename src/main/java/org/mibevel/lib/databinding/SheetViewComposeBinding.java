@@ -28,9 +28,8 @@ public abstract class SheetViewComposeBinding extends ViewDataBinding {
   @NonNull
   public static SheetViewComposeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The default component is read but discarded. The component overload always receives null.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    // The default component is passed on to the component overload.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -43,8 +42,7 @@ public abstract class SheetViewComposeBinding extends ViewDataBinding {
 
   @NonNull
   public static SheetViewComposeBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -55,8 +53,7 @@ public abstract class SheetViewComposeBinding extends ViewDataBinding {
   }
 
   public static SheetViewComposeBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -74,8 +74,7 @@ public abstract class SheetViewUserReportBinding extends ViewDataBinding {
   @NonNull
   public static SheetViewUserReportBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -89,8 +88,7 @@ public abstract class SheetViewUserReportBinding extends ViewDataBinding {
 
   @NonNull
   public static SheetViewUserReportBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -101,8 +99,7 @@ public abstract class SheetViewUserReportBinding extends ViewDataBinding {
   }
 
   public static SheetViewUserReportBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

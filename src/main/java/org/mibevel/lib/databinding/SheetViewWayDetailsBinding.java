@@ -207,14 +207,13 @@ public abstract class SheetViewWayDetailsBinding extends ViewDataBinding {
     
     /**
      * When root is given, its layout params apply to the inflated view. attachToRoot then decides
-     * whether the view is also added to root. The result of getDefaultComponent is discarded:
-     * inflation always runs with a null component here.
+     * whether the view is also added to root.
+     * Inflation runs with the default component.
      */
     @NonNull
     public static SheetViewWayDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
         boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     
     /**
@@ -223,8 +222,7 @@ public abstract class SheetViewWayDetailsBinding extends ViewDataBinding {
      */
     @NonNull
     public static SheetViewWayDetailsBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     
     /**
@@ -233,8 +231,7 @@ public abstract class SheetViewWayDetailsBinding extends ViewDataBinding {
      */
     @NonNull
     public static SheetViewWayDetailsBinding bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     
     /**

@@ -71,14 +71,12 @@ public abstract class SheetViewWayPlanningBinding extends ViewDataBinding {
     @NonNull
     public static SheetViewWayPlanningBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
         boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     
     @NonNull
     public static SheetViewWayPlanningBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     
     /**
@@ -86,8 +84,7 @@ public abstract class SheetViewWayPlanningBinding extends ViewDataBinding {
      */
     @NonNull
     public static SheetViewWayPlanningBinding bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     
     @Deprecated

@@ -53,12 +53,11 @@ public abstract class SheetViewWayPlanningStartTargetBinding extends ViewDataBin
     }
 
     /**
-     * Delegates with a null component.
+     * Delegates with the default component.
      */
     public static SheetViewWayPlanningStartTargetBinding inflate(
             LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -73,8 +72,7 @@ public abstract class SheetViewWayPlanningStartTargetBinding extends ViewDataBin
 
     public static SheetViewWayPlanningStartTargetBinding inflate(
             LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -89,8 +87,7 @@ public abstract class SheetViewWayPlanningStartTargetBinding extends ViewDataBin
      * cast to this type.
      */
     public static SheetViewWayPlanningStartTargetBinding bind(View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

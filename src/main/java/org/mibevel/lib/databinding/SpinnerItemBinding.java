@@ -23,12 +23,11 @@ public abstract class SpinnerItemBinding extends ViewDataBinding {
     }
 
     /**
-     * Delegates with a null component.
+     * Delegates with the default component.
      */
     public static SpinnerItemBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -40,8 +39,7 @@ public abstract class SpinnerItemBinding extends ViewDataBinding {
     }
 
     public static SpinnerItemBinding inflate(LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -54,8 +52,7 @@ public abstract class SpinnerItemBinding extends ViewDataBinding {
      * The view must be the root of a spinner_item layout.
      */
     public static SpinnerItemBinding bind(View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

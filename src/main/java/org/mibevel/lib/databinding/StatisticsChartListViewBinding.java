@@ -31,13 +31,11 @@ public abstract class StatisticsChartListViewBinding extends ViewDataBinding {
      */
     @NonNull
     public static StatisticsChartListViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static StatisticsChartListViewBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     @Deprecated
@@ -54,8 +52,7 @@ public abstract class StatisticsChartListViewBinding extends ViewDataBinding {
      * layout id is what the lookup uses.
      */
     public static StatisticsChartListViewBinding bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static StatisticsChartListViewBinding bind(@NonNull View view, @Nullable Object component) {

@@ -27,13 +27,11 @@ public abstract class StatisticsChartPreviewBinding extends ViewDataBinding {
      */
     @NonNull
     public static StatisticsChartPreviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static StatisticsChartPreviewBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     @Deprecated
@@ -50,8 +48,7 @@ public abstract class StatisticsChartPreviewBinding extends ViewDataBinding {
      * layout id is what the lookup uses.
      */
     public static StatisticsChartPreviewBinding bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static StatisticsChartPreviewBinding bind(@NonNull View view, @Nullable Object component) {

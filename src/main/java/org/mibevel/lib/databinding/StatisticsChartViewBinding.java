@@ -41,13 +41,11 @@ public abstract class StatisticsChartViewBinding extends ViewDataBinding {
      */
     @NonNull
     public static StatisticsChartViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static StatisticsChartViewBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     @Deprecated
@@ -64,8 +62,7 @@ public abstract class StatisticsChartViewBinding extends ViewDataBinding {
      * layout id is what the lookup uses.
      */
     public static StatisticsChartViewBinding bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static StatisticsChartViewBinding bind(@NonNull View view, @Nullable Object component) {

@@ -45,13 +45,11 @@ public abstract class StatisticsMetaViewBinding extends ViewDataBinding {
      */
     @NonNull
     public static StatisticsMetaViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static StatisticsMetaViewBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     @Deprecated
@@ -68,8 +66,7 @@ public abstract class StatisticsMetaViewBinding extends ViewDataBinding {
      * id is what the lookup uses.
      */
     public static StatisticsMetaViewBinding bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static StatisticsMetaViewBinding bind(@NonNull View view, @Nullable Object component) {
