@@ -4,7 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * Equality and hashCode use only address; ordering uses only name.
+ * Equality and hashCode use only address; ordering is by name, then by address, so devices that
+ * share a name stay apart in a sorted set.
  */
 open class DeviceInfo(
     name: String,
@@ -44,7 +45,7 @@ open class DeviceInfo(
     }
 
     override fun compareTo(other: DeviceInfo): Int {
-        return name.compareTo(other.name);
+        return name.compareTo(other.name).takeIf { it != 0 } ?: address.compareTo(other.address);
     }
 
     companion object CREATOR : Parcelable.Creator<DeviceInfo> {

@@ -21,4 +21,11 @@ class DeviceRepositoryTest {
         assertEquals(listOf("Belt"), devices.getPulseSensors().map { it.deviceName })
         assertEquals("Belt, Cockpit B", DeviceRepository.joinDeviceNames(devices.getAllDevices()))
     }
+
+    @Test
+    fun devicesWithTheSameNameAndDifferentAddressesAreAllKeptWhenSorted() {
+        // As a reload sorts the stored devices of one kind before handing them on.
+        val belts = listOf(DeviceInfo("Belt", "00:00:00:00:00:02"), DeviceInfo("Belt", "00:00:00:00:00:01"), DeviceInfo("Alpha", "00:00:00:00:00:03"))
+        assertEquals(listOf("00:00:00:00:00:03", "00:00:00:00:00:01", "00:00:00:00:00:02"), belts.toSortedSet().map { it.address })
+    }
 }
