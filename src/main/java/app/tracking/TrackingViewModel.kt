@@ -64,13 +64,13 @@ class TrackingViewModel(
     }
 
     override fun onLevelsChanged(timestamp: Int, level1: Int, level2: Int, level3: Int, level4: Int, level5: Int, source: Int) {
-        // The thresholds are built only when none are held yet, so later calls leave the first
-        // timestamp and levels in place.
+        // The thresholds object is made on the first call and refilled with each call's timestamp
+        // and levels.
         var levels: RangeThresholds? = statsLiveData.value
         if (levels == null) {
             levels = RangeThresholds()
-            levels.setLevels(timestamp, level1, level2, level3, level4, level5)
         }
+        levels.setLevels(timestamp, level1, level2, level3, level4, level5)
         statsLiveData.value = levels
 
         // Negative sources publish thresholds but no range.

@@ -100,6 +100,17 @@ class PlanningRulesTest {
     }
 
     @Test
+    fun laterBatteryReportsReplaceTheRangesOfTheFirst() {
+        val activity = PlanningScreen.open(context)
+        val bike = ViewModelProvider(activity)[TrackingViewModel::class.java]
+        bike.bikeReports(3)
+        // Half the energy left halves each range (in metres).
+        bike.onLevelsChanged(250, 100000, 80000, 60000, 40000, 20000, 3)
+        idle()
+        assertEquals(listOf(25000.0, 20000.0, 15000.0, 10000.0, 5000.0), bike.statsLiveData.value!!.levels)
+    }
+
+    @Test
     fun mapPickerDrawsOneRingPerSupportLevel() {
         val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.137; longitude = 11.575; accuracy = 5f; time = System.currentTimeMillis() }
         shadowOf(context.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here)
