@@ -17,13 +17,22 @@ import org.mibevel.lib.ColorRes
  * @param initialDate the initial date to display
  * @param minDate the minimum selectable date
  * @param maxDate the maximum selectable date
+ *
+ * The defaults give the no-argument constructor that the fragment manager uses when it recreates
+ * the fragment after a rotation or a process restore.
  */
 class DatePickerFragment(
-  private val dateListener: DatePickerDialog.OnDateSetListener,
-  private val initialDate: Long?,
-  private val minDate: Long?,
-  private val maxDate: Long?,
+  private val dateListener: DatePickerDialog.OnDateSetListener? = null,
+  private val initialDate: Long? = null,
+  private val minDate: Long? = null,
+  private val maxDate: Long? = null,
 ) : DialogFragment() {
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // A recreated picker has lost the caller's listener, so it closes instead of taking a date.
+    if (dateListener == null) dismiss()
+  }
 
   /**
    * Sets the text color of the negative and positive buttons of the [DatePickerDialog].
