@@ -100,7 +100,7 @@ fun ListGoalSet(
             // the same footprint in both states.
             val size = 52.dp
             val completionCount = GoalFormatter.countGoalsInProgress(goalSet)
-            // A completed goal set shows its completion count, otherwise the current progress
+            // Goals still in progress show as a count badge, otherwise the current progress shows
             if (completionCount > 0) {
                 Box(
                     modifier = Modifier.size(size),
