@@ -137,12 +137,13 @@ class ContestPagerAdapter(
     }
 
     override fun notifyDataSetChanged() {
-        // Runs first, so positions are judged against the previous categories but the new teams.
-        super.notifyDataSetChanged()
         visibleCategories.clear()
         visibleCategories.addAll(filterCategories())
         // Cached pages are discarded, so create builds fresh entries.
         pages = arrayOfNulls(if (isGrouped) visibleCategories.size else 1)
+        // Runs last, so the pager records the new count and judges positions against the new
+        // categories and teams.
+        super.notifyDataSetChanged()
     }
 
     /**

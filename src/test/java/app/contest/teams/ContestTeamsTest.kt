@@ -105,6 +105,22 @@ class ContestTeamsTest {
     }
 
     @Test
+    fun aRiderWhoAsksToJoinATeamSeesThatTeamsPage() {
+        val teamName = "Team " + captain.takeLast(6)
+        val uid = Riders.joinMunich(context, captain)
+        val (_, first) = createTeam(teamsScreen(uid), teamName)
+        Screen.until("the team created") { first.isFinishing }
+
+        closeAll()
+        Riders.joinMunich(context, rider)
+        val teams = teamsScreen(uid)
+        Screen.tap(teams, teamName)
+        confirm()
+        // the pages shrink to the team's category, which now shows the team
+        Screen.until("the team's page") { context.getString(R.string.riders) in Screen.texts(teams) }
+    }
+
+    @Test
     fun aTeamNameTakenInTheContestShowsTheServersRefusal() {
         val teamName = "Team " + captain.takeLast(6)
         val uid = Riders.joinMunich(context, captain)
