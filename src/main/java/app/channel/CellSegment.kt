@@ -55,7 +55,7 @@ class CellSegment(
             state = getState(i)
             when {
                 state is ChannelHandler || state is WaiterEB -> {
-                    val newState = if (isSender) DONE_RCV else INTERRUPTED_SEND
+                    val newState = if (isSender) INTERRUPTED_SEND else INTERRUPTED_RCV
                     // Only the caller whose CAS wins clears and releases the slot; a lost CAS
                     // rereads the state.
                     if (casState(i, state, newState)) {
@@ -68,9 +68,9 @@ class CellSegment(
                         return
                     } // CAS failed, continue
                 }
-                // Another party already finished the slot; this path only drops the element and
-                // never releases the slot.
-                state === DONE_RCV || state === INTERRUPTED_SEND -> {
+                // The request was already cancelled and its slot released; this path only drops the
+                // element.
+                state === INTERRUPTED_SEND || state === INTERRUPTED_RCV -> {
                     clearSlot(i)
                     if (isSender) {
                         val onUndelivered = channel.onUndeliveredElement
@@ -82,7 +82,7 @@ class CellSegment(
                     // The cell is being resumed concurrently; retry.
                     continue
                 }
-                state === POISONED || state === EMPTY -> {
+                state === DONE_RCV || state === POISONED || state === EMPTY -> {
                     return
                 }
                 state === BROKEN -> {
