@@ -398,13 +398,14 @@ class RecordingService : Service(), LocationListener, SpeedLimiter.RecordingCont
                 if (!speedPaused) distance += abs(it.distanceTo(location))
             }
 
+            // Checked against the previous fix before it is replaced.
+            updateSpeed(location)
+
             lastLocation = location
 
             if (lastSpeedLocation == null) {
                 lastSpeedLocation = location
             }
-
-            updateSpeed(location)
 
             updateAscent(locationProvider?.isReady() ?: false, primaryAltitude, secondaryAltitude)
         }

@@ -71,11 +71,11 @@ class RecordingServiceTest {
     private fun recWayId() = RecorderDataStore.getInstance(context).getRecWayId()
 
     /** A GPS fix 2 s after the last one, 50 m further north, through the platform's location manager. */
-    private fun drive(speed: Float, altitude: Double = 500.0) {
+    private fun drive(speed: Float?, altitude: Double = 500.0) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         lat += 0.00045
         val location = Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = lat; longitude = 11.575; this.altitude = altitude; this.speed = speed; accuracy = 5f
+            latitude = lat; longitude = 11.575; this.altitude = altitude; speed?.let { this.speed = it }; accuracy = 5f
             time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         }
         shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(location)
@@ -120,6 +120,15 @@ class RecordingServiceTest {
         assertTrue(way.tracks.all { it.speeds.isNotEmpty() })
         // 50 m a fix; the stretch driven over the limit, up to the resuming fix, is not counted.
         assertEquals(0.45, way.length, 0.005)
+    }
+
+    @Test
+    fun fixesWithoutSpeedArePausedByTheSpeedBetweenThem() {
+        startService()
+        await { recWayId() > 0 }
+        // 50 m in 2 s is 90 km/h; the fourth fix is the third reading over the limit.
+        repeat(4) { drive(null) }
+        assertEquals(listOf("Pause"), actions())
     }
 
     @Test
