@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
 
@@ -14,8 +15,14 @@ import androidx.activity.result.contract.ActivityResultContracts
  */
 class IntentResultActivity : BaseActivity() {
 
-    private val permissionLauncher =
+    private val permissionLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { granted ->
+            // Android 11 and newer ignore background location asked for with fine location, so it
+            // is asked for alone once the others are granted.
+            if (askBackgroundLater() && granted[Manifest.permission.ACCESS_FINE_LOCATION] == true && granted.values.all { it }) {
+                permissionLauncher.launch(arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION))
+                return@registerForActivityResult
+            }
             setResult(if (granted.values.all { it }) RESULT_OK else RESULT_CANCELED)
             finish()
         }
@@ -29,7 +36,7 @@ class IntentResultActivity : BaseActivity() {
             else "com.google.android.gms.permission.ACTIVITY_RECOGNITION"
         }
         if (intent.getBooleanExtra("locMissing", false)) missing += Manifest.permission.ACCESS_FINE_LOCATION
-        if (intent.getBooleanExtra("bgLocMissing", false) && Build.VERSION.SDK_INT >= 29) {
+        if (intent.getBooleanExtra("bgLocMissing", false) && Build.VERSION.SDK_INT >= 29 && !askBackgroundLater()) {
             missing += Manifest.permission.ACCESS_BACKGROUND_LOCATION
         }
         if (missing.isEmpty()) {
@@ -39,6 +46,9 @@ class IntentResultActivity : BaseActivity() {
             permissionLauncher.launch(missing.toTypedArray())
         }
     }
+
+    private fun askBackgroundLater() = Build.VERSION.SDK_INT >= 30 &&
+        intent.getBooleanExtra("bgLocMissing", false) && intent.getBooleanExtra("locMissing", false)
 
     /** Passes the given intent through unchanged and reports whether the result was OK. */
     class PassThroughContract : ActivityResultContract<Intent, Boolean>() {
