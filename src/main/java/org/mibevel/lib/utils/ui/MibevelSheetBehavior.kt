@@ -241,7 +241,7 @@ class MibevelSheetBehavior<V : View>(
             val targetState: MibevelSheetTargetState
 
             if (hideable && shouldHide(child, getYVelocity())) {
-                targetState = MibevelSheetTargetState(5, -(child.height))
+                targetState = MibevelSheetTargetState(5, if (fitToContents) -(child.height) else parentHeight)
             } else if (lastNestedDy < -1) {
                 targetState = if (fitToContents) findAnchorDown(currentTop) else findAnchorUp(currentTop)
             } else if (lastNestedDy > 1) {
@@ -895,7 +895,7 @@ class MibevelSheetBehavior<V : View>(
                 if (hideable && shouldHide(releasedChild, yvel)) {
                     val height = viewRef?.get()?.height ?: 0
                     target =
-                        MibevelSheetTargetState(5, -height)
+                        MibevelSheetTargetState(5, if (fitToContents) -height else parentHeight)
                 } else if ((yvel > -500f && yvel < 500f) || abs(xvel) > abs(yvel)) {
                     target = findNearestState(releasedChild.top)
                 } else {
