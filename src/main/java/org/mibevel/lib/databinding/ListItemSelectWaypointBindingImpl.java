@@ -36,9 +36,9 @@ public class ListItemSelectWaypointBindingImpl extends ListItemSelectWaypointBin
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[2]
             , (android.widget.TextView) bindings[5]
-            , (android.widget.TextView) bindings[3]
-            , bindings[1] != null ? org.mibevel.lib.databinding.GroupDividerBinding.bind((android.view.View) bindings[1]) : null
             , (android.widget.TextView) bindings[4]
+            , bindings[1] != null ? org.mibevel.lib.databinding.GroupDividerBinding.bind((android.view.View) bindings[1]) : null
+            , (android.widget.TextView) bindings[3]
             , (android.widget.CheckBox) bindings[6]
             , (android.widget.ImageButton) bindings[7]
             );
