@@ -83,6 +83,8 @@ class ContestTeamsTest {
         val riderTeams = teamsScreen(uid)
         Screen.tap(riderTeams, teamName)
         confirm()
+        // the pages shrink to the team's category, which now shows the team
+        Screen.until("the team's page") { context.getString(R.string.riders) in Screen.texts(riderTeams) }
         Screen.until("the request sent") { Riders.reload(context, uid).selection!!.teams.isNotEmpty() }
 
         closeAll()
@@ -102,22 +104,6 @@ class ContestTeamsTest {
         // The team's messages dialog shows it.
         Screen.tap(messages, context.getString(R.string.team_dialog_cancel_candidature))
         Screen.until("the message in the dialog") { "Ride on Sunday?" in Screen.texts(ShadowDialog.getLatestDialog()) }
-    }
-
-    @Test
-    fun aRiderWhoAsksToJoinATeamSeesThatTeamsPage() {
-        val teamName = "Team " + captain.takeLast(6)
-        val uid = Riders.joinMunich(context, captain)
-        val (_, first) = createTeam(teamsScreen(uid), teamName)
-        Screen.until("the team created") { first.isFinishing }
-
-        closeAll()
-        Riders.joinMunich(context, rider)
-        val teams = teamsScreen(uid)
-        Screen.tap(teams, teamName)
-        confirm()
-        // the pages shrink to the team's category, which now shows the team
-        Screen.until("the team's page") { context.getString(R.string.riders) in Screen.texts(teams) }
     }
 
     @Test
