@@ -3,11 +3,13 @@ package app.statistics
 import account.WaySyncTask
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.widget.TextView
 import app.model.Way2
 import app.provider.ProviderTestSetup
 import app.provider.WayContract
 import app.statistics2.DateAxisFormatter
 import app.statistics2.DateInterval
+import app.statistics2.Statistics
 import app.statistics2.StatisticType
 import app.ui.compose.Screen
 import app.units.UnitFormatter
@@ -21,8 +23,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.mibevel.lib.R
 import org.mibevel.lib.view.mytraffic.AbstractStatisticsChartView
 import org.mibevel.lib.view.mytraffic.StatisticsChartListView
+import org.mibevel.lib.view.mytraffic.StatisticsChartView
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -60,6 +64,13 @@ class StatisticsViewModelTest {
         // The date axis of the month: day labels.
         val dates = chart.xAxis.mEntries.indices.map { chart.xAxis.getFormattedLabel(it) }.filter { it.isNotEmpty() }
         assertTrue(dates.toString(), dates.isNotEmpty() && dates.all { it.matches(Regex("\\d\\d\\. \\S+")) })
+    }
+
+    @Test
+    fun timeTileShowsItsMinutesAsHoursAndMinutesBesideTheDurationUnit() {
+        val tile = StatisticsChartView(context).apply { statistics = Statistics(StatisticType.Time.key, dataSum = 125.0) }
+        val sum = tile.findViewById<TextView>(R.id.statisticsChartDataSumTextView)!!.text.toString()
+        assertEquals("2:05", sum)
     }
 
     @Test

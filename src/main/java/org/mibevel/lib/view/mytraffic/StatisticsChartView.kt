@@ -50,10 +50,10 @@ class StatisticsChartView(context: Context) : LinearLayout(context) {
                 StatisticType.Distance -> formatter.formatDistance(theValue, 1, false)
                 StatisticType.AverageSpeed -> formatter.formatSpeedWithUnit(theValue, if (theValue > 100) 0 else 1, false)
                 StatisticType.Time -> {
-                    // Values from 6000 up go through formatMinutes, and lower ones print as a
-                    // plain integer. toInt truncates, so 5999.9 becomes 5999.
+                    // Values from 6000 up go through formatMinutes, and lower ones through
+                    // formatDuration. toInt truncates, so 5999.9 becomes 5999.
                     if (theValue >= 6000) formatter.formatMinutes(theValue.toInt(), false)
-                    else theValue.toInt().toString()
+                    else formatter.formatDuration(theValue.toInt())
                 }
 
                 StatisticType.ElevationUp,
