@@ -91,8 +91,16 @@ import app.route.WayPlanningAndDetailsActivity
  * Shows one goal set as map markers plus a bottom sheet listing its goals. The view model exists
  * only when hosted by MyTrafficActivity; otherwise every viewModel call is skipped.
  */
-class GoalSetDetailsFragment(private val goalSet: GoalSetResponse) : MapFragment(),
+class GoalSetDetailsFragment(set: GoalSetResponse? = null) : MapFragment(),
     ViewTreeObserver.OnGlobalLayoutListener, DialogListener {
+
+    // The set travels in the arguments, so that a fragment the framework builds again through the
+    // no-argument constructor (after the process was ended in the background) shows it too.
+    init {
+        if (set != null) arguments = Bundle().apply { putSerializable("goalSet", set) }
+    }
+
+    private val goalSet by lazy { requireArguments().getSerializable("goalSet") as GoalSetResponse }
 
     private val preferences = PreferenceStore.getInstance(context)
     private val goalsState = MutableStateFlow<List<GoalResponse>>(emptyList())
@@ -200,8 +208,7 @@ class GoalSetDetailsFragment(private val goalSet: GoalSetResponse) : MapFragment
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        // Keeps this instance, and the goalSet passed to the constructor, across configuration
-        // changes.
+        // Keeps this instance across configuration changes.
         retainInstance = true
         val activity = activity
         if (activity is MyTrafficActivity) {

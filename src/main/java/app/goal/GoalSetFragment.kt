@@ -175,7 +175,7 @@ class GoalSetFragment : Fragment(), GoalCallback {
 
     private fun openGoalSetDetail(item: GoalSetResponse) {
         activity?.let { activity ->
-            val fragment = GoalSetDetailsFragment(goalSet = item).apply {
+            val fragment = GoalSetDetailsFragment(item).apply {
                 // Registered as listener so changes made in the detail screen trigger
                 // onGoalSetsChanged here.
                 setListener(this@GoalSetFragment)

@@ -235,6 +235,23 @@ class GoalSetScreensTest {
     }
 
     @Test
+    fun goalSetsDetailsComeBackWhenTheAppClosedInTheBackgroundIsReturnedTo() {
+        saveSet("Bridges of Basel", place("Middle Bridge", middleBridge))
+        val intent = Intent().putExtra("showGoalsFragmentInitially", true)
+        val screen = Robolectric.buildActivity(MyTrafficActivity::class.java, intent).setup()
+        Screen.until("the set on the goals tab") { "Bridges of Basel" in Screen.texts(screen.get()) }
+        Screen.tap(screen.get(), "Bridges of Basel")
+        shown<GoalSetDetailsFragment>(screen.get())
+
+        // The process ends in the background: the screen and its details are built again from the saved state alone.
+        val state = Bundle().also { screen.pause().stop().saveInstanceState(it).destroy() }
+        val traffic = Robolectric.buildActivity(MyTrafficActivity::class.java, intent).setup(state).get()
+        shown<GoalSetDetailsFragment>(traffic)
+        Screen.until("the set's place listed") { "Middle Bridge" in Screen.texts(traffic) }
+        Screen.settle()
+    }
+
+    @Test
     @Config(qualifiers = "w891dp-h411dp-land-xxhdpi")
     fun goalSetsMapOnItsSideKeepsItsModeButtonBesideTheSheetAndOpensTheMapSettings() {
         val (traffic, details) = goalSetOnItsSide()
