@@ -206,7 +206,8 @@ abstract class SelectLocationActivity : MibevelMapActivity(),
     private fun onMarkerClicked(marker: Marker): Boolean {
         // A marker without a position does nothing, and the activity stays open.
         marker.position?.let {
-            waypoint?.let { waypoint ->
+            // Started without a waypoint extra, a new waypoint takes the selected position.
+            (waypoint ?: Waypoint().also { waypoint = it }).let { waypoint ->
                 waypoint.latitude = it.latitude
                 waypoint.longitude = it.longitude
 

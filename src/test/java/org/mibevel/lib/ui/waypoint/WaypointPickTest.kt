@@ -13,6 +13,7 @@ import app.route.WaypointSearchContract
 import app.ui.compose.Screen
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapboxMap
+import eu.torvatia.impulse.ui.ImpulseWaypointSelectFromMapActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -128,5 +129,17 @@ class WaypointPickTest {
         // A bare point gets its coordinates as name, and the caller is told to look up its address.
         assertEquals(Waypoint.formatCoordinates(48.15, 11.58), picked.nameString)
         assertEquals(true, shadowOf(search).resultIntent.getBooleanExtra("reverseGeocodeWaypoint", false))
+    }
+
+    @Test
+    fun pointSelectedOnAMapOpenedWithoutAWaypointIsReturned() {
+        val picker = Robolectric.buildActivity(ImpulseWaypointSelectFromMapActivity::class.java).setup().get()
+        picker.onMapLongClick(LatLng(48.15, 11.58))
+        var map: MapboxMap? = null
+        picker.mibevelMapView.mapView.getMapAsync { map = it }
+        Screen.until("the marker of the point") { map?.markers?.any { it.isInfoWindowShown } == true }
+        map!!.onInfoWindowClickListener!!.onInfoWindowClick(map!!.markers.single { it.isInfoWindowShown })
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        assertEquals(LatLng(48.15, 11.58), shadowOf(picker).resultIntent.getParcelableExtra<Waypoint>("waypoint")?.latLng)
     }
 }
