@@ -139,8 +139,11 @@ class ContestPagerAdapter(
     override fun notifyDataSetChanged() {
         visibleCategories.clear()
         visibleCategories.addAll(filterCategories())
-        // Cached pages are discarded, so create builds fresh entries.
-        pages = arrayOfNulls(if (isGrouped) visibleCategories.size else 1)
+        // Pages the pager keeps (POSITION_UNCHANGED) stay in their slots, as the pager asks getItem
+        // only for new pages; the others are discarded, so create builds fresh entries.
+        pages = Array(if (isGrouped) visibleCategories.size else 1) { i ->
+            pages.getOrNull(i)?.takeIf { getItemPosition(it) == PagerAdapter.POSITION_UNCHANGED }
+        }
         // Runs last, so the pager records the new count and judges positions against the new
         // categories and teams.
         super.notifyDataSetChanged()

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.viewpager.widget.ViewPager
 import app.contest.Riders
 import app.contest2.FindTeamMessagesTask
 import app.ui.compose.Screen
@@ -104,6 +105,12 @@ class ContestTeamsTest {
         // The team's messages dialog shows it.
         Screen.tap(messages, context.getString(R.string.team_dialog_cancel_candidature))
         Screen.until("the message in the dialog") { "Ride on Sunday?" in Screen.texts(ShadowDialog.getLatestDialog()) }
+
+        // The same teams set again keep the team's page; a member list loaded then still reaches it.
+        val pager = messages.requireViewById<ViewPager>(R.id.viewpager).adapter as ContestPagerAdapter
+        pager.setTeams(Riders.reload(context, uid).selection!!.teams)
+        pager.updateMembers(team.categoryId, emptyList(), false, 0)
+        Screen.until("the member list emptied") { Screen.texts(messages).none { it.startsWith(rider) } }
     }
 
     @Test
