@@ -811,7 +811,7 @@ class MibevelSheetBehavior<V : View>(
         if (fitToContents && child.top > collapsedOffset) {
             return false
         }
-        if (child.top < collapsedOffset) {
+        if (!fitToContents && child.top < collapsedOffset) {
             return false
         }
         // Projects the top 0.1 s ahead. Example: collapsed 1400, peek 200, top 1400, velocity 1500

@@ -9,6 +9,7 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.mibevel.lib.R
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -36,5 +37,28 @@ class MibevelSheetBehaviorTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(5, behavior.getState())
         assertEquals(parent.height, sheet.top)
+    }
+
+    @Test
+    fun fitToContentsSheetFlungUpPastCollapsedHidesAboveTheParent() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.behavior_fitToContents, "true").build()
+        val behavior = MibevelSheetBehavior<View>(activity, attrs).apply { setHideable(true); setPeekHeight(100) }
+        val sheet = View(activity)
+        val parent = CoordinatorLayout(activity).apply {
+            addView(sheet, CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, 200).apply { this.behavior = behavior })
+        }
+        activity.setContentView(parent)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // An upward fling from the collapsed sheet hanging from the top, 60 px in 30 ms.
+        val y = sheet.bottom - 10f
+        for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex()) {
+            val step = minOf(i, 3)
+            parent.dispatchTouchEvent(MotionEvent.obtain(0, 10L * step, action, 10f, y - 20 * step, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(5, behavior.getState())
+        assertEquals(-sheet.height, sheet.top)
     }
 }
