@@ -816,11 +816,11 @@ class MibevelSheetBehavior<V : View>(
         }
         // Projects the top 0.1 s ahead. Example: collapsed 1400, peek 200, top 1400, velocity 1500
         // px/s gives a projected 1550, 150 past collapsed, 0.75 of the peek, above the 0.5 limit,
-        // so the sheet hides.
+        // so the sheet hides. Only the distance past collapsed on the hiding side counts.
         val peek = 0.1f
         val newTop = child.top + peek * yVel
         val deltaY = newTop - collapsedOffset
-        return abs(deltaY) / peekHeight > 0.5f
+        return (if (fitToContents) -deltaY else deltaY) / peekHeight > 0.5f
     }
 
     private val dragCallback: ViewDragHelper.Callback =
