@@ -438,7 +438,11 @@ class RecordingService : Service(), LocationListener, SpeedLimiter.RecordingCont
         // No speed is produced until a reference fix exists. Pausing clears that reference.
         val lastLocation = lastSpeedLocation ?: return
 
-        if (speedPaused) return
+        // During a speed pause the reference still advances, so the paused time is never added.
+        if (speedPaused) {
+            lastSpeedLocation = location
+            return
+        }
 
         val speed = if (location.hasSpeed()) location.speed else {
             val distance = location.distanceTo(lastLocation).absoluteValue

@@ -99,6 +99,8 @@ class RecordingServiceTest {
         assertEquals(listOf("Pause"), actions())
         // The pause stores the record, which takes the buffered points in as one track.
         await { count("point") == 0 }
+        // Fix times are the wall clock's: two seconds pass before the fix that resumes.
+        Thread.sleep(2000)
         drive(5f)
         repeat(3) { drive(5f) }
         assertEquals(listOf("Pause", "Resume"), actions())
@@ -120,6 +122,8 @@ class RecordingServiceTest {
         assertTrue(way.tracks.all { it.speeds.isNotEmpty() })
         // 50 m a fix; the stretch driven over the limit, up to the resuming fix, is not counted.
         assertEquals(0.45, way.length, 0.005)
+        // The paused two seconds are not in the recorded time.
+        assertTrue(way.duration < 2000)
     }
 
     @Test
