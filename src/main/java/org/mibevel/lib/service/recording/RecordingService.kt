@@ -323,8 +323,7 @@ class RecordingService : Service(), LocationListener, SpeedLimiter.RecordingCont
     private val accuracyFilter = LocationAccuracyFilter()
 
     /**
-     * Int.MIN_VALUE marks "no reference yet". For a non-negative first altitude, altitude minus
-     * Int.MIN_VALUE wraps to a large negative diff, so that reading only sets the reference.
+     * Int.MIN_VALUE marks "no reference yet", so the first reading only sets the reference.
      */
     private var lastPrimary: Int = Int.MIN_VALUE
     private var lastSecondary: Int = 0
@@ -352,7 +351,9 @@ class RecordingService : Service(), LocationListener, SpeedLimiter.RecordingCont
 
         val diff = if (isLeTrackReady) secondaryAltitude - lastSecondary else primaryAltitude - lastPrimary
 
-        if (diff > threshold) {
+        if ((if (isLeTrackReady) lastSecondary else lastPrimary) == Int.MIN_VALUE) {
+            storeLastValue(isLeTrackReady, primaryAltitude, secondaryAltitude)
+        } else if (diff > threshold) {
             ascent += diff
             storeLastValue(isLeTrackReady, primaryAltitude, secondaryAltitude)
         } else if (diff < threshold * -1) { // Descent beyond the threshold only moves the reference value

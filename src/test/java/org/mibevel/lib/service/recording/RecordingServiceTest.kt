@@ -147,6 +147,15 @@ class RecordingServiceTest {
     }
 
     @Test
+    fun aRideStartingBelowSeaLevelHasNoElevationGainOnItsFirstFix() {
+        val service = startService()
+        await { recWayId() > 0 }
+        drive(5f, -20.0)
+        service.destroy()
+        assertEquals(0, broadcasts.last().getParcelableExtra<Altitude>("altitude")!!.uphill)
+    }
+
+    @Test
     fun speedPauseHasAMarginAboveTheLimitAndResumesOnlyWellBelowIt() {
         var paused = false
         val limiter = SpeedLimiter(object : SpeedLimiter.RecordingController {
