@@ -326,7 +326,7 @@ class RecordingService : Service(), LocationListener, SpeedLimiter.RecordingCont
      * Int.MIN_VALUE marks "no reference yet", so the first reading only sets the reference.
      */
     private var lastPrimary: Int = Int.MIN_VALUE
-    private var lastSecondary: Int = 0
+    private var lastSecondary: Int = Int.MIN_VALUE
 
     private var ascent = 0
 

@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
@@ -30,6 +32,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.SensorEventBuilder
 
 @RunWith(RobolectricTestRunner::class)
 class RecordingServiceTest {
@@ -151,6 +155,23 @@ class RecordingServiceTest {
         val service = startService()
         await { recWayId() > 0 }
         drive(5f, -20.0)
+        service.destroy()
+        assertEquals(0, broadcasts.last().getParcelableExtra<Altitude>("altitude")!!.uphill)
+    }
+
+    @Test
+    fun barometerHeightFromBeforeTheRideIsNoElevationGain() {
+        val barometer = ShadowSensor.newInstance(Sensor.TYPE_PRESSURE)
+        shadowOf(context.getSystemService(SensorManager::class.java)).addSensor(barometer)
+        val tracker = LocationTracker.getOrCreate(context)
+        // The barometer's baseline is from an earlier ride some 450 m lower.
+        (listOf(1013.25f) + List(10) { 960f }).forEach { p ->
+            tracker.onSensorChanged(SensorEventBuilder.newBuilder(barometer, floatArrayOf(p)).build())
+        }
+        tracker.offerLocation(Location(LocationManager.GPS_PROVIDER).apply { altitude = 500.0; verticalAccuracyMeters = 3f })
+        val service = startService()
+        await { recWayId() > 0 }
+        repeat(2) { drive(5f) }
         service.destroy()
         assertEquals(0, broadcasts.last().getParcelableExtra<Altitude>("altitude")!!.uphill)
     }
