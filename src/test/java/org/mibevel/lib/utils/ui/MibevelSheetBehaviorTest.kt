@@ -19,59 +19,29 @@ class MibevelSheetBehaviorTest {
 
     @Test
     fun bottomSheetFlungDownPastCollapsedHidesBelowTheParent() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val behavior = MibevelSheetBehavior<View>(activity, null).apply { setHideable(true); setPeekHeight(100) }
-        val sheet = View(activity)
-        val parent = CoordinatorLayout(activity).apply {
-            addView(sheet, CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, 200).apply { this.behavior = behavior })
-        }
-        activity.setContentView(parent)
-        shadowOf(Looper.getMainLooper()).idle()
+        val (behavior, sheet, parent) = hideableSheet(fitToContents = false)
 
         // A downward fling from the collapsed sheet, 60 px in 30 ms.
         val y = sheet.top + 10f
-        for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex()) {
-            val step = minOf(i, 3)
-            parent.dispatchTouchEvent(MotionEvent.obtain(0, 10L * step, action, 10f, y + 20 * step, 0))
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        fling(parent, y, 20)
         assertEquals(5, behavior.getState())
         assertEquals(parent.height, sheet.top)
     }
 
     @Test
     fun fitToContentsSheetFlungUpPastCollapsedHidesAboveTheParent() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.behavior_fitToContents, "true").build()
-        val behavior = MibevelSheetBehavior<View>(activity, attrs).apply { setHideable(true); setPeekHeight(100) }
-        val sheet = View(activity)
-        val parent = CoordinatorLayout(activity).apply {
-            addView(sheet, CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, 200).apply { this.behavior = behavior })
-        }
-        activity.setContentView(parent)
-        shadowOf(Looper.getMainLooper()).idle()
+        val (behavior, sheet, parent) = hideableSheet(fitToContents = true)
 
         // An upward fling from the collapsed sheet hanging from the top, 60 px in 30 ms.
         val y = sheet.bottom - 10f
-        for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex()) {
-            val step = minOf(i, 3)
-            parent.dispatchTouchEvent(MotionEvent.obtain(0, 10L * step, action, 10f, y - 20 * step, 0))
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        fling(parent, y, -20)
         assertEquals(5, behavior.getState())
         assertEquals(-sheet.height, sheet.top)
     }
 
     @Test
     fun bottomSheetDraggedDownThenFlungUpOpens() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val behavior = MibevelSheetBehavior<View>(activity, null).apply { setHideable(true); setPeekHeight(100) }
-        val sheet = View(activity)
-        val parent = CoordinatorLayout(activity).apply {
-            addView(sheet, CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, 200).apply { this.behavior = behavior })
-        }
-        activity.setContentView(parent)
-        shadowOf(Looper.getMainLooper()).idle()
+        val (behavior, sheet, parent) = hideableSheet(fitToContents = false)
 
         // Drags the collapsed sheet down slowly by 60 px, then later flicks it up by 30 px in 10 ms.
         val y = sheet.top + 10f
@@ -81,5 +51,28 @@ class MibevelSheetBehaviorTest {
         parent.dispatchTouchEvent(MotionEvent.obtain(0, 610L, MotionEvent.ACTION_UP, 10f, y + 30, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(3, behavior.getState())
+    }
+
+    /** A hideable sheet of 200 px with a peek of 100, laid out in a coordinator that fills an activity. */
+    private fun hideableSheet(fitToContents: Boolean): Triple<MibevelSheetBehavior<View>, View, CoordinatorLayout> {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val attrs = if (fitToContents) Robolectric.buildAttributeSet().addAttribute(R.attr.behavior_fitToContents, "true").build() else null
+        val behavior = MibevelSheetBehavior<View>(activity, attrs).apply { setHideable(true); setPeekHeight(100) }
+        val sheet = View(activity)
+        val parent = CoordinatorLayout(activity).apply {
+            addView(sheet, CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, 200).apply { this.behavior = behavior })
+        }
+        activity.setContentView(parent)
+        shadowOf(Looper.getMainLooper()).idle()
+        return Triple(behavior, sheet, parent)
+    }
+
+    /** Three moves of [step] px, 10 ms apart, from [y], then lets the sheet settle. */
+    private fun fling(parent: CoordinatorLayout, y: Float, step: Int) {
+        for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex()) {
+            val moves = minOf(i, 3)
+            parent.dispatchTouchEvent(MotionEvent.obtain(0, 10L * moves, action, 10f, y + step * moves, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 }
