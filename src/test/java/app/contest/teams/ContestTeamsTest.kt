@@ -107,6 +107,8 @@ class ContestTeamsTest {
         Screen.until("the message in the dialog") { "Ride on Sunday?" in Screen.texts(ShadowDialog.getLatestDialog()) }
 
         // The same teams set again keep the team's page; a member list loaded then still reaches it.
+        Screen.until("the rider listed") { Screen.texts(messages).any { it.startsWith(rider) } }
+        Screen.settle()
         val pager = messages.requireViewById<ViewPager>(R.id.viewpager).adapter as ContestPagerAdapter
         pager.setTeams(Riders.reload(context, uid).selection!!.teams)
         pager.updateMembers(team.categoryId, emptyList(), false, 0)
