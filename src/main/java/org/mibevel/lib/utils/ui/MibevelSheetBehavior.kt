@@ -961,12 +961,26 @@ class MibevelSheetBehavior<V : View>(
             this.state = state
         }
 
+        constructor(source: Parcel) : super(source) {
+            state = source.readInt()
+        }
+
         override fun writeToParcel(
             out: Parcel,
             flags: Int,
         ) {
             super.writeToParcel(out, flags)
             out.writeInt(state)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<SavedState> =
+                object : Parcelable.Creator<SavedState> {
+                    override fun createFromParcel(source: Parcel): SavedState = SavedState(source)
+
+                    override fun newArray(size: Int): Array<SavedState?> = arrayOfNulls(size)
+                }
         }
     }
 

@@ -2,6 +2,9 @@ package org.mibevel.lib.utils.ui
 
 import android.app.Activity
 import android.os.Looper
+import android.os.Parcel
+import android.os.Parcelable
+import android.util.SparseArray
 import android.view.MotionEvent
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -51,6 +54,32 @@ class MibevelSheetBehaviorTest {
         parent.dispatchTouchEvent(MotionEvent.obtain(0, 610L, MotionEvent.ACTION_UP, 10f, y + 30, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(3, behavior.getState())
+    }
+
+    @Test
+    fun expandedSheetStateSurvivesAParcelAndIsRestoredOnAFreshSheet() {
+        val (behavior, sheet, parent) = hideableSheet(fitToContents = false)
+        behavior.setState(3)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        parent.id = 1
+        sheet.id = 2
+        val saved = SparseArray<Parcelable>()
+        parent.saveHierarchyState(saved)
+
+        // The process is killed: the saved views' state goes through a parcel.
+        val parcel = Parcel.obtain()
+        parcel.writeSparseArray(saved)
+        parcel.setDataPosition(0)
+        val restored = parcel.readSparseArray<Parcelable>(javaClass.classLoader)
+        parcel.recycle()
+
+        val (freshBehavior, freshSheet, freshParent) = hideableSheet(fitToContents = false)
+        freshParent.id = 1
+        freshSheet.id = 2
+        freshParent.restoreHierarchyState(restored)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(3, freshBehavior.getState())
+        assertEquals(freshParent.height - 200, freshSheet.top)
     }
 
     /** A hideable sheet of 200 px with a peek of 100, laid out in a coordinator that fills an activity. */
