@@ -18,6 +18,7 @@ import kotlin.math.absoluteValue
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -181,7 +182,7 @@ class RecordingService : Service(), LocationListener, SpeedLimiter.RecordingCont
                     // A way id above -1 means a recorded way exists. It is marked unseen, and a
                     // PutWayWorker upload is queued with a one-minute delay.
                     if (isAutoRecording && wayId > -1L) {
-                        scope.launch {
+                        GlobalScope.launch {
                             val db = WayDatabase.getDatabase(applicationContext)
                             db.getWayDao().insertUnseenWay(UnseenWay(wayId))
                             val dataBuilder = Data.Builder().putLong("wayId", wayId)

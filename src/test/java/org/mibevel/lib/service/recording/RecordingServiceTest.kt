@@ -13,6 +13,7 @@ import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.work.WorkManager
 import app.model.Altitude
 import app.model.Way2
 import app.location2.LocationTracker
@@ -21,11 +22,15 @@ import app.recording.receiver.RecordingBinder
 import app.provider.WayDatabaseHelper
 import eu.torvatia.impulse.data.db.ImpulseProvider
 import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.mibevel.lib.data.rest.workers.PutWayWorker
+import org.mibevel.lib.data.way.WayDatabase
 import org.mibevel.lib.utils.shared.RecorderDataStore
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -59,9 +64,9 @@ class RecordingServiceTest {
     }
 
     /** The recording service as the recorder screen starts it, with the e-bike's limit of 25 km/h. */
-    private fun startService(): ServiceController<RecordingService> {
+    private fun startService(isAutoRecording: Boolean = false): ServiceController<RecordingService> {
         val clazz = org.mibevel.lib.ui.AbstractActivityFactory.getInstance(context).getRecordingServiceClass()
-        val intent = Intent(context, clazz).putExtra("validRecordingSpeedLimit", 25f)
+        val intent = Intent(context, clazz).putExtra("validRecordingSpeedLimit", 25f).putExtra("isAutoRecording", isAutoRecording)
         @Suppress("UNCHECKED_CAST")
         return (Robolectric.buildService(clazz, intent) as ServiceController<RecordingService>).create().startCommand(0, 1)
     }
@@ -128,6 +133,21 @@ class RecordingServiceTest {
         assertEquals(0.45, way.length, 0.005)
         // The paused two seconds are not in the recorded time.
         assertTrue(way.duration < 2000)
+    }
+
+    @Test
+    fun anAutoRecordedRideSavedOnStopIsMarkedUnseenAndUploaded() {
+        val service = startService(isAutoRecording = true)
+        await { recWayId() > 0 }
+        val wayId = recWayId()
+        // An auto-recorded ride is kept only from 30 counted points on; the first fix is not counted.
+        repeat(31) { drive(5f) }
+        (service.get().onBind(Intent()) as RecordingBinder).finishRecording()
+        // The service stopped itself; the system destroys it right after.
+        service.destroy()
+        // The way is marked unseen and its upload is queued.
+        val dao = WayDatabase.getDatabase(context).getWayDao()
+        await { runBlocking { dao.getLiveData(wayId).first() } && WorkManager.getInstance(context).getWorkInfosByTag(PutWayWorker::class.java.name).get().size == 1 }
     }
 
     @Test
