@@ -13,9 +13,9 @@ data class GridAreaWithTiles(
     val area: GridAreaEntity,
 
     @Relation(
-        parentColumn = "id",
+        parentColumn = "iso_code",
         entityColumn = "hash",
-        associateBy = Junction(GridAreaTileCrossRef::class),
+        associateBy = Junction(GridAreaTileCrossRef::class, parentColumn = "iso_code", entityColumn = "tile_hash"),
     )
     val tiles: List<GridTileEntity>,
 )
