@@ -13,8 +13,8 @@ data class GridTileWithAreas(
 
     @Relation(
         parentColumn = "hash",
-        entityColumn = "id",
-        associateBy = Junction(GridAreaTileCrossRef::class),
+        entityColumn = "iso_code",
+        associateBy = Junction(GridAreaTileCrossRef::class, parentColumn = "tile_hash", entityColumn = "iso_code"),
     )
     val areas: List<GridAreaEntity>,
 )
