@@ -57,7 +57,7 @@ fun <E> CoroutineScope.produceImpl(
     @BuilderInference block: suspend ProducerScope<E>.() -> Unit
 ): ReceiveChannel<E> {
     // The channel's buffer size and overflow policy are fixed here, before the coroutine exists.
-    val channel = Channels.createChannel<E>(capacity, onBufferOverflow)
+    val channel = Channels.createChannel(capacity, onBufferOverflow, null)
     val newContext = newCoroutineContext(context)
     val coroutine = ActorCoroutine<E>(newContext, channel)
     // Attached before start, so the handler sees even a coroutine that completes at once.
