@@ -12,6 +12,7 @@ import app.statistics2.Statistics
 import app.statistics2.StatisticType
 import app.ui.compose.Screen
 import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -87,7 +88,7 @@ class StatisticsEditTest {
     }
 
     @Test
-    fun lineAndAreaPreviewsOfTheEditorReachUpToTheirHighestValue() {
+    fun lineAndAreaPreviewsOfTheEditorReachUpToTheirHighestValueAndOnlyAreasAreFilled() {
         prefs.setStatistics(arrayListOf(Statistics(StatisticType.AverageSpeed.key).apply { position = 0 }))
         val traffic = Robolectric.buildActivity(MyTrafficActivity::class.java, Intent().setAction("activities")).setup().get()
         val page = traffic.supportFragmentManager.fragments.first { it is StatisticsFragment }
@@ -96,6 +97,15 @@ class StatisticsEditTest {
         val editor = Screen.await<View> { traffic.supportFragmentManager.fragments.lastOrNull { it is StatisticsEditFragment }?.view }
         val charts = Screen.await { Screen.views(editor, LineChart::class.java).takeIf { it.isNotEmpty() } }
         charts.forEach { assertTrue("${it.axisLeft.axisMaximum} < ${it.data.yMax}", it.axisLeft.axisMaximum >= it.data.yMax) }
+        // The data set of the preview in the row titled with the given type.
+        fun preview(list: Int, type: StatisticType): ILineDataSet {
+            val title = context.getString(type.titleResId)
+            val row = Screen.await { rows(editor.findViewById(list)!!).firstOrNull { it.text == title } }.parent as View
+            return Screen.views(row, LineChart::class.java).single().data.dataSets.single()
+        }
+        // Elevation up is drawn as a filled area, average speed as a plain line.
+        assertTrue(preview(R.id.unselectedStatsRecyclerView, StatisticType.ElevationUp).isDrawFilledEnabled)
+        assertEquals(false, preview(R.id.selectedStatsRecyclerView, StatisticType.AverageSpeed).isDrawFilledEnabled)
         Screen.settle()
     }
 }

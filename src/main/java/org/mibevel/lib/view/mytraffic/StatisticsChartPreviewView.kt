@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.statistics2.ChartType
 import app.statistics2.Statistics
+import app.statistics2.StatisticType
 import org.mibevel.lib.databinding.StatisticsChartPreviewBinding
 
 class StatisticsChartPreviewView(
@@ -81,7 +82,8 @@ class StatisticsChartPreviewView(
         // Set the preview to "selected" if needed
         chart.previewSelected = this.chartSelected
 
-        // Add the sample data for preview to the chart, without type key and unit.
-        chart.statistics = Statistics(typeKey = null, data = sampleValues)
+        // Add the sample data for preview to the chart, with the key of a type drawn as this chart
+        // type (the line chart reads line or area from it) and without unit.
+        chart.statistics = Statistics(typeKey = StatisticType.values().first { it.chartType == chartType }.key, data = sampleValues)
     }
 }
