@@ -111,8 +111,11 @@ class ContestTeamsTest {
         Screen.settle()
         val pager = messages.requireViewById<ViewPager>(R.id.viewpager).adapter as ContestPagerAdapter
         pager.setTeams(Riders.reload(context, uid).selection!!.teams)
-        pager.updateMembers(team.categoryId, emptyList(), false, 0)
-        Screen.until("the member list emptied") { Screen.texts(messages).none { it.startsWith(rider) } }
+        // Handed on again at each wait, as the page's own member loads may still arrive after it.
+        Screen.until("the member list emptied") {
+            pager.updateMembers(team.categoryId, emptyList(), false, 0)
+            Screen.texts(messages).none { it.startsWith(rider) }
+        }
     }
 
     @Test
